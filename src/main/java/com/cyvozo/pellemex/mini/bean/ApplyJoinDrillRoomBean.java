@@ -1,0 +1,7 @@
+package com.cyvozo.pellemex.mini.bean;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class ApplyJoinDrillRoomBean {
+}

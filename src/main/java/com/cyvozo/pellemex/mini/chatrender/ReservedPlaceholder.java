@@ -1,0 +1,7 @@
+package com.cyvozo.pellemex.mini.chatrender;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ReservedPlaceholder {
+}

@@ -1,0 +1,27 @@
+package com.cyvozo.pellemex.mini.view;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * 点击事件环绕通知的闭包
+ */
+public class MiniInClassStatusPrimaryAspect extends AroundClosure {
+
+    public MiniInClassStatusPrimaryAspect(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * Runs the click body. state must hold the listener, the clicked View and the JoinPoint in
+     * that order. Returns null.
+     */
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MiniInClassStatusView.PrimaryClickListener.onClickAroundBody((MiniInClassStatusView.PrimaryClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

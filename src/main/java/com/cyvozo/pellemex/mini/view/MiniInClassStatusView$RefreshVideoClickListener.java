@@ -1,0 +1,63 @@
+package com.cyvozo.pellemex.mini.view;
+
+import android.view.View;
+
+import com.norrotia.base.managers.EventBusHelper;
+import com.norrotia.base.managers.EventMessage;
+import com.norrotia.base.managers.EventMiniEnum;
+import com.norrotia.lib_aop.click.SingleClick;
+import com.norrotia.lib_aop.click.SingleClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+// 刷新视频
+class MiniInClassStatusView$RefreshVideoClickListener implements View.OnClickListener {
+
+    /**
+     * Owning status view, set once in the constructor.
+     */
+    final MiniInClassStatusView statusView;
+
+    MiniInClassStatusView$RefreshVideoClickListener(MiniInClassStatusView this$) {
+        this.statusView = this$;
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View v) {
+        // this, v and the join point are passed through StatusViewNClosure to
+        // SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates unchanged.
+        try {
+            JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, v);
+            SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
+            Object[] array = new Object[]{this, v, jp};
+            singleClickAspect.aroundJoinPoint(new StatusViewNClosure(array).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$RefreshVideoClickListener.class);
+        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$5", "android.view.View", "v", "", "void"), 186);
+    }
+
+    static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$5$onClick(MiniInClassStatusView$RefreshVideoClickListener this$, View v, JoinPoint jp) {
+        // The prompt is hidden before VIDEO_REFRESH_API is posted.
+        this$.statusView.hideVideoPrompt();
+        EventBusHelper.postEvent(new EventMessage(EventMiniEnum.VIDEO_REFRESH_API));
+    }
+
+    /**
+     * The unchecked cast lets a checked Throwable leave onClick without being wrapped.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        ajc$preClinit();
+    }
+    private static JoinPoint.b_2 ajc$tjp_0;
+}

@@ -1,0 +1,27 @@
+package com.cyvozo.pellemex.mini.view;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * 点击事件环绕通知的闭包
+ */
+public class MiniOutClassStatusNetworkQuitAspect extends AroundClosure {
+
+    public MiniOutClassStatusNetworkQuitAspect(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * Runs the click body. state must hold the listener, the clicked View and the JoinPoint in
+     * that order. Returns null.
+     */
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MiniOutClassStatusView.NetworkQuitClickListener.onClickAroundBody((MiniOutClassStatusView.NetworkQuitClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,67 @@
+package com.cyvozo.pellemex.mini.view;
+
+import android.view.View;
+
+import com.norrotia.lib_aop.click.SingleClick;
+import com.norrotia.lib_aop.click.SingleClickAspect;
+
+import e.a.b.c.e_2;
+
+import org.aspectj.lang.JoinPoint;
+
+class OptionZeroClickListener implements View.OnClickListener {
+
+    final ClassroomView classroomView;
+    OptionZeroClickListener(ClassroomView classroomView) {
+        this.classroomView = classroomView;
+    }
+
+    private static JoinPoint.StaticPart onClickJoinPoint;
+
+    static {
+        // Builds the join point static part once, at class load, so it is set before any onClick
+        // can use it.
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        e_2 factory = new e_2("ClassroomView.java", OptionZeroClickListener.class);
+        onClickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.cyvozo.pellemex.mini.view.ClassroomView$7", "android.view.View", "v", "", "void"), 993);
+    }
+    /**
+     * Reports option "0" with the view's tag only when a business config exists and the tag is
+     * set; otherwise it hides the vote view. A non-null tag must be a Long or the cast throws.
+     */
+    static final void onClickBody(final OptionZeroClickListener optionZeroClickListener, View v, JoinPoint joinPoint){
+        if (optionZeroClickListener.classroomView.businessConfig != null && v.getTag() != null) {
+            optionZeroClickListener.classroomView.businessConfig.onOptionClick("0", (long) (Long) v.getTag());
+        } else {
+            if (optionZeroClickListener.classroomView.voteView != null) {
+                optionZeroClickListener.classroomView.voteView.setVisibility(8);
+            }
+        }
+    }
+    @Override
+    @SingleClick
+    public void onClick(View v) {
+        try {
+            // The body is never called directly here. It is wrapped in a closure and handed to
+            // SingleClickAspect, and onClickBody runs only when that closure's run is invoked.
+            JoinPoint joinPoint = e_2.a(onClickJoinPoint, OptionZeroClickListener.this, OptionZeroClickListener.this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            // This order must match the casts in OptionZeroClickClosure.run.
+            Object[] state = new Object[3];
+            state[0] = OptionZeroClickListener.this;
+            state[1] = v;
+            state[2] = joinPoint;
+            aspect.aroundJoinPoint(new OptionZeroClickClosure(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // 不经包装地重新抛出异常
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

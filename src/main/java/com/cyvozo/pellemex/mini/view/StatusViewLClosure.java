@@ -1,0 +1,34 @@
+package com.cyvozo.pellemex.mini.view;
+
+import android.view.View;
+
+import com.cyvozo.pellemex.mini.view.MiniInClassStatusView.ReconnectClickListener;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around-closure whose run ignores its arguments and replays the state captured at
+ * construction.
+ */
+public class StatusViewLClosure extends AroundClosure {
+
+     public StatusViewLClosure(Object[] args) {
+
+        super(args);
+
+    }
+
+    @Override
+    public Object run(Object[] args) {
+
+       // The state order is fixed: listener, clicked view, then join point.
+       ReconnectClickListener.performReconnect((ReconnectClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+
+    
+
+        return null;
+
+    }
+
+}

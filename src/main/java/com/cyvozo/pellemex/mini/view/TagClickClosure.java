@@ -1,0 +1,23 @@
+package com.cyvozo.pellemex.mini.view;
+
+import android.view.View;
+
+import e.a.b.b.a_2;
+
+import org.aspectj.lang.JoinPoint;
+
+public class TagClickClosure extends a_2 {
+
+
+    public TagClickClosure(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // state holds the listener, the clicked view and the join point at indices 0, 1 and 2.
+        Object[] state = (Object[])this.state;
+        TagClickListener.onClickBody((TagClickListener)state[0], (View) state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorlario.analyes;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DealSocketUtil1 {
+}

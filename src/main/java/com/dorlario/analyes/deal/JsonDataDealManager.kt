@@ -1,0 +1,6 @@
+package com.dorlario.analyes.deal
+
+/**
+ * Uses BaseDataDealManager unchanged, without the PB overrides for canvas and board state.
+ */
+class JsonDataDealManager : BaseDataDealManager()

@@ -1,0 +1,7 @@
+package com.dorlario.lego.base;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BaseContainerInfo {
+}

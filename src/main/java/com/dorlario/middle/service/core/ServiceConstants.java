@@ -1,0 +1,7 @@
+package com.dorlario.middle.service.core;
+
+/**
+ * Declares no members.
+ */
+public class ServiceConstants {
+}

@@ -1,0 +1,330 @@
+package com.dorlario.sync.signal.socket;
+
+import c.a.b.a_2;
+
+import com.dorlario.dai.DaiLog;
+import com.dorlario.sync.log.SyncLog;
+import com.dorlario.sync.open.IAck;
+import com.dorlario.sync.signal.ConnectParams;
+import com.dorlario.sync.signal.Connector;
+import com.dorlario.sync.signal.ZLog;
+
+import io.socket.client.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Holds at most one socket at a time. mRetryTimes only ever grows, since nothing here resets it,
+ * so the count carries across connect() calls.
+ */
+public class SocketIOConnector extends Connector {
+    private static final String TAG = "SocketIOConnector";
+    private e_2 mSocket;
+
+    private final AtomicInteger mRetryTimes = new AtomicInteger(0);
+
+    private void closeSocket() {
+        SyncLog.coreLog(new DaiLog()
+                .setTaskId(70368)
+                .setParams("class", TAG)
+                .setParams("fun", "closeSocket"));
+        // The field is cleared so later disconnect, reconnect and send calls become no-ops until
+        // connect() runs again.
+        if (this.mSocket != null) {
+            this.mSocket.e();
+            this.mSocket.a();
+            this.mSocket = null;
+        }
+    }
+
+    private a_2.a_3 onConnect = new a_2.a_3() {
+        public void call(Object... args) {
+            SyncLog.coreLog(new DaiLog()
+                    .setTaskId(70360)
+                    .setParams("class", TAG)
+                    .setParams("fun", TAG)
+                    .setInfo("ON_EVENT_CONNECT"));
+
+            // The status is set before the callback, so a listener reacting to 3000 already sees
+            // 4000.
+            setConnectStatus(4000);
+
+            onConnectionCallback(3000, args);
+        }
+    };
+
+    private a_2.a_3 onDisconnect = new a_2.a_3() {
+        public void call(Object... args) {
+            SyncLog.coreLog(new DaiLog()
+                    .setTaskId(70361)
+                    .setParams("class", TAG)
+                    .setParams("fun", TAG)
+                    .setInfo("ON_EVENT_DISCONNECT" +
+                            ", reason = " + ((args != null) ? args[0] : "")));
+
+            // Disconnect and connect_error both leave status 4001 but report different codes, 1204
+            // and 1006.
+            setConnectStatus(4001);
+
+            onConnectionCallback(1204, args);
+        }
+    };
+
+    private a_2.a_3 onConnectError = new a_2.a_3() {
+        public void call(Object... args) {
+            SyncLog.coreLog(new DaiLog()
+                    .setTaskId(70362)
+                    .setParams("class", TAG)
+                    .setParams("fun", TAG)
+                    .setInfo("ON_EVENT_CONNECT_ERROR"));
+
+            setConnectStatus(4001);
+
+            onConnectionCallback(1006, args);
+        }
+    };
+
+    private a_2.a_3 onConnectTimeout = new a_2.a_3() {
+        public void call(Object... args) {
+            SyncLog.coreLog(new DaiLog()
+                    .setTaskId(70363)
+                    .setParams("class", TAG)
+                    .setParams("fun", TAG)
+                    .setInfo("ON_EVENT_CONNECT_ERROR"));
+
+            // Unlike the other failure handlers, this one leaves the connect status unchanged.
+            onConnectionCallback(1205, args);
+        }
+    };
+    private a_2.a_3 onReconnectAttempt = new a_2.a_3() {
+        public void call(Object... args) {
+            SyncLog.coreLog(new DaiLog()
+                    .setTaskId(70364)
+                    .setParams("class", TAG)
+                    .setParams("fun", TAG)
+                    .setInfo("ON_EVENT_RECONNECT_ATTEMPT"));
+
+            setConnectStatus(4003);
+            // getAndIncrement returns the value before the increment, so the first attempt reports
+            // 0, the second 1, and so on.
+            int retryTimes = mRetryTimes.getAndIncrement();
+
+            onConnectionCallback(1206, retryTimes, args);
+        }
+    };
+
+    private a_2.a_3 onReconnectFailed = new a_2.a_3() {
+        public void call(Object... args) {
+            SyncLog.coreLog(new DaiLog()
+                    .setTaskId(70365)
+                    .setParams("class", TAG)
+                    .setParams("fun", TAG)
+                    .setInfo("ON_EVENT_RECONNECT_FAILED"));
+
+            onConnectionCallback(1207, args);
+        }
+    };
+
+    private a_2.a_3 onTransmission = new a_2.a_3() {
+        public void call(Object... args) {
+            log("onTransmission...");
+            handleTransmissionResult(args);
+        }
+    };
+
+    private a_2.a_3 onPong = new a_2.a_3() {
+        public void call(Object... args) {
+            onConnectionCallback(1210, args);
+        }
+    };
+    private a_2.a_3 onReConnectError = new a_2.a_3() {
+        public void call(Object... args) {
+            log("on onReConnectError");
+        }
+    };
+    private a_2.a_3 onEventError = new a_2.a_3() {
+        public void call(Object... args) {
+            String eMsg = "";
+            // A message is read only when the first argument is an Exception. Otherwise the log
+            // carries an empty message.
+            if (args != null && args[0] instanceof Exception) {
+                Exception e = (Exception)args[0];
+                eMsg = e.getMessage();
+            }
+
+            SyncLog.coreLog(new DaiLog()
+                    .setTaskId(70366)
+                    .setParams("class", TAG)
+                    .setParams("fun", TAG)
+                    .setInfo("ON_EVENT_ERROR: " + eMsg));
+
+            onConnectionCallback(1005, args);
+        }
+    };
+    private a_2.a_3 onReconnect = new a_2.a_3() {
+        public void call(Object... args) {
+            log("on EVENT_RECONNECT");
+        }
+    };
+
+    private void handleTransmissionResult(Object... args) {
+        // With no payload, 1209 is reported and the transceiver is never called.
+        if (args == null || args.length < 1) {
+            SyncLog.linkLog(new DaiLog()
+                    .setTaskId(70369)
+                    .setParams("class", TAG)
+                    .setParams("fun", "handleTransmissionResult")
+                    .setInfo("ON_TRANSMISSION, args is null"));
+
+            onConnectionCallback(1209);
+            return;
+        }
+
+        // 1208 is reported before decoding, so it fires even when onReceiveData then throws. That
+        // exception is logged and not rethrown.
+        onConnectionCallback(1208, args);
+        try {
+            pbTransceiver.onReceiveData("transmission", args);
+        } catch (Exception e) {
+            SyncLog.errorLog(new DaiLog()
+                    .setTaskId(70370)
+                    .setParams("class", TAG)
+                    .setParams("fun", "handleTransmissionResult")
+                    .setInfo(SyncLog.errorLogDetails(e)));
+        }
+    }
+
+    private void log(String msg) {
+        ZLog.d(TAG, msg);
+    }
+
+    protected void connect(ConnectParams params) {
+        // A null params object reports 1003 and leaves any current socket untouched.
+        if (params == null) {
+            onConnectionCallback(1003);
+            return;
+        }
+
+        // The previous socket is dropped before a new one is built, so handlers from an old socket
+        // never reach this instance's state.
+        if (this.mSocket != null) {
+            this.mSocket.e();
+            this.mSocket = null;
+        }
+
+        this.mSocket = SocketIOFactory.createSocket(params);
+        if (this.mSocket == null) {
+            // 1004 is reported when the factory returns null, meaning an empty URL or a creation
+            // failure.
+            onConnectionCallback(1004, params);
+            return;
+        }
+
+        SyncLog.coreLog(new DaiLog()
+                .setTaskId(70367)
+                .setParams("class", TAG)
+                .setParams("fun", "connect")
+                .setInfo(params.toString())
+        );
+
+        // The default handlers must be registered before c() runs, or early events could be
+        // missed.
+        onDefaultEvent();
+        this.mSocket.c();
+    }
+
+    protected void disconnect() {
+        closeSocket();
+    }
+
+    protected void reconnect() {
+        // This reuses the current socket and the handlers already on it. Without a prior connect()
+        // it does nothing.
+        if (this.mSocket != null) {
+            this.mSocket.c();
+        }
+    }
+
+    protected boolean isConnected() {
+        return this.mSocket != null && this.mSocket.d();
+    }
+
+    public void onEventListenerAll(HashMap<String, a_2.a_3> listeners) {
+        // This only takes effect on the current socket. Listeners must be added after connect(),
+        // and again after every later connect(), since that builds a new socket.
+        if (this.mSocket != null && listeners != null) {
+            for (Map.Entry<String, a_2.a_3> listener : listeners.entrySet()) {
+                if (listener != null) {
+                    this.mSocket.b(listener.getKey(), listener.getValue());
+                }
+            }
+        }
+    }
+
+    private void onDefaultEvent() {
+        this.mSocket.b("connect", this.onConnect);
+        this.mSocket.b("disconnect", this.onDisconnect);
+        this.mSocket.b("connect_error", this.onConnectError);
+        this.mSocket.b("connect_timeout", this.onConnectTimeout);
+        this.mSocket.b("reconnect_attempt", this.onReconnectAttempt);
+        this.mSocket.b("reconnect_failed", this.onReconnectFailed);
+
+        this.mSocket.b("error", this.onEventError);
+        this.mSocket.b("transmission", this.onTransmission);
+        this.mSocket.b("pong", this.onPong);
+    }
+
+
+
+    public void sendJsonMessage(String event, Object... args) {
+        // With no socket the message is silently dropped.
+        if (this.mSocket != null) {
+            this.mSocket.a(event, args);
+        }
+    }
+
+    public void sendPbMessage(String event, byte[] msg, IAck ack) {
+        ZLog.d(TAG, "sendPbMessage: eventName = " + event);
+        if (msg != null) {
+            ZLog.d(TAG, "sendPbMessage: bytes.length = " + msg.length);
+        }
+
+        if (this.mSocket != null) {
+            ZLog.d(TAG, "sendPbMessage, emit...");
+            if (ack != null) {
+                // The callback object goes after the payload, so the emit carries [msg, callback].
+                this.mSocket.a(event, new Object[]{
+                        msg,
+                        new io.socket.client.a_2() {
+                            public void call(Object... args) {
+                                ZLog.d(TAG, "sendPbMessage, Ack.");
+
+                                // An empty ack reports 3005, and the caller's ack is not invoked.
+                                if (args == null || args.length < 1) {
+                                    ZLog.d(TAG, "sendPbMessage, Ack, args is null");
+
+                                    onConnectionCallback(3005);
+
+                                    return;
+                                }
+
+                                if (ack != null) {
+                                    // Exceptions from the caller's ack are caught so they never
+                                    // propagate out of this callback.
+                                    try {
+                                        ack.call(args);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+                        }
+                });
+            } else {
+                this.mSocket.a(event, new Object[]{msg});
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.norrotia.base.managers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+
+/**
+ * 消息总线管理类
+ */
+public final class EventBusHelper {
+
+    private static EventBus eventBus;
+
+    public static boolean isRegistered(Object subscriber) {
+        ensureEventBus();
+        if (eventBus == null) return false;
+        return eventBus.b(subscriber);
+    }
+
+    public static void postEvent(Object event) {
+        ensureEventBus();
+        eventBus.c(event);
+    }
+
+    public static void postStickyEvent(Object event) {
+        ensureEventBus();
+        eventBus.d(event);
+    }
+
+    public static void registerIfNotRegistered(Object subscriber) {
+        // isRegistered runs ensureEventBus before eventBus is used here.
+        if (isRegistered(subscriber)) return;
+        eventBus.e(subscriber);
+    }
+
+    public static void unregisterEvent(Object subscriber) {
+        ensureEventBus();
+        eventBus.f(subscriber);
+    }
+
+    public static void unregisterIfRegistered(Object subscriber) {
+        if (!isRegistered(subscriber)) return;
+        eventBus.g(subscriber);
+    }
+
+    public static <T> void removeStickyEvent(Class<T> type) {
+        ensureEventBus();
+        eventBus.c(type);
+    }
+
+    /**
+     * Lazily assigns the shared bus the first time any method here needs it.
+     */
+    private static void ensureEventBus() {
+        if (eventBus == null) {
+            eventBus = EventBus.f();
+        }
+    }
+
+    /**
+     * Builds the bus only while eventBus is still null. Once any other method here has run, these
+     * indexes are ignored, so call this first.
+     */
+    public static void addSubscriberIndexes(SubscriberInfoIndex... indexes) {
+        if (eventBus == null) {
+            EventBusBuilder builder = EventBus.d();
+            for (SubscriberInfoIndex index : indexes) builder.a(index);
+            eventBus = builder.d();
+        }
+    }
+}

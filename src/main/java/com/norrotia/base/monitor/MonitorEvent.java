@@ -1,0 +1,4 @@
+package com.norrotia.base.monitor;
+
+public class MonitorEvent {
+}

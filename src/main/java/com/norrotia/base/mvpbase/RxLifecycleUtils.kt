@@ -1,0 +1,152 @@
+package com.norrotia.base.mvpbase
+
+import android.text.TextUtils
+import com.norrotia.base.basecomponents.PelleMexBaseResponseBean
+import io.reactivex.b0
+import io.reactivex.c0
+import io.reactivex.f0
+import io.reactivex.s0.o
+import io.reactivex.z
+
+/**
+ * 按 [ActivityLifeCycleEvent] 切断订阅，并转换接口返回结果
+ */
+class RxLifecycleUtils {
+    /**
+     * Both transformers build the same chain and differ only in whether the whole bean or just its
+     * data is emitted.
+     */
+    companion object {
+
+        /**
+         * 创建发射 [t] 后即完成的 Observable
+         */
+        private fun <T> justValue(
+            t: T
+        ): z<T> {
+            return z.create(JustOnSubscribe(t))
+        }
+
+
+        /**
+         * 在指定生命周期事件到来时切断订阅
+         *
+         * @param event          在哪个状态进行切断订阅
+         * @param lifecycleSubject 生命周期事件的来源
+         */
+        fun <T> bindToLifecycle(
+            event: ActivityLifeCycleEvent,
+            lifecycleSubject: io.reactivex.y0.e_2<ActivityLifeCycleEvent>
+        ): f0<PelleMexBaseResponseBean<T>, PelleMexBaseResponseBean<T>> {
+            return LifecycleTransformer(lifecycleSubject, event)
+        }
+
+        /**
+         * 解决解析HTTP错误数据问题
+         *
+         * @param event          在哪个状态进行切断订阅
+         * @param lifecycleSubject 生命周期事件的来源
+         */
+        fun <T> bindUntilEvent(
+            event: ActivityLifeCycleEvent,
+            lifecycleSubject: io.reactivex.y0.e_2<ActivityLifeCycleEvent>
+        ): f0<PelleMexBaseResponseBean<T>, T> {
+            return LifecycleDataTransformer(lifecycleSubject, event)
+        }
+
+        private class JustOnSubscribe<T>(private val value: T) : c0<T> {
+
+            override fun subscribe(subscriber: b0<T>) {
+                // If onNext throws, the exception goes to onError instead of escaping subscribe,
+                // and onComplete is skipped.
+                try {
+                    subscriber.onNext(value)
+                    subscriber.onComplete()
+                } catch (e: Exception) {
+                    subscriber.onError(e)
+                }
+
+            }
+        }
+
+        /**
+         * 在指定生命周期事件到来时取消订阅，
+         * 失败的结果转换为 [ApiException]
+         */
+        private class LifecycleTransformer<T>(
+            private val lifecycleSubject: io.reactivex.y0.e_2<ActivityLifeCycleEvent>,
+            private val event: ActivityLifeCycleEvent
+        ) : f0<PelleMexBaseResponseBean<T>, PelleMexBaseResponseBean<T>> {
+            override fun a(tObservable: z<PelleMexBaseResponseBean<T>>): z<PelleMexBaseResponseBean<T>> {
+                val z1 =
+                    lifecycleSubject.filter { activityLifeCycleEvent -> activityLifeCycleEvent === event }
+                // The shared ResultMapper is untyped, so this unchecked cast gives it the typed
+                // signature; T is never checked at runtime.
+                return tObservable.flatMap(ResultMapper as o<PelleMexBaseResponseBean<T>, z<PelleMexBaseResponseBean<T>>>)
+                    .takeUntil(z1)
+                    .subscribeOn(io.reactivex.x0.b_2.b())
+                    .observeOn(io.reactivex.android.c.a_2.a())
+                    .unsubscribeOn(io.reactivex.x0.b_2.b())
+                    .subscribeOn(io.reactivex.android.c.a_2.a())
+            }
+
+            object ResultMapper :
+                o<PelleMexBaseResponseBean<*>, z<*>> {
+                override fun apply(result: PelleMexBaseResponseBean<*>): z<*> {
+                    // A successful bean is passed through whole, with its code and message.
+                    return if (result.isSuccess) {
+                        justValue(result)
+                    } else {
+                        // A null or empty code uses the one-argument constructor, so
+                        // ApiException.code stays an empty string.
+                        if (TextUtils.isEmpty(result.code)) {
+                            z.error(ApiException(result!!.message))
+                        } else {
+                            z.error(ApiException(result!!.message, result!!.code))
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * 在指定生命周期事件到来时取消订阅，
+         * 成功时只发射 data，失败的结果转换为 [ApiException]
+         */
+        private class LifecycleDataTransformer<T>(
+            private val lifecycleSubject: io.reactivex.y0.e_2<ActivityLifeCycleEvent>,
+            private val event: ActivityLifeCycleEvent
+        ) : f0<PelleMexBaseResponseBean<T>, T> {
+            override fun a(tObservable: z<PelleMexBaseResponseBean<T>>): z<T> {
+                val z1 =
+                    lifecycleSubject.filter { activityLifeCycleEvent -> activityLifeCycleEvent === event }
+                return tObservable.flatMap(DataMapper as o<PelleMexBaseResponseBean<T>, z<T>>)
+                    .takeUntil(z1)
+                    .subscribeOn(io.reactivex.x0.b_2.b())
+                    .observeOn(io.reactivex.android.c.a_2.a())
+                    .unsubscribeOn(io.reactivex.x0.b_2.b())
+                    .subscribeOn(io.reactivex.android.c.a_2.a())
+            }
+
+            object DataMapper :
+                o<PelleMexBaseResponseBean<Any?>, z<*>> {
+                override fun apply(result: PelleMexBaseResponseBean<Any?>): z<*> {
+                    return if (result.isSuccess) {
+                        // RxJava 2 rejects null emissions, so absent data is replaced by the
+                        // string "{}" before it is emitted.
+                        if (result.data == null) {
+                            result.data = "{}"
+                        }
+                        justValue(result.data)
+                    } else {
+                        if (TextUtils.isEmpty(result.code)) {
+                            z.error(ApiException(result!!.message))
+                        } else {
+                            z.error(ApiException(result!!.message, result!!.code))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.norrotia.channelgraysdk.utils;
+
+public class CommonUtil {
+
+    public static void isFileExist() {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.norrotia.course.activityCenter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Holds the state array built in b: the fragment, the view and the join point.
+ */
+public class SaveBitmapClosure extends AroundClosure {
+    public SaveBitmapClosure(Object[] state) {
+        super(state);
+
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // The args parameter is ignored; the save always uses the captured state values.
+        LotteryDialogFragment.saveBitmapToGallery((LotteryDialogFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+
+}

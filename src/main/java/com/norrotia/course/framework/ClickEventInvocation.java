@@ -1,0 +1,20 @@
+package com.norrotia.course.framework;
+
+import android.view.View;
+
+import e.a.b.b.a_2;
+
+import org.aspectj.lang.JoinPoint;
+
+public class ClickEventInvocation extends a_2 {
+  public ClickEventInvocation(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    MainActivity.onFloatingClick((MainActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.norrotia.course.homepage;
+
+import com.scwang.smartrefresh.layout.b.j;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure. run ignores args. state must be [RefreshLoadMoreListener, j, JoinPoint]; it
+ * calls refreshBody.
+ */
+public class CourseFragmentLoadMoreAdvice extends AroundClosure {
+    public CourseFragmentLoadMoreAdvice(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        CourseFragment.RefreshLoadMoreListener.refreshBody((CourseFragment.RefreshLoadMoreListener)state[0], (j)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.norrotia.course.homepage;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure. run ignores args. state must be [CourseIntroActivity, View, JoinPoint] or the
+ * casts fail.
+ */
+public class CourseIntroClickAdvice extends AroundClosure {
+    public CourseIntroClickAdvice(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        CourseIntroActivity.onClickDispatch((CourseIntroActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

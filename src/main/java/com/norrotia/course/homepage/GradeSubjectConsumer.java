@@ -1,0 +1,35 @@
+package com.norrotia.course.homepage;
+
+import com.norrotia.base.utils.CollectionUtils;
+import com.norrotia.course.homepage.bean.response.ResponseCategoryBean;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * First step of the grade-subject flow. It receives category data and asks the fragment for the
+ * current grade.
+ */
+class GradeSubjectConsumer implements Consumer<ResponseCategoryBean.DataBean> {
+
+    GradeSubjectConsumer(HomeFragment fragment, String tag) {
+        this.fragment = fragment;
+        this.tag = tag;
+    }
+
+    /**
+     * Consume the given value.
+     *
+     * @param s the value
+     * @throws Exception on error
+     */
+    @Override
+    public void accept(ResponseCategoryBean.DataBean s) throws Exception {
+        // Null data or an empty subject list ends the flow with no dialog and no fallback.
+        if (s != null && !CollectionUtils.isEmpty(s.getGradeSubject())) {
+            fragment.withGrade(new GradeMergeConsumer(this, s), null);
+        }
+    }
+
+    final HomeFragment fragment;
+    final String tag;
+}

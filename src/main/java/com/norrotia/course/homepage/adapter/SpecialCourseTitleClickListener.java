@@ -1,0 +1,71 @@
+package com.norrotia.course.homepage.adapter;
+
+import android.view.View;
+
+import com.norrotia.lib_aop.click.SingleClick;
+import com.norrotia.lib_aop.click.SingleClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for the special-course title row. It is attached only when that title has more
+ * items.
+ */
+class SpecialCourseTitleClickListener implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart joinPoint = null;
+
+    final CourseListAdapter adapter;
+    final int position;
+
+    SpecialCourseTitleClickListener(CourseListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        try {
+            // Hands this listener, the view and the join point to SingleClickAspect, which decides
+            // whether the click body runs.
+            JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object[] args = {this, view, point};
+            aspect.aroundJoinPoint(new CourseListClickClosureD(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            // Throwables from the aspect are rethrown as they are, not wrapped.
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * Does nothing if the adapter has no item listener.
+     */
+    static final void performClick(SpecialCourseTitleClickListener specialCourseTitleClickListener, View view, JoinPoint point) {
+        if (specialCourseTitleClickListener.adapter.itemClickListener != null) {
+            specialCourseTitleClickListener.adapter.itemClickListener.onItemClick(specialCourseTitleClickListener.position);
+        }
+    }
+
+    /**
+     * Builds the onClick join-point description. The static block calls it at class load, so
+     * joinPoint is never null in onClick.
+     */
+    private static /* synthetic */ void initJoinPoint() {
+        final Factory factory2 = new Factory("CourseListAdapter.java", SpecialCourseTitleClickListener.class);
+        joinPoint = factory2.makeSJP("method-execution", factory2.makeMethodSig("1", "onClick", "com.norrotia.course.homepage.adapter.CourseListAdapter$4", "android.view.View", "v", "", "void"), 180);
+    }
+
+    /** Rethrows a checked throwable from the aspect without wrapping it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        initJoinPoint();
+    }
+
+}

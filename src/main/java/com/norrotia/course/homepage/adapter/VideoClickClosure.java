@@ -1,0 +1,21 @@
+package com.norrotia.course.homepage.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class VideoClickClosure extends AroundClosure {
+    public VideoClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args)
+    {
+        // State order must match VideoClickListener.onClick: listener, clicked view, join point.
+        Object[] state = (Object[])this.state;
+        VideoClickListener.handleClick((VideoClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

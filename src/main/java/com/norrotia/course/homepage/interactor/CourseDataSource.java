@@ -1,0 +1,17 @@
+package com.norrotia.course.homepage.interactor;
+
+import android.content.Context;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Each method starts an asynchronous load and returns its Disposable so the caller can cancel it.
+ */
+public interface CourseDataSource {
+
+    Disposable loadCourses(Context context);
+
+    Disposable loadCourse(Context context, int courseId);
+
+    Disposable refreshCourses(Context context);
+}

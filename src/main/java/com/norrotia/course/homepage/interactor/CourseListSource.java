@@ -1,0 +1,40 @@
+package com.norrotia.course.homepage.interactor;
+
+import android.content.Context;
+
+import com.norrotia.course.homepage.bean.request.RequestCourseListBean;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Course list loaders. loadCourseListPaged takes the same filter bean as loadCourseList plus an
+ * init flag that is passed through as given.
+ */
+public interface CourseListSource {
+
+    /**
+     * @param context  上下文对象
+     */
+    Disposable loadData(Context context);
+
+    /**
+     * 课程列表
+     *
+     * @param context 上下文对象
+     * @param bean    课程筛选参数
+     */
+    Disposable loadCourseList(Context context, RequestCourseListBean bean);
+
+    /**
+     * 课程列表
+     *
+     * @param context 上下文对象
+     * @param bean    课程筛选参数
+     */
+    Disposable loadCourseListPaged(Context context, RequestCourseListBean bean, boolean init);
+
+    /**
+     * @param context 上下文对象
+     */
+    Disposable loadExtra(Context context);
+}

@@ -1,0 +1,21 @@
+package com.norrotia.course.homework.center;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class OfflineClickClosure extends AroundClosure {
+
+    public OfflineClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        // Uses the constructor state, built in the offline listener's onClick as listener, View,
+        // JoinPoint. The order must match that array.
+        HomeworkListAdapter$ContentHolder$OfflineClickListener.handleOfflineClick((HomeworkListAdapter$ContentHolder$OfflineClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        return null;
+    }
+}

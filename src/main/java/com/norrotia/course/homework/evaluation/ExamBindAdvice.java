@@ -1,0 +1,22 @@
+package com.norrotia.course.homework.evaluation;
+
+import e.a.b.b.a_2;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Unpacks state: the activity at index 0 and the JoinPoint at 1. It forwards them to
+ * loadFirstPage.
+ */
+public class ExamBindAdvice extends a_2 {
+    public ExamBindAdvice(Object[] values) {
+        super(values);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        Object[] args = state;
+        AiEvaluateListActivity.loadFirstPage((AiEvaluateListActivity) args[0],(JoinPoint) args[1]);
+        return null;
+    }
+}

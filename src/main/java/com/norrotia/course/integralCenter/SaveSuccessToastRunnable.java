@@ -1,0 +1,17 @@
+package com.norrotia.course.integralCenter;
+
+import com.norrotia.base.utils.ToastUtils;
+
+class SaveSuccessToastRunnable implements Runnable {
+    final InviteFriendsActivity activity;
+
+    SaveSuccessToastRunnable(InviteFriendsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The message is fixed; nothing from the held activity changes what is shown.
+        ToastUtils.show("保存成功");
+    }
+}

@@ -1,0 +1,19 @@
+package com.norrotia.course.integralCenter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class WithdrawHistoryAInvoker extends AroundClosure {
+    public WithdrawHistoryAInvoker(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        Object target = state[0];
+        // Slot 0 must be the activity and slot 1 the JoinPoint, or the casts throw.
+        WithdrawDepositHistoryActivity.doRefreshWithNetwork((WithdrawDepositHistoryActivity)target, (JoinPoint) state[1]);
+        return null;
+    }
+}

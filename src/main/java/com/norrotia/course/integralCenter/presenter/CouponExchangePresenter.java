@@ -1,0 +1,74 @@
+package com.norrotia.course.integralCenter.presenter;
+
+import android.content.Context;
+
+import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
+import com.norrotia.base.mvpbase.ApiObserver;
+import com.norrotia.base.mvpbase.BasePresenter2;
+import com.norrotia.course.apiservice.CourseApi;
+import com.norrotia.course.integralCenter.contract.CouponExchangeContract;
+import com.norrotia.course.integralCenter.model.CouponExchangeDetail;
+
+import io.reactivex.observers.d_2;
+
+/**
+ * Presenter for coupon detail and exchange. View calls are skipped when the view is detached.
+ */
+public class CouponExchangePresenter extends BasePresenter2<CouponExchangeContract.View2>
+        implements CouponExchangeContract.Model {
+
+    @Override
+    public void loadCouponDetail(Context context, String couponId) {
+        CourseApi.getCouponExchangeDetail(context, couponId, new ApiObserver<PelleMexBaseResponseBean<CouponExchangeDetail>>() {
+
+            @Override
+            public void doNext(PelleMexBaseResponseBean<CouponExchangeDetail> couponDetailBean) {
+                if (getView() != null) {
+                    getView().onDetailLoaded(couponDetailBean.getData());
+                }
+            }
+
+            @Override
+            public void doCompleted() {
+
+            }
+
+            // Errors are swallowed here. The view gets no callback when the detail request fails.
+            @Override
+            public void doError(Throwable e) {
+
+            }
+        });
+    }
+
+    @Override
+    public void exchangeCoupon(Context context, String phoneCode, String couponId) {
+        // The API takes the two values in reverse order
+        CourseApi.exchangeCoupon(context, couponId, phoneCode, new d_2<PelleMexBaseResponseBean<Object>>() {
+            // These callbacks override onError, onNext and onComplete rather than the do* hooks
+            // the ApiObserver callbacks use.
+            @Override
+            public void onError(Throwable e) {
+                if (getView() != null) {
+                    // The throwable is discarded, and showMessage2 receives an empty string.
+                    getView().showMessage2("");
+                }
+            }
+
+            // The response body is ignored on success. Only hideLoading is called.
+            @Override
+            public void onNext(PelleMexBaseResponseBean<Object> objectPelleMexBaseResponseBean) {
+                if (getView() != null) {
+                    getView().hideLoading();
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.norrotia.course.login.bean
+
+class LoginGuideParamMap(
+    val appId: String
+) {
+}

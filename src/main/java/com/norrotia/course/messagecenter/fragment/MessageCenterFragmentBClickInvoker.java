@@ -1,0 +1,21 @@
+package com.norrotia.course.messagecenter.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MessageCenterFragmentBClickInvoker extends AroundClosure {
+  public MessageCenterFragmentBClickInvoker(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    // AspectJ around-closure. state must hold the HomeWorkClickListener, the clicked View and the
+    // JoinPoint, in that order.
+    Object[] ajcArgs = (Object[])state;
+    MessageCenterFragment.HomeWorkClickListener._onItemClick0_aroundBody0((MessageCenterFragment.HomeWorkClickListener) ajcArgs[0],(View) ajcArgs[1],(JoinPoint) ajcArgs[2]);
+    return null;
+  }
+}

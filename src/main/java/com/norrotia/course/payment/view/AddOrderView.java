@@ -1,0 +1,14 @@
+package com.norrotia.course.payment.view;
+
+import com.norrotia.course.apiservice.ApiResultCallback;
+import com.norrotia.course.payment.bean.AddOrderResponse;
+
+/**
+ * Callbacks for placing an order, on top of ApiResultCallback.
+ */
+public interface AddOrderView extends ApiResultCallback {
+    void onAddOrderStart();
+
+    void onAddOrderSuccess(AddOrderResponse addOrderResponse);
+
+}

@@ -1,0 +1,7 @@
+package com.norrotia.course.taskcenter.model;
+
+/**
+ * 标记接口
+ */
+public interface TaskMarker {
+}

@@ -1,0 +1,24 @@
+package com.norrotia.course.usercenter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure that runs the woven click body of {@link UserCenterFragment}.
+ */
+public class UserCenterFragmentClickHandler extends AroundClosure {
+    public UserCenterFragmentClickHandler(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The state order is fixed: target fragment, clicked view, then join point. Any other
+        // order fails the casts. It returns null because the click body is void.
+        Object[] state = this.state;
+        UserCenterFragment.handleClick((UserCenterFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

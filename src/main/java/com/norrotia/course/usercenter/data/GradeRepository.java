@@ -1,0 +1,29 @@
+package com.norrotia.course.usercenter.data;
+
+import android.content.Context;
+
+import io.reactivex.q0.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * 年级修改数据仓库接口
+ *
+ */
+public interface GradeRepository {
+
+    /**
+     * 加载用户基本信息
+     */
+    c_2 loadMiniInfo(Context context, GradeUpdateCallback callback);
+
+    /**
+     * 更新订单状态
+     */
+    c_2 updateOrder(Context context, boolean immediately, int chooseType, String soureCode, GradeUpdateCallback callback);
+
+    /**
+     * 更新年级
+     */
+    c_2 updateGrade(Context context, ArrayList<String> cart, GradeUpdateCallback callback);
+}

@@ -1,0 +1,7 @@
+package com.norrotia.course.usercenter.event;
+
+/**
+ * Event without payload.
+ */
+public class MarkerEventB {
+}

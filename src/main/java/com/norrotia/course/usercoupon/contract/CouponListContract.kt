@@ -1,0 +1,22 @@
+package com.norrotia.course.usercoupon.contract
+
+import com.norrotia.base.mvpbase.BaseView
+import com.norrotia.course.usercoupon.bean.CouponItemBean
+import com.norrotia.course.usercoupon.bean.UnableCouponBean
+
+interface CouponListContract {
+
+    interface Presenter{
+        fun postData(url: String, params: Map<String, Any>)
+        fun getData(url: String, params: Map<String, Any>)
+        fun deleteData(url: String, params: Map<String, Any>)
+    }
+
+    /**
+     * Usable coupons arrive one item at a time; unusable ones arrive together as a list.
+     */
+    interface View: BaseView {
+        fun showCouponItem(item: CouponItemBean)
+        fun showUnableCoupons(list:List<UnableCouponBean>)
+    }
+}

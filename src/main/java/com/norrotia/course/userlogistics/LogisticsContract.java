@@ -1,0 +1,38 @@
+package com.norrotia.course.userlogistics;
+
+import com.norrotia.base.mvpbase.BaseView;
+import com.norrotia.course.usercenter.bean.ResponseMiniInfo;
+import com.norrotia.course.userlogistics.bean.LogisticsBean;
+
+import io.reactivex.q0.c_2;
+
+/**
+ * The fragment passes each request's return value to getSubscription().
+ */
+public interface LogisticsContract {
+
+    interface LogisticsModel {
+
+        c_2 requestLogisticsList(int status, int pageIndex, int pageSize);
+
+        c_2 requestMiniInfo();
+
+        c_2 requestAddressUpdate(boolean isActive, int addressId, String paymentId);
+    }
+
+    interface LogisticsView extends BaseView {
+
+        void showListError(String msg);
+
+        void showLogisticsList(LogisticsBean logisticsBean);
+
+        void showMiniInfoError(String msg);
+
+        void showMiniProgramInfo(ResponseMiniInfo miniInfo);
+
+        /**
+         * Receives the same flag the address update was requested with.
+         */
+        void onAddressConfirmed(boolean primary);
+    }
+}

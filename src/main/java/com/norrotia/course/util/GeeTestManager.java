@@ -1,0 +1,165 @@
+package com.norrotia.course.util;
+
+import android.content.Context;
+
+import com.geetest.sdk.GT3LoadImageView;
+import com.geetest.sdk.b_2;
+import com.geetest.sdk.c_2;
+import com.geetest.sdk.d_2;
+import com.geetest.sdk.e_2;
+import com.norrotia.base.mvpbase.ApiObserver;
+import com.norrotia.base.utils.JsonUtils;
+import com.norrotia.base.utils.YKLogger;
+import com.norrotia.course.apiservice.CourseApi;
+import com.norrotia.course.db.PellemexDaoAppLib;
+import com.norrotia.course.login.bean.GeeTestApi1RespBean;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+public class GeeTestManager {
+    public static final GeeTestManager getInstance() {
+        return GeeTestManager.SingletonHolder.INSTANCE;
+    }
+
+    private static class SingletonHolder {
+        static final GeeTestManager INSTANCE = new GeeTestManager();
+    }
+
+    final String tag = GeeTestManager.class.getSimpleName();
+    private WeakReference<Context> contextRef;
+    private d_2 gt3Util;
+    private b_2 gt3Config;
+    private GeeTestListener listener;
+    private String phone;
+    private boolean hasFailed = false;//是否已经回调过listener的失败方法
+    private boolean dialogReady = false;
+
+    public interface GeeTestListener {
+        void onStart();
+
+        void onResult(String response);
+
+        void onFail();
+
+        void onDialogShown();
+    }
+
+    private void requestChallenge() {
+        if (contextRef == null || contextRef.get() == null) {
+            if (listener == null) return;
+            listener.onStart();
+        }
+        CourseApi.getGeeTestCaptcha(contextRef.get(), phone, new ApiObserver<GeeTestApi1RespBean>() {
+
+            @Override
+            public void doNext(GeeTestApi1RespBean o) {
+                try {
+                    JSONObject object = new JSONObject(JsonUtils.toJson(o.getData()));
+                    gt3Config.a(object);
+                } catch (Exception e) {
+                    gt3Config.a((JSONObject) null);
+                }
+                if (gt3Util != null) {
+                    gt3Util.e();
+                }
+            }
+
+            @Override
+            public void doError(Throwable throwable) {
+                if (gt3Util != null) {
+                    gt3Config.a((JSONObject) null);
+                    gt3Util.e();
+                    if (listener != null && !hasFailed) {
+                        hasFailed = true;
+                        listener.onStart();
+                    }
+                }
+            }
+
+            @Override
+            public void doCompleted() {
+            }
+        });
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public d_2 initGeeTest(Context context, GeeTestListener callback, b_2 config) {
+        if (PellemexDaoAppLib.instance().isLogin()) {
+            phone = PellemexDaoAppLib.instance().getUserPhone();
+        }
+        contextRef = new WeakReference<>(context);
+        listener = callback;
+        gt3Config = config;
+        hasFailed = false;
+        dialogReady = false;
+        gt3Util = new d_2(context);
+
+        config.e(1);
+        config.a(false);
+        config.d(null);
+        config.f(10000);
+        config.g(10000);
+        config.a(new e_2() {
+
+            @Override
+            public void onSuccess(String res) {
+                YKLogger.i(tag, "onSuccess:", new Object[0]);
+            }
+
+            @Override
+            public void a(c_2 gt3Error) {
+                YKLogger.i(tag, "onFailed:" + gt3Error, new Object[0]);
+                if (listener != null && !hasFailed) {
+                    hasFailed = true;
+                    listener.onFail();
+                }
+            }
+
+            @Override
+            public void b(int num) {
+                if (listener != null && dialogReady) {
+                    listener.onDialogShown();
+                }
+            }
+
+            @Override
+            public void b(String result) {
+                if (listener != null) listener.onResult(result);
+            }
+
+            @Override
+            public void c(String result) {
+                YKLogger.i(tag, "onDialogReady:", new Object[0]);
+                dialogReady = true;
+            }
+
+            @Override
+            public void a(String result) {
+                YKLogger.i(tag, "onStatistics:", new Object[0]);
+            }
+
+            @Override
+            public void a() {
+                requestChallenge();
+            }
+
+            @Override
+            public void a(int code) {
+            }
+        });
+        return gt3Util;
+    }
+
+    public void release() {
+        listener = null;
+        if (gt3Config != null) {
+            gt3Config.a((GT3LoadImageView) null);
+        }
+        gt3Util = null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.norrotia.course.util;
+
+public class GenericHolder<T> {
+    private T value;
+}

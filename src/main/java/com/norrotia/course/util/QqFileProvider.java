@@ -1,0 +1,6 @@
+package com.norrotia.course.util;
+
+import androidx.core.content.FileProvider;
+
+public class QqFileProvider extends FileProvider {
+}

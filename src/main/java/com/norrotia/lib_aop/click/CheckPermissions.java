@@ -1,0 +1,15 @@
+package com.norrotia.lib_aop.click;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface CheckPermissions {
+    /**
+     * The empty default is passed on as is, and nothing here rejects it.
+     */
+    String[] value() default {};
+}

@@ -1,0 +1,7 @@
+package com.norrotia.libpro.request;
+
+/**
+ * Empty placeholder class
+ */
+public class PlaceholderStub {
+}

@@ -1,0 +1,23 @@
+package com.norrotia.logmansdk.usage;
+
+import com.norrotia.logmansdk.LogMan2;
+
+import java.util.HashMap;
+
+/**
+ * 用于整个App收集功能的使用情况
+ */
+
+public class UsageReporter {
+
+
+    /**
+     * Requires a config provider to be set, otherwise this throws NullPointerException.
+     */
+    public static void collectUsage2(String eventName, HashMap<String, Object> params) {
+        LogMan2.getInstance().getConfigProvider()
+                .collectUsage(eventName, params);
+    }
+
+
+}

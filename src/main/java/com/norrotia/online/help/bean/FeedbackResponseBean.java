@@ -1,0 +1,7 @@
+package com.norrotia.online.help.bean;
+
+/**
+ * Declares no fields, so an instance carries no data of its own.
+ */
+public class FeedbackResponseBean {
+}

@@ -1,0 +1,9 @@
+package com.pellemex.exercises.auxiliary.bean
+
+/**
+ * 学科bean
+ */
+data class SheldSubjectBean(
+    var subjectCode: Int,
+    var subjectName: String
+)

@@ -1,0 +1,6 @@
+package com.pellemex.exercises.examination.bean;
+
+/**
+ * 第一次交卷
+ */
+public class FirstSubmitPagerEvent {}

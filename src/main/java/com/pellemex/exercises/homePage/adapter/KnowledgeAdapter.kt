@@ -1,0 +1,24 @@
+package com.pellemex.exercises.homePage.adapter
+
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.pellemex.exercises.R
+import com.pellemex.exercises.knowledgeModule.bean.KnowledgeDetailListitemBean
+
+/**
+
+ * 说明：知识点
+ */
+
+class KnowledgeAdapter(layoutId: Int, data:  MutableList<KnowledgeDetailListitemBean>?)  : BaseQuickAdapter<KnowledgeDetailListitemBean, BaseViewHolder>(layoutId, data)  {
+    override fun convert(holder: BaseViewHolder?, item: KnowledgeDetailListitemBean?) {
+        holder!!.setText(R.id.tv_home_knowledge_item, item!!.name)
+        // A bitmap goes to a custom target so it becomes the item's background, not an ImageView's
+        // content. A null url throws.
+        Glide.with(mContext)
+                .asBitmap()
+                .load(item.url!!)
+                .into(BackgroundLoadTarget(holder))
+    }
+}

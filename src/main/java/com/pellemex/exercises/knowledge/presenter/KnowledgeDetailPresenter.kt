@@ -1,0 +1,45 @@
+package com.pellemex.exercises.knowledge.presenter
+
+import com.pellemex.exercises.base.ExerciseBasePresenter
+import com.pellemex.exercises.knowledge.contract.KnowledgeDetailContract
+import com.pellemex.exercises.knowledgeModule.bean.KnowledgeDetailListBean
+import com.pellemex.exercises.knowledgeModule.bean.KnowledgeSubjectAnswerBean
+import com.norrotia.base.mvpbase.ApiObserver
+
+@SuppressWarnings("checkstyle:FileTabCharacter")
+class KnowledgeDetailPresenter : ExerciseBasePresenter<KnowledgeDetailContract.KnowledgeDetailView>(), KnowledgeDetailContract.KnowledgeDetailModel {
+    override fun loadDetailList(token: String, map: Map<String, Any>) {
+        subscribeBindDestroy(createApi().getKnowledgeDetailList(token, map), object : ApiObserver<KnowledgeDetailListBean>() {
+            override fun doNext(bean: KnowledgeDetailListBean?) {
+                getView()!!.showDetailList(bean!!)
+            }
+
+            override fun doError(e: Throwable?) {
+                // The error must carry a non-null message; the second argument is always passed
+                // empty.
+                getView()!!.showErrorMessage(e!!.message!!, "")
+            }
+
+            override fun doCompleted() {
+
+            }
+
+        })
+    }
+
+    override fun loadSubjectAnswer(token: String, map: Map<String, Any>) {
+        subscribeBindDestroy(createApi().getKnowledgeSubjectAnswer(token, map), object : ApiObserver<KnowledgeSubjectAnswerBean>() {
+            override fun doNext(bean: KnowledgeSubjectAnswerBean?) {
+                // Requires an attached view and a non-null answer bean, both asserted with !!.
+                getView()!!.showSubjectAnswer(bean!!)
+            }
+            override fun doError(e: Throwable?) {
+                getView()!!.showErrorMessage(e!!.message!!, "")
+            }
+            override fun doCompleted() {
+            }
+
+        })
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.pellemex.exercises.simulatePaper.bean
+
+/**
+ * Top of a three-level tree: Data holds DataX, which holds DataY.
+ */
+data class Data(
+    var dataList: List<DataX> = ArrayList(),
+    var key: Int = 0,
+    var name: String = "",
+
+    var isChooseSubject: Boolean = false,//是否选择科目
+    var isCurrentIndex: Boolean = false
+)

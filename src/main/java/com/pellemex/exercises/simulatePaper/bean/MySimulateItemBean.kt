@@ -1,0 +1,46 @@
+package com.pellemex.exercises.simulatePaper.bean
+
+/**
+ * des:个人模拟试卷列表样式
+ */
+data class MySimulateItemBean(
+    var answeredQuestionAmount: Int = 0,
+    var correctnessRate: Any = Any(),
+    var costTime: Int = 0,
+    var createTime: Long = 0,
+    var createUserId: Int = 0,
+    var createUserName: String = "",
+    var deleted: Boolean = false,
+    var difficulty: Int = 0,
+    var epId: Int = 0,
+    var epPdfAnswerUrl: String = "",
+    var epPdfNoAnswerUrl: String = "",
+    var epPdfOnlyAnswerUrl: String = "",
+    var examPaperContent: Any = Any(),
+    var examPaperType: String = "",
+    var examPaperTypeId: Int = 0,
+    var existRelationId: Any = Any(),
+    var getScore: Double = 0.0,
+    var grade: String = "",
+    var gradeId: Int = 0,
+    var id: Int = 0,
+    var name: String = "",
+    var partiallyCorrectQuestionAmount: Any = Any(),
+    var pdfFlag: Int = 0,
+    var province: String = "",
+    var provinceId: Int = 0,
+    var purpose: Int = 0,
+    var questionAmount: Int = 0,
+    var questionStatInfoList: Any = Any(),
+    var rightQuestionAmount: Any = Any(),
+    var score: Double = 0.0,
+    var state: Int = 0,
+    var subject: String = "",
+    var subjectId: Int = 0,
+    var updateTime: Any = Any(),
+    var updateUserId: Int = 0,
+    var updateUserName: String = "",
+    var waitCorrectQuestionAmount: Any = Any(),
+    var wrongQuestionAmount: Any = Any(),
+    var year: Int = 0
+)

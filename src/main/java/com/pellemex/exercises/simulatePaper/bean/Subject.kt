@@ -1,0 +1,9 @@
+package com.pellemex.exercises.simulatePaper.bean
+
+data class Subject(
+    var dataList: Any = Any(),
+    var key: Int = 0,
+    var name: String = "",    // 名称
+    var isChoose: Boolean = false,
+    var isCurrentIndex: Boolean = false
+)

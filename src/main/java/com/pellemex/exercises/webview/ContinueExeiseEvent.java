@@ -1,0 +1,7 @@
+package com.pellemex.exercises.webview;
+
+/**
+ * Carries no data. Its type alone signals the event.
+ */
+public class ContinueExeiseEvent {
+}

@@ -1,0 +1,11 @@
+package com.zenvevio.download;
+
+public final class R {
+	private R() {};
+
+	public static final class string {
+		private string() {}
+
+		public static final int app_name = 2131820707;
+	}
+}
