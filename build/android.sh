@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Prepares the Android side of the Maven build (run by exec-maven-plugin in generate-sources):
 #  1. copies the sources that are in the build (src/main/java less the patterns in build/out.txt,
-#     plus the stand-ins in stubs/java) to target/src;
+#     plus the stand-ins in stubs/java) to target/src, and their tests to target/test-src;
 #  2. puts the classes of the unpacked AARs (target/aar/*) in target/classes;
 #  3. makes R for the app's and the libraries' packages, and the resource package, with aapt;
 #  4. writes Robolectric's test_config.properties so that it loads the manifest and resources.
@@ -16,6 +16,9 @@ rm -rf "$T/src" && mkdir -p "$T/src" "$T/aar" "$T/classes/com/android/tools"
 sed -e 's/#.*//' -e '/^[[:space:]]*$/d' "$OUT_LIST" > "$T/out-patterns.txt"
 tar -C src/main/java -cf - --exclude-from="$T/out-patterns.txt" --exclude='*.[2-9].java' . | tar -C "$T/src" -xf -
 [ -d stubs/java ] && cp -r stubs/java/. "$T/src/"
+# The tests of what is out stay out too.
+rm -rf "$T/test-src" && mkdir -p "$T/test-src"
+[ -d src/test/java ] && tar -C src/test/java -cf - --exclude-from="$T/out-patterns.txt" . | tar -C "$T/test-src" -xf -
 
 # AARs (copied to target/aar-files by Maven) are unpacked to target/aar/NAME-VERSION; their classes (and
 # libs/*.jar) go to target/classes, once per AAR.
@@ -39,7 +42,7 @@ done
 # R: the app's packages that import R (all but the four whose R.java the first commit holds),
 # and every library's package.
 given="com.norrotia.base com.zenvevio.lib.zml com.zenvevio.download com.tordalia.downloadsdk"
-pkgs="com.cyvozo.pellemex.mini com.pellemex.exercises com.norrotia.ubase com.norrotia.libpro com.norrotia.libprotocol com.norrotia.channelgraysdk com.dorlario.windvane com.dorlario.engine com.dorlario.whiteboard com.dorlario.lego com.dorlario.zml com.dorlario.sync com.dorlario.container"
+pkgs="com.cyvozo.pellemex.mini com.pellemex.exercises com.norrotia.ubase com.norrotia.libpro com.norrotia.pushsdk com.norrotia.libprotocol com.norrotia.channelgraysdk com.dorlario.windvane com.dorlario.engine com.dorlario.whiteboard com.dorlario.lego com.dorlario.zml com.dorlario.sync com.dorlario.container com.dorlario.jsui"
 pkgs="$pkgs "$(grep -rhoE '^import ([a-z0-9_]+\.)+R2?(\.[a-z]+)?;' "$T/src" | sed -E 's/^import //; s/\.R2?(\.[a-z]+)?;$//' | sort -u || true)
 resargs=(-S src/main/res)
 # Each part keeps its resources in src/main/res-PART (overlays of src/main/res).

@@ -1,9 +1,9 @@
 package app.env;
 
-import com.norrotia.base.constants.DebugUtils;
+import static com.norrotia.base.constants.EnvConfig.currentEnv;
 
 /**
- * Two separate switches: DebugUtils.currentEnv picks the build values (package, build type,
+ * Two separate switches: the base EnvConfig.currentEnv picks the build values (package, build type,
  * getBuild* URLs), while environment, changed at runtime through setEnvironment, picks the get*Url
  * values.
  */
@@ -15,7 +15,7 @@ public class EnvConfig {
      */
     public static String getPackageName() {
         // Any value other than "uat" or "release" falls through to TestConfig.
-        switch (DebugUtils.currentEnv) {
+        switch (currentEnv) {
             case "uat":
                 return UatConfig.APPLICATION_ID;
             case "release":
@@ -27,7 +27,7 @@ public class EnvConfig {
 
     public static String getBuildType() {
         // Only "uat" reports "uat"; every other value, including unknown ones, reports "release".
-        switch (DebugUtils.currentEnv) {
+        switch (currentEnv) {
             case "uat":
                 return "uat";
             case "release":
@@ -88,9 +88,40 @@ public class EnvConfig {
     }
 
 
+    public static String getZmlUrl() {
+        switch (environment) {
+            case "yktest":
+                return TestConfig.ZML_URL;
+            case "uat":
+                return UatConfig.ZML_URL;
+            default:
+                return ReleaseConfig.ZML_URL;
+        }
+    }
+
+    public static String getBuildZmlUrl() {
+        switch (currentEnv) {
+            case "uat":
+                return UatConfig.ZML_URL;
+            default:
+                return ReleaseConfig.ZML_URL;
+        }
+    }
+
+    /**
+     * The work order chat page of the current environment (the hybrid page).
+     */
+    public static String getWorkOrderUrl() {
+        return getHybridUrl();
+    }
+
+    public static String getTestWorkOrderUrl() {
+        return TestConfig.HYBRID_URL;
+    }
+
     public static String getBuildHybridUrl() {
         // There is no test branch here, so only "uat" differs from the release URL.
-        switch (DebugUtils.currentEnv) {
+        switch (currentEnv) {
             case "uat":
                 return UatConfig.HYBRID_URL;
             default:
@@ -101,7 +132,7 @@ public class EnvConfig {
     public static String getBuildLiveUrl() {
         // Unlike the other getBuild* methods, an unknown env returns a fixed host here rather than
         // a config value.
-        switch (DebugUtils.currentEnv) {
+        switch (currentEnv) {
             case "uat":
                 return UatConfig.LIVE_URL;
             case "release":
@@ -114,7 +145,7 @@ public class EnvConfig {
 
 
     public static String getBuildPortalUrl() {
-        switch (DebugUtils.currentEnv) {
+        switch (currentEnv) {
             case "uat":
                 return UatConfig.PORTAL_URL;
             default:
@@ -124,7 +155,7 @@ public class EnvConfig {
 
     public static boolean isDebugBuild() {
         // An unknown env gives false, even though TestConfig.DEBUG is true.
-        switch (DebugUtils.currentEnv) {
+        switch (currentEnv) {
             case "uat":
                 return UatConfig.DEBUG;
             case "release":
@@ -159,6 +190,7 @@ public class EnvConfig {
         public static final String LIVE_URL = "wss://live-test.classroom.example";
         public static final String PORTAL_URL = "https://portal-test.classroom.example/";
         public static final String HYBRID_URL = "https://hybrid-test.classroom.example/workOrderChat.html";
+        public static final String ZML_URL = "https://courseware-test.classroom.example/player/m.html";
         public static final boolean DEBUG = true;
 
     }
@@ -170,6 +202,7 @@ public class EnvConfig {
         public static final String LIVE_URL = "wss://live.uat.classroom.example";
         public static final String PORTAL_URL = "https://portal.uat.classroom.example/";
         public static final String HYBRID_URL = "https://hybrid.uat.classroom.example/workOrderChat.html";
+        public static final String ZML_URL = "https://courseware.uat.classroom.example/player/m.html";
         public static final boolean DEBUG = false;
     }
 
@@ -180,6 +213,7 @@ public class EnvConfig {
         public static final String LIVE_URL = "https://live.classroom.example";
         public static final String PORTAL_URL = "https://portal.classroom.example/";
         public static final String HYBRID_URL = "https://hybrid.classroom.example/workOrderChat.html";
+        public static final String ZML_URL = "https://courseware.classroom.example/player/m.html";
         public static final boolean DEBUG = false;
     }
 }

@@ -13,7 +13,6 @@ import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.MetadataOutput;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -33,8 +32,7 @@ public final class PlaybackListener
                MetadataOutput,
                AudioRendererEventListener,
                VideoRendererEventListener,
-               MediaSourceEventListener,
-               ExtractorMediaSource.EventListener {
+               MediaSourceEventListener {
 
   /**
    * The track selector is accepted but not kept.
@@ -89,10 +87,9 @@ public final class PlaybackListener
   }
 
   /**
-   * This overload comes from ExtractorMediaSource.EventListener. PlayerFactory passes this object
-   * to ExtractorMediaSource, so load errors can arrive here and are dropped.
+   * Load errors reach the MediaSourceEventListener callbacks (PlayerFactory registers this object
+   * on the media source); this overload is no longer called by the player.
    */
-  @Override
   public void onLoadError(IOException e) {
 
   }
@@ -135,7 +132,6 @@ public final class PlaybackListener
   public void onPositionDiscontinuity(int reason) {
   }
 
-  @Override
   public void onRenderedFirstFrame(Surface surface) {
 
   }
@@ -144,7 +140,6 @@ public final class PlaybackListener
   public void onRepeatModeChanged(int repeatMode) {
   }
 
-  @Override
   public void onVideoSizeChanged(
       int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 

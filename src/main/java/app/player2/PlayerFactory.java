@@ -7,8 +7,9 @@ import android.text.TextUtils;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -70,7 +71,7 @@ public class PlayerFactory {
     } else {
       uriType = Util.inferContentType("." + type);
     }
-    // Only progressive sources handled by ExtractorMediaSource are built. SmoothStreaming, DASH
+    // Only progressive sources are built. SmoothStreaming, DASH
     // and HLS all throw IllegalStateException.
     switch (uriType) {
       case C.TYPE_SS:
@@ -80,7 +81,10 @@ public class PlayerFactory {
       case C.TYPE_HLS:
         throw new IllegalStateException("Unsupported type: " + uriType);
       case C.TYPE_OTHER:
-        return new ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory(), handler, eventListener);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+            .createMediaSource(MediaItem.fromUri(uri));
+        mediaSource.addEventListener(handler, eventListener);
+        return mediaSource;
       default:
         throw new IllegalStateException("Unsupported type: " + uriType);
     }

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import b.a.a.a.ToastUtils;
+import app.toast.safe.hook.ToastUtils;
 
 import com.dorlario.best.BestProvider;
 import com.dorlario.engine.R;

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import b.a.a.a.ToastUtils;
+import app.toast.safe.hook.ToastUtils;
 
 import com.dorlario.engine.R;
 import com.dorlario.engine.core.DorlarioConfig;

@@ -6,7 +6,8 @@ public abstract class BaseDataManager {
     /**
      * 分发处理器
      */
-    private var dispatch: DataDiapatch? = null
+    @JvmField
+    protected var dispatch: DataDiapatch? = null
 
 
     /**

@@ -1,6 +1,6 @@
 package com.dorlario.analyes;
 
-import com.cyvozo.beacon.wb.pb.WhiteBoardMessagesPb;
+import com.dorlario.sync.pb.WhiteBoardMessagesPb;
 import com.dorlario.analyes.whiteboard.bean.WhiteBoardPBChangeBean;
 import com.dorlario.analyes.whiteboard.bean.WhiteBoardPBEditBean;
 

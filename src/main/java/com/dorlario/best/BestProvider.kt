@@ -28,20 +28,28 @@ import com.dorlario.kit.sp.DorlarioSharedPreferences
 object BestProvider : IDorlarioLog {
 
     // 环境配置
+    private var envConfigData: DorlarioEnvConfigData? = null
+
     @JvmStatic
-    var envConfigData: DorlarioEnvConfigData? = null
+    fun getEnvConfigData(): DorlarioEnvConfigData? = envConfigData
 
     // zml配置
+    private var zmlConfigData: DorlarioZmlConfigData? = null
+
     @JvmStatic
-    var zmlConfigData: DorlarioZmlConfigData? = null
+    fun getZmlConfigData(): DorlarioZmlConfigData? = zmlConfigData
 
     // log配置
+    private var logConfigData: DorlarioLogConfigData? = null
+
     @JvmStatic
-    var logConfigData: DorlarioLogConfigData? = null
+    fun getLogConfigData(): DorlarioLogConfigData? = logConfigData
 
     // 同步 / DNS降级配置
+    private var syncConfigData: DorlarioSyncConfigData? = null
+
     @JvmStatic
-    var syncConfigData: DorlarioSyncConfigData? = null
+    fun getSyncConfigData(): DorlarioSyncConfigData? = syncConfigData
 
     /**
      * 获取zmyun环境配置接口

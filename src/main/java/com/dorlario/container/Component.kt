@@ -275,6 +275,14 @@ class Component(private val context: Context, private val layer: ILayer)
         } ?: return null
     }
 
+    override fun getId(): Int {
+        return id
+    }
+
+    override fun getName(): String? {
+        return name
+    }
+
     override fun setComponentLifecycleListener(iComponentLifecycle: IComponentLifecycle?) {
         this.iComponentLifecycle = iComponentLifecycle
     }

@@ -25,9 +25,9 @@ import com.dorlario.dai.DaiLog
  * Holds a set of components behind one wrapper fragment and forwards lookups, updates and messages
  * to them in insertion order.
  */
-class Layer(val context: Context, override val page: IPage) : BaseContainer(), ILayer {
+class Layer(val context: Context, private val page: IPage) : BaseContainer(), ILayer {
     private var layerProp: LayerProp? = null
-    override var fragment: Fragment? = null
+    private var fragment: Fragment? = null
     private var wrapperFragment: WrapperFragment? = null
     private var componentList: MutableList<IComponent>? = mutableListOf()
     private var iLayerLifecycle: ILayerLifecycle? = null
@@ -98,6 +98,14 @@ class Layer(val context: Context, override val page: IPage) : BaseContainer(), I
 
     override fun getComponents(): MutableList<IComponent>? {
         return componentList
+    }
+
+    override fun getPage(): IPage {
+        return page
+    }
+
+    override fun getFragment(): Fragment? {
+        return fragment
     }
 
     override fun getId(): Int {

@@ -35,7 +35,7 @@ class JsTracker {
     static void track(Gson gson, String trackEventID, String jsData) {
         if (!TextUtils.isEmpty(ZMTrackerConfig.getInstance().trackDeviceId())) {
             JsLog.d("JsTracker", "trackEvent");
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             if (!TextUtils.isEmpty(jsData)) {
                 try {
                     // Gson maps JSON numbers to Double here. If parsing fails, the empty map is

@@ -25,8 +25,8 @@ abstract class BaseJsonWhiteBoard @JvmOverloads constructor(mContext: Context,
      * it is sent, so history and the socket get the same bean object.
      */
     private fun sendCallBackSocket(whiteBoardBean: WhiteBoardEventBean) {
-        whiteBoardBean.soleId = soleId
-        getDataManager()?.apply {
+        whiteBoardBean.soleId = getSoleId()
+        dataManager?.apply {
             saveHistoryAction(whiteBoardBean)
         }
         whiteListener?.sendWhiteData(SocketMsgBean("send_whiteboard_shape", whiteBoardBean))
@@ -54,7 +54,7 @@ abstract class BaseJsonWhiteBoard @JvmOverloads constructor(mContext: Context,
                                 actionOptions = EraserOptionsBean().apply {
                                     // Only the DOWN event carries eraser options; later events of
                                     // the stroke carry only position, end flag and id.
-                                    eraserRadius = (mEraserWidth / penScale)
+                                    eraserRadius = (mEraserWidth / penScale).toDouble()
                                 }
                                 actionName = "eraser"
                                 actionId = appActionId + 1
@@ -63,7 +63,7 @@ abstract class BaseJsonWhiteBoard @JvmOverloads constructor(mContext: Context,
                                 actionId = appActionId + 1
                             }
                             UP -> {
-                                appActionId += 1D
+                                appActionId += 1.0
                                 actionId = appActionId
                             }
                         }
@@ -91,7 +91,7 @@ abstract class BaseJsonWhiteBoard @JvmOverloads constructor(mContext: Context,
                                 actionId = appActionId + 1
                             }
                             UP -> {
-                                appActionId += 1D
+                                appActionId += 1.0
                                 actionId = appActionId
                             }
                         }
@@ -112,7 +112,7 @@ abstract class BaseJsonWhiteBoard @JvmOverloads constructor(mContext: Context,
                 }
                 whiteBoardBeans.actionOptions = textToolOptionsBean
                 whiteBoardBeans.actionName = "texttool"
-                appActionId += 1D
+                appActionId += 1.0
                 whiteBoardBeans.actionId = appActionId
                 whiteBoardBeans.text = inputTxt
                 // The position comes from the DOWN point, and isEnd ends up as the last point's
@@ -130,12 +130,12 @@ abstract class BaseJsonWhiteBoard @JvmOverloads constructor(mContext: Context,
                 val whiteBoardBeans = WhiteBoardEventBean()
                 val linearrowOptionBean = LinearrowOptionBean()
                 linearrowOptionBean.apply {
-                    width = (mPenWidth / penScale)
+                    width = (mPenWidth / penScale).toDouble()
                     color = mPenColor
                 }
                 whiteBoardBeans.actionOptions = linearrowOptionBean
                 whiteBoardBeans.actionName = "linearrow"
-                appActionId += 1D
+                appActionId += 1.0
                 whiteBoardBeans.actionId = appActionId
                 // The start point comes from DOWN and the end point from UP.
                 points.forEach { bean ->
@@ -157,12 +157,12 @@ abstract class BaseJsonWhiteBoard @JvmOverloads constructor(mContext: Context,
                 val whiteBoardBeans = WhiteBoardEventBean()
                 val triangleOptionBean = TriangleOptionBean()
                 triangleOptionBean.apply {
-                    width = (mPenWidth / penScale)
+                    width = (mPenWidth / penScale).toDouble()
                     color = mPenColor
                 }
                 whiteBoardBeans.actionOptions = triangleOptionBean
                 whiteBoardBeans.actionName = "triangle"
-                appActionId += 1D
+                appActionId += 1.0
                 whiteBoardBeans.actionId = appActionId
                 // Each MOVE overwrites the second vertex, so the last MOVE point becomes vertex
                 // two and the UP point becomes vertex three.
@@ -203,7 +203,7 @@ abstract class BaseJsonWhiteBoard @JvmOverloads constructor(mContext: Context,
                             whiteBoardBeans.actionId = appActionId + 1
                         }
                         UP -> {
-                            appActionId += 1D
+                            appActionId += 1.0
                             whiteBoardBeans.actionId = appActionId
                         }
                     }

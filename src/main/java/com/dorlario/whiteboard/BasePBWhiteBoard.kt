@@ -25,7 +25,7 @@ abstract class BasePBWhiteBoard @JvmOverloads constructor(mContext: Context,
      */
     init {
         mPenColor = "#0000FF"
-        mPenWidth = dp2px(mContext, 2f)
+        mPenWidth = dp2px(mContext, 2f).toFloat()
     }
 
     override fun create(whiteBoardView: IWhiteBoardView, actionName: String, changeBeanList: List<WhiteBoardToolChangeBean>, baseSocketEventFactory: BaseSocketEventFactory): IShape? {
@@ -101,8 +101,8 @@ abstract class BasePBWhiteBoard @JvmOverloads constructor(mContext: Context,
                     eTag?.isEnd = true
 
                     whiteBoardBeans?.actionOptions = eTag
-                    whiteBoardBeans?.soleId = soleId
-                    getDataManager()?.apply {
+                    whiteBoardBeans?.soleId = getSoleId()
+                    dataManager?.apply {
                         saveHistoryAction(whiteBoardBeans)
                     }
                 }
@@ -113,7 +113,7 @@ abstract class BasePBWhiteBoard @JvmOverloads constructor(mContext: Context,
             // send one message each.
             if (i == 0 || i == pssize - 2 || i == pssize - 1) {
                 // Board 3001 uses the shape message name; other boards use the tag variant.
-                whiteListener?.sendWhiteData(SocketMsgBean(if (soleId == 3001) "send_whiteboard_shape" else "send_whiteboard_shape_tag",
+                whiteListener?.sendWhiteData(SocketMsgBean(if (getSoleId() == 3001) "send_whiteboard_shape" else "send_whiteboard_shape_tag",
                         pwhiteBoardBeans))
                 pwhiteBoardBeans = null
                 gPoints = null

@@ -215,7 +215,7 @@ abstract class ControlView @JvmOverloads constructor(context: Context, attrs: At
         this.whiteBoardAdapter = provider.adapter
         this.dataManager = provider.dispatch.dealManager
         // Without this, a View may skip onDraw.
-        this.willNotDraw = false
+        this.setWillNotDraw(false)
 
         this.mBrush = Brush(this, 1)
     }

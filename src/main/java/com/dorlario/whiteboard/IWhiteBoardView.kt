@@ -7,9 +7,11 @@ import android.graphics.Rect
  * The drawing target that shapes paint on, through canves, and ask to refresh for a changed rect.
  */
 interface IWhiteBoardView {
-    var penWidth: Float
+    fun getPenWidth(): Float
 
-    val canves: Canvas
+    fun setPenWidth(penWidth: Float)
+
+    fun getCanves(): Canvas
 
     fun refresh(rect: Rect)
 

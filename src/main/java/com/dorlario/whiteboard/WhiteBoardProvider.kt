@@ -133,7 +133,7 @@ class WhiteBoardProvider {
      * 注册事件监听
      */
     fun registSignalListener(signalListener: CoursewareSignalListener): WhiteBoardProvider {
-        dispatch.setSignalListener(signalListener)
+        dispatch.signalListener = signalListener
         return this
     }
 
@@ -150,19 +150,19 @@ class WhiteBoardProvider {
 
         // These read the managers that the attachDispatch calls in each buildXxx just installed,
         // so those calls must come before build.
-        analyesManager = dispatch.getAnalyesManager()
-        dealManager = dispatch.getDealManager()
+        analyesManager = dispatch.analyesManager
+        dealManager = dispatch.dealManager
         // Building without at least one registered white board view throws.
-        if (dispatch.getWhiteBoardCachMap().size == 0) throw Exception("WhiteBoardView is  null")
-        val map: HashMap<Int, ControlView> = HashMap(dispatch.getWhiteBoardCachMap().size)
-        dispatch.getWhiteBoardCachMap().entries.forEach() {
+        if (dispatch.whiteBoardCachMap.size == 0) throw Exception("WhiteBoardView is  null")
+        val map: HashMap<Int, ControlView> = HashMap(dispatch.whiteBoardCachMap.size)
+        dispatch.whiteBoardCachMap.entries.forEach() {
             if (it.value is ControlView) {
 
                 // A null class, used by the JSON review build, leaves the history managers from
                 // registration in place.
                 if (clazz == PBHistoryManager::class.java) {
                     dispatch.putHistoryManager(
-                        it.value.soleId,
+                        it.value.getSoleId(),
                         PBHistoryManager().attachDispatch(dispatch) as BaseHistoryManager
                     )
                     // A single ContainerPageController is created from the first ControlView
@@ -173,13 +173,13 @@ class WhiteBoardProvider {
                     }
                 } else if (clazz == JsonHistoryManager::class.java) {
                     dispatch.putHistoryManager(
-                        it.value.soleId,
+                        it.value.getSoleId(),
                         JsonHistoryManager().attachDispatch(dispatch) as BaseHistoryManager
                     )
                 }
                 // Only ControlView entries are initialised and handed to MoreWhiteBoardController.
                 // Other listeners stay in the dispatch only.
-                map[it.value.soleId] = it.value as ControlView
+                map[it.value.getSoleId()] = it.value as ControlView
                 (it.value as ControlView).init(this)
                 // parentView is read here, so regisParentView must be called before any buildXxx
                 // for layout params and root view to apply.
@@ -190,7 +190,7 @@ class WhiteBoardProvider {
                     )
                     params.gravity = (Gravity.CENTER_HORIZONTAL)
 
-                    map[it.value.soleId]?.let {
+                    map[it.value.getSoleId()]?.let {
                         it.layoutParams = params
                     }
 
@@ -241,8 +241,8 @@ class WhiteBoardProvider {
         // The shared statics are cleared only if they still belong to this provider's dispatch, so
         // destroying an older provider leaves a newer one's managers intact. customerObj is
         // cleared together with the deal manager.
-        if (dispatch.getAnalyesManager() == analyesManager) analyesManager = null
-        if (dispatch.getDealManager() == dealManager) {
+        if (dispatch.analyesManager == analyesManager) analyesManager = null
+        if (dispatch.dealManager == dealManager) {
             dealManager = null
             customerObj = null
         }
@@ -262,7 +262,7 @@ class WhiteBoardProvider {
 
     fun setIsCanCanvas(isCanCanvas: Boolean) {
         // Only ControlView entries are affected.
-        dispatch.getWhiteBoardCachMap().entries.forEach {
+        dispatch.whiteBoardCachMap.entries.forEach {
             if (it.value is ControlView) {
                 (it.value as ControlView).setIsCanCanvas(isCanCanvas)
             }

@@ -47,15 +47,15 @@ public class OkDownloader implements Downloader {
     public void cancel() {
         // Makes the same call as pause, but tolerates a missing task.
         if (task != null)
-            task.f();
+            task.cancel();
     }
 
     @Override
     public void pause(String msg) {
-        task.f();
+        task.cancel();
     }
 
-    private com.liulishuo.okdownload.g task;
+    private com.liulishuo.okdownload.DownloadTask task;
 
     @Override
     public void start() {
@@ -63,34 +63,34 @@ public class OkDownloader implements Downloader {
         // task.
         if (isDownLoading())
             return;
-        task.a(new com.liulishuo.okdownload.o.j.d_2() {
+        task.enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4() {
             @Override
-            public void taskStart(@NonNull com.liulishuo.okdownload.g task) {
+            public void taskStart(@NonNull com.liulishuo.okdownload.DownloadTask task) {
 
             }
 
             @Override
-            public void infoReady(com.liulishuo.okdownload.g task, @NonNull com.liulishuo.okdownload.o.d.c_2 info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.o.j.g.b_2.c_2 model) {
+            public void infoReady(com.liulishuo.okdownload.DownloadTask task, @NonNull com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.core.listener.assist.Listener4Assist.Listener4Model model) {
                 if (listener != null)
                     listener.ready(OkDownloader.this.info,params, null);
                 // Baseline time and total length for the first speed and ratio values.
                 lastTime = System.currentTimeMillis();
-                totalLength = info.h();
+                totalLength = info.getTotalLength();
                 totalSize = DownloadUtils.formatSize(totalLength, true);
             }
 
             @Override
-            public void connectStart(@NonNull com.liulishuo.okdownload.g task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+            public void connectStart(@NonNull com.liulishuo.okdownload.DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
 
             }
 
             @Override
-            public void connectEnd(@NonNull com.liulishuo.okdownload.g task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+            public void connectEnd(@NonNull com.liulishuo.okdownload.DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
             }
 
             @Override
-            public void progressBlock(com.liulishuo.okdownload.g task, int blockIndex, long currentBlockOffset) {
+            public void progressBlock(com.liulishuo.okdownload.DownloadTask task, int blockIndex, long currentBlockOffset) {
 
             }
 
@@ -99,7 +99,7 @@ public class OkDownloader implements Downloader {
             private String totalSize;
 
             @Override
-            public void progress(com.liulishuo.okdownload.g task, long currentOffset) {
+            public void progress(com.liulishuo.okdownload.DownloadTask task, long currentOffset) {
                 String currentSize = DownloadUtils.formatSize(currentOffset, true);
                 // Speed covers the bytes received since the previous event, over the time since
                 // that event.
@@ -113,12 +113,12 @@ public class OkDownloader implements Downloader {
             }
 
             @Override
-            public void blockEnd(com.liulishuo.okdownload.g task, int blockIndex, com.liulishuo.okdownload.o.d.a_2 info) {
+            public void blockEnd(com.liulishuo.okdownload.DownloadTask task, int blockIndex, com.liulishuo.okdownload.core.breakpoint.BlockInfo info) {
 
             }
 
             @Override
-            public void taskEnd(com.liulishuo.okdownload.g task, EndCause cause, @Nullable Exception realCause, @NonNull com.liulishuo.okdownload.o.j.g.b_2.c_2 model) {
+            public void taskEnd(com.liulishuo.okdownload.DownloadTask task, EndCause cause, @Nullable Exception realCause, @NonNull com.liulishuo.okdownload.core.listener.assist.Listener4Assist.Listener4Model model) {
                 if (listener!=null){
                     // Only these three causes are reported; any other end cause reaches no
                     // callback.
@@ -146,27 +146,27 @@ public class OkDownloader implements Downloader {
             file.mkdirs();
         }
         //2.创建任务
-        task = new com.liulishuo.okdownload.g.a_2(currentParams.url(), file)
-                .a(currentParams.fileName())
-                .c(500)
-                .b(false)
-                .a();
+        task = new com.liulishuo.okdownload.DownloadTask.Builder(currentParams.url(), file)
+                .setFilename(currentParams.fileName())
+                .setMinIntervalMillisCallbackProcess(500)
+                .setPassIfAlreadyCompleted(false)
+                .build();
         params = currentParams;
     }
 
     @Override
     public boolean isDownLoading() {
-        return StatusUtil.b(task) == StatusUtil.Status.RUNNING;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.RUNNING;
     }
 
     @Override
     public boolean isPause() {
-        return StatusUtil.b(task) == StatusUtil.Status.PENDING;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.PENDING;
     }
 
     @Override
     public boolean isComplete() {
-        return StatusUtil.b(task) == StatusUtil.Status.COMPLETED;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.COMPLETED;
     }
 
 }

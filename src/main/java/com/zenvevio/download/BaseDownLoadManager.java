@@ -20,8 +20,8 @@ import com.zenvevio.download.model.BaseDownLoadBean;
 import com.zenvevio.download.model.ZMDownloadConstanst;
 import com.zenvevio.download.utils.DownLoadUtil;
 
-import io.reactivex.observers.i;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public abstract class BaseDownLoadManager<T extends BaseDownLoadBean> extends Do
 	public abstract Interceptor thawIntercept();
 	public abstract Interceptor permissonIntercept();
 	public abstract Interceptor requestInfoIntercept();
-	public abstract c_2 requestDownInfo(String uid, i observer);
+	public abstract Disposable requestDownInfo(String uid, DisposableObserver observer);
 
 	@Override
 	public void pause(T bean) {
@@ -348,7 +348,7 @@ public abstract class BaseDownLoadManager<T extends BaseDownLoadBean> extends Do
 		if (type == 2 && engin.paramsList != null) {
 			paramList = engin.paramsList;
 		} else {
-			paramList.add(engin.params);
+			paramList.add(engin.currentParams);
 		}
 		return paramList;
 	}

@@ -12,7 +12,7 @@ import com.cyvozo.track.event.db.TrackDatabase;
 import com.cyvozo.track.event.net.TrackerRetrofitManager;
 import com.cyvozo.track.event.utils.NetworkHelper;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class DBStore {
     private final TimerHandler mMainHandler = new TimerHandler();
     private static final int MSG_POLL_TIMER = 10001;
     private static final int MSG_FLUSH_QUICK_CACHE_QUEUE = 10002;
-    private c_2 disposable;
+    private Disposable disposable;
 
     private static final int DEFAULT_BUFFER_SIZE = 8;
     private static final int DEFAULT_NORMAL_BUFFER_TIME = 5;

@@ -1,6 +1,6 @@
 package com.cyvozo.track.event;
 
-import io.reactivex.h0;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Executor;
 
@@ -8,7 +8,7 @@ public class ThreadManager {
     private static volatile ThreadManager sInstance;
 
     private Executor mThreadExecutor;
-    private h0 mThreadScheduler;
+    private Scheduler mThreadScheduler;
 
     private ThreadManager() {
     }
@@ -35,7 +35,7 @@ public class ThreadManager {
         if (mThreadExecutor != null) {
             mThreadExecutor.execute(run);
         } else if (mThreadScheduler != null) {
-            mThreadScheduler.a(run);
+            mThreadScheduler.scheduleDirect(run);
         }
     }
 
@@ -43,7 +43,7 @@ public class ThreadManager {
         mThreadExecutor = executor;
     }
 
-    void initThread(h0 scheduler) {
+    void initThread(Scheduler scheduler) {
         mThreadScheduler = scheduler;
     }
 }

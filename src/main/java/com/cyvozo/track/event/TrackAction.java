@@ -1208,7 +1208,7 @@ class TrackAction {
         
         try {
     
-            List<TrackEvent> events = new ArrayList<>();
+            ArrayList<TrackEvent> events = new ArrayList<>();
     
             for (HashMap<String, String> hashMap : params) {
         
@@ -1262,7 +1262,7 @@ class TrackAction {
     
         try {
         
-            List<TrackEventQuick> events = new ArrayList<>();
+            ArrayList<TrackEventQuick> events = new ArrayList<>();
         
             for (HashMap<String, String> hashMap : params) {
             

@@ -10,8 +10,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.a.k;
-
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -21,12 +19,12 @@ import com.cyvozo.track.event.net.TrackerRetrofitManager;
 import com.cyvozo.track.event.utils.NetworkHelper;
 import com.cyvozo.track.event.utils.SystemUtil;
 
-import io.reactivex.h0;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide tracker settings and state. Setters return this for chaining. init must run on an
@@ -40,7 +38,7 @@ public class ZMTrackerConfig {
     private TrackerConfigBean.Config.Rpc mRpcConfig = null;
     private Context context;
     private Handler mMainHandler;
-    private z client;
+    private OkHttpClient client;
     /**
      * Package-private so ZMTrackAgent can gate every call on it. It is set true only as the last
      * step of initConfig.
@@ -168,7 +166,7 @@ public class ZMTrackerConfig {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    k.a(Toast.makeText(context, errorMsg, Toast.LENGTH_LONG));
+                    Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -195,7 +193,7 @@ public class ZMTrackerConfig {
         return envUrl;
     }
 
-    public ZMTrackerConfig okHttpClient(z client) {
+    public ZMTrackerConfig okHttpClient(OkHttpClient client) {
         this.client = client;
         return this;
     }
@@ -204,7 +202,7 @@ public class ZMTrackerConfig {
      * The thread setup runs before initConfig's checks, so it also runs on a repeated init or a
      * null-context init.
      */
-    public void init(Application context, String appId, String channelId, int serverType, h0 scheduler) {
+    public void init(Application context, String appId, String channelId, int serverType, Scheduler scheduler) {
         ThreadManager.getInstance().initThread(scheduler);
         initConfig(context, appId, channelId, serverType);
     }
@@ -277,7 +275,7 @@ public class ZMTrackerConfig {
         return context;
     }
 
-    public z getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return client;
     }
 

@@ -208,7 +208,7 @@ class JsonAnalyesManager : BaseDataAnalyes<JSONArray, JSONObject, Array<Any?>, W
             }
 
             val da = getDispatch()
-            da?.getDealManager()?.dealListBean(resultList)
+            da?.dealManager?.dealListBean(resultList)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -231,8 +231,8 @@ class JsonAnalyesManager : BaseDataAnalyes<JSONArray, JSONObject, Array<Any?>, W
             if (jsonArrays.length() >= 4 && jsonArrays[3].toString() is String) {
                 // 涂抹或者命令
                 actionName = jsonArrays.getString(3)
-                bean.x = jsonArrays.getDouble(0)
-                bean.y = jsonArrays.getDouble(1)
+                bean.setX(jsonArrays.getDouble(0))
+                bean.setY(jsonArrays.getDouble(1))
                 if (jsonArrays.length() >= 3) {
                     bean.actionId = jsonArrays.getDouble(2)
                 }
@@ -352,11 +352,11 @@ class JsonAnalyesManager : BaseDataAnalyes<JSONArray, JSONObject, Array<Any?>, W
                                         sj.add(switchPPTPage)
                                         switchPageList[switchPPTDocID] = sj
                                         val da = getDispatch()
-                                        val signalListener = da?.getSignalListener()
+                                        val signalListener = da?.signalListener
                                         if (signalListener != null) {
                                             val csb = CoursewareSignalBean()
-                                                .setId_2(switchPPTDocID)
-                                                .setMainPageIndex_2(switchPPTPage.toInt())
+                                                .setId(switchPPTDocID)
+                                                .setMainPageIndex(switchPPTPage.toInt())
                                             signalListener.sendWhiteData(
                                                 SocketMsgBean("send_whiteboard_page", csb)
                                             )
@@ -387,10 +387,10 @@ class JsonAnalyesManager : BaseDataAnalyes<JSONArray, JSONObject, Array<Any?>, W
                                         val json = actionOptions[1] as JSONObject
                                         val zms = ZmlMessageBean()
                                         if (json.has("scrollRatio")) {
-                                            zms.setScrollRatio(json.getDouble("scrollRatio"))
+                                            zms.scrollRatio = json.getDouble("scrollRatio")
                                         }
                                         if (json.has("uid")) {
-                                            zms.setUid(json.getInt("uid"))
+                                            zms.uid = json.getInt("uid")
                                         }
                                         zb.data = zms
                                     }
@@ -431,8 +431,8 @@ class JsonAnalyesManager : BaseDataAnalyes<JSONArray, JSONObject, Array<Any?>, W
                     }
                 }
             } else {
-                bean.x = jsonArrays.getDouble(0)
-                bean.y = jsonArrays.getDouble(1)
+                bean.setX(jsonArrays.getDouble(0))
+                bean.setY(jsonArrays.getDouble(1))
                 if (jsonArrays.length() >= 3) {
                     bean.actionId = jsonArrays.getDouble(2)
                 }
@@ -441,7 +441,7 @@ class JsonAnalyesManager : BaseDataAnalyes<JSONArray, JSONObject, Array<Any?>, W
             // whole list.
             if (isDealData) {
                 val da = getDispatch()
-                da?.getDealManager()?.dealBean(bean)
+                da?.dealManager?.dealBean(bean)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -494,7 +494,7 @@ class JsonAnalyesManager : BaseDataAnalyes<JSONArray, JSONObject, Array<Any?>, W
                     beanList.add(0, b)
                 }
                 val da = getDispatch()
-                da?.getDealManager()?.dealListBean(beanList)
+                da?.dealManager?.dealListBean(beanList)
                 return beanList
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -2,11 +2,11 @@ package com.dorlario.analyes.analyes
 
 import android.text.TextUtils
 import androidx.collection.ArrayMap
-import com.cyvozo.beacon.wb.pb.WhiteBoardMessagesPb
-import com.cyvozo.beacon.wb.pb.WhiteBoardMessagesPb.WhiteBoardMessage
-import com.cyvozo.beacon.wb.pb.WhiteBoardMessagesPb.a3
-import com.cyvozo.beacon.wb.pb.WhiteBoardMessagesPb.i3
-import com.cyvozo.beacon.wb.pb.WhiteBoardMessagesPb.y0
+import com.dorlario.sync.pb.WhiteBoardMessagesPb
+import com.dorlario.sync.pb.WhiteBoardMessagesPb.WhiteBoardMessage
+import com.dorlario.sync.pb.WhiteBoardMessagesPb.WhiteBoardCurrentPageResponse
+import com.dorlario.sync.pb.WhiteBoardMessagesPb.WhiteBoardPageDataResponse
+import com.dorlario.sync.pb.WhiteBoardMessagesPb.LoadPPTMessage
 import com.dorlario.analyes.SocketPBEventFactory
 import com.dorlario.analyes.bean.SocketMsgBean
 import com.dorlario.analyes.course.CourseWareInfoBean
@@ -27,7 +27,7 @@ import org.json.JSONObject
  * current courseware (doc id, hash, page) so that repeated slide loads and page signals are
  * suppressed.
  */
-class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, a3, i3,
+class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, WhiteBoardCurrentPageResponse, WhiteBoardPageDataResponse,
     WhiteBoardPBEventBean>() {
 
     var loadSlidesJsonArray: JSONArray? = null
@@ -37,7 +37,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, a3, i3,
     /**
      * PPT list
      */
-    var loadPPTMessages: ArrayList<y0>? = ArrayList()
+    var loadPPTMessages: ArrayList<LoadPPTMessage>? = ArrayList()
 
     var switchPPTDocID = ""
     private var switchPPTHash = ""
@@ -93,7 +93,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, a3, i3,
      * Linear search that returns the first entry with a matching pptId, or null if there is none.
      * Requires loadPPTMessages to be non-null.
      */
-    private fun getPptMessage(id: Int): y0? {
+    private fun getPptMessage(id: Int): LoadPPTMessage? {
         for (info in loadPPTMessages!!) {
             if (id == info.pptId) {
                 return info
@@ -126,7 +126,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, a3, i3,
      * The first entry is a "whiteboard_page_num" locator. It is followed by the page's stored
      * messages, all converted without per-bean dispatch and then dispatched once as a list.
      */
-    override fun pageToListBean(pageDataResponse: i3): List<WhiteBoardPBEventBean>? {
+    override fun pageToListBean(pageDataResponse: WhiteBoardPageDataResponse): List<WhiteBoardPBEventBean>? {
 
         val list = ArrayList<WhiteBoardPBEventBean>()
         val eventBeanLocate = WhiteBoardPBEventBean()
@@ -154,7 +154,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, a3, i3,
                 list.add(eventBean)
             }
         }
-        dispatch?.getDealManager()?.dealListBean(list)
+        dispatch?.dealManager?.dealListBean(list)
         return list
     }
 
@@ -163,7 +163,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, a3, i3,
         return toBean(webBoardMessage, true)
     }
 
-    override fun toListBean(currentPageResponse: a3): List<WhiteBoardPBEventBean>? {
+    override fun toListBean(currentPageResponse: WhiteBoardCurrentPageResponse): List<WhiteBoardPBEventBean>? {
         // Clearing the hash first keeps the synthetic "!load-slides" below from being dropped as
         // the same PPT.
         switchPPTHash = ""
@@ -186,28 +186,28 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, a3, i3,
         switchPPTDocID = pptId
         // pptId is a string here and must be numeric. An unknown id yields source "" and ratio 0,
         // which toBean maps to 1.3.
-        val slide = WhiteBoardMessagesPb.a1.newBuilder()
+        val slide = WhiteBoardMessagesPb.LoadSlideMessage.newBuilder()
             .setPptId(pptId.toInt()).setCourseWareBuType(
                 buType).setSource(getSource(pptId.toInt())).setRatio(getRatio(
                 pptId.toInt())).build()
         val loadSlidesMessage =
             WhiteBoardMessage.newBuilder().setEvent("!load-slides")
-                .setSequence(-1).b(slide).build()
+                .setSequence(-1).setLoadSlide(slide).build()
         val loadSlidesBean = toBean(loadSlidesMessage, false)
         if (loadSlidesBean != null) {
             list.add(loadSlidesBean)
         }
         val switchSlide =
-            WhiteBoardMessagesPb.m2.newBuilder().setPage(switchPPTPage)
+            WhiteBoardMessagesPb.SwitchSlideMessage.newBuilder().setPage(switchPPTPage)
                 .build()
         val switchSlideMessage =
             WhiteBoardMessage.newBuilder().setEvent("!switch-slide")
-                .setSequence(-1).b(switchSlide).build()
+                .setSequence(-1).setSwitchSlide(switchSlide).build()
         val switchSlideBean = toBean(switchSlideMessage, false)
         if (switchSlideBean != null) {
             list.add(switchSlideBean)
         }
-        dispatch?.getDealManager()?.dealListBean(list)
+        dispatch?.dealManager?.dealListBean(list)
         var deleteDataPages = switchPageList[switchPPTDocID]
         if (deleteDataPages == null) {
             deleteDataPages = ArrayList()
@@ -220,7 +220,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, a3, i3,
         ) {
             deleteDataPages.add(switchPPTPage)
             switchPageList[switchPPTDocID] = deleteDataPages
-            dispatch?.getSignalListener()?.sendWhiteData(SocketMsgBean("send_whiteboard_page",
+            dispatch?.signalListener?.sendWhiteData(SocketMsgBean("send_whiteboard_page",
                 CoursewareSignalBean().setId(switchPPTDocID).setMainPageIndex(switchPPTPage)))
         }
         return list
@@ -307,7 +307,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, a3, i3,
                             switchPPTPage)) {
                         listInt.add(switchPPTPage)
                         switchPageList[switchPPTDocID] = listInt
-                        dispatch?.getSignalListener()?.sendWhiteData(
+                        dispatch?.signalListener?.sendWhiteData(
                             SocketMsgBean("send_whiteboard_page",
                                 CoursewareSignalBean().setId(switchPPTDocID)
                                     .setMainPageIndex(switchPPTPage)))
@@ -587,14 +587,14 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, a3, i3,
         // Batch callers pass false and dispatch the whole list themselves, so beans are not
         // handled twice.
         if (isDealData) {
-            dispatch?.getDealManager()?.dealBean(eventOptionsBean)
+            dispatch?.dealManager?.dealBean(eventOptionsBean)
         }
         return eventOptionsBean
     }
 
     override fun destory() {
         super.destory()
-        getPptFileName().clear()
+        pptFileName.clear()
         switchPPTDocID = ""
         switchPPTPage = 0
         switchPPTHash = ""

@@ -2,7 +2,7 @@ package com.dorlario.analyes.analyes
 
 import android.text.TextUtils
 import androidx.collection.ArrayMap
-import com.cyvozo.beacon.wb.pb.WhiteBoardMessagesPb
+import com.dorlario.sync.pb.WhiteBoardMessagesPb
 import com.dorlario.analyes.SocketPBEventFactory
 import com.dorlario.analyes.course.CourseWareInfoBean
 import com.dorlario.analyes.course.LoadSlidesEventOptionsBean
@@ -16,7 +16,6 @@ import com.dorlario.analyes.whiteboard.bean.WhiteBoardPBEventBean
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import kotlin.jvm.internal.v
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -36,12 +35,12 @@ class PBReviewAnalyesManager : BaseDataAnalyes<WhiteBoardMessagesPb.WhiteBoardMe
     //未结束的画笔/橡皮事件,按 clientId.sequence 存放,由后续 middleData 补点
     var middleDatas: ArrayMap<Double, WhiteBoardPBEventBean> = ArrayMap()
 
-    var loadPPTMessages: ArrayList<WhiteBoardMessagesPb.y0>? = ArrayList()
+    var loadPPTMessages: ArrayList<WhiteBoardMessagesPb.LoadPPTMessage>? = ArrayList()
     private var tags = ArrayList<String>()
     private var totalEventDatas: ArrayList<WhiteBoardEventBean>? = null
     private var whiteBoardDatas: HashMap<String, ArrayList<WhiteBoardEventBean>>? = null
     private var times: HashMap<String, ArrayList<Int>>? = null
-    private var pbWhiteBoardDtoDatas: ArrayList<WhiteBoardMessagesPb.e3>? = null
+    private var pbWhiteBoardDtoDatas: ArrayList<WhiteBoardMessagesPb.WhiteBoardMessageDto>? = null
     private var pbWhiteBoardDatas: ArrayList<WhiteBoardMessagesPb.WhiteBoardMessage>? = null
     private var pbTimes: ArrayList<Int>? = null
 
@@ -299,7 +298,7 @@ class PBReviewAnalyesManager : BaseDataAnalyes<WhiteBoardMessagesPb.WhiteBoardMe
                         actionDataBean.heightRatio = jsonObject.optDouble("heightRatio")
                         if (jsonObject.has("scrollTopRatio")) {
                             actionDataBean.scrollTopRatio = jsonObject.optDouble("scrollTopRatio")
-                            if (actionDataBean.scrollTopRatio.equals(v.f.d())) {
+                            if (actionDataBean.scrollTopRatio.equals(Double.NaN)) {
                                 actionDataBean.scrollTopRatio = 0.0
                             }
                         }
@@ -349,7 +348,7 @@ class PBReviewAnalyesManager : BaseDataAnalyes<WhiteBoardMessagesPb.WhiteBoardMe
         if (fileList != null) {
             times = HashMap<String, ArrayList<Int>>(fileList.size)
             whiteBoardDatas = HashMap<String, ArrayList<WhiteBoardEventBean>>(fileList.size)
-            pbWhiteBoardDtoDatas = ArrayList<WhiteBoardMessagesPb.e3>()
+            pbWhiteBoardDtoDatas = ArrayList<WhiteBoardMessagesPb.WhiteBoardMessageDto>()
             for (i in fileList.indices) {
                 val file = fileList[i]
                 if (file.isFile) {
@@ -390,7 +389,7 @@ class PBReviewAnalyesManager : BaseDataAnalyes<WhiteBoardMessagesPb.WhiteBoardMe
     /**
      * This returns the first load-ppt message with this pptId, or null.
      */
-    private fun getPptMessage(pptId: Int): WhiteBoardMessagesPb.y0? {
+    private fun getPptMessage(pptId: Int): WhiteBoardMessagesPb.LoadPPTMessage? {
         for (loadPPTMessage in loadPPTMessages!!) {
             if (pptId == loadPPTMessage.pptId) {
                 return loadPPTMessage
@@ -427,13 +426,13 @@ class PBReviewAnalyesManager : BaseDataAnalyes<WhiteBoardMessagesPb.WhiteBoardMe
             fis.read(bytes)
 
             // The whole file is parsed as one message list.
-            val whiteBoardMessages = WhiteBoardMessagesPb.y2.getDefaultInstance().parserForType.parseFrom(bytes) as WhiteBoardMessagesPb.y2
+            val whiteBoardMessages = WhiteBoardMessagesPb.WhiteBoardMessageDtoList.getDefaultInstance().parserForType.parseFrom(bytes) as WhiteBoardMessagesPb.WhiteBoardMessageDtoList
             val dataList = whiteBoardMessages.dataList
-            var timeDatas: ArrayList<WhiteBoardMessagesPb.e3>? = null
+            var timeDatas: ArrayList<WhiteBoardMessagesPb.WhiteBoardMessageDto>? = null
             // Only events.bs sets totalTime. Its messages are placed ahead of those from files
             // read earlier.
             if (EVENTS == (name)) {
-                timeDatas = ArrayList<WhiteBoardMessagesPb.e3>(dataList.size)
+                timeDatas = ArrayList<WhiteBoardMessagesPb.WhiteBoardMessageDto>(dataList.size)
                 totalTime = whiteBoardMessages.totalTime
             }
             // 非草稿板的 p- 文件,消息打上文件名作为 tag
@@ -443,7 +442,7 @@ class PBReviewAnalyesManager : BaseDataAnalyes<WhiteBoardMessagesPb.WhiteBoardMe
                 if (zml) {
                     val builder = data.toBuilder()
                     // The file name becomes the tag, which later gives these messages soleId 3002.
-                    builder.b(data.message.toBuilder().setTag(name).build())
+                    builder.setMessage(data.message.toBuilder().setTag(name).build())
                     builder.setTimeStamp(data.timeStamp)
                     dto = builder.build()
                 }

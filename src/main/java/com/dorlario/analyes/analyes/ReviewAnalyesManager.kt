@@ -146,21 +146,21 @@ class ReviewAnalyesManager: BaseDataAnalyes<Any, String, Any, WhiteBoardEventBea
                 if (itemlength >= 3) {
                     // A JSON null or the literal text "null" becomes 0.0, not an error.
                     if (itemjson[0] == null || "null" == itemjson.getString(0)) {
-                        additem.x = 0.0
+                        additem.setX(0.0)
                     } else {
-                        additem.x = itemjson.getDouble(0)
+                        additem.setX(itemjson.getDouble(0))
                     }
                     if (itemjson[1] == null || "null" == itemjson.getString(1)) {
-                        additem.y = 0.0
+                        additem.setY(0.0)
                     } else {
-                        additem.y = itemjson.getDouble(1)
+                        additem.setY(itemjson.getDouble(1))
                     }
 
                     if (itemjson[2] is Boolean) {
                         additem.isEnd = itemjson.getBoolean(2)
                     } else {
                         val actionID = itemjson.getDouble(2)
-                        additem.setActionId(actionID)
+                        additem.actionId = actionID
                     }
                 }
 

@@ -40,7 +40,7 @@ abstract class BaseDataDealManager : BaseDataManager() {
      * queue order.
      */
     private val mHandler = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             if (msg != null) {
                 if (msg.what == ZML_MESSAGE) {
                     parseZmlMessage(msg.obj as WhiteBoardEventBean)
@@ -388,9 +388,9 @@ abstract class BaseDataDealManager : BaseDataManager() {
             if (!childPageCachList.contains(key)) {
                 getDispatch()?.signalListener?.sendWhiteData(SocketMsgBean("send_whiteboard_page_tag",
                         CoursewareSignalBean()
-                                .setId_2(switchPPTHash)
-                                .setMainPageIndex_2(nowPageMap[3001] ?: 0)
-                                .setSubIndex_2(subIndex)
+                                .setId(switchPPTHash)
+                                .setMainPageIndex(nowPageMap[3001] ?: 0)
+                                .setSubIndex(subIndex)
                 ))
             } else {
                 draw(3002)

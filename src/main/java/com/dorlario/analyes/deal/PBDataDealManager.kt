@@ -28,8 +28,8 @@ class PBDataDealManager : BaseDataDealManager() {
         val slideId = options.slideUid
 
         slideUid = slideId
-        setRatio(options.ratio)
-        val pptId = options.pptId + ""
+        ratio = options.ratio
+        val pptId = "" + options.pptId
         val courseWareInfo = dispatch?.analyesManager?.getCourseWareInfo(options)
         // The draftboard slide, or a slide with no courseware info, is never treated as zml.
         isZmlLesson = if (DataAnalyesConstanst.DRAFTBOARD == slideUid || courseWareInfo == null) {
@@ -51,9 +51,9 @@ class PBDataDealManager : BaseDataDealManager() {
         // setDefaultHeight runs for the child board first, then the main board, so the main
         // board's result goes in last.
         defaultHeight = dispatch?.getWhiteBoardView(DataAnalyesConstanst.CHILD_WHITEBOARD)?.setControlViewWH(ratio, isZmlLesson, slideUid) ?: 0
-        setDefaultHeight(defaultHeight)
+        this.defaultHeight = defaultHeight
         defaultHeight = dispatch?.getWhiteBoardView(DataAnalyesConstanst.MAIN_WHITEBOARD)?.setControlViewWH(ratio, isZmlLesson, slideUid) ?: 0
-        setDefaultHeight(defaultHeight)
+        this.defaultHeight = defaultHeight
 
         val whiteBoardWidth = dispatch?.getWhiteBoardView(whiteBean.soleId)?.viewWidth() ?: 0
 
@@ -80,7 +80,7 @@ class PBDataDealManager : BaseDataDealManager() {
         // Turning double canvas off resets the board. Turning it on replays the last stored sub
         // message, if there is one.
         if (!isDoubleCanvas) {
-            dispatch?.whiteBoardView?.reset(true)
+            dispatch?.getWhiteBoardView()?.reset(true)
         } else if (changeSubMessageBean != null) {
             changeSubMessage(changeSubMessageBean!!)
         }

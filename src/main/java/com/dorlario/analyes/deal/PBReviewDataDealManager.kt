@@ -42,8 +42,8 @@ class PBReviewDataDealManager : BaseDataDealManager() {
                     val page = (completeActionBean.actionOptions as SwitchSlideOptionsBean).pageNum
                     nowPageMap[completeActionBean.soleId] = page
                     soleIdList.add(completeActionBean.soleId)
-                    dispatch?.getHistoryManager(completeActionBean.soleId)?.updateMarkIndex(page)
-                    dispatch?.getHistoryManager(completeActionBean.soleId)?.setPage(page)
+                    dispatch?.getHistoryManager(completeActionBean.soleId)?.updateMarkIndex(page.toFloat())
+                    dispatch?.getHistoryManager(completeActionBean.soleId)?.setPage(page.toFloat())
                 }
                 "edit_delete", "edit_recover",
                 "edit_delete_page" -> {
@@ -82,7 +82,7 @@ class PBReviewDataDealManager : BaseDataDealManager() {
         if (reviewList == null || start < 0 || end < 0 || end > reviewList.size) {
             return ArrayList()
         }
-        setDrawZmlHistory(true)
+        isDrawZmlHistory = true
         // Clearing this means setDoubleCanvasState(true) has nothing to replay after a fast play
         // until a new sub message arrives.
         changeSubMessageBean = null
@@ -182,7 +182,7 @@ class PBReviewDataDealManager : BaseDataDealManager() {
             // History is redrawn after a switch unless a slide is loaded in a zml lesson.
             if (!isZmlLesson || !isLoadSlide) {
                 dispatch?.getHistoryManager(whiteBean.soleId)
-                    ?.updateMarkIndex(nowPageMap[whiteBean.soleId] ?: 0)
+                    ?.updateMarkIndex(nowPageMap[whiteBean.soleId]?.toFloat() ?: 0f)
                 drawHistoryAction(whiteBean.soleId)
             }
         }

@@ -33,7 +33,7 @@ class ReviewDataDealManager : BaseDataDealManager() {
                     val slideOptions = whiteBean.actionOptions as SwitchSlideOptionsBean
                     nowPageMap.put(whiteBean.soleId, slideOptions.pageNum)
                     dispatch?.getHistoryManager(whiteBean.soleId)?.updateMarkIndex(nowPageMap.get(whiteBean.soleId)?.toFloat() ?: 0f)
-                    dispatch?.getHistoryManager(whiteBean.soleId)?.setPage(nowPageMap.get(whiteBean.soleId) ?: 0)
+                    dispatch?.getHistoryManager(whiteBean.soleId)?.setPage(nowPageMap.get(whiteBean.soleId)?.toFloat() ?: 0f)
                 }
 
                 "!load-slides" -> {
@@ -76,7 +76,7 @@ class ReviewDataDealManager : BaseDataDealManager() {
         if (reviewTotalList == null || start < 0 || end < 0 || end > reviewTotalList.size) {
             return mutableListOf()
         }
-        drawZmlHistory = true
+        isDrawZmlHistory = true
 
         val listNew = mutableListOf<WhiteBoardEventBean>()
         val list = reviewTotalList.subList(start, end)

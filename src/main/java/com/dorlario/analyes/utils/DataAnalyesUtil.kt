@@ -147,13 +147,13 @@ object DataAnalyesUtil {
                         actionOptions.put(0, lineSegment.id)
                         actionOptions.put(1, lineSegment.color)
                         actionOptions.put(2, lineSegment.type)
-                        requestArray.put(4, actionOptions)
+                        requestArray?.put(4, actionOptions)
                     }
                     "!scroll-slide" -> {
                         val mScrollSlideOptions = eventBean?.actionOptions as ScrollSlideOptionsBean
                         actionOptions.put(0, mScrollSlideOptions.scrollDistances)
-                        requestArray.put(4, actionOptions)
-                        requestArray.put(5, true)
+                        requestArray?.put(4, actionOptions)
+                        requestArray?.put(5, true)
                     }
                     "!switch-slide" -> {
                         val switchSlideOptions = eventBean?.actionOptions as SwitchSlideOptionsBean
@@ -167,8 +167,8 @@ object DataAnalyesUtil {
                         actionOptions.put(1, linearrowOptionBean.color)
                         actionOptions.put(2, linearrowOptionBean.x2)
                         actionOptions.put(3, linearrowOptionBean.y2)
-                        requestArray.put(4, actionOptions)
-                        requestArray.put(5, true)
+                        requestArray?.put(4, actionOptions)
+                        requestArray?.put(5, true)
                     }
                     "rectangle" -> {
                         val rectangleOptionsBean = eventBean?.actionOptions as RectangleOptionsBean
@@ -176,7 +176,7 @@ object DataAnalyesUtil {
                         actionOptions.put(1, rectangleOptionsBean.second)
                         actionOptions.put(2, rectangleOptionsBean.color)
                         actionOptions.put(3, rectangleOptionsBean.third)
-                        requestArray.put(4, actionOptions)
+                        requestArray?.put(4, actionOptions)
                     }
                     "ellipse" -> {
                         val ellipseOptionsBean = eventBean?.actionOptions as EllipseOptionsBean
@@ -184,7 +184,7 @@ object DataAnalyesUtil {
                         actionOptions.put(1, ellipseOptionsBean.second)
                         actionOptions.put(2, ellipseOptionsBean.three)
                         actionOptions.put(3, ellipseOptionsBean.third)
-                        requestArray.put(4, actionOptions)
+                        requestArray?.put(4, actionOptions)
                     }
                     "triangle" -> {
                         val triangleOptionBean = eventBean?.actionOptions as TriangleOptionBean
@@ -194,49 +194,49 @@ object DataAnalyesUtil {
                         actionOptions.put(3, triangleOptionBean.y2)
                         actionOptions.put(4, triangleOptionBean.x3)
                         actionOptions.put(5, triangleOptionBean.y3)
-                        requestArray.put(4, actionOptions)
-                        requestArray.put(5, true)
+                        requestArray?.put(4, actionOptions)
+                        requestArray?.put(5, true)
                     }
                     "eraser" -> {
                         val eraserOptionsBean = eventBean?.actionOptions as EraserOptionsBean
                         actionOptions.put(0, eraserOptionsBean.eraserRadius)
-                        requestArray.put(4, actionOptions)
+                        requestArray?.put(4, actionOptions)
                     }
                     "eraserrectangle" -> {
                         val eraserRectangle = eventBean?.actionOptions as EraserRectangle
                         actionOptions.put(0, eraserRectangle.first)
-                        requestArray.put(4, actionOptions)
+                        requestArray?.put(4, actionOptions)
                     }
                     "brush" -> {
                         val brushOptionsBean = eventBean?.actionOptions as BrushOptionsBean
                         actionOptions.put(0, brushOptionsBean.brushRadius)
                         actionOptions.put(1, brushOptionsBean.brushColor)
-                        requestArray.put(4, actionOptions)
+                        requestArray?.put(4, actionOptions)
                     }
                     "texttool" -> {
                         val textToolOptionsBean = eventBean?.actionOptions as TextToolOptionsBean
                         actionOptions.put(0, textToolOptionsBean.first)
                         actionOptions.put(1, textToolOptionsBean.color)
-                        requestArray.put(4, actionOptions)
-                        requestArray.put(5, true)
+                        requestArray?.put(4, actionOptions)
+                        requestArray?.put(5, true)
                         // Text tool is the only action that uses slot 6, carrying the text after
                         // the slot 5 flag.
-                        requestArray.put(6, eventBean?.text)
+                        requestArray?.put(6, eventBean?.text)
                     }
                     "!load-slides" -> {
                         val loadSlidesEventOptions = eventBean?.actionOptions as LoadSlidesEventOptionsBean
                         actionOptions.put(0, loadSlidesEventOptions.slideUid)
                         actionOptions.put(1, loadSlidesEventOptions.showIndex)
                         actionOptions.put(2, loadSlidesEventOptions.ratio)
-                        requestArray.put(4, actionOptions)
-                        requestArray.put(5, true)
+                        requestArray?.put(4, actionOptions)
+                        requestArray?.put(5, true)
                     }
                     "zmlMessage" -> {
                         val zmlActionBean = eventBean?.actionOptions as ZmlActionBean
                         actionOptions.put(0, zmlActionBean.action)
                         // A non-null data value wins; jsonObject is sent only when data is null.
                         actionOptions.put(1,if (zmlActionBean.data == null) zmlActionBean.jsonObject else zmlActionBean.data)
-                        requestArray.put(4, actionOptions)
+                        requestArray?.put(4, actionOptions)
                     }
                 }
             } else {

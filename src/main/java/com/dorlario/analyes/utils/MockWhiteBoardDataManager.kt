@@ -1,12 +1,11 @@
 package com.dorlario.analyes.utils
 
-import com.cyvozo.beacon.wb.pb.WhiteBoardMessagesPb
+import com.dorlario.sync.pb.WhiteBoardMessagesPb
 import com.dorlario.analyes.analyes.PBAnalyesManager
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import kotlin.e1.e_2
-import kotlin.e1.g
+import kotlin.random.Random
 
 /**
  * Builds fake whiteboard protobuf messages and feeds each one straight into analyesManager.toBean,
@@ -31,7 +30,7 @@ class MockWhiteBoardDataManager(var analyesManager: PBAnalyesManager) {
         tag: String,
         isEnd: Boolean
     ) {
-        val pBuilder = WhiteBoardMessagesPb.p.newBuilder().setPointX(randomX)
+        val pBuilder = WhiteBoardMessagesPb.Point.newBuilder().setPointX(randomX)
         val point = if (isEnd) {
             pBuilder.setPointY(randomY).setDesignator("1").build()
         } else {
@@ -44,16 +43,16 @@ class MockWhiteBoardDataManager(var analyesManager: PBAnalyesManager) {
             .setClientId(id)
             .setTag(tag)
         val brushMsg = if (isEnd) {
-            val pppp = WhiteBoardMessagesPb.g1.newBuilder().a(point)
-            brushBuilder.b(pppp.build())
+            val pppp = WhiteBoardMessagesPb.MiddleDataMessage.newBuilder().addIndex(point)
+            brushBuilder.setMiddleData(pppp.build())
                 .build()
         } else {
             brushBuilder.let {
-                it.b(
-                    WhiteBoardMessagesPb.f_2.newBuilder()
-                        .setWidth(10)
+                it.setBrush(
+                    WhiteBoardMessagesPb.BrushMessage.newBuilder()
+                        .setWidth(10f)
                         .setColor(color)
-                        .a(point).build()
+                        .addIndex(point).build()
                 )
             }.build()
         }
@@ -61,8 +60,8 @@ class MockWhiteBoardDataManager(var analyesManager: PBAnalyesManager) {
     }
 
     fun draw(num: Int, color: String, isMainWhiteBoard: Boolean) {
-        val random = e_2.a(g.a(1000))
-        val random1 = e_2.a(g.a(1000))
+        val random = Random(Random.nextInt(1000))
+        val random1 = Random(Random.nextInt(1000))
         // An empty tag targets the main board; "child" targets the other board.
         val tag = if (isMainWhiteBoard) "" else "child"
         // 0..num is inclusive, so num + 1 shapes are sent, each with a fresh id from shapId.
@@ -79,7 +78,7 @@ class MockWhiteBoardDataManager(var analyesManager: PBAnalyesManager) {
     }
 
     fun load() {
-        val loadSlides = WhiteBoardMessagesPb.a1.newBuilder().setPptId(333)
+        val loadSlides = WhiteBoardMessagesPb.LoadSlideMessage.newBuilder().setPptId(333)
             .setCourseWareBuType("zml")
             .setSource("https://image.courseware.example/courseware_hfive_oss/test/test_courseware_1321_2.json")
             .setRatio(3.3f)
@@ -90,17 +89,17 @@ class MockWhiteBoardDataManager(var analyesManager: PBAnalyesManager) {
         val message = WhiteBoardMessagesPb.WhiteBoardMessage.newBuilder()
             .setEvent("!load-slides")
             .setSequence(-1)
-            .b(loadSlides)
+            .setLoadSlide(loadSlides)
             .build()
         analyesManager.toBean(message)
 
-        val switchSlide = WhiteBoardMessagesPb.m2.newBuilder()
+        val switchSlide = WhiteBoardMessagesPb.SwitchSlideMessage.newBuilder()
             .setPage(page)
             .build()
         val msg = WhiteBoardMessagesPb.WhiteBoardMessage.newBuilder()
             .setEvent("!switch-slide")
             .setSequence(-1)
-            .b(switchSlide)
+            .setSwitchSlide(switchSlide)
             .build()
         analyesManager.toBean(msg)
     }
@@ -119,13 +118,13 @@ class MockWhiteBoardDataManager(var analyesManager: PBAnalyesManager) {
             } else if (page > 10) {
                 page = 10
             }
-            val switchSlide = WhiteBoardMessagesPb.m2.newBuilder()
+            val switchSlide = WhiteBoardMessagesPb.SwitchSlideMessage.newBuilder()
                 .setPage(page)
                 .build()
             val msg = WhiteBoardMessagesPb.WhiteBoardMessage.newBuilder()
                 .setEvent("!switch-slide")
                 .setSequence(-1)
-                .b(switchSlide)
+                .setSwitchSlide(switchSlide)
                 .build()
             analyesManager.toBean(msg)
             // The same switch is sent twice, untagged for the main board and tagged "child" for
@@ -134,7 +133,7 @@ class MockWhiteBoardDataManager(var analyesManager: PBAnalyesManager) {
                 .setEvent("!switch-slide")
                 .setSequence(-1)
                 .setTag("child")
-                .b(switchSlide)
+                .setSwitchSlide(switchSlide)
                 .build()
             analyesManager.toBean(msg1)
         }).start()

@@ -5,7 +5,6 @@ import com.dorlario.analyes.whiteboard.bean.ShapeEndBean
 import com.dorlario.analyes.whiteboard.bean.WhiteBoardToolChangeBean
 import com.dorlario.analyes.whiteboard.bean.WhiteBoardToolEditBean
 
-import kotlin.f1.o
 import kotlin.jvm.JvmStatic
 
 /**
@@ -28,7 +27,7 @@ object WhiteBoardEditUtil {
                 return tempPoints
             }
             if (changeBean != null) {
-                var r = o.c(Math.abs(points[2] - points[0]), Math.abs(points[3] - points[1])) / 2
+                var r = Math.max(Math.abs(points[2] - points[0]), Math.abs(points[3] - points[1])) / 2
                 // Scales count as set when either one is non-zero. Only scaleX is applied, so the
                 // result stays a circle.
                 if (changeBean.scaleX != 0f || changeBean.scaleY != 0f) {
@@ -216,9 +215,9 @@ object WhiteBoardEditUtil {
             abstractBean.changeBean = editBean
         }
         //变化类型：1 缩放，2 点，3 文本
-        val isScaleType = changeBean.getType() == 1;
-        val isPointType = changeBean.getType() == 2
-        val isTextType = changeBean.getType() == 3
+        val isScaleType = changeBean.type == 1;
+        val isPointType = changeBean.type == 2
+        val isTextType = changeBean.type == 3
         when (actionName) {
             "s_ellipse_edit",
             "text_edit", "rectangle_edit" ->{
@@ -238,7 +237,7 @@ object WhiteBoardEditUtil {
                 if ("coord_sys" == actionName) {
                     // Index 0 sets moveY, 1 sets moveX, 2 sets x0 and 3 sets y0; any other index
                     // changes nothing.
-                    when (changeBean.getChangeIndex()) {
+                    when (changeBean.changeIndex) {
                         0 -> {
                             editBean.moveY = changeBean.moveY
                         }
@@ -254,10 +253,10 @@ object WhiteBoardEditUtil {
                     }
                 } else {
                     val points = pointsBean!!.points
-                    if (points != null && changeBean.getChangeIndex() * 2 + 1 < points.size) {
+                    if (points != null && changeBean.changeIndex * 2 + 1 < points.size) {
                         //防止数组越界,由于和点坐标的变化相关联所以这里index要乘以2
-                        points[changeBean.getChangeIndex() * 2] = changeBean.moveX
-                        points[changeBean.getChangeIndex() * 2 + 1] =changeBean.moveY
+                        points[changeBean.changeIndex * 2] = changeBean.moveX
+                        points[changeBean.changeIndex * 2 + 1] =changeBean.moveY
                     }
                 }
             } else {

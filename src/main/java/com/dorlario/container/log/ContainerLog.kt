@@ -19,7 +19,7 @@ object ContainerLog {
             .setTag("dorlario_container")
             .setStack("dorlario_container")
             .setTaskName(DorlarioConstants.containerTaskName[log.taskId])
-        DorlarioLogController.getInstance().coreLog(log)
+        DorlarioLogController.instance.coreLog(log)
     }
 
     @JvmStatic
@@ -29,7 +29,7 @@ object ContainerLog {
             .setTag("dorlario_container")
             .setStack("dorlario_container")
             .setTaskName(DorlarioConstants.containerTaskName[log.taskId])
-        DorlarioLogController.getInstance().errorLog(log)
+        DorlarioLogController.instance.errorLog(log)
     }
 
     @JvmStatic
@@ -39,6 +39,6 @@ object ContainerLog {
             .setTag("dorlario_container")
             .setStack("dorlario_container")
             .setTaskName(DorlarioConstants.containerTaskName[log.taskId])
-        DorlarioLogController.getInstance().linkLog(log)
+        DorlarioLogController.instance.linkLog(log)
     }
 }

@@ -659,9 +659,8 @@ object DorlarioConstants {
      * (40204) and WEBVIEW_PROVIDER_EVALUATE_JAVASCRIPT (40317). Going from name back to id is
      * therefore ambiguous; go from id to name only.
      */
-    fun getWindvaneTaskName(): Map<Int, String>{
-        return WindvaneTaskName
-    }
+    val windvaneTaskName: Map<Int, String>
+        get() = WindvaneTaskName
 
     /**
      * ZmlTask : zml走通知统一后的task配置
@@ -743,14 +742,14 @@ object DorlarioConstants {
      * Every ZML_ id declared above is a key here, including the local player ids from +23 to +31
      * whose numbers are out of declaration order.
      */
-    fun getZmlTaskName(): Map<Int, String> {
-        return ZmlTaskName
-    }
+    val zmlTaskName: Map<Int, String>
+        get() = ZmlTaskName
 
     /**
      * SyncTask : 融合中间件走通知统一后的task配置
+     * The keys are const vals declared further down the object, so the map is built on first use.
      * */
-    private val SyncTaskName: Map<Int, String> = hashMapOf(
+    val syncTaskName: Map<Int, String> by lazy { hashMapOf(
         SYNC_COMPONENT_INIT to "syncComponentInit",
         SYNC_COMPONENT_HANDLE to "syncComponentHandle",
         DNS_DOWNGRADE_NOT_INIT to "dnsDowngradeNotInited",
@@ -762,14 +761,7 @@ object DorlarioConstants {
         DNS_DOWNGRADE_BACKUP_HOST_NEVER_USE to "dnsDowngradeBackupHostNeverUse",
         DNS_DOWNGRADE_BACKUP_HOST_RETRY to "dnsDowngradeBackupHostRetry",
         DNS_DOWNGRADE_BACKUP_HOST_RETRY_RESPONSE_CODE to "dnsDowngradeBackupHostRetryResponseCode",
-    )
-    /**
-     * The keys are const vals declared further down the object. Being compile-time constants they
-     * are inlined, so they already have their values when this map is built during object init.
-     */
-    fun getSyncTaskName(): Map<Int, String> {
-        return SyncTaskName
-    }
+    ) }
 
     /**
      * ContainerTask : 移动底层容器走通知统一后的task配置
@@ -824,9 +816,8 @@ object DorlarioConstants {
      * Covers every container id from 80101 to 80510. As with the other getters, the same hashMapOf
      * instance comes back each time and iteration order is not the declaration order.
      */
-    fun getContainerTaskName(): Map<Int, String> {
-        return ContainerTaskName
-    }
+    val containerTaskName: Map<Int, String>
+        get() = ContainerTaskName
 
     /**
      * 埋点相关配置

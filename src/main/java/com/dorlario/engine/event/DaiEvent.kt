@@ -17,7 +17,7 @@ class DaiEvent: BaseEvent() {
 	 */
 	var step : String? = null
 
-	override fun setStepName(stepName: String?): BaseEvent {
+	fun setStepName(stepName: String?): BaseEvent {
 		this.step = stepName
 		return this
 	}

@@ -16,9 +16,9 @@ object EngineLog {
     @JvmStatic
     fun coreLog(log: DaiLog) {
         log.setCore(true)
-                .setBizId(DorlarioConstants.getLogBizIdDorlario())
+                .setBizId(DorlarioConstants.logBizIdDorlario)
                 .setTaskName(DorlarioConstants.getEngineTaskName()[log.taskId])
-        DorlarioLogController.getInstance().coreLog(log)
+        DorlarioLogController.instance.coreLog(log)
     }
 
     /**
@@ -27,18 +27,18 @@ object EngineLog {
     @JvmStatic
     fun errorLog(log: DaiLog) {
         log.setError(true)
-                .setBizId(DorlarioConstants.getLogBizIdDorlario())
+                .setBizId(DorlarioConstants.logBizIdDorlario)
                 .setTaskName(DorlarioConstants.getEngineTaskName()[log.taskId])
-        DorlarioLogController.getInstance().errorLog(log)
+        DorlarioLogController.instance.errorLog(log)
     }
 
     @JvmStatic
     fun linkLog(log: DaiLog) {
         // Sets neither the core nor the error flag, so only the controller method called sets this
         // log apart.
-        log.setBizId(DorlarioConstants.getLogBizIdDorlario())
+        log.setBizId(DorlarioConstants.logBizIdDorlario)
                 .setTaskName(DorlarioConstants.getEngineTaskName()[log.taskId])
-        DorlarioLogController.getInstance().linkLog(log)
+        DorlarioLogController.instance.linkLog(log)
     }
 
 }

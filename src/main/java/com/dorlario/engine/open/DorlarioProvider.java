@@ -286,7 +286,7 @@ public class DorlarioProvider {
         projectBuilder.add(DorlarioTaskCreator.TASK_REFRESH).after(DorlarioTaskCreator.TASK_INIT_ZMLOGAN);
         projectBuilder.add(DorlarioTaskCreator.TASK_INIT_SWITCH).after(DorlarioTaskCreator.TASK_INIT_DORLARIO_ENV);
         projectBuilder.add(DorlarioTaskCreator.TASK_INIT_COMPONENT).after(DorlarioTaskCreator.TASK_INIT_SWITCH);
-        projectBuilder.add(DorlarioTaskCreator.TASK_REFRESH_FINISH).after(DorlarioTaskCreator.TASK_INIT, DorlarioTaskCreator.TASK_INIT_COMPONENT);
+        projectBuilder.add(DorlarioTaskCreator.TASK_REFRESH_FINISH).after(DorlarioTaskCreator.TASK_REFRESH, DorlarioTaskCreator.TASK_INIT_COMPONENT);
         AlphaManager.getInstance(application()).addProject(projectBuilder.create());
         AlphaManager.getInstance(application()).start();
     }

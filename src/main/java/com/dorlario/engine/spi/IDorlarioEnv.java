@@ -2,7 +2,7 @@ package com.dorlario.engine.spi;
 
 import android.app.Application;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 // 提供者接口，内部初始化参数
 public interface IDorlarioEnv {
@@ -13,7 +13,7 @@ public interface IDorlarioEnv {
     /**
      * The returned type is the okhttp3 class as imported.
      */
-    z okHttpClient();
+    OkHttpClient okHttpClient();
 
     Application application();
 

@@ -46,7 +46,7 @@ class DorlarioPPTTools(var imgView: ImageView) : IDorlarioImageTools {
     private fun setImgChangDomain(imgURL: String): String {
         // If no prefix matches, the event is still posted, with code 0 and an empty message.
         var loadErrorMsg = ""
-        var loadErrorCode = 0
+        var loadErrorCode = 0L
         // Checked in the order one, two, three, so a URL already at level two or three starts
         // further down the chain. Codes 400 and 401 mean a retry was started; 402 means the chain
         // stopped.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.cyvozo.inf.an.logan.l;
+import com.cyvozo.inf.an.logan.LogSendCallback;
 import com.cyvozo.track.event.ZMLogan;
 import com.dorlario.engine.core.DorlarioConfig;
 import com.dorlario.engine.open.DorlarioProvider;
@@ -100,7 +100,7 @@ public class DorlarioLog {
         }
         // Only the log for today's local date is sent.
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
-        ZMLogan.s(biz, date, new l() {
+        ZMLogan.s(biz, date, new LogSendCallback() {
             @Override
             public void onLogSendCompleted(int i, byte[] bytes) {
                 // Runs when sending finishes. params are copied into a new map, so the caller's

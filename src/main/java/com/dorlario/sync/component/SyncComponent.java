@@ -18,9 +18,9 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.i0.c_2;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.internal.Util;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Sync组件初始化逻辑
@@ -159,7 +159,7 @@ public class SyncComponent implements IDorlarioComponent {
     private void hookOkHttpClient(boolean httpDnsEnable, String[] trackRpcHeader, DorlarioSyncConfigData.DnsDowngrade dnsDowngrade) {
         SyncLog.coreLog(new DaiLog().setTaskId(70109)
                 .setInfo("hookOkHttpClient"));
-        z okHttpClient = DorlarioProvider.getEnv().okHttpClient();
+        OkHttpClient okHttpClient = DorlarioProvider.getEnv().okHttpClient();
         try {
             // The accessFlags field of Field is read so FINAL can be cleared before writing final
             // fields. If the runtime has no such field, the outer catch logs the error and nothing
@@ -171,28 +171,28 @@ public class SyncComponent implements IDorlarioComponent {
             // stays in place.
             if (httpDnsEnable) {
                 //替换DNS
-                Field dns = z.class.getDeclaredField("t");
+                Field dns = OkHttpClient.class.getDeclaredField("dns");
                 dns.setAccessible(true);
                 flags.setInt(dns, dns.getModifiers() & ~Modifier.FINAL);
                 dns.set(okHttpClient, HttpDnsHelper.getInstance());
                 flags.setInt(dns, dns.getModifiers() & Modifier.FINAL);
             }
 
-            Field interceptors = z.class.getDeclaredField("e");
+            Field interceptors = OkHttpClient.class.getDeclaredField("interceptors");
             interceptors.setAccessible(true);
             flags.setInt(interceptors, interceptors.getModifiers() & ~Modifier.FINAL);
 
             // The scan works on a copy. The field is then replaced as a whole with the result of
-            // c_2.a, so the list read here is never mutated.
-            List<w> interceptorList = (List<w>) interceptors.get(okHttpClient);
-            List<w> newList = new ArrayList<>(interceptorList);
+            // Util.immutableList, so the list read here is never mutated.
+            List<Interceptor> interceptorList = (List<Interceptor>) interceptors.get(okHttpClient);
+            List<Interceptor> newList = new ArrayList<>(interceptorList);
             boolean headerIn = false;
             boolean rpcInfoIn = false;
             boolean dnsDowngradeIn = false;
             // Matching by type keeps this idempotent: a second run adds no duplicates. Missing
             // interceptors are appended after existing ones in a fixed order: header, RPC info,
             // then DNS downgrade.
-            for (w interceptor : newList) {
+            for (Interceptor interceptor : newList) {
                 if (interceptor instanceof DorlarioHeaderInterceptor) {
                     headerIn = true;
                     continue;
@@ -215,7 +215,7 @@ public class SyncComponent implements IDorlarioComponent {
             if (!dnsDowngradeIn && null != dnsDowngrade) {
                 newList.add(new DnsDowngradeInterceptor(dnsDowngrade));
             }
-            interceptors.set(okHttpClient, c_2.a(newList));
+            interceptors.set(okHttpClient, Util.immutableList(newList));
 
             flags.setInt(interceptors, interceptors.getModifiers() & Modifier.FINAL);
         } catch (Throwable throwable) {

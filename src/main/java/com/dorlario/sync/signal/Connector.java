@@ -1,6 +1,6 @@
 package com.dorlario.sync.signal;
 
-import c.a.b.EventListeners;
+import io.socket.emitter.Emitter;
 
 import com.dorlario.sync.open.IAck;
 import com.dorlario.sync.open.IConnectionCallback;
@@ -39,7 +39,7 @@ public abstract class Connector {
 
     public abstract void sendJsonMessage(String ev, Object... args);
 
-    public abstract void onEventListenerAll(HashMap<String, EventListeners.Listener> hashMap);
+    public abstract void onEventListenerAll(HashMap<String, Emitter.Listener> hashMap);
 
     protected IConnectionCallback mConnectionCallback;
 

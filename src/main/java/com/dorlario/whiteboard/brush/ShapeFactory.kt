@@ -42,9 +42,9 @@ object ShapeFactory {
                 val bean = BrushOptionsBean()
                 bean.setBrushRadius((mPenWidth / penScale).toInt())
                 bean.setBrushColor(mPenColor)
-                whiteBoardBean.setActionOptions(bean)
-                whiteBoardBean.setActionName("brush")
-                whiteBoardBean.setActionId(appActionId + 1)
+                whiteBoardBean.actionOptions = bean
+                whiteBoardBean.actionName = "brush"
+                whiteBoardBean.actionId = appActionId + 1
             }
 
             2 -> {
@@ -52,9 +52,9 @@ object ShapeFactory {
                 // Line options carry the scaled width through setId.
                 bean.setId((mPenWidth / penScale).toInt())
                 bean.setColor(mPenColor)
-                whiteBoardBean.setActionOptions(bean)
-                whiteBoardBean.setActionName("line")
-                whiteBoardBean.setActionId(appActionId + 1)
+                whiteBoardBean.actionOptions = bean
+                whiteBoardBean.actionName = "line"
+                whiteBoardBean.actionId = appActionId + 1
             }
 
             // Codes 3 and 6 both send "ellipse" and differ only in the third flag. Codes 4 and 5
@@ -66,9 +66,9 @@ object ShapeFactory {
                 bean.setThree(mPenColor)
                 bean.setSecond(0)
                 bean.setThird(1)
-                whiteBoardBean.setActionOptions(bean)
-                whiteBoardBean.setActionName("ellipse")
-                whiteBoardBean.setActionId(appActionId + 1)
+                whiteBoardBean.actionOptions = bean
+                whiteBoardBean.actionName = "ellipse"
+                whiteBoardBean.actionId = appActionId + 1
             }
 
             4 -> {
@@ -77,9 +77,9 @@ object ShapeFactory {
                 bean.setColor(mPenColor)
                 bean.setSecond(0)
                 bean.setThird(1)
-                whiteBoardBean.setActionOptions(bean)
-                whiteBoardBean.setActionName("rectangle")
-                whiteBoardBean.setActionId(appActionId + 1)
+                whiteBoardBean.actionOptions = bean
+                whiteBoardBean.actionName = "rectangle"
+                whiteBoardBean.actionId = appActionId + 1
             }
 
             5 -> {
@@ -88,9 +88,9 @@ object ShapeFactory {
                 bean.setColor(mPenColor)
                 bean.setSecond(0)
                 bean.setThird(0)
-                whiteBoardBean.setActionOptions(bean)
-                whiteBoardBean.setActionName("rectangle")
-                whiteBoardBean.setActionId(appActionId + 1)
+                whiteBoardBean.actionOptions = bean
+                whiteBoardBean.actionName = "rectangle"
+                whiteBoardBean.actionId = appActionId + 1
             }
 
             6 -> {
@@ -99,9 +99,9 @@ object ShapeFactory {
                 bean.setThree(mPenColor)
                 bean.setSecond(0)
                 bean.setThird(0)
-                whiteBoardBean.setActionOptions(bean)
-                whiteBoardBean.setActionName("ellipse")
-                whiteBoardBean.setActionId(appActionId + 1)
+                whiteBoardBean.actionOptions = bean
+                whiteBoardBean.actionName = "ellipse"
+                whiteBoardBean.actionId = appActionId + 1
             }
 
             9 -> {
@@ -111,9 +111,9 @@ object ShapeFactory {
                 // Codes 9 and 10 are the only ones that set second to 1.
                 bean.setSecond(1)
                 bean.setThird(0)
-                whiteBoardBean.setActionOptions(bean)
-                whiteBoardBean.setActionName("rectangle")
-                whiteBoardBean.setActionId(appActionId + 1)
+                whiteBoardBean.actionOptions = bean
+                whiteBoardBean.actionName = "rectangle"
+                whiteBoardBean.actionId = appActionId + 1
             }
 
             10 -> {
@@ -122,9 +122,9 @@ object ShapeFactory {
                 bean.setThree(mPenColor)
                 bean.setSecond(1)
                 bean.setThird(0)
-                whiteBoardBean.setActionOptions(bean)
-                whiteBoardBean.setActionName("ellipse")
-                whiteBoardBean.setActionId(appActionId + 1)
+                whiteBoardBean.actionOptions = bean
+                whiteBoardBean.actionName = "ellipse"
+                whiteBoardBean.actionId = appActionId + 1
             }
 
             else -> {
@@ -133,9 +133,9 @@ object ShapeFactory {
                 val bean = BrushOptionsBean()
                 bean.setBrushRadius((mPenWidth / penScale).toInt())
                 bean.setBrushColor(mPenColor)
-                whiteBoardBean.setActionOptions(bean)
-                whiteBoardBean.setActionName("brush")
-                whiteBoardBean.setActionId(appActionId + 1)
+                whiteBoardBean.actionOptions = bean
+                whiteBoardBean.actionName = "brush"
+                whiteBoardBean.actionId = appActionId + 1
             }
         }
 

@@ -34,7 +34,7 @@ class PBBrush(view: IWhiteBoardView?) : BaseEditShape(view, 0) {
      */
     override fun create(whiteBoardView: IWhiteBoardView, socketEventFactory: BaseSocketEventFactory): IShape? {
         val pbEditBean = socketEventFactory as WhiteBoardPBEditBean
-        if (!pbEditBean.isEnd())
+        if (!pbEditBean.isEnd)
             return null
         val brush = PBBrush(whiteBoardView)
         brush.setPaintColor(pbEditBean.penColor)

@@ -34,10 +34,10 @@ class PBCircle(view: IWhiteBoardView?, isStyleFill: Boolean) : BaseEditShape(vie
      */
     override fun create(whiteBoardView: IWhiteBoardView, socketEventFactory: BaseSocketEventFactory): IShape {
         val pbEditBean = socketEventFactory as WhiteBoardPBEditBean
-        val shape = PBCircle(whiteBoardView, pbEditBean.isStyleFill())
+        val shape = PBCircle(whiteBoardView, pbEditBean.isStyleFill)
         val initData = WhiteBoardEditUtil.dealCircleEdit(pbEditBean.widthScale, pbEditBean.heightScale, socketEventFactory.changeBean, pbEditBean.points)
         shape.setPaintColor(pbEditBean.penColor)
-        shape.setPaintWinth(pbEditBean.penWidth)
+        shape.setPaintWinth(pbEditBean.penWidth.toFloat())
         shape.touchDown(initData[0], initData[1])
         shape.touchMove(initData[2], initData[3])
         shape.drawShape(whiteBoardView.getCanves(), true)

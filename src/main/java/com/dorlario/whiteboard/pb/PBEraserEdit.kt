@@ -27,7 +27,7 @@ class PBEraserEdit(view: IWhiteBoardView?, model: Int) : AbsShape(view, model) {
      */
     override fun create(whiteBoardView: IWhiteBoardView, socketEventFactory: BaseSocketEventFactory): IShape? {
         val pbEditBean = socketEventFactory as WhiteBoardPBEditBean
-        if (!pbEditBean.isEnd())
+        if (!pbEditBean.isEnd)
             return null
         var eraser = Eraser(whiteBoardView, 2)
         val initData = WhiteBoardEditUtil.dealEdit(pbEditBean.widthScale, pbEditBean.heightScale, socketEventFactory.changeBean, pbEditBean.points)

@@ -32,11 +32,11 @@ class PBOval(view: IWhiteBoardView?, isFull: Boolean) : BaseEditShape(view, 1) {
 
     override fun create(whiteBoardView: IWhiteBoardView, baseSocketEventFactory: BaseSocketEventFactory): IShape {
         val pbEditBean = baseSocketEventFactory as WhiteBoardPBEditBean
-        val oval = PBOval(whiteBoardView, pbEditBean.isStyleFill())
+        val oval = PBOval(whiteBoardView, pbEditBean.isStyleFill)
         val initData = WhiteBoardEditUtil.dealEllipseEdit(pbEditBean.widthScale, pbEditBean.heightScale, baseSocketEventFactory.changeBean, pbEditBean.points)
         oval.setPaintColor(pbEditBean.penColor)
 
-        oval.setPaintWinth(pbEditBean.penWidth)
+        oval.setPaintWinth(pbEditBean.penWidth.toFloat())
         oval.touchDown(initData[0], initData[1])
         oval.touchMove(initData[2], initData[3])
         oval.drawShape(whiteBoardView.getCanves(), true)

@@ -40,13 +40,13 @@ class PBRectangle(view: IWhiteBoardView?) : AbsShape(view, 1) {
         val rectangle = PBRectangle(iWhiteBoardView)
         val changeBean = pbBean.changeBean
         val initData = WhiteBoardEditUtil.dealRectangleEdit(pbBean.widthScale, pbBean.heightScale, changeBean, pbBean.points)
-        rectangle.setPaintStyle(pbBean.isStyleFill())
+        rectangle.setPaintStyle(pbBean.isStyleFill)
         rectangle.setPaintWinth(pbBean.penWidth * pbBean.penScale)
         rectangle.setPaintColor(pbBean.penColor)
         rectangle.touchDown(initData[0], initData[1])
         // A standard rectangle is forced to a square with side w taken from the x distance alone.
         // Example: initData [10,10,40,25] gives w = 30 and touchMove(40,40).
-        if (pbBean.isStandard()) {
+        if (pbBean.isStandard) {
             val w = Math.abs(initData[2] - initData[0])
             // With no change data, or both scales 0, direction follows the x order and is applied
             // to y too. Otherwise each axis follows the sign of its own scale.

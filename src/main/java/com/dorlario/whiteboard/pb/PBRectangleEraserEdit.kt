@@ -36,7 +36,7 @@ class PBRectangleEraserEdit(view: IWhiteBoardView?, model: Int) : AbsShape(view,
      */
     override fun create(whiteBoardView: IWhiteBoardView, socketEventFactory: BaseSocketEventFactory): IShape? {
         val pbEditBean = socketEventFactory as WhiteBoardPBEditBean
-        if (!pbEditBean.isEnd())
+        if (!pbEditBean.isEnd)
             return null
         val eraser = PBRectangleEraserEdit(whiteBoardView, 2)
         val initData = WhiteBoardEditUtil.dealEdit(pbEditBean.widthScale, pbEditBean.heightScale, socketEventFactory.changeBean, pbEditBean.points)

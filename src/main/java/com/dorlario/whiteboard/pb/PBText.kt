@@ -79,7 +79,7 @@ class PBText(view: IWhiteBoardView?) : AbsShape(view, 1) {
         }
         // Passing true clears content after this draw, so the returned shape redraws nothing until
         // setText is called again.
-        text.drawShape(iWhiteBoardView.canves, true)
+        text.drawShape(iWhiteBoardView.getCanves(), true)
         return text
     }
 

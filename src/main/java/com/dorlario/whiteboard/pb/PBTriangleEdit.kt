@@ -56,7 +56,7 @@ class PBTriangleEdit(view: IWhiteBoardView?, model: Int) : AbsShape(view, model)
         edit.setPaintStyle(bean.isStyleFill)
         edit.touchMove(fs[2], fs[3])
         edit.touchMove(fs[4], fs[5])
-        edit.drawShape(whiteBoardView.canves, true)
+        edit.drawShape(whiteBoardView.getCanves(), true)
         return edit
     }
 

@@ -100,16 +100,16 @@ class WebViewConstructor(
                     super.onProgressChanged(view, newProgress)
                     // Here it is the captured WindvaneWebView, so events carry that view's ids
                     // rather than this constructor's bizId and soleId.
-                    DorlarioEventBus.post(WindvaneEvent().setBizId(it.getBizId())
-                        .setSoleId(it.getSoleId())
+                    DorlarioEventBus.post(WindvaneEvent().setBizId(it.bizId)
+                        .setSoleId(it.soleId)
                         .setAction("windvane_event_progress_changed")
                         .setData("progress", newProgress))
                 }
 
                 override fun onReceivedTitle(view: WebView?, title: String?) {
                     super.onReceivedTitle(view, title)
-                    DorlarioEventBus.post(WindvaneEvent().setBizId(it.getBizId())
-                        .setSoleId(it.getSoleId())
+                    DorlarioEventBus.post(WindvaneEvent().setBizId(it.bizId)
+                        .setSoleId(it.soleId)
                         .setAction("windvane_event_received_title")
                         .setData("title", title))
                 }
@@ -117,8 +117,8 @@ class WebViewConstructor(
                 override fun onShowFileChooser(webView: WebView?,
                                                filePathCallback: ValueCallback<Array<Uri>>?,
                                                fileChooserParams: FileChooserParams?): Boolean {
-                    DorlarioEventBus.post(WindvaneEvent().setBizId(it.getBizId())
-                        .setSoleId(it.getSoleId())
+                    DorlarioEventBus.post(WindvaneEvent().setBizId(it.bizId)
+                        .setSoleId(it.soleId)
                         .setAction("windvane_event_on_show_file_chooser")
                         .setData("ValueCallback", filePathCallback))
                     // Returning true tells the WebView the chooser is handled here; whoever

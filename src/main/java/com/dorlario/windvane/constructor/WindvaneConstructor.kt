@@ -263,7 +263,7 @@ class WindvaneConstructor {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBridgeHandlerEvent(event: BridgeEvent) {
-        mConstructor?.let { windvaneBase ->
+        mConstructor?.also { windvaneBase ->
             if (windvaneBase.soleId != event.soleId || windvaneBase.bizId != event.bizId || TextUtils.isEmpty(event.action)) {
                 return
             }
@@ -277,10 +277,10 @@ class WindvaneConstructor {
                         openApiMessage?.let {
                             var isVerify = false
                             when (windvaneBase.webView) {
-                                is WindvaneX5WebView -> (windvaneBase.webView as WindvaneX5WebView).sessionId =
-                                    openApiMessage.sessionId
-                                is WindvaneDSWebview -> (windvaneBase.webView as WindvaneDSWebview).sessionId =
-                                    openApiMessage.sessionId
+                                is WindvaneX5WebView -> (windvaneBase.webView as WindvaneX5WebView).setSessionId(
+                                    openApiMessage.sessionId)
+                                is WindvaneDSWebview -> (windvaneBase.webView as WindvaneDSWebview).setSessionId(
+                                    openApiMessage.sessionId)
                                 else -> {}
                             }
                             // Only X5 and DS web views can take a session id

@@ -184,8 +184,8 @@ object BridgeConstructor : IDorlarioLog {
             val code = "$soleId-$action-${data}-${back?.hashCode()}".hashCode()
             if (checkAction(code)) {
                 DorlarioEventBus.post(BridgeEvent()
-                    .setBridgeData_2(data)
-                    .setBridgeCallBack_2(back)
+                    .setBridgeData(data)
+                    .setBridgeCallBack(back)
                     .setBizId(bizId)
                     .setSoleId(soleId)
                     .setAction(action)
@@ -254,11 +254,11 @@ object BridgeConstructor : IDorlarioLog {
                 val message = BridgeMessage()
                 val jsonMessage = jsonArray.getJSONObject(i)
                 // Missing keys become null; non-string values come back as their JSON text.
-                message.setHandlerName(if (jsonMessage.has(HANDLER_NAME_STR)) jsonMessage.getString(HANDLER_NAME_STR) else null)
-                message.setCallbackId(if (jsonMessage.has(CALLBACK_ID_STR)) jsonMessage.getString(CALLBACK_ID_STR) else null)
-                message.setResponseData(if (jsonMessage.has(RESPONSE_DATA_STR)) jsonMessage.getString(RESPONSE_DATA_STR) else null)
-                message.setResponseId(if (jsonMessage.has(RESPONSE_ID_STR)) jsonMessage.getString(RESPONSE_ID_STR) else null)
-                message.setData(if (jsonMessage.has(DATA_STR)) jsonMessage.getString(DATA_STR) else null)
+                message.handlerName = if (jsonMessage.has(HANDLER_NAME_STR)) jsonMessage.getString(HANDLER_NAME_STR) else null
+                message.callbackId = if (jsonMessage.has(CALLBACK_ID_STR)) jsonMessage.getString(CALLBACK_ID_STR) else null
+                message.responseData = if (jsonMessage.has(RESPONSE_DATA_STR)) jsonMessage.getString(RESPONSE_DATA_STR) else null
+                message.responseId = if (jsonMessage.has(RESPONSE_ID_STR)) jsonMessage.getString(RESPONSE_ID_STR) else null
+                message.data = if (jsonMessage.has(DATA_STR)) jsonMessage.getString(DATA_STR) else null
                 list.add(message)
             }
         } catch (e: JSONException) {
@@ -274,10 +274,10 @@ object BridgeConstructor : IDorlarioLog {
             try {
                 // In org.json, putting null removes the key, so null fields are left out of the
                 // output.
-                jo.put(CALLBACK_ID_STR, b.getCallbackId())
-                jo.put(DATA_STR, b.getData())
-                jo.put(HANDLER_NAME_STR, b.getHandlerName())
-                val data = b.getData()
+                jo.put(CALLBACK_ID_STR, b.callbackId)
+                jo.put(DATA_STR, b.data)
+                jo.put(HANDLER_NAME_STR, b.handlerName)
+                val data = b.data
                 if (TextUtils.isEmpty(data)) {
                     jo.put(RESPONSE_DATA_STR, data)
                 } else {
@@ -285,8 +285,8 @@ object BridgeConstructor : IDorlarioLog {
                     // responseId.
                     jo.put(RESPONSE_DATA_STR, JSONTokener(data).nextValue())
                 }
-                jo.put(RESPONSE_DATA_STR, b.getResponseData())
-                jo.put(RESPONSE_ID_STR, b.getResponseId())
+                jo.put(RESPONSE_DATA_STR, b.responseData)
+                jo.put(RESPONSE_ID_STR, b.responseId)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

@@ -10,27 +10,27 @@ class BridgeMessage() : Parcelable {
     /**
      * 回调id
      */
-    private var callbackId: String? = null
+    var callbackId: String? = null
 
     /**
      * 响应id
      */
-    private var responseId: String? = null
+    var responseId: String? = null
 
     /**
      * 响应数据
      */
-    private var responseData: String? = null
+    var responseData: String? = null
 
     /**
      * 数据
      */
-    private var data: String? = null
+    var data: String? = null
 
     /**
      * JS注册的方法的键值
      */
-    private var handlerName: String? = null
+    var handlerName: String? = null
 
     /**
      * Read order must match writeToParcel exactly: callbackId, responseId, responseData, data,
@@ -61,46 +61,6 @@ class BridgeMessage() : Parcelable {
      */
     override fun describeContents(): Int {
         return 0
-    }
-
-    fun setCallbackId(callbackId: String?) {
-        this.callbackId = callbackId
-    }
-
-    fun getCallbackId(): String? {
-        return callbackId
-    }
-
-    fun setResponseId(responseId: String?) {
-        this.responseId = responseId
-    }
-
-    fun getResponseId(): String? {
-        return responseId
-    }
-
-    fun setResponseData(responseData: String?) {
-        this.responseData = responseData
-    }
-
-    fun getResponseData(): String? {
-        return responseData
-    }
-
-    fun setData(data: String?) {
-        this.data = data
-    }
-
-    fun getData(): String? {
-        return data
-    }
-
-    fun setHandlerName(handlerName: String?) {
-        this.handlerName = handlerName
-    }
-
-    fun getHandlerName(): String? {
-        return handlerName
     }
 
     companion object {

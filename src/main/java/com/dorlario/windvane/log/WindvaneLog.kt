@@ -22,7 +22,7 @@ object WindvaneLog {
                 .setTaskName(
                     DorlarioConstants.windvaneTaskName[log.taskId]
                 )
-            DorlarioLogController.getInstance().coreLog(log)
+            DorlarioLogController.instance.coreLog(log)
         }
 
         /**error log
@@ -35,7 +35,7 @@ object WindvaneLog {
                 .setTaskName(
                     DorlarioConstants.windvaneTaskName[log.taskId]
                 )
-            DorlarioLogController.getInstance().errorLog(log)
+            DorlarioLogController.instance.errorLog(log)
         }
 
         /**link log
@@ -48,6 +48,6 @@ object WindvaneLog {
                 .setTaskName(
                     DorlarioConstants.windvaneTaskName[log.taskId]
                 )
-            DorlarioLogController.getInstance().linkLog(log)
+            DorlarioLogController.instance.linkLog(log)
         }
 }

@@ -83,8 +83,7 @@ object ZmlConfig {
      * 是否跳过校验entryKey
      */
     @JvmStatic
-    val isZmlplayerCheckKeyClose: Boolean
-        get() = BestProvider.getZmlConfigData()?.zmlplayer_checkout_key_close ?: false
+    fun isZmlplayerCheckKeyClose(): Boolean = BestProvider.getZmlConfigData()?.zmlplayer_checkout_key_close ?: false
 
     /**
      * Each flag reads false when config data is absent or the field is null.
@@ -94,23 +93,20 @@ object ZmlConfig {
         get() = BestProvider.getZmlConfigData()?.zmllocalplayer_close ?: false
 
     @JvmStatic
-    val isZmlPalyerResDownloadClose: Boolean
-        get() = BestProvider.getZmlConfigData()?.zml_palyer_res_download_close ?: false
+    fun isZmlPalyerResDownloadClose(): Boolean = BestProvider.getZmlConfigData()?.zml_palyer_res_download_close ?: false
 
     /**
      * zmlplayer的进入地址
      */
     @JvmStatic
-    val zmlplayerEntry: String?
-        get() = BestProvider.getZmlConfigData()?.zmlplayer_entry
+    fun getZmlplayerEntry(): String? = BestProvider.getZmlConfigData()?.zmlplayer_entry
 
     @JvmStatic
     val isZmlOpen: Boolean
         get() = BestProvider.getZmlConfigData()?.zml_open ?: false
 
     @JvmStatic
-    val isZmlplayerJsLogClose: Boolean
-        get() = BestProvider.getZmlConfigData()?.zmlplayer_js_log_close ?: false
+    fun isZmlplayerJsLogClose(): Boolean = BestProvider.getZmlConfigData()?.zmlplayer_js_log_close ?: false
 
 
     /**
@@ -128,31 +124,27 @@ object ZmlConfig {
      * zml 数据准备就绪 action 白名单 key zml_send_data_data_ready_actions
      */
     @JvmStatic
-    val zmlSendDataDataReadyActions: MutableList<String>?
-        get() = BestProvider.getZmlConfigData()?.zml_send_data_data_ready_actions
+    fun getZmlSendDataDataReadyActions(): MutableList<String>? = BestProvider.getZmlConfigData()?.zml_send_data_data_ready_actions
 
     /**
      * zml 数据准备就绪 action 白名单 key zml_send_data_all_ready_actions
      */
     @JvmStatic
-    val zmlSendDataAllReadyActions: MutableList<String>?
-        get() = BestProvider.getZmlConfigData()?.zml_send_data_all_ready_actions
+    fun getZmlSendDataAllReadyActions(): MutableList<String>? = BestProvider.getZmlConfigData()?.zml_send_data_all_ready_actions
 
 
     /**
      * zml 行为轮训时长，默认500ms
      */
     @JvmStatic
-    val zmlSendDataInterval: Long
-        get() = BestProvider.getZmlConfigData()?.zml_send_data_interval ?: 500L
+    fun getZmlSendDataInterval(): Long = BestProvider.getZmlConfigData()?.zml_send_data_interval ?: 500L
 
 
     /**
      * zml 超时逻辑，默认 40 s
      */
     @JvmStatic
-    val zmlTimeOut: Long
-        get() = BestProvider.getZmlConfigData()?.zml_time_out ?: (40 * 1000L)
+    fun getZmlTimeOut(): Long = BestProvider.getZmlConfigData()?.zml_time_out ?: (40 * 1000L)
 
     /**
      * zml player end symbol

@@ -3,7 +3,7 @@ package com.norrotia.base.application;
 import android.app.Activity;
 import android.os.Process;
 
-import com.liulishuo.filedownloader.u;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.cyvozo.track.event.ZMTrackerConfig;
 import com.norrotia.base.bases.UBaseApplication;
 import com.norrotia.base.event.FlagEvent;
@@ -58,12 +58,12 @@ public class CoreApplication extends UBaseApplication {
         boolean mode = false;
         // Without a tracked context the mode is always false.
         if (ActivityTracker.getContext() != null) {
-            mode = SharedPrefsUtils.putBoolean("PROTECT_EYES_MODE", false);
+            mode = SharedPrefsUtils.getBoolean("PROTECT_EYES_MODE", false);
         }
         return mode;
     }
 
-    public static long getUserId() {
+    public static long getUserId2() {
         return userId;
     }
 
@@ -106,7 +106,7 @@ public class CoreApplication extends UBaseApplication {
         SharedPrefsUtils.setBoolean("PROTECT_EYES_MODE", isProtect);
         if(isPostMsg){
             // The event is posted only when the caller asks. The stored flag changes either way.
-            EventBus.f().c(new FlagEvent(isProtect));
+            EventBus.getDefault().post(new FlagEvent(isProtect));
         }
 
     }
@@ -118,7 +118,7 @@ public class CoreApplication extends UBaseApplication {
     public static boolean isPayUser() {
         // The key includes the current userId, e.g. userId 42 gives "PAY_USER_42", so userId must
         // be set before this is called.
-        boolean v = SharedPrefsUtils.putBoolean("PAY_USER_" + userId, false);
+        boolean v = SharedPrefsUtils.getBoolean("PAY_USER_" + userId, false);
         return payUser || v;
     }
 
@@ -179,19 +179,19 @@ public class CoreApplication extends UBaseApplication {
         state = 0;
         payUser = false;
         logoutTracker();
-        u.m().h();
+        FileDownloader.getImpl().pauseAll();
     }
 
     public static void postEvent(MessageType messageType, Object data) {
-        EventBus.f().c(new MessageEvent(messageType, data));
+        EventBus.getDefault().post(new MessageEvent(messageType, data));
     }
 
     public static void postEvent(MessageType messageType, boolean data) {
-        EventBus.f().c(new MessageEvent(data, messageType));
+        EventBus.getDefault().post(new MessageEvent(data, messageType));
     }
 
     public static void postNormalLoginEvent(Object data) {
-        EventBus.f().c(new MessageEvent(MessageType.NormalLoginEvent, data));
+        EventBus.getDefault().post(new MessageEvent(MessageType.NormalLoginEvent, data));
     }
 
 }

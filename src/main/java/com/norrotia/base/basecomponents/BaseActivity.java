@@ -38,7 +38,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     protected static Pattern PHONE_NUMBER_PATTERN = Pattern.compile("\\s*|\t|\r|\n");
     protected ImmersionBar mImmersionBar; //沉浸式状态
     protected boolean isImmersionBarEnabled = true; // 默认开启了状态栏沉浸
-    private io.reactivex.q0.b_2 mSubscriptions;
+    private io.reactivex.disposables.CompositeDisposable mSubscriptions;
     private Unbinder unbinder;
     protected boolean disableArouter = false;
     protected abstract int getLayoutResId();
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     private void clearSubscription() {
         if (mSubscriptions != null) {
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         // Created once per activity. Later calls do nothing until onDestroy clears it.
         if (mImmersionBar == null) {
             mImmersionBar = ImmersionBar.with(activity.get());
-            mImmersionBar.h(true).c();
+            mImmersionBar.statusBarDarkFont(true).init();
         }
     }
 
@@ -77,9 +77,9 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     /**
      * Created lazily and cleared in onDestroy.
      */
-    public io.reactivex.q0.b_2 getSubscription() {
+    public io.reactivex.disposables.CompositeDisposable getSubscription() {
         if (mSubscriptions == null) {
-            mSubscriptions = new io.reactivex.q0.b_2();
+            mSubscriptions = new io.reactivex.disposables.CompositeDisposable();
         }
         return mSubscriptions;
     }
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         unbinder.unbind();
         //在BaseActivity里销毁
         if (mImmersionBar != null) {
-            mImmersionBar.a();
+            mImmersionBar.destroy();
             mImmersionBar = null;
         }
     }

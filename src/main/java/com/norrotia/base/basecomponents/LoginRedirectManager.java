@@ -174,7 +174,7 @@ public class LoginRedirectManager {
         if (!getLoginProvider().isLoggedIn()) {
             jumpWithBundle(context, getLoginProvider().getLoginPage(), bundle);
         } else {
-            ToastUtils.show("退出失败,请手机-设置-应用-手动清除缓存");
+            ToastUtils.showShortToast("退出失败,请手机-设置-应用-手动清除缓存");
         }
     }
 

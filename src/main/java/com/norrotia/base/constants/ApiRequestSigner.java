@@ -50,8 +50,8 @@ public class ApiRequestSigner {
         result.put("timestamp", timestamp);
         result.put("apiKey", "YOUR_API_KEY");
 
-        result.put("cltChannel", AppInfoUtils.getChannel(context, "UMENG_CHANNEL"));
-        result.put("cltChannelKey", AppInfoUtils.getChannelKey(context, "UMENG_CHANNEL"));
+        result.put("cltChannel", AppInfoUtils.getChannelId(context, "UMENG_CHANNEL"));
+        result.put("cltChannelKey", AppInfoUtils.getChannelSign(context, "UMENG_CHANNEL"));
         result.put("uuid", DeviceUtils.getUuid(context));
 
         // The sign covers every entry present at this point, including any "sign" the caller

@@ -3,8 +3,13 @@ package com.norrotia.base.download;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.StatusUtil;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4;
+import com.liulishuo.okdownload.core.listener.assist.Listener4Assist;
 
 import java.io.File;
 import java.util.List;
@@ -14,7 +19,7 @@ import java.util.Map;
  * desc : OkDownload实现的下载引擎
  */
 public class OkDownloadEngine implements Downloader {
-    private com.liulishuo.okdownload.g task;
+    private DownloadTask task;
     private Object info;
     private DownloadItem item;
     private DownloadListener2 listener;
@@ -32,11 +37,11 @@ public class OkDownloadEngine implements Downloader {
         if (!file.exists()) {
             file.mkdirs();
         }
-        task = new com.liulishuo.okdownload.g.a_2(main.url(), file)
-                .a(main.fileName())
-                .c(500)
-                .b(false)
-                .a();
+        task = new DownloadTask.Builder(main.url(), file)
+                .setFilename(main.fileName())
+                .setMinIntervalMillisCallbackProcess(500)
+                .setPassIfAlreadyCompleted(false)
+                .build();
         this.item = main;
     }
 
@@ -58,29 +63,29 @@ public class OkDownloadEngine implements Downloader {
         if (isDownLoading()) {
             return;
         }
-        task.a(new com.liulishuo.okdownload.o.j.d_2() {
+        task.enqueue(new DownloadListener4() {
             private long totalBytes;
             private long lastBytes;
             private long lastTime;
             private String totalText;
 
             @Override
-            public void taskStart(@NonNull com.liulishuo.okdownload.g task) {
+            public void taskStart(@NonNull DownloadTask task) {
 
             }
 
             @Override
-            public void connectStart(@NonNull com.liulishuo.okdownload.g task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+            public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
 
             }
 
             @Override
-            public void connectEnd(@NonNull com.liulishuo.okdownload.g task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+            public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
             }
 
             @Override
-            public void infoReady(com.liulishuo.okdownload.g task, @NonNull com.liulishuo.okdownload.o.d.c_2 info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.o.j.g.b_2.c_2 model) {
+            public void infoReady(DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4Assist.Listener4Model model) {
                 // Every callback passes a null id. DownloadManager takes ids from its TaskHandler
                 // results instead.
                 if (listener != null) {
@@ -88,18 +93,18 @@ public class OkDownloadEngine implements Downloader {
                 }
                 // Records the total size and a start time used by the first speed calculation.
                 lastTime = System.currentTimeMillis();
-                totalBytes = info.h();
-                totalText = SystemUtils.formatByteSize(totalBytes, true);
+                totalBytes = info.getTotalLength();
+                totalText = SystemUtils.formatBySize(totalBytes, true);
             }
 
             @Override
-            public void progressBlock(com.liulishuo.okdownload.g task, int blockIndex, long currentBlockOffset) {
+            public void progressBlock(DownloadTask task, int blockIndex, long currentBlockOffset) {
 
             }
 
             @Override
-            public void progress(com.liulishuo.okdownload.g task, long currentOffset) {
-                String sizeText = SystemUtils.formatByteSize(currentOffset, true);
+            public void progress(DownloadTask task, long currentOffset) {
+                String sizeText = SystemUtils.formatBySize(currentOffset, true);
                 // Speed uses only the bytes since the previous callback and that callback's time.
                 String speedText = SystemUtils.getDownloadSpeed(lastTime, currentOffset - lastBytes);
                 lastBytes = currentOffset;
@@ -113,12 +118,12 @@ public class OkDownloadEngine implements Downloader {
             }
 
             @Override
-            public void blockEnd(com.liulishuo.okdownload.g task, int blockIndex, com.liulishuo.okdownload.o.d.a_2 info) {
+            public void blockEnd(DownloadTask task, int blockIndex, BlockInfo info) {
 
             }
 
             @Override
-            public void taskEnd(com.liulishuo.okdownload.g task, EndCause cause, @Nullable Exception realCause, @NonNull com.liulishuo.okdownload.o.j.g.b_2.c_2 model) {
+            public void taskEnd(DownloadTask task, EndCause cause, @Nullable Exception realCause, @NonNull Listener4Assist.Listener4Model model) {
                 if (listener == null) {
                     return;
                 }
@@ -137,7 +142,7 @@ public class OkDownloadEngine implements Downloader {
 
     @Override
     public void pause(String id) {
-        task.f();
+        task.cancel();
     }
 
     @Override
@@ -155,17 +160,17 @@ public class OkDownloadEngine implements Downloader {
 
     @Override
     public boolean isComplete() {
-        return StatusUtil.b(task) == StatusUtil.Status.COMPLETED;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.COMPLETED;
     }
 
     @Override
     public boolean isDownLoading() {
-        return StatusUtil.b(task) == StatusUtil.Status.RUNNING;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.RUNNING;
     }
 
     @Override
     public boolean isPause() {
         // Counts a PENDING status as paused.
-        return StatusUtil.b(task) == StatusUtil.Status.PENDING;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.PENDING;
     }
 }

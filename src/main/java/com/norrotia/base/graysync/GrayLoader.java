@@ -17,7 +17,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class GrayLoader {
     }
 
     public static Disposable fetchGrayRules(final Context context, String accessToken,
-                                     final long uid, d_2<Map<String, GrayBean.ConfigGrayBean>> observer) {
+                                     final long uid, DisposableObserver<Map<String, GrayBean.ConfigGrayBean>> observer) {
         Map<String, Object> params = new WeakHashMap<>();
         params.put("accessToken", accessToken);
         params = RequestParams.buildParams(context, params);
@@ -94,7 +94,7 @@ public class GrayLoader {
                         }
                         return Observable.just(toRuleMap(b));
                     }
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }

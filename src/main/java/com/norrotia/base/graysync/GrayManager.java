@@ -103,7 +103,7 @@ public class GrayManager {
         // A rule counts as on only when its id is a key. The mapped value is not consulted.
         boolean is = rules.containsKey(ruleId);
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("gray_rule_id", ruleId);
         params.put("gray_rule_state", is ? "1" : "0");
         // Every check is reported to tracking, hits and misses alike.

@@ -10,8 +10,8 @@ import com.norrotia.base.utils.FileUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ImageDownloadFile {
                 continue;
             }
 
-            roomConfig.setToken(FileUtils.isFilePath(roomConfig.getNickname()));
+            roomConfig.setEnabled(FileUtils.isFilePath(roomConfig.getNickname()));
         }
         return roomConfigList;
     }
@@ -50,7 +50,7 @@ public class ImageDownloadFile {
         return localImagePath(FileUtils.getImagePathEnumByPosition(position));
     }
 
-    public static c_2 localImagePathAsync(d_2<Pair<Integer, List<RoomConfig>>> subscriber, int... queue) {
+    public static Disposable localImagePathAsync(DisposableObserver<Pair<Integer, List<RoomConfig>>> subscriber, int... queue) {
         if (subscriber == null) {
             return null;
         }
@@ -64,7 +64,7 @@ public class ImageDownloadFile {
             workList.add(key);
         }
 
-        return (c_2) Observable.fromIterable(workList)
+        return (Disposable) Observable.fromIterable(workList)
                 .map(new Function<Integer, Pair<Integer, List<RoomConfig>>>() {
                     @Override
                     public Pair<Integer, List<RoomConfig>> apply(Integer key) {
@@ -77,7 +77,7 @@ public class ImageDownloadFile {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(subscriber);
     }
 }

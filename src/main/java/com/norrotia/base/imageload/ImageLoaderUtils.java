@@ -31,9 +31,9 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.e_2;
-import com.opensource.svgaplayer.g;
-import com.opensource.svgaplayer.i;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.base.utils.ThreadUtils;
 import com.norrotia.ubase.R;
@@ -79,7 +79,7 @@ public class ImageLoaderUtils {
     static {
         // Runs once, when this class is first loaded, so it happens before any SVGA parse started
         // from here.
-        g.i.a(ThreadUtils.getThreadPoolExecutor());
+        SVGAParser.Companion.setThreadPoolExecutor(ThreadUtils.getThreadPoolExecutor());
     }
 
     /**
@@ -633,29 +633,29 @@ public class ImageLoaderUtils {
      *
      * @param isLocalCache true 使用了本地缓存 false 未使用本地缓存
      */
-    public static void loadSvgaPic(final Context context, String url, boolean isLocalCache, final g.d_2 callback) {
+    public static void loadSvgaPic(final Context context, String url, boolean isLocalCache, final SVGAParser.ParseCompletion callback) {
         // Any failure, including a null url, is only printed and the callback is never called, so
         // callers see neither onComplete nor onError.
         try {
-            g parser = new g(context);
+            SVGAParser parser = new SVGAParser(context);
             // A URL starting with "http" is fetched over the network. Anything else is treated as
             // a local path.
             if (url.startsWith("http") || url.startsWith("https")) {
                 try {
-                    parser.a(new URL(url), callback);
+                    parser.decodeFromURL(new URL(url), callback);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
             } else {
                 if (isLocalCache) {
-                    parser.b(url, callback);
+                    parser.decodeFromAssets(url, callback);
                 } else {
                     try {
                         File file = new File(url);
                         FileInputStream fis = new FileInputStream(file);
                         // The cache key is the MD5 hex of the path, so the same path always maps
                         // to the same key.
-                        parser.a(fis, ImageLoaderUtils.buildCacheKey(url), callback, true);
+                        parser.decodeFromInputStream(fis, ImageLoaderUtils.buildCacheKey(url), callback, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -698,14 +698,14 @@ public class ImageLoaderUtils {
                     loadBottomTabFilePng(context, url, imageView);
                 }
             } else if (url.endsWith(".svga")) {
-                loadSvgaPic(context, url, false, new g.d_2() {
+                loadSvgaPic(context, url, false, new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(@NotNull i videoItem) {
-                        Drawable drawable = new e_2(videoItem);
+                    public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                        Drawable drawable = new SVGADrawable(videoItem);
                         SVGAImageView view = viewWrf.get();
                         if (view != null) {
                             view.setImageDrawable(drawable);
-                            view.e();
+                            view.startAnimation();
                         }
                     }
 
@@ -713,7 +713,7 @@ public class ImageLoaderUtils {
                     public void onError() {
                         SVGAImageView view = viewWrf.get();
                         if (view != null) {
-                            view.a(true);
+                            view.stopAnimation(true);
                         }
                     }
                 });
@@ -735,16 +735,16 @@ public class ImageLoaderUtils {
                     loadBottomTabFilePng(context, defalutRes, errorRes, url, imageView);
                 }
             } else if (url.endsWith(".svga")) {
-                loadSvgaPic(context, url, false, new g.d_2() {
+                loadSvgaPic(context, url, false, new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(@NotNull i videoItem) {
-                        Drawable drawable = new e_2(videoItem);
+                    public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                        Drawable drawable = new SVGADrawable(videoItem);
                         // Unlike the overload above, this callback holds the view strongly until
                         // the parse finishes.
                         SVGAImageView view = imageView;
                         if (view != null) {
                             view.setImageDrawable(drawable);
-                            view.e();
+                            view.startAnimation();
                         }
                     }
 

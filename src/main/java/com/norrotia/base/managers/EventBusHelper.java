@@ -14,38 +14,38 @@ public final class EventBusHelper {
     public static boolean isRegistered(Object subscriber) {
         ensureEventBus();
         if (eventBus == null) return false;
-        return eventBus.b(subscriber);
+        return eventBus.isRegistered(subscriber);
     }
 
     public static void postEvent(Object event) {
         ensureEventBus();
-        eventBus.c(event);
+        eventBus.post(event);
     }
 
     public static void postStickyEvent(Object event) {
         ensureEventBus();
-        eventBus.d(event);
+        eventBus.postSticky(event);
     }
 
     public static void registerIfNotRegistered(Object subscriber) {
         // isRegistered runs ensureEventBus before eventBus is used here.
         if (isRegistered(subscriber)) return;
-        eventBus.e(subscriber);
+        eventBus.register(subscriber);
     }
 
     public static void unregisterEvent(Object subscriber) {
         ensureEventBus();
-        eventBus.f(subscriber);
+        eventBus.unregister(subscriber);
     }
 
     public static void unregisterIfRegistered(Object subscriber) {
         if (!isRegistered(subscriber)) return;
-        eventBus.g(subscriber);
+        eventBus.unregister(subscriber);
     }
 
     public static <T> void removeStickyEvent(Class<T> type) {
         ensureEventBus();
-        eventBus.c(type);
+        eventBus.removeStickyEvent(type);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class EventBusHelper {
      */
     private static void ensureEventBus() {
         if (eventBus == null) {
-            eventBus = EventBus.f();
+            eventBus = EventBus.getDefault();
         }
     }
 
@@ -63,9 +63,9 @@ public final class EventBusHelper {
      */
     public static void addSubscriberIndexes(SubscriberInfoIndex... indexes) {
         if (eventBus == null) {
-            EventBusBuilder builder = EventBus.d();
-            for (SubscriberInfoIndex index : indexes) builder.a(index);
-            eventBus = builder.d();
+            EventBusBuilder builder = EventBus.builder();
+            for (SubscriberInfoIndex index : indexes) builder.addIndex(index);
+            eventBus = builder.build();
         }
     }
 }

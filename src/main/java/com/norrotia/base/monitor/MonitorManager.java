@@ -9,9 +9,9 @@ import com.norrotia.base.data.greendao.DatabaseHelper;
 import com.norrotia.base.monitor.bean.VideoRequestBean;
 import com.norrotia.base.report.bean.ResultBean;
 
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -30,8 +30,8 @@ public class MonitorManager implements VideoUploader {
     private List<MonitorEvent> pendingEvents = new LinkedList<>();
 
     private volatile boolean initialized = false;
-    private b_2 disposables;
-    private c_2 disposable;
+    private CompositeDisposable disposables;
+    private Disposable disposable;
 
 
     public static MonitorManager getInstance(Context context) {
@@ -48,11 +48,11 @@ public class MonitorManager implements VideoUploader {
     private MonitorManager(Context context) {
     }
 
-    private void addDisposable(c_2 disposable) {
+    private void addDisposable(Disposable disposable) {
         if (disposables == null || disposables.isDisposed()) {
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void dispose() {
@@ -67,7 +67,7 @@ public class MonitorManager implements VideoUploader {
     @Override
     public void upload(VideoRequestBean request) {
         VideoRequestBean beanData = request;
-        RequestSender.execute(RequestSender.createRequest(beanData), new d_2<ResultBean>() {
+        RequestSender.sendMonitorReport(RequestSender.signRequest(beanData), new DisposableObserver<ResultBean>() {
             @Override
             public void onNext(ResultBean resultBean) {
             }

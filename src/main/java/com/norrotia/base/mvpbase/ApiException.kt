@@ -9,6 +9,9 @@ class ApiException : RuntimeException {
 
     var code: String? = ""
 
+    override val message: String?
+        get() = errorMessage
+
     constructor(errorMessage: String) {
         this.errorMessage = errorMessage
     }
@@ -37,7 +40,7 @@ class ApiException : RuntimeException {
                 errorMessage = "登录已过期，请重新登录"
                 // Each 401 call hands a new LoginExpiredEvent to EventBus, so repeated 401
                 // responses repeat the event.
-                EventBus.f().c(LoginExpiredEvent())
+                EventBus.getDefault().post(LoginExpiredEvent())
             }
             else -> errorMessage = message
         }

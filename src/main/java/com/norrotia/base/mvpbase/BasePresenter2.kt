@@ -10,7 +10,7 @@ abstract class BasePresenter2<V : BaseView> {
      */
     private var viewReference: WeakReference<V>? = null
 
-    private var compositeDisposable: io.reactivex.q0.b_2? = null
+    private var compositeDisposable: io.reactivex.disposables.CompositeDisposable? = null
 
     open fun attachView(view: V) {
         viewReference = WeakReference(view)
@@ -31,7 +31,7 @@ abstract class BasePresenter2<V : BaseView> {
      */
     open fun detachView() {
         if (compositeDisposable != null) {
-            compositeDisposable!!.a()
+            compositeDisposable!!.dispose()
         }
         // After this, view is null and isViewAttached is false until attachView runs again.
         clearViewReference(true)

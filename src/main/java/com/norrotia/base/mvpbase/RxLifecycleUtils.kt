@@ -2,11 +2,11 @@ package com.norrotia.base.mvpbase
 
 import android.text.TextUtils
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean
-import io.reactivex.b0
-import io.reactivex.c0
-import io.reactivex.f0
-import io.reactivex.s0.o
-import io.reactivex.z
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableTransformer
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 
 /**
  * 按 [ActivityLifeCycleEvent] 切断订阅，并转换接口返回结果
@@ -23,8 +23,8 @@ class RxLifecycleUtils {
          */
         private fun <T> justValue(
             t: T
-        ): z<T> {
-            return z.create(JustOnSubscribe(t))
+        ): Observable<T> {
+            return Observable.create(JustOnSubscribe(t))
         }
 
 
@@ -34,10 +34,10 @@ class RxLifecycleUtils {
          * @param event          在哪个状态进行切断订阅
          * @param lifecycleSubject 生命周期事件的来源
          */
-        fun <T> bindToLifecycle(
+        fun <T> takeUntilEvent(
             event: ActivityLifeCycleEvent,
-            lifecycleSubject: io.reactivex.y0.e_2<ActivityLifeCycleEvent>
-        ): f0<PelleMexBaseResponseBean<T>, PelleMexBaseResponseBean<T>> {
+            lifecycleSubject: io.reactivex.subjects.PublishSubject<ActivityLifeCycleEvent>
+        ): ObservableTransformer<PelleMexBaseResponseBean<T>, PelleMexBaseResponseBean<T>> {
             return LifecycleTransformer(lifecycleSubject, event)
         }
 
@@ -49,14 +49,14 @@ class RxLifecycleUtils {
          */
         fun <T> bindUntilEvent(
             event: ActivityLifeCycleEvent,
-            lifecycleSubject: io.reactivex.y0.e_2<ActivityLifeCycleEvent>
-        ): f0<PelleMexBaseResponseBean<T>, T> {
+            lifecycleSubject: io.reactivex.subjects.PublishSubject<ActivityLifeCycleEvent>
+        ): ObservableTransformer<PelleMexBaseResponseBean<T>, T> {
             return LifecycleDataTransformer(lifecycleSubject, event)
         }
 
-        private class JustOnSubscribe<T>(private val value: T) : c0<T> {
+        private class JustOnSubscribe<T>(private val value: T) : ObservableOnSubscribe<T> {
 
-            override fun subscribe(subscriber: b0<T>) {
+            override fun subscribe(subscriber: ObservableEmitter<T>) {
                 // If onNext throws, the exception goes to onError instead of escaping subscribe,
                 // and onComplete is skipped.
                 try {
@@ -74,25 +74,25 @@ class RxLifecycleUtils {
          * 失败的结果转换为 [ApiException]
          */
         private class LifecycleTransformer<T>(
-            private val lifecycleSubject: io.reactivex.y0.e_2<ActivityLifeCycleEvent>,
+            private val lifecycleSubject: io.reactivex.subjects.PublishSubject<ActivityLifeCycleEvent>,
             private val event: ActivityLifeCycleEvent
-        ) : f0<PelleMexBaseResponseBean<T>, PelleMexBaseResponseBean<T>> {
-            override fun a(tObservable: z<PelleMexBaseResponseBean<T>>): z<PelleMexBaseResponseBean<T>> {
+        ) : ObservableTransformer<PelleMexBaseResponseBean<T>, PelleMexBaseResponseBean<T>> {
+            override fun apply(tObservable: Observable<PelleMexBaseResponseBean<T>>): Observable<PelleMexBaseResponseBean<T>> {
                 val z1 =
                     lifecycleSubject.filter { activityLifeCycleEvent -> activityLifeCycleEvent === event }
                 // The shared ResultMapper is untyped, so this unchecked cast gives it the typed
                 // signature; T is never checked at runtime.
-                return tObservable.flatMap(ResultMapper as o<PelleMexBaseResponseBean<T>, z<PelleMexBaseResponseBean<T>>>)
+                return tObservable.flatMap(ResultMapper as Function<PelleMexBaseResponseBean<T>, Observable<PelleMexBaseResponseBean<T>>>)
                     .takeUntil(z1)
-                    .subscribeOn(io.reactivex.x0.b_2.b())
-                    .observeOn(io.reactivex.android.c.a_2.a())
-                    .unsubscribeOn(io.reactivex.x0.b_2.b())
-                    .subscribeOn(io.reactivex.android.c.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             }
 
             object ResultMapper :
-                o<PelleMexBaseResponseBean<*>, z<*>> {
-                override fun apply(result: PelleMexBaseResponseBean<*>): z<*> {
+                Function<PelleMexBaseResponseBean<*>, Observable<*>> {
+                override fun apply(result: PelleMexBaseResponseBean<*>): Observable<*> {
                     // A successful bean is passed through whole, with its code and message.
                     return if (result.isSuccess) {
                         justValue(result)
@@ -100,9 +100,9 @@ class RxLifecycleUtils {
                         // A null or empty code uses the one-argument constructor, so
                         // ApiException.code stays an empty string.
                         if (TextUtils.isEmpty(result.code)) {
-                            z.error(ApiException(result!!.message))
+                            Observable.error<Any>(ApiException(result!!.message))
                         } else {
-                            z.error(ApiException(result!!.message, result!!.code))
+                            Observable.error<Any>(ApiException(result!!.message, result!!.code))
                         }
                     }
                 }
@@ -114,23 +114,23 @@ class RxLifecycleUtils {
          * 成功时只发射 data，失败的结果转换为 [ApiException]
          */
         private class LifecycleDataTransformer<T>(
-            private val lifecycleSubject: io.reactivex.y0.e_2<ActivityLifeCycleEvent>,
+            private val lifecycleSubject: io.reactivex.subjects.PublishSubject<ActivityLifeCycleEvent>,
             private val event: ActivityLifeCycleEvent
-        ) : f0<PelleMexBaseResponseBean<T>, T> {
-            override fun a(tObservable: z<PelleMexBaseResponseBean<T>>): z<T> {
+        ) : ObservableTransformer<PelleMexBaseResponseBean<T>, T> {
+            override fun apply(tObservable: Observable<PelleMexBaseResponseBean<T>>): Observable<T> {
                 val z1 =
                     lifecycleSubject.filter { activityLifeCycleEvent -> activityLifeCycleEvent === event }
-                return tObservable.flatMap(DataMapper as o<PelleMexBaseResponseBean<T>, z<T>>)
+                return tObservable.flatMap(DataMapper as Function<PelleMexBaseResponseBean<T>, Observable<T>>)
                     .takeUntil(z1)
-                    .subscribeOn(io.reactivex.x0.b_2.b())
-                    .observeOn(io.reactivex.android.c.a_2.a())
-                    .unsubscribeOn(io.reactivex.x0.b_2.b())
-                    .subscribeOn(io.reactivex.android.c.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             }
 
             object DataMapper :
-                o<PelleMexBaseResponseBean<Any?>, z<*>> {
-                override fun apply(result: PelleMexBaseResponseBean<Any?>): z<*> {
+                Function<PelleMexBaseResponseBean<Any?>, Observable<*>> {
+                override fun apply(result: PelleMexBaseResponseBean<Any?>): Observable<*> {
                     return if (result.isSuccess) {
                         // RxJava 2 rejects null emissions, so absent data is replaced by the
                         // string "{}" before it is emitted.
@@ -140,9 +140,9 @@ class RxLifecycleUtils {
                         justValue(result.data)
                     } else {
                         if (TextUtils.isEmpty(result.code)) {
-                            z.error(ApiException(result!!.message))
+                            Observable.error<Any>(ApiException(result!!.message))
                         } else {
-                            z.error(ApiException(result!!.message, result!!.code))
+                            Observable.error<Any>(ApiException(result!!.message, result!!.code))
                         }
                     }
                 }

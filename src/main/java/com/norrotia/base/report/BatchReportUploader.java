@@ -3,7 +3,7 @@ package com.norrotia.base.report;
 import com.norrotia.base.report.bean.BatchEventBean;
 import com.norrotia.base.report.bean.ResultBean;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 public class BatchReportUploader {
 
     public static void uploadBatch(List<BatchEventBean> reportList) {
-        ReportRequests.reportBatch(reportList, new d_2<ResultBean>() {
+        ReportRequests.reportBatch(reportList, new DisposableObserver<ResultBean>() {
             @Override
             public void onComplete() {
             }
@@ -34,7 +34,7 @@ public class BatchReportUploader {
     }
 
     public static void uploadFilesBatch(final File file, List<BatchEventBean> reportList) {
-        ReportRequests.reportBatch(reportList, new d_2<ResultBean>() {
+        ReportRequests.reportBatch(reportList, new DisposableObserver<ResultBean>() {
             @Override
             public void onComplete() {
             }

@@ -8,9 +8,9 @@ import com.norrotia.base.report.bean.ResultBean;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.c_2;
-import io.reactivex.x0.b_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -20,15 +20,15 @@ import java.util.List;
 
 public class ReportRequests {
 
-    public static void reportEvent(EventBean data, d_2<ResultBean> observer) {
+    public static void reportEvent(EventBean data, DisposableObserver<ResultBean> observer) {
         ApiClient.getInstance().createReportService(ReportApi.class)
                 .pushEvent(ReportConfig.getToken(), data)
-                .subscribeOn(b_2.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(observer);
     }
 
-    public static void reportBatch(List<BatchEventBean> data, d_2<ResultBean> observer) {
-        RequestHelper.requestObject(data, observer, new Function<List<BatchEventBean>, Observable<?>>() {
+    public static void reportBatch(List<BatchEventBean> data, DisposableObserver<ResultBean> observer) {
+        RequestHelper.request(data, observer, new Function<List<BatchEventBean>, Observable<?>>() {
             @Override
             public Observable<?> apply(List<BatchEventBean> data) throws Exception {
                 return ApiClient.getInstance().createReportService(ReportApi.class)
@@ -37,8 +37,8 @@ public class ReportRequests {
         });
     }
 
-    public static c_2 fetchServerTime(d_2<ResultBean> observer) {
-        return RequestHelper.requestObject(ReportConfig.getToken(), observer, new Function<String, Observable<?>>() {
+    public static Disposable fetchServerTime(DisposableObserver<ResultBean> observer) {
+        return RequestHelper.request(ReportConfig.getToken(), observer, new Function<String, Observable<?>>() {
             @Override
             public Observable<?> apply(String token) throws Exception {
                 return ApiClient.getInstance().createReportService(ReportApi.class)

@@ -26,8 +26,8 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.b_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ReportStoreImpl implements EventReporter {
     private Disposable intervalDisposable;
 
     private Disposable pullTimer;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     private Disposable coursewareTimer;
     /**
      * Courseware events that failed while a timer was pending. They are written to the database or
@@ -340,16 +340,16 @@ public class ReportStoreImpl implements EventReporter {
             return;
         }
         long thresholdMillis = System.currentTimeMillis() - retentionMillis;
-        DatabaseManager.getInstance().deleteCourseWares(thresholdMillis);
+        DatabaseManager.getInstance().deletePullLiveStreams(thresholdMillis);
         pullOldDeleted = true;
     }
 
     public void addDisposable(Disposable disposable) {
         // A new container is made when none exists or the old one was disposed by disposeAll.
         if (disposables == null || disposables.isDisposed()) {
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -449,7 +449,7 @@ public class ReportStoreImpl implements EventReporter {
             String eventName = ReportConstants.getEventName(2);
             batchData.add(new BatchEventBean(eventName, items));
 
-            ReportRequests.reportBatch(batchData, new d_2<ResultBean>() {
+            ReportRequests.reportBatch(batchData, new DisposableObserver<ResultBean>() {
                 @Override
                 public void onNext(ResultBean resultBean) {
                     if (resultBean != null && resultBean.isSuccess()) {
@@ -537,7 +537,7 @@ public class ReportStoreImpl implements EventReporter {
         String eventName = ReportConstants.getEventName(3);
         List<BatchEventBean> batchData = new ArrayList<>();
         batchData.add(new BatchEventBean(eventName, items));
-        ReportRequests.reportBatch(batchData, new d_2<ResultBean>() {
+        ReportRequests.reportBatch(batchData, new DisposableObserver<ResultBean>() {
             @Override
             public void onNext(ResultBean resultBean) {
                 // The server status is ignored here. Only a transport error stores the event for a
@@ -594,7 +594,7 @@ public class ReportStoreImpl implements EventReporter {
         // 存在Timer，应该取消掉老的Timer
         cancelCoursewareTimer();
         Observable.timer(delaySeconds, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -625,7 +625,7 @@ public class ReportStoreImpl implements EventReporter {
         String eventName = ReportConstants.getEventName(3);
         List<BatchEventBean> batchData = new ArrayList<>();
         batchData.add(new BatchEventBean(eventName, items));
-        ReportRequests.reportBatch(batchData, new d_2<ResultBean>() {
+        ReportRequests.reportBatch(batchData, new DisposableObserver<ResultBean>() {
             @Override
             public void onNext(ResultBean resultBean) {
                 YKLogger.d(TAG, "onNext");
@@ -690,7 +690,7 @@ public class ReportStoreImpl implements EventReporter {
         String eventName = ReportConstants.getEventName(4);
         List<BatchEventBean> batchData = new ArrayList<>();
         batchData.add(new BatchEventBean(eventName, items));
-        ReportRequests.reportBatch(batchData, new d_2<ResultBean>() {
+        ReportRequests.reportBatch(batchData, new DisposableObserver<ResultBean>() {
             @Override
             public void onNext(ResultBean resultBean) {
                 if (resultBean == null || !resultBean.isSuccess()) {
@@ -714,7 +714,7 @@ public class ReportStoreImpl implements EventReporter {
 
         cancelPullTimer();
         Observable.timer(delaySeconds, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -742,7 +742,7 @@ public class ReportStoreImpl implements EventReporter {
         String eventName = ReportConstants.getEventName(4);
         List<BatchEventBean> batchData = new ArrayList<>();
         batchData.add(new BatchEventBean(eventName, datas));
-        ReportRequests.reportBatch(batchData, new d_2<ResultBean>() {
+        ReportRequests.reportBatch(batchData, new DisposableObserver<ResultBean>() {
             @Override
             public void onNext(ResultBean resultBean) {
                 // History is cleared on any reply, including a failed status. Only onError keeps

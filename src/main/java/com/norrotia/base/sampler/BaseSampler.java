@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.norrotia.base.monitor.bean.VideoRequestBean;
 
-import io.reactivex.g0;
-import io.reactivex.q0.c_2;
-import io.reactivex.z;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class BaseSampler implements Runnable {
     //生命周期内的disposable
-    private io.reactivex.q0.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * 已回收的采样对象bean，供以后在采样的时候使用
      */
@@ -45,13 +45,13 @@ public abstract class BaseSampler implements Runnable {
     /**
      * 添加disposable到自己这里
      */
-    protected void addDisposable(c_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         // A missing or disposed holder is replaced before adding, so start() after disposeTimer()
         // registers into a live one.
         if (disposables == null || disposables.isDisposed()) {
-            this.disposables = new io.reactivex.q0.b_2();
+            this.disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -178,10 +178,10 @@ public abstract class BaseSampler implements Runnable {
     public void start(long interval, TimeUnit unit) {
         // Only one timer runs at a time, and a non-positive interval starts nothing.
         if (isStopped() && interval > 0) {
-            z
+            Observable
                     .interval(interval, unit)
-                    .observeOn(io.reactivex.x0.b_2.g())
-                    .subscribe(new g0<Long>() {
+                    .observeOn(io.reactivex.schedulers.Schedulers.single())
+                    .subscribe(new Observer<Long>() {
                         // Error or completion disposes the holder, which makes isStopped() true
                         // again.
                         @Override
@@ -195,7 +195,7 @@ public abstract class BaseSampler implements Runnable {
                         }
 
                         @Override
-                        public void onSubscribe(@NonNull c_2 d) {
+                        public void onSubscribe(@NonNull Disposable d) {
                             addDisposable(d);
                         }
 

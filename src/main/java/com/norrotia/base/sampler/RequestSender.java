@@ -26,12 +26,12 @@ public class RequestSender {
      */
     public static Disposable sendMonitorReport(VideoRequestBean videoRequestBean, DisposableObserver<ResultBean> observer) {
         // Returns the subscription so the caller can dispose it. The observer gets the result on
-        // the Schedulers.c() scheduler, not on the main thread.
+        // the Schedulers.newThread() scheduler, not on the main thread.
         return ApiClient.getInstance()
                 .createMonitorService(ReportApi.class)
                 .reportVideoRequest(videoRequestBean)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
                 .subscribeWith(observer);
     }
 
@@ -69,7 +69,7 @@ public class RequestSender {
         return ApiClient.getInstance()
                 .createMobileService(ReportApi.class)
                 .queryUploadRate(accessToken,params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }

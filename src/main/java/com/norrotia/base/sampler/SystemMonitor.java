@@ -649,9 +649,9 @@ public class SystemMonitor extends BaseSampler {
             if (null != listener) {
                 listener.onLevelChanged(level);
             }
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("level", String.valueOf(level));
-            EventTracker.track("sys_alert", params);
+            EventTracker.sendEventWithParams("sys_alert", params);
             this.lastLevel = level;
         }
         addBean(bean);

@@ -254,7 +254,7 @@ public class VideoMonitor {
      */
     private void disposeReportSubscription() {
         if (reportSubscriptions != null) {
-            reportSubscriptions.a();
+            reportSubscriptions.clear();
         }
     }
 
@@ -338,7 +338,7 @@ public class VideoMonitor {
                 resetMonitors();
             }
         });
-        getReportSubscriptions().b(disposable);
+        getReportSubscriptions().add(disposable);
     }
 
     /**
@@ -559,7 +559,7 @@ public class VideoMonitor {
         if (timerSubscription == null || timerSubscription.isDisposed()) {
             timerSubscription = new CompositeDisposable();
         }
-        timerSubscription.b(disposable);
+        timerSubscription.add(disposable);
     }
 
     /**
@@ -670,7 +670,7 @@ public class VideoMonitor {
             public void onComplete() {
             }
         });
-        getReportSubscriptions().b(disposable);
+        getReportSubscriptions().add(disposable);
     }
 
     protected void post(Runnable data) {

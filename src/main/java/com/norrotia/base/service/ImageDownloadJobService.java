@@ -8,8 +8,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.core.app.FixedJobIntentService;
 
-import com.liulishuo.filedownloader.q;
-import com.liulishuo.filedownloader.u;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.norrotia.base.data.greendao.DatabaseManager;
 import com.norrotia.base.http.client.ApiClient;
 import com.norrotia.base.imageload.ImageApiInterface;
@@ -19,9 +20,9 @@ import com.norrotia.base.mvpbase.RequestParams;
 import com.norrotia.base.utils.FileUtils;
 import com.norrotia.base.utils.YKLogger;
 
-import io.reactivex.android.c.a;
-import io.reactivex.observers.d;
-import io.reactivex.x0.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,9 +213,9 @@ public class ImageDownloadJobService extends FixedJobIntentService {
             requestParams.put("adPosition", adId);
             requestParams = RequestParams.buildParams(context, requestParams);
             ApiClient.getInstance().createMobileService(ImageApiInterface.class).commonQueQiaoList(requestParams)
-                    .subscribeOn(b.c())
-                    .observeOn(a.a())
-                    .subscribe(new d<ResponseImageUrlBean>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<ResponseImageUrlBean>() {
                         @Override
                         public void onNext(ResponseImageUrlBean responseImageUrlBean) {
                             // An empty response or an error clears the slot for the requested id.
@@ -567,26 +568,26 @@ public class ImageDownloadJobService extends FixedJobIntentService {
 
         // The record is saved as enabled only on completion. Error, pause and warn save it as
         // disabled, and nothing is stored for this image until one of these callbacks runs.
-        u.m().a(imageUrl).c(path).a(new q() {
+        FileDownloader.getImpl().create(imageUrl).setPath(path).setListener(new FileDownloadSampleListener() {
             @Override
-            protected void completed(com.liulishuo.filedownloader.a task) {
+            protected void completed(BaseDownloadTask task) {
                 updateRecordState(bean, true);
             }
 
             @Override
-            protected void error(com.liulishuo.filedownloader.a task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 YKLogger.d(TAG, "error:" + e.getMessage());
 
                 updateRecordState(bean, false);
             }
 
             @Override
-            protected void paused(com.liulishuo.filedownloader.a task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 updateRecordState(bean, false);
             }
 
             @Override
-            protected void warn(com.liulishuo.filedownloader.a task) {
+            protected void warn(BaseDownloadTask task) {
 
                 updateRecordState(bean, false);
             }

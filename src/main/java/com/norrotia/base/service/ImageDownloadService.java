@@ -13,8 +13,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.liulishuo.filedownloader.q;
-import com.liulishuo.filedownloader.u;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.norrotia.base.data.greendao.DatabaseManager;
 import com.norrotia.base.http.client.ApiClient;
 import com.norrotia.base.imageload.ImageApiInterface;
@@ -24,8 +25,8 @@ import com.norrotia.base.data.entity.RoomConfig;
 import com.norrotia.base.utils.FileUtils;
 import com.norrotia.base.utils.YKLogger;
 
-import io.reactivex.observers.d_2;
-import io.reactivex.x0.b_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,7 +271,7 @@ public class ImageDownloadService extends IntentService {
      * path leaves the files alone.
      */
     private void deleteImage(FileUtils.ImagePathEnum imagePathEnum) {
-        DatabaseManager.getInstance().deleteByPath(imagePathEnum.getSplicePath());
+        DatabaseManager.getInstance().deleteBySplicePath(imagePathEnum.getSplicePath());
         String path = FileUtils.getImageCachePath(imagePathEnum);
         if (!TextUtils.isEmpty(path)) {
             FileUtils.deleteRecursively(path);
@@ -310,9 +311,9 @@ public class ImageDownloadService extends IntentService {
 
             ApiClient.getInstance().createMobileService(ImageApiInterface.class)
                     .commonQueQiaoList(requestParams)
-                    .subscribeOn(b_2.c())
-                    .observeOn(io.reactivex.android.c.a_2.a())
-                    .subscribe(new d_2<ResponseImageUrlBean>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<ResponseImageUrlBean>() {
                         @Override
                         public void onNext(ResponseImageUrlBean responseImageUrlBean) {
                             if (responseImageUrlBean == null
@@ -597,28 +598,28 @@ public class ImageDownloadService extends IntentService {
 
         // Only completed marks the record enabled; paused, error and warn mark it disabled. An
         // enabled record therefore means the download finished.
-        u.m()
-                .a(imageUrl)
-                .c(path)
-                .a(new q() {
+        FileDownloader.getImpl()
+                .create(imageUrl)
+                .setPath(path)
+                .setListener(new FileDownloadSampleListener() {
                     @Override
-                    protected void completed(com.liulishuo.filedownloader.a_2 task) {
+                    protected void completed(BaseDownloadTask task) {
                         updateRecordStatus(record, true);
                     }
 
                     @Override
-                    protected void paused(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         updateRecordStatus(record, false);
                     }
 
                     @Override
-                    protected void error(com.liulishuo.filedownloader.a_2 task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         YKLogger.d(getTag(), "error:"+e.getMessage());
                         updateRecordStatus(record, false);
                     }
 
                     @Override
-                    protected void warn(com.liulishuo.filedownloader.a_2 task) {
+                    protected void warn(BaseDownloadTask task) {
                         updateRecordStatus(record, false);
                     }
                 }).start();
@@ -631,14 +632,14 @@ public class ImageDownloadService extends IntentService {
     private RoomConfig buildRecord(String url, int index, FileUtils.ImagePathEnum imagePath, String localPath, String title, String textColor,
                                    long endTimes, boolean needLogin, String activityId) {
         RoomConfig record = new RoomConfig();
-        record.setUrl(url);
-        record.setIndex(index);
+        record.setName(url);
+        record.setLevel(index);
         // Every write, including a metadata-only rewrite, stamps the current time.
-        record.setUpdateTime(System.currentTimeMillis());
-        record.setSplicePath(imagePath.getSplicePath());
-        record.setLocalPath(localPath);
-        record.setTitle(title);
-        record.setTextColor(textColor);
+        record.setCreatedAt(System.currentTimeMillis());
+        record.setAvatarUrl(imagePath.getSplicePath());
+        record.setNickname(localPath);
+        record.setRegion(title);
+        record.setSignature(textColor);
         record.setExpireAt(endTimes);
         record.setVerified(needLogin);
         record.setToken(activityId);
@@ -650,7 +651,7 @@ public class ImageDownloadService extends IntentService {
      */
     private void updateRecordStatus(RoomConfig record, boolean isEnable) {
         record.setEnabled(isEnable);
-        DatabaseManager.getInstance().updateRecord(record);
+        DatabaseManager.getInstance().saveRecord(record);
     }
 
     /**
@@ -659,9 +660,9 @@ public class ImageDownloadService extends IntentService {
      */
     private RoomConfig buildRecordKey(FileUtils.ImagePathEnum imagePath, String url, int index) {
         RoomConfig key = new RoomConfig();
-        key.setUrl(url);
-        key.setIndex(index);
-        key.setSplicePath(imagePath.getSplicePath());
+        key.setName(url);
+        key.setLevel(index);
+        key.setAvatarUrl(imagePath.getSplicePath());
         return key;
     }
 

@@ -10,7 +10,7 @@ import androidx.core.app.JobIntentService;
 import com.norrotia.base.report.ReportCache;
 import com.norrotia.base.report.ReportStoreImpl;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +34,7 @@ public class ReportJobService extends FixedJobIntentService {
         // Cached reports are flushed before the periodic uploads are scheduled.
         ReportCache.uploadCachedReports();
         ReportStoreImpl.getInstance().startIntervalUpload(300L);
-        z.timer(30, TimeUnit.SECONDS).subscribe();
+        Observable.timer(30, TimeUnit.SECONDS).subscribe();
         ReportStoreImpl.getInstance().scheduleCoursewareUpload(60);
         ReportStoreImpl.getInstance().schedulePullUpload(60);
     }

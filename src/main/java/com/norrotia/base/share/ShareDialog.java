@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.flyco.dialog.e.e.b_2;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.norrotia.base.share.bean.ShareBean;
 import com.norrotia.base.share.listener.ShareResultListener;
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
  * Bottom sheet offering four share targets. It also serves as the view and result listener given
  * to ShareModelImpl, so share outcomes come back here, and every outcome dismisses the dialog.
  */
-public class ShareDialog extends b_2<ShareDialog> implements IShareView, ShareResultListener {
+public class ShareDialog extends BottomBaseDialog<ShareDialog> implements IShareView, ShareResultListener {
 
     /**
      * Held weakly so the dialog does not keep the context alive. clearData nulls it, so
@@ -102,14 +102,14 @@ public class ShareDialog extends b_2<ShareDialog> implements IShareView, ShareRe
         // dismisses.
         switch (platform) {
             case QQ:
-                ToastUtils.showToast("您暂时没有安装QQ,请安装后重试");
+                ToastUtils.showShortToast("您暂时没有安装QQ,请安装后重试");
                 break;
             case WEIXIN:
             case WEIXIN_CIRCLE:
-                ToastUtils.showToast("您暂时没有安装微信,请安装后重试");
+                ToastUtils.showShortToast("您暂时没有安装微信,请安装后重试");
                 break;
             case SINA:
-                ToastUtils.showToast("您暂时没有安装新浪微博,请安装后重试");
+                ToastUtils.showShortToast("您暂时没有安装新浪微博,请安装后重试");
                 break;
             default:
                 break;
@@ -195,19 +195,19 @@ public class ShareDialog extends b_2<ShareDialog> implements IShareView, ShareRe
             public void run() {
                 switch (platform) {
                     case WEIXIN:
-                        ToastUtils.showToast("微信 分享失败啦");
+                        ToastUtils.showShortToast("微信 分享失败啦");
                         break;
                     case WEIXIN_CIRCLE:
-                        ToastUtils.showToast("微信朋友圈 分享失败啦");
+                        ToastUtils.showShortToast("微信朋友圈 分享失败啦");
                         break;
                     case QQ:
-                        ToastUtils.showToast("QQ 分享失败啦");
+                        ToastUtils.showShortToast("QQ 分享失败啦");
                         break;
                     case SINA:
-                        ToastUtils.showToast("新浪微博 分享失败啦");
+                        ToastUtils.showShortToast("新浪微博 分享失败啦");
                         break;
                     default:
-                        ToastUtils.showToast(platform + " 分享失败啦");
+                        ToastUtils.showShortToast(platform + " 分享失败啦");
                         break;
                 }
             }
@@ -225,19 +225,19 @@ public class ShareDialog extends b_2<ShareDialog> implements IShareView, ShareRe
         }
         switch (platform) {
             case WEIXIN:
-                ToastUtils.showToast("微信分享成功啦");
+                ToastUtils.showShortToast("微信分享成功啦");
                 break;
             case WEIXIN_CIRCLE:
-                ToastUtils.showToast("微信朋友圈分享成功啦");
+                ToastUtils.showShortToast("微信朋友圈分享成功啦");
                 break;
             case QQ:
-                ToastUtils.showToast("QQ分享成功啦");
+                ToastUtils.showShortToast("QQ分享成功啦");
                 break;
             case SINA:
-                ToastUtils.showToast("新浪微博分享成功啦");
+                ToastUtils.showShortToast("新浪微博分享成功啦");
                 break;
             default:
-                ToastUtils.showToast(platform + " 分享成功啦");
+                ToastUtils.showShortToast(platform + " 分享成功啦");
                 break;
         }
 

@@ -33,13 +33,13 @@ public class ShareUtils {
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 if (throwable != null) {
-                    ToastUtils.showToast(throwable.getMessage());
+                    ToastUtils.showShortToast(throwable.getMessage());
                 }
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
-                ToastUtils.showToast("分享取消");
+                ToastUtils.showShortToast("分享取消");
             }
         };
     }
@@ -55,11 +55,11 @@ public class ShareUtils {
             return true;
         }
         if (shareMedia == SHARE_MEDIA.SINA) {
-            ToastUtils.showToast("未安装新浪微博");
+            ToastUtils.showShortToast("未安装新浪微博");
         } else if (shareMedia == SHARE_MEDIA.QQ) {
-            ToastUtils.showToast("未安装QQ");
+            ToastUtils.showShortToast("未安装QQ");
         } else if (shareMedia == SHARE_MEDIA.WEIXIN || shareMedia == SHARE_MEDIA.WEIXIN_CIRCLE) {
-            ToastUtils.showToast("未安装微信");
+            ToastUtils.showShortToast("未安装微信");
         }
 
         return false;

@@ -285,7 +285,7 @@ public class AppInfoUtils {
      * under key signSmali, and then falls back to "zmyk".
      */
     private static String getChannelInfo(Context context, String signSmali) {
-        String channelInfo = com.mcxiaoke.packer.helper.b_2.a(context);
+        String channelInfo = com.mcxiaoke.packer.helper.PackerNg.getChannel(context);
         if(TextUtils.isEmpty(channelInfo)){
             channelInfo = getMetaDataString(context,signSmali);
         }

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Wraps a view's clicks in an Observable and applies throttleFirst, so only the first click in
@@ -68,7 +68,7 @@ public class ViewClickThrottle {
                 // 我们这个方法里是show出log.
                 .throttleFirst(throttleDuration, TimeUnit.MILLISECONDS)
                 // .throttleFirst()结束之后在onNext方法里处理
-                .subscribe(new d_2<Boolean>() {
+                .subscribe(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         YKLogger.e("------>onNext");

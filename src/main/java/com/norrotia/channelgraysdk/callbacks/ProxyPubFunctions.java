@@ -3,7 +3,7 @@ package com.norrotia.channelgraysdk.callbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
  * desc:公共方法集合
@@ -57,5 +57,5 @@ public interface ProxyPubFunctions {
     /**
      * May return null; HttpUtil then builds its own client for each request.
      */
-    public abstract z getOkHttpClient();
+    public abstract OkHttpClient getOkHttpClient();
 }

@@ -5,7 +5,7 @@ import com.norrotia.channelgraysdk.net.ConstantUrls;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Default callback installed at construction. isIngray is false, so no check service starts.
@@ -62,7 +62,7 @@ public class ProxyPubFunctionsAdapter implements ProxyPubFunctions {
 
 
     @Override
-    public z getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return null;
     }
 }

@@ -13,13 +13,13 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.b0;
-import okhttp3.c0;
-import okhttp3.d0;
-import okhttp3.s;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * 网络请求工具类
@@ -62,26 +62,26 @@ public class HttpUtil {
 
     public static String post(String url, Map<String, Object> params) {
         try {
-            c0 body = c0.create(x.b("application/json; charset=utf-8"), GsonUtil.toJson(params));
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtil.toJson(params));
             String result = null;
             // Expects url without a query string, since "?" is always appended here. A null token
             // is sent as the text "null".
             url = url + "?access_token=" + ChannelGrayApp.instance().getProxyPubFunctions().getToken();
-            b0 request = new b0.a().b(url).c(body).a();
+            Request request = new Request.Builder().url(url).post(body).build();
             // The host client is used only after init and with a non-null callback. Otherwise a
             // new client with three 10-second settings is built on every call.
-            z client = ChannelGrayApp.instance().isInit()? ChannelGrayApp.instance().getProxyPubFunctions()!=null?ChannelGrayApp.instance().getProxyPubFunctions().getOkHttpClient():null:null;
+            OkHttpClient client = ChannelGrayApp.instance().isInit()? ChannelGrayApp.instance().getProxyPubFunctions()!=null?ChannelGrayApp.instance().getProxyPubFunctions().getOkHttpClient():null:null;
             if (client==null){
-                client = new z.b()
-                        .b(10, TimeUnit.SECONDS)
-                        .e(10, TimeUnit.SECONDS)
-                        .d(10, TimeUnit.SECONDS)
-                        .a();
+                client = new OkHttpClient.Builder()
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(10, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
+                        .build();
             }
-            d0 response = client.a(request).execute();
+            Response response = client.newCall(request).execute();
             // result stays null unless this check on the response passes.
-            if (response.z()) {
-                result = response.a().string();
+            if (response.isSuccessful()) {
+                result = response.body().string();
             }
             return result;
         } catch (IOException ex) {
@@ -98,18 +98,18 @@ public class HttpUtil {
      * @return
      */
     public static String postJson(String url, String json) {
-        x JSON = x.b("application/json");
-        c0 body = c0.create(JSON, json);
-        b0 request = new b0.a()
-                .b(url)
-                .c(body)
-                .a();
+        MediaType JSON = MediaType.parse("application/json");
+        RequestBody body = RequestBody.create(JSON, json);
+        Request request = new Request.Builder()
+                .url(url)
+                .post(body)
+                .build();
         String result = null;
         try {
             // Always uses a fresh default client and ignores the host one. The body is returned
             // without the response check that post and request make.
-            d0 response = new z().a(request).execute();
-            result = response.a().string();
+            Response response = new OkHttpClient().newCall(request).execute();
+            result = response.body().string();
         } catch (IOException ex) {
             return null;
         }
@@ -125,35 +125,35 @@ public class HttpUtil {
         if (url == null) {
             throw new RuntimeException("url不能为空");
         }
-        v.a httpUrl = v.g(url).j();
+        HttpUrl.Builder httpUrl = HttpUrl.get(url).newBuilder();
         // A null or empty map adds nothing. Each value goes through String.valueOf, so a null
         // value becomes the text "null".
         if (params != null && !params.isEmpty()) {
             Iterator<Map.Entry<String, Object>> iterator = params.entrySet().iterator();
             while ((iterator.hasNext())) {
                 Map.Entry<String, Object> entry = iterator.next();
-                httpUrl.b(entry.getKey(), String.valueOf(entry.getValue()));
+                httpUrl.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        b0 request = new b0.a()
-                .a(httpUrl.a())
-                .a(postOrGet, new s.a().a())
-                .a();
+        Request request = new Request.Builder()
+                .url(httpUrl.build())
+                .method(postOrGet, new FormBody.Builder().build())
+                .build();
         String result = null;
         try {
             // Same client choice as post: the host client when available, otherwise a new
             // 10-second client per call.
-            z client = ChannelGrayApp.instance().isInit()? ChannelGrayApp.instance().getProxyPubFunctions()!=null?ChannelGrayApp.instance().getProxyPubFunctions().getOkHttpClient():null:null;
+            OkHttpClient client = ChannelGrayApp.instance().isInit()? ChannelGrayApp.instance().getProxyPubFunctions()!=null?ChannelGrayApp.instance().getProxyPubFunctions().getOkHttpClient():null:null;
             if (client==null){
-                client = new z.b()
-                        .b(10, TimeUnit.SECONDS)
-                        .e(10, TimeUnit.SECONDS)
-                        .d(10, TimeUnit.SECONDS)
-                        .a();
+                client = new OkHttpClient.Builder()
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(10, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
+                        .build();
             }
-            d0 response = client.a(request).execute();
-            if (response.z()) {
-                result = response.a().string();
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                result = response.body().string();
             }
             return result;
         } catch (IOException ex) {

@@ -7,7 +7,7 @@ import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.mvpbase.BaseView;
 import com.norrotia.base.mvpbase.RxLifecycleUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Presenter base that ties its requests to its own lifecycle. attachView pushes CREATE and
@@ -19,8 +19,8 @@ public abstract class BaseApiPresenter<V extends BaseView> extends ExerciseBaseP
      * One subject per presenter, and it is never replaced. A presenter that detaches and attaches
      * again pushes CREATE and DESTROY into the same subject.
      */
-    public final io.reactivex.y0.e_2<ActivityLifeCycleEvent> lifecycleSubject2
-            = io.reactivex.y0.e_2.f();
+    public final io.reactivex.subjects.PublishSubject<ActivityLifeCycleEvent> lifecycleSubject2
+            = io.reactivex.subjects.PublishSubject.create();
 
     /**
      * Looks up CourseApiService through the shared ApiClient instance on every call. It is static,
@@ -52,7 +52,7 @@ public abstract class BaseApiPresenter<V extends BaseView> extends ExerciseBaseP
     }
 
     @Override
-    public void subscribeBindDestroy(z observable, ApiObserver observer) {
+    public void subscribeBindDestroy(Observable observable, ApiObserver observer) {
         // The lifecycle binding is composed in before subscribe, so the observer only sees what
         // passes the DESTROY binding. Subscribing without this compose would leave the request
         // unaffected by detachView.

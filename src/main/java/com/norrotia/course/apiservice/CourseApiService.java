@@ -180,7 +180,7 @@ import com.norrotia.libprotocol.bean.DebugLessonAgoraId;
 import com.norrotia.libprotocol.bean.DebugLessonResource;
 import com.norrotia.libprotocol.bean.DebugLessonStatusBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,7 +211,7 @@ public interface CourseApiService {
      * @return 返回结果 {@link CouponCodeBean}
      */
     @POST("bc-mt/ukeOrder/selectDiscountProdPriceV2")
-    z<CouponCodeBean> getDiscountProdPrice(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<CouponCodeBean> getDiscountProdPrice(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 获取课程打卡签到信息
@@ -220,7 +220,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseTaskSignInfoBean}
      */
     @POST("bc-mt/coursePackage/info/signInfo")
-    z<ResponseTaskSignInfoBean> getCoursePackageSignInfo(@Body Map<String, Object> paramsMap);
+    Observable<ResponseTaskSignInfoBean> getCoursePackageSignInfo(@Body Map<String, Object> paramsMap);
 
     /**
      * 获取首页年级科目
@@ -230,7 +230,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseCategoryBean.DataBean}
      */
     @GET("bc-mt/common/v2/getHomeGradeSubject")
-    z<PelleMexBaseResponseBean<ResponseCategoryBean.DataBean>> getHomeGradeSubjectV2(@Query("access_token") String token, @QueryMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ResponseCategoryBean.DataBean>> getHomeGradeSubjectV2(@Query("access_token") String token, @QueryMap Map<String, Object> paramsMap);
 
     /**
      * 优惠码兑换课时(时间段)
@@ -240,7 +240,7 @@ public interface CourseApiService {
      * @return 返回 {@link TimeSegmentBean}
      */
     @POST("bc-mt/redeemCode/timeSegments")
-    z<PelleMexBaseResponseBean<List<TimeSegmentBean>>> getRedeemTimeSegments(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<List<TimeSegmentBean>>> getRedeemTimeSegments(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 获取学生币个数
@@ -250,7 +250,7 @@ public interface CourseApiService {
      * @return 返回值 {@link ResponseCoinNum}
      */
     @POST("bc-mt/ukeStudent/coinNum")
-    z<ResponseCoinNum> getStudentCoinNum(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseCoinNum> getStudentCoinNum(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取预测试记录
@@ -260,7 +260,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseEvaluationHistory}
      */
     @POST("bc-mt/epExam/record")
-    z<PelleMexBaseResponseBean<ResponseEvaluationHistory>> getEpExamRecord(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ResponseEvaluationHistory>> getEpExamRecord(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 微信 code 登录
@@ -269,7 +269,7 @@ public interface CourseApiService {
      * @return 返回 {@link WxUnLoginBindStateBean}
      */
     @POST("oauth/mobile/wx/v2/wxLoginByCode")
-    z<PelleMexBaseResponseBean<WxUnLoginBindStateBean>> loginByWxCode(@Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<WxUnLoginBindStateBean>> loginByWxCode(@Body Map<String, Object> paramsMap);
 
     /**
      * 获取智能测评信息分页
@@ -279,7 +279,7 @@ public interface CourseApiService {
      * @return 返回的结果
      */
     @POST("bc-mt/aiExam/examInfoPage")
-    z<PelleMexBaseResponseBean<ResponseExamInfoPage>> getAiExamInfoPage(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ResponseExamInfoPage>> getAiExamInfoPage(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查看云端文件列表
@@ -289,7 +289,7 @@ public interface CourseApiService {
      * @return ResCloudDisBean
      */
     @POST("bc-mt/uke-nymph/v1.0/Archives/shared/retrieve/list")
-    z<ResCloudDisBean> getCloudArchivesList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResCloudDisBean> getCloudArchivesList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 更新购物车商品参加的活动
@@ -299,7 +299,7 @@ public interface CourseApiService {
      * @return 接口返回数据
      */
     @POST("bc-mt/ukeShoppingCart/update/activities")
-    z<PelleMexBaseResponseBean<Object>> updateCartActivities(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<Object>> updateCartActivities(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 上传头像
@@ -309,7 +309,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseUserAvatarBean}
      */
     @POST("bc-mt/ukeStudent/studentAvatarUpload")
-    z<ResponseUserAvatarBean> uploadStudentAvatar(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseUserAvatarBean> uploadStudentAvatar(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 根据账号获取手机验证码
@@ -318,7 +318,7 @@ public interface CourseApiService {
      * @return 返回 {@link CodePhoneBean}
      */
     @POST("oauth/mobile/v1/sendVCodeByAccountNumber")
-    z<CodePhoneBean> sendVCodeByAccountNumber(@Body Map<String, Object> paramMap);
+    Observable<CodePhoneBean> sendVCodeByAccountNumber(@Body Map<String, Object> paramMap);
 
     /**
      * 课程介绍页面上 免费尝听课程
@@ -328,7 +328,7 @@ public interface CourseApiService {
      * @return 返回 {@link PromoteCourseBean}
      */
     @POST("bc-mt/coursePackage/info/getExpressCourses")
-    z<PelleMexBaseResponseBean<PromoteCourseBean>> getExpressCourses(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<PromoteCourseBean>> getExpressCourses(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 用户同意购买协议
@@ -337,7 +337,7 @@ public interface CourseApiService {
      * @param paramsMap 参数
      */
     @POST("bc-mt/ukeOrder/v1.0/clickAgreement")
-    z<PelleMexBaseResponseBean<Boolean>> clickBuyAgreement(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Boolean>> clickBuyAgreement(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 根据商品的id 查询是否需要弹出购买协议
@@ -346,7 +346,7 @@ public interface CourseApiService {
      * @param paramsMap 参数
      */
     @POST("bc-mt/ukeOrder/v1.0/isNeedClickAgreement")
-    z<PelleMexBaseResponseBean<List<BuyAgreementBean>>> isNeedClickAgreement(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<BuyAgreementBean>>> isNeedClickAgreement(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 取消使用勋章
@@ -356,7 +356,7 @@ public interface CourseApiService {
      * @return 返回
      */
     @POST("bc-mt/virtualGoods/v1.0/cancelUseGoodsItem")
-    z<PelleMexBaseResponseBean<Boolean>> cancelUseGoodsItem(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<Boolean>> cancelUseGoodsItem(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 获取首页年级科目
@@ -365,7 +365,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseCategoryBean}
      */
     @GET("bc-mt/common/v2/getHomeGradeSubject")
-    z<ResponseCategoryBean> getHomeGradeSubject(@QueryMap Map<String, Object> paramsMap);
+    Observable<ResponseCategoryBean> getHomeGradeSubject(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 查询是否有课程商品
@@ -375,7 +375,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseUpdateGradeBean}
      */
     @POST("bc-mt/ukeMessageCenter/hasLessonGoods")
-    z<ResponseUpdateGradeBean> hasLessonGoods(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseUpdateGradeBean> hasLessonGoods(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询日历上的考试
@@ -385,7 +385,7 @@ public interface CourseApiService {
      * @return 返回结果 {@link ResponseCalendarExamBean}
      */
     @POST("bc-mt/aiExam/getCalendarExam")
-    z<ResponseCalendarExamBean> getCalendarExam(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseCalendarExamBean> getCalendarExam(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取线上作业
@@ -395,7 +395,7 @@ public interface CourseApiService {
      * @return 返回结果
      */
     @POST("bc-mt//workCenter/getOnLineWork")
-    z<PelleMexBaseResponseBean<OnlineWorkParamsResponse>> getOnLineWork(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<OnlineWorkParamsResponse>> getOnLineWork(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取最新任务作业数量
@@ -405,7 +405,7 @@ public interface CourseApiService {
      * @return {@link LatestTaskWorkResponse}
      */
     @POST("bc-mt/workCenter/getWorkCount")
-    z<PelleMexBaseResponseBean<LatestTaskWorkResponse>> getWorkCount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<LatestTaskWorkResponse>> getWorkCount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 注册预约
@@ -414,7 +414,7 @@ public interface CourseApiService {
      * @return FreeAppointmentBean
      */
     @POST("oauth/mobile/v1/registerAppointment")
-    z<PelleMexBaseResponseBean<FreeAppointmentBean>> registerAppointment(@Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<FreeAppointmentBean>> registerAppointment(@Body Map<String, Object> paramsMap);
 
     /**
      * 验证退费是否有效
@@ -424,7 +424,7 @@ public interface CourseApiService {
      * @return {@link RefundValidBean}
      */
     @POST("bc-mt/ukeRefund/validationRefund")
-    z<PelleMexBaseResponseBean<RefundValidBean>> validateRefund(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<RefundValidBean>> validateRefund(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 注销账号
@@ -434,7 +434,7 @@ public interface CourseApiService {
      * @return 返回
      */
     @POST("oauth/mobile/v2/logoff")
-    z<PelleMexBaseResponseBean<Boolean>> logoff(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Boolean>> logoff(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 兑换码核销
@@ -444,7 +444,7 @@ public interface CourseApiService {
      * @return 返回 {@link String}
      */
     @POST("bc-mt/common/courseExchangeCode/verify")
-    z<PelleMexBaseResponseBean<String>> verifyCourseExchangeCode(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<String>> verifyCourseExchangeCode(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 下单前查询价格
@@ -454,7 +454,7 @@ public interface CourseApiService {
      * @return 返回 {@link BeforeOrderPriceBean}
      */
     @POST("bc-mt/ukeOrder/getPricesBeforeOrderV3")
-    z<PelleMexBaseResponseBean<BeforeOrderPriceBean>> getPricesBeforeOrder(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<BeforeOrderPriceBean>> getPricesBeforeOrder(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 校验支付验证码
@@ -463,7 +463,7 @@ public interface CourseApiService {
      * @return 返回
      */
     @GET("oauth/mobile/v1/checkPayVCode")
-    z<PelleMexBaseResponseBean> checkPayVCode(@QueryMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean> checkPayVCode(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 查询订单合并请求（查询多个订单列表）
@@ -473,7 +473,7 @@ public interface CourseApiService {
      * @return 返回值 {@link OrderListBeanResp}
      */
     @POST("bc-mt/ukeOrder/queryListOfMulti")
-    z<OrderListBeanResp> queryMultiOrderList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<OrderListBeanResp> queryMultiOrderList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询课程下的测试
@@ -483,7 +483,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseCourseExam}
      */
     @POST("bc-mt/aiExam/getCoursePackageExam")
-    z<ResponseCourseExam> getCoursePackageExam(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseCourseExam> getCoursePackageExam(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 购买积分兑换的商品
@@ -493,7 +493,7 @@ public interface CourseApiService {
      * @return 返回值
      */
     @POST("bc-mt/points/purchaseCommodity")
-    z<PelleMexBaseResponseBean<Object>> purchaseCommodity(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Object>> purchaseCommodity(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 课程评价标签
@@ -503,7 +503,7 @@ public interface CourseApiService {
      * @return 返回值
      */
     @POST("bc-mt/coursePackage/info/couseMark/list")
-    z<PelleMexBaseResponseBean<Object>> getCourseMarkList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Object>> getCourseMarkList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 直接登录
@@ -512,7 +512,7 @@ public interface CourseApiService {
      * @return 返回相关token和用户信息
      */
     @POST("oauth/mobile/v4/directLogin")
-    z<ResponseCodeLoginBean> directLoginV4(@Body Map<String, Object> paramsMap);
+    Observable<ResponseCodeLoginBean> directLoginV4(@Body Map<String, Object> paramsMap);
 
     /**
      * 绑定收货地址
@@ -522,7 +522,7 @@ public interface CourseApiService {
      * @return {@link ResponseUpdateGradeBean}
      */
     @POST("bc-mt/ukeOrder/address/bundle")
-    z<ResponseUpdateGradeBean> bindAddress(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseUpdateGradeBean> bindAddress(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 调试课状态 更新 | 添加接口
@@ -532,7 +532,7 @@ public interface CourseApiService {
      * @return 返回 {@link Boolean}
      */
     @POST("bc-mt/courseLesson/v1.0/upsertDebugStatus")
-    z<PelleMexBaseResponseBean<Boolean>> upsertDebugStatus(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Boolean>> upsertDebugStatus(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询提现账号
@@ -542,7 +542,7 @@ public interface CourseApiService {
      * @return 返回 {@link QueryAccountBean}
      */
     @POST("bc-mt/payAccount/queryAccounts")
-    z<PelleMexBaseResponseBean<QueryAccountBean>> queryPayAccounts(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<QueryAccountBean>> queryPayAccounts(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 检测云端档案是否存在
@@ -552,7 +552,7 @@ public interface CourseApiService {
      * @return 返回
      */
     @POST("uke-nymph/Archives/shared/exists")
-    z<PelleMexBaseResponseBean<Boolean>> checkCloudArchiveExists(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<Boolean>> checkCloudArchiveExists(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 根据验证码登录
@@ -561,7 +561,7 @@ public interface CourseApiService {
      * @return 返回
      */
     @GET("oauth/mobile/v2/vCodeLogin")
-    z<ResponseCodeLoginBean> loginByVCode(@QueryMap Map<String, Object> paramsMap);
+    Observable<ResponseCodeLoginBean> loginByVCode(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 根据优惠券获取可使用商品集合
@@ -571,7 +571,7 @@ public interface CourseApiService {
      * @return 返回 {@link CouponCourseBean}
      */
     @POST("bc-mt/api/myCoupon/availableCourse")
-    z<PelleMexBaseResponseBean<CouponCourseBean>> getCouponAvailableCourses(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<CouponCourseBean>> getCouponAvailableCourses(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 支付宝下单
@@ -581,7 +581,7 @@ public interface CourseApiService {
      * @return 支付宝信息 {@link AliPayBean}
      */
     @POST("bc-mt/ukePay/aliPay")
-    z<AliPayBean> payByAlipay(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<AliPayBean> payByAlipay(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 使用勋章
@@ -591,7 +591,7 @@ public interface CourseApiService {
      * @return 返回
      */
     @POST("bc-mt/virtualGoods/v1.0/useGoodsItem")
-    z<PelleMexBaseResponseBean<Boolean>> useGoodsItem(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<Boolean>> useGoodsItem(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 获取特殊任务
@@ -601,7 +601,7 @@ public interface CourseApiService {
      * @return 返回{@link BindWxPublicNumberBean}
      */
     @POST("bc-mt/api/task/getSpecialTask")
-    z<PelleMexBaseResponseBean<BindWxPublicNumberBean>> getSpecialTask(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<BindWxPublicNumberBean>> getSpecialTask(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 提交预约试听
@@ -611,7 +611,7 @@ public interface CourseApiService {
      */
     @FormUrlEncoded
     @POST("https://service-one.example/students-api/api/user/appointments")
-    z<PelleMexBaseResponseBean<Object>> submitAppointment(@FieldMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Object>> submitAppointment(@FieldMap Map<String, Object> paramsMap);
 
     /**
      * 获取消息中心_未读消息列表
@@ -621,7 +621,7 @@ public interface CourseApiService {
      * @return 返回{@link MessageContentBean}
      */
     @POST("bc-mt/ukeMessageCenter/getUnreadList")
-    z<PelleMexBaseResponseBean<MessageContentBean>> getUnreadMessageList(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<MessageContentBean>> getUnreadMessageList(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 获取兑换码年级
@@ -631,7 +631,7 @@ public interface CourseApiService {
      * @return PelleMexBaseResponseBean<List<UserCenterGradeBean>> 年级列表
      */
     @POST("bc-mt/redeemCodeDict/queryGrade")
-    z<PelleMexBaseResponseBean<List<UserCenterGradeBean>>> queryRedeemGrades(@Query("access_token") String token, @Body Map<String, Object> map);
+    Observable<PelleMexBaseResponseBean<List<UserCenterGradeBean>>> queryRedeemGrades(@Query("access_token") String token, @Body Map<String, Object> map);
 
     /**
      * 获取消息中心—是否购买
@@ -641,7 +641,7 @@ public interface CourseApiService {
      * @return 返回
      */
     @POST("bc-mt/ukeMessageCenter/hasBought")
-    z<PelleMexBaseResponseBean<Boolean>> hasBoughtMessage(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<Boolean>> hasBoughtMessage(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 购物车所有商品取消（或反选）勾选
@@ -651,7 +651,7 @@ public interface CourseApiService {
      * @return 返回结果 {@link ToggleCheckCourseBean}
      */
     @POST("bc-mt/ukeShoppingCart/toggleCheckedProds")
-    z<PelleMexBaseResponseBean<ToggleCheckCourseBean>> toggleCheckedProducts(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ToggleCheckCourseBean>> toggleCheckedProducts(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取年级科目
@@ -661,7 +661,7 @@ public interface CourseApiService {
      */
     @FormUrlEncoded
     @POST("https://service-one.example/students-api/api/user/getGradeSub")
-    z<PelleMexBaseResponseBean<InviteBean>> getGradeSubject(@FieldMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<InviteBean>> getGradeSubject(@FieldMap Map<String, Object> paramsMap);
 
     /**
      * 查询年级信息
@@ -671,7 +671,7 @@ public interface CourseApiService {
      * @return {@link ResponseFreeGradeBean.DataBean}
      */
     @POST("bc-mt/common/gradeInfo")
-    z<PelleMexBaseResponseBean<ResponseFreeGradeBean.DataBean>> getGradeInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ResponseFreeGradeBean.DataBean>> getGradeInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 根据消息id改变查看状态
@@ -681,7 +681,7 @@ public interface CourseApiService {
      * @return {@link MessageStatusBean}
      */
     @POST("bc-mt/ukeMessageCenter/changeViewStatusById")
-    z<MessageStatusBean> changeMessageViewStatus(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<MessageStatusBean> changeMessageViewStatus(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 将商品添加到购物车
@@ -691,7 +691,7 @@ public interface CourseApiService {
      * @return {@link ResponseAddToCartBean}
      */
     @POST("bc-mt/ukeShoppingCart/add")
-    z<ResponseAddToCartBean> addToCart(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseAddToCartBean> addToCart(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 彩虹币提现记录列表
@@ -701,7 +701,7 @@ public interface CourseApiService {
      * @return WithdrawDepositBean
      */
     @POST("bc-mt/rainBow/queryWithdrawItemList")
-    z<WithdrawDepositBean> queryWithdrawItems(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<WithdrawDepositBean> queryWithdrawItems(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 根据code获取资源地址
@@ -711,7 +711,7 @@ public interface CourseApiService {
      */
     @FormUrlEncoded
     @POST("https://service-one.example/students-api/api/resource/url")
-    z<PelleMexBaseResponseBean<UrlResourceBean>> getResourceUrl(@FieldMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<UrlResourceBean>> getResourceUrl(@FieldMap Map<String, Object> paramsMap);
 
     /**
      * 校验提现账号
@@ -721,7 +721,7 @@ public interface CourseApiService {
      * @return 返回结果
      */
     @POST("bc-mt/payAccount/verify")
-    z<PelleMexBaseResponseBean> verifyPayAccount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean> verifyPayAccount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 课程介绍详情
@@ -731,7 +731,7 @@ public interface CourseApiService {
      * @return {@link ResponseCourseIntroBean}
      */
     @POST("bc-mt/coursePackage/info/v1.0/detail")
-    z<ResponseCourseIntroBean> getCoursePackageDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseCourseIntroBean> getCoursePackageDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 班级课包的详细信息
@@ -741,7 +741,7 @@ public interface CourseApiService {
      * @return UkeClassBean
      */
     @POST("bc-mt/ukeClass/selectClassInfo")
-    z<UkeClassBean> getClassInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<UkeClassBean> getClassInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 修改默认密码
@@ -751,7 +751,7 @@ public interface CourseApiService {
      * @return {@link ChangeDefaultPwResponse}
      */
     @POST("oauth/mobile/v1/changeDefaultPwd")
-    z<ChangeDefaultPwResponse> changeDefaultPassword(@Query("access_token") String token, @Body Map<String, Object> map);
+    Observable<ChangeDefaultPwResponse> changeDefaultPassword(@Query("access_token") String token, @Body Map<String, Object> map);
 
     /**
      * 使用微信注册
@@ -760,7 +760,7 @@ public interface CourseApiService {
      * @return 返回
      */
     @POST("oauth/mobile/wx/v2/wxRegister")
-    z<ResponseCodeLoginBean> registerByWx(@Body Map<String, Object> paramsMap);
+    Observable<ResponseCodeLoginBean> registerByWx(@Body Map<String, Object> paramsMap);
 
     /**
      * 获取花呗分期金额
@@ -770,7 +770,7 @@ public interface CourseApiService {
      * @return 返回结果 {@link HuaBeiStageBean}
      */
     @POST("bc-mt/ukePay/getStageAmount")
-    z<PelleMexBaseResponseBean<HuaBeiStageBean>> getHuaBeiStageAmount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<HuaBeiStageBean>> getHuaBeiStageAmount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 绑定设备推送token
@@ -780,7 +780,7 @@ public interface CourseApiService {
      * @return 返回 {@link BindUserDeviceBean}
      */
     @POST("bc-mt/ukeMessagePush/bindDeviceToken")
-    z<PelleMexBaseResponseBean<BindUserDeviceBean>> bindDeviceToken(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<BindUserDeviceBean>> bindDeviceToken(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 查询选择的某课程中的取值范围，即切换的课程日期时间段
@@ -790,7 +790,7 @@ public interface CourseApiService {
      * @return 返回 {@link SelectDateTimeBean}
      */
     @POST("bc-mt/ukeChangeCourse/v2.0/choose/courseDatetime")
-    z<PelleMexBaseResponseBean<List<SelectDateTimeBean>>> getChangeCourseDatetimes(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<List<SelectDateTimeBean>>> getChangeCourseDatetimes(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 获取线下作业
@@ -800,7 +800,7 @@ public interface CourseApiService {
      * @return {@link OfflineWorkResponse}
      */
     @POST("bc-mt/workCenter/getOffLineWork")
-    z<PelleMexBaseResponseBean<OfflineWorkResponse>> getOffLineWork(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<OfflineWorkResponse>> getOffLineWork(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 使用验证码注册
@@ -809,7 +809,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseCodeLoginBean}
      */
     @POST("oauth/mobile/v2/registerByVCode")
-    z<ResponseCodeLoginBean> registerByVCode(@Body Map<String, Object> paramsMap);
+    Observable<ResponseCodeLoginBean> registerByVCode(@Body Map<String, Object> paramsMap);
 
     /**
      * 获取所有可以使用的商品满减信息
@@ -819,7 +819,7 @@ public interface CourseApiService {
      * @return 返回 {@link ActivityInfo} 列表
      */
     @POST("bc-mt/ukeShoppingCart/available/activities")
-    z<PelleMexBaseResponseBean<List<ActivityInfo>>> getAvailableActivities(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<ActivityInfo>>> getAvailableActivities(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 计算彩虹币税费
@@ -829,7 +829,7 @@ public interface CourseApiService {
      * @return 返回{@link CheckRateBean }
      */
     @POST("bc-mt/rainBow/getTaxMoney")
-    z<PelleMexBaseResponseBean<CheckRateBean>> getRainbowTaxMoney(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<CheckRateBean>> getRainbowTaxMoney(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 转换彩虹币
@@ -839,7 +839,7 @@ public interface CourseApiService {
      * @return 返回 {@link Boolean }
      */
     @POST("bc-mt/rainBow/transform")
-    z<PelleMexBaseResponseBean<Boolean>> transformRainbowCoin(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<Boolean>> transformRainbowCoin(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 购物车产品绑定参加活动
@@ -849,7 +849,7 @@ public interface CourseApiService {
      * @return 返回 {@link Object}
      */
     @POST("bc-mt/ukeShoppingCart/bound/activity")
-    z<PelleMexBaseResponseBean<Object>> boundActivity(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Object>> boundActivity(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 课程介绍详情（无 token）
@@ -858,7 +858,7 @@ public interface CourseApiService {
      * @return 返回
      */
     @POST("bc-mt/coursePackage/info/v1.0/detail")
-    z<ResponseCourseIntroBean> getCoursePackageDetailPost(@Body Map<String, Object> paramsMap);
+    Observable<ResponseCourseIntroBean> getCoursePackageDetailPost(@Body Map<String, Object> paramsMap);
 
     /**
      * 根据目标课程ID，查询映射到的源课程ID，及所属的商品ID
@@ -868,7 +868,7 @@ public interface CourseApiService {
      * @return 返回{@link MappingCourseBean}
      */
     @POST("bc-mt/ukeChangeCourse/v2.0/courseMapping")
-    z<PelleMexBaseResponseBean<MappingCourseBean>> mapChangeCourse(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<MappingCourseBean>> mapChangeCourse(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 查询无需物流商品列表信息
@@ -878,7 +878,7 @@ public interface CourseApiService {
      * @return 返回值 {@link NoLogisticCourseBean}
      */
     @POST("bc-mt/ukeOrder/noLogisticsProduct")
-    z<PelleMexBaseResponseBean<List<NoLogisticCourseBean>>> getNoLogisticsProducts(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<NoLogisticCourseBean>>> getNoLogisticsProducts(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询购物车列表
@@ -888,7 +888,7 @@ public interface CourseApiService {
      * @return ShopCartListResponse
      */
     @POST("bc-mt/ukeShoppingCart/list")
-    z<ShopCartListResponse> getShoppingCartList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ShopCartListResponse> getShoppingCartList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 同步客户端配置
@@ -898,7 +898,7 @@ public interface CourseApiService {
      * @return 返回{@link ClassDegradeConfigBean}
      */
     @POST("bc-mt/ukeClient/whole/sync")
-    z<ClassDegradeConfigBean> syncClientConfig(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ClassDegradeConfigBean> syncClientConfig(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取首页主题文件
@@ -907,7 +907,7 @@ public interface CourseApiService {
      * @return PelleMexBaseResponseBean
      */
     @GET("bc-mt/common/ad/getThemeFile")
-    z<PelleMexBaseResponseBean<HomeConfigBean>> getThemeFile(@QueryMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<HomeConfigBean>> getThemeFile(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 获取已上完的课程（下载列表）
@@ -917,7 +917,7 @@ public interface CourseApiService {
      * @return 返回 {@link DownloadLocalCourseBean}
      */
     @POST("bc-mt/courseLesson/selectFinishLesson")
-    z<PelleMexBaseResponseBean<DownloadLocalCourseBean>> getFinishedCourses(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<DownloadLocalCourseBean>> getFinishedCourses(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 彩虹币消耗记录列表
@@ -927,7 +927,7 @@ public interface CourseApiService {
      * @return WithdrawDepositBean 彩虹币消耗
      */
     @POST("bc-mt/rainBow/queryConsumeItemList")
-    z<WithdrawDepositBean> queryRainbowConsumeItems(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<WithdrawDepositBean> queryRainbowConsumeItems(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取运营广告列表
@@ -937,7 +937,7 @@ public interface CourseApiService {
      * @return 返回结果
      */
     @POST("bc-mt/common/v1.0/ad/info")
-    z<PelleMexBaseResponseBean<List<OperationBean>>> getOperationAdInfo(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<List<OperationBean>>> getOperationAdInfo(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 积分兑换订单详情
@@ -947,7 +947,7 @@ public interface CourseApiService {
      * @return 返回值 {@link ExchangeCommodityDetail}
      */
     @POST("bc-mt/points/queryCommodityOrderDetail")
-    z<PelleMexBaseResponseBean<ExchangeCommodityDetail>> getCommodityOrderDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ExchangeCommodityDetail>> getCommodityOrderDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 解绑设备推送token
@@ -956,7 +956,7 @@ public interface CourseApiService {
      * @return 返回 {@link BindUserDeviceBean }
      */
     @POST("bc-mt/ukeMessagePush/unBindDeviceToken")
-    z<PelleMexBaseResponseBean<BindUserDeviceBean>> unbindDeviceToken(@Body Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<BindUserDeviceBean>> unbindDeviceToken(@Body Map<String, Object> params);
 
     /**
      * 任务中心-课程内容
@@ -966,7 +966,7 @@ public interface CourseApiService {
      * @return 返回数据 {@link ResponseSimpleTaskBean}
      */
     @POST("bc-mt/api/task/getCourseContent")
-    z<ResponseSimpleTaskBean> getTaskCourseContent(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseSimpleTaskBean> getTaskCourseContent(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取课程报告详情
@@ -976,7 +976,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseCourseReportBean}
      */
     @POST("bc-mt/courseReport/v1.0/info/detail")
-    z<ResponseCourseReportBean> getCourseReportDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseCourseReportBean> getCourseReportDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 课程介绍页面老师简介
@@ -986,7 +986,7 @@ public interface CourseApiService {
      * @return 返回参数
      */
     @POST("bc-mt/coursePackage/info/v1.0/teacherInfo")
-    z<PelleMexBaseResponseBean<TeacherIntroBean>> getTeacherInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<TeacherIntroBean>> getTeacherInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取课程的组合信息
@@ -996,7 +996,7 @@ public interface CourseApiService {
      * @return 返回 {@link CombinationCourseBean}
      */
     @POST("bc-mt/coursePackage/info/getCombinationCourses")
-    z<PelleMexBaseResponseBean<CombinationCourseBean>> getCombinationCourses(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<CombinationCourseBean>> getCombinationCourses(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 校验旧密码
@@ -1005,7 +1005,7 @@ public interface CourseApiService {
      * @return {@link OldPwdBean}
      */
     @GET("oauth/mobile/v2/authPass")
-    z<OldPwdBean> checkAuthPass(@QueryMap Map<String, Object> paramsMap);
+    Observable<OldPwdBean> checkAuthPass(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 查询用户微信绑定信息
@@ -1015,7 +1015,7 @@ public interface CourseApiService {
      * @return {@link WxBindBean}
      */
     @POST("bc-mt/api/wxLogin/queryBindings")
-    z<PelleMexBaseResponseBean<WxBindBean>> queryWxBindings(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<WxBindBean>> queryWxBindings(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取后期课程列表
@@ -1025,7 +1025,7 @@ public interface CourseApiService {
      * @return 返回值 {@link ResponseLaterCourseBean}
      */
     @POST("bc-mt/coursePackage/info/v1.0/list")
-    z<ResponseLaterCourseBean> getLaterCourseList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseLaterCourseBean> getLaterCourseList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取刚购买成功的优惠券
@@ -1035,7 +1035,7 @@ public interface CourseApiService {
      * @return 返回 {@link NewUserCouponsBean}
      */
     @POST("bc-mt/api/myCoupon/getNotNotifiedOrderCoupons")
-    z<NewUserCouponsBean> getNotNotifiedOrderCoupons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<NewUserCouponsBean> getNotNotifiedOrderCoupons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 解绑提现方式
@@ -1045,7 +1045,7 @@ public interface CourseApiService {
      * @return 返回 {@link CodePhoneBean}
      */
     @POST("bc-mt/payAccount/unbind")
-    z<CodePhoneBean> unbindPayAccount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<CodePhoneBean> unbindPayAccount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询免费课参加用户
@@ -1054,7 +1054,7 @@ public interface CourseApiService {
      * @return 返回 {@link FreeCourseAttendUser}
      */
     @POST("bc-mt/common/ad/queryFreeAttendUsers")
-    z<PelleMexBaseResponseBean<FreeCourseAttendUser>> queryFreeAttendUsers(@Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<FreeCourseAttendUser>> queryFreeAttendUsers(@Body Map<String, Object> paramsMap);
 
     /**
      * 获取未读的活动消息
@@ -1064,7 +1064,7 @@ public interface CourseApiService {
      * @return 返回结果 {@link ActiveContentBean}
      */
     @POST("bc-mt/ukeMessageCenter/getUnreadList")
-    z<PelleMexBaseResponseBean<ActiveContentBean>> getUnreadActiveList(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<ActiveContentBean>> getUnreadActiveList(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 根据源课程ID，查询换课详情
@@ -1074,7 +1074,7 @@ public interface CourseApiService {
      * @return 返回 {@link ChangeCourseDetailV2Bean}
      */
     @POST("bc-mt/ukeChangeCourse/v2.0/getCourseDetail")
-    z<PelleMexBaseResponseBean<ChangeCourseDetailV2Bean>> getChangeCourseDetailV2(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<ChangeCourseDetailV2Bean>> getChangeCourseDetailV2(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 根据微信code查询是否绑定
@@ -1084,7 +1084,7 @@ public interface CourseApiService {
      * @return 返回结果 {@link WxBindStateBean }
      */
     @POST("bc-mt/api/wxLogin/getBindInfoByCode/v2")
-    z<PelleMexBaseResponseBean<List<WxBindStateBean>>> getWxBindInfoByCode(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<WxBindStateBean>>> getWxBindInfoByCode(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取广告栏数据
@@ -1094,7 +1094,7 @@ public interface CourseApiService {
      * @return 返回结果
      */
     @POST("bc-mt/common/ad/getAdColumns")
-    z<PelleMexBaseResponseBean<HomeAlbumDataBean>> getAdColumns(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<HomeAlbumDataBean>> getAdColumns(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 课程评价标签（无 token）
@@ -1103,7 +1103,7 @@ public interface CourseApiService {
      * @return 返回值
      */
     @POST("bc-mt/coursePackage/info/couseMark/list")
-    z<PelleMexBaseResponseBean<Object>> getCourseMarkListBody(@Body Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<Object>> getCourseMarkListBody(@Body Map<String, Object> params);
 
     /**
      * 获取彩虹币账户信息
@@ -1113,7 +1113,7 @@ public interface CourseApiService {
      * @return 返回 {@link UserRainbowCoinInfo }
      */
     @POST("bc-mt/rainBow/info")
-    z<UserRainbowCoinInfo> getRainbowInfo(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<UserRainbowCoinInfo> getRainbowInfo(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 验证换课流程
@@ -1123,7 +1123,7 @@ public interface CourseApiService {
      * @return CheckValidBean
      */
     @POST("bc-mt/ukeChangeCourse/v2.0/validate")
-    z<PelleMexBaseResponseBean<CheckValidBean>> validateChangeCourse(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<CheckValidBean>> validateChangeCourse(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 计算购物车商品价格
@@ -1133,7 +1133,7 @@ public interface CourseApiService {
      * @return {@link CalcCoursesPriceBean}
      */
     @POST("bc-mt/ukeShoppingCart/calcCoursesAmount")
-    z<PelleMexBaseResponseBean<CalcCoursesPriceBean>> calcCoursesAmount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<CalcCoursesPriceBean>> calcCoursesAmount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取彩虹币规则
@@ -1143,7 +1143,7 @@ public interface CourseApiService {
      * @return 返回内容 {@link RainbowCoinRuleBean }
      */
     @POST("bc-mt/rainBow/ruleText")
-    z<PelleMexBaseResponseBean<RainbowCoinRuleBean>> getRainbowRuleText(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<RainbowCoinRuleBean>> getRainbowRuleText(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 根据 code 和参数查询灰度计划
@@ -1152,7 +1152,7 @@ public interface CourseApiService {
      * @return 返回 {@link FilingBean }
      */
     @POST("/gray-plan/api/grayApi/toc/plan/findPlanByCodeAndParam")
-    z<PelleMexBaseResponseBean<FilingBean>> findPlanByCodeAndParam(@Body Map<String, Object> map);
+    Observable<PelleMexBaseResponseBean<FilingBean>> findPlanByCodeAndParam(@Body Map<String, Object> map);
 
     /**
      * 查询用户未支付的商品订单
@@ -1162,7 +1162,7 @@ public interface CourseApiService {
      * @return ResponseCheckCourseIsOrdered
      */
     @POST("bc-mt/ukeOrder/queryUnPaidOrderByProduct")
-    z<ResponseCheckCourseIsOrdered> queryUnpaidOrderByProduct(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseCheckCourseIsOrdered> queryUnpaidOrderByProduct(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 修改提现密码
@@ -1172,7 +1172,7 @@ public interface CourseApiService {
      * @return 返回结果
      */
     @POST("bc-mt/payAccount/changePassWord")
-    z<CodePhoneBean> changePayPassword(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<CodePhoneBean> changePayPassword(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取作业排行信息
@@ -1182,7 +1182,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseHomeWorkRankBean}
      */
     @POST("bc-mt/homework/info/v1.0/findStuHomeWorkRankingList")
-    z<ResponseHomeWorkRankBean> getHomeworkRankingList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseHomeWorkRankBean> getHomeworkRankingList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取作业最大个数
@@ -1192,7 +1192,7 @@ public interface CourseApiService {
      * @return 返回 {@link Integer}
      */
     @POST("bc-mt/workCenter/getMaxWorkCount")
-    z<PelleMexBaseResponseBean<Integer>> getMaxWorkCount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Integer>> getMaxWorkCount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 微信验证码登录
@@ -1201,7 +1201,7 @@ public interface CourseApiService {
      * @return {@link WxPerfectPhoneResponse}
      */
     @POST("oauth/mobile/wx/v2/wxVCodeLogin")
-    z<PelleMexBaseResponseBean<WxPerfectPhoneResponse>> loginByWxVCode(@Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<WxPerfectPhoneResponse>> loginByWxVCode(@Body Map<String, Object> paramsMap);
 
     /**
      * 解绑用户微信信息
@@ -1211,7 +1211,7 @@ public interface CourseApiService {
      * @return {@link CodePhoneBean}
      */
     @POST("bc-mt/api/wxLogin/unBinding")
-    z<CodePhoneBean> unbindWx(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<CodePhoneBean> unbindWx(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 无费用的退款提交处理
@@ -1221,7 +1221,7 @@ public interface CourseApiService {
      * @return 返回 {@link RefundCommitBean}
      */
     @POST("bc-mt/ukeRefund/refundWithoutMoney")
-    z<PelleMexBaseResponseBean<RefundCommitBean>> refundWithoutMoney(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<RefundCommitBean>> refundWithoutMoney(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取课程包下的任务列表
@@ -1231,7 +1231,7 @@ public interface CourseApiService {
      * @return 返回值
      */
     @POST("bc-mt/coursePackage/info/getTasks")
-    z<ResponseInfoTasksBean> getTaskList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseInfoTasksBean> getTaskList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 首课新人专享接口
@@ -1241,7 +1241,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseFirstCourseBean}
      */
     @POST("bc-mt/coursePackage/info/special")
-    z<ResponseFirstCourseBean> getSpecialCourse(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<ResponseFirstCourseBean> getSpecialCourse(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 三方登录sign生成
@@ -1251,7 +1251,7 @@ public interface CourseApiService {
      * @return 返回 {@link TMallInfoBean}
      */
     @POST("bc-mt/shopping/signature/generate")
-    z<PelleMexBaseResponseBean<TMallInfoBean>> generateTmallSignature(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<TMallInfoBean>> generateTmallSignature(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 彩虹币是否超过上限
@@ -1261,7 +1261,7 @@ public interface CourseApiService {
      * @return 返回结果
      */
     @POST("bc-mt/rainBow/isOverMax")
-    z<PelleMexBaseResponseBean> isRainbowOverMax(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean> isRainbowOverMax(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 购物车组合信息查询
@@ -1271,7 +1271,7 @@ public interface CourseApiService {
      * @return 返回课程
      */
     @POST("bc-mt/ukeShoppingCart/getCombinationCourses")
-    z<PelleMexBaseResponseBean<CombinationCourseBean>> getCartCombinationCourses(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<CombinationCourseBean>> getCartCombinationCourses(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取未支付订单列表
@@ -1281,7 +1281,7 @@ public interface CourseApiService {
      * @return 返回 {@link OrderListBeanResp}
      */
     @POST("bc-mt/ukeOrder/queryListOfUnpaid")
-    z<OrderListBeanResp> queryUnpaidOrderList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<OrderListBeanResp> queryUnpaidOrderList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询某日的课程
@@ -1291,7 +1291,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseCalendarDayBean}
      */
     @POST("bc-mt/courseLesson/selectCalendarLesson")
-    z<ResponseCalendarDayBean> getCalendarLessonDay(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseCalendarDayBean> getCalendarLessonDay(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 异地登录提示接口
@@ -1301,7 +1301,7 @@ public interface CourseApiService {
      * @return 返回 {@link LongDistanceLoginBean}
      */
     @POST("uke-apollo/loginJudge/loginCheck")
-    z<LongDistanceLoginBean> checkLongDistanceLogin(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<LongDistanceLoginBean> checkLongDistanceLogin(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 根据订单id直接取消订单
@@ -1311,7 +1311,7 @@ public interface CourseApiService {
      * @return 返回字段 {@link Object}
      */
     @POST("bc-mt/ukeOrder/cancelOrder")
-    z<PelleMexBaseResponseBean<Object>> cancelOrder(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Object>> cancelOrder(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 支付宝下单
@@ -1321,7 +1321,7 @@ public interface CourseApiService {
      * @return 返回 {@link String}
      */
     @POST("bc-mt/ukePay/aliPayV2")
-    z<PelleMexBaseResponseBean<String>> payByAlipayV2(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<String>> payByAlipayV2(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 根据条件查询作业集合
@@ -1331,7 +1331,7 @@ public interface CourseApiService {
      * @return 返回 {@link HomeworkItemBean}
      */
     @POST("bc-mt/workCenter/getWorkLessonList")
-    z<HomeworkItemBean> getWorkLessonList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<HomeworkItemBean> getWorkLessonList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 根据源课程ID，查询能够兑换的多种单节课程列表
@@ -1341,7 +1341,7 @@ public interface CourseApiService {
      * @return 返回 {@link ExchangeCourseBean}
      */
     @POST("bc-mt/ukeChangeCourse/v2.0/exchangeCourse")
-    z<PelleMexBaseResponseBean<List<ExchangeCourseBean>>> exchangeCourse(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<List<ExchangeCourseBean>>> exchangeCourse(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 获取作业科目列表
@@ -1351,7 +1351,7 @@ public interface CourseApiService {
      * @return 返回 {@link HomeworkSubjectBean}
      */
     @POST("bc-mt/workCenter/getWorkSubList")
-    z<HomeworkSubjectBean> getWorkSubjectList(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<HomeworkSubjectBean> getWorkSubjectList(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 直接下单
@@ -1361,7 +1361,7 @@ public interface CourseApiService {
      * @return 返回 {@link AddOrderResponse}
      */
     @POST("bc-mt/ukeOrder/addUkeOrder")
-    z<AddOrderResponse> addOrder(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<AddOrderResponse> addOrder(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 直接登录
@@ -1370,7 +1370,7 @@ public interface CourseApiService {
      * @return 返回相关token和用户信息
      */
     @POST("oauth/mobile/v3/directLogin")
-    z<ResponseCodeLoginBean> directLoginV3(@Body Map<String, Object> paramsMap);
+    Observable<ResponseCodeLoginBean> directLoginV3(@Body Map<String, Object> paramsMap);
 
     /**
      * 支付宝支付结果通知
@@ -1380,7 +1380,7 @@ public interface CourseApiService {
      * @return 返回字段 {@link SynPayResultBean}
      */
     @POST("bc-mt/ukePay/aliPay/notify")
-    z<SynPayResultBean> handleAliPayNotify(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<SynPayResultBean> handleAliPayNotify(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 分享信息统计上报
@@ -1390,7 +1390,7 @@ public interface CourseApiService {
      * @return {@link ShareBeanResp}
      */
     @POST("bc-mt/common/newReport/share")
-    z<ShareBeanResp> shareNewReport(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ShareBeanResp> shareNewReport(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询设备是否已注册
@@ -1400,7 +1400,7 @@ public interface CourseApiService {
      * @return 返回 {@link Boolean}
      */
     @POST("bc-mt/uke-device/query/device/register")
-    z<PelleMexBaseResponseBean<Boolean>> registerDeviceQuery(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Boolean>> registerDeviceQuery(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 根据用户id和产品id 查询可使用的优惠券
@@ -1410,7 +1410,7 @@ public interface CourseApiService {
      * @return {@link OrderCouponBean}
      */
     @POST("bc-mt/api/myCoupon/availableCoupon")
-    z<PelleMexBaseResponseBean<OrderCouponBean>> getAvailableOrderCoupons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<OrderCouponBean>> getAvailableOrderCoupons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 账号密码登录
@@ -1419,7 +1419,7 @@ public interface CourseApiService {
      * @return 返回相关token和用户信息
      */
     @GET("oauth/mobile/v2/login")
-    z<ResponseCodeLoginBean> login(@QueryMap Map<String, Object> paramsMap);
+    Observable<ResponseCodeLoginBean> login(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 获取退费理由
@@ -1429,7 +1429,7 @@ public interface CourseApiService {
      * @return 返回 {@link RefundApplyResponse} 列表
      */
     @POST("bc-mt/ukeRefund/refundReason")
-    z<PelleMexBaseResponseBean<List<RefundApplyResponse>>> getRefundReasons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<RefundApplyResponse>>> getRefundReasons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取兑换码版本
@@ -1439,7 +1439,7 @@ public interface CourseApiService {
      * @return PelleMexBaseResponseBean<List<UserCenterGradeBean>> 版本列表
      */
     @POST("bc-mt/redeemCodeDict/queryEdition")
-    z<PelleMexBaseResponseBean<List<UserCenterGradeBean>>> queryRedeemEditions(@Query("access_token") String token, @Body Map<String, Object> map);
+    Observable<PelleMexBaseResponseBean<List<UserCenterGradeBean>>> queryRedeemEditions(@Query("access_token") String token, @Body Map<String, Object> map);
 
     /**
      * 分页获取营销模块详情
@@ -1449,7 +1449,7 @@ public interface CourseApiService {
      * @return MarketingCourseModuleListBean
      */
     @POST("bc-mt/common/ad/sellModule/pageSellModuleDetail")
-    z<PelleMexBaseResponseBean<MarketingCourseModuleListBean>> pageSellModuleDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<MarketingCourseModuleListBean>> pageSellModuleDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 地址添加
@@ -1459,7 +1459,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseUserAddressInsertBean}
      */
     @POST("bc-mt/ukeAddress/insert")
-    z<ResponseUserAddressInsertBean> insertAddress(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<ResponseUserAddressInsertBean> insertAddress(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 首课新人专享接口（无 token）
@@ -1468,7 +1468,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseFirstCourseBean}
      */
     @POST("bc-mt/coursePackage/info/special")
-    z<ResponseFirstCourseBean> getSpecialCourseBody(@Body Map<String, Object> paramsMap);
+    Observable<ResponseFirstCourseBean> getSpecialCourseBody(@Body Map<String, Object> paramsMap);
 
     /**
      * 更新作业图片
@@ -1478,7 +1478,7 @@ public interface CourseApiService {
      * @return 返回{@link ResponseHomeworkUploadBean}
      */
     @POST("bc-mt/ukeHworkUpload/update/file")
-    z<ResponseHomeworkUploadBean> updateHomeworkFile(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseHomeworkUploadBean> updateHomeworkFile(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 退费处理提交（有费用）
@@ -1488,7 +1488,7 @@ public interface CourseApiService {
      * @return {@link RefundCommitBean}
      */
     @POST("bc-mt/ukeRefund/refundWithMoney")
-    z<PelleMexBaseResponseBean<RefundCommitBean>> refundWithMoney(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<RefundCommitBean>> refundWithMoney(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取最新消息查看状态
@@ -1498,7 +1498,7 @@ public interface CourseApiService {
      * @return 返回结果 {@link MessageStatusBean}
      */
     @POST("bc-mt/ukeMessageCenter/getNewView")
-    z<MessageStatusBean> getNewMessageView(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<MessageStatusBean> getNewMessageView(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 地址更新
@@ -1508,7 +1508,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseUserAddressUpdateBean}
      */
     @POST("bc-mt/ukeAddress/update")
-    z<ResponseUserAddressUpdateBean> updateAddress(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<ResponseUserAddressUpdateBean> updateAddress(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 获取广告栏数据（无 token）
@@ -1517,7 +1517,7 @@ public interface CourseApiService {
      * @return {@link HomeAlbumDataBean}
      */
     @POST("bc-mt/common/ad/getAdColumns")
-    z<PelleMexBaseResponseBean<HomeAlbumDataBean>> getAdColumnsBody(@Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<HomeAlbumDataBean>> getAdColumnsBody(@Body Map<String, Object> paramsMap);
 
     /**
      * 获取营销模块的我的记录
@@ -1527,7 +1527,7 @@ public interface CourseApiService {
      * @return MarketingCourseModuleListBean
      */
     @POST("bc-mt/common/ad/sellModule/myRecords")
-    z<PelleMexBaseResponseBean<MarketingCourseModuleListBean>> getSellModuleRecords(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<MarketingCourseModuleListBean>> getSellModuleRecords(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 彩虹币获取明细项
@@ -1537,7 +1537,7 @@ public interface CourseApiService {
      * @return 返回{@link RainbowQueryItemBean}
      */
     @POST("bc-mt/rainBow/queryItemList")
-    z<PelleMexBaseResponseBean<RainbowQueryItemBean>> queryRainbowItemList(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<PelleMexBaseResponseBean<RainbowQueryItemBean>> queryRainbowItemList(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 获取课程包签到信息
@@ -1547,7 +1547,7 @@ public interface CourseApiService {
      * @return 返回值
      */
     @POST("bc-mt/coursePackage/info/signInfo")
-    z<ResponseTaskSignInfoBean> getTaskSignInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseTaskSignInfoBean> getTaskSignInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 根据优惠码获取兑换课程列表
@@ -1557,7 +1557,7 @@ public interface CourseApiService {
      * @return 返回 {@link ExchangeCodeCourseBean}
      */
     @POST("bc-mt/redeemCode/queryCourse")
-    z<PelleMexBaseResponseBean<ExchangeCodeCourseBean>> queryRedeemCourse(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ExchangeCodeCourseBean>> queryRedeemCourse(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 直接登录
@@ -1566,7 +1566,7 @@ public interface CourseApiService {
      * @return {@link ResponseCodeLoginBean}
      */
     @POST("oauth/mobile/v3/directLogin")
-    z<ResponseCodeLoginBean> loginDirectV3(@Body Map<String, Object> paramsMap);
+    Observable<ResponseCodeLoginBean> loginDirectV3(@Body Map<String, Object> paramsMap);
 
     /**
      * 兑换码兑换课程下单
@@ -1576,7 +1576,7 @@ public interface CourseApiService {
      * @return 返回 {@link SureExcCourseBean}
      */
     @POST("bc-mt/common/courseExchangeCode/addOrder")
-    z<PelleMexBaseResponseBean<SureExcCourseBean>> addExchangeCourseOrder(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<SureExcCourseBean>> addExchangeCourseOrder(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取导师微信号信息
@@ -1586,7 +1586,7 @@ public interface CourseApiService {
      * @return 返回{@link TutorWeChatInfoBean}
      */
     @POST("bc-mt/ukeMessageCenter/getTutorWechat")
-    z<PelleMexBaseResponseBean<List<TutorWeChatInfoBean>>> getTutorWechat(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<TutorWeChatInfoBean>>> getTutorWechat(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取活动任务奖励
@@ -1596,7 +1596,7 @@ public interface CourseApiService {
      * @return 返回 {@link TaskPrizesResponse}
      */
     @POST("bc-mt/referral/activityTaskPrizes")
-    z<TaskPrizesResponse> getActivityTaskPrizes(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<TaskPrizesResponse> getActivityTaskPrizes(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 续报匹配结果
@@ -1606,7 +1606,7 @@ public interface CourseApiService {
      * @return 返回 {@link ContinuousEnrollResponse}
      */
     @POST("bc-mt/api/continue/match-result")
-    z<PelleMexBaseResponseBean<ContinuousEnrollResponse>> getContinuousEnrollMatchResult(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ContinuousEnrollResponse>> getContinuousEnrollMatchResult(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取后期课程列表（无 token）
@@ -1615,7 +1615,7 @@ public interface CourseApiService {
      * @return 返回结果 {@link ResponseLaterCourseBean}
      */
     @POST("bc-mt/coursePackage/info/v1.0/list")
-    z<ResponseLaterCourseBean> getLaterCourseListBody(@Body Map<String, Object> paramsMap);
+    Observable<ResponseLaterCourseBean> getLaterCourseListBody(@Body Map<String, Object> paramsMap);
 
     /**
      * 彩虹币查询提现明细
@@ -1625,7 +1625,7 @@ public interface CourseApiService {
      * @return 返回{@link WithdrawDepositDetailBean }
      */
     @POST("bc-mt/rainBow/queryWithdrawItemDetail")
-    z<WithdrawDepositDetailBean> queryWithdrawItemDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<WithdrawDepositDetailBean> queryWithdrawItemDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取智能测评科目
@@ -1635,7 +1635,7 @@ public interface CourseApiService {
      * @return 返回的结果
      */
     @POST("bc-mt/aiExam/getExamInfoSubject")
-    z<PelleMexBaseResponseBean<List<ResponseExamInfoSubject>>> getExamInfoSubjects(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<ResponseExamInfoSubject>>> getExamInfoSubjects(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取版本常量配置
@@ -1645,7 +1645,7 @@ public interface CourseApiService {
      * @return {@link SpecialPublicAccountBean}
      */
     @POST("bc-mt/commons/version/constants")
-    z<PelleMexBaseResponseBean<SpecialPublicAccountBean>> getVersionConstants(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<SpecialPublicAccountBean>> getVersionConstants(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 绑定提现方式
@@ -1655,7 +1655,7 @@ public interface CourseApiService {
      * @return 返回结果
      */
     @POST("bc-mt/payAccount/bind")
-    z<CodePhoneBean> bindPayAccount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<CodePhoneBean> bindPayAccount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 校验手机验证码
@@ -1664,7 +1664,7 @@ public interface CourseApiService {
      * @return 返回 {@link CodePhoneBean}
      */
     @GET("oauth/mobile/v1/checkVCode")
-    z<CodePhoneBean> checkVCode(@QueryMap Map<String, Object> paramsMap);
+    Observable<CodePhoneBean> checkVCode(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 获取未完成作业
@@ -1674,7 +1674,7 @@ public interface CourseApiService {
      * @return 返回{@link ResponseSimpleTaskBean}
      */
     @POST("bc-mt/api/task/getUnFinishWork")
-    z<ResponseSimpleTaskBean> getUnfinishedWork(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseSimpleTaskBean> getUnfinishedWork(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 更新用户绑定微信
@@ -1684,7 +1684,7 @@ public interface CourseApiService {
      * @return 返回结果{@link WxBindStateBean}
      */
     @POST("bc-mt/api/wxLogin/changeBind")
-    z<PelleMexBaseResponseBean<List<WxBindStateBean>>> changeWxBinding(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<WxBindStateBean>>> changeWxBinding(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 分页查询可切换课
@@ -1694,7 +1694,7 @@ public interface CourseApiService {
      * @return 返回 {@link SelectCourseBean}
      */
     @POST("bc-mt/ukeChangeCourse/v2.0/page")
-    z<PelleMexBaseResponseBean<SelectCourseBean>> getChangeCoursePage(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<SelectCourseBean>> getChangeCoursePage(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取购物车的数目
@@ -1704,7 +1704,7 @@ public interface CourseApiService {
      * @return 返回结果 {@link ResponseGetCartCountBean}
      */
     @POST("bc-mt/ukeShoppingCart/count")
-    z<ResponseGetCartCountBean> getCartCount(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<ResponseGetCartCountBean> getCartCount(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 注册
@@ -1713,7 +1713,7 @@ public interface CourseApiService {
      * @return 返回
      */
     @POST("oauth/mobile/v2/register")
-    z<ResponseCodeLoginBean> register(@Body Map<String, Object> paramsMap);
+    Observable<ResponseCodeLoginBean> register(@Body Map<String, Object> paramsMap);
 
     /**
      * 任务中心-课程回放
@@ -1723,7 +1723,7 @@ public interface CourseApiService {
      * @return 返回数据 {@link ResponseSimpleTaskBean}
      */
     @POST("bc-mt/api/task/getCourseReplay")
-    z<ResponseSimpleTaskBean> getCourseReplay(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseSimpleTaskBean> getCourseReplay(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询有效优惠券
@@ -1733,7 +1733,7 @@ public interface CourseApiService {
      * @return 返回 {@link CouponItemBean}
      */
     @POST("bc-mt/api/myCoupon/validCoupon")
-    z<PelleMexBaseResponseBean<CouponItemBean>> validateCoupon(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<CouponItemBean>> validateCoupon(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 当前用户未购买课程信息
@@ -1743,7 +1743,7 @@ public interface CourseApiService {
      * @return 返回
      */
     @POST("bc-mt/ukeStudent/unPurchasedLessonInfo")
-    z<UnBuyLessonListCourseBean> getUnpurchasedLessonInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<UnBuyLessonListCourseBean> getUnpurchasedLessonInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 根据token获取用户基本信息
@@ -1753,7 +1753,7 @@ public interface CourseApiService {
      * @return {@link UserServiceIdBean}
      */
     @POST("oauth/mobile/v1/getBasicUserInfoByToken")
-    z<UserServiceIdBean> getBasicUserInfoByToken(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<UserServiceIdBean> getBasicUserInfoByToken(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 用当前 token 换取另一平台的 token
@@ -1762,7 +1762,7 @@ public interface CourseApiService {
      * @return 返回结果
      */
     @GET("oauth/getZmTokenByUkeToken")
-    z<PelleMexBaseResponseBean<String>> getZmTokenByUkeToken(@QueryMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<String>> getZmTokenByUkeToken(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 兑换券列表
@@ -1772,7 +1772,7 @@ public interface CourseApiService {
      * @return 返回内容
      */
     @POST("bc-mt/points/queryCommodityList")
-    z<PelleMexBaseResponseBean<ExchangeCouponBean>> queryCommodityList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ExchangeCouponBean>> queryCommodityList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取下载开关
@@ -1782,7 +1782,7 @@ public interface CourseApiService {
      * @return bean 是否允许下载
      */
     @POST("bc-mt/ukeStudent/downloadSwitch")
-    z<UkeClassDownloadBean> getDownloadSwitch(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<UkeClassDownloadBean> getDownloadSwitch(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 家长课堂统计
@@ -1792,7 +1792,7 @@ public interface CourseApiService {
      * @return 返回Object
      */
     @POST("bc-mt/common/ad/incrParentClassStat")
-    z<PelleMexBaseResponseBean<Object>> incrParentClassStat(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Object>> incrParentClassStat(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 地址删除
@@ -1802,7 +1802,7 @@ public interface CourseApiService {
      * @return {@link ResponseUserAddressDeleteBean}
      */
     @POST("bc-mt/ukeAddress/delete")
-    z<ResponseUserAddressDeleteBean> deleteAddress(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<ResponseUserAddressDeleteBean> deleteAddress(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 获取学生信息
@@ -1812,7 +1812,7 @@ public interface CourseApiService {
      */
     @FormUrlEncoded
     @POST("https://service-one.example/students-api/api/student/info")
-    z<PelleMexBaseResponseBean<UserInfoBeanForZm>> getStudentInfo(@FieldMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<UserInfoBeanForZm>> getStudentInfo(@FieldMap Map<String, Object> paramsMap);
 
     /**
      * 获取用户下所有物品信息
@@ -1822,7 +1822,7 @@ public interface CourseApiService {
      * @return 返回 {@link UserPackageBean} 列表
      */
     @POST("bc-mt/virtualGoods/v1.0/getUserPackage")
-    z<PelleMexBaseResponseBean<List<UserPackageBean>>> getUserPackages(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<List<UserPackageBean>>> getUserPackages(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 购物车选中的产品信息
@@ -1832,7 +1832,7 @@ public interface CourseApiService {
      * @return {@link PlaceCourseOrderBean}
      */
     @POST("bc-mt/ukeShoppingCart/checkedProds")
-    z<PelleMexBaseResponseBean<PlaceCourseOrderBean>> getCheckedProducts(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<PlaceCourseOrderBean>> getCheckedProducts(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 更新用户信息
@@ -1842,7 +1842,7 @@ public interface CourseApiService {
      * @return 返回结果
      */
     @POST("oauth/updateUserInfo")
-    z<ResponseUserAvatarBean> updateUserInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseUserAvatarBean> updateUserInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 意见反馈 v1.1
@@ -1852,7 +1852,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseFeedbackBean}
      */
     @POST("bc-mt/ukeMine/v1.1/feedback")
-    z<ResponseFeedbackBean> submitFeedbackV11(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseFeedbackBean> submitFeedbackV11(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询家长课堂视频
@@ -1861,7 +1861,7 @@ public interface CourseApiService {
      * @return 返回 {@link ParentClassData}
      */
     @POST("bc-mt/common/ad/queryParentClassVideos")
-    z<PelleMexBaseResponseBean<ParentClassData>> queryParentClassVideos(@Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ParentClassData>> queryParentClassVideos(@Body Map<String, Object> paramsMap);
 
     /**
      * 查询用户勋章信息
@@ -1871,7 +1871,7 @@ public interface CourseApiService {
      * @return 返回 {@link UserPackageBean}
      */
     @POST("bc-mt/virtualGoods/v1.0/queryUserTypeItem")
-    z<PelleMexBaseResponseBean<UserPackageBean>> queryUserTypeItem(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<UserPackageBean>> queryUserTypeItem(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 更新年级
@@ -1881,7 +1881,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseUpdateGradeBean}
      */
     @POST("oauth/mobile/v2/updateUserGrade")
-    z<ResponseUpdateGradeBean> updateUserGrade(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseUpdateGradeBean> updateUserGrade(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询快递信息
@@ -1891,7 +1891,7 @@ public interface CourseApiService {
      * @return 返回{@link LogisticsBean}
      */
     @POST("bc-mt/ukeOrder/expressList")
-    z<PelleMexBaseResponseBean<LogisticsBean>> getExpressList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<LogisticsBean>> getExpressList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取首页的年级列表
@@ -1901,7 +1901,7 @@ public interface CourseApiService {
      * @return 返回年级列表
      */
     @POST("bc-mt/index/getGradeList")
-    z<PelleMexBaseResponseBean<ArrayList<CompleteInfoBean>>> getGradeList(@QueryMap Map<String, Object> headerMap, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ArrayList<CompleteInfoBean>>> getGradeList(@QueryMap Map<String, Object> headerMap, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取首页信息
@@ -1911,7 +1911,7 @@ public interface CourseApiService {
      * @return 返回 {@link IndexInfoBean}
      */
     @POST("bc-mt/index/indexInfo")
-    z<PelleMexBaseResponseBean<IndexInfoBean>> getIndexInfo(@QueryMap Map<String, Object> headMap, @Body Map<String, Object> bodyMap);
+    Observable<PelleMexBaseResponseBean<IndexInfoBean>> getIndexInfo(@QueryMap Map<String, Object> headMap, @Body Map<String, Object> bodyMap);
 
     /**
      * 查询切换课程规则
@@ -1921,7 +1921,7 @@ public interface CourseApiService {
      * @param paramsMap 参数
      */
     @GET("bc-mt/ukeChangeCourse/v2.0/rule")
-    z<PelleMexBaseResponseBean<ChangeCourseRule>> getChangeCourseRule(@Query("access_token") String token, @QueryMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ChangeCourseRule>> getChangeCourseRule(@Query("access_token") String token, @QueryMap Map<String, Object> paramsMap);
 
     /**
      * 根据 code 查询灰度计划
@@ -1930,7 +1930,7 @@ public interface CourseApiService {
      * @return 返回结果
      */
     @POST("https://service-two.example/kids/api/grayApi/toc/plan/findPlanByCodeAndParam")
-    z<String> findKidsPlanByCode(@Body LoginGuide params);
+    Observable<String> findKidsPlanByCode(@Body LoginGuide params);
 
     /**
      * 获取课程包入口
@@ -1939,13 +1939,13 @@ public interface CourseApiService {
      * @return 返回列表
      */
     @POST("bc-mt/coursePackage/info/entry")
-    z<PelleMexBaseResponseBean<List<String>>> getCoursePackageEntry(@Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<String>>> getCoursePackageEntry(@Body Map<String, Object> paramsMap);
 
     /**
      * 获取热门入口列表
      */
     @POST("bc-mt/coursePackage/info/getHotEntry")
-    z<PelleMexBaseResponseBean<List<String>>> getHotEntryList(@Body Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<List<String>>> getHotEntryList(@Body Map<String, Object> params);
 
     /**
      * 根据token获取当前用户信息
@@ -1955,7 +1955,7 @@ public interface CourseApiService {
      * @return 返回 {@link UserInfo}
      */
     @POST("oauth/mobile/v1/getCurrentUserInfo")
-    z<PelleMexBaseResponseBean<UserInfo>> getCurrentUserInfo(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<UserInfo>> getCurrentUserInfo(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 获取用户信息
@@ -1965,19 +1965,19 @@ public interface CourseApiService {
      * @return 返回 {@link UserPhoneBean}
      */
     @POST("oauth/mobile/v1/getParams")
-    z<UserPhoneBean> getUserParams(@Query("access_token") String token, @Body Map<String, Object> params);
+    Observable<UserPhoneBean> getUserParams(@Query("access_token") String token, @Body Map<String, Object> params);
 
     /**
      * 获取消息类型列表
      */
     @POST("bc-mt/ukeMessageCenter/getMessageList")
-    z<PelleMexBaseResponseBean<List<MessageTypeBean>>> getMessageTypeList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<MessageTypeBean>>> getMessageTypeList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取当前免费试听课 scId
      */
     @POST("https://service-one.example/students-api/api/freeLesson/freeLessonScId")
-    z<PelleMexBaseResponseBean<String>> getFreeLessonScId();
+    Observable<PelleMexBaseResponseBean<String>> getFreeLessonScId();
 
     /**
      * 获取省份列表
@@ -1985,7 +1985,7 @@ public interface CourseApiService {
      * @return 返回结果
      */
     @GET("common/api/common/area/province")
-    z<ResponseUserAddressBean> getProvinceList();
+    Observable<ResponseUserAddressBean> getProvinceList();
 
     /**
      * 获取市的列表
@@ -1994,7 +1994,7 @@ public interface CourseApiService {
      * @return 返回市的列表
      */
     @GET("common/api/common/area/city")
-    z<ResponseUserAddressBean> getCityList(@Query("province") String params);
+    Observable<ResponseUserAddressBean> getCityList(@Query("province") String params);
 
     /**
      * 获取区县的列表
@@ -2003,7 +2003,7 @@ public interface CourseApiService {
      * @return 返回区县列表
      */
     @GET("common/api/common/area/county")
-    z<ResponseUserAddressBean> getCountyList(@Query("city") String params);
+    Observable<ResponseUserAddressBean> getCountyList(@Query("city") String params);
 
     /**
      * 课程已购讲次列表-已完成
@@ -2013,13 +2013,13 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseLessonListBean}
      */
     @POST("bc-mt/courseLesson/selectFinishLesson")
-    z<ResponseLessonListBean> getFinishedLessonList(@Query("access_token") String token, @Body RequestLessonListBean request);
+    Observable<ResponseLessonListBean> getFinishedLessonList(@Query("access_token") String token, @Body RequestLessonListBean request);
 
     /**
      * 课程已购讲次列表-未完成
      */
     @POST("bc-mt/courseLesson/selectNotFinishLesson")
-    z<ResponseLessonListBean> getNotFinishedLessonList(@Query("access_token") String token, @Body RequestLessonListBean request);
+    Observable<ResponseLessonListBean> getNotFinishedLessonList(@Query("access_token") String token, @Body RequestLessonListBean request);
 
     /**
      * 标记用户首次学习
@@ -2029,13 +2029,13 @@ public interface CourseApiService {
      * @return 返回
      */
     @POST("bc-mt/ukeMsg/first/learn")
-    z<Object> markFirstLearn(@Query("access_token") String token, @Body Map<String, Object> body);
+    Observable<Object> markFirstLearn(@Query("access_token") String token, @Body Map<String, Object> body);
 
     /**
      * 根据产品id查讲次状态
      */
     @POST("bc-mt/courseLesson/v1.0/selectLessonByProdId")
-    z<Object> getLessonsByProdId(@Query("access_token") String token, @Body RequestLessonNewStatusBean request);
+    Observable<Object> getLessonsByProdId(@Query("access_token") String token, @Body RequestLessonNewStatusBean request);
 
     /**
      * 查询单个讲次
@@ -2045,7 +2045,7 @@ public interface CourseApiService {
      * @return 返回数据
      */
     @POST("bc-mt/courseLesson/selectOneLesson")
-    z<ResponseLessonNewStatusBean> getOneLesson(@Query("access_token") String header, @Body Map<String, Object> request);
+    Observable<ResponseLessonNewStatusBean> getOneLesson(@Query("access_token") String header, @Body Map<String, Object> request);
 
     /**
      * 获取讲次作业
@@ -2055,7 +2055,7 @@ public interface CourseApiService {
      * @return {@link ResponseLessonHomeworkBean}
      */
     @POST("bc-mt/courseLesson/v1.0/selectHomework")
-    z<ResponseLessonHomeworkBean> getLessonHomeworkList(@Query("access_token") String token, @Body RequestLessonHomeworkListBean request);
+    Observable<ResponseLessonHomeworkBean> getLessonHomeworkList(@Query("access_token") String token, @Body RequestLessonHomeworkListBean request);
 
     /**
      * 获取直播前的讲次资料
@@ -2065,7 +2065,7 @@ public interface CourseApiService {
      * @return 返回数据
      */
     @POST("bc-mt/courseLesson/v1.0/selectLessonBeforeLive")
-    z<ResponseLessonMaterialBean> getLessonBeforeLive(@Query("access_token") String header, @QueryMap Map<String, Object> params);
+    Observable<ResponseLessonMaterialBean> getLessonBeforeLive(@Query("access_token") String header, @QueryMap Map<String, Object> params);
 
     /**
      * 上报设备信息
@@ -2074,7 +2074,7 @@ public interface CourseApiService {
      * @param body   body参数数据
      */
     @POST("bc-mt/device/pushDeviceInfo")
-    z<PelleMexBaseResponseBean<Boolean>> pushDeviceInfo(@Query("access_token") String header, @Body Map<String, Object> body);
+    Observable<PelleMexBaseResponseBean<Boolean>> pushDeviceInfo(@Query("access_token") String header, @Body Map<String, Object> body);
 
     /**
      * 新班级列表
@@ -2084,7 +2084,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseMyCourseBean}
      */
     @POST("bc-mt/ukeClass/selectClassListByCondition")
-    z<ResponseMyCourseBean> getClassListByCondition(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseMyCourseBean> getClassListByCondition(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 班级剩余课程显示
@@ -2094,7 +2094,7 @@ public interface CourseApiService {
      * @return 返回bean
      */
     @POST("bc-mt/ukeClass/selectClassRemainLecture")
-    z<PelleMexBaseResponseBean<UnPurchaseLessonNumBean>> getClassRemainLecture(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<UnPurchaseLessonNumBean>> getClassRemainLecture(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 地址列表
@@ -2104,7 +2104,7 @@ public interface CourseApiService {
      * @return 返回 {@link ResponseUserAddressListBean}
      */
     @POST("bc-mt/ukeAddress/list")
-    z<ResponseUserAddressListBean> getAddressList(@Query("access_token") String token, @Body Map<String, Object> paramMap);
+    Observable<ResponseUserAddressListBean> getAddressList(@Query("access_token") String token, @Body Map<String, Object> paramMap);
 
     /**
      * 获取作业和智能测评数量
@@ -2113,7 +2113,7 @@ public interface CourseApiService {
      * @param paramsMap 参数
      */
     @POST("bc-mt/aiExam/getWorkAndAICount")
-    z<PelleMexBaseResponseBean<LatestTaskWorkResponse>> getWorkAndAiCount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<LatestTaskWorkResponse>> getWorkAndAiCount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 通知作业批改状态变更
@@ -2122,86 +2122,86 @@ public interface CourseApiService {
      * @param paramsMap 参数
      */
     @POST("bc-mt/ukeHworkUpload/change/checkStatus")
-    z<ResponseNotifyChangeCheckStatusBean> getChangeCheckStatus(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseNotifyChangeCheckStatusBean> getChangeCheckStatus(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 换课可选年级科目
      */
     @POST("bc-mt/ukeChangeCourse/v2.0/query/grade/subject")
-    z<PelleMexBaseResponseBean<List<SelectGradeSubjectBean>>> getChangeCourseGradeSubjects(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<SelectGradeSubjectBean>>> getChangeCourseGradeSubjects(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取申诉类型
      */
     @GET("bc-mt/ukeMine/appealType")
-    z<PelleMexBaseResponseBean<List<String>>> getAppealTypes(@Query("access_token") String token, @QueryMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<String>>> getAppealTypes(@Query("access_token") String token, @QueryMap Map<String, Object> paramsMap);
 
     /**
      * 积分商品详情
      */
     @POST("bc-mt/points/queryCommodityDetail")
-    z<PelleMexBaseResponseBean<CouponExchangeDetail>> getCommodityDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<CouponExchangeDetail>> getCommodityDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 新教室内部开关
      */
     @POST("bc-mt/courseGray/newRoomInnerSwitch")
-    z<PelleMexBaseResponseBean<Boolean>> getNewRoomInnerSwitch(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Boolean>> getNewRoomInnerSwitch(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询日历上的课程
      */
     @POST("bc-mt/courseLesson/selectCalendarLesson")
-    z<ResponseCalendarLessonBean> getCalendarLessons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseCalendarLessonBean> getCalendarLessons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 抽奖活动换取 token
      */
     @POST("bc-mt/lotteryAct/exchangeToken")
-    z<PelleMexBaseResponseBean<PrizeTokenBean>> exchangePrizeToken(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<PrizeTokenBean>> exchangePrizeToken(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 用户签到
      */
     @POST("bc-mt/api/task/userSignIn")
-    z<ResponseUserSignBean> userSignIn(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseUserSignBean> userSignIn(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 流式下载文件
      */
     @GET
     @Streaming
-    z<ResponseBody> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 
     /**
      * 获取调试课资源
      */
     @POST("bc-mt/courseLesson/v1.0/selectDebugLessonInfo")
-    z<PelleMexBaseResponseBean<DebugLessonResource>> getDebugLessonInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<DebugLessonResource>> getDebugLessonInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询精选试卷（无 token）
      */
     @POST("bc-mt/api/app/student/examPaper/queryJingXuanExamPaper")
-    z<PelleMexBaseResponseBean<HomeSimulatePaperBean>> getJingXuanExamPapersNoLogin(@Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<HomeSimulatePaperBean>> getJingXuanExamPapersNoLogin(@Body Map<String, Object> paramsMap);
 
     /**
      * 购物车列表（含活动）
      */
     @POST("bc-mt/ukeShoppingCart/listWithActivity")
-    z<PelleMexBaseResponseBean<CourseWithActivityBean>> getCartListWithActivity(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<CourseWithActivityBean>> getCartListWithActivity(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取未通知的注册优惠券
      */
     @POST("bc-mt/api/myCoupon/getNotNotifiedRegisterCoupons")
-    z<NewUserCouponsBean> getNotNotifiedRegisterCoupons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<NewUserCouponsBean> getNotNotifiedRegisterCoupons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 退费进度
      */
     @POST("bc-mt/ukeRefund/refundProgress")
-    z<PelleMexBaseResponseBean<RefundDetailProcessBean>> getRefundProgress(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<RefundDetailProcessBean>> getRefundProgress(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * Every entry in the map is sent in the URL query string, since this is a GET with no body,
@@ -2213,335 +2213,419 @@ public interface CourseApiService {
      * reply is read straight into ResponseImageUrlBean, not inside PelleMexBaseResponseBean.
      */
     @GET("bc-mt/common/v1/queQiao/list")
-    z<ResponseImageUrlBean> commonQueQiaoList(@QueryMap Map<String, Object> paramsMap);
+    Observable<ResponseImageUrlBean> commonQueQiaoList(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 获取市的列表（通用返回结构）
      */
     @GET("common/api/common/area/city")
-    z<PelleMexBaseResponseBean> getCityResponse(@Query("province") String province);
+    Observable<PelleMexBaseResponseBean> getCityResponse(@Query("province") String province);
 
     /**
      * 首页学习推荐
      */
     @POST("bc-mt/api/app/learn/indexRecommend")
-    z<PelleMexBaseResponseBean<List<AuxiliaryBookBean.AuxiliaryDetailBean>>> getIndexRecommend(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<AuxiliaryBookBean.AuxiliaryDetailBean>>> getIndexRecommend(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 检查版本更新
      */
     @GET("bc-mt/common/v1.0/update")
-    z<PelleMexBaseResponseBean<DataBean>> checkUpdate(@QueryMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<DataBean>> checkUpdate(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 彩虹币提现
      */
     @POST("bc-mt/rainBow/withdraw")
-    z<PelleMexBaseResponseBean> withdrawRainbowCoin(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean> withdrawRainbowCoin(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 物流服务电话
      */
     @POST("bc-mt/ukeOrder/logisticsServiceTelephone")
-    z<PelleMexBaseResponseBean<String>> getLogisticsServiceTelephone(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<String>> getLogisticsServiceTelephone(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 课堂笔记目录
      */
     @POST("bc-mt/catalog/showClassNotesCatalog")
-    z<ResCloudDisBean> getClassNotesCatalog(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResCloudDisBean> getClassNotesCatalog(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询精选试卷
      */
     @POST("bc-mt/api/app/student/examPaper/queryJingXuanExamPaper")
-    z<PelleMexBaseResponseBean<HomeSimulatePaperBean>> getJingXuanExamPapers(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<HomeSimulatePaperBean>> getJingXuanExamPapers(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 发送手机验证码
      */
     @GET("oauth/mobile/v1/sendVCode")
-    z<CodePhoneBean> sendVCode(@QueryMap Map<String, Object> paramsMap);
+    Observable<CodePhoneBean> sendVCode(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 物流详情
      */
     @POST("bc-mt/ukeOrder/expressDetail")
-    z<PelleMexBaseResponseBean<LogisticStatusBean>> getExpressDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<LogisticStatusBean>> getExpressDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询订单详情（合并请求）
      */
     @POST("bc-mt/ukeOrder/queryDetailOfMulti")
-    z<OrderDetailBean> queryMultiOrderDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<OrderDetailBean> queryMultiOrderDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取近期课程气泡
      */
     @POST("bc-mt/courseLesson/getBubble")
-    z<ResponseRecentLesson> getLessonBubble(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseRecentLesson> getLessonBubble(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 完成任务
      */
     @POST("bc-mt/api/task/completeTask")
-    z<PelleMexBaseResponseBean> completeTask(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean> completeTask(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 找回密码
      */
     @POST("oauth/mobile/v1/retrievePwd")
-    z<SetPwdBean> retrievePassword(@Body Map<String, Object> paramsMap);
+    Observable<SetPwdBean> retrievePassword(@Body Map<String, Object> paramsMap);
 
     /**
      * 彩虹币收入记录列表
      */
     @POST("bc-mt/rainBow/queryIncomeItemList")
-    z<ActivityBean> queryRainbowIncomeItems(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ActivityBean> queryRainbowIncomeItems(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 按月查询有课的日期
      */
     @POST("bc-mt/courseLesson/v1.0/selectCalendarDayByMonth")
-    z<ResponseCalendarMonthBean> getCalendarDaysByMonth(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseCalendarMonthBean> getCalendarDaysByMonth(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 换课冲突检查
      */
     @POST("bc-mt/ukeChangeCourse/v2.0/checkConflictLesson")
-    z<PelleMexBaseResponseBean<CheckConflictBean>> checkConflictLesson(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<CheckConflictBean>> checkConflictLesson(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 修改密码
      */
     @POST("oauth/mobile/v1/changePassword")
-    z<ChangePwdBean> changePassword(@Body Map<String, Object> paramsMap);
+    Observable<ChangePwdBean> changePassword(@Body Map<String, Object> paramsMap);
 
     /**
      * 刷新优惠券查看状态
      */
     @POST("bc-mt/api/myCoupon/refreshViewStatus")
-    z<PelleMexBaseResponseBean<Boolean>> refreshCouponViewStatus(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Boolean>> refreshCouponViewStatus(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 领取免费课程
      */
     @POST("bc-mt/ukeOrder/addFreeCourse")
-    z<BuyFreeCourseResponse> addFreeCourse(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<BuyFreeCourseResponse> addFreeCourse(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取彩虹币信息
      */
     @POST("bc-mt/rainBow/info")
-    z<PelleMexBaseResponseBean<RainbowCoinBean>> getRainbowCoinInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<RainbowCoinBean>> getRainbowCoinInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询换课规则 v1.0
      */
     @POST("bc-mt/ukeChangeCourse/v1.0/rule")
-    z<PelleMexBaseResponseBean<ChangeCourseRule>> getChangeCourseRuleV1(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ChangeCourseRule>> getChangeCourseRuleV1(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取 Agora AppId
      */
     @GET("big-live/agora/rtc/getAppId")
-    z<PelleMexBaseResponseBean<DebugLessonAgoraId>> getAgoraAppId(@QueryMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<DebugLessonAgoraId>> getAgoraAppId(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 查询课程可用优惠券
      */
     @POST("bc-mt/api/myCoupon/availableCoupon")
-    z<CourseCouponsBean> getAvailableCourseCoupons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<CourseCouponsBean> getAvailableCourseCoupons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 查询不可用优惠券
      */
     @POST("bc-mt/api/myCoupon/invalidCoupon")
-    z<PelleMexBaseResponseBean<List<UnableCouponBean>>> getInvalidCoupons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<UnableCouponBean>>> getInvalidCoupons(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 新教室开关
      */
     @POST("bc-mt/courseGray/newRoomSwitch")
-    z<PelleMexBaseResponseBean<Boolean>> getNewRoomSwitch(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Boolean>> getNewRoomSwitch(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 极验二次校验
      */
     @POST("oauth/mobile/v1/api2")
-    z<Object> geeTestApi2(@Body Map<String, Object> paramsMap);
+    Observable<Object> geeTestApi2(@Body Map<String, Object> paramsMap);
 
     /**
      * 下单抽奖机会
      */
     @POST("bc-mt/lotteryAct/chance/order")
-    z<PelleMexBaseResponseBean<DrawLotteryBean>> getOrderLotteryChance(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<DrawLotteryBean>> getOrderLotteryChance(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 未确认收货地址数量
      */
     @POST("bc-mt/ukeOrder/unconfirmedAddressesNumber")
-    z<PelleMexBaseResponseBean<ResponseExpressInfo>> getUnconfirmedAddressCount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ResponseExpressInfo>> getUnconfirmedAddressCount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 下单 V2
      */
     @POST("bc-mt/ukeOrder/addUkeOrderV2")
-    z<AddOrderResponse> addOrderV2(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<AddOrderResponse> addOrderV2(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 任务中心-报告
      */
     @POST("bc-mt/api/task/getReport")
-    z<ResponseSimpleTaskBean> getTaskReport(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseSimpleTaskBean> getTaskReport(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取活动课程
      */
     @POST("bc-mt/coursePackage/info/activity")
-    z<ResponseActivityCourseBean> getActivityCourses(@Body Map<String, Object> paramsMap);
+    Observable<ResponseActivityCourseBean> getActivityCourses(@Body Map<String, Object> paramsMap);
 
     /**
      * 上传作业文件
      */
     @POST("bc-mt/ukeHworkUpload/files")
-    z<ResponseHomeworkUploadBean> uploadHomeworkFiles(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseHomeworkUploadBean> uploadHomeworkFiles(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 检查用户优惠券是否过期
      */
     @POST("bc-mt/api/myCoupon/checkUserCouponExpired")
-    z<PelleMexBaseResponseBean<CouponAvailableBean>> checkUserCouponExpired(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<CouponAvailableBean>> checkUserCouponExpired(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 检查预约课程的进入教室入口
      */
     @POST("bc-mt/appoint/course/check/class/entrance")
-    z<PelleMexBaseResponseBean<AppointCourseCheckResponse>> checkAppointClassEntrance(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<AppointCourseCheckResponse>> checkAppointClassEntrance(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取跳转小程序信息
      */
     @GET("bc-mt/common/jumptomini")
-    z<PelleMexBaseResponseBean<ResponseMiniInfo>> getJumpToMiniInfo(@QueryMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<ResponseMiniInfo>> getJumpToMiniInfo(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 获取用户调试课信息
      */
     @POST("bc-mt/courseLesson/v1.0/selectUserDebugInfo")
-    z<PelleMexBaseResponseBean<DebugLessonStatusBean>> getUserDebugInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<DebugLessonStatusBean>> getUserDebugInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取预测试结果
      */
     @POST("bc-mt/epExam/getEpResult")
-    z<PelleMexBaseResponseBean<EvaluationResultBean>> getEpResult(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<EvaluationResultBean>> getEpResult(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 极验初始化
      */
     @GET("oauth/mobile/v1/api1")
-    z<GeeTestApi1RespBean> geeTestApi1(@QueryMap Map<String, Object> paramsMap);
+    Observable<GeeTestApi1RespBean> geeTestApi1(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 检查是否购买当前年级课程
      */
     @POST("bc-mt/ukeShoppingCart/checkBuyCurrentGradeCourse")
-    z<PelleMexBaseResponseBean<CheckGradeBean>> checkBuyCurrentGradeCourse(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<CheckGradeBean>> checkBuyCurrentGradeCourse(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取未支付讲次信息
      */
     @POST("bc-mt/ukeOrder/getUnPayLessonInfo")
-    z<UnBuyLessonListOrderBean> getUnpaidLessonInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<UnBuyLessonListOrderBean> getUnpaidLessonInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 换课检查 v1.0
      */
     @POST("bc-mt/ukeChangeCourse/v1.0/check")
-    z<PelleMexBaseResponseBean<CheckCourseBean>> checkChangeCourse(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<CheckCourseBean>> checkChangeCourse(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 意见反馈 v1.0
      */
     @POST("bc-mt/ukeMine/v1.0/feedback")
-    z<ResponseFeedbackBean> submitFeedback(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResponseFeedbackBean> submitFeedback(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 退出登录
      */
     @GET("oauth/mobile/v2/logout")
-    z<SettingBean> logout(@QueryMap Map<String, Object> paramsMap);
+    Observable<SettingBean> logout(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 查询讲次是否已购买
      */
     @POST("bc-mt/workCenter/lessonHasBought")
-    z<HomeworkCourseStateBean> getLessonHasBought(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<HomeworkCourseStateBean> getLessonHasBought(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 换课详情 v1.0
      */
     @POST("bc-mt/ukeChangeCourse/v1.0/detail")
-    z<PelleMexBaseResponseBean<List<ChangeCourseDetailBean>>> getChangeCourseDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<ChangeCourseDetailBean>>> getChangeCourseDetail(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 用户是否已签到
      */
     @POST("bc-mt/api/task/isUserSignIn")
-    z<PelleMexBaseResponseBean> isUserSignIn(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean> isUserSignIn(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取兑换码科目
      */
     @POST("bc-mt/redeemCodeDict/querySubject")
-    z<PelleMexBaseResponseBean<List<UserCenterGradeBean>>> queryRedeemSubjects(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<UserCenterGradeBean>>> queryRedeemSubjects(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取课程包下的任务列表（无 token）
      */
     @POST("bc-mt/coursePackage/info/getTasks")
-    z<ResponseInfoTasksBean> getTaskListBody(@Body Map<String, Object> paramsMap);
+    Observable<ResponseInfoTasksBean> getTaskListBody(@Body Map<String, Object> paramsMap);
 
     /**
      * 搜索内容
      */
     @POST("bc-mt/coursePackage/info/searchContent")
-    z<PelleMexBaseResponseBean<SearchResultBean>> searchContent(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<SearchResultBean>> searchContent(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 是否为默认密码
      */
     @POST("oauth/mobile/v1/isDefaultPwd")
-    z<ResetPwResponse> isDefaultPassword(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<ResetPwResponse> isDefaultPassword(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取单个运营广告
      */
     @POST("bc-mt/common/v1.0/ad/info")
-    z<PelleMexBaseResponseBean<OperationBean>> getOperationAd(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<OperationBean>> getOperationAd(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 删除购物车商品
      */
     @POST("bc-mt/ukeShoppingCart/delete")
-    z<DeleteShopCartResponse> deleteFromCart(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<DeleteShopCartResponse> deleteFromCart(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 是否为付费用户
      */
     @GET("oauth/mobile/v1/isPayUser")
-    z<PelleMexBaseResponseBean<Boolean>> isPayUser(@QueryMap Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<Boolean>> isPayUser(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 彩虹币明细项
      */
     @POST("bc-mt/rainBow/queryItemList")
-    z<RainbowQueryItemBean> queryRainbowItems(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<RainbowQueryItemBean> queryRainbowItems(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
 
     /**
      * 获取营销模块信息
      */
     @POST("bc-mt/common/ad/sellModule/getSellModuleInfo")
-    z<PelleMexBaseResponseBean<List<MarketingCourseModuleBean>>> getSellModuleInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+    Observable<PelleMexBaseResponseBean<List<MarketingCourseModuleBean>>> getSellModuleInfo(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+
+    /**
+     * 绑定微信 openId
+     */
+    @POST("bc-mt/api/wxLogin/binding")
+    Observable<CodePhoneBean> bindWxOpenId(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+
+    /**
+     * 查询开关状态
+     */
+    @POST("bc-mt/common/checkFlag")
+    Observable<PelleMexBaseResponseBean<Boolean>> checkFlag(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+
+    /**
+     * 按键值校验状态
+     */
+    @POST("bc-mt/common/checkState")
+    Observable<PelleMexBaseResponseBean<Boolean>> checkState(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+
+    /**
+     * 基础状态
+     */
+    @POST("bc-mt/common/baseStatus")
+    Observable<PelleMexBaseResponseBean> fetchBaseStatus(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+
+    /**
+     * 账号设置信息
+     */
+    @POST("oauth/mobile/v1/accountSettings")
+    Observable<SettingBean> getAccountSettings(@Body Map<String, Object> paramsMap);
+
+    /**
+     * 教辅书籍推荐（按科目）
+     */
+    @POST("bc-mt/api/app/learn/indexRecommend")
+    Observable<PelleMexBaseResponseBean<List<AuxiliaryBookBean.AuxiliaryDetailBean>>> getAuxiliaryBooks(@Query("subjectId") String subjectId, @Body Map<String, Object> paramsMap);
+
+    /**
+     * 订单列表
+     */
+    @POST("bc-mt/ukeOrder/queryList")
+    Observable<OrderListBeanResp> getOrderList(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+
+    /**
+     * 任务数量
+     */
+    @POST("bc-mt/api/task/getTaskCount")
+    Observable<PelleMexBaseResponseBean<Integer>> getTaskCount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+
+    /**
+     * 账号登录（account + secret）
+     */
+    @POST("oauth/mobile/v1/loginByAccount")
+    Observable<CodePhoneBean> loginByAccount(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+
+    /**
+     * 按 key 查询布尔配置
+     */
+    @POST("bc-mt/common/booleanValue")
+    Observable<PelleMexBaseResponseBean<Boolean>> queryBooleanByKey(@Query("key") String key, @Body Map<String, Object> paramsMap);
+
+    /**
+     * 查询布尔标记
+     */
+    @POST("bc-mt/common/booleanFlag")
+    Observable<PelleMexBaseResponseBean<Boolean>> queryBooleanFlag(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+
+    /**
+     * 查询商品
+     */
+    @POST("bc-mt/ukeOrder/queryProduct")
+    Observable<Object> queryProduct(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+
+    /**
+     * 设置登录密码
+     */
+    @POST("oauth/mobile/v1/setPwd")
+    Observable<PelleMexBaseResponseBean> setPassword(@Query("access_token") String token, @Body Map<String, Object> paramsMap);
+
+    /**
+     * 我的课程列表（按状态）
+     */
+    @POST("bc-mt/ukeClass/selectClassListByCondition")
+    Observable<ResponseMyCourseBean> getMyCourses(@Query("state") String state, @Body Map<String, Object> paramsMap);
 }

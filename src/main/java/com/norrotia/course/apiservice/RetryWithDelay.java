@@ -1,7 +1,7 @@
 package com.norrotia.course.apiservice;
 
-import io.reactivex.s0.o;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * resubscribe. The fourth error goes through, so there are at most four subscriptions. If
  * maxRetries is zero or negative, the first error goes straight through.
  */
-public class RetryWithDelay implements o<z<? extends Throwable>, z<?>> {
+public class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
 
     private final int maxRetries;
     private final int retryDelayMillis;
@@ -27,22 +27,22 @@ public class RetryWithDelay implements o<z<? extends Throwable>, z<?>> {
     }
 
     @Override
-    public z<?> apply(z<? extends Throwable> attempts) {
+    public Observable<?> apply(Observable<? extends Throwable> attempts) {
         return attempts
-                .flatMap(new o<Throwable, z<?>>() {
+                .flatMap(new Function<Throwable, Observable<?>>() {
                     @Override
-                    public z<?> apply(Throwable throwable) {
+                    public Observable<?> apply(Throwable throwable) {
                         // Pre-increment: the count is bumped before the comparison, so the nth
                         // error is retried only while n <= maxRetries. The delay is the same on
                         // every retry and does not grow.
                         if (++retryCount <= maxRetries) {
                             // When this Observable calls onNext, the original Observable will be retried (i.e. re-subscribed).
-                            return z.timer(retryDelayMillis,
+                            return Observable.timer(retryDelayMillis,
                                     TimeUnit.MILLISECONDS);
                         }
 
                         // Max retries hit. Just pass the error along.
-                        return z.error(throwable);
+                        return Observable.error(throwable);
                     }
                 });
     }

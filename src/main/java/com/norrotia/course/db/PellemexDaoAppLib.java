@@ -23,7 +23,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class PellemexDaoAppLib {
         // Re-arms the one-time sign-in report in initCacheUser, so the next user to log in is
         // reported to MobclickAgent again.
         PelleMexApplication.appReady = true;
-        DaoHelper.instance().getDaoSession().getUserInfoDTODao().c();//清除
+        DaoHelper.instance().getDaoSession().getUserInfoDTODao().deleteAll();//清除
     }
 
     public String getAccessToken() {
@@ -99,11 +99,11 @@ public class PellemexDaoAppLib {
     public UserInfoDTO getUserByDao() {
         UserInfoDTO weatherDTO = null;
         QueryBuilder<UserInfoDTO> qb = DaoHelper.instance().getDaoSession().getUserInfoDTODao().queryBuilder();
-        long nCount = qb.e();
+        long nCount = qb.count();
         if (nCount == 1) {
-            weatherDTO = qb.n();
+            weatherDTO = qb.unique();
         } else if (nCount > 1) { //若查询到的记录大于1
-            List<UserInfoDTO> lst = qb.g();
+            List<UserInfoDTO> lst = qb.list();
             weatherDTO = lst.get(0);//默认取第一条记录
         }
         return weatherDTO;
@@ -250,7 +250,7 @@ public class PellemexDaoAppLib {
      * 登录结果写入数据库
      */
     public Disposable saveUserToDao(final String token, final ResponseCodeLoginBean.DataBean.UsersVoBean bean,
-                                    d_2<UserInfoDTO> observer) {
+                                    DisposableObserver<UserInfoDTO> observer) {
         // The returned Disposable lets the caller cancel the pending write. Results are observed
         // on the main thread.
         return Observable.create(new ObservableOnSubscribe<UserInfoDTO>() {
@@ -260,7 +260,7 @@ public class PellemexDaoAppLib {
                     UserInfoDTO result = RequestParams.fromObject(bean, UserInfoDTO.class);
                     if (result != null) {
                         result.setAccessToken(token);
-                        long nCount = DaoHelper.instance().getDaoSession().c(result);
+                        long nCount = DaoHelper.instance().getDaoSession().insertOrReplace(result);
                         // The login user id is published only after the write reports a positive
                         // count. A null conversion or a zero count goes to onError instead.
                         if (nCount > 0) {
@@ -279,7 +279,7 @@ public class PellemexDaoAppLib {
                     e.onError(ex);
                 }
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }
@@ -312,11 +312,11 @@ public class PellemexDaoAppLib {
                     userInfo.setUserName(newUserName);
                     AbstractDao userDao = DaoHelper.instance().getDaoSession().getUserInfoDTODao();
                     if (userDao != null) {
-                        userDao.n(userInfo);
+                        userDao.update(userInfo);
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public void setUserServiceId(final String newServiceId) {
@@ -334,17 +334,17 @@ public class PellemexDaoAppLib {
                     user.setAccountNumber(newServiceId);
                     AbstractDao userDao = DaoHelper.instance().getDaoSession().getUserInfoDTODao();
                     if (userDao != null) {
-                        userDao.n(user);
+                        userDao.update(user);
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
      * 更新数据库中的头像
      */
-    public void updateAvatarDatabase(final String avatar, d_2<UserInfoDTO> observer) {
+    public void updateAvatarDatabase(final String avatar, DisposableObserver<UserInfoDTO> observer) {
         Observable.create(new ObservableOnSubscribe<UserInfoDTO>() {
             @Override
             public void subscribe(ObservableEmitter<UserInfoDTO> e) throws Exception {
@@ -353,7 +353,7 @@ public class PellemexDaoAppLib {
                     // With no stored user, result is null and this throws. The catch passes that
                     // to the observer's onError, and the memory avatar is left unchanged.
                     result.setAvatar(avatar);
-                    DaoHelper.instance().getDaoSession().e(result);
+                    DaoHelper.instance().getDaoSession().update(result);
                     // The memory copy is updated only after the database write has returned
                     // without an exception.
                     updateMemoryAvatar(avatar);
@@ -364,13 +364,13 @@ public class PellemexDaoAppLib {
                     e.onError(ex);
                 }
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }
 
-    public void updateGradeDatabase(GradeBean gradeBean, d_2<UserInfoDTO> observer) {
+    public void updateGradeDatabase(GradeBean gradeBean, DisposableObserver<UserInfoDTO> observer) {
         Observable.create(new ObservableOnSubscribe<UserInfoDTO>() {
             @Override
             public void subscribe(ObservableEmitter<UserInfoDTO> e) throws Exception {
@@ -391,7 +391,7 @@ public class PellemexDaoAppLib {
                     result.setGradeId(gradeCode);
 
                     UmengPushManager.getInstance().editTag(true, "gradeId_" + gradeBean.getGradeCode());
-                    DaoHelper.instance().getDaoSession().e(result);
+                    DaoHelper.instance().getDaoSession().update(result);
                     updateMemoryGrade(gradeName, gradeCode);
                     e.onNext(result);
                     e.onComplete();
@@ -399,7 +399,7 @@ public class PellemexDaoAppLib {
                     e.onError(ex);
                 }
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.flyco.dialog.e.e.b_2;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 import com.norrotia.base.utils.CollectionUtils;
 import com.norrotia.base.utils.StringUtils;
 import com.norrotia.course.R;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 问题记录
  */
-public class FeedbackDialog extends b_2<FeedbackDialog> implements View.OnClickListener {
+public class FeedbackDialog extends BottomBaseDialog<FeedbackDialog> implements View.OnClickListener {
 
     /**
      * A list of text options. Tapping one reports it to the listener and closes the dialog.

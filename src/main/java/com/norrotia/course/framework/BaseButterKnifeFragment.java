@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.gyf.barlibrary.e_2;
+import com.gyf.barlibrary.ImmersionBar;
 import com.norrotia.base.basecomponents.BaseFragment;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 public abstract class BaseButterKnifeFragment extends BaseFragment {
 
     private Unbinder unbinder;
-    protected e_2 immersionBar;
+    protected ImmersionBar immersionBar;
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container,
@@ -46,7 +46,7 @@ public abstract class BaseButterKnifeFragment extends BaseFragment {
                 unbinder.unbind();
             }
             if (immersionBar != null) {
-                immersionBar.a();
+                immersionBar.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,12 +77,12 @@ public abstract class BaseButterKnifeFragment extends BaseFragment {
 
 
     protected void initImmersionBar() {
-        // Any exception is ignored. If e_2.a throws, immersionBar keeps its previous value, and
+        // Any exception is ignored. If ImmersionBar.with throws, immersionBar keeps its previous value, and
         // onDestroyView checks it for null.
         try {
             //设置共同沉浸式样式
-            immersionBar = e_2.a(this);
-            immersionBar.h(true).d(true).f(false).c();
+            immersionBar = ImmersionBar.with(this);
+            immersionBar.statusBarDarkFont(true).fitsSystemWindows(true).keyboardEnable(false).init();
         } catch (Exception e) {
             return;
         }

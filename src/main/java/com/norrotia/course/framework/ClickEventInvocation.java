@@ -2,11 +2,11 @@ package com.norrotia.course.framework;
 
 import android.view.View;
 
-import e.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ClickEventInvocation extends a_2 {
+public class ClickEventInvocation extends AroundClosure {
   public ClickEventInvocation(Object[] args) {
     super(args);
   }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.norrotia.course.homepage.bean.GradeBean;
 import com.norrotia.course.homepage.bean.response.ResponseCategoryBean;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 
@@ -17,9 +17,9 @@ public interface CourseDataRequester {
      * Results come paired with a WeakReference to a Fragment. Check get() for null before using
      * it.
      */
-    c_2 requestGrade(Fragment fragment, int gradeId, io.reactivex.s0.g<Pair<WeakReference<Fragment>, GradeBean>> gradeBeanPair,
-                                           io.reactivex.s0.g<? super Throwable> throwable);
+    Disposable requestGrade(Fragment fragment, int gradeId, io.reactivex.functions.Consumer<Pair<WeakReference<Fragment>, GradeBean>> gradeBeanPair,
+                                           io.reactivex.functions.Consumer<? super Throwable> throwable);
 
-    c_2 requestCategory(Fragment fragment, io.reactivex.s0.g<Pair<WeakReference<Fragment>, ResponseCategoryBean.DataBean>> pair);
+    Disposable requestCategory(Fragment fragment, io.reactivex.functions.Consumer<Pair<WeakReference<Fragment>, ResponseCategoryBean.DataBean>> pair);
 
 }

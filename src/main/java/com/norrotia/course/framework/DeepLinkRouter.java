@@ -521,7 +521,7 @@ public class DeepLinkRouter {
         Map<String, Object> paramsMap = RequestParams.buildParams(ActivityTracker.getContext(), map);
         Disposable disposableTemp =
                 ApiClient.getInstance().createMainService(CourseApiService.class)
-                        .exchangeLotteryToken(PellemexDaoAppLib.instance().getAccessToken(), paramsMap)
+                        .exchangePrizeToken(PellemexDaoAppLib.instance().getAccessToken(), paramsMap)
                         .subscribeOn(Schedulers.b())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new ApiObserver<PelleMexBaseResponseBean<PrizeTokenBean>>() {

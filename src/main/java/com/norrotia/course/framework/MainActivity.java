@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
     @BindView(R.id.fl_float_advertise)
     FrameLayout advertisementLayout;
     private OperationBean floatingOperation;
-    private MainPresenter mainPresenter;
+    private MainModel mainPresenter;
     @BindView(R.id.iv_float_questionnaire)
     ImageView ivFloatQuestionnaire;
     private QuestionnaireBean questionnaire;
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
 
                     }
                 });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -643,7 +643,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         EventBusHelper.register(this);
         setupOnCreate();
         isForeground = true;
-        mainPresenter = new MainPresenter(this);
+        mainPresenter = new MainModel(this);
         // The gray channel check repeats every hour.
         ChannelGrayApp.instance().startCheckService(1L, TimeUnit.HOURS, null);
 
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
             requestOneLogin();
         } else {
             OneLoginHelper.with().dismissAuthActivity();
-            getSubscription().b(mainPresenter.getLiveClass());
+            getSubscription().add(mainPresenter.requestAccessToken());
         }
     }
 
@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         if (pendingEvent != null) {
             pendingEvent.setType(MessageType.OneLoginEvent);
         }
-        getSubscription().b(mainPresenter.startOneLogin());
+        getSubscription().add(mainPresenter.requestBackgroundUrl());
     }
 
     @Override
@@ -741,7 +741,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         mainHandler.post(() -> {
             try {
                 if (mainPresenter != null) {
-                    getSubscription().b(mainPresenter.attachLive(this));
+                    getSubscription().add(mainPresenter.requestOperationImage(this));
                 }
 
                 openSource("OPEN_APP");
@@ -754,7 +754,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
 
     private void loadQuestionnaire() {
         if (mainPresenter != null) {
-            getSubscription().b(mainPresenter.getLiveService());
+            getSubscription().add(mainPresenter.requestPrizeToken());
         }
         if (PellemexDaoAppLib.instance()
                 .isLogin()) {
@@ -787,7 +787,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
      */
     private void loadHomeConfig() {
         Disposable disposable = CourseApi.getHomeConfig(this,
-                new io.reactivex.observers.d_2<PelleMexBaseResponseBean<HomeConfigBean>>() {
+                new io.reactivex.observers.DisposableObserver<PelleMexBaseResponseBean<HomeConfigBean>>() {
                     @Override
                     public void onError(Throwable e) {
                         YKLogger.e("mainActivity", "onError:" + e.getMessage());
@@ -809,7 +809,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                     public void onComplete() {
                     }
                 });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     /**
@@ -821,7 +821,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
             String userServiceId = PellemexDaoAppLib.instance()
                     .getUserServiceId();
             if (TextUtils.isEmpty(userServiceId)) {
-                Disposable disposable = CourseApi.getUserServiceId(this, new ApiObserver<UserServiceIdBean>() {
+                Disposable disposable = CourseApi.getUserServiceId2(this, new ApiObserver<UserServiceIdBean>() {
                     @Override
                     public void doNext(UserServiceIdBean bean) {
                         if (bean != null && bean.getData() != null) {
@@ -844,7 +844,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
 
                     }
                 });
-                getSubscription().b(disposable);
+                getSubscription().add(disposable);
             }
         }
     }
@@ -905,12 +905,12 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         }
         isMessageFetching = true;
         if (mainPresenter != null) {
-            getSubscription().b(mainPresenter.requestTMallInfo());
+            getSubscription().add(mainPresenter.requestTMallInfo());
         }
     }
 
     private void submitDeviceCode(String result, String mobile) {
-        Disposable disposable = CourseApi.queryFlagWithParams(this,
+        Disposable disposable = CourseApi.checkState(this,
                 result,
                 mobile,
                 new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
@@ -930,7 +930,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
 
                     }
                 });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     /**
@@ -957,7 +957,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         }
 
         CourseApi.getClassDegradeConfig(level,
-                new io.reactivex.observers.d_2<ClassDegradeConfigBean>() {
+                new io.reactivex.observers.DisposableObserver<ClassDegradeConfigBean>() {
                     @Override
                     public void onNext(ClassDegradeConfigBean classDegradeConfigBean) {
                         applyDegradeConfig(classDegradeConfigBean, level);
@@ -1032,8 +1032,8 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                                 }
                             });
             if (mainPresenter != null) {
-                getSubscription().b(mainPresenter.attachLive(this));
-                getSubscription().b(mainPresenter.getLiveClass());
+                getSubscription().add(mainPresenter.requestOperationImage(this));
+                getSubscription().add(mainPresenter.requestAccessToken());
             }
         }
 
@@ -1095,7 +1095,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
 
                 }
             });
-            getSubscription().b(disposable);
+            getSubscription().add(disposable);
         }
     }
 
@@ -1103,7 +1103,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
     public void onMiniProgram(final RequestParams event) {
         EventBusHelper.removeSticky(event);
         Disposable disposable = CourseApi.queryMiniInfo(this,
-                event.getMiniProgramKey(),
+                event.getKey(),
                 new ApiObserver<PelleMexBaseResponseBean<ResponseMiniInfo>>() {
                     @Override
                     public void doError(Throwable e) {
@@ -1129,11 +1129,11 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                         // iteration order. Null keys and null values are skipped.
                         path = path.replace("$(uuid)", uuid);
 
-                        if (event.getReplacements() != null) {
-                            for (String k : event.getReplacements()
+                        if (event.getParams() != null) {
+                            for (String k : event.getParams()
                                     .keySet()) {
                                 if (k != null) {
-                                    String v = (String) event.getReplacements()
+                                    String v = (String) event.getParams()
                                             .get(k);
                                     if (v != null) {
                                         path = path.replace(k, v);
@@ -1151,7 +1151,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
 
                     }
                 });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     /**
@@ -1353,7 +1353,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
 
                 }
             });
-            getSubscription().b(disposable);
+            getSubscription().add(disposable);
         }
     }
 
@@ -1409,7 +1409,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
             // presenter.
             mTabLayout.setCurrentTab(currentTab);
         } else {
-            getSubscription().b(mainPresenter.refreshOnResume());
+            getSubscription().add(mainPresenter.requestOperations());
         }
     }
 
@@ -1578,7 +1578,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
 
                     }
                 });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     private void saveLoginUser(ResponseCodeLoginBean.DataBean dataBean) {
@@ -1769,7 +1769,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
 
                 }
             });
-            getSubscription().b(disposable);
+            getSubscription().add(disposable);
         }
     }
 
@@ -1788,7 +1788,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                                         "utf-8"),
                                 ResponseCategoryBean.DataBean.class);
                         if (category == null) {
-                            category = CourseViewUtils.parseJson(CourseViewUtils.readAsset(ActivityTracker.getAppContext(),
+                            category = CourseViewUtils.parseJson(CourseViewUtils.readAssetText(ActivityTracker.getAppContext(),
                                             "grade_subject.json"),
                                     ResponseCategoryBean.class)
                                     .getData();
@@ -1796,7 +1796,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                         return Pair.create(fragmentWeakReference, category == null ? ResponseCategoryBean.DataBean.EMPTY : category);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer);
     }
@@ -1834,7 +1834,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                         return Pair.create(fragmentWeakReference, grade == null ? GradeBean.EMPTY : grade);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(success, error);
     }
@@ -2199,7 +2199,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                                         .getAccessToken(), params);
                     }
                 });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     private void initFragments(Bundle bundle) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.norrotia.course.usercenter.bean.OperationBean;
 import com.norrotia.course.usercenter.bean.TMallInfoBean;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 public interface MainContract {
 
@@ -31,11 +31,11 @@ public interface MainContract {
 
     interface MainRequestApi {
 
-        c_2 requestAccessToken();
-        c_2 requestOperations();
-        c_2 requestOperationImage(Context context);
-        c_2 requestTMallInfo();
-        c_2 requestBackgroundUrl();
+        Disposable requestAccessToken();
+        Disposable requestOperations();
+        Disposable requestOperationImage(Context context);
+        Disposable requestTMallInfo();
+        Disposable requestBackgroundUrl();
     }
 
 

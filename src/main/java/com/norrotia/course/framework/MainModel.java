@@ -24,12 +24,12 @@ import com.norrotia.course.usercenter.bean.OperationBean;
 import com.norrotia.course.usercenter.bean.TMallInfoBean;
 import com.norrotia.course.util.InitUtil;
 
-import io.reactivex.android.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.c_2;
-import io.reactivex.s0.o;
-import io.reactivex.x0.b_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Map;
@@ -47,9 +47,9 @@ public class MainModel implements MainContract.MainRequestApi {
      * initStub before the call is matched by initReserved, whether the request ends with an error
      * or with completion. Only a successful response clears the stored grade info.
      */
-    private c_2 clearCompleteInfo() {
+    private Disposable clearCompleteInfo() {
         InitUtil.initStub();
-        return CourseApi.submitStudentInfo(new d_2<PelleMexBaseResponseBean<Object>>() {
+        return CourseApi.submitStudentInfo(new DisposableObserver<PelleMexBaseResponseBean<Object>>() {
             @Override
             public void onNext(PelleMexBaseResponseBean<Object> bean) {
                 //保存清除数据
@@ -70,9 +70,9 @@ public class MainModel implements MainContract.MainRequestApi {
     }
 
     @Override
-    public c_2 requestBackgroundUrl() {
+    public Disposable requestBackgroundUrl() {
         // Reads data.planParam.bgUrl. Each step passes null as its fallback.
-        return CourseApi.queryLoginGuide(new d_2<String>() {
+        return CourseApi.queryLoginGuide(new DisposableObserver<String>() {
             @Override
             public void onNext(String response) {
                 //解析背景图片url
@@ -99,7 +99,7 @@ public class MainModel implements MainContract.MainRequestApi {
     }
 
     @Override
-    public c_2 requestOperations() {
+    public Disposable requestOperations() {
         return CourseApi.queryOperation(20, -1, new ApiObserver<PelleMexBaseResponseBean<OperationBean>>() {
             @Override
             public void doNext(PelleMexBaseResponseBean<OperationBean> resultObject) {
@@ -123,8 +123,8 @@ public class MainModel implements MainContract.MainRequestApi {
     }
 
 
-    public c_2 requestPrizeToken() {
-        return CourseApi.getPrizeToken(new d_2<PelleMexBaseResponseBean<PrizeTokenBean>>() {
+    public Disposable requestPrizeToken() {
+        return CourseApi.getPrizeToken(new DisposableObserver<PelleMexBaseResponseBean<PrizeTokenBean>>() {
 
             @Override
             public void onNext(PelleMexBaseResponseBean<PrizeTokenBean> prizeTokenBeanPelleMexBaseResponseBean) {
@@ -146,12 +146,12 @@ public class MainModel implements MainContract.MainRequestApi {
 
 
     @Override
-    public c_2 requestTMallInfo() {
+    public Disposable requestTMallInfo() {
         Map<String, Object> map = RequestParams.buildParams(null, CourseApi.createBaseParams());
         // This request builds the service call here, passing the stored access token and the base
         // params.
-        return ApiClient.getInstance().createMobileService(CourseApiService.class).generateTmallSignature(PellemexDaoAppLib.instance().getAccessToken(), map).subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        return ApiClient.getInstance().createMobileService(CourseApiService.class).generateTmallSignature(PellemexDaoAppLib.instance().getAccessToken(), map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<PelleMexBaseResponseBean<TMallInfoBean>>() {
 
                     @Override
@@ -177,11 +177,11 @@ public class MainModel implements MainContract.MainRequestApi {
 
 
     @Override
-    public c_2 requestAccessToken() {
+    public Disposable requestAccessToken() {
         // The token is always cached under zmTokenKey. The header update and clearCompleteInfo
         // only happen while GRADE_INFO_KEY is non-empty. A successful clear empties that key, so
         // later calls stop at the early return.
-        return CourseApi.getUkeSourceToken(new d_2<PelleMexBaseResponseBean<String>>() {
+        return CourseApi.getUkeSourceToken(new DisposableObserver<PelleMexBaseResponseBean<String>>() {
             @Override
             public void onNext(PelleMexBaseResponseBean<String> token) {
                         CacheUtils.put(FreeLessonFragment.zmTokenKey, token.getData());
@@ -207,10 +207,10 @@ public class MainModel implements MainContract.MainRequestApi {
     }
 
     @Override
-    public c_2 requestOperationImage(Context context) {
+    public Disposable requestOperationImage(Context context) {
         // Maps the response to "a new splash image is needed". A missing response or missing data
         // clears this user's splash info and yields false.
-        return CourseApi.fetchOperation(19, -1).map(new o<PelleMexBaseResponseBean<OperationBean>, Boolean>() {
+        return CourseApi.fetchOperation(19, -1).map(new Function<PelleMexBaseResponseBean<OperationBean>, Boolean>() {
                     @Override
                     public Boolean apply(@NonNull PelleMexBaseResponseBean<OperationBean> response) throws Exception {
                         if (response == null) {

@@ -41,8 +41,8 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     public void clearIdentityScopes() {
-        userInfoIdentityScope.a();
-        downloadLessonIdentityScope.a();
+        userInfoIdentityScope.clearIdentityScope();
+        downloadLessonIdentityScope.clearIdentityScope();
     }
 
     public UserInfoDTODao getUserInfoDTODao() {

@@ -31,8 +31,8 @@ public class DownloadLessonEntityDao extends AbstractDao<DownloadLessonEntity, L
          * to nullable columns and primitives to NOT NULL columns.
          */
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property UserId = new Property(1, Long.class, "userId", false, "USER_ID");
-        public final static Property LessonUid = new Property(2, int.class, "lessonUid", false, "LESSON_UID");
+        public final static Property userId = new Property(1, Long.class, "userId", false, "USER_ID");
+        public final static Property lessonUid = new Property(2, int.class, "lessonUid", false, "LESSON_UID");
         public final static Property ClassId = new Property(3, int.class, "classId", false, "CLASS_ID");
         public final static Property CourseName = new Property(4, String.class, "courseName", false, "COURSE_NAME");
         public final static Property CourseLevel = new Property(5, String.class, "courseLevel", false, "COURSE_LEVEL");
@@ -45,7 +45,7 @@ public class DownloadLessonEntityDao extends AbstractDao<DownloadLessonEntity, L
         public final static Property HasDownload = new Property(12, boolean.class, "hasDownload", false, "HAS_DOWNLOAD");
         public final static Property DownloadUrl = new Property(13, String.class, "downloadUrl", false, "DOWNLOAD_URL");
         public final static Property StorePath = new Property(14, String.class, "storePath", false, "STORE_PATH");
-        public final static Property FileState = new Property(15, int.class, "fileState", false, "FILE_STATE");
+        public final static Property fileState = new Property(15, int.class, "fileState", false, "FILE_STATE");
         public final static Property DownloadState = new Property(16, int.class, "downloadState", false, "DOWNLOAD_STATE");
         public final static Property Encrypt = new Property(17, int.class, "encrypt", false, "ENCRYPT");
         public final static Property ClassType = new Property(18, int.class, "classType", false, "CLASS_TYPE");

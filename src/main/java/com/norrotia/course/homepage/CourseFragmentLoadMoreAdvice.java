@@ -1,12 +1,12 @@
 package com.norrotia.course.homepage;
 
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around closure. run ignores args. state must be [RefreshLoadMoreListener, j, JoinPoint]; it
+ * Around closure. run ignores args. state must be [RefreshLoadMoreListener, RefreshLayout, JoinPoint]; it
  * calls refreshBody.
  */
 public class CourseFragmentLoadMoreAdvice extends AroundClosure {
@@ -17,7 +17,7 @@ public class CourseFragmentLoadMoreAdvice extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CourseFragment.RefreshLoadMoreListener.refreshBody((CourseFragment.RefreshLoadMoreListener)state[0], (j)state[1], (JoinPoint)state[2]);
+        CourseFragment.RefreshLoadMoreListener.refreshBody((CourseFragment.RefreshLoadMoreListener)state[0], (RefreshLayout)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -218,13 +218,13 @@ class CoursePromoteListActivity : BaseActivity(), LoadingLayout.onReloadListener
             gridPopupWindow.showAsDropDown(findViewById(R.id.anchor))
         }
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun a(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pull-to-refresh reloads from the first page.
                 pageNum = 1
                 loadCourses()
             }
 
-            override fun b(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the check, so once it passes totalPages, load-more
                 // stops and the footer shows no more data instead of sending a request.
                 pageNum++

@@ -177,7 +177,7 @@ public class UrgeToStayDialogFragment extends BaseDialogFragment implements View
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     if (imgView != null) {
                         imgView.setImageDrawable(drawable);
-                        imgView.e();
+                        imgView.startAnimation();
                     }
                 }
 

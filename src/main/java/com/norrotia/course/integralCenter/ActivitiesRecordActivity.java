@@ -16,8 +16,8 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norrotia.base.basecomponents.BaseActivity;
 import com.norrotia.base.http.client.ApiClient;
 import com.norrotia.base.mvpbase.ApiObserver;
@@ -97,14 +97,14 @@ public class ActivitiesRecordActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         ((ImageView) mRlLoadingEmpty.findViewById(R.id.img_status)).setImageResource(R.mipmap.jiazaishibai);
         ((TextView) mRlLoadingEmpty.findViewById(R.id.tv_msg)).setText("还没得到彩虹币，快去做任务领彩虹币吧");
-        mRefreshLayout.setOnRefreshLoadMoreListener(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // A load-more request that arrives while a refresh or another page is in flight is
                 // dropped. finishLoadMore still runs so the footer does not stay in its loading
                 // state, and pageNo is not advanced.

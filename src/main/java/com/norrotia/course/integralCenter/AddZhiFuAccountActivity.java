@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.norrotia.base.mvpbase.BaseProxyMvpActivity;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.utils.StringUtils;
@@ -52,9 +52,9 @@ public class AddZhiFuAccountActivity extends BaseProxyMvpActivity<PhoneCodePrese
     private String bindType;
     private GeeTestManager.GeeTestListener verifyListener;
     // 验证管理实例
-    private d_2 geetest;
+    private GT3GeetestUtils geetest;
     // 加载验证管理实例所用的配置
-    private b_2 geetestConfig;
+    private GT3ConfigBean geetestConfig;
     private SendCodeTimer countDownTimer;
 
     @BindView(com.norrotia.libpro.R.id.toolbar)
@@ -101,7 +101,7 @@ public class AddZhiFuAccountActivity extends BaseProxyMvpActivity<PhoneCodePrese
      * The config is created once here and reused by every verification started later.
      */
     private void createVerifyListener() {
-        geetestConfig = new b_2();
+        geetestConfig = new GT3ConfigBean();
         verifyListener = new GeeTestManager.GeeTestListener() {
             // The pending action runs both on start and on failure, so a failed verification does
             // not block sending or binding.
@@ -137,8 +137,8 @@ public class AddZhiFuAccountActivity extends BaseProxyMvpActivity<PhoneCodePrese
 
 
     private void startGeetest() {
-        geetest.a(geetestConfig);
-        geetest.i();
+        geetest.init(geetestConfig);
+        geetest.startCustomFlow();
     }
 
 
@@ -362,7 +362,7 @@ public class AddZhiFuAccountActivity extends BaseProxyMvpActivity<PhoneCodePrese
         CourseApi.submitParams(this, resultMap, new ApiObserver<Object>() {
             @Override
             public void doNext(Object object) {
-                geetest.h();
+                geetest.showSuccessDialog();
                 if (verifyAction == 1) {
                     codeSent = true;
                     sendCode();
@@ -435,8 +435,8 @@ public class AddZhiFuAccountActivity extends BaseProxyMvpActivity<PhoneCodePrese
         // 回收资源
         if (this.geetest != null) {
             // 释放资源
-            this.geetest.d();
-            this.geetest.c();
+            this.geetest.dismissGeetestDialog();
+            this.geetest.destory();
             GeeTestManager.getInstance().release();
         }
     }

@@ -15,8 +15,8 @@ import butterknife.OnTextChanged;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.mvpbase.BaseProxyMvpActivity;
 import com.norrotia.base.utils.ActivityTracker;
@@ -66,8 +66,8 @@ public class ChangePayPasswordActivity extends BaseProxyMvpActivity<PayCodePrese
     private String newPassword;
     private String confirmPassword;
     private String verifyToken;
-    private d_2 captchaVerifier;
-    private b_2 captchaConfig;
+    private GT3GeetestUtils captchaVerifier;
+    private GT3ConfigBean captchaConfig;
     private GeeTestManager.GeeTestListener captchaCallback;
 
     /**
@@ -75,7 +75,7 @@ public class ChangePayPasswordActivity extends BaseProxyMvpActivity<PayCodePrese
      * the user taps forget.
      */
     private void initCaptcha() {
-        captchaConfig = new b_2();
+        captchaConfig = new GT3ConfigBean();
         captchaCallback = new GeeTestManager.GeeTestListener() {
             @Override
             public void onSuccess2(String message) {
@@ -99,8 +99,8 @@ public class ChangePayPasswordActivity extends BaseProxyMvpActivity<PayCodePrese
     }
 
     private void startCaptchaVerify() {
-        captchaVerifier.a(captchaConfig);
-        captchaVerifier.i();
+        captchaVerifier.init(captchaConfig);
+        captchaVerifier.startCustomFlow();
     }
 
     private void sendVerifyCode() {
@@ -143,7 +143,7 @@ public class ChangePayPasswordActivity extends BaseProxyMvpActivity<PayCodePrese
             // Server errors are ignored, so no verification code is sent on failure.
             @Override
             public void doNext(Object data) {
-                captchaVerifier.h();
+                captchaVerifier.showSuccessDialog();
                 // 提交成功，发送验证码
                 ChangePayPasswordActivity.this.sendVerifyCode();
             }
@@ -312,8 +312,8 @@ public class ChangePayPasswordActivity extends BaseProxyMvpActivity<PayCodePrese
         // captchaVerifier exists only if the forget path ran, so otherwise there is nothing to
         // release.
         if (captchaVerifier != null) {
-            captchaVerifier.d();
-            captchaVerifier.c();
+            captchaVerifier.dismissGeetestDialog();
+            captchaVerifier.destory();
             GeeTestManager.getInstance().release();
         }
     }

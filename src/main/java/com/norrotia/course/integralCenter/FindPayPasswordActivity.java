@@ -16,8 +16,8 @@ import butterknife.OnTextChanged;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.mvpbase.BaseProxyMvpActivity;
 import com.norrotia.base.utils.ActivityTracker;
@@ -96,8 +96,8 @@ public class FindPayPasswordActivity extends BaseProxyMvpActivity<PayCodePresent
     private String payPassword;
     private String confirmPassword;
 
-    private d_2 geetestVerifier; //极验验证器
-    private b_2 geetestConfig;  //极验配置
+    private GT3GeetestUtils geetestVerifier; //极验验证器
+    private GT3ConfigBean geetestConfig;  //极验配置
     private GeeTestManager.GeeTestListener geetestListener;  //极验监听器
 
     //取消掉计时
@@ -117,7 +117,7 @@ public class FindPayPasswordActivity extends BaseProxyMvpActivity<PayCodePresent
      * 初始化极验SDK
      */
     private void initGeetest() {
-        geetestConfig = new b_2();
+        geetestConfig = new GT3ConfigBean();
 
         geetestListener = new GeeTestManager.GeeTestListener() {
             @Override
@@ -163,8 +163,8 @@ public class FindPayPasswordActivity extends BaseProxyMvpActivity<PayCodePresent
     private void startGeetestVerify() {
         // geetestVerifier is assigned in onClick just before each call. Calling this without that
         // assignment would dereference null.
-        geetestVerifier.a(geetestConfig);
-        geetestVerifier.i();//开始验证
+        geetestVerifier.init(geetestConfig);
+        geetestVerifier.startCustomFlow();//开始验证
     }
 
     /**
@@ -217,7 +217,7 @@ public class FindPayPasswordActivity extends BaseProxyMvpActivity<PayCodePresent
             @Override
             public void doNext(Object o) {
                 //二次校验通过
-                geetestVerifier.h();
+                geetestVerifier.showSuccessDialog();
                 if (verifyStep == 1) {
                     //点击发送短信验证码触发的成功事件，继续请求短信
                     codeVerified = true; //免去下次的验证环节
@@ -398,8 +398,8 @@ public class FindPayPasswordActivity extends BaseProxyMvpActivity<PayCodePresent
         // Release runs only if a verifier was ever created, which means at least one tap on send,
         // or on next in "after" mode.
         if (geetestVerifier != null) {
-            geetestVerifier.d();
-            geetestVerifier.c();
+            geetestVerifier.dismissGeetestDialog();
+            geetestVerifier.destory();
             GeeTestManager.getInstance().release();
         }
     }

@@ -94,9 +94,9 @@ public class SetPayPasswordActivity extends BaseProxyMvpActivity<VerifyCodePrese
     private String verifyToken;
     private String firstPassword;
     private String confirmPassword;
-    private com.geetest.sdk.b_2 geetestConfig;
+    private com.geetest.sdk.GT3ConfigBean geetestConfig;
     private GeeTestManager.GeeTestListener geetestListener;
-    private com.geetest.sdk.d_2 geetestValidator;
+    private com.geetest.sdk.GT3GeetestUtils geetestValidator;
     /**
      * This is set only after a captcha-checked code request succeeds, and it is never reset, so
      * later next taps skip the captcha.
@@ -155,7 +155,7 @@ public class SetPayPasswordActivity extends BaseProxyMvpActivity<VerifyCodePrese
     }
 
     private void initGeetestListener() {
-        geetestConfig = new com.geetest.sdk.b_2();
+        geetestConfig = new com.geetest.sdk.GT3ConfigBean();
         geetestListener = new GeeTestManager.GeeTestListener() {
             @Override
             public void onDialogShown() {
@@ -312,8 +312,8 @@ public class SetPayPasswordActivity extends BaseProxyMvpActivity<VerifyCodePrese
     }
 
     private void startGeetestVerify() {
-        geetestValidator.a(geetestConfig);
-        geetestValidator.i();
+        geetestValidator.init(geetestConfig);
+        geetestValidator.startCustomFlow();
     }
 
     private void sendVerifyCode() {
@@ -374,7 +374,7 @@ public class SetPayPasswordActivity extends BaseProxyMvpActivity<VerifyCodePrese
 
             @Override
             public void doNext(Object data) {
-                geetestValidator.h();
+                geetestValidator.showSuccessDialog();
                 // Only a successful step-1 submission sets codeVerified.
                 if (step == 1) {
                     codeVerified = true;
@@ -420,8 +420,8 @@ public class SetPayPasswordActivity extends BaseProxyMvpActivity<VerifyCodePrese
         super.onDestroy();
         // The validator exists only if next or send-code was tapped at least once.
         if(geetestValidator != null) {
-            geetestValidator.d();
-            geetestValidator.c();
+            geetestValidator.dismissGeetestDialog();
+            geetestValidator.destory();
             GeeTestManager.getInstance().release();
         }
     }

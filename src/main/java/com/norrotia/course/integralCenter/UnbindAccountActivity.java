@@ -15,8 +15,8 @@ import butterknife.OnTextChanged;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.mvpbase.BaseProxyMvpActivity;
 import com.norrotia.base.utils.KeyboardUtils;
@@ -65,8 +65,8 @@ public class UnbindAccountActivity extends BaseProxyMvpActivity<PhoneVerifyPrese
     private int verifyMode = 1;
     private String verifyToken;
     private SendCodeTimer countDownTimer;
-    private d_2 captchaHelper;
-    private b_2 captchaConfig;
+    private GT3GeetestUtils captchaHelper;
+    private GT3ConfigBean captchaConfig;
     private GeeTestManager.GeeTestListener captchaCallback;
 
     @Override
@@ -134,7 +134,7 @@ public class UnbindAccountActivity extends BaseProxyMvpActivity<PhoneVerifyPrese
     }
 
     private void initCaptcha() {
-        captchaConfig = new b_2();
+        captchaConfig = new GT3ConfigBean();
         captchaCallback = new GeeTestManager.GeeTestListener() {
             @Override
             public void onClosed() {
@@ -165,8 +165,8 @@ public class UnbindAccountActivity extends BaseProxyMvpActivity<PhoneVerifyPrese
     }
 
     private void runCaptcha() {
-        captchaHelper.a(captchaConfig);
-        captchaHelper.i();
+        captchaHelper.init(captchaConfig);
+        captchaHelper.startCustomFlow();
     }
 
     private void showUnbindDialog() {
@@ -238,7 +238,7 @@ public class UnbindAccountActivity extends BaseProxyMvpActivity<PhoneVerifyPrese
         CourseApi.checkCaptcha(this, map, new ApiObserver<Object>() {
             @Override
             public void doNext(Object response) {
-                captchaHelper.h();
+                captchaHelper.showSuccessDialog();
                 if (verifyMode == 1) {
                     codeVerified = true;
                     sendVerifyCode();
@@ -288,8 +288,8 @@ public class UnbindAccountActivity extends BaseProxyMvpActivity<PhoneVerifyPrese
     protected void onDestroy() {
         super.onDestroy();
         if (captchaHelper != null) {
-            captchaHelper.d();
-            captchaHelper.c();
+            captchaHelper.dismissGeetestDialog();
+            captchaHelper.destory();
             GeeTestManager.getInstance().release();
         }
     }

@@ -16,8 +16,8 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.base.basecomponents.LoginRedirectManager;
 import com.norrotia.base.mvpbase.BaseProxyMvpActivity;
@@ -77,8 +77,8 @@ public class WithdrawMoneyActivity extends BaseProxyMvpActivity<ExchangeRatePres
      * of minLimitNumber, so it stays a multiple of it.
      */
     private int currentAmount = 5000;//选中的金额
-    private d_2 captchaVerifier;//验证码
-    private b_2 captchaConfig;
+    private GT3GeetestUtils captchaVerifier;//验证码
+    private GT3ConfigBean captchaConfig;
     private GeeTestManager.GeeTestListener captchaCallback;
     private String account;//绑定支付宝的账户
     private int hasPassWord;//是否设置了提现密码
@@ -110,7 +110,7 @@ public class WithdrawMoneyActivity extends BaseProxyMvpActivity<ExchangeRatePres
      * 初始化验证码
      */
     private void initCaptcha() {
-        captchaConfig = new b_2();
+        captchaConfig = new GT3ConfigBean();
         captchaCallback = new GeeTestManager.GeeTestListener() {
             @Override
             public void onStart() {
@@ -138,8 +138,8 @@ public class WithdrawMoneyActivity extends BaseProxyMvpActivity<ExchangeRatePres
     private void startCaptcha() {
         // captchaVerifier must have been assigned by initGeeTest just before; every caller does
         // that first.
-        captchaVerifier.a(captchaConfig);
-        captchaVerifier.i();
+        captchaVerifier.init(captchaConfig);
+        captchaVerifier.startCustomFlow();
     }
 
     /**
@@ -239,7 +239,7 @@ public class WithdrawMoneyActivity extends BaseProxyMvpActivity<ExchangeRatePres
         CourseApi.submitParams(this, params, new ApiObserver<Object>() {
             @Override
             public void doNext(Object o) {
-                captchaVerifier.h();
+                captchaVerifier.showSuccessDialog();
                 bindAccountWithPhone();
             }
 
@@ -371,8 +371,8 @@ public class WithdrawMoneyActivity extends BaseProxyMvpActivity<ExchangeRatePres
         super.onDestroy();
         // The verifier exists only if a captcha was started, so nothing is released otherwise.
         if (captchaVerifier != null) {
-            captchaVerifier.d();
-            captchaVerifier.c();
+            captchaVerifier.dismissGeetestDialog();
+            captchaVerifier.destory();
             GeeTestManager.getInstance().release();
         }
     }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.norrotia.base.event.TrackEvent2;
 import com.norrotia.base.managers.EventBusHelper;
 import com.norrotia.base.mvpbase.UserSourceType;
@@ -63,8 +63,8 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
     private RoundImageView headImage;
     private TextView accountText;
 
-    private d_2 captcha;
-    private b_2 captchaListener;
+    private GT3GeetestUtils captcha;
+    private GT3ConfigBean captchaListener;
     private GeeTestManager.GeeTestListener captchaCallback;
     private boolean captchaPassed = false;
     // 1: request the verification code, 2: submit the binding
@@ -82,7 +82,7 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
     }
 
     private void initCaptcha() {
-        captchaListener = new b_2();
+        captchaListener = new GT3ConfigBean();
         captchaCallback = new GeeTestManager.GeeTestListener() {
             @Override
             public void onClosed() {
@@ -120,8 +120,8 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
 
     private void startCaptcha() {
         GeeTestManager.getInstance().setPhone(getTrimmedText(mobileEdit));
-        captcha.a(captchaListener);
-        captcha.i();
+        captcha.init(captchaListener);
+        captcha.startCustomFlow();
     }
 
     private void showBindDialog() {
@@ -391,8 +391,8 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
         cancelCountDown();
 
         if (captcha != null) {
-            captcha.d();
-            captcha.c();
+            captcha.dismissGeetestDialog();
+            captcha.destory();
             GeeTestManager.getInstance().release();
         }
     }
@@ -472,7 +472,7 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
             return;
         }
         if (isSuccess) {
-            captcha.h();
+            captcha.showSuccessDialog();
             if (verifyType == 1) {
                 captchaPassed = true;
                 requestCode();

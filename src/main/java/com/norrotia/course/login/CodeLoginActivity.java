@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.norrotia.base.application.CoreApplication;
 import com.norrotia.base.event.StateEvent;
@@ -60,14 +60,14 @@ public class CodeLoginActivity extends LoginActivity implements View.OnClickList
     private ImageView agreeView;
     private TextView agreementText;
 
-    private d_2 captcha;
-    private b_2 captchaListener;
+    private GT3GeetestUtils captcha;
+    private GT3ConfigBean captchaListener;
     private GeeTestManager.GeeTestListener captchaCallback;
 
     private void releaseCaptcha() {
         if (captcha != null) {
-            captcha.d();
-            captcha.c();
+            captcha.dismissGeetestDialog();
+            captcha.destory();
             GeeTestManager.getInstance().release();
         }
         // Cleared even when no captcha was made, so later captcha, SMS or WeChat callbacks that
@@ -89,7 +89,7 @@ public class CodeLoginActivity extends LoginActivity implements View.OnClickList
     }
 
     private void initCaptcha() {
-        captchaListener = new b_2();
+        captchaListener = new GT3ConfigBean();
         captchaCallback = new GeeTestManager.GeeTestListener() {
 
             // Both start and failure go on to request the SMS code, so a failed captcha does not
@@ -126,8 +126,8 @@ public class CodeLoginActivity extends LoginActivity implements View.OnClickList
         GeeTestManager.getInstance().setPhone(phone);
 
         // captcha is only assigned in the next-button branch of onClick, just before this call.
-        captcha.a(captchaListener);
-        captcha.i();
+        captcha.init(captchaListener);
+        captcha.startCustomFlow();
     }
 
     private void requestSmsCode() {
@@ -224,7 +224,7 @@ public class CodeLoginActivity extends LoginActivity implements View.OnClickList
 
     @Override
     public void showError(String msg) {
-        captcha.d();
+        captcha.dismissGeetestDialog();
         dismissLoadingDialog();
         ToastUtils.showToast(msg);
     }
@@ -398,7 +398,7 @@ public class CodeLoginActivity extends LoginActivity implements View.OnClickList
             return;
         }
         if (success) {
-            captcha.h();
+            captcha.showSuccessDialog();
             AgentConstant.onEventNormal("lgngt-0002");
         }
         // The code is requested whether or not the captcha succeeded.

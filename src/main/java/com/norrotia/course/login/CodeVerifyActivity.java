@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.norrotia.base.application.CoreApplication;
 import com.norrotia.base.event.StateEvent;
 import com.norrotia.base.event.TrackEvent2;
@@ -67,8 +67,8 @@ public class CodeVerifyActivity extends LoginActivity implements View.OnClickLis
     private EditText codeInput;
     private CountDownTimer countDownTimer;
     private LoginPresenter presenter;
-    private d_2 geetestManager;
-    private b_2 geetestListener;
+    private GT3GeetestUtils geetestManager;
+    private GT3ConfigBean geetestListener;
 
     /**
      * The phone with spaces removed. This form is sent and saved, while the spaced form is only
@@ -82,7 +82,7 @@ public class CodeVerifyActivity extends LoginActivity implements View.OnClickLis
 
     @Override
     public void showError(String msg) {
-        geetestManager.d();
+        geetestManager.dismissGeetestDialog();
         dismissLoadingDialog();
         ToastUtils.show(msg);
     }
@@ -105,8 +105,8 @@ public class CodeVerifyActivity extends LoginActivity implements View.OnClickLis
 
     private void releaseGeetest() {
         if (geetestManager != null) {
-            geetestManager.d();
-            geetestManager.c();
+            geetestManager.dismissGeetestDialog();
+            geetestManager.destory();
             GeeTestManager.getInstance().release();
         }
     }
@@ -163,7 +163,7 @@ public class CodeVerifyActivity extends LoginActivity implements View.OnClickLis
      * reported, and closing does nothing.
      */
     private void initCaptchaListeners() {
-        geetestListener = new b_2();
+        geetestListener = new GT3ConfigBean();
         captchaListener = new GeeTestManager.GeeTestListener() {
             @Override
             public void onVerifySuccess() {
@@ -191,8 +191,8 @@ public class CodeVerifyActivity extends LoginActivity implements View.OnClickLis
     private void startGeetest() {
         // The cleaned phone is handed to the shared manager before the flow starts.
         GeeTestManager.getInstance().setPhone(phoneNumber);
-        geetestManager.a(geetestListener);
-        geetestManager.i();
+        geetestManager.init(geetestListener);
+        geetestManager.startCustomFlow();
     }
 
     /**
@@ -414,7 +414,7 @@ public class CodeVerifyActivity extends LoginActivity implements View.OnClickLis
         // Results that arrive after the screen is no longer valid are ignored.
         if (ActivityUtils.isActivityValid(this)) {
             if (isValid) {
-                geetestManager.h();
+                geetestManager.showSuccessDialog();
                 AgentConstant.onEventNormal("lgngt-0002");
             }
             // A code is requested whether or not the captcha result was valid. Validity only

@@ -21,8 +21,8 @@ import com.norrotia.base.utils.ActivityUtils;
 import com.norrotia.base.utils.KeyboardUtils;
 import com.norrotia.base.utils.SharedPrefsUtils;
 import com.norrotia.base.utils.ToastUtils;
-import com.norrotia.course.AppConfig;
-import com.norrotia.course.AppEnvironment;
+import com.norrotia.course.AppUrlConfig;
+import com.norrotia.course.CourseConstants;
 import com.norrotia.course.R;
 import com.norrotia.course.db.UserInfoDTO;
 import com.norrotia.course.db.PellemexDaoAppLib;
@@ -125,8 +125,8 @@ public class PerfectLoginActivity extends LoginActivity implements LoginContract
                 getSubscription().add(presenter.registerWithToken(phone, name, accessToken));
             } else if (registerType == 3) {
                 String appId = "YOUR_WECHAT_APP_ID";
-                if (AppEnvironment.isTestEnvironment()) {
-                    appId = AppConfig.getWechatAppId();
+                if (CourseConstants.isDebugEnabled()) {
+                    appId = AppUrlConfig.getWxAppId();
                 }
                 String openId = SharedPrefsUtils.getString(this, "openId");
                 getSubscription().add(presenter.registerWithWechat(phone, name, code, appId, openId));

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.norrotia.base.basecomponents.LoginRedirectManager;
 import com.norrotia.base.event.StateEvent;
@@ -60,8 +60,8 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
 
     private LoginPresenter presenter;
 
-    private d_2 geetestVerifier;
-    private b_2 geetestCallback;
+    private GT3GeetestUtils geetestVerifier;
+    private GT3ConfigBean geetestCallback;
     private GeeTestManager.GeeTestListener captchaCallback;
 
     /**
@@ -70,8 +70,8 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
      */
     private void releaseCaptcha() {
         if (geetestVerifier != null) {
-            geetestVerifier.d();
-            geetestVerifier.c();
+            geetestVerifier.dismissGeetestDialog();
+            geetestVerifier.destory();
             GeeTestManager.getInstance().release();
         }
     }
@@ -96,7 +96,7 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
     }
 
     private void initCaptcha() {
-        geetestCallback = new b_2();
+        geetestCallback = new GT3ConfigBean();
         // Both onStart and onFail fall through to the plain password login. Only onSuccess2 passes
         // the captcha result to the presenter, along with the trimmed phone.
         captchaCallback = new GeeTestManager.GeeTestListener() {
@@ -140,8 +140,8 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
         }
         // The phone is stored on the shared manager before verification starts.
         GeeTestManager.getInstance().setPhone(mobile);
-        geetestVerifier.a(geetestCallback);
-        geetestVerifier.i();
+        geetestVerifier.init(geetestCallback);
+        geetestVerifier.startCustomFlow();
     }
 
     private void loginWithPassword() {
@@ -508,7 +508,7 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
 
         if (isFetchSms) {
             // This relies on geetestVerifier having been assigned by an earlier tap on Next.
-            geetestVerifier.h();
+            geetestVerifier.showSuccessDialog();
             AgentConstant.onEventNormal("lgngt-0002");
         }
         loginWithPassword();

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.norrotia.base.managers.EventBusHelper;
 import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.base.utils.ActivityUtils;
@@ -67,8 +67,8 @@ public class RetrievePwdActivity extends LoginActivity implements LoginContract.
     private int step = 1;
 
     private GeeTestManager.GeeTestListener verifyCallback;
-    private b_2 captchaListener;
-    private d_2 captcha;
+    private GT3ConfigBean captchaListener;
+    private GT3GeetestUtils captcha;
 
     private void cancelCountDown() {
         if (countDownTimer != null) {
@@ -83,8 +83,8 @@ public class RetrievePwdActivity extends LoginActivity implements LoginContract.
     private void releaseResources() {
         cancelCountDown();
         if (captcha != null) {
-            captcha.d();
-            captcha.c();
+            captcha.dismissGeetestDialog();
+            captcha.destory();
             GeeTestManager.getInstance().release();
         }
     }
@@ -98,7 +98,7 @@ public class RetrievePwdActivity extends LoginActivity implements LoginContract.
     }
 
     private void initCaptchaListener() {
-        captchaListener = new b_2();
+        captchaListener = new GT3ConfigBean();
         verifyCallback = new GeeTestManager.GeeTestListener() {
             @Override
             public void onDialogShown() {
@@ -144,8 +144,8 @@ public class RetrievePwdActivity extends LoginActivity implements LoginContract.
             return;
         }
         GeeTestManager.getInstance().setPhone(sanitizedPhone);
-        captcha.a(captchaListener);
-        captcha.i();
+        captcha.init(captchaListener);
+        captcha.startCustomFlow();
     }
 
     // 校验手机号和新密码后，提交手机号、验证码和新密码
@@ -340,7 +340,7 @@ public class RetrievePwdActivity extends LoginActivity implements LoginContract.
         }
         // captcha is non-null here only because every request that leads to this callback starts
         // from a click that assigned it.
-        captcha.d();
+        captcha.dismissGeetestDialog();
         dismissLoadingDialog();
         ToastUtils.show(errorMessage);
     }
@@ -355,7 +355,7 @@ public class RetrievePwdActivity extends LoginActivity implements LoginContract.
             return;
         }
         if (isSuccess) {
-            captcha.h();
+            captcha.showSuccessDialog();
             if (step == 1) {
                 resendRequested = true;
                 requestSmsCode();

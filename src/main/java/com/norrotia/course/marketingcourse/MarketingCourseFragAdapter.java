@@ -85,12 +85,12 @@ public class MarketingCourseFragAdapter extends BaseQuickAdapter<MarketingCourse
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         SVGAImageView svgView = holder.getView(R.id.riv_marketing_course_cover);
-        svgView.e();
+        svgView.startAnimation();
     }
     @Override
     public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         SVGAImageView svgView = holder.getView(R.id.riv_marketing_course_cover);
-        svgView.a(false);
+        svgView.stopAnimation(false);
     }
 }

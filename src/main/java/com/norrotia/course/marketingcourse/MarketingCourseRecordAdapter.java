@@ -89,7 +89,7 @@ public class MarketingCourseRecordAdapter extends BaseQuickAdapter<MarketingCour
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         SVGAImageView rivCourse = holder.getView(R.id.riv_marketing_course_cover);
-        rivCourse.e();
+        rivCourse.startAnimation();
     }
 
     /**
@@ -99,6 +99,6 @@ public class MarketingCourseRecordAdapter extends BaseQuickAdapter<MarketingCour
     public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         SVGAImageView rivCourse = holder.getView(R.id.riv_marketing_course_cover);
-        rivCourse.a(false);
+        rivCourse.stopAnimation(false);
     }
 }

@@ -22,7 +22,7 @@ import com.norrotia.base.widget.customview.loadview.LoadingLayout;
 import com.norrotia.course.apiservice.CourseApi;
 import com.norrotia.course.mycourse.adapter.AiEvaluateCourseAdapter;
 import com.norrotia.course.mycourse.bean.ResponseCourseExam;
-import com.norrotia.course.util.ToolbarUtil;
+import com.norrotia.course.util.ToolbarUtils;
 import com.norrotia.libpro.R;
 
 import java.util.List;
@@ -132,7 +132,7 @@ public class AiPhaseExmListActivity extends BaseActivity implements LoadingLayou
     }
 
     private void initView() {
-        ToolbarUtil.setup(this, toolbar);
+        ToolbarUtils.initToolbar(this, toolbar);
         toolbarBack(toolbar, "阶段测评", com.norrotia.course.R.drawable.icon_return);
         toolbarLine.setVisibility(View.VISIBLE);
 

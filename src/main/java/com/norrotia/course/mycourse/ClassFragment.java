@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.norrotia.base.application.CoreApplication;
 import com.norrotia.base.basecomponents.BaseActivity;
 import com.norrotia.base.basecomponents.BaseAppCompatActivity;
@@ -800,11 +800,11 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(false);
         // 注册上拉，下拉监听
-        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.c.e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             // Pull-down: load-more is turned off while the first page reloads. The result
             // callbacks set it again.
             @Override
-            public void a(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 ClassFragment.this.refreshLayout.setEnableLoadMore(false);
                 refreshContent(true);
             }
@@ -812,7 +812,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
             // Load-more: refresh is turned off while the next page loads. pageNum is advanced
             // before the request, and showCourseState steps it back on failure.
             @Override
-            public void b(@NonNull j layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 ClassFragment.this.refreshLayout.setEnableRefresh(false);
                 pageNum++;
                 loadCourseList(false);

@@ -55,7 +55,7 @@ import com.norrotia.base.widget.customview.ImageViewBgAlpha;
 import com.norrotia.base.widget.customview.PopupWindow.CommonPopupWindow;
 import com.norrotia.base.widget.customview.TextViewBgAlpha;
 import com.norrotia.base.widget.tablayout.SlidingTabLayout;
-import com.norrotia.course.AppConstant;
+import com.norrotia.course.CourseConstants;
 import com.norrotia.course.AppUrlConfig;
 import com.norrotia.course.R;
 import com.norrotia.course.apiservice.CourseApi;
@@ -703,7 +703,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
         params.put("prodId", classDetail.getProdId());
         String suffix = RequestParams.toQueryString(params);
         // In debug builds the configured hybrid server is used. Other builds use the fixed base.
-        String url = AppConstant.isDebugEnabled() ? AppUrlConfig.getHybridServerUrl() : "https://room.course.example/hybrid-server/";
+        String url = CourseConstants.isDebugEnabled() ? AppUrlConfig.getHybridServerUrl() : "https://room.course.example/hybrid-server/";
         url += "monthlyReportV2?" + suffix;
         ARouter.getInstance()
                 .build("/app/mycourse/CourseDetailWebActivity")

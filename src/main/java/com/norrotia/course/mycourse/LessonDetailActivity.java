@@ -1477,7 +1477,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
             // window always shows as running.
             if (currentTime >= currentLesson.getStartTime() && currentTime <= currentLesson.getEndTime()) {
                 ivClassRunning.setVisibility(View.VISIBLE);
-                ivClassRunning.e();
+                ivClassRunning.startAnimation();
                 gradientDrawable.setColor(getResources().getColor(R.color.red_ef4c4f));
                 tvStatusHint.setText(getResources().getString(R.string.class_running_with_time, TimeFormatUtils.formatClassTime(currentLesson.getStartTime(), currentLesson.getEndTime())));
                 if (currentLesson.getPlayType() == 1) {
@@ -1500,7 +1500,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
                     tvReplay.setEnabled(false);
                 } else if (lessonStatus == LessonListFragment.LessonStatus.Started.getValue()) {
                     ivClassRunning.setVisibility(View.VISIBLE);
-                    ivClassRunning.e();
+                    ivClassRunning.startAnimation();
                     tvStatusHint.setText(getResources().getString(R.string.class_running_with_time, TimeFormatUtils.formatClassTime(currentLesson.getStartTime(), currentLesson.getEndTime())));
                     if (currentLesson.getPlayType() == 1) {
                         tvReplay.setText(getResources().getString(R.string.enter_class_room));

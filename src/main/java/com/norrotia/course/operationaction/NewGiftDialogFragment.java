@@ -58,7 +58,7 @@ public class NewGiftDialogFragment extends BaseDialogFragment implements View.On
                     // The parse completes asynchronously, so the view may already be gone.
                     if (svgaView != null) {
                         svgaView.setImageDrawable(drawable);
-                        svgaView.e();
+                        svgaView.startAnimation();
                     }
                 }
 

@@ -46,7 +46,7 @@ public class OperatingActivitiesDialogFragment extends BaseDialogFragment implem
                         // The parse completes asynchronously, so the view may already be gone.
                         if (svgaView != null) {
                             svgaView.setImageDrawable(drawable);
-                            svgaView.e();
+                            svgaView.startAnimation();
                         }
                     }
 

@@ -64,7 +64,7 @@ public class UserBagContentListAdapter extends BaseQuickAdapter<UserPackageItem,
         super.onViewAttachedToWindow(holder);
         SVGAImageView view = (SVGAImageView) holder.getView(R.id.svga_display);
         if(view!=null){
-            view.e();
+            view.startAnimation();
         }
     }
 
@@ -73,7 +73,7 @@ public class UserBagContentListAdapter extends BaseQuickAdapter<UserPackageItem,
         super.onViewDetachedFromWindow(holder);
         SVGAImageView view = (SVGAImageView) holder.getView(R.id.svga_display);
         if(view!=null){
-            view.a(false);
+            view.stopAnimation(false);
         }
     }
 

@@ -46,7 +46,7 @@ public class UserBagTypeAdapter extends BaseQuickAdapter<UserPackageBean, BaseVi
         super.onViewAttachedToWindow(holder);
         SVGAImageView view = (SVGAImageView) holder.getView(R.id.svga_display);
         if(view!=null){
-            view.e();
+            view.startAnimation();
         }
     }
 
@@ -55,7 +55,7 @@ public class UserBagTypeAdapter extends BaseQuickAdapter<UserPackageBean, BaseVi
         super.onViewDetachedFromWindow(holder);
         SVGAImageView view = (SVGAImageView) holder.getView(R.id.svga_display);
         if(view!=null){
-            view.a(false);
+            view.stopAnimation(false);
         }
     }
 }

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.mvpbase.BaseProxyMvpActivity;
@@ -61,8 +61,8 @@ public class BindAccountActivity extends BaseProxyMvpActivity<AccountPresenter> 
      * passes it as "account".
      */
     private String currentAccount;
-    private d_2 verifier;
-    private b_2 geetestConfig;
+    private GT3GeetestUtils verifier;
+    private GT3ConfigBean geetestConfig;
     private GeeTestManager.GeeTestListener callbackListener;
     public static final String TYPE_KEY = "type";
     public static final String ACCOUNT_KEY = "account";
@@ -74,7 +74,7 @@ public class BindAccountActivity extends BaseProxyMvpActivity<AccountPresenter> 
     }
 
     private void initGeetest() {
-        geetestConfig = new b_2();
+        geetestConfig = new GT3ConfigBean();
         // Only onSuccess2 acts. It passes the verification result JSON to bindAccount.
         callbackListener = new GeeTestManager.GeeTestListener() {
             @Override
@@ -103,8 +103,8 @@ public class BindAccountActivity extends BaseProxyMvpActivity<AccountPresenter> 
      * verifier is created in onClick right before this call and is null until a button is clicked.
      */
     private void startVerification() {
-        verifier.a(geetestConfig);
-        verifier.i();
+        verifier.init(geetestConfig);
+        verifier.startCustomFlow();
     }
 
     private void sendVerifyCode() {
@@ -142,7 +142,7 @@ public class BindAccountActivity extends BaseProxyMvpActivity<AccountPresenter> 
             public void doNext(Object o) {
                 // The verifier call runs before the code request. Errors from submitParams are
                 // ignored.
-                verifier.h();
+                verifier.showSuccessDialog();
                 sendVerifyCode();
             }
 
@@ -207,8 +207,8 @@ public class BindAccountActivity extends BaseProxyMvpActivity<AccountPresenter> 
 
         // verifier exists only after a button click. Otherwise the release steps are skipped.
         if (verifier != null) {
-            verifier.d();
-            verifier.c();
+            verifier.dismissGeetestDialog();
+            verifier.destory();
             GeeTestManager.getInstance().release();
         }
     }

@@ -20,8 +20,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.mvpbase.BaseProxyMvpActivity;
 import com.norrotia.base.utils.StringUtils;
@@ -92,8 +92,8 @@ public class BindWxFailedActivity extends BaseProxyMvpActivity<PhoneBindPresente
     private TextView verifyCodeText;
     private SendCodeTimer resendTimer;
     private TextView phoneText;
-    private d_2 captchaHandler;
-    private b_2 captchaConfig;
+    private GT3GeetestUtils captchaHandler;
+    private GT3ConfigBean captchaConfig;
     private GeeTestManager.GeeTestListener captchaListener;
     private boolean verified = false;
     private int verifyStep = 1;        //步骤1：点击获取验证码，步骤2：提交验证码
@@ -138,7 +138,7 @@ public class BindWxFailedActivity extends BaseProxyMvpActivity<PhoneBindPresente
     }
 
     private void initCaptcha() {
-        captchaConfig = new b_2();
+        captchaConfig = new GT3ConfigBean();
         captchaListener = new GeeTestManager.GeeTestListener() {
             @Override
             public void onDialogShown() {
@@ -192,8 +192,8 @@ public class BindWxFailedActivity extends BaseProxyMvpActivity<PhoneBindPresente
         // The handler exists only after a dialog button was tapped, so release only happens in
         // that case.
         if (captchaHandler != null) {
-            captchaHandler.d();
-            captchaHandler.c();
+            captchaHandler.dismissGeetestDialog();
+            captchaHandler.destory();
             GeeTestManager.getInstance().release();
         }
     }
@@ -292,8 +292,8 @@ public class BindWxFailedActivity extends BaseProxyMvpActivity<PhoneBindPresente
     private void verifyCaptcha() {
         // The phone is passed to the manager before the handler calls that follow.
         GeeTestManager.getInstance().setPhone(mobile);
-        captchaHandler.a(captchaConfig);
-        captchaHandler.i();
+        captchaHandler.init(captchaConfig);
+        captchaHandler.startCustomFlow();
     }
 
     private void submitCaptchaResult(String result) {
@@ -317,7 +317,7 @@ public class BindWxFailedActivity extends BaseProxyMvpActivity<PhoneBindPresente
         CourseApi.submitParams(BindWxFailedActivity.this, map, new ApiObserver<Object>() {
             @Override
             public void doNext(Object value) {
-                captchaHandler.h();
+                captchaHandler.showSuccessDialog();
                 // verified is set only after step 1 succeeds. On error the pending step still
                 // runs.
                 if (verifyStep == 1) {

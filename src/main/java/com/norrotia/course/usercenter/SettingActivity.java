@@ -26,7 +26,7 @@ import com.norrotia.base.utils.SharedPrefsUtils;
 import com.norrotia.base.utils.ThreadUtils;
 import com.norrotia.base.utils.ToastUtils;
 import com.norrotia.base.widget.customview.AlertFragmentDialog;
-import com.norrotia.course.BuildEnv;
+import com.norrotia.course.CourseConstants;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.usercenter.presenter.SettingPresenter;
 import com.norrotia.course.usercenter.presenter.SettingPresenterImpl;
@@ -339,7 +339,7 @@ public class SettingActivity extends BaseActivity implements UserActionView,
     protected void refreshViews(Bundle savedInstanceState) {
         refreshCacheSize();
         String versionName = AppInfoUtils.getVersionName(this.getApplication());
-        if (BuildEnv.isTestBuild()) {
+        if (CourseConstants.isDebugEnabled()) {
             // Test builds append a fixed build tag, e.g. "3.2.0" gives "V3.2.0, 20240705_1552".
             // Other builds show just "V3.2.0".
             versionText.setText("V" + versionName + ", 20240705_1552");

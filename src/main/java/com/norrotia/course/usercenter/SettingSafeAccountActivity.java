@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.norrotia.base.application.CoreApplication;
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.base.mvpbase.ApiObserver;
@@ -74,9 +74,9 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
      */
     private int flowType = 1;
     private int hasPassword;
-    private d_2 geetestHandler;
+    private GT3GeetestUtils geetestHandler;
     private GeeTestManager.GeeTestListener geetestCallback;
-    private b_2 geetestConfig;
+    private GT3ConfigBean geetestConfig;
     private SendCodeTimer countDownTimer;
     private TextView sendCodeText;
     private EditText codeInput;
@@ -152,8 +152,8 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
     protected void onDestroy() {
         super.onDestroy();
         if (geetestHandler != null) {
-            geetestHandler.d();
-            geetestHandler.c();
+            geetestHandler.dismissGeetestDialog();
+            geetestHandler.destory();
             GeeTestManager.getInstance().release();
         }
     }
@@ -272,7 +272,7 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
     }
 
     private void initCallbacks() {
-        geetestConfig = new b_2();
+        geetestConfig = new GT3ConfigBean();
         geetestCallback = new GeeTestManager.GeeTestListener() {
             @Override
             public void onStart() {
@@ -297,8 +297,8 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
     }
 
     private void startGeetest() {
-        geetestHandler.a(geetestConfig);
-        geetestHandler.i();
+        geetestHandler.init(geetestConfig);
+        geetestHandler.startCustomFlow();
     }
 
     private void showLogoutSuccess() {
@@ -452,7 +452,7 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
 
             @Override
             public void doNext(Object data) {
-                geetestHandler.h();
+                geetestHandler.showSuccessDialog();
                 sendLogoutPhoneCode();
             }
 

@@ -668,7 +668,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
                             SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                             if (operatingSvga != null) {
                                 operatingSvga.setImageDrawable(drawable);
-                                operatingSvga.e();
+                                operatingSvga.startAnimation();
                             }
                         }
 

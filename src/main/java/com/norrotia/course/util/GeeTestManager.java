@@ -3,10 +3,10 @@ package com.norrotia.course.util;
 import android.content.Context;
 
 import com.geetest.sdk.GT3LoadImageView;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.c_2;
-import com.geetest.sdk.d_2;
-import com.geetest.sdk.e_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3ErrorBean;
+import com.geetest.sdk.GT3GeetestUtils;
+import com.geetest.sdk.GT3Listener;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.utils.JsonUtils;
 import com.norrotia.base.utils.YKLogger;
@@ -29,8 +29,8 @@ public class GeeTestManager {
 
     final String tag = GeeTestManager.class.getSimpleName();
     private WeakReference<Context> contextRef;
-    private d_2 gt3Util;
-    private b_2 gt3Config;
+    private GT3GeetestUtils gt3Util;
+    private GT3ConfigBean gt3Config;
     private GeeTestListener listener;
     private String phone;
     private boolean hasFailed = false;//是否已经回调过listener的失败方法
@@ -57,20 +57,20 @@ public class GeeTestManager {
             public void doNext(GeeTestApi1RespBean o) {
                 try {
                     JSONObject object = new JSONObject(JsonUtils.toJson(o.getData()));
-                    gt3Config.a(object);
+                    gt3Config.setApi1Json(object);
                 } catch (Exception e) {
-                    gt3Config.a((JSONObject) null);
+                    gt3Config.setApi1Json((JSONObject) null);
                 }
                 if (gt3Util != null) {
-                    gt3Util.e();
+                    gt3Util.getGeetest();
                 }
             }
 
             @Override
             public void doError(Throwable throwable) {
                 if (gt3Util != null) {
-                    gt3Config.a((JSONObject) null);
-                    gt3Util.e();
+                    gt3Config.setApi1Json((JSONObject) null);
+                    gt3Util.getGeetest();
                     if (listener != null && !hasFailed) {
                         hasFailed = true;
                         listener.onStart();
@@ -88,7 +88,7 @@ public class GeeTestManager {
         this.phone = phone;
     }
 
-    public d_2 initGeeTest(Context context, GeeTestListener callback, b_2 config) {
+    public GT3GeetestUtils initGeeTest(Context context, GeeTestListener callback, GT3ConfigBean config) {
         if (PellemexDaoAppLib.instance().isLogin()) {
             phone = PellemexDaoAppLib.instance().getUserPhone();
         }
@@ -97,14 +97,14 @@ public class GeeTestManager {
         gt3Config = config;
         hasFailed = false;
         dialogReady = false;
-        gt3Util = new d_2(context);
+        gt3Util = new GT3GeetestUtils(context);
 
-        config.e(1);
-        config.a(false);
-        config.d(null);
-        config.f(10000);
-        config.g(10000);
-        config.a(new e_2() {
+        config.setPattern(1);
+        config.setCanceledOnTouchOutside(false);
+        config.setLang(null);
+        config.setTimeout(10000);
+        config.setWebviewTimeout(10000);
+        config.setListener(new GT3Listener() {
 
             @Override
             public void onSuccess(String res) {
@@ -112,7 +112,7 @@ public class GeeTestManager {
             }
 
             @Override
-            public void a(c_2 gt3Error) {
+            public void onFailed(GT3ErrorBean gt3Error) {
                 YKLogger.i(tag, "onFailed:" + gt3Error, new Object[0]);
                 if (listener != null && !hasFailed) {
                     hasFailed = true;
@@ -121,35 +121,35 @@ public class GeeTestManager {
             }
 
             @Override
-            public void b(int num) {
+            public void onReceiveCaptchaCode(int num) {
                 if (listener != null && dialogReady) {
                     listener.onDialogShown();
                 }
             }
 
             @Override
-            public void b(String result) {
+            public void onDialogResult(String result) {
                 if (listener != null) listener.onResult(result);
             }
 
             @Override
-            public void c(String result) {
+            public void onDialogReady(String result) {
                 YKLogger.i(tag, "onDialogReady:", new Object[0]);
                 dialogReady = true;
             }
 
             @Override
-            public void a(String result) {
+            public void onStatistics(String result) {
                 YKLogger.i(tag, "onStatistics:", new Object[0]);
             }
 
             @Override
-            public void a() {
+            public void onButtonClick() {
                 requestChallenge();
             }
 
             @Override
-            public void a(int code) {
+            public void onClosed(int code) {
             }
         });
         return gt3Util;
@@ -158,7 +158,7 @@ public class GeeTestManager {
     public void release() {
         listener = null;
         if (gt3Config != null) {
-            gt3Config.a((GT3LoadImageView) null);
+            gt3Config.setLoadImageView((GT3LoadImageView) null);
         }
         gt3Util = null;
     }

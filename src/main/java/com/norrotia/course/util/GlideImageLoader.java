@@ -11,9 +11,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.e_2;
-import com.opensource.svgaplayer.g;
-import com.opensource.svgaplayer.i;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.norrotia.base.imageload.GlideRoundTransform;
 import com.norrotia.base.imageload.ImageLoaderUtils;
 import com.norrotia.base.utils.ActivityUtils;
@@ -35,15 +35,15 @@ public class GlideImageLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView, boolean isSvga) {
         // Here path must be a String URL and imageView an SVGAImageView, or the casts throw.
         if (isSvga) {
-            g parser = new g(context);
+            SVGAParser parser = new SVGAParser(context);
             URL url = null;
             try {
                 url = new URL((String) path);
-                parser.a(url, new g.d_2() {
+                parser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(@NotNull i videoItem) {
+                    public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                         ((SVGAImageView) imageView).setVideoItem(videoItem);
-                        ((SVGAImageView) imageView).e();
+                        ((SVGAImageView) imageView).startAnimation();
                     }
 
                     // Parse failures are ignored, leaving the view unchanged.
@@ -97,12 +97,12 @@ public class GlideImageLoader extends ImageLoader {
         // what gets loaded.
         String key = path.toLowerCase();
         if (key.endsWith(".svga")) {
-            ImageLoaderUtils.loadSvgaPic(context, path, false, new g.d_2() {
+            ImageLoaderUtils.loadSvgaPic(context, path, false, new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@NotNull i videoItem) {
-                    e_2 drawable = new e_2(videoItem);
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     imageView.setImageDrawable(drawable);
-                    imageView.e();
+                    imageView.startAnimation();
                 }
 
                 @Override

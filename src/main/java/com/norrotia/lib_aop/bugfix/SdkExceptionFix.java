@@ -55,7 +55,7 @@ public class SdkExceptionFix {
         try {
             joinPoint.proceed();
         } catch (Throwable e) {
-            Object object = joinPoint.f();
+            Object object = joinPoint.getTarget();
             if (object instanceof View) {
                 Context context = ((View) object).getContext();
                 // Only a context that is itself an Activity gets finished. A wrapper around an

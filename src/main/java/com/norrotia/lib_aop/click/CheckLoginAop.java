@@ -30,8 +30,8 @@ public class CheckLoginAop {
     @Around("checkLogin()")
     public void handleCheckLogin(ProceedingJoinPoint joinPoint) throws Throwable {
         YKLogger.i(TAG, "@handleCheckLogin ",new Object[]{});
-        Object[] args = joinPoint.h();//获取方法参数
-        MethodSignature methodSignature = (MethodSignature) joinPoint.e();
+        Object[] args = joinPoint.getArgs();//获取方法参数
+        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
         if (methodSignature != null) {
             Method method = methodSignature.getMethod();
             // If the method or annotation cannot be seen, the call runs without any login check.
@@ -68,13 +68,13 @@ public class CheckLoginAop {
                 // The login gate applies when no id was found or the id is listed. Any other id
                 // proceeds unchecked below.
                 if (checkResId == -1 || containRes) {
-                    if (CoreApplication.isLogin()) {
+                    if (CoreApplication.hasMobile()) {
                         YKLogger.i(TAG, "joinPoint.proceed",new Object[]{});
                         joinPoint.proceed();
                     } else {
                         // When not logged in, the annotated method is skipped entirely and the
                         // login flow starts instead.
-                        CoreApplication.toLogin((Object) null);
+                        CoreApplication.postNormalLoginEvent((Object) null);
                     }
                     return;
                 }

@@ -38,7 +38,7 @@ public class CheckPermissionAop {
            return;
         }
         String[] permissions = requestPermissions.value();
-        Object obj = joinPoint.f();//获取当前方法对象
+        Object obj = joinPoint.getTarget();//获取当前方法对象
        // Only an Activity or an androidx Fragment target is handled. A detached Fragment gives a
        // null Activity.
        Activity activity = null;
@@ -49,9 +49,9 @@ public class CheckPermissionAop {
         }
         // Without an Activity no request is made, and the annotated method never runs.
         if (activity != null) {
-            AndPermission.b((Context) activity)
-                    .a(permissions)
-                    .a(new Action() {
+            AndPermission.with((Context) activity)
+                    .permission(permissions)
+                    .onGranted(new Action() {
                         @TargetApi(23)
                         @Override
                         public void onAction(List<String> permissions) {
@@ -64,12 +64,12 @@ public class CheckPermissionAop {
                             }
                         }
                     })
-                    .b(new Action() {
+                    .onDenied(new Action() {
                         @Override
                         public void onAction(@NonNull List<String> permissions) {
                             // On this path the annotated method is not called. Only a fixed
                             // message is shown.
-                            ToastUtils.show("没有权限");
+                            ToastUtils.showShortToast("没有权限");
                         }
                     })
                     .start();

@@ -41,11 +41,11 @@ public class ClickBgAop {
     // 前置操作
     @Before("pointBgColor()")
     public void pointBgBefore(JoinPoint joinPoint) {
-        Object[] args = joinPoint.h();//参数
+        Object[] args = joinPoint.getArgs();//参数
         // Reset on every call so the previous click's state cannot trigger a restore.
         clickResId = -1;
         needRestore=false;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.e();
+        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
         if (methodSignature != null) {
             Method method = methodSignature.getMethod();
             ClickBgColor clickBgColor = method.getAnnotation(ClickBgColor.class);

@@ -87,7 +87,7 @@ public class CheckNetworkAop {
                     // When offline, it shows a toast and returns without proceeding, so the
                     // annotated method does not run at all.
                     if (!NetworkUtils.isNetworkAvailable(ActivityTracker.getContext())) {
-                        ToastUtils.show("网络好像有问题");
+                        ToastUtils.showShortToast("网络好像有问题");
                         return;
                     }
                     YKLogger.i(TAG,"joinPoint.proceed");
@@ -153,7 +153,7 @@ public class CheckNetworkAop {
                     // proceed() with no network test.
                     if(clickId == clickFuncResid){//只针对设置的resName创建有效
                         if (!NetworkUtils.isNetworkAvailable(ActivityTracker.getContext())) {
-                            ToastUtils.show("网络好像有问题");
+                            ToastUtils.showShortToast("网络好像有问题");
                             return;
                         }
                     }

@@ -1,6 +1,6 @@
 package com.norrotia.logmansdk.api;
 
-import com.norrotia.logmansdk.LogMan2;
+import com.norrotia.logmansdk.LogManager;
 import com.norrotia.logmansdk.utils.JsonUtil;
 
 import java.io.File;
@@ -64,15 +64,15 @@ public class HttpUtil2 {
             OkHttpClient client = null;
             // The host's client from the config provider is preferred. A local client is built
             // only when the SDK isn't initialized or the provider gives none.
-            if (LogMan2.getInstance().isInitialized()
-                    && LogMan2.getInstance().getConfigProvider() != null) {
-                client = LogMan2.getInstance().getConfigProvider().getOkHttpClient();
+            if (LogManager.getInstance().isInitialized()
+                    && LogManager.getInstance().getConfigProvider() != null) {
+                client = LogManager.getInstance().getConfigProvider().getOkHttpClient();
             }
             if (client == null) {
                 client = new OkHttpClient.Builder()
-                        .b(10, TimeUnit.SECONDS)
-                        .e(10, TimeUnit.SECONDS)
-                        .d(10, TimeUnit.SECONDS)
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(10, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
                         .build();
             }
             Response okhttpResponse = client.newCall(request).execute();
@@ -96,15 +96,15 @@ public class HttpUtil2 {
     public static ResponseBody uploadFile(String url, String filePath, String fileName) {
         try {
             OkHttpClient client = null;
-            if (LogMan2.getInstance().isInitialized()
-                    && LogMan2.getInstance().getConfigProvider() != null) {
-                client = LogMan2.getInstance().getConfigProvider().getOkHttpClient();
+            if (LogManager.getInstance().isInitialized()
+                    && LogManager.getInstance().getConfigProvider() != null) {
+                client = LogManager.getInstance().getConfigProvider().getOkHttpClient();
             }
             if (client == null) {
                 client = new OkHttpClient.Builder()
-                        .b(10, TimeUnit.SECONDS)
-                        .e(10, TimeUnit.SECONDS)
-                        .d(10, TimeUnit.SECONDS)
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(10, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
                         .build();
             }
 
@@ -142,21 +142,21 @@ public class HttpUtil2 {
                             JsonUtil.toJsonValue(params));
             // The token is appended unencoded after "?", so url must not already carry a query
             // string. The config provider must be set here, before the isInitialized check below.
-            url = url + "?access_token=" + LogMan2.getInstance().getConfigProvider().getToken();
+            url = url + "?access_token=" + LogManager.getInstance().getConfigProvider().getToken();
             Request request = new Request.Builder().url(url)
                     .post(requestBody).build();
 
             OkHttpClient client = null;
-            if (LogMan2.getInstance().isInitialized()
-                    && LogMan2.getInstance().getConfigProvider() != null) {
-                client = LogMan2.getInstance().getConfigProvider().getOkHttpClient();
+            if (LogManager.getInstance().isInitialized()
+                    && LogManager.getInstance().getConfigProvider() != null) {
+                client = LogManager.getInstance().getConfigProvider().getOkHttpClient();
             }
 
             if (client == null) {
                 client = new OkHttpClient.Builder()
-                        .b(10, TimeUnit.SECONDS)
-                        .e(10, TimeUnit.SECONDS)
-                        .d(10, TimeUnit.SECONDS)
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(10, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
                         .build();
             }
 

@@ -12,12 +12,12 @@ import okhttp3.OkHttpClient;
  *
  * <p>
  * 接入方需实现此接口，并通过
- * {@link com.norrotia.logmansdk.LogMan2#setConfigProvider(SdkConfigProvider)}
+ * {@link com.norrotia.logmansdk.LogManager#setConfigProvider(SdkConfigProvider)}
  * 设置生效。
  *
  * <h3>示例</h3>
  * <pre>{@code
- * LogMan2.getInstance().setConfigProvider(new SdkConfigProvider() {
+ * LogManager.getInstance().setConfigProvider(new SdkConfigProvider() {
  *     {@literal @}Override
  *     public String getHostUrl() {
  *         return "https://api.example.com/";

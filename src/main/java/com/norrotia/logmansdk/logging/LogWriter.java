@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.norrotia.logmansdk.LogMan2;
+import com.norrotia.logmansdk.LogManager;
 import com.norrotia.logmansdk.api.HttpUtil2;
 import com.norrotia.logmansdk.model.ApiResponse;
 import com.norrotia.logmansdk.model.UploadRecord;
@@ -67,7 +67,7 @@ public class LogWriter {
         }
     }
 
-    public void enqueueMessage(@NonNull Message message) {
+    public void write(@NonNull Message message) {
         messageQueue.offer(message);
     }
 
@@ -83,8 +83,8 @@ public class LogWriter {
         this.config = config != null ? config : new LogConfig();
         // The root depends on the storage permission at start time: the upload dir when it is
         // writable, otherwise the app's disk cache dir. Both end in LOG_DIR_NAME.
-        logRootDir = LogMan2.getInstance().hasStoragePermission() ? this.config.getUploadDir() + File.separator + LOG_DIR_NAME
-                : FileUtils2.getDiskCacheDir(LogMan2.getInstance().getContext()) + File.separator + LOG_DIR_NAME;
+        logRootDir = LogManager.getInstance().hasStoragePermission() ? this.config.getUploadDir() + File.separator + LOG_DIR_NAME
+                : FileUtils2.getDiskCacheDir(LogManager.getInstance().getContext()) + File.separator + LOG_DIR_NAME;
 
         thread = new HandlerThread("thread_logman_checknetwork");
         thread.start();
@@ -131,8 +131,8 @@ public class LogWriter {
                                     uploadLogFiles(fileName);
                                 }
                                 //交给配置提供者处理
-                                if (record.getRetryCount() != 2 && LogMan2.getInstance().getConfigProvider() != null) {
-                                    LogMan2.getInstance().getConfigProvider().reportRecord(record);
+                                if (record.getRetryCount() != 2 && LogManager.getInstance().getConfigProvider() != null) {
+                                    LogManager.getInstance().getConfigProvider().reportRecord(record);
                                 }
 
                             }
@@ -160,8 +160,8 @@ public class LogWriter {
      * provider is set.
      */
     private String getBaseUrl() {
-        if (LogMan2.getInstance().getConfigProvider() != null) {
-            String baseUrl = LogMan2.getInstance().getConfigProvider().getHostUrl();
+        if (LogManager.getInstance().getConfigProvider() != null) {
+            String baseUrl = LogManager.getInstance().getConfigProvider().getHostUrl();
             if (TextUtils.isEmpty(baseUrl) || !baseUrl.startsWith("https")) {
                 baseUrl = "https://api.example/";
             }
@@ -195,36 +195,36 @@ public class LogWriter {
         List<String> list = FileUtils2.listFileNames(fileName);
         if (null != list) {
             for (String fileNamea : list) {
-                File file = new File(logRootDir + File.separator + fileNamea);
+                File file = new File(fileName + File.separator + fileNamea);
                 if (!file.exists() || file.length() <= 0) {
                     continue;
                 }
                 String baseUrlx = null;
-                if (LogMan2.getInstance().getConfigProvider() != null) {
-                    String baseUrl = LogMan2.getInstance().getConfigProvider().getHostUrl();
+                if (LogManager.getInstance().getConfigProvider() != null) {
+                    String baseUrl = LogManager.getInstance().getConfigProvider().getHostUrl();
                     if (TextUtils.isEmpty(baseUrl) || !baseUrl.startsWith("https")) {
                         baseUrl = "https://api.example/";
                     }
-                    baseUrlx = baseUrl + "bc-mt/common/uploadOSSUrlV2/" + LogMan2.getInstance().getConfigProvider().getUserId() +"/"+"2";
+                    baseUrlx = baseUrl + "bc-mt/common/uploadOSSUrlV2/" + LogManager.getInstance().getConfigProvider().getUserId() +"/"+"2";
                 }
                 HashMap<String,Object> params = new HashMap<>();
-                params.put("accessToken", LogMan2.getInstance().getConfigProvider().getToken());
+                params.put("accessToken", LogManager.getInstance().getConfigProvider().getToken());
                 params.put("fileName",fileNamea);
-                params.put("userId",LogMan2.getInstance().getConfigProvider().getUserId());
+                params.put("userId",LogManager.getInstance().getConfigProvider().getUserId());
                 params.put("fileType","2");
-                Map<String, Object> finalParams = LogMan2.getInstance().getConfigProvider().getSignParames(params);
+                Map<String, Object> finalParams = LogManager.getInstance().getConfigProvider().getSignParames(params);
                 // When the entry is the file currently mapped, the writer is paused and flushed
                 // before the read and reopened afterwards.
                 if (mmapWriter != null && TextUtils.equals(fileNamea, mmapWriter.fileName)  ) {
                     if (mmapWriter != null) {
                         mmapWriter.closeChannel();
                     }
-                    finalParams.put("file", "data:text/plain;base64," + FileUtils2.readFileAsBase64(new File(fileName +  File.separator + "test" + ".log")));
+                    finalParams.put("file", "data:text/plain;base64," + FileUtils2.readFileAsBase64(file));
                     if (mmapWriter != null) {
                         mmapWriter.reopenFile();
                     }
                 } else {
-                    finalParams.put("file", "data:text/plain;base64," + FileUtils2.readFileAsBase64(new File(fileName +  File.separator + "test" + ".log")));
+                    finalParams.put("file", "data:text/plain;base64," + FileUtils2.readFileAsBase64(file));
                 }
                 HttpUtil2.postJsonWithToken(baseUrlx,finalParams);
             }
@@ -239,8 +239,8 @@ public class LogWriter {
     private UploadRecordResponse fetchUploadRecords() {
         String baseUrl = getBaseUrl() + "bc-mt/courseGray/getUserUploadDataByUserId";
         Map<String, Object> params = new HashMap<>();
-        params.put("useId", LogMan2.getInstance().getConfigProvider().getUserId());
-        Map<String, Object> params1 = LogMan2.getInstance().getConfigProvider().getSignParames(params);
+        params.put("useId", LogManager.getInstance().getConfigProvider().getUserId());
+        Map<String, Object> params1 = LogManager.getInstance().getConfigProvider().getSignParames(params);
         String resultStr = HttpUtil2.postJsonWithToken(baseUrl, params1);
         // Returns null when the response body is empty.
         if (!TextUtils.isEmpty(resultStr)) {
@@ -294,8 +294,8 @@ public class LogWriter {
                     fileName = android.os.Process.myPid() + "_" + DateUtil.formatTimestamp() + ".log";
                 }
                 if (TextUtils.isEmpty(logRootDir)) {
-                    logRootDir = LogMan2.getInstance().hasStoragePermission() ? config.getUploadDir() + File.separator + LOG_DIR_NAME
-                            : FileUtils2.getDiskCacheDir(LogMan2.getInstance().getContext()) + File.separator + LOG_DIR_NAME;
+                    logRootDir = LogManager.getInstance().hasStoragePermission() ? config.getUploadDir() + File.separator + LOG_DIR_NAME
+                            : FileUtils2.getDiskCacheDir(LogManager.getInstance().getContext()) + File.separator + LOG_DIR_NAME;
                 }
 
                 logFile = FileUtils2.createFile(logRootDir + File.separator + dateDir, fileName);
@@ -328,17 +328,17 @@ public class LogWriter {
             StringBuilder builder = new StringBuilder();
             builder.append("---ProcessTime---:".concat(DateUtil.formatDate(System.currentTimeMillis())))
                     .append("\r\n");
-            builder.append("Package:".concat(DeviceInfo.getPackageName(LogMan2.getInstance().getApplication())))
+            builder.append("Package:".concat(DeviceInfo.getPackageName(LogManager.getInstance().getApplication())))
                     .append("\r\n");
-            builder.append("AppVersion:".concat(DeviceInfo.getVersionName(LogMan2.getInstance().getApplication())))
+            builder.append("AppVersion:".concat(DeviceInfo.getVersionName(LogManager.getInstance().getApplication())))
                     .append("\r\n");
             builder.append("ProcessId:").append(android.os.Process.myPid()).append("\r\n");
-            builder.append("MainThreadId:".concat(DeviceInfo.getMainThreadId(LogMan2.getInstance().getApplication())))
+            builder.append("MainThreadId:".concat(DeviceInfo.getMainThreadId(LogManager.getInstance().getApplication())))
                     .append("\r\n");
             builder.append("Branch:".concat(DeviceInfo.getBranch())).append("\r\n");
             builder.append("Model:".concat(DeviceInfo.getModel())).append("\r\n");
             builder.append("OSVersion:".concat(DeviceInfo.getOsVersion())).append("\r\n");
-            builder.append("MemInfo:".concat(DeviceInfo.getMemInfo(LogMan2.getInstance().getContext())))
+            builder.append("MemInfo:".concat(DeviceInfo.getMemInfo(LogManager.getInstance().getContext())))
                     .append("\r\n");
             builder.append("CPUInfo:".concat(DeviceInfo.getCpuInfo()));
             header = builder.toString();
@@ -475,13 +475,13 @@ public class LogWriter {
         }
 
         HashMap<String,Object> params = new HashMap<>();
-        params.put("accessToken", LogMan2.getInstance().getConfigProvider().getToken());
+        params.put("accessToken", LogManager.getInstance().getConfigProvider().getToken());
         params.put("fileName",fileName);
-        params.put("userId",LogMan2.getInstance().getConfigProvider().getUserId());
+        params.put("userId",LogManager.getInstance().getConfigProvider().getUserId());
         params.put("fileType",fileType);
-        Map<String, Object> finalParams = LogMan2.getInstance().getConfigProvider().getSignParames(params);
+        Map<String, Object> finalParams = LogManager.getInstance().getConfigProvider().getSignParames(params);
         finalParams.put("file", "data:text/plain;base64," + FileUtils2.readFileAsBase64(file));
-        HttpUtil2.postJsonWithToken(getBaseUrl() + "bc-mt/common/uploadOSSUrlV2/" + LogMan2.getInstance().getConfigProvider().getUserId()+ "/"+fileType, finalParams);
+        HttpUtil2.postJsonWithToken(getBaseUrl() + "bc-mt/common/uploadOSSUrlV2/" + LogManager.getInstance().getConfigProvider().getUserId()+ "/"+fileType, finalParams);
 
     }
 
@@ -492,9 +492,9 @@ public class LogWriter {
         // Reports an upload of fileType to the server. The user is sent under the key currUserId
         // rather than userId.
         HashMap<String,Object> params = new HashMap<>();
-        params.put("currUserId",LogMan2.getInstance().getConfigProvider().getUserId());
+        params.put("currUserId",LogManager.getInstance().getConfigProvider().getUserId());
         params.put("fileType",fileType);
-        Map<String, Object> finalParams = LogMan2.getInstance().getConfigProvider().getSignParames(params);
+        Map<String, Object> finalParams = LogManager.getInstance().getConfigProvider().getSignParames(params);
         HttpUtil2.postJsonWithToken(getBaseUrl() + "bc-mt/courseGray/uploadSuccess", finalParams);
     }
 

@@ -3,7 +3,7 @@ package com.norrotia.logmansdk.logging;
 import android.os.Message;
 import android.util.Log;
 
-import com.norrotia.logmansdk.LogMan2;
+import com.norrotia.logmansdk.LogManager;
 import com.norrotia.logmansdk.utils.DateUtil;
 import com.norrotia.logmansdk.utils.LogConstants;
 
@@ -42,7 +42,7 @@ public class Logger {
 
 
     /**
-     * Throws IllegalArgumentException until LogMan2 is initialized. The formatted line travels to
+     * Throws IllegalArgumentException until LogManager is initialized. The formatted line travels to
      * the writer as the obj of a pooled Message.
      */
     public static void logError(String tag, Exception exception) {
@@ -52,7 +52,7 @@ public class Logger {
         String info = Log.getStackTraceString(exception);
         Message msg = Message.obtain();
         msg.obj = formatMessage(tag, info, LogConstants.typeError);
-        LogMan2.getInstance().getWriter().write(msg);
+        LogManager.getInstance().getWriter().write(msg);
         if (debug) {
             // In debug mode this also echoes to logcat at info level, even though the entry is an
             // error.
@@ -60,13 +60,13 @@ public class Logger {
         }
     }
 
-    public static void logInfo(String tag, String info) {
+    public static void log(String tag, String info) {
         if (!isLoggerReady()) {
             throw new IllegalArgumentException("do not init");
         }
         Message msg = Message.obtain();
         msg.obj = formatMessage(tag, info, LogConstants.typeInfo);
-        LogMan2.getInstance().getWriter().write(msg);
+        LogManager.getInstance().getWriter().write(msg);
         if (debug) {
             Log.i(tag, info);
         }
@@ -78,7 +78,7 @@ public class Logger {
      */
     public static void logInfoFormatted(String tag, String format, Object... args) {
 
-        logInfo(tag, String.format(format, args));
+        log(tag, String.format(format, args));
     }
 
 
@@ -86,7 +86,7 @@ public class Logger {
      * 判断当前初始化是否完成
      */
     public static boolean isLoggerReady() {
-        if (LogMan2.getInstance().isInitialized()) {
+        if (LogManager.getInstance().isInitialized()) {
             return true;
         }
         return false;
@@ -106,7 +106,7 @@ public class Logger {
 
         String stackInfo = Log.getStackTraceString(e);
         msg.obj = formatMessage(tag, stackInfo, LogConstants.typeStack);
-        LogMan2.getInstance().getWriter().write(msg);
+        LogManager.getInstance().getWriter().write(msg);
         if (debug) {
             Log.i(tag, stackInfo);
         }
@@ -129,7 +129,7 @@ public class Logger {
         }
         Message msg = Message.obtain();
         msg.obj = formatMessage(tag, info, LogConstants.typeNotice);
-        LogMan2.getInstance().getWriter().write(msg);
+        LogManager.getInstance().getWriter().write(msg);
         if (debug) {
             Log.i(tag, info);
         }

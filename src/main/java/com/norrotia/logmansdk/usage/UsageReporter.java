@@ -1,6 +1,6 @@
 package com.norrotia.logmansdk.usage;
 
-import com.norrotia.logmansdk.LogMan2;
+import com.norrotia.logmansdk.LogManager;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ public class UsageReporter {
      * Requires a config provider to be set, otherwise this throws NullPointerException.
      */
     public static void collectUsage2(String eventName, HashMap<String, Object> params) {
-        LogMan2.getInstance().getConfigProvider()
+        LogManager.getInstance().getConfigProvider()
                 .collectUsage(eventName, params);
     }
 

@@ -31,7 +31,7 @@ import com.pellemex.exercises.simulatePaper.bean.SimulateListBean;
 import com.pellemex.exercises.simulatePaper.bean.SimulateTitleItemBean;
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -45,314 +45,314 @@ public interface ExerciseApi {
      * 教材版本
      */
     @POST("bc-mt/ukeQuestionBank/findTextbookEditionWithLevelOne")
-    z<PelleMexBaseResponseBean<List<ChapterSubjectVersionTypeBean>>> findTextbookEditions(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<List<ChapterSubjectVersionTypeBean>>> findTextbookEditions(@Query("access_token") String param,
                                                                                        @Body Map<String, Object> map);
 
     /**
      * 章节列表
      */
     @POST("bc-mt/ukeQuestionBank/findSecondChapterPageWithThirdChapter")
-    z<PelleMexBaseResponseBean<ChapterSubjectListBean>> findChapterPage(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<ChapterSubjectListBean>> findChapterPage(@Query("access_token") String param,
                                                                      @Body Map<String, Object> map);
 
     /**
      * 获取上次练习章节
      */
     @POST("bc-mt/ukeQuestionBank/getLastChapter")
-    z<PelleMexBaseResponseBean<LastChapterBean>> getLastChapter(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<LastChapterBean>> getLastChapter(@Query("access_token") String param,
                                                              @Body Map<String, Object> map);
 
     /**
      * 学年学科列表
      */
     @POST("bc-mt/ukeQuestionBank/queryGradeSubject")
-    z<PelleMexBaseResponseBean<KnowledgeGradeSubjectBean>> queryGradeSubject(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<KnowledgeGradeSubjectBean>> queryGradeSubject(@Query("access_token") String param,
                                                                           @Body Map<String, Object> map);
 
     /**
      * 获取知识详情
      */
     @POST("bc-mt/ukeQuestionBank/queryKnowledgeInfo")
-    z<PelleMexBaseResponseBean<List<ErrorContentBean>>> queryKnowledgeInfo(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<List<ErrorContentBean>>> queryKnowledgeInfo(@Query("access_token") String param,
                                                                         @Body Map<String, Object> map);
 
     /**
      * 获取课程信息
      */
     @POST("bc-mt/ukeQuestionBank/queryCourseInfo")
-    z<PelleMexBaseResponseBean<List<ErrorContentBean>>> queryCourseInfo(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<List<ErrorContentBean>>> queryCourseInfo(@Query("access_token") String param,
                                                                      @Body Map<String, Object> map);
 
     /**
      * 知识点详情
      */
     @POST("bc-mt/ukeQuestionBank/queryKnowledgePointsBySubjectAndPhase")
-    z<PelleMexBaseResponseBean<KnowledgeDetailListBean>> queryKnowledgePoints(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<KnowledgeDetailListBean>> queryKnowledgePoints(@Query("access_token") String param,
                                                                            @Body Map<String, Object> map);
 
     /**
      * 知识点详情
      */
     @POST("bc-mt/ukeQuestionBank/queryKnowledgePointsBySubjectAndPhase")
-    z<PelleMexBaseResponseBean<KnowledgeDetailListBean>> queryKnowledgePoints(@Body Map<String, Object> map);
+    Observable<PelleMexBaseResponseBean<KnowledgeDetailListBean>> queryKnowledgePoints(@Body Map<String, Object> map);
 
     /**
      * 习题答案
      */
     @POST("bc-mt/ukeQuestionBank/questionStat")
-    z<PelleMexBaseResponseBean<KnowledgeSubjectAnswerBean>> getQuestionStat(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<KnowledgeSubjectAnswerBean>> getQuestionStat(@Query("access_token") String param,
                                                                          @Body Map<String, Object> map);
 
     /**
      * 获取错题本信息
      */
     @POST("bc-mt/ukeQuestionBank/getWrongBookCount")
-    z<PelleMexBaseResponseBean<ErrorTotalNumberBean>> getWrongBookCount(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<ErrorTotalNumberBean>> getWrongBookCount(@Query("access_token") String param,
                                                                       @Body Map<String, Object> map);
 
     /**
      * 根据条件获取错题本信息
      */
     @POST("bc-mt/ukeQuestionBank/getWrongBookCountByParams")
-    z<PelleMexBaseResponseBean<ErrorTotalNumberBean>> getWrongBookCountByParams(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<ErrorTotalNumberBean>> getWrongBookCountByParams(@Query("access_token") String param,
                                                                              @Body Map<String, Object> map);
 
     /**
      * 根据参数获取科目数量信息
      */
     @POST("bc-mt/ukeQuestionBank/querySubjectCountInfo")
-    z<PelleMexBaseResponseBean<List<ErrorSubjectBean>>> querySubjectCount(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<List<ErrorSubjectBean>>> querySubjectCount(@Query("access_token") String param,
                                                                        @Body Map<String, Object> map);
 
     /**
      * 获取可选开始时间和年级的数据
      */
     @POST("bc-mt/ukeQuestionBank/queryTimeAndPhase")
-    z<PelleMexBaseResponseBean<ErrorChooseConditionBean>> queryTimeAndPhase(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<ErrorChooseConditionBean>> queryTimeAndPhase(@Query("access_token") String param,
                                                                          @Body Map<String, Object> map);
 
     /**
      * 同步全局配置
      */
     @POST("bc-mt/ukeClient/whole/sync")
-    z<PelleMexBaseResponseBean<ErrorSettingsBean>> syncWholeSettings(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<ErrorSettingsBean>> syncWholeSettings(@Query("access_token") String param,
                                                                    @Body Map<String, Object> map);
 
     /**
      * 同步用户配置
      */
     @POST("bc-mt/config/user/item/sync")
-    z<PelleMexBaseResponseBean<ErrorUserSettingsBean>> syncUserItems(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<ErrorUserSettingsBean>> syncUserItems(@Query("access_token") String param,
                                                                    @Body Map<String, Object> map);
 
     /**
      * 修改用户配置
      */
     @POST("bc-mt/config/user/item/modify")
-    z<PelleMexBaseResponseBean<Boolean>> modifyUserItem(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<Boolean>> modifyUserItem(@Query("access_token") String param,
                                                      @Body Map<String, Object> map);
 
     /**
      * 删除全部错题
      */
     @POST("bc-mt/ukeQuestionBank/removeAllWrongQuestionBook")
-    z<PelleMexBaseResponseBean<Boolean>> removeAllWrongQuestions(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<Boolean>> removeAllWrongQuestions(@Query("access_token") String param,
                                                               @Body Map<String, Object> map);
 
     /**
      * 首页-获取习题数据
      */
     @POST("bc-mt/ukeQuestionBank/queryShow")
-    z<PelleMexBaseResponseBean<HomeExerciseBean>> queryShow(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<HomeExerciseBean>> queryShow(@Query("access_token") String param,
                                                          @Body Map<String, Object> map);
 
     /**
      * 首页-获取习题数据
      */
     @POST("bc-mt/ukeQuestionBank/queryShow")
-    z<PelleMexBaseResponseBean<HomeExerciseBean>> queryShow(@Body Map<String, Object> map);
+    Observable<PelleMexBaseResponseBean<HomeExerciseBean>> queryShow(@Body Map<String, Object> map);
 
     /**
      * 首页-获取精选模考数据
      */
     @POST("bc-mt/api/app/student/examPaper/queryJingXuanExamPaper")
-    z<PelleMexBaseResponseBean<HomeSimulatePaperBean>> queryJingXuanExamPaper(@Body Map<String, Object> map);
+    Observable<PelleMexBaseResponseBean<HomeSimulatePaperBean>> queryJingXuanExamPaper(@Body Map<String, Object> map);
 
     /**
      * 首页-获取精选模考数据
      */
     @POST("bc-mt/api/app/student/examPaper/queryJingXuanExamPaper")
-    z<PelleMexBaseResponseBean<HomeSimulatePaperBean>> queryJingXuanExamPaper(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<HomeSimulatePaperBean>> queryJingXuanExamPaper(@Query("access_token") String param,
                                                                            @Body Map<String, Object> map);
 
     /**
      * 首页-获取批次分类考试的数据
      */
     @POST("bc-mt/api/app/student/examPaper/queryBatchExamPaper")
-    z<PelleMexBaseResponseBean<Map<Integer, List<SimulateItemBean>>>> queryBatchExamPaper(@Body Map<String, Object> map);
+    Observable<PelleMexBaseResponseBean<Map<Integer, List<SimulateItemBean>>>> queryBatchExamPaper(@Body Map<String, Object> map);
 
     /**
      * 首页-获取批次分类考试的数据
      */
     @POST("bc-mt/api/app/student/examPaper/queryBatchExamPaper")
-    z<PelleMexBaseResponseBean<Map<Integer, List<SimulateItemBean>>>> queryBatchExamPaper(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<Map<Integer, List<SimulateItemBean>>>> queryBatchExamPaper(@Query("access_token") String param,
                                                                                        @Body Map<String, Object> map);
 
     /**
      * 首页-获取热门考试数据
      */
     @POST("bc-mt/api/app/student/examPaper/queryHotExamPaper")
-    z<PelleMexBaseResponseBean<SimulateBannerBean>> queryHotExamPaper(@Body Map<String, Object> map);
+    Observable<PelleMexBaseResponseBean<SimulateBannerBean>> queryHotExamPaper(@Body Map<String, Object> map);
 
     /**
      * 首页-显示考试筛选的条件
      */
     @POST("bc-mt/api/app/student/examPaper/getMockExam")
-    z<PelleMexBaseResponseBean<List<SimulateHomeChooseBean>>> getMockExam(@Body Map<String, Object> map);
+    Observable<PelleMexBaseResponseBean<List<SimulateHomeChooseBean>>> getMockExam(@Body Map<String, Object> map);
 
     /**
      * 首页-显示考试筛选的条件
      */
     @POST("bc-mt/api/app/student/examPaper/getMockExam")
-    z<PelleMexBaseResponseBean<List<SimulateHomeChooseBean>>> getMockExam(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<List<SimulateHomeChooseBean>>> getMockExam(@Query("access_token") String param,
                                                                        @Body Map<String, Object> map);
 
     /**
      * 考卷类型筛选列表
      */
     @POST("bc-mt/api/app/student/examPaper/queryTypeList")
-    z<PelleMexBaseResponseBean<List<SimulateTitleItemBean>>> queryExamPaperTypeList(@Body Map<String, Object> map);
+    Observable<PelleMexBaseResponseBean<List<SimulateTitleItemBean>>> queryExamPaperTypeList(@Body Map<String, Object> map);
 
     /**
      * 完成任务
      */
     @POST("bc-mt/api/task/completeTask")
-    z<PelleMexBaseResponseBean> completeTask(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean> completeTask(@Query("access_token") String param,
                                           @Body Map<String, Object> map);
 
     /**
      * 模考首页-考卷数据
      */
     @POST("bc-mt/api/app/student/examPaper/queryExamPaper")
-    z<PelleMexBaseResponseBean<SimulateListBean>> queryExamPaper(@Body Map<String, Object> map);
+    Observable<PelleMexBaseResponseBean<SimulateListBean>> queryExamPaper(@Body Map<String, Object> map);
 
     /**
      * 模考首页-考卷数据
      */
     @POST("bc-mt/api/app/student/examPaper/queryExamPaper")
-    z<PelleMexBaseResponseBean<SimulateListBean>> queryExamPaper(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<SimulateListBean>> queryExamPaper(@Query("access_token") String param,
                                                               @Body Map<String, Object> map);
 
     /**
      * 我的考卷
      */
     @POST("bc-mt/api/app/student/examPaper/queryMyExamPaper")
-    z<PelleMexBaseResponseBean<MySimulateDataBean>> queryMyExamPaper(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<MySimulateDataBean>> queryMyExamPaper(@Query("access_token") String param,
                                                                   @Body Map<String, Object> map);
 
     /**
      * 我的考卷-科目筛选列表
      */
     @POST("bc-mt/api/app/student/examPaper/getFilterTreeForUke")
-    z<PelleMexBaseResponseBean<MySimulateChooseBean>> getFilterTree(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<MySimulateChooseBean>> getFilterTree(@Query("access_token") String param,
                                                                  @Body Map<String, Object> map);
 
     /**
      * 考卷-卡卷详情
      */
     @POST("bc-mt/api/app/student/examPaper/getExamPaperDetail")
-    z<PelleMexBaseResponseBean<PagerDetailBean>> getExamPaperDetail(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<PagerDetailBean>> getExamPaperDetail(@Query("access_token") String param,
                                                                   @Body Map<String, Object> map);
 
     /**
      * 获取自己下载过的考试
      */
     @POST("bc-mt/api/app/student/examPaper/hasDownLoadExam")
-    z<PelleMexBaseResponseBean<PagerDownloadedBean>> hasDownloadedExam(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<PagerDownloadedBean>> hasDownloadedExam(@Query("access_token") String param,
                                                                     @Body Map<String, Object> map);
 
     /**
      * 获取我的考卷详情
      */
     @POST("bc-mt/api/app/student/examPaper/getMyExamPaperDetail")
-    z<PelleMexBaseResponseBean<PagerDetailBean>> getMyExamPaperDetail(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<PagerDetailBean>> getMyExamPaperDetail(@Query("access_token") String param,
                                                                   @Body Map<String, Object> map);
 
     /**
      * 将卡卷加到我的卡卷列表
      */
     @POST("bc-mt/api/app/student/examPaper/addToExamPaperPool")
-    z<PelleMexBaseResponseBean<PagerDetailBean>> addToExamPaperPool(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<PagerDetailBean>> addToExamPaperPool(@Query("access_token") String param,
                                                                   @Body Map<String, Object> map);
 
     /**
      * 获取考卷兑换信息
      */
     @POST("bc-mt/api/app/student/examPaper/typeConsume")
-    z<PelleMexBaseResponseBean<PagerCouponsBean>> getTypeConsume(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<PagerCouponsBean>> getTypeConsume(@Query("access_token") String param,
                                                               @Body Map<String, Object> map);
 
     /**
      * 获取考卷剩余次数
      */
     @POST("bc-mt/api/app/student/examPaper/remaining")
-    z<PelleMexBaseResponseBean<PagerAccessBean>> getRemainingAccess(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<PagerAccessBean>> getRemainingAccess(@Query("access_token") String param,
                                                                   @Body Map<String, Object> map);
 
     /**
      * 获取模拟考试的标题
      */
     @POST("bc-mt/api/app/student/examPaper/queryTypeList")
-    z<PelleMexBaseResponseBean<List<SimulateTitleItemBean>>> queryTypeList(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<List<SimulateTitleItemBean>>> queryTypeList(@Query("access_token") String param,
                                                                         @Body Map<String, Object> map);
 
     /**
      * 获取学段书架科目
      */
     @POST("bc-mt/api/app/learn/sheldSubjectsOfPhase")
-    z<PelleMexBaseResponseBean<List<SheldSubjectBean>>> getSheldSubjects(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<List<SheldSubjectBean>>> getSheldSubjects(@Query("access_token") String param,
                                                                       @Body Map<String, Object> map);
 
     /**
      * 教辅搜索
      */
     @POST("bc-mt/api/app/learn/pageSearch")
-    z<PelleMexBaseResponseBean<AuxiliaryBookBean>> searchLearnPages(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<AuxiliaryBookBean>> searchLearnPages(@Query("access_token") String param,
                                                                  @Body Map<String, Object> map);
 
     /**
      * 获取最近阅读的书籍
      */
     @POST("bc-mt/api/app/learn/recent")
-    z<PelleMexBaseResponseBean<List<AuxiliaryBookBean.AuxiliaryDetailBean>>> getRecentBooks(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<List<AuxiliaryBookBean.AuxiliaryDetailBean>>> getRecentBooks(@Query("access_token") String param,
                                                                                           @Body Map<String, Object> map);
 
     /**
      * 获取推荐书籍
      */
     @POST("bc-mt/api/app/learn/recommend")
-    z<PelleMexBaseResponseBean<List<AuxiliaryBookBean.AuxiliaryDetailBean>>> getRecommendBooks(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<List<AuxiliaryBookBean.AuxiliaryDetailBean>>> getRecommendBooks(@Query("access_token") String param,
                                                                                              @Body Map<String, Object> map);
 
     /**
      * 问卷列表
      */
     @POST("bc-mt/common/questionnaire/list")
-    z<PelleMexBaseResponseBean<List<QuestionnaireBean>>> queryQuestionnaireList(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<List<QuestionnaireBean>>> queryQuestionnaireList(@Query("access_token") String param,
                                                                              @Body Map<String, Object> map);
 
     /**
      * 请求解密URL地址
      */
     @POST("bc-mt/api/app/student/examPaper/decryptPdfUrl")
-    z<PelleMexBaseResponseBean<DecodeUrlBean>> decryptPdfUrl(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<DecodeUrlBean>> decryptPdfUrl(@Query("access_token") String param,
                                                           @Body Map<String, Object> map);
 
     /**
      * 首页-获取热门考试数据
      */
     @POST("bc-mt/api/app/student/examPaper/queryHotExamPaper")
-    z<PelleMexBaseResponseBean<SimulateBannerBean>> queryHotExamPaper(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<SimulateBannerBean>> queryHotExamPaper(@Query("access_token") String param,
                                                                    @Body Map<String, Object> map);
 
     /**
@@ -361,13 +361,13 @@ public interface ExerciseApi {
      * themselves rather than rely on a declared bean.
      */
     @POST("bc-mt/api/app/student/examPaper/coinByExam")
-    z<PelleMexBaseResponseBean> coinByExam(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean> coinByExam(@Query("access_token") String param,
                                         @Body Map<String, Object> map);
 
     /**
      * 完成做题
      */
     @POST("bc-mt/api/app/student/examPaper/finishAnswerExamPaper")
-    z<PelleMexBaseResponseBean> finishAnswerExamPaper(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean> finishAnswerExamPaper(@Query("access_token") String param,
                                                    @Body Map<String, Object> map);
 }

@@ -10,10 +10,9 @@ import com.norrotia.base.mvpbase.BasePresenter2;
 import com.norrotia.base.mvpbase.BaseView;
 import com.norrotia.base.mvpbase.RxLifecycleUtils;
 
-import io.reactivex.f0;
-import io.reactivex.s0.o;
-import io.reactivex.y0.e_2;
-import io.reactivex.z;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Base presenter that ties subscriptions to lifecycleSubject. CREATE is emitted on attach and
@@ -25,7 +24,7 @@ public abstract class ExerciseBasePresenter<V extends BaseView> extends BasePres
         return ApiClient.getInstance().createHostService(ExerciseApi.class);
     }
 
-    public final e_2<ActivityLifeCycleEvent> lifecycleSubject = e_2.f();
+    public final PublishSubject<ActivityLifeCycleEvent> lifecycleSubject = PublishSubject.create();
 
     @Override
     public void attachView(V mv) {
@@ -47,38 +46,38 @@ public abstract class ExerciseBasePresenter<V extends BaseView> extends BasePres
         lifecycleSubject.onNext(ActivityLifeCycleEvent.CREATE);
     }
 
-    public void subscribeTakeUntilDestroy(z observable, ApiObserver apiObserver) {
+    public void subscribeTakeUntilDestroy(Observable observable, ApiObserver apiObserver) {
         observable.compose(RxLifecycleUtils.Companion.takeUntilEvent(ActivityLifeCycleEvent.DESTROY, lifecycleSubject))
                 .subscribe(apiObserver);
     }
 
-    public void subscribeBindDestroy(z observable, ApiObserver apiObserver) {
+    public void subscribeBindDestroy(Observable observable, ApiObserver apiObserver) {
         observable.compose(RxLifecycleUtils.Companion.bindUntilEvent(ActivityLifeCycleEvent.DESTROY, lifecycleSubject))
                 .subscribe(apiObserver);
     }
 
-    public void requestTakeUntilDestroy(Function<Object, z> mapper, ApiObserver apiObserver) {
-        f0 dstroy = RxLifecycleUtils.Companion.takeUntilEvent(ActivityLifeCycleEvent.DESTROY, lifecycleSubject);
+    public void requestTakeUntilDestroy(Function<Object, ? extends Observable> mapper, ApiObserver apiObserver) {
+        ObservableTransformer dstroy = RxLifecycleUtils.Companion.takeUntilEvent(ActivityLifeCycleEvent.DESTROY, lifecycleSubject);
         // The mapper runs only once this chain is subscribed, after the DESTROY transformer is
         // composed. It receives a throwaway Object that it may ignore.
-        z.just(new Object()).flatMap(new o<Object, z<PelleMexBaseResponseBean<Object>>>() {
+        Observable.just(new Object()).flatMap(new io.reactivex.functions.Function<Object, Observable<PelleMexBaseResponseBean<Object>>>() {
                     @Override
-                    public z<PelleMexBaseResponseBean<Object>> apply(Object o) throws Exception {
+                    public Observable<PelleMexBaseResponseBean<Object>> apply(Object o) throws Exception {
                         // This cast is unchecked, so the mapper must return a stream of
                         // PelleMexBaseResponseBean values.
-                        return (z) mapper.apply(o);
+                        return (Observable) mapper.apply(o);
                     }
                 })
                 .compose(dstroy)
                 .subscribe(apiObserver);
     }
 
-    public void requestBindDestroy(Function<Object, z> mapper, ApiObserver apiObserver) {
-        f0 dstroy = RxLifecycleUtils.Companion.bindUntilEvent(ActivityLifeCycleEvent.DESTROY, lifecycleSubject);
-        z.just(new Object()).flatMap(new o<Object, z<PelleMexBaseResponseBean<Object>>>() {
+    public void requestBindDestroy(Function<Object, ? extends Observable> mapper, ApiObserver apiObserver) {
+        ObservableTransformer dstroy = RxLifecycleUtils.Companion.bindUntilEvent(ActivityLifeCycleEvent.DESTROY, lifecycleSubject);
+        Observable.just(new Object()).flatMap(new io.reactivex.functions.Function<Object, Observable<PelleMexBaseResponseBean<Object>>>() {
                     @Override
-                    public z<PelleMexBaseResponseBean<Object>> apply(Object o) throws Exception {
-                        return (z) mapper.apply(o);
+                    public Observable<PelleMexBaseResponseBean<Object>> apply(Object o) throws Exception {
+                        return (Observable) mapper.apply(o);
                     }
                 })
                 .compose(dstroy)

@@ -98,7 +98,7 @@ class DownloadPagerDialog : BaseDialogFragment() {
                 val pdfName = arguments?.getString("pager_name")
                 if (!pdfUrl.isNullOrEmpty()) {
                     // extension after the last '.', or the whole url when there is none
-                    var entryName = pdfUrl
+                    var entryName: String = pdfUrl
                     for ((i,char) in pdfUrl.withIndex().reversed()){
                         if(char=='.'){
                             entryName = pdfUrl.substring(i+1,pdfUrl.lastIndex+1)

@@ -106,8 +106,8 @@ class ExaminationEntranceActivity : BaseProxyMvpActivity<ExamPaperPresenter>(), 
             findViewById<RelativeLayout>(R.id.middlePanel).layoutParams.height = findViewById<RelativeLayout>(R.id.middlePanel).layoutParams.height + ScreenUtils.dp2px(36f)
             // 通过dataBinding加载，然后进行水平对齐
             var binding = DataBindingUtil.inflate<ExeItemExamPagerEntranceBinding>(LayoutInflater.from(this@ExaminationEntranceActivity), R.layout.exe_item_exam_pager_entrance, findViewById<LinearLayout>(R.id.questionType), true)
-            binding.questionTypeNum.layoutParams.width = questionCount
-            binding.questionTypeScore.layoutParams.width = score
+            binding.questionCountView.layoutParams.width = questionCount
+            binding.scoreView.layoutParams.width = score
             binding.paperContent = it
         }
     }
@@ -134,15 +134,15 @@ class ExaminationEntranceActivity : BaseProxyMvpActivity<ExamPaperPresenter>(), 
             pagerState = it.state
             pagerId = it.epId
             snapshotId = it.id
-            dataBinding.paperDetail = it
+            dataBinding.bean = it
             // 更新pdf地址
             run {
                 pdfUrls.clear()
                 // Both fillers keep this order (with answers, without answers, answers only)
                 // because the list is handed to PagerDownloadPresenter as is.
-                pdfUrls.add(it.epPdfAnswerUrl)
-                pdfUrls.add(it.epPdfNoAnswerUrl)
-                pdfUrls.add(it.epPdfOnlyAnswerUrl)
+                pdfUrls.add(it.epPdfAnswerUrl ?: "")
+                pdfUrls.add(it.epPdfNoAnswerUrl ?: "")
+                pdfUrls.add(it.epPdfOnlyAnswerUrl ?: "")
             }
             examTitle = it.examPaperType ?: ""
             applySubjectTheme(it.subjectId)
@@ -159,13 +159,13 @@ class ExaminationEntranceActivity : BaseProxyMvpActivity<ExamPaperPresenter>(), 
             // showPagerReport takes them from epId and id.
             pagerId = it.id
             snapshotId = it.existRelationId
-            dataBinding.paperDetail = it
+            dataBinding.bean = it
             // 更新pdf地址
             run {
                 pdfUrls.clear()
-                pdfUrls.add(it.epPdfAnswerUrl)
-                pdfUrls.add(it.epPdfNoAnswerUrl)
-                pdfUrls.add(it.epPdfOnlyAnswerUrl)
+                pdfUrls.add(it.epPdfAnswerUrl ?: "")
+                pdfUrls.add(it.epPdfNoAnswerUrl ?: "")
+                pdfUrls.add(it.epPdfOnlyAnswerUrl ?: "")
             }
             examTitle = it.examPaperType ?: ""
             applySubjectTheme(it.subjectId)
@@ -357,9 +357,9 @@ class ExaminationEntranceActivity : BaseProxyMvpActivity<ExamPaperPresenter>(), 
             ToastUtils.showToast("查询试卷信息失败")
             return
         }
-        val name = dataBinding.paperDetail?.name ?: ""
+        val name = dataBinding.bean?.name ?: ""
         val downloadPaperPresenter = PagerDownloadPresenter(this@ExaminationEntranceActivity, pdfUrls, pagerId, name, CoreApplication.getToken())
-        val subject = dataBinding.paperDetail?.subject ?: ""
+        val subject = dataBinding.bean?.subject ?: ""
         downloadPaperPresenter.downloadPaper(subject)
     }
 
@@ -369,9 +369,9 @@ class ExaminationEntranceActivity : BaseProxyMvpActivity<ExamPaperPresenter>(), 
     fun startExam(view: View) {
         // 统计事件
         val eventData = hashMapOf<String, String>()
-        val paperName = dataBinding.paperDetail?.name ?: ""
+        val paperName = dataBinding.bean?.name ?: ""
         eventData["shijuan"] = paperName
-        val subject = dataBinding.paperDetail?.subject ?: ""
+        val subject = dataBinding.bean?.subject ?: ""
         eventData["subject"] = subject
         // A state of -1 (no state passed) is reported to statistics as "0".
         if (pagerState == -1) {
@@ -393,7 +393,7 @@ class ExaminationEntranceActivity : BaseProxyMvpActivity<ExamPaperPresenter>(), 
                 // 加载答题卡界面
                 val bundle = Bundle()
                 bundle.putInt("pager_snapshot_id", snapshotId)
-                bundle.putLong("costTime", dataBinding.paperDetail?.costTime ?: 0)
+                bundle.putLong("costTime", dataBinding.bean?.costTime ?: 0)
                 bundle.putString("rightTitle", "答题卡")
                 ARouter.getInstance().build("/exercise/webview/ExamPagerWebActivity").with(bundle).navigation()
             } else {
@@ -401,7 +401,7 @@ class ExaminationEntranceActivity : BaseProxyMvpActivity<ExamPaperPresenter>(), 
                     ARouter.getInstance().build("/exercise/examination/AnswerSheetActivity").withInt("pager_snapshot_id", snapshotId).navigation()
                 } else if (4 <= pagerState && 5 >= pagerState) {
                     // 加载WebView
-                    ARouter.getInstance().build("/webview/PellemexExerciseWebViewResultActivity").withString("url", ExerciseUrls.buildResultUrl(CoreApplication.getToken(), snapshotId)).withInt("pager_snapshot_id", snapshotId).navigation()
+                    ARouter.getInstance().build("/webview/PellemexExerciseWebViewResultActivity").withString("url", ExerciseUrls.reportPaperUrl(CoreApplication.getToken(), snapshotId)).withInt("pager_snapshot_id", snapshotId).navigation()
                 }
             }
         }

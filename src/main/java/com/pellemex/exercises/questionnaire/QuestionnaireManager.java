@@ -7,10 +7,10 @@ import com.norrotia.base.http.client.ApiClient;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.mvpbase.RequestParams;
 
-import io.reactivex.android.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d_2;
-import io.reactivex.x0.b_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class QuestionnaireManager {
     }
 
 
-    private Disposable requestQuestionnaires(String token, d_2<PelleMexBaseResponseBean<List<QuestionnaireBean>>> listener) {
+    private Disposable requestQuestionnaires(String token, DisposableObserver<PelleMexBaseResponseBean<List<QuestionnaireBean>>> listener) {
         Map<String, Object> headers = new WeakHashMap<>();
         headers.put("accessToken", token);
         headers.put("showClient", 1);
@@ -114,8 +114,8 @@ public class QuestionnaireManager {
         ExerciseApi service = ApiClient.getInstance().createHostService(ExerciseApi.class);
         return service
                 .queryQuestionnaireList(token, params)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(listener);
     }
 }

@@ -115,7 +115,7 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
                                 postcard.withString(
                                     "url",
                                     ExerciseUrls.reportPaperUrl(
-                                        CoreApplication.getmAccessToken(),
+                                        CoreApplication.getMobile(),
                                         item.id
                                     )
                                 )
@@ -128,7 +128,7 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
                                 postcard.withString(
                                     "url",
                                     ExerciseUrls.reportPaperUrl(
-                                        CoreApplication.getmAccessToken(),
+                                        CoreApplication.getMobile(),
                                         item.id
                                     )
                                 )
@@ -411,14 +411,14 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
                 // This reuses the map from the last buildListParams call, so the current filters
                 // carry over and only the page number changes.
                 requestListMap["pageIndex"] = pageIndex
-                presenter.requestData(CoreApplication.getmAccessToken(), requestListMap, true)
+                presenter.requestData(CoreApplication.getMobile(), requestListMap, true)
             }
         })
     }
 
 
     private fun requestListData() {
-        presenter.requestData(CoreApplication.getmAccessToken(), buildListParams(), false)
+        presenter.requestData(CoreApplication.getMobile(), buildListParams(), false)
     }
 
     private fun buildListParams(): MutableMap<String, Any> {
@@ -463,7 +463,7 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
     }
 
     override fun initListeners() {
-        presenter.postData(CoreApplication.getmAccessToken(), buildRequestParams())
+        presenter.postData(CoreApplication.getMobile(), buildRequestParams())
         requestListData()
     }
 

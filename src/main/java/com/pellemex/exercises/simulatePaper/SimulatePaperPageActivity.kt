@@ -159,7 +159,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
 
     override fun initListeners() {
         // The access token must be non-null, or the !! throws.
-        presenter.requestHomeChoose(CoreApplication.getmAccessToken()!!, buildRequestParams())
+        presenter.requestHomeChoose(CoreApplication.getMobile()!!, buildRequestParams())
     }
 
     override fun getLayoutResId(): Int {
@@ -179,7 +179,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
         if (viewpager.getCurrentItem() == 0) {
             iv_choose_image.visibility= View.GONE
         }
-        if (SharedPrefsUtils.getBoolean6(SharedPrefsUtils.keyFirstSubmitPaper)) {
+        if (SharedPrefsUtils.getBoolean(SharedPrefsUtils.keyFirstSubmitPaper)) {
             showFirstExamTips()
         } else {
             iv_first_exam_tips.setVisibility(View.GONE)
@@ -198,7 +198,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
 
     override fun onRestart() {
         super.onRestart()
-        if (SharedPrefsUtils.getBoolean6(SharedPrefsUtils.keyFirstSubmitPaper)) {
+        if (SharedPrefsUtils.getBoolean(SharedPrefsUtils.keyFirstSubmitPaper)) {
             showFirstExamTips()
         } else {
             iv_first_exam_tips.setVisibility(View.GONE)
@@ -284,14 +284,6 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
     }
 
     /**
-     * 右上角按钮的点击事件
-     */
-    object MySimulatePaperClickListener : View.OnClickListener {
-        override fun onClick(v: View?) {
-        }
-    }
-
-    /**
      * 点击事件的初始化
      */
     private fun initClickListeners() {
@@ -304,7 +296,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
                     if (isLoadedPager) {
                         resetChoose()
                     }
-                    presenter.requestTitleItems(CoreApplication.getmAccessToken(), buildPaperRequestParams())
+                    presenter.requestTitleItems(CoreApplication.getMobile(), buildPaperRequestParams())
                     canPost = false
                 }
             }
@@ -622,7 +614,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
     /**
      * 筛选条件的返回
      */
-    override fun showHomeChoose(list: List<SimulateHomeChooseBean>) {
+    override fun showHomeChoose(list: MutableList<SimulateHomeChooseBean>) {
         gradeItemAdapter.setNewData(list)
         gradeList = list
         // A state of 0 or below falls back to defaultGradeId. Every grade whose key matches is
@@ -663,7 +655,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
     /**
      * 选择试卷方法的返回
      */
-    override fun showTitleItems(list: List<SimulateTitleItemBean>) {
+    override fun showTitleItems(list: MutableList<SimulateTitleItemBean>) {
         titleTypeIdList =list
         mTitles.add("精选推荐")
         gradeKey = if (CoreApplication.getState() <= 0)  defaultGradeId else CoreApplication.getState()
@@ -752,8 +744,8 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
         // visible after showQuestionnaireEntry found a bean, which is what the !! depends on.
         ivFloatQuestionnaire.setOnClickListener {
             mGoToQuestionnaireTag = true
-            EventBusHelper.postStickyEvent(AdJumpBean(mQuestionnaireBean!!.questionnaireUrl, isLoginPage = false,
-                    isNeedParams = true, interceptorKey = "0"))
+            EventBusHelper.postStickyEvent(AdJumpBean(mQuestionnaireBean!!.questionnaireUrl, false,
+                    true, "0"))
         }
         // Posted so the icon's measured height is available. The starting top is screen height -
         // icon height - 212 dp + status bar height. Example: a 2000 px screen, a 150 px icon, 636
@@ -923,7 +915,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
             if (!yearFlag) {
                 for (i in list!!.indices) {
                     if (list[i].dataList?.isNotEmpty() == true) {
-                        if (list[i].isChooseSubject) {
+                        if (list[i].chooseSubject) {
                             // Clearing here discards years merged from subjects earlier in the
                             // list.
                             tempData.clear()
@@ -950,7 +942,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
                 yearFlag = false
                 for (i in list!!.indices) {
                     if (list[i].dataList?.isNotEmpty() == true) {
-                        if (list[i].isChooseSubject) {
+                        if (list[i].chooseSubject) {
                             tempData.clear()
                             tempData.addAll(list[i].dataList!!)
                             break
@@ -1119,8 +1111,8 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
     }
 
     private fun loadQuestionnaire() {
-        QuestionnaireManager.getInstance().fetchQuestionnaires(CoreApplication.getmAccessToken(), object : QuestionnaireCallback {
-            override fun onResult(success: Boolean, errorMsg: String) {
+        QuestionnaireManager.getInstance().fetchQuestionnaires(CoreApplication.getMobile(), object : QuestionnaireCallback {
+            override fun onResult(success: Boolean, errorMsg: String?) {
                 if (success) {
                     showQuestionnaireEntry()
                 } else {

@@ -77,7 +77,7 @@ class CorrectPagerWebActivity : CommonWebViewActivity() {
     private fun parseBundle() {
         if (intent.extras != null) {
             saepId = intent.extras?.getInt("pager_snapshot_id") ?: -1
-            mUrl = ExerciseUrls.checkPaperUrl(CoreApplication.mobile, saepId)
+            mUrl = ExerciseUrls.checkPaperUrl(CoreApplication.getMobile(), saepId)
         }
     }
 
@@ -93,7 +93,7 @@ class CorrectPagerWebActivity : CommonWebViewActivity() {
                     override fun onClick(position: Int) {
                         //提交批改成功的H5页面
                         ARouter.getInstance().build("/webview/PellemexExerciseWebViewResultActivity")
-                                .withString("url", ExerciseUrls.reportPaperUrl(CoreApplication.mobile, saepId))
+                                .withString("url", ExerciseUrls.reportPaperUrl(CoreApplication.getMobile(), saepId))
                                 .withInt("pager_snapshot_id", saepId)
                                 .navigation()
                         // Closes this page after routing, so going back from the report skips the

@@ -88,7 +88,7 @@ class ExamPagerWebActivity : CommonWebViewActivity() {
             costTime = intent.extras?.getLong("costTime") ?: 0L
             // -1 when the key is absent. Passed to answerUrl as is.
             val questionIndex = intent.extras?.getInt("question_index", -1) ?: -1
-            mUrl = ExerciseUrls.answerUrl(CoreApplication.mobile, saepId, questionIndex)
+            mUrl = ExerciseUrls.answerUrl(CoreApplication.getMobile(), saepId, questionIndex)
         }
     }
 

@@ -27,7 +27,7 @@ class PagerDetailWebActivity : CommonWebViewActivity() {
                 // This key is "questionIndex", with a default of 0, unlike the "question_index"
                 // key read by ExamPagerWebActivity.
                 val questionIndex = intent.extras?.getInt("questionIndex", 0) ?: 0
-                mUrl = ExerciseUrls.answerAnalysisUrl(CoreApplication.mobile, saepId, questionIndex)
+                mUrl = ExerciseUrls.answerAnalysisUrl(CoreApplication.getMobile(), saepId, questionIndex)
             }
 
     }

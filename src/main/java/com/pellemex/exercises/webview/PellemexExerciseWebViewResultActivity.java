@@ -29,7 +29,7 @@ import com.norrotia.base.widget.customview.snackbar.TopSnackbar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class PellemexExerciseWebViewResultActivity extends ImmersionWebViewActiv
         // The disposable is kept so that leaving through the toolbar can dispose a request still
         // in flight.
         subscription = ExerciseBasePresenter.createApi().completeTask(CoreApplication.getMobile(), ApiRequestSigner.sign(this, paramsMap))
-                .subscribeOn(b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<PelleMexBaseResponseBean<Double>>() {
                     @Override
@@ -315,7 +315,7 @@ public class PellemexExerciseWebViewResultActivity extends ImmersionWebViewActiv
                     pdfUrls.add(pdfNoAnswerUrl);
                     pdfUrls.add(pdfOnlyAnswerUrl);
                     PagerDownloadPresenter presenter = new PagerDownloadPresenter(PellemexExerciseWebViewResultActivity.this, pdfUrls, epId, name, CoreApplication.getMobile());
-                    presenter.download("");
+                    presenter.downloadPaper("");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -42,7 +42,7 @@ public class LLSQueueDownLoad<T> implements Downloader {
     @Override
     public void cancel() {
         if (taskQueue != null) {
-            taskQueue.e();
+            taskQueue.shutdown();
         }
     }
 
@@ -53,7 +53,7 @@ public class LLSQueueDownLoad<T> implements Downloader {
     }
 
     public int getWaitingTaskCount() {
-        return taskQueue.a();
+        return taskQueue.getWaitingTaskCount();
     }
 
     @Override
@@ -72,11 +72,11 @@ public class LLSQueueDownLoad<T> implements Downloader {
 
     @Override
     public boolean isDownLoading() {
-        return taskQueue.b() != 0;
+        return taskQueue.getWorkingTaskId() != 0;
     }
 
     public boolean isFirstTask() {
-        return taskQueue.a() == size - 2;
+        return taskQueue.getWaitingTaskCount() == size - 2;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class LLSQueueDownLoad<T> implements Downloader {
             public void infoReady(DownloadTask task, @NonNull com.liulishuo.okdownload.core.breakpoint.BreakpointInfo breakpointInfo, boolean fromBreakpoint, @NonNull Listener4Assist.Listener4Model model) {
                 // totalLength is set for each task, so the ratio in progress covers only the
                 // current task.
-                totalLength = breakpointInfo.h();
+                totalLength = breakpointInfo.getTotalLength();
                 startTime = System.currentTimeMillis();
                 readyTime = System.currentTimeMillis();
                 readableTotalLength = DownloadUtils.formatSize(totalLength, true);
@@ -177,7 +177,7 @@ public class LLSQueueDownLoad<T> implements Downloader {
                             // Progress across tasks is a percentage here, not 0 to 1. For example,
                             // 2 waiting out of 5 gives 60.
                             String speed = DownloadUtils.formatSpeed(readyTime, totalLength);
-                            listener.onProgress(info, (1.0F - DownloadUtils.divide(
+                            listener.onProgress(info, (1.0F - DownloadUtils.roundRatio(
                                     (float) getWaitingTaskCount(), (float) size)) * 100.0F, null,
                                     readableTotalLength, speed);
                         }
@@ -195,8 +195,8 @@ public class LLSQueueDownLoad<T> implements Downloader {
             DownloadParams params = paramsList.get(i);
 
             DownloadTask task = new DownloadTask.Builder(params.url(), new File(
-                    params.parentDic())).setFilename(params.fileName()).c(500).b(true).build();
-            taskQueue.a(task);
+                    params.parentDic())).setFilename(params.fileName()).setMinIntervalMillisCallbackProcess(500).setPassIfAlreadyCompleted(true).build();
+            taskQueue.enqueue(task);
 
         }
     }
@@ -224,7 +224,7 @@ public class LLSQueueDownLoad<T> implements Downloader {
             initTask();
             return;
         }
-        this.taskQueue.c();
+        this.taskQueue.pause();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class LLSQueueDownLoad<T> implements Downloader {
                 initTask();
                 return;
             }
-            taskQueue.d();
+            taskQueue.resume();
         }
     }
 

@@ -16,12 +16,12 @@ public class ZMDispatcher extends DownloadDispatcher {
     public void cancelAll() {
         // Clears this dispatcher's own records before the OkDownload call.
         clear();
-        OkDownload.with().e().a();
+        OkDownload.with().downloadDispatcher().cancelAll();
     }
 
     @Override
     public void setMaxDownLoadSize(int maxDownLoadSize) {
         // Sets the static limit shared by every dispatcher, not just this instance.
-        com.zaldetec.download.DownloadDispatcher.setMaxParallelRunningCount(maxDownLoadSize);
+        com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher.setMaxParallelRunningCount(maxDownLoadSize);
     }
 }

@@ -11,28 +11,28 @@ public class ZMDownLoadCallBack<T extends BaseDownLoadBean> implements DownloadL
 
 
     @Override
-    public void ready(BaseDownLoadBean baseDownLoadBean, DownloadParams handler, String tag) {
+    public void ready(T baseDownLoadBean, DownloadParams handler, String tag) {
 
     }
 
     @Override
-    public void onProgress(BaseDownLoadBean baseDownLoadBean, float ratio, String alreadyLengthStr,
+    public void onProgress(T baseDownLoadBean, float ratio, String alreadyLengthStr,
                            String totalLengthStr, String speedOrState) {
 
     }
 
     @Override
-    public void onError(BaseDownLoadBean baseDownLoadBean, Throwable throwable, String tag) {
+    public void onError(T baseDownLoadBean, Throwable throwable, String tag) {
 
     }
 
     @Override
-    public void onPause(BaseDownLoadBean baseDownLoadBean, String tag) {
+    public void onPause(T baseDownLoadBean, String tag) {
 
     }
 
     @Override
-    public void onCompleted(BaseDownLoadBean baseDownLoadBean, String tag) {
+    public void onCompleted(T baseDownLoadBean, String tag) {
 
     }
 

@@ -106,7 +106,7 @@ public class ZMLLSDownLoad implements Downloader {
     }
 
     private void startJson() {
-        jsonTask.a(new com.zaldetec.download.DownloadListener2() {
+        jsonTask.enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener2() {
             @Override
             public void taskStart(@NonNull DownloadTask task) {
             }
@@ -153,7 +153,7 @@ public class ZMLLSDownLoad implements Downloader {
                 emitter.onNext(getPicParams());
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b()).subscribe(new Consumer<List<DownloadParams>>() {
+                .subscribeOn(Schedulers.io()).subscribe(new Consumer<List<DownloadParams>>() {
             @Override
             public void accept(List<DownloadParams> picUrls) throws Exception {
                 // An empty list, or an exception while reading it, skips pictures and goes
@@ -248,7 +248,7 @@ public class ZMLLSDownLoad implements Downloader {
             }
         }
 
-        task.a(new DownloadListener4() {
+        task.enqueue(new DownloadListener4() {
             private long totalLength;
             private String readableTotalLength;
             private long preProgressTime;
@@ -257,7 +257,7 @@ public class ZMLLSDownLoad implements Downloader {
             @Override
             public void infoReady(DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4Assist.Listener4Model model) {
                 log("mp3DowLoad", "infoReady---------------------------------------------");
-                totalLength = info.h();
+                totalLength = info.getTotalLength();
                 readableTotalLength = DownloadUtils.formatSize(totalLength, true);
                 preProgressTime = System.currentTimeMillis();
             }
@@ -332,7 +332,7 @@ public class ZMLLSDownLoad implements Downloader {
                         state = 64;
                         listener.onProgress(info, 100,
                                 null, readableTotalLength, null);
-                        listener.onCompleted(info, jsonTask.h().toString());
+                        listener.onCompleted(info, jsonTask.getFile().toString());
                     } else {
                         state = 32;
                         // The flag is set only when the media URL gave 404.
@@ -351,7 +351,7 @@ public class ZMLLSDownLoad implements Downloader {
                     state = 64;
                     listener.onProgress(info, 100,
                             null, readableTotalLength, null);
-                    listener.onCompleted(info, jsonTask.h().toString());
+                    listener.onCompleted(info, jsonTask.getFile().toString());
                     log("mp3DownLoad", "complete---------------------------------------------");
                     listener = null;
                 }
@@ -367,11 +367,11 @@ public class ZMLLSDownLoad implements Downloader {
             listener.onPause(info, null);
         }
         if (task != null) {
-            task.f();
+            task.cancel();
         } else if (picQueueTask != null) {
             picQueueTask.pause(reason);
         } else if (jsonTask != null) {
-            jsonTask.f();
+            jsonTask.cancel();
         }
     }
 
@@ -392,8 +392,8 @@ public class ZMLLSDownLoad implements Downloader {
         }
         return new DownloadTask.Builder(handler.url(), file)
                 .setFilename(handler.fileName())
-                .c(500)
-                .b(true)
+                .setMinIntervalMillisCallbackProcess(500)
+                .setPassIfAlreadyCompleted(true)
                 .build();
     }
 
@@ -438,10 +438,10 @@ public class ZMLLSDownLoad implements Downloader {
     @Override
     public void cancel() {
         if (task != null) {
-            task.f();
+            task.cancel();
         }
         if (jsonTask != null) {
-            jsonTask.f();
+            jsonTask.cancel();
         }
         if (picQueueTask != null) {
             picQueueTask.cancel();

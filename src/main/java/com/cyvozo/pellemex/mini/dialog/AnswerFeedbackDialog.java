@@ -316,7 +316,7 @@ public class AnswerFeedbackDialog extends BaseDialogFragment {
         // calls hide().
         disposeCountdown();
         if (svgaFeedback != null) {
-            svgaFeedback.a(true);
+            svgaFeedback.stopAnimation(true);
         }
     }
 

@@ -152,7 +152,7 @@ public class SignInDialog extends BaseDialogFragment implements DialogInterface.
     super.onDestroyView();
     // Cancels the pending auto-hide so that hideRunnable cannot fire after the view is torn down.
     if (svgaView != null) {
-      svgaView.a(true);
+      svgaView.stopAnimation(true);
       svgaView.clearAnimation();
     }
     if (signInButton != null) {
@@ -245,20 +245,20 @@ public class SignInDialog extends BaseDialogFragment implements DialogInterface.
   private void loadSvga(String name) {
     try {
       if (svgaView != null) {
-        svgaView.a(true);
+        svgaView.stopAnimation(true);
         svgaView.clearAnimation();
       }
       // The result arrives through the callback and parse errors are ignored. OutOfMemoryError is
       // caught separately because it is an Error, not an Exception.
       new SVGAParser(getContext())
-          .b(
+          .decodeFromAssets(
               name,
               new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                   SVGADrawable drawable = new SVGADrawable(videoItem);
                   svgaView.setImageDrawable(drawable);
-                  svgaView.e();
+                  svgaView.startAnimation();
                 }
 
                 @Override

@@ -3,8 +3,6 @@ package com.cyvozo.pellemex.mini.skin;
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.f.b_2;
-
 /**
  * Keeps the observers without duplicates; all mutation and reads of the list hold this object's
  * lock.
@@ -28,7 +26,7 @@ public class SkinObserverRegistry {
         notifySkinChanged("default");
     }
 
-    public synchronized void removeObserver(b_2 observer) {
+    public synchronized void removeObserver(SkinObserver observer) {
         observers.remove(observer);
     }
 

@@ -1,11 +1,10 @@
 package com.cyvozo.pellemex.mini.socket
 
 import android.text.TextUtils
-import base.data.api.config.LiveUrlConfig
-import com.cyvozo.pellemex.mini.LessonConfig
+import com.cyvozo.pellemex.mini.ClassroomSession
 import com.norrotia.base.constants.EnvConfig
 import com.norrotia.base.utils.JsonUtils
-import com.norrotia.base.utils.PackageUtils
+import com.norrotia.base.utils.AppInfoUtils
 import com.norrotia.base.utils.YKLogger
 import com.norrotia.libprotocol.common.AgentConstant
 import io.socket.client.Ack
@@ -22,9 +21,9 @@ class SocketIO : SocketParamInterface {
      */
     private val SOCKET_SERVER_URL: String by lazy{
         if(EnvConfig.isDebugMode()){
-            LiveUrlConfig.getBuildLiveUrl()
+            app.env.EnvConfig.getBuildLiveUrl()
         }else{
-            LiveUrlConfig.getLiveSocketUrl()
+            app.env.EnvConfig.getLiveSocketUrl()
         }
     }
 
@@ -40,19 +39,19 @@ class SocketIO : SocketParamInterface {
      * 连接 socket.io
      */
     fun connect(){
-        socket.c()
+        socket.connect()
     }
 
     /**
      * 判断是否链接
      */
-    fun connected() = socket.d()
+    fun connected() = socket.connected()
 
     /**
      * 断开连接
      */
     fun disconnect(){
-        socket.e()
+        socket.disconnect()
         YKLogger.d("SocketIo=====","onDisconnect")
         // Every call reports a socket_disconnect lesson exception tagged with reason exitRoom.
         val paramsAppEvent: MutableMap<String, String> = HashMap()
@@ -64,7 +63,7 @@ class SocketIO : SocketParamInterface {
      * 注册事件
      */
     fun registerEvent(event: String?, listener: Emitter.Listener?){
-        socket.b(event, listener)
+        socket.on(event, listener)
     }
 
 
@@ -72,7 +71,7 @@ class SocketIO : SocketParamInterface {
      * 解除注册事件
      */
     fun unRegisterEvent(event: String?, listener: Emitter.Listener?){
-        socket.a(event, listener)
+        socket.off(event, listener)
     }
 
     /**
@@ -131,10 +130,10 @@ class SocketIO : SocketParamInterface {
         // LinkedHashMap keeps insertion order, so the query lists token, lessonUID, role, version,
         // ua in that order.
         val params: MutableMap<String, String> = LinkedHashMap()
-        params["token"] = LessonConfig.getToken()
-        params["lessonUID"] = LessonConfig.getLessonUID()
-        params["role"] = LessonConfig.getRole()
-        val version = PackageUtils.getAppVersion(LessonConfig.getApplication())
+        params["token"] = ClassroomSession.getToken()
+        params["lessonUID"] = ClassroomSession.getLessonUid()
+        params["role"] = ClassroomSession.getRole()
+        val version = AppInfoUtils.getVersionName(ClassroomSession.getApplication())
         params["version"] = version!!
         params["ua"] = "ANDROID"
         try {

@@ -8,7 +8,6 @@ import app.env.EnvConfig;
 import com.cyvozo.pellemex.mini.ClassroomSession;
 import com.zenvevio.lib.signal.ssl.SSLUtil;
 import com.zenvevio.lib.whiteboard.spark.SparkProvider;
-import com.norrotia.base.constants.EnvConstants;
 import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.base.utils.AppInfoUtils;
 import com.norrotia.base.utils.DeviceUtils;
@@ -44,7 +43,7 @@ public class SocketManager {
     /**
      * Chosen once when the class loads, so switching debug mode later does not change the server.
      */
-    private static final String SOCKET_SERVER_URL = EnvConstants.isDebugMode() ? app.env.EnvConfig.getBuildLiveUrl() : app.env.EnvConfig.getLiveSocketUrl();
+    private static final String SOCKET_SERVER_URL = com.norrotia.base.constants.EnvConfig.isDebugMode() ? app.env.EnvConfig.getBuildLiveUrl() : app.env.EnvConfig.getLiveSocketUrl();
     private Socket mSocket;
     private Manager manager=null;
     private volatile static SocketManager socketManger = null;
@@ -57,17 +56,17 @@ public class SocketManager {
     private SocketManager(){
         try {
             IO.Options options = new IO.Options();
-            options.l = new String[]{"websocket"};
-            options.y = 5000;
-            options.s = 5;
-            options.b = "/socket.io/";
+            options.transports = new String[]{"websocket"};
+            options.timeout = 5000;
+            options.reconnectionAttempts = 5;
+            options.path = "/socket.io/";
             // The handshake query is read once at construction, so token or lesson changes need a
             // new instance, for example through instance().
-            options.p = encodeURIComponent(getShakeParam());
+            options.query = encodeURIComponent(getShakeParam());
 
             SSLContext sc = SSLUtil.getSslContext(null, null, null);
 
-            OkHttpClient.Builder clientBuilder = new OkHttpClient().r();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
             clientBuilder.sslSocketFactory(sc.getSocketFactory());
             // Host name checking is delegated to the platform default, so the custom SSL context
             // does not relax it.
@@ -77,13 +76,13 @@ public class SocketManager {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
-            options.j = clientBuilder.a();
+            options.webSocketFactory = clientBuilder.build();
 
             if(manager==null) {
                 manager = new Manager(new URI(SOCKET_SERVER_URL), options);
             }
 
-            mSocket = manager.d("/");
+            mSocket = manager.socket("/");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,7 +177,7 @@ public class SocketManager {
 
     public void connect(){
         if (null != mSocket) {
-            mSocket.c();
+            mSocket.connect();
         }
     }
 
@@ -188,7 +187,7 @@ public class SocketManager {
      */
     public void disconnect() {
         if (null != mSocket) {
-            mSocket.e();
+            mSocket.disconnect();
             mSocket = null;
         }
 
@@ -213,7 +212,7 @@ public class SocketManager {
      */
     public String getSocketId() {
         if (mSocket != null) {
-            return mSocket.f();
+            return mSocket.id();
         }
         return "";
     }
@@ -224,7 +223,7 @@ public class SocketManager {
      */
     public boolean needKicked(String msg){
         if(null != mSocket){
-            String id = mSocket.f();
+            String id = mSocket.id();
             if(TextUtils.isEmpty(id)){
                 return true;
             }
@@ -245,7 +244,7 @@ public class SocketManager {
         if(null == mSocket){
             return;
         }
-        mSocket.b(event, listener);
+        mSocket.on(event, listener);
     }
 
     public void sendEvent(String event){
@@ -274,7 +273,7 @@ public class SocketManager {
         if(null == mSocket){
             return;
         }
-        mSocket.e();
+        mSocket.disconnect();
     }
 
     public void unRegisterEvent(String event, Emitter.Listener listener) {

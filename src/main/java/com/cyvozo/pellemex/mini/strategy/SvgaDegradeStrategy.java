@@ -44,7 +44,7 @@ public class SvgaDegradeStrategy extends DegradeStrategy {
         if (svgaPlayer == null) {
             svgaPlayer = new SVGAParser(context);
         } else if (view != null) {
-            view.a(true);
+            view.stopAnimation(true);
             view.clearAnimation();
         }
 
@@ -52,7 +52,7 @@ public class SvgaDegradeStrategy extends DegradeStrategy {
 
             // If starting the parse throws, the exception is only printed and the callback is
             // never invoked.
-            svgaPlayer.b(fileName, new SVGAParser.ParseCompletion() {
+            svgaPlayer.decodeFromAssets(fileName, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity videoItem) {
 
@@ -61,7 +61,7 @@ public class SvgaDegradeStrategy extends DegradeStrategy {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     if (view != null) {
                         view.setImageDrawable(drawable);
-                        view.e();
+                        view.startAnimation();
                     }
                     if (callback != null) {
                         callback.onComplete(videoItem);

@@ -99,7 +99,7 @@ public class CollectCoinLayout extends ConstraintLayout {
                         coinViews.get(i).clearAnimation();
                         coinViews.get(i).setVisibility(GONE);
                         if (i == coinViews.size() - 1) {
-                            svgaQuestionView.a(true);
+                            svgaQuestionView.stopAnimation(true);
                             hide();
                         }
                     }
@@ -189,12 +189,12 @@ public class CollectCoinLayout extends ConstraintLayout {
         try {
             setCoinTip(reward);
             SVGAParser parser = new SVGAParser(this.getContext());
-            parser.d("calss_pop_dacuo.svga", new SVGAParser.ParseCompletion() {
+            parser.parse("calss_pop_dacuo.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaQuestionView.setImageDrawable(drawable);
-                    svgaQuestionView.e();
+                    svgaQuestionView.startAnimation();
                 }
 
                 @Override
@@ -217,12 +217,12 @@ public class CollectCoinLayout extends ConstraintLayout {
         try {
             setCoinTip(reward);
             SVGAParser parser = new SVGAParser(this.getContext());
-            parser.d("calss_pop_dadui.svga", new SVGAParser.ParseCompletion() {
+            parser.parse("calss_pop_dadui.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaQuestionView.setImageDrawable(drawable);
-                    svgaQuestionView.e();
+                    svgaQuestionView.startAnimation();
                 }
 
                 @Override
@@ -345,7 +345,7 @@ public class CollectCoinLayout extends ConstraintLayout {
                 // exist and the count is unchanged. Otherwise the pop is rebuilt for the new
                 // count.
                 if (!coinViews.isEmpty()&&rewardCoinCount == coinReward) {
-                    svgaQuestionView.e();
+                    svgaQuestionView.startAnimation();
                     for (int i = 0; i < coinViews.size(); i++) {
                         coinViews.get(i).setVisibility(View.VISIBLE);
                     }
@@ -386,7 +386,7 @@ public class CollectCoinLayout extends ConstraintLayout {
                 chargeCoinButton.setEnabled(true);
                 setVisibility(VISIBLE);
                 if (!coinViews.isEmpty() &&rewardCoinCount == coinReward) {
-                    svgaQuestionView.e();
+                    svgaQuestionView.startAnimation();
                     for (int i = 0; i < coinViews.size(); i++) {
                         coinViews.get(i).setVisibility(View.VISIBLE);
                     }

@@ -690,7 +690,7 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinApply
     // 加载动画释放
     private void releaseLoadingAnimation() {
         if (null != sivLoading) {
-            sivLoading.a(true);
+            sivLoading.stopAnimation(true);
         }
     }
 
@@ -897,7 +897,7 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinApply
     }
 
     private void playLoadingAnimation() {
-        if (null != sivLoading) sivLoading.e();
+        if (null != sivLoading) sivLoading.startAnimation();
     }
 
     /**
@@ -934,7 +934,7 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinApply
     }
 
     private void haltLoadingAnimation() {
-        if (null != sivLoading) sivLoading.d();
+        if (null != sivLoading) sivLoading.stopAnimation();
     }
 
     // 显示麦序列表

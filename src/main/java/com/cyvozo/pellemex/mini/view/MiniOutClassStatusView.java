@@ -398,7 +398,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
      */
     private void stopLoadingAnimation() {
         if (null != loadingAnimation) {
-            loadingAnimation.a(true);
+            loadingAnimation.stopAnimation(true);
         }
         // Ending the pre-loading stage fills the bar to 100. In the loading stage the progress
         // group is removed instead.
@@ -448,7 +448,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
      */
     private void resumeLoading() {
         if (null != loadingAnimation) {
-            loadingAnimation.e();
+            loadingAnimation.startAnimation();
         }
         if (LoadingStage.STATUS_PRO_LOADING == currentStage) {
             showProgressGroup();
@@ -714,7 +714,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
         setLoadingSize(true);
         // 开启播放
         if (null != loadingAnimation) {
-            loadingAnimation.e();
+            loadingAnimation.startAnimation();
         }
         // 显示进度
         showProgressGroup();

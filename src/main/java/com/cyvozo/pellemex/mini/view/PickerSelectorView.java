@@ -96,13 +96,13 @@ public class PickerSelectorView extends ConstraintLayout {
      */
     private void playStartAnimation() {
         prepareSvgaLoader();
-        svgaLoader.b("zm_picker_start.svga", new SVGAParser.ParseCompletion() {
+        svgaLoader.decodeFromAssets("zm_picker_start.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                 if (controllerView != null) {
                     controllerView.setImageDrawable(drawable);
-                    controllerView.e();
+                    controllerView.startAnimation();
                 }
             }
 
@@ -115,7 +115,7 @@ public class PickerSelectorView extends ConstraintLayout {
 
     private void showStartFrame() {
         prepareSvgaLoader();
-        svgaLoader.b("zm_picker_start.svga", new SVGAParser.ParseCompletion() {
+        svgaLoader.decodeFromAssets("zm_picker_start.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);

@@ -172,7 +172,7 @@ public class PkOwnerGroupInLessonView extends FrameLayout {
             groupTitleLayout.removeCallbacks(showTitleRunnable);
         }
         if (flowersAnimView != null) {
-            flowersAnimView.a(true);
+            flowersAnimView.stopAnimation(true);
         }
     }
 
@@ -212,7 +212,7 @@ public class PkOwnerGroupInLessonView extends FrameLayout {
             groupTitleLayout.removeCallbacks(showTitleRunnable);
         }
         if (flowersAnimView != null) {
-            flowersAnimView.a(true);
+            flowersAnimView.stopAnimation(true);
         }
         // Hiding is immediate, with no exit animation to match the enter animation.
         setVisibility(GONE);

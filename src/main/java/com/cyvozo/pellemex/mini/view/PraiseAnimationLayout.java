@@ -285,7 +285,7 @@ public class PraiseAnimationLayout extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
-        praiseSvgaView.a(true);
+        praiseSvgaView.stopAnimation(true);
         praiseSvgaView.setVisibility(GONE);
         // Drops items whose index has no matching person view (only 0..7 are valid). This removes
         // them from the list passed to showPraise, because that list is stored without a copy, so
@@ -317,7 +317,7 @@ public class PraiseAnimationLayout extends RelativeLayout {
         // After this, praiseSvgaView stays null: showPraise returns early and showPersonImages
         // just hides the layout.
         if (null != praiseSvgaView) {
-            praiseSvgaView.a(true);
+            praiseSvgaView.stopAnimation(true);
             praiseSvgaView.clearAnimation();
             svgaCallback = null;
             praiseSvgaView.setCallback(null);

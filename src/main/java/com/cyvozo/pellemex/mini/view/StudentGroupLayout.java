@@ -19,8 +19,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.cyvozo.pellemex.mini.ClassroomSession;
 import com.cyvozo.pellemex.mini.LessonSocketClient;
@@ -151,10 +151,10 @@ public class StudentGroupLayout extends RelativeLayout {
 
 
 	private void initRefreshListener() {
-		refreshLayout.setOnRefreshLoadMoreListener(new e_2() {
+		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			// pull to refresh: reload from the first page
 			@Override
-			public void a(j refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				if (businessConfig != null) {
 					pageIndex = 1;
 					refreshState = RefreshState.Refreshing;
@@ -164,7 +164,7 @@ public class StudentGroupLayout extends RelativeLayout {
 
 			// load more: request the next page
 			@Override
-			public void b(j refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 				if (businessConfig != null) {
 					pageIndex++;
 					refreshState = RefreshState.Loading;

@@ -16,8 +16,8 @@ import com.cyvozo.track.event.apm.performance.PerformanceManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-import okhttp3.r;
-import okhttp3.z;
+import okhttp3.EventListener;
+import okhttp3.OkHttpClient;
 
 /**
  * Static entry points for APM. Every call goes through the single sApmAgent instance, and calls
@@ -378,7 +378,7 @@ public class ApmAgent
             public void run() {
                 try
                 {
-                    z okHttpClient = ZMTrackerConfig.getInstance().getOkHttpClient();
+                    OkHttpClient okHttpClient = ZMTrackerConfig.getInstance().getOkHttpClient();
 
                     /** Apollo 配置 */
                     String dataId = "apm-config-" + ZMTrackerConfig.getInstance().trackAppId() + "-android.json";
@@ -633,7 +633,7 @@ public class ApmAgent
         return apmEvent;
     }
 
-    private void okHttpClientWrapper(z okHttpClient)
+    private void okHttpClientWrapper(OkHttpClient okHttpClient)
     {
         ZLog.d(TAG, "okHttpClientWrapper: start");
 
@@ -641,12 +641,12 @@ public class ApmAgent
         {
             try {
                 /** EventListener 包装 */
-                if (!(okHttpClient.k() instanceof ZmOkHttpEventListener.FactoryWrapper))
+                if (!(okHttpClient.eventListenerFactory() instanceof ZmOkHttpEventListener.FactoryWrapper))
                 {
-                    Class<z> httpClientClass = z.class;
-                    Field eventListenerField = httpClientClass.getDeclaredField("g");
+                    Class<OkHttpClient> httpClientClass = OkHttpClient.class;
+                    Field eventListenerField = httpClientClass.getDeclaredField("eventListenerFactory");
                     eventListenerField.setAccessible(true);
-                    eventListenerField.set(okHttpClient, new ZmOkHttpEventListener.FactoryWrapper(okHttpClient.k()));
+                    eventListenerField.set(okHttpClient, new ZmOkHttpEventListener.FactoryWrapper(okHttpClient.eventListenerFactory()));
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -671,14 +671,14 @@ public class ApmAgent
         {
             // NONE is a static final field, so FINAL is cleared from its access flags before
             // set(), then restored afterwards.
-            Field noneField = r.class.getDeclaredField("NONE");
+            Field noneField = EventListener.class.getDeclaredField("NONE");
             noneField.setAccessible(true);
 
             Field modifiersField = Field.class.getDeclaredField("accessFlags");
             modifiersField.setAccessible(true);
             modifiersField.setInt(noneField, noneField.getModifiers() & ~Modifier.FINAL);
 
-            r eventListener;
+            EventListener eventListener;
             if (isEnable)
             {
                 ZmOkHttpWebSocketEventListener wsEventListener = new ZmOkHttpWebSocketEventListener();
@@ -689,9 +689,9 @@ public class ApmAgent
             }
             else
             {
-                // Installs a fresh anonymous r with no overrides and drops the held socket
+                // Installs a fresh anonymous EventListener with no overrides and drops the held socket
                 // listener, so trackWebSocketEvent calls become no-ops.
-                eventListener = new r(){};
+                eventListener = new EventListener(){};
 
                 setZmOkHttpWebSocketEventListener(null);
             }

@@ -160,7 +160,7 @@ public class ApolloManager {
         return null;
     }
 
-    private static String getApolloUrl(int apolloEnvType) {
+    public static String getApolloUrl(int apolloEnvType) {
         // Unknown environment types fall back to the FAT URL.
         String url = APOLLO_URL_FAT;
         switch (apolloEnvType) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.cyvozo.track.event.DBStore;
 import com.cyvozo.track.event.ThreadManager;
 import com.cyvozo.track.event.ZLog;
 import com.cyvozo.track.event.ZMTrackAgent;
@@ -366,9 +367,9 @@ public class TrackerRepository implements ITrackerRepository {
             } catch (Exception ex) {
                 ZLog.e(TAG, "uploadEvents, single event, onError " + ex.toString());
             }
-            // A response code that TrackerRetrofitManager marks as to-be-removed counts as
+            // A response code that DBStore.isErrorCodeToBeRemoved marks as to-be-removed counts as
             // success. Those events are dropped rather than stored for retry.
-            boolean result = resp != null && (resp.code() == 200 || TrackerRetrofitManager.isErrorCodeToBeRemoved(resp));
+            boolean result = resp != null && (resp.code() == 200 || DBStore.isErrorCodeToBeRemoved(resp));
             ZLog.d(TAG, "uploadEvents, single event, result = " + result);
             return result;
         } catch (Throwable ex) {
@@ -442,7 +443,7 @@ public class TrackerRepository implements ITrackerRepository {
             } catch (Exception ex) {
                 ZLog.e(TAG, "uploadEvents onError: " + ex.toString());
             }
-            boolean result = resp != null && (resp.code() == 200 || TrackerRetrofitManager.isErrorCodeToBeRemoved(resp));
+            boolean result = resp != null && (resp.code() == 200 || DBStore.isErrorCodeToBeRemoved(resp));
             ZLog.d(TAG, "uploadEvents, result = " + result);
             return result;
         } catch (Throwable ex) {

@@ -1,6 +1,6 @@
 package com.dorlario.analyes.whiteboard.bean
 
-import com.cyvozo.beacon.wb.pb.WhiteBoardMessagesPb
+import com.dorlario.sync.pb.WhiteBoardMessagesPb
 import com.dorlario.analyes.BaseSocketEventFactory
 
 class WhiteBoardPBChangeBean : WhiteBoardToolChangeBean() {

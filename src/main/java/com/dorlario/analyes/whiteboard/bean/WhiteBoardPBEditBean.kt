@@ -1,6 +1,6 @@
 package com.dorlario.analyes.whiteboard.bean
 
-import com.cyvozo.beacon.wb.pb.WhiteBoardMessagesPb
+import com.dorlario.sync.pb.WhiteBoardMessagesPb
 
 /**
  * Adds the fields that only proto edit events carry to the shared edit bean.
@@ -145,7 +145,7 @@ class WhiteBoardPBEditBean : WhiteBoardToolEditBean() {
      * Leaves isEnd untouched. Only brush, eraser, rectangleEdit and eraserRectangle pass the bean
      * and update it.
      */
-    private fun toList(indexList : MutableList<WhiteBoardMessagesPb.p>): FloatArray{
+    private fun toList(indexList : MutableList<WhiteBoardMessagesPb.Point>): FloatArray{
         return toList(null,indexList)
     }
 
@@ -154,7 +154,7 @@ class WhiteBoardPBEditBean : WhiteBoardToolEditBean() {
      * overwritten for each point, so the last point's designator decides it. An empty list returns
      * an empty array and leaves isEnd unchanged.
      */
-    private fun toList(editBean:WhiteBoardPBEditBean?,indexList:MutableList<WhiteBoardMessagesPb.p>):FloatArray{
+    private fun toList(editBean:WhiteBoardPBEditBean?,indexList:MutableList<WhiteBoardMessagesPb.Point>):FloatArray{
         val retFloat = FloatArray(indexList.size*2,{0.0f})
         indexList.forEachIndexed { index, _p ->
             retFloat[index*2] = _p.pointX

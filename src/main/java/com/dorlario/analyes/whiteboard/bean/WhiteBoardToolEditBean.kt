@@ -1,7 +1,7 @@
 package com.dorlario.analyes.whiteboard.bean
 
 import com.dorlario.analyes.BaseSocketEventFactory
-import kotlin.c1.b_2
+import kotlin.math.roundToInt
 import org.json.JSONArray
 
 open class WhiteBoardToolEditBean : BaseSocketEventFactory() {
@@ -40,7 +40,7 @@ open class WhiteBoardToolEditBean : BaseSocketEventFactory() {
                 val floatByte = FloatArray(jsonByte.length(), { 0.0f })
                 repeat(jsonByte.length(),{index->
                     val temp = (jsonByte.getDouble(index).toFloat() * 100)
-                    val temp2 = b_2.y(temp).toFloat()
+                    val temp2 = temp.roundToInt().toFloat()
                     floatByte[index] = temp2/100
                 })
                 eventBean.points = floatByte

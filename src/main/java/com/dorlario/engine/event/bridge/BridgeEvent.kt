@@ -8,7 +8,9 @@ import com.dorlario.engine.event.base.BaseEvent
  */
 class BridgeEvent : BaseEvent() {
     var bridgeData: String? = null
+        private set
     var bridgeCallBack: BridgeCallBack? = null
+        private set
 
     fun setBridgeData(data: String?): BridgeEvent {
         bridgeData = data

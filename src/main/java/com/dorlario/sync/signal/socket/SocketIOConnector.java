@@ -1,6 +1,6 @@
 package com.dorlario.sync.signal.socket;
 
-import c.a.b.a_2;
+import io.socket.emitter.Emitter;
 
 import com.dorlario.dai.DaiLog;
 import com.dorlario.sync.log.SyncLog;
@@ -9,7 +9,7 @@ import com.dorlario.sync.signal.ConnectParams;
 import com.dorlario.sync.signal.Connector;
 import com.dorlario.sync.signal.ZLog;
 
-import io.socket.client.e_2;
+import io.socket.client.Socket;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class SocketIOConnector extends Connector {
     private static final String TAG = "SocketIOConnector";
-    private e_2 mSocket;
+    private Socket mSocket;
 
     private final AtomicInteger mRetryTimes = new AtomicInteger(0);
 
@@ -33,13 +33,13 @@ public class SocketIOConnector extends Connector {
         // The field is cleared so later disconnect, reconnect and send calls become no-ops until
         // connect() runs again.
         if (this.mSocket != null) {
-            this.mSocket.e();
-            this.mSocket.a();
+            this.mSocket.off();
+            this.mSocket.close();
             this.mSocket = null;
         }
     }
 
-    private a_2.a_3 onConnect = new a_2.a_3() {
+    private Emitter.Listener onConnect = new Emitter.Listener() {
         public void call(Object... args) {
             SyncLog.coreLog(new DaiLog()
                     .setTaskId(70360)
@@ -55,7 +55,7 @@ public class SocketIOConnector extends Connector {
         }
     };
 
-    private a_2.a_3 onDisconnect = new a_2.a_3() {
+    private Emitter.Listener onDisconnect = new Emitter.Listener() {
         public void call(Object... args) {
             SyncLog.coreLog(new DaiLog()
                     .setTaskId(70361)
@@ -72,7 +72,7 @@ public class SocketIOConnector extends Connector {
         }
     };
 
-    private a_2.a_3 onConnectError = new a_2.a_3() {
+    private Emitter.Listener onConnectError = new Emitter.Listener() {
         public void call(Object... args) {
             SyncLog.coreLog(new DaiLog()
                     .setTaskId(70362)
@@ -86,7 +86,7 @@ public class SocketIOConnector extends Connector {
         }
     };
 
-    private a_2.a_3 onConnectTimeout = new a_2.a_3() {
+    private Emitter.Listener onConnectTimeout = new Emitter.Listener() {
         public void call(Object... args) {
             SyncLog.coreLog(new DaiLog()
                     .setTaskId(70363)
@@ -98,7 +98,7 @@ public class SocketIOConnector extends Connector {
             onConnectionCallback(1205, args);
         }
     };
-    private a_2.a_3 onReconnectAttempt = new a_2.a_3() {
+    private Emitter.Listener onReconnectAttempt = new Emitter.Listener() {
         public void call(Object... args) {
             SyncLog.coreLog(new DaiLog()
                     .setTaskId(70364)
@@ -115,7 +115,7 @@ public class SocketIOConnector extends Connector {
         }
     };
 
-    private a_2.a_3 onReconnectFailed = new a_2.a_3() {
+    private Emitter.Listener onReconnectFailed = new Emitter.Listener() {
         public void call(Object... args) {
             SyncLog.coreLog(new DaiLog()
                     .setTaskId(70365)
@@ -127,24 +127,24 @@ public class SocketIOConnector extends Connector {
         }
     };
 
-    private a_2.a_3 onTransmission = new a_2.a_3() {
+    private Emitter.Listener onTransmission = new Emitter.Listener() {
         public void call(Object... args) {
             log("onTransmission...");
             handleTransmissionResult(args);
         }
     };
 
-    private a_2.a_3 onPong = new a_2.a_3() {
+    private Emitter.Listener onPong = new Emitter.Listener() {
         public void call(Object... args) {
             onConnectionCallback(1210, args);
         }
     };
-    private a_2.a_3 onReConnectError = new a_2.a_3() {
+    private Emitter.Listener onReConnectError = new Emitter.Listener() {
         public void call(Object... args) {
             log("on onReConnectError");
         }
     };
-    private a_2.a_3 onEventError = new a_2.a_3() {
+    private Emitter.Listener onEventError = new Emitter.Listener() {
         public void call(Object... args) {
             String eMsg = "";
             // A message is read only when the first argument is an Exception. Otherwise the log
@@ -163,7 +163,7 @@ public class SocketIOConnector extends Connector {
             onConnectionCallback(1005, args);
         }
     };
-    private a_2.a_3 onReconnect = new a_2.a_3() {
+    private Emitter.Listener onReconnect = new Emitter.Listener() {
         public void call(Object... args) {
             log("on EVENT_RECONNECT");
         }
@@ -210,7 +210,7 @@ public class SocketIOConnector extends Connector {
         // The previous socket is dropped before a new one is built, so handlers from an old socket
         // never reach this instance's state.
         if (this.mSocket != null) {
-            this.mSocket.e();
+            this.mSocket.off();
             this.mSocket = null;
         }
 
@@ -232,7 +232,7 @@ public class SocketIOConnector extends Connector {
         // The default handlers must be registered before c() runs, or early events could be
         // missed.
         onDefaultEvent();
-        this.mSocket.c();
+        this.mSocket.connect();
     }
 
     protected void disconnect() {
@@ -243,37 +243,37 @@ public class SocketIOConnector extends Connector {
         // This reuses the current socket and the handlers already on it. Without a prior connect()
         // it does nothing.
         if (this.mSocket != null) {
-            this.mSocket.c();
+            this.mSocket.connect();
         }
     }
 
     protected boolean isConnected() {
-        return this.mSocket != null && this.mSocket.d();
+        return this.mSocket != null && this.mSocket.connected();
     }
 
-    public void onEventListenerAll(HashMap<String, a_2.a_3> listeners) {
+    public void onEventListenerAll(HashMap<String, Emitter.Listener> listeners) {
         // This only takes effect on the current socket. Listeners must be added after connect(),
         // and again after every later connect(), since that builds a new socket.
         if (this.mSocket != null && listeners != null) {
-            for (Map.Entry<String, a_2.a_3> listener : listeners.entrySet()) {
+            for (Map.Entry<String, Emitter.Listener> listener : listeners.entrySet()) {
                 if (listener != null) {
-                    this.mSocket.b(listener.getKey(), listener.getValue());
+                    this.mSocket.on(listener.getKey(), listener.getValue());
                 }
             }
         }
     }
 
     private void onDefaultEvent() {
-        this.mSocket.b("connect", this.onConnect);
-        this.mSocket.b("disconnect", this.onDisconnect);
-        this.mSocket.b("connect_error", this.onConnectError);
-        this.mSocket.b("connect_timeout", this.onConnectTimeout);
-        this.mSocket.b("reconnect_attempt", this.onReconnectAttempt);
-        this.mSocket.b("reconnect_failed", this.onReconnectFailed);
+        this.mSocket.on("connect", this.onConnect);
+        this.mSocket.on("disconnect", this.onDisconnect);
+        this.mSocket.on("connect_error", this.onConnectError);
+        this.mSocket.on("connect_timeout", this.onConnectTimeout);
+        this.mSocket.on("reconnect_attempt", this.onReconnectAttempt);
+        this.mSocket.on("reconnect_failed", this.onReconnectFailed);
 
-        this.mSocket.b("error", this.onEventError);
-        this.mSocket.b("transmission", this.onTransmission);
-        this.mSocket.b("pong", this.onPong);
+        this.mSocket.on("error", this.onEventError);
+        this.mSocket.on("transmission", this.onTransmission);
+        this.mSocket.on("pong", this.onPong);
     }
 
 
@@ -281,7 +281,7 @@ public class SocketIOConnector extends Connector {
     public void sendJsonMessage(String event, Object... args) {
         // With no socket the message is silently dropped.
         if (this.mSocket != null) {
-            this.mSocket.a(event, args);
+            this.mSocket.emit(event, args);
         }
     }
 
@@ -295,9 +295,9 @@ public class SocketIOConnector extends Connector {
             ZLog.d(TAG, "sendPbMessage, emit...");
             if (ack != null) {
                 // The callback object goes after the payload, so the emit carries [msg, callback].
-                this.mSocket.a(event, new Object[]{
+                this.mSocket.emit(event, new Object[]{
                         msg,
-                        new io.socket.client.a_2() {
+                        new io.socket.client.Ack() {
                             public void call(Object... args) {
                                 ZLog.d(TAG, "sendPbMessage, Ack.");
 
@@ -323,7 +323,7 @@ public class SocketIOConnector extends Connector {
                         }
                 });
             } else {
-                this.mSocket.a(event, new Object[]{msg});
+                this.mSocket.emit(event, new Object[]{msg});
             }
         }
     }

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.dorlario.engine.open.DorlarioProvider;
 import com.dorlario.sync.signal.ConnectParams;
 
-import io.socket.client.b_2;
-import io.socket.client.e_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
-import okhttp3.g0;
-import okhttp3.z;
+import okhttp3.WebSocket;
+import okhttp3.OkHttpClient;
 
 class SocketIOFactory {
 	private static final String CHAT_LINK = "&";
@@ -18,7 +18,7 @@ class SocketIOFactory {
 	 * Returns null for null params, an empty URL or any exception during creation, so callers only
 	 * ever see null and never a thrown error.
 	 */
-	static e_2 createSocket(ConnectParams cParams) {
+	static Socket createSocket(ConnectParams cParams) {
 		if (cParams == null) {
 			return null;
 		}
@@ -29,28 +29,28 @@ class SocketIOFactory {
 		}
 
 		try {
-            z okHttpClient = DorlarioProvider.getEnv().okHttpClient();
-            // The same client instance is passed to both calls and assigned to both k and j.
-            b_2.a((g0.a_2) okHttpClient);
-            b_2.a((okhttp3.e_2.a_2) okHttpClient);
+            OkHttpClient okHttpClient = DorlarioProvider.getEnv().okHttpClient();
+            // The same client instance is passed to both calls and assigned to both factories.
+            IO.setDefaultOkHttpWebSocketFactory((WebSocket.Factory) okHttpClient);
+            IO.setDefaultOkHttpCallFactory((okhttp3.Call.Factory) okHttpClient);
 
-            b_2.a_2 ioOpt = new b_2.a_2();
-            ioOpt.k = okHttpClient;
-            ioOpt.j = okHttpClient;
+            IO.Options ioOpt = new IO.Options();
+            ioOpt.callFactory = okHttpClient;
+            ioOpt.webSocketFactory = okHttpClient;
 
-            ioOpt.t = 30_000;
-            ioOpt.y = 30_000;
-            ioOpt.s = 3;
+            ioOpt.reconnectionDelay = 30_000;
+            ioOpt.timeout = 30_000;
+            ioOpt.reconnectionAttempts = 3;
             // connection query string
-            ioOpt.p =
+            ioOpt.query =
                     "osName=" + cParams.getOsName() + CHAT_LINK +
                             "userId=" + cParams.getUserId() + CHAT_LINK +
                             "deviceId=" + cParams.getDeviceId() + CHAT_LINK +
                             "access_token=" + cParams.getAccessToken() + CHAT_LINK +
                             "access_type=" + cParams.getAccessType() + CHAT_LINK;
-            ioOpt.l = new String[] {"websocket"};
+            ioOpt.transports = new String[] {"websocket"};
 
-			return b_2.a(chatServerUrl, ioOpt);
+			return IO.socket(chatServerUrl, ioOpt);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

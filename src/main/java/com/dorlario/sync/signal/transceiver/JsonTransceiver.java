@@ -1,6 +1,6 @@
 package com.dorlario.sync.signal.transceiver;
 
-import c.a.b.a_2;
+import io.socket.emitter.Emitter;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,7 +30,7 @@ public class JsonTransceiver extends SignalTransceiver {
         //监听信令
         List<String> eventNames = baseJsonService.onEventNames();
         if (eventNames != null) {
-            HashMap<String, a_2.a_3> listenerMap = new HashMap<>();
+            HashMap<String, Emitter.Listener> listenerMap = new HashMap<>();
             for (String eventName : eventNames) {
                 List<BaseJsonService> jsonServices = jsonServiceMap.get(eventName);
                 if (jsonServices == null) {
@@ -95,7 +95,7 @@ public class JsonTransceiver extends SignalTransceiver {
         this.iTransmitInterceptor = iTransmitInterceptor;
     }
 
-    private class SocketListener implements a_2.a_3 {
+    private class SocketListener implements Emitter.Listener {
 
         private final String eventName;
 

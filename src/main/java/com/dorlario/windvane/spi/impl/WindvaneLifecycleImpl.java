@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 public class WindvaneLifecycleImpl implements IWindvaneLifecycle {
     @Override
     public void shouldOverrideUrlLoading(int bizId, long soleId, String url, boolean isHandled) {
-        EventBus.getDefault().c(new WindvaneEvent()
+        EventBus.getDefault().post(new WindvaneEvent()
                 .setBizId(bizId)
                 .setSoleId(soleId)
                 .setAction("should_override_url_loading")
@@ -24,7 +24,7 @@ public class WindvaneLifecycleImpl implements IWindvaneLifecycle {
     @Override
     public void onInjectFinished(int bizId, long soleId, boolean isLiteVersion) {
         // The "finished" key carries isLiteVersion, not a completion flag.
-        EventBus.getDefault().c(new WindvaneEvent()
+        EventBus.getDefault().post(new WindvaneEvent()
                 .setBizId(bizId)
                 .setSoleId(soleId)
                 .setAction("inject_finished")
@@ -35,7 +35,7 @@ public class WindvaneLifecycleImpl implements IWindvaneLifecycle {
     @Override
     public void onLoadError(int bizId, long soleId, int code, String msg, String url, boolean isForce) {
         // isForce is published under the key "isMainThread", and subscribers read it by that name.
-        EventBus.getDefault().c(new WindvaneEvent()
+        EventBus.getDefault().post(new WindvaneEvent()
                 .setBizId(bizId)
                 .setSoleId(soleId)
                 .setAction("load_error")
@@ -47,7 +47,7 @@ public class WindvaneLifecycleImpl implements IWindvaneLifecycle {
 
     @Override
     public void onPageFinished(int bizId, long soleId, String url) {
-        EventBus.getDefault().c(new WindvaneEvent()
+        EventBus.getDefault().post(new WindvaneEvent()
                 .setBizId(bizId)
                 .setSoleId(soleId)
                 .setAction("page_finished")
@@ -56,7 +56,7 @@ public class WindvaneLifecycleImpl implements IWindvaneLifecycle {
 
     @Override
     public void onPageStarted(int bizId, long soleId, String url) {
-        EventBus.getDefault().c(new WindvaneEvent()
+        EventBus.getDefault().post(new WindvaneEvent()
                 .setBizId(bizId)
                 .setSoleId(soleId)
                 .setAction("page_started")

@@ -26,8 +26,7 @@ class WindvaneWebView(bizId: Int, soleId: Long, context: Context?) : WebView(con
         get() = mSoleId
     private var mSoleId = 0L
 
-    override val sessionId: String
-        get() = mSessionId
+    override fun getSessionId(): String = mSessionId
     private var mSessionId = ""
 
     override val webViewConstructor: WindvaneConstructor?

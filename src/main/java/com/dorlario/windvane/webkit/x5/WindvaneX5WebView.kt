@@ -50,17 +50,14 @@ open class WindvaneX5WebView : WebView, IJSBridgeWebView {
         initWebView(bizId, soleId, params)
     }
 
-    override fun getWebViewConstructor(): WindvaneConstructor? {
-        return mConstructor
-    }
+    override val webViewConstructor: WindvaneConstructor?
+        get() = mConstructor
 
-    override fun getBizId(): Int {
-        return mBizId
-    }
+    override val bizId: Int
+        get() = mBizId
 
-    override fun getSoleId(): Long {
-        return mSoleId
-    }
+    override val soleId: Long
+        get() = mSoleId
 
     override fun getSessionId(): String {
         return mSessionId
@@ -73,9 +70,8 @@ open class WindvaneX5WebView : WebView, IJSBridgeWebView {
         }
     }
 
-    override fun getWebViewContext(): Context? {
-        return context
-    }
+    override val webViewContext: Context?
+        get() = context
 
     /**
      * 发送指令H5
@@ -89,10 +85,10 @@ open class WindvaneX5WebView : WebView, IJSBridgeWebView {
         // Messages are silently dropped unless this is an open-API view with a non-empty session
         // id.
         if (WindvaneProvider.isOpenApiWebView(bizId, soleId)
-            && !TextUtils.isEmpty(this.sessionId)
+            && !TextUtils.isEmpty(getSessionId())
         ) {
             val message = OpenApiMessage()
-            message.sessionId = sessionId
+            message.sessionId = getSessionId()
             // data is JSON-encoded, then the whole message is encoded again, so the page receives
             // data as a JSON string inside JSON.
             message.data = Gson().toJson(data)

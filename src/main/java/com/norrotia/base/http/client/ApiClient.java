@@ -353,7 +353,7 @@ public class ApiClient {
                 new HttpLoggingInterceptor.Logger() {
                     @Override
                     public void log(String message) {
-                        ALog.e("httpBody" + message);
+                        ALog.i("httpBody" + message);
                     }
                 }
         );

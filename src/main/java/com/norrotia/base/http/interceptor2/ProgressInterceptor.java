@@ -28,7 +28,7 @@ public class ProgressInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response originalResponse = chain.proceed(chain.request());
-        return originalResponse.C().a(new ProgressResponseBody(originalResponse.a(), listener)).a();
+        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), listener)).build();
     }
 
     private static class ProgressResponseBody extends ResponseBody {

@@ -14,9 +14,9 @@ public class UserAgentInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        Request requestWithUserAgent = originalRequest.f()
-                .a("User-Agent", "ZenveVio-AM")
-                .a();
+        Request requestWithUserAgent = originalRequest.newBuilder()
+                .header("User-Agent", "ZenveVio-AM")
+                .build();
         return chain.proceed(requestWithUserAgent);
     }
 }

@@ -143,15 +143,15 @@ public class VideoRequestBean {
             netDelay = null;
             serverDelay = null;
         }
-        public void setAfps(Double afps) {
+        public void setAfps(double afps) {
             this.afps = afps;
         }
 
-        public void setAkbps(Double akbps) {
+        public void setAkbps(double akbps) {
             this.akbps = akbps;
         }
 
-        public void setArnFps(Double arnFps) {
+        public void setArnFps(double arnFps) {
             this.arnFps = arnFps;
         }
 
@@ -159,23 +159,23 @@ public class VideoRequestBean {
             this.cpu = cpu;
         }
 
-        public void setDecCacheSize(Double decCacheSize) {
+        public void setDecCacheSize(double decCacheSize) {
             this.decCacheSize = decCacheSize;
         }
 
-        public void setDjFps(Double djFps) {
+        public void setDjFps(double djFps) {
             this.djFps = djFps;
         }
 
-        public void setMem(Double mem) {
+        public void setMem(double mem) {
             this.mem = mem;
         }
 
-        public void setNetDelay(Double netDelay) {
+        public void setNetDelay(double netDelay) {
             this.netDelay = netDelay;
         }
 
-        public void setNetKbps(Double netKbps) {
+        public void setNetKbps(double netKbps) {
             this.netKbps = netKbps;
         }
 
@@ -183,11 +183,11 @@ public class VideoRequestBean {
             this.quality = quality;
         }
 
-        public void setServerDelay(Double serverDelay) {
+        public void setServerDelay(double serverDelay) {
             this.serverDelay = serverDelay;
         }
 
-        public void setSumCacheSize(Double sumCacheSize) {
+        public void setSumCacheSize(double sumCacheSize) {
             this.sumCacheSize = sumCacheSize;
         }
 
@@ -195,23 +195,23 @@ public class VideoRequestBean {
             this.t = t;
         }
 
-        public void setVbps(Double vbps) {
+        public void setVbps(double vbps) {
             this.vbps = vbps;
         }
 
-        public void setVdecFps(Double vdecFps) {
+        public void setVdecFps(double vdecFps) {
             this.vdecFps = vdecFps;
         }
 
-        public void setVfps(Double vfps) {
+        public void setVfps(double vfps) {
             this.vfps = vfps;
         }
 
-        public void setVgop(Double vgop) {
+        public void setVgop(double vgop) {
             this.vgop = vgop;
         }
 
-        public void setVrndFps(Double vrndFps) {
+        public void setVrndFps(double vrndFps) {
             this.vrndFps = vrndFps;
         }
 
@@ -227,15 +227,15 @@ public class VideoRequestBean {
             this.pCpu = pCpu;
         }
 
-        public void setpInterval(Double pInterval) {
+        public void setpInterval(double pInterval) {
             this.pInterval = pInterval;
         }
 
-        public void setrInterval(Double rInterval) {
+        public void setrInterval(double rInterval) {
             this.rInterval = rInterval;
         }
 
-        public void setvCache(Double vCache) {
+        public void setvCache(double vCache) {
             this.vCache = vCache;
         }
 

@@ -98,7 +98,7 @@ public class ShareModelImpl implements IShareModel {
 
         } else {
             // When data is null, nothing is shared and no callback fires.
-            ToastUtils.showToast("参数丢失,分享失败");
+            ToastUtils.showShortToast("参数丢失,分享失败");
             return;
         }
         // isSharing is true from onStart until a result, error or cancel arrives.

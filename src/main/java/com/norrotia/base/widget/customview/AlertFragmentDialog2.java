@@ -253,7 +253,7 @@ public class AlertFragmentDialog2 extends RootBaseDialogFragment {
         /**
          * Default window size, used unless setSize is called.
          */
-        private int windowWidth = ScreenUtils.a(285), windowHeight = ScreenUtils.a(158);
+        private int windowWidth = ScreenUtils.dp2px(285), windowHeight = ScreenUtils.dp2px(158);
         private int titleYOffset, contentYOffset;
         private boolean canContentScroll = false;
 

@@ -13,7 +13,7 @@ import androidx.annotation.RequiresApi;
 
 import com.norrotia.ubase.R;
 
-import skin.support.g.e_2;
+import skin.support.utils.SkinPreference;
 
 /**
  * Clickability is not set here. A view that does not consume DOWN receives no later UP or CANCEL.
@@ -59,7 +59,7 @@ public class LinearLayoutBgAlpha extends LinearLayout implements IDefaultAlpha {
 
         // This is checked on every event, so a DOWN and its UP or CANCEL are paired only when both
         // see a zero length. Otherwise events go straight to super.
-        if(e_2.e().b().length()==0){
+        if(SkinPreference.getInstance().getSkinName().length()==0){
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // The returned value is kept and handed back on UP or CANCEL.

@@ -132,13 +132,13 @@ public class LoadingDialogFragment extends DialogFragment {
             parser = new SVGAParser(getContext());
             // The completion may arrive after dismiss has nulled imageView. The null check covers
             // that.
-            parser.b("loadingdata.svga", new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets("loadingdata.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     SVGADrawable svgaDrawable = new SVGADrawable(videoItem);
                     if (imageView != null) {
                         imageView.setImageDrawable(svgaDrawable);
-                        imageView.e();
+                        imageView.startAnimation();
                     }
                 }
 

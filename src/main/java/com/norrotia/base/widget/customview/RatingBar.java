@@ -55,7 +55,7 @@ public class RatingBar extends View {
     private void parseAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.rating_bar_style);
         this.isVertical = typedArray.getBoolean(R.styleable.rating_bar_style_vertical, true);
-        this.space = typedArray.getDimension(R.styleable.rating_bar_style_space, ScreenUtils.a(4f));
+        this.space = typedArray.getDimension(R.styleable.rating_bar_style_space, ScreenUtils.dp2px(4f));
         this.numStars = typedArray.getInteger(R.styleable.rating_bar_style_numStars, 0);
         this.stepSize = typedArray.getInteger(R.styleable.rating_bar_style_stepSize, 1);
         this.rating = typedArray.getFloat(R.styleable.rating_bar_style_rating, 0f);//星的个数

@@ -63,7 +63,7 @@ public class ZMykRefreshHeader extends RelativeLayout implements RefreshHeader {
         // onError, which ignores them, so the image view stays empty.
         try {
             SVGAParser parser = new SVGAParser(getContext());
-            parser.d("ic_zm_yk_loading.svga", new SVGAParser.ParseCompletion() {
+            parser.parse("ic_zm_yk_loading.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -91,7 +91,7 @@ public class ZMykRefreshHeader extends RelativeLayout implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;//不能返回null
+        return SpinnerStyle.Translate;//不能返回null
     }
 
     @Override
@@ -117,14 +117,14 @@ public class ZMykRefreshHeader extends RelativeLayout implements RefreshHeader {
     @Override
     public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendedHeight) {
         if (svgaImageView != null) {
-            svgaImageView.e();
+            svgaImageView.startAnimation();
         }
     }
 
     @Override
     public int onFinish(RefreshLayout refreshLayout, boolean success) {
         if (svgaImageView != null) {
-            svgaImageView.a(true);
+            svgaImageView.stopAnimation(true);
         }
         // The text is hidden during a pull and shown here with the refresh result.
         mHeaderText.setVisibility(VISIBLE);
@@ -161,7 +161,7 @@ public class ZMykRefreshHeader extends RelativeLayout implements RefreshHeader {
             // A new pull or a return to None hides the text left from the previous refresh.
             case None:
             case PullDownToRefresh:
-                svgaImageView.d();
+                svgaImageView.stopAnimation();
                 mHeaderText.setVisibility(GONE);
                 break;
         }

@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.norrotia.base.application.CoreApplication;
 import com.norrotia.base.basecomponents.BaseActivity;
-import com.norrotia.base.utils.ParamsUtil;
+import com.norrotia.base.utils.SelectedValues;
 import com.norrotia.base.widget.webview.bean.InviteFriendH5Params;
 import com.norrotia.ubase.R;
 
@@ -181,7 +181,7 @@ public class ChromeWebViewActivity extends BaseActivity {
     private InviteFriendH5Params generateParams() {
         InviteFriendH5Params inviteFriend = new InviteFriendH5Params();
         inviteFriend.setAccessToken(CoreApplication.getMobile());
-        inviteFriend.setPid(ParamsUtil.getCurrentValue());
+        inviteFriend.setPid(SelectedValues.getCurrentValue());
         return inviteFriend;
     }
 

@@ -380,8 +380,8 @@ public class CommonWebViewActivity extends BaseActivity {
 
     private InviteFriendH5Params generateParams() {
         InviteFriendH5Params params = new InviteFriendH5Params();
-        params.setAccessToken(CoreApplication.getAccessToken());
-        params.setPid(SelectedValues.getPid());
+        params.setAccessToken(CoreApplication.getToken());
+        params.setPid(SelectedValues.getCurrentValue());
         return params;
     }
 
@@ -463,9 +463,9 @@ public class CommonWebViewActivity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 String version = AppInfoUtils.getVersionName(CommonWebViewActivity.this);
                 String appVersion = AppInfoUtils.getVersionCode(CommonWebViewActivity.this) + "";
-                String channel = AppInfoUtils.getMetaData(CommonWebViewActivity.this, "UMENG_CHANNEL");
-                String cha = AppInfoUtils.getChannel(CommonWebViewActivity.this, "UMENG_CHANNEL");
-                String orgId = SelectedValues.getPid();
+                String channel = AppInfoUtils.getMetaDataString(CommonWebViewActivity.this, "UMENG_CHANNEL");
+                String cha = AppInfoUtils.getChannelId(CommonWebViewActivity.this, "UMENG_CHANNEL");
+                String orgId = SelectedValues.getCurrentValue();
 
                 AppCommonInfo info = new AppCommonInfo(version, appVersion, channel, cha, orgId);
                 Gson gson = new Gson();
@@ -479,8 +479,8 @@ public class CommonWebViewActivity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 String defaultId = "7";
                 H5GradeInfo info = new H5GradeInfo(defaultId);
-                if (CoreApplication.isLogin()) {
-                    int grade = CoreApplication.getGradeId();
+                if (CoreApplication.hasMobile()) {
+                    int grade = CoreApplication.getState();
                     info.setGradeId(grade > 0 ? grade + "" : defaultId);
                 } else {
                     SharedPreferences pre = CommonWebViewActivity.this.getSharedPreferences("app_preference", Context.MODE_PRIVATE);
@@ -583,9 +583,9 @@ public class CommonWebViewActivity extends BaseActivity {
             StringBuilder sb = new StringBuilder(mUrl);
             if (!TextUtils.isEmpty(mUrl) && !mUrl.contains("access_token=") && !mUrl.contains("access_token=")) {
                 if (!mUrl.contains("?")) {
-                    sb.append("?access_token=" + CoreApplication.getAccessToken());
+                    sb.append("?access_token=" + CoreApplication.getToken());
                 } else {
-                    sb.append("&access_token=" + CoreApplication.getAccessToken());
+                    sb.append("&access_token=" + CoreApplication.getToken());
                 }
             }
             mWebView.loadUrl(sb.toString());

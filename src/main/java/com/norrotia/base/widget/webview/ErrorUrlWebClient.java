@@ -29,7 +29,7 @@ public class ErrorUrlWebClient extends BridgeWebViewClient {
     @Override
     public void onLoadError(int errorCode, String errorMsg, String failUrl, boolean isMainResour) {
         customizeLoadError(errorCode, errorMsg, failUrl);
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("code", errorCode);
         params.put("errorMsg", errorMsg);
         params.put("url", failUrl);
@@ -63,7 +63,7 @@ public class ErrorUrlWebClient extends BridgeWebViewClient {
     @Override
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         try {
             params.put("getMethod", webResourceRequest.getMethod());
             params.put("isForMainFrame", webResourceRequest.isForMainFrame());

@@ -97,7 +97,7 @@ public class ClassCardPagerAdapter extends PagerAdapter {
         SVGAImageView classRunningView = view.findViewById(R.id.iv_class_running);
         // The software layer is set before calling e().
         classRunningView.setLayerType(SVGAImageView.LAYER_TYPE_SOFTWARE, null);
-        classRunningView.e();
+        classRunningView.startAnimation();
 
         // 评价
         TextView classEvaluation = view.findViewById(R.id.tv_class_evaluation);

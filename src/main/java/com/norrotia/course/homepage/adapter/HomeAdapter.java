@@ -280,10 +280,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int viewType = holder.getItemViewType();
         if (viewType == HomeDataBean.ITEM_TYPE.FreeCourse.getType()) {
             FreeCourseVH freeCourseVH = (FreeCourseVH) holder;
-            freeCourseVH.ivFreeCourse.e();
+            freeCourseVH.ivFreeCourse.startAnimation();
         } else if (viewType == HomeDataBean.ITEM_TYPE.CenterBanner.getType()) {
             CenterBannerVH centerBannerVH = (CenterBannerVH) holder;
-            centerBannerVH.ivFreeCourse.e();
+            centerBannerVH.ivFreeCourse.startAnimation();
         } else if (viewType == HomeDataBean.ITEM_TYPE.MarketingCourse.getType()) {
             MarketingCourseVH marketingVH = (MarketingCourseVH) holder;
             // Assumes the item layout's root view is itself a RecyclerView; bindMarketingCourse
@@ -302,10 +302,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int viewType = holder.getItemViewType();
         if (viewType == HomeDataBean.ITEM_TYPE.FreeCourse.getType()) {
             FreeCourseVH freeCourseVH = (FreeCourseVH) holder;
-            freeCourseVH.ivFreeCourse.a(false);
+            freeCourseVH.ivFreeCourse.stopAnimation(false);
         } else if (viewType == HomeDataBean.ITEM_TYPE.CenterBanner.getType()) {
             CenterBannerVH centerBannerVH = (CenterBannerVH) holder;
-            centerBannerVH.ivFreeCourse.a(false);
+            centerBannerVH.ivFreeCourse.stopAnimation(false);
         }
     }
 

@@ -102,7 +102,7 @@ public class MarketingCourseAdapter extends BaseQuickAdapter<MarketingCourseBean
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         SVGAImageView mImage = holder.getView(R.id.riv_marketing_course_cover);
-        mImage.e();
+        mImage.startAnimation();
     }
 
     @Override

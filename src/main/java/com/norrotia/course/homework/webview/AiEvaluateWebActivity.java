@@ -29,7 +29,7 @@ import com.norrotia.base.utils.JsonUtils2;
 import com.norrotia.base.widget.customview.AlertFragmentDialog;
 import com.norrotia.base.widget.webview.CommonWebViewActivity;
 import com.norrotia.course.AppUrlConfig;
-import com.norrotia.course.DebugUtils;
+import com.norrotia.course.CourseConstants;
 import com.norrotia.course.R;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.homework.webview.bean.AnswerSheetInfo;
@@ -186,7 +186,7 @@ public class AiEvaluateWebActivity extends CommonWebViewActivity implements View
 
     private void initData() {
         String url;
-        if (DebugUtils.isDebugEnabled()) {
+        if (CourseConstants.isDebugEnabled()) {
             url = AppUrlConfig.getHybridUrl();
         } else {
             url = "https://hybrid.example/";

@@ -89,7 +89,7 @@ public abstract class BaseDialogFragment extends RootBaseDialogFragment {
             unbinder.unbind();
         }
         if (immersionBar != null) {
-            immersionBar.a();
+            immersionBar.destroy();
         }
         rootView = null;
         activity = null;
@@ -130,7 +130,7 @@ public abstract class BaseDialogFragment extends RootBaseDialogFragment {
     protected void initImmersionBar() {
         //设置共同沉浸式样式
         immersionBar = ImmersionBar.with(this);
-        immersionBar.c();
+        immersionBar.init();
     }
 
     @Override

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.norrotia.base.application.CoreApplication;
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.base.mvpbase.ApiObserver;
@@ -73,8 +73,8 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
      * Stays null until the send-code button is tapped, where it is assigned before startGeetest
      * runs.
      */
-    private d_2 geetestManager;
-    private b_2 geetestListener;
+    private GT3GeetestUtils geetestManager;
+    private GT3ConfigBean geetestListener;
     private GeeTestManager.GeeTestListener captchaCallback;
 
     /**
@@ -91,7 +91,7 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
      * initGeeTest there; initView calls it.
      */
     private void initCallbacks() {
-        geetestListener = new b_2();
+        geetestListener = new GT3ConfigBean();
         //验证回调接口
         captchaCallback = new GeeTestManager.GeeTestListener() {
             @Override
@@ -123,8 +123,8 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
      * this.
      */
     private void startGeetest() {
-        geetestManager.a(geetestListener);
-        geetestManager.i();
+        geetestManager.init(geetestListener);
+        geetestManager.startCustomFlow();
     }
 
     /**
@@ -284,7 +284,7 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
             public void doNext(Object result) {
                 // The SMS code is requested only after the captcha result is accepted; errors are
                 // ignored silently.
-                geetestManager.h();
+                geetestManager.showSuccessDialog();
                 sendVerificationCode();
             }
 

@@ -81,7 +81,7 @@ class BrowseHistoryActivity : BaseProxyMvpActivity<AuxiliaryBookPresenter>(),
      */
     private fun loadBrowseHistory() {
         showLoadingDialog()
-        presenter?.loadBookDetails(CoreApplication.getmAccessToken(), buildRequestParams())
+        presenter?.loadBookDetails(CoreApplication.getMobile(), buildRequestParams())
     }
 
     private fun buildRequestParams(): Map<String, Any> {

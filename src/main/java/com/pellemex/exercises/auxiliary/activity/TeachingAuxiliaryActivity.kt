@@ -296,8 +296,8 @@ class TeachingAuxiliaryActivity : BaseProxyMvpActivity<SubjectPresenter>(), Subj
             showLoadingDialog()
             firstLoad = false
         }
-        presenter?.loadDetails(CoreApplication.getmAccessToken(), buildPhaseParams())
-        presenter?.loadSubjects(CoreApplication.getmAccessToken(), buildPhaseParamsAlt())
+        presenter?.loadDetails(CoreApplication.getMobile(), buildPhaseParams())
+        presenter?.loadSubjects(CoreApplication.getMobile(), buildPhaseParamsAlt())
     }
 
     private var firstLoad = true
@@ -423,7 +423,7 @@ class TeachingAuxiliaryActivity : BaseProxyMvpActivity<SubjectPresenter>(), Subj
     }
 
     private fun loadQuestionnaire() {
-        QuestionnaireManager.getInstance().fetchQuestionnaires(CoreApplication.getmAccessToken(), object : QuestionnaireCallback {
+        QuestionnaireManager.getInstance().fetchQuestionnaires(CoreApplication.getMobile(), object : QuestionnaireCallback {
             override fun onResult(success: Boolean, result: String?) {
                 if (success) {
                     updateQuestionnaireEntry()

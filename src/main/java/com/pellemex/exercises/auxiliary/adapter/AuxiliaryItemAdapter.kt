@@ -27,16 +27,16 @@ class AuxiliaryItemAdapter(layoutId: Int, data: MutableList<AuxiliaryDetailBean>
         val imageView = holder!!.itemView.findViewById<View>(R.id.history_image) as ShadowImageView
         val layoutParam = imageView.layoutParams as LinearLayout.LayoutParams
         // three columns separated by 20dp gaps
-        val screenWidth: Int = ScreenUtils.f() - ScreenUtils.a(20F) * 4
+        val screenWidth: Int = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(20F) * 4
         layoutParam.width = screenWidth / 3
-        // Height is 1.3 times the width plus one a(20F) for the title row. For example, a width of
+        // Height is 1.3 times the width plus one dp2px(20F) for the title row. For example, a width of
         // 300 gives 390 + a(20F).
-        layoutParam.height = (layoutParam.width * 1.3).toInt() + ScreenUtils.a(20F)
+        layoutParam.height = (layoutParam.width * 1.3).toInt() + ScreenUtils.dp2px(20F)
         // The params are set back on the view so the new size is applied.
         holder.itemView?.findViewById<ShadowImageView>(R.id.history_image)?.layoutParams = layoutParam
-        // The same a(20F) is taken off again, so the cover is requested at the 1.3 ratio, e.g. 300
+        // The same dp2px(20F) is taken off again, so the cover is requested at the 1.3 ratio, e.g. 300
         // x 390.
-        loadCover(mContext, holder.getView<ShadowImageView>(R.id.history_image), b!!.cover, layoutParam.width, layoutParam.height - ScreenUtils.a(20F))
+        loadCover(mContext, holder.getView<ShadowImageView>(R.id.history_image), b!!.cover, layoutParam.width, layoutParam.height - ScreenUtils.dp2px(20F))
         holder.setText(R.id.tv_browse_record, b.bookName)
         // Set again on every bind so a recycled cell opens its current book, not an earlier one.
         holder.itemView.setOnClickListener {

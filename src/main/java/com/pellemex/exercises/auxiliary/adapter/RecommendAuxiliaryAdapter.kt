@@ -38,7 +38,7 @@ class RecommendAuxiliaryAdapter (layoutId: Int, data: MutableList<AuxiliaryDetai
         val viewCardBg = helper.getView<View>(R.id.view_card_bg)
         viewCardBg.background = ViewUtils2.createGradientDrawable(
             mContext,
-            ScreenUtils.a(6f),
+            ScreenUtils.dp2px(6f),
             0, 0,
             SubjectColors.getSubjectColor(b.subjectCode), 0.2f
         )

@@ -7,7 +7,7 @@ interface AuxiliaryBookContract{
 
     interface BookLoader{
         /**
-         * BookPresenter passes the token and map unchanged to getAuxiliaryBook.
+         * BookPresenter passes the token and map unchanged to searchLearnPages.
          */
         fun loadBook(token:String,map: Map<String, Any>)
     }

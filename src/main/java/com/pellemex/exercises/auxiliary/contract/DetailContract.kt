@@ -7,7 +7,7 @@ interface DetailContract{
     interface DetailLoader{
         /**
          * AuxiliaryBookPresenter implements this and passes the token and map straight to
-         * getBookDetailList.
+         * getRecentBooks.
          */
         fun loadBookDetails(token: String,map: Map<String, Any>)
     }

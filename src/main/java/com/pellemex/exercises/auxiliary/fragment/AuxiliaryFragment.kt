@@ -53,7 +53,7 @@ class AuxiliaryFragment : BaseProxyMvpFragment<BookPresenter>(), AuxiliaryBookCo
         mAdapter =
             AuxiliaryItemAdapter(R.layout.exe_browse_history_item, bookList)
         recyclerView.adapter = mAdapter
-        mAdapter.setPhaseId(arguments!!.getInt(phaseCodeKey))
+        mAdapter.phaseId = arguments!!.getInt(phaseCodeKey)
     }
 
     override fun initListeners() {
@@ -67,7 +67,7 @@ class AuxiliaryFragment : BaseProxyMvpFragment<BookPresenter>(), AuxiliaryBookCo
     }
 
     private fun loadBook() {
-        mPresenter?.loadBook(CoreApplication.getmAccessToken(), buildRequestMap())
+        mPresenter?.loadBook(CoreApplication.getMobile(), buildRequestMap())
     }
 
     // 组装当前页的请求参数

@@ -10,7 +10,7 @@ import com.norrotia.base.mvpbase.ApiObserver
 class AuxiliaryBookPresenter : ExerciseBasePresenter<DetailContract.DetailView>(), DetailContract.DetailLoader {
     override fun loadBookDetails(token: String, map: Map<String, Any>) {
         // This passes the API observable straight to subscribeBindDestroy, not a fetcher.
-        subscribeBindDestroy(createApi().getBookDetailList(token, map),
+        subscribeBindDestroy(createApi().getRecentBooks(token, map),
                 object : ApiObserver<MutableList<AuxiliaryBookBean.AuxiliaryDetailBean>>() {
                     override fun doNext(t: MutableList<AuxiliaryBookBean.AuxiliaryDetailBean>?) {
                         // Throws if the view or the list is null.

@@ -11,10 +11,10 @@ import io.reactivex.Observable
 internal class BookFetcher(private val token: String, private val map: Map<String, Any>)
     : Function<Any, Observable<PelleMexBaseResponseBean<AuxiliaryBookBean>>> {
     /**
-     * Ignores res and returns a new getAuxiliaryBook observable built from the stored token and
+     * Ignores res and returns a new searchLearnPages observable built from the stored token and
      * map.
      */
     override fun apply(res: Any): Observable<PelleMexBaseResponseBean<AuxiliaryBookBean>> {
-        return ExerciseBasePresenter.createApi().getAuxiliaryBook(token,map)
+        return ExerciseBasePresenter.createApi().searchLearnPages(token,map)
     }
 }

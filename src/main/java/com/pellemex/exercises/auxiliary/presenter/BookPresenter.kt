@@ -9,7 +9,7 @@ import com.norrotia.base.mvpbase.ApiObserver
 
 class BookPresenter : ExerciseBasePresenter<AuxiliaryBookContract.BookView>(), AuxiliaryBookContract.BookLoader {
     override fun loadBook(token: String, map: Map<String, Any>) {
-        // BookFetcher requests getAuxiliaryBook with the stored token and map when applied.
+        // BookFetcher requests searchLearnPages with the stored token and map when applied.
         requestBindDestroy(BookFetcher(token, map) ,
                 object : ApiObserver<AuxiliaryBookBean>() {
                     override fun doNext(t: AuxiliaryBookBean?) {

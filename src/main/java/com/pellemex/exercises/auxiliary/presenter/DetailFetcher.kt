@@ -15,6 +15,6 @@ import io.reactivex.Observable
 internal class DetailFetcher(private val token: String, private val map: Map<String, Any>)
     : Function<Any, Observable<PelleMexBaseResponseBean<MutableList<AuxiliaryBookBean.AuxiliaryDetailBean>>>> {
     override fun apply(res: Any): Observable<PelleMexBaseResponseBean<MutableList<AuxiliaryBookBean.AuxiliaryDetailBean>>> {
-        return ExerciseBasePresenter.createApi().getSubjectDetailList(token,map)
+        return ExerciseBasePresenter.createApi().getRecommendBooks(token,map)
     }
 }

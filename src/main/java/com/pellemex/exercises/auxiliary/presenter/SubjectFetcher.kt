@@ -11,10 +11,10 @@ import io.reactivex.Observable
 internal class SubjectFetcher(private val token: String, private val map: Map<String, Any>)
     : Function<Any, Observable<PelleMexBaseResponseBean<MutableList<SheldSubjectBean>>>> {
     /**
-     * The input is ignored; every call starts a new getSubjectList request with the same token and
+     * The input is ignored; every call starts a new getSheldSubjects request with the same token and
      * map.
      */
     override fun apply(res: Any): Observable<PelleMexBaseResponseBean<MutableList<SheldSubjectBean>>> {
-        return ExerciseBasePresenter.createApi().getSubjectList(token,map)
+        return ExerciseBasePresenter.createApi().getSheldSubjects(token,map)
     }
 }

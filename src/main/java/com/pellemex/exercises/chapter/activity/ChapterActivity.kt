@@ -84,7 +84,7 @@ class ChapterActivity : BaseProxyMvpActivity<ChapterGradePresenter>(), Knowledge
         phaseId = intent.getIntExtra("phaseId", -1)
         gradeId = intent.getIntExtra("gradeId", -1)
         subjectId = intent.getIntExtra("subjectId", -1)
-        token = CoreApplication.getmAccessToken()
+        token = CoreApplication.getMobile()
         ActivityTracker.applyStatusBarPadding(context, toolbar)
         textViewTitle.text = "章节刷题"
         toolbarBack(toolbar, null)
@@ -259,7 +259,7 @@ class ChapterActivity : BaseProxyMvpActivity<ChapterGradePresenter>(), Knowledge
     }
 
     private fun fetchQuestionnaire() {
-        QuestionnaireManager.getInstance().fetchQuestionnaires(CoreApplication.getmAccessToken(), object : QuestionnaireCallback {
+        QuestionnaireManager.getInstance().fetchQuestionnaires(CoreApplication.getMobile(), object : QuestionnaireCallback {
             override fun onResult(isSuccess: Boolean, message: String?) {
                 if (isSuccess) updateFloatQuestionnaire() else {
                     ivFloatQuestionnaire.clearAnimation()
@@ -374,7 +374,7 @@ class ChapterActivity : BaseProxyMvpActivity<ChapterGradePresenter>(), Knowledge
         chapterStats.setRank(versionTypeId)
         chapterStats.setTimeSpent(textbookId)
         chapterStats.setAnswered(selectedTabIndex)
-        EventBus.getDefault().c(chapterStats)
+        EventBus.getDefault().post(chapterStats)
     }
 
     override fun showErrorMessage(msg: String, type: String) {
@@ -420,7 +420,7 @@ class ChapterActivity : BaseProxyMvpActivity<ChapterGradePresenter>(), Knowledge
         chapterStats.setRank(versionIdn)
         chapterStats.setTimeSpent(textbookIdn)
         chapterStats.setAnswered(selectedTabIndex)
-        EventBus.getDefault().c(chapterStats)
+        EventBus.getDefault().post(chapterStats)
     }
 
     override fun onLessonStateClick() {

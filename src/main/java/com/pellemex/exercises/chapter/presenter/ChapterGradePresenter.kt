@@ -12,7 +12,7 @@ class ChapterGradePresenter : ExerciseBasePresenter<KnowledgeGradeContract.Knowl
      * an empty second argument.
      */
     override fun postRequest(token: String, map: Map<String, Any>) {
-        subscribeBindDestroy(api.getGradeSubjects(token, map), object : ApiObserver<KnowledgeGradeSubjectBean>() {
+        subscribeBindDestroy(createApi().queryGradeSubject(token, map), object : ApiObserver<KnowledgeGradeSubjectBean>() {
             override fun doNext(bean: KnowledgeGradeSubjectBean?) {
                 view!!.showSubject(bean)
             }
@@ -31,8 +31,8 @@ class ChapterGradePresenter : ExerciseBasePresenter<KnowledgeGradeContract.Knowl
      * unchanged, with no filtering or sorting.
      */
     override fun getRequest(token: String, map: Map<String, Any>) {
-        subscribeBindDestroy(api.getSubjectVersionTypes(token, map), object : ApiObserver<List<ChapterSubjectVersionTypeBean>>() {
-            override fun doNext(beans: List<ChapterSubjectVersionTypeBean>?) {
+        subscribeBindDestroy(createApi().findTextbookEditions(token, map), object : ApiObserver<MutableList<ChapterSubjectVersionTypeBean>>() {
+            override fun doNext(beans: MutableList<ChapterSubjectVersionTypeBean>?) {
                 view!!.showVersionTypes(beans)
             }
 

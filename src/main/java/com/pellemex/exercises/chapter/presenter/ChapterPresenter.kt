@@ -18,7 +18,7 @@ class ChapterPresenter : ExerciseBasePresenter<ChapterContract.ChapterView>(), C
      * nothing.
      */
     override fun requestChapterList(token: String, map: Map<String, Any>) {
-        subscribeBindDestroy(api.getChapterSubjectList(token, map), object : ApiObserver<ChapterSubjectListBean>() {
+        subscribeBindDestroy(createApi().findChapterPage(token, map), object : ApiObserver<ChapterSubjectListBean>() {
             override fun doNext(bean: ChapterSubjectListBean?) {
                 view!!.showChapterList(bean)
             }
@@ -36,7 +36,7 @@ class ChapterPresenter : ExerciseBasePresenter<ChapterContract.ChapterView>(), C
      * Same flow as requestChapterList; the result goes to showLastChapter.
      */
     override fun requestLastChapter(token: String, map: Map<String, Any>) {
-        subscribeBindDestroy(api.getLastChapter(token, map), object : ApiObserver<LastChapterBean>() {
+        subscribeBindDestroy(createApi().getLastChapter(token, map), object : ApiObserver<LastChapterBean>() {
             override fun doNext(bean: LastChapterBean?) {
                 view!!.showLastChapter(bean)
             }
@@ -55,7 +55,7 @@ class ChapterPresenter : ExerciseBasePresenter<ChapterContract.ChapterView>(), C
      * module uses.
      */
     override fun requestSubjectAnswer(token: String, map: Map<String, Any>) {
-        subscribeBindDestroy(api.getSubjectAnswer(token, map), object : ApiObserver<KnowledgeSubjectAnswerBean>() {
+        subscribeBindDestroy(createApi().getQuestionStat(token, map), object : ApiObserver<KnowledgeSubjectAnswerBean>() {
             override fun doNext(bean: KnowledgeSubjectAnswerBean?) {
                 view!!.showSubjectAnswer(bean)
             }

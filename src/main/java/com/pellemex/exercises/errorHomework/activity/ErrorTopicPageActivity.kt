@@ -30,7 +30,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.appbar.AppBarLayout
 import com.pellemex.exercises.R
-import com.pellemex.exercises.SharedPrefs
 import com.pellemex.exercises.config.ExerciseUrls
 import com.pellemex.exercises.errorHomework.WrongSettingsDialog
 import com.pellemex.exercises.errorHomework.adapter.ErrorPhaseAdapter
@@ -62,6 +61,7 @@ import com.norrotia.base.mvpbase.RequestParams
 import com.norrotia.base.utils.ActivityTracker
 import com.norrotia.base.utils.ActivityUtils
 import com.norrotia.base.utils.ScreenUtils
+import com.norrotia.base.utils.SharedPrefsUtils
 import com.norrotia.base.utils.ToastUtils
 import com.norrotia.base.utils.ViewUtils2
 import com.norrotia.base.widget.customview.AlertFragmentDialog
@@ -253,7 +253,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
             // page.
             questionnaireRefreshPending = true
             val url = questionnaire!!.questionnaireUrl
-            EventBusHelper.post(AdJumpBean(url, false, true, "0"))
+            EventBusHelper.postEvent(AdJumpBean(url, false, true, "0"))
         }
 
         findViewById<TextViewBgAlpha>(R.id.loading_tv_msg_btn).setOnClickListener {
@@ -275,13 +275,13 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
         setupFloatButton()
 
         findViewById<TextView>(R.id.wrong_all).apply {
-            background = ViewUtils2.createRoundDrawable(
+            background = ViewUtils2.createGradientDrawable(
                 this@ErrorTopicPageActivity, R.color.white,
                 ScreenUtils.dp2px(20f) * 1.0f
             )
         }
         findViewById<RelativeLayout>(R.id.layout_wrong_week).apply {
-            background = ViewUtils2.createStrokeRoundDrawable(
+            background = ViewUtils2.createGradientDrawable(
                 this@ErrorTopicPageActivity, R.color.white,
                 R.color.exe_color_dddddd, 1, ScreenUtils.dp2px(12f) * 1.0f
             )
@@ -294,7 +294,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
             findViewById<ImageView>(R.id.imageViewSettings).visibility = View.GONE
         } else {
             findViewById<ImageView>(R.id.imageViewSettings).visibility = View.VISIBLE
-            if (!SharedPrefs.getBoolean("wrong_guide")) {
+            if (!SharedPrefsUtils.getBoolean("wrong_guide")) {
                 findViewById<LinearLayout>(R.id.exeGuideLl).visibility = View.VISIBLE
             }
         }
@@ -345,7 +345,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
 
     }
 
-    override fun showLoadFailed(msg: String) {
+    override fun showErrorTip(msg: String) {
         dismissLoadingDialog()
         (findViewById<SlidingTabLayout>(R.id.tabLayout)).visibility = View.GONE
         (findViewById<RelativeLayout>(R.id.layout_wrong_week)).visibility = View.GONE
@@ -369,7 +369,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
     override fun showEmpty() {
         initListeners()
         dismissLoadingDialog()
-        ToastUtils.showRes(R.string.exe_settings_remove_success)
+        ToastUtils.showShortToastRes(R.string.exe_settings_remove_success)
     }
 
     override fun showSubjects(list: List<ErrorSubjectBean>) {
@@ -500,7 +500,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
                     map["type"] = wrongSettings[position].key_description
                     AgentConstant.onEventNormal("find_wrong_book_set", map)
                     showLoadingDialog()
-                    subscription.b(mPresenter.requestSubjectCount(CoreApplication.getMobile()!!, wrongSettings[position].key))
+                    subscription.add(mPresenter.requestSubjectCount(CoreApplication.getMobile()!!, wrongSettings[position].key))
                 }
             }
         })
@@ -636,7 +636,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
                     val mobile = CoreApplication.getMobile()!!
                     // Confirming removal re-requests with the base parameters only; no filter
                     // values are added.
-                    compositeSubscription.b(presenter.requestWrongSettings(mobile, buildChooseRequestMap()))
+                    compositeSubscription.add(presenter.requestWrongSettings(mobile, buildChooseRequestMap()))
                 }
             }).build()
     }
@@ -697,7 +697,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
     }
 
     private fun updateQuestionnaireEntry() {
-        questionnaire = QuestionnaireManager.getInstance().getQuestionnaire(10)
+        questionnaire = QuestionnaireManager.getInstance().getQuestionnaireByPage(10)
         // The entry shows only when the questionnaire exists and has an entry image. Otherwise any
         // running slide animation is cleared before hiding.
         if (questionnaire != null && !TextUtils.isEmpty(questionnaire!!.entryImgUrl)) {
@@ -713,7 +713,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
     }
 
     private fun fetchQuestionnaire() {
-        QuestionnaireManager.getInstance().requestQuestionnaire(CoreApplication.getMobile(), object : QuestionnaireCallback {
+        QuestionnaireManager.getInstance().fetchQuestionnaires(CoreApplication.getMobile(), object : QuestionnaireCallback {
             override fun onResult(success: Boolean, message: String?) {
                 if (success) {
                     updateQuestionnaireEntry()
@@ -979,7 +979,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
         findViewById<ImageView>(R.id.imageViewSettings).setOnClickListener {
             showLoadingDialog()
             AgentConstant.onEventNormal("find_wrong_book_set_entrence")
-            subscription.b(mPresenter.requestSubjectList(CoreApplication.getMobile()!!))
+            subscription.add(mPresenter.requestSubjectList(CoreApplication.getMobile()!!))
         }
     }
 
@@ -1047,7 +1047,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
     private fun hideExerciseGuide() {
         (findViewById<LinearLayout>(R.id.exeGuideLl)).visibility = View.GONE
         // Stored so the guide is not shown again on later visits.
-        SharedPrefs.putBoolean("wrong_guide", true)
+        SharedPrefsUtils.setBoolean("wrong_guide", true)
     }
 
     private fun showFilterPopup(anchor: View) {

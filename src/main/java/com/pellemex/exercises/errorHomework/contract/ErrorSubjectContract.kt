@@ -5,20 +5,20 @@ import com.pellemex.exercises.errorHomework.bean.ErrorSubjectBean
 import com.pellemex.exercises.errorHomework.bean.ErrorTotalNumberBean
 import com.pellemex.exercises.errorHomework.bean.WrongSetting
 import com.norrotia.base.mvpbase.BaseView
-import io.reactivex.q0.c_2
+import io.reactivex.disposables.Disposable
 
 interface ErrorSubjectContract {
 	/**
-	 * requestSubjectList, requestSubjectCount and requestWrongSettings return a c_2 to the caller.
+	 * requestSubjectList, requestSubjectCount and requestWrongSettings return a Disposable to the caller.
 	 * The other requests report only through the view.
 	 */
 	interface ErrorSubjectDataSource {
-		fun requestSubjectList(token: String): c_2
+		fun requestSubjectList(token: String): Disposable
 		fun requestSubjectData(isRefresh: Boolean, token: String, map: Map<String, Any>)
-		fun requestSubjectCount(token: String, subjectId: String): c_2
+		fun requestSubjectCount(token: String, subjectId: String): Disposable
 
 		fun requestChooseCondition(token: String, map: Map<String, Any>)
-		fun requestWrongSettings(token: String, map: Map<String, Any>): c_2
+		fun requestWrongSettings(token: String, map: Map<String, Any>): Disposable
 		fun requestTotalNumber(token: String, mapParams: Map<String, Any>)
 	}
 

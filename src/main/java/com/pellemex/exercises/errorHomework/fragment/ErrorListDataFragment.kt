@@ -49,7 +49,7 @@ class ErrorListDataFragment : BaseProxyMvpFragment<ErrorContentPresenter>(), Err
 
     private var wrongType = 0   //0:按知识点；1:按课程
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(param1: String, subjectName: String, count: Int, sourceFlag: Int, phaseId: Int, start_time: String?, end_Time: String?): ErrorListDataFragment {
             val fragment = ErrorListDataFragment()
             val args = Bundle()
@@ -221,7 +221,7 @@ class ErrorListDataFragment : BaseProxyMvpFragment<ErrorContentPresenter>(), Err
         if (list.size > 0) {
             requireView().findViewById<LoadingLayout>(R.id.load_layout).setStatus(2)
             // Type is set before setNewData so rows bind with the current wrongType.
-            errorDetailAdapter.setType(wrongType)
+            errorDetailAdapter.type = wrongType
             errorDetailAdapter.setNewData(list)
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setVisibility(View.VISIBLE)
         } else {

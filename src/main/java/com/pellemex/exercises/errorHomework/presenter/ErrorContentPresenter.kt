@@ -17,7 +17,7 @@ class ErrorContentPresenter : ExerciseBasePresenter<ErrorContentView>(), ErrorCo
      */
     override fun requestErrorContents(token: String, params: Map<String, Any>) {
         val api = createApi()
-        subscribeBindDestroy(api.getErrorContents(token, params), object : ApiObserver<List<ErrorContentBean>>() {
+        subscribeBindDestroy(api.queryKnowledgeInfo(token, params), object : ApiObserver<List<ErrorContentBean>>() {
             override fun doNext(t: List<ErrorContentBean>?) {
                 view!!.showErrorContents(t!!)
              }
@@ -38,7 +38,7 @@ class ErrorContentPresenter : ExerciseBasePresenter<ErrorContentView>(), ErrorCo
      */
     override fun requestErrorTotal(token: String, params: Map<String, Any>) {
         val api = createApi()
-        subscribeBindDestroy(api.getErrorTotalContents(token, params), object : ApiObserver<List<ErrorContentBean>>() {
+        subscribeBindDestroy(api.queryCourseInfo(token, params), object : ApiObserver<List<ErrorContentBean>>() {
             override fun doNext(t: List<ErrorContentBean>?) {
                 view!!.showErrorContents(t!!)
             }

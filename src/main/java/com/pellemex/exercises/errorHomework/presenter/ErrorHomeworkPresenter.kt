@@ -28,11 +28,11 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
 
     /**
      * showTotal is passed through on success and also picks the failure path: true uses the
-     * generic showErrorMessage, false uses showTotalNumberError.
+     * generic showErrorMessage, false uses showErrorTip.
      */
     override fun requestSubjectData(showTotal: Boolean, token: String, params: Map<String, Any>) {
         val api = createApi()
-        subscribeBindDestroy(api.getErrorTotalNumber(token, params), object : ApiObserver<ErrorTotalNumberBean>() {
+        subscribeBindDestroy(api.getWrongBookCountByParams(token, params), object : ApiObserver<ErrorTotalNumberBean>() {
             override fun doNext(t: ErrorTotalNumberBean?) {
                 view!!.showTotalNumber(showTotal, t!!)
             }
@@ -41,7 +41,7 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
                 if (showTotal) {
                     view!!.showErrorMessage(t!!.message!!, "")
                 } else {
-                    view!!.showTotalNumberError(t!!.message!!)
+                    view!!.showErrorTip(t!!.message!!)
                 }
             }
 
@@ -69,8 +69,8 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
 
         val params = RequestParams.buildParams(null, paramsMap)
         val api = createApi()
-       return api.saveUserSettings(token, params)
-               .subscribeOn(Schedulers.b())
+       return api.modifyUserItem(token, params)
+               .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
                .subscribeWith(object : ApiObserver<PelleMexBaseResponseBean<Boolean>>(){
            override fun doError(t: Throwable?) {
@@ -88,7 +88,7 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
 
     override fun requestChooseCondition(token: String, params: Map<String, Any>) {
         val api = createApi()
-        subscribeBindDestroy(api.getChooseCondition(token, params), object : ApiObserver<ErrorChooseConditionBean>() {
+        subscribeBindDestroy(api.queryTimeAndPhase(token, params), object : ApiObserver<ErrorChooseConditionBean>() {
             override fun doNext(t: ErrorChooseConditionBean?) {
                 view!!.showChooseCondition(t!!)
             }
@@ -109,8 +109,8 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
      */
     override fun requestWrongSettings(token: String, params: Map<String, Any>): Disposable {
         val api = createApi()
-        return api.updateWrongSettings(token, params)
-                .subscribeOn(Schedulers.b())
+        return api.removeAllWrongQuestions(token, params)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
                     override fun doError(t: Throwable?) {
@@ -128,7 +128,7 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
 
     override fun requestTotalNumber(token: String, params: Map<String, Any>) {
         val api = createApi()
-        subscribeBindDestroy(api.getErrorSubjects(token, params), object : ApiObserver<List<ErrorSubjectBean>>() {
+        subscribeBindDestroy(api.querySubjectCount(token, params), object : ApiObserver<List<ErrorSubjectBean>>() {
             override fun doNext(t: List<ErrorSubjectBean>?) {
                 view!!.showSubjects(t!!)
             }
@@ -145,14 +145,14 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
 
     /**
      * Loads the error settings, then WrongSettingsLoader merges in the saved selection. Work
-     * before observeOn runs on the Schedulers.b() scheduler, and only the view callbacks move to
+     * before observeOn runs on the Schedulers.io() scheduler, and only the view callbacks move to
      * the main thread.
      */
     override fun requestSubjectList(token: String) : Disposable {
         val params = RequestParams.buildParams(null, null)
         val api = createApi()
-        return api.getErrorSettings(token, params)
-                .subscribeOn(Schedulers.b())
+        return api.syncWholeSettings(token, params)
+                .subscribeOn(Schedulers.io())
                 .flatMap(WrongSettingsLoader(token))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiObserver<List<WrongSetting>>() {
@@ -180,7 +180,7 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
             paramsMap["modelKey"] = "1000"
             val params = RequestParams.buildParams(null, paramsMap)
             val api = ExerciseBasePresenter.createApi()
-            return api.getUserSettings(token, params).flatMap {
+            return api.syncUserItems(token, params).flatMap {
                 val items = it.data!!.config!!.items!!
                 // Only the first saved item is checked, and its key must be "selected". The first
                 // setting whose key equals its key_value wins, so at most one setting is flagged.

@@ -11,7 +11,7 @@ class ExamPaperPresenter: ExerciseBasePresenter<PagerOperationView>() {
 
     fun loadExamPaper(context: Context, accessToken: String, paperId: Int){
         val params = RequestParams.buildParams(context, mutableMapOf<String, Any>("examPaperId" to paperId))
-        subscribeBindDestroy(createApi().getExamPaper(accessToken, params), object : ApiObserver<PagerDetailBean>() {
+        subscribeBindDestroy(createApi().getExamPaperDetail(accessToken, params), object : ApiObserver<PagerDetailBean>() {
             override fun doNext(bean: PagerDetailBean?) {
                 view?.showPagerSubmit(bean)
             }
@@ -29,7 +29,7 @@ class ExamPaperPresenter: ExerciseBasePresenter<PagerOperationView>() {
     fun loadSaepPager(context: Context, accessToken: String, saepId: Int) {
         val map = mutableMapOf<String, Any>("saepId" to saepId)
         val params = RequestParams.buildParams(context, map)
-        subscribeBindDestroy(createApi().getSaepPagerDetail(accessToken, params), object : ApiObserver<PagerDetailBean>(){
+        subscribeBindDestroy(createApi().getMyExamPaperDetail(accessToken, params), object : ApiObserver<PagerDetailBean>(){
             override fun doNext(bean: PagerDetailBean?) {
                 view?.showPagerReport(bean)
             }
@@ -49,7 +49,7 @@ class ExamPaperPresenter: ExerciseBasePresenter<PagerOperationView>() {
      */
     fun loadPaperInfo(context: Context, accessToken: String, paperId: Int) {
         val params = RequestParams.buildParams(context, mutableMapOf<String, Any>("examPaperId" to paperId))
-        subscribeBindDestroy(createApi().getExamPaperInfo(accessToken, params), object : ApiObserver<PagerDetailBean>(){
+        subscribeBindDestroy(createApi().addToExamPaperPool(accessToken, params), object : ApiObserver<PagerDetailBean>(){
             override fun doNext(bean: PagerDetailBean?) {
                 view?.showPagerStart(bean)
             }

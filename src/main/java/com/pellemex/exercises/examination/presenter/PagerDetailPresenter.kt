@@ -16,7 +16,7 @@ class PagerDetailPresenter: ExerciseBasePresenter<PagerDetailView>() {
         val map = mutableMapOf<String, Any>()
         map["saepId"] = saspId
         val params = RequestParams.buildParams(context, map)
-        subscribeBindDestroy(createApi().getSaepPagerDetail(accessToken, params), object : ApiObserver<PagerDetailBean>() {
+        subscribeBindDestroy(createApi().getMyExamPaperDetail(accessToken, params), object : ApiObserver<PagerDetailBean>() {
             override fun doNext(bean: PagerDetailBean?) {
                 view?.showPagerDetail(bean)
             }
@@ -36,7 +36,7 @@ class PagerDetailPresenter: ExerciseBasePresenter<PagerDetailView>() {
         map["saepId"] = saspId
         val params = RequestParams.buildParams(context, map)
         view?.showMessage("")
-        subscribeBindDestroy(createApi().submitSaepPager(accessToken, params), object : ApiObserver<Any>(){
+        subscribeBindDestroy(createApi().finishAnswerExamPaper(accessToken, params), object : ApiObserver<Any>(){
 
             override fun doError(e: Throwable?) {
                 view?.stopLoading()

@@ -45,7 +45,7 @@ class PagerDownloadPresenter: ExerciseBasePresenter<BaseView> {
 
     fun checkAccess(){
         val params = RequestParams.buildParams(contextRef?.get(), null)
-        subscribeBindDestroy(createApi().getDownloadAccess(token, params), object : ApiObserver<PagerAccessBean>(){
+        subscribeBindDestroy(createApi().getRemainingAccess(token, params), object : ApiObserver<PagerAccessBean>(){
             override fun doNext(bean: PagerAccessBean?) {
                 if (this@PagerDownloadPresenter.contextRef?.get() is BaseActivity) {
                     (this@PagerDownloadPresenter.contextRef?.get() as BaseActivity).dismissLoadingDialog()
@@ -87,7 +87,7 @@ class PagerDownloadPresenter: ExerciseBasePresenter<BaseView> {
             (contextRef?.get() as BaseActivity).showLoadingDialog()
         }
         val params = RequestParams.buildParams(contextRef?.get(), mutableMapOf<String, Any>("examId" to examId))
-        subscribeBindDestroy(createApi().getDownloadRecord(token, params), object : ApiObserver<PagerDownloadedBean>(){
+        subscribeBindDestroy(createApi().hasDownloadedExam(token, params), object : ApiObserver<PagerDownloadedBean>(){
             override fun doNext(bean: PagerDownloadedBean?) {
                 if (bean != null){
                     if (contextRef?.get() is FragmentActivity) {
@@ -130,7 +130,7 @@ class PagerDownloadPresenter: ExerciseBasePresenter<BaseView> {
     fun decodeCipherText(content: String?, messageView: MessageView?) {
         val firstMap = mutableMapOf<String, Any?>("cipherTextList" to listOf(content))
         val firstParams = RequestParams.buildParams(contextRef?.get(), firstMap)
-        subscribeBindDestroy(createApi().decodeCipherText(token, firstParams), DecodeCipherCallback(messageView))
+        subscribeBindDestroy(createApi().decryptPdfUrl(token, firstParams), DecodeCipherCallback(messageView))
     }
 
     fun checkCoupons(content: String?, messageView: MessageView?) {
@@ -138,7 +138,7 @@ class PagerDownloadPresenter: ExerciseBasePresenter<BaseView> {
             RequestParams.buildParams(
                 contextRef?.get(), mapOf("sourceId" to examId, "sourceType" to "0")
             )
-        subscribeBindDestroy(createApi().consumeCoupons(token, params), object : ApiObserver<PagerCouponsBean>() {
+        subscribeBindDestroy(createApi().getTypeConsume(token, params), object : ApiObserver<PagerCouponsBean>() {
 
             override fun doError(e: Throwable?) {
                 ToastUtils.showToast(e?.message)
@@ -158,7 +158,7 @@ class PagerDownloadPresenter: ExerciseBasePresenter<BaseView> {
 
     fun deductCoupons(content: String?, messageView: MessageView?) {
         val params = RequestParams.buildParams(contextRef?.get(), mutableMapOf<String, Any>("examId" to examId))
-        subscribeBindDestroy(createApi().deductCoupons(token, params), object : ApiObserver<Any>(){
+        subscribeBindDestroy(createApi().coinByExam(token, params), object : ApiObserver<Any>(){
             override fun doError(e: Throwable?) {
                 ToastUtils.showToast(e?.message)
             }

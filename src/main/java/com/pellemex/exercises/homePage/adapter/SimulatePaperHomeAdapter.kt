@@ -22,7 +22,7 @@ class SimulatePaperHomeAdapter(layoutId: Int, data: MutableList<out HomeSimulate
         // Every subjectId must have a lookup entry, or !! throws.
         helper.setBackgroundRes(R.id.ll_item_bg,
                 SimulateAttributeTypeUtil
-                        .lookup.find(item.subjectId)!!.background)
+                        .getSubject(item.subjectId)!!.background)
         val imageView = helper.getView<ImageView>(R.id.iv_new_tag)
         // INVISIBLE keeps the tag's space, so the layout does not shift.
         if(item.isNewTag) imageView.visibility = View.VISIBLE else imageView.visibility = View.INVISIBLE

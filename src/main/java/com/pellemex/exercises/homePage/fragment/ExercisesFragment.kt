@@ -183,7 +183,7 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
             return
         }
         // 首张试卷与上次记录不同时显示“新”标签
-        if (list[0].id == SharedPrefsUtils.getInt3(mContext, SharedPrefsUtils.keyFirstPaperNew)) {
+        if (list[0].id == SharedPrefsUtils.getInt(mContext, SharedPrefsUtils.keyFirstPaperNew)) {
             list[0].isNewTag = false
         } else {
             SharedPrefsUtils.applyInt(mContext, SharedPrefsUtils.keyFirstPaperNew, list[0].id)
@@ -228,7 +228,7 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
         if (!hidden) {
             EventBusHelper.postEvent(MessageEvent(MessageType.SwitchPopup, false))
             SharedPrefsUtils.applyString(context, SharedPrefsUtils.keyShowRainbowPop, "firstShow")
-        } else if (StringUtils.isBlank(SharedPrefsUtils.getString6(context, SharedPrefsUtils.keyShowRainbowPop))) {
+        } else if (StringUtils.isBlank(SharedPrefsUtils.getString(context, SharedPrefsUtils.keyShowRainbowPop))) {
             EventBusHelper.postEvent(MessageEvent(MessageType.SwitchPopup, true))
         } else {
             EventBusHelper.postEvent(MessageEvent(MessageType.SwitchPopup, false))
@@ -249,7 +249,7 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
     }
 
     @CheckNetwork
-    private fun gotoChapter(position: Int) {
+    internal fun gotoChapter(position: Int) {
         // subjectId is read from sectionAdapter.data at the clicked position, the same list set
         // from bean.subjects.
         ARouter.getInstance()

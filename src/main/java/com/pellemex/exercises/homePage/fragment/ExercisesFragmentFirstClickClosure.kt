@@ -5,12 +5,12 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
 /**
- * Runs the error-book onClickImpl when the around advice proceeds. The state order is listener,
+ * Runs the error-book onClick when the around advice proceeds. The state order is listener,
  * view, join point.
  */
 class ExercisesFragmentFirstClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>): Any? {
-        ExercisesFragment.ErrorBookClickListener.onClickImpl(state[0] as ExercisesFragment.ErrorBookClickListener, state[1] as View, state[2] as JoinPoint?)
+        (state[0] as ExercisesFragment.ErrorBookClickListener).onClick(state[1] as View)
         return null
     }
 }

@@ -5,12 +5,12 @@ import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.internal.Conversions
 
 /**
- * Runs gotoChapterImpl when the around advice proceeds. The state order is fragment, boxed int,
+ * Runs gotoChapter when the around advice proceeds. The state order is fragment, boxed int,
  * join point.
  */
 class ExercisesFragmentInitClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>): Any? {
-        ExercisesFragment.gotoChapterImpl(state[0] as ExercisesFragment, Conversions.intValue(state[1]), state[2] as JoinPoint?)
+        (state[0] as ExercisesFragment).gotoChapter(Conversions.intValue(state[1]))
         return null
     }
 }

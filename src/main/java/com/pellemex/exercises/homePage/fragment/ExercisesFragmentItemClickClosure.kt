@@ -7,12 +7,12 @@ import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.internal.Conversions
 
 /**
- * Runs onItemClickImpl when the around advice proceeds. The state order is listener, adapter,
+ * Runs onItemClick when the around advice proceeds. The state order is listener, adapter,
  * view, boxed position, join point.
  */
 class ExercisesFragmentItemClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>): Any? {
-        ExercisesFragment.ChapterItemClickListener.onItemClickImpl(state[0] as ExercisesFragment.ChapterItemClickListener, state[1] as BaseQuickAdapter<*, *>, state[2] as View, Conversions.intValue(state[3]), state[4] as JoinPoint?)
+        (state[0] as ExercisesFragment.ChapterItemClickListener).onItemClick(state[1] as BaseQuickAdapter<*, *>, state[2] as View, Conversions.intValue(state[3]))
         return null
     }
 }

@@ -5,12 +5,12 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
 /**
- * Runs the teaching-assistant onClickImpl when the around advice proceeds. The state order is
+ * Runs the teaching-assistant onClick when the around advice proceeds. The state order is
  * listener, view, join point.
  */
 class ExercisesFragmentSecondClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>): Any? {
-        ExercisesFragment.TeachingAssistantClickListener.onClickImpl(state[0] as ExercisesFragment.TeachingAssistantClickListener, state[1] as View, state[2] as JoinPoint?)
+        (state[0] as ExercisesFragment.TeachingAssistantClickListener).onClick(state[1] as View)
         return null
     }
 }

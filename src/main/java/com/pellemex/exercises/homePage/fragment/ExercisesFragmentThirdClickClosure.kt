@@ -5,13 +5,12 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
 /**
- * Runs the simulate-more onClickImpl when the around advice proceeds. The state order is listener,
+ * Runs the simulate-more onClick when the around advice proceeds. The state order is listener,
  * view, join point.
  */
 class ExercisesFragmentThirdClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>): Any? {
-        ExercisesFragment.SimulateMoreClickListener.onClickImpl(state[0] as ExercisesFragment.SimulateMoreClickListener,
-                state[1] as View, state[2] as JoinPoint?)
+        (state[0] as ExercisesFragment.SimulateMoreClickListener).onClick(state[1] as View)
         return null
     }
 }

@@ -16,7 +16,7 @@ class ExercisePresenter : ExerciseBasePresenter<HomeExerciseContract.ExerciseVie
     HomeExerciseContract.ExerciseSource {
     override fun loadHomeExercise(token: String, map: Map<String, Any>) {
         if (!StringUtils.isBlank(token))
-            requestBindDestroy({ createApi().getHomeExercise(token, map) }, object : ApiObserver<HomeExerciseBean>() {
+            requestBindDestroy({ createApi().queryShow(token, map) }, object : ApiObserver<HomeExerciseBean>() {
                 override fun doNext(bean: HomeExerciseBean?) {
                     // A null body fails here instead of reaching the view, unlike
                     // loadSimulatePapers, which skips null bodies.
@@ -34,7 +34,7 @@ class ExercisePresenter : ExerciseBasePresenter<HomeExerciseContract.ExerciseVie
             })
         // Without a token the request goes to the guest endpoint
         else
-            requestBindDestroy({ createApi().getGuestHomeExercise(map) }, object : ApiObserver<HomeExerciseBean>() {
+            requestBindDestroy({ createApi().queryShow(map) }, object : ApiObserver<HomeExerciseBean>() {
                 override fun doNext(bean: HomeExerciseBean?) {
                     view!!.showHomeExercise(bean!!)
                 }
@@ -53,7 +53,7 @@ class ExercisePresenter : ExerciseBasePresenter<HomeExerciseContract.ExerciseVie
     override fun loadSimulatePapers(token: String, map: Map<String, Any>) {
         // Same token rule as loadHomeExercise: a blank token selects the guest call.
         if (!StringUtils.isBlank(token))
-            requestBindDestroy({ createApi().getSimulatePapers(token, map) }, object : ApiObserver<HomeSimulatePaperBean>() {
+            requestBindDestroy({ createApi().queryJingXuanExamPaper(token, map) }, object : ApiObserver<HomeSimulatePaperBean>() {
                 override fun doNext(bean: HomeSimulatePaperBean?) {
                    // A null response is dropped, so the view gets no callback at all, not even an
                    // empty list.
@@ -70,7 +70,7 @@ class ExercisePresenter : ExerciseBasePresenter<HomeExerciseContract.ExerciseVie
                 }
             })
         else
-            requestBindDestroy({ createApi().getGuestSimulatePapers(map) }, object : ApiObserver<HomeSimulatePaperBean>() {
+            requestBindDestroy({ createApi().queryJingXuanExamPaper(map) }, object : ApiObserver<HomeSimulatePaperBean>() {
                 override fun doNext(bean: HomeSimulatePaperBean?) {
                     bean?.let {
                         view!!.showSimulatePapers(it.getList())
@@ -91,7 +91,7 @@ class ExercisePresenter : ExerciseBasePresenter<HomeExerciseContract.ExerciseVie
 
         // A blank token again selects the guest call, which takes only the params map.
         if (!StringUtils.isBlank(token))
-            requestBindDestroy({ createApi().getKnowledgeDetail(token, map) }, object : ApiObserver<KnowledgeDetailListBean>() {
+            requestBindDestroy({ createApi().queryKnowledgePoints(token, map) }, object : ApiObserver<KnowledgeDetailListBean>() {
                 override fun doNext(bean: KnowledgeDetailListBean?) {
                     // A null body is not skipped here; it fails before reaching the view.
                     view!!.showKnowledgeDetail(bean!!)
@@ -105,7 +105,7 @@ class ExercisePresenter : ExerciseBasePresenter<HomeExerciseContract.ExerciseVie
                 }
             })
         else
-            requestBindDestroy({ createApi().getGuestKnowledgeDetail(map) }, object : ApiObserver<KnowledgeDetailListBean>() {
+            requestBindDestroy({ createApi().queryKnowledgePoints(map) }, object : ApiObserver<KnowledgeDetailListBean>() {
                 override fun doNext(bean: KnowledgeDetailListBean?) {
                     view!!.showKnowledgeDetail(bean!!)
                 }

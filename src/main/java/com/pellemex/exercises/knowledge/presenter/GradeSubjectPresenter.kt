@@ -12,14 +12,14 @@ class GradeSubjectPresenter : ExerciseBasePresenter<GradeSubjectContract.GradeSu
      * its own view.
      */
     override fun loadGradeSubjects(token: String, map: Map<String, Any>) {
-        subscribeBindDestroy(createApi().getKnowledgeGradeSubject(token, map), object : ApiObserver<KnowledgeGradeSubjectBean>() {
+        subscribeBindDestroy(createApi().queryGradeSubject(token, map), object : ApiObserver<KnowledgeGradeSubjectBean>() {
             override fun doNext(bean: KnowledgeGradeSubjectBean?) {
                 // Requires an attached view and a non-null bean; both are asserted with !!.
-                getView()!!.showGradeSubjects(bean!!)
+                view!!.showGradeSubjects(bean!!)
             }
 
             override fun doError(e: Throwable?) {
-                getView()!!.showErrorMessage(e!!.message!!, "")
+                view!!.showErrorMessage(e!!.message!!, "")
             }
 
             override fun doCompleted() {

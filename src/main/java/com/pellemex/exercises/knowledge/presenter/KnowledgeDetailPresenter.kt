@@ -9,15 +9,15 @@ import com.norrotia.base.mvpbase.ApiObserver
 @SuppressWarnings("checkstyle:FileTabCharacter")
 class KnowledgeDetailPresenter : ExerciseBasePresenter<KnowledgeDetailContract.KnowledgeDetailView>(), KnowledgeDetailContract.KnowledgeDetailModel {
     override fun loadDetailList(token: String, map: Map<String, Any>) {
-        subscribeBindDestroy(createApi().getKnowledgeDetailList(token, map), object : ApiObserver<KnowledgeDetailListBean>() {
+        subscribeBindDestroy(createApi().queryKnowledgePoints(token, map), object : ApiObserver<KnowledgeDetailListBean>() {
             override fun doNext(bean: KnowledgeDetailListBean?) {
-                getView()!!.showDetailList(bean!!)
+                view!!.showDetailList(bean!!)
             }
 
             override fun doError(e: Throwable?) {
                 // The error must carry a non-null message; the second argument is always passed
                 // empty.
-                getView()!!.showErrorMessage(e!!.message!!, "")
+                view!!.showErrorMessage(e!!.message!!, "")
             }
 
             override fun doCompleted() {
@@ -28,13 +28,13 @@ class KnowledgeDetailPresenter : ExerciseBasePresenter<KnowledgeDetailContract.K
     }
 
     override fun loadSubjectAnswer(token: String, map: Map<String, Any>) {
-        subscribeBindDestroy(createApi().getKnowledgeSubjectAnswer(token, map), object : ApiObserver<KnowledgeSubjectAnswerBean>() {
+        subscribeBindDestroy(createApi().getQuestionStat(token, map), object : ApiObserver<KnowledgeSubjectAnswerBean>() {
             override fun doNext(bean: KnowledgeSubjectAnswerBean?) {
                 // Requires an attached view and a non-null answer bean, both asserted with !!.
-                getView()!!.showSubjectAnswer(bean!!)
+                view!!.showSubjectAnswer(bean!!)
             }
             override fun doError(e: Throwable?) {
-                getView()!!.showErrorMessage(e!!.message!!, "")
+                view!!.showErrorMessage(e!!.message!!, "")
             }
             override fun doCompleted() {
             }

@@ -116,7 +116,7 @@ class KnowledgePageActivity : BaseProxyMvpActivity<GradeSubjectPresenter>(), Gra
 
     override fun initView() {
         // token is lateinit and must be set before initListeners uses it.
-        token = CoreApplication.getmAccessToken()
+        token = CoreApplication.getMobile()
         ActivityTracker.applyStatusBarPadding(mContext, findViewById(R.id.toolbar))
         findViewById<TextView>(R.id.textViewTitle).text = "知识点刷题"
         toolbarBack(findViewById(R.id.toolbar), null)
@@ -342,7 +342,7 @@ class KnowledgePageActivity : BaseProxyMvpActivity<GradeSubjectPresenter>(), Gra
     private fun checkQuestionnaire() {
         // This reads the current token from CoreApplication rather than the one cached in
         // initView.
-        QuestionnaireManager.getInstance().fetchQuestionnaires(CoreApplication.getmAccessToken()
+        QuestionnaireManager.getInstance().fetchQuestionnaires(CoreApplication.getMobile()
         ) { success, message -> if (success) refreshQuestionnaireEntry() else {
             // clearAnimation drops any retained slide transform before the button is hidden.
             findViewById<ImageView>(R.id.ivFloatQuestionnaire).clearAnimation()

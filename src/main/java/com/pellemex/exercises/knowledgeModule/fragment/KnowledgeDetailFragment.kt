@@ -200,7 +200,7 @@ class KnowledgeDetailFragment : BaseProxyMvpFragment<KnowledgeDetailPresenter>()
     }
 
 
-    companion object {
+    companion object FACTORY {
         private const val SUBJECT_ID_KEY = "subjectId"
         private const val PARSE_ID_KEY = "parseId"
 

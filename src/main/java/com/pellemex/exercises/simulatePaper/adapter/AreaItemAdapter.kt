@@ -23,7 +23,7 @@ class AreaItemAdapter(layoutId: Int, list: List<DataY>?) : BaseQuickAdapter<Data
         // Taps on the label go to the adapter's child-click listener rather than the row.
         helper.addOnClickListener(R.id.tv_item)
 
-        if (areaBean.isChooseSubject) {
+        if (areaBean.chooseSubject) {
             areaText.setTextColor(ContextCompat.getColor(mContext, R.color.red_fef4c4e))
             areaText.setBackgroundResource(R.drawable.exe_corner_2_solid_ffeced_border_ef4c4f)
             helper.setVisible(R.id.iv_choose_icon, true)

@@ -12,7 +12,7 @@ class GradeItemAdapter(layoutId: Int, list: List<SimulateHomeChooseBean>?) : Bas
     private lateinit var gradeText: TextView
 
     /**
-     * Selection is drawn only from isChooseGrade. A change takes effect only after this row is
+     * Selection is drawn only from chooseGrade. A change takes effect only after this row is
      * bound again.
      */
     override fun convert(helper: BaseViewHolder?, bean: SimulateHomeChooseBean?) {
@@ -22,7 +22,7 @@ class GradeItemAdapter(layoutId: Int, list: List<SimulateHomeChooseBean>?) : Bas
         // Taps on the label reach the adapter's child-click listener.
         helper!!.addOnClickListener(R.id.tv_item)
 
-        if (bean.isChooseGrade) {
+        if (bean.chooseGrade) {
             gradeText.setTextColor(ContextCompat.getColor(mContext, R.color.red_fef4c4e))
             gradeText.setBackgroundResource(R.drawable.exe_corner_2_solid_ffeced_border_ef4c4f)
         } else {

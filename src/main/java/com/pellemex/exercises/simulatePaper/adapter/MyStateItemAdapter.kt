@@ -16,7 +16,7 @@ class MyStateItemAdapter(layoutId: Int, list: List<State>?) : BaseQuickAdapter<S
     private lateinit var gradeText: TextView
 
     /**
-     * Highlight comes only from isChoose. Both branches restyle the recycled view.
+     * Highlight comes only from choose. Both branches restyle the recycled view.
      */
     override fun convert(helper: BaseViewHolder?, bean: State?) {
         gradeText = helper?.getView<TextView>(R.id.tv_item)!!
@@ -25,7 +25,7 @@ class MyStateItemAdapter(layoutId: Int, list: List<State>?) : BaseQuickAdapter<S
         // Label taps reach the adapter's child-click listener.
         helper!!.addOnClickListener(R.id.tv_item)
 
-        if (bean.isChoose) {
+        if (bean.choose) {
             gradeText.setTextColor(ContextCompat.getColor(mContext, R.color.red_fef4c4e))
             gradeText.setBackgroundResource(R.drawable.exe_corner_2_solid_ffeced_border_ef4c4f)
         } else {

@@ -15,7 +15,7 @@ class MySubjectItemAdapter(layoutId: Int, list: List<Subject>?) : BaseQuickAdapt
     private lateinit var gradeText: TextView
 
     /**
-     * Highlight comes only from subject.isChoose. Both branches restyle, since rows are recycled.
+     * Highlight comes only from subject.choose. Both branches restyle, since rows are recycled.
      */
     override fun convert(helper: BaseViewHolder?, subject: Subject?) {
         gradeText = helper?.getView<TextView>(R.id.tv_item)!!
@@ -24,7 +24,7 @@ class MySubjectItemAdapter(layoutId: Int, list: List<Subject>?) : BaseQuickAdapt
         // Label taps reach the adapter's child-click listener.
         helper!!.addOnClickListener(R.id.tv_item)
 
-        if (subject.isChoose) {
+        if (subject.choose) {
             gradeText.setTextColor(ContextCompat.getColor(mContext, R.color.red_fef4c4e))
             gradeText.setBackgroundResource(R.drawable.exe_corner_2_solid_ffeced_border_ef4c4f)
         } else {

@@ -20,7 +20,7 @@ class MyTypeItemAdapter(layoutId: Int, data: List<ExamPaperType>?) : BaseQuickAd
         holder!!.addOnClickListener(R.id.tv_item)
         // Both branches set color and background, so a recycled row never keeps the previous
         // item's highlight.
-        if (item.isChoose) {
+        if (item.choose) {
             gradeText.setTextColor(ContextCompat.getColor(mContext, R.color.red_fef4c4e))
             gradeText.setBackgroundResource(R.drawable.exe_corner_2_solid_ffeced_border_ef4c4f)
         } else {

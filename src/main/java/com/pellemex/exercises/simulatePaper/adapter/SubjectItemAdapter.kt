@@ -19,7 +19,7 @@ class SubjectItemAdapter(layoutId: Int, data: List<Data>?) : BaseQuickAdapter<Da
         holder!!.addOnClickListener(R.id.tv_item)
         // Every branch sets color, background and the check icon, since rows are recycled. When
         // the row is unselected, the icon is GONE, not just invisible.
-        if (data.isChooseSubject) {
+        if (data.chooseSubject) {
             gradeText.setTextColor(ContextCompat.getColor(mContext, R.color.red_fef4c4e))
             gradeText.setBackgroundResource(R.drawable.exe_corner_2_solid_ffeced_border_ef4c4f)
             holder.setVisible(R.id.iv_choose_icon, true)

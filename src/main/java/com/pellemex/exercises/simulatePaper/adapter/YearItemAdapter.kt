@@ -10,7 +10,7 @@ import com.pellemex.exercises.simulatePaper.bean.DataX
 class YearItemAdapter(layoutId: Int, data: List<DataX>?) : BaseQuickAdapter<DataX, BaseViewHolder>(layoutId, data) {
     private lateinit var yearText: TextView
     /**
-     * Uses the same selected/unselected styling as the subject list, driven by isChooseSubject on
+     * Uses the same selected/unselected styling as the subject list, driven by chooseSubject on
      * DataX.
      */
     override fun convert(holder: BaseViewHolder?, x: DataX?) {
@@ -20,7 +20,7 @@ class YearItemAdapter(layoutId: Int, data: List<DataX>?) : BaseQuickAdapter<Data
         holder.addOnClickListener(R.id.tv_item)
         // Both branches reset text color, background and check icon, because recycled rows keep
         // the last item's state. setGone with false removes the icon from layout.
-        if (x.isChooseSubject) {
+        if (x.chooseSubject) {
             yearText.setTextColor(ContextCompat.getColor(mContext, R.color.red_fef4c4e))
             yearText.setBackgroundResource(R.drawable.exe_corner_2_solid_ffeced_border_ef4c4f)
             holder.setVisible(R.id.iv_choose_icon, true)

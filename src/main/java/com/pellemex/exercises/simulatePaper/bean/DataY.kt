@@ -7,6 +7,6 @@ data class DataY(
     var dataList: List<Any> = ArrayList(),
     var key: Int = 0,
     var name: String = "",
-    var isChooseSubject: Boolean = false,//是否选择科目
+    var chooseSubject: Boolean = false,//是否选择科目
     var isCurrentIndex: Boolean = false,
 )

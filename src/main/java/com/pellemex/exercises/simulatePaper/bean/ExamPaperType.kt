@@ -8,6 +8,6 @@ data class ExamPaperType(
     var key: Int = 0,
     var name: String = "",
 
-    var isChoose: Boolean = false,
+    var choose: Boolean = false,
     var isCurrentIndex: Boolean = false
 )

@@ -7,6 +7,6 @@ data class SimulateHomeChooseBean(
     var dataList: MutableList<Data> = mutableListOf(),
     var key: Int = 0,
     var name: String = "",
-    var isChooseGrade: Boolean = false,
+    var chooseGrade: Boolean = false,
 
     )

@@ -6,6 +6,6 @@ package com.pellemex.exercises.simulatePaper.bean
 data class State(var dataList:Any=Any(),
                  var key:Int=0,
                  var name:String="",
-                 var isChoose:Boolean=false,
+                 var choose:Boolean=false,
                  var isCurrentIndex:Boolean=false
 )

@@ -4,6 +4,6 @@ data class Subject(
     var dataList: Any = Any(),
     var key: Int = 0,
     var name: String = "",    // 名称
-    var isChoose: Boolean = false,
+    var choose: Boolean = false,
     var isCurrentIndex: Boolean = false
 )

@@ -8,7 +8,7 @@ import com.norrotia.base.mvpbase.BaseView
  * 模考头部轮播图和列表
  */
 interface BannerContract {
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showBanner(data: SimulateBannerBean)
         /**
          * Items come grouped in a map keyed by an Int type, one list per type.
@@ -17,7 +17,7 @@ interface BannerContract {
     }
 
     interface Presenter{
-        fun requestBanner(url: String, params: Map<String, Any>)
-        fun requestItems(url: String, params: Map<String, Any>)
+        fun requestBanner(url: String, params: Map<String, Any?>)
+        fun requestItems(url: String, params: Map<String, Any?>)
     }
 }

@@ -8,7 +8,7 @@ import com.norrotia.base.mvpbase.BaseView
  * 科目选择相关接口
  */
 interface ChooseContract {
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Lists arrive as MutableList, so the view may change them in place.
          */
@@ -20,7 +20,7 @@ interface ChooseContract {
         /**
          * Home choices and title items are fetched by separate requests.
          */
-        fun requestHomeChoose(url: String, params: Map<String, Any>)
-        fun requestTitleItems(url: String, params: Map<String, Any>)
+        fun requestHomeChoose(url: String, params: Map<String, Any?>)
+        fun requestTitleItems(url: String, params: Map<String, Any?>)
     }
 }

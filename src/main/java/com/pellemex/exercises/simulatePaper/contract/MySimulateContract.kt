@@ -11,7 +11,7 @@ interface MySimulateContract {
     /**
      * The presenter uses these callbacks to hand results to the view.
      */
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showData(bean: MySimulateDataBean)
         fun showExtraData(data: MySimulateDataBean)
         fun showChoose(bean: MySimulateChooseBean)
@@ -21,7 +21,7 @@ interface MySimulateContract {
         /**
          * Both requests take the target url and its parameters from the caller.
          */
-        fun requestData(url: String, params: Map<String, Any>, showDialog: Boolean)
-        fun postData(url: String, params: Map<String, Any>)
+        fun requestData(url: String, params: Map<String, Any?>, showDialog: Boolean)
+        fun postData(url: String, params: Map<String, Any?>)
     }
 }

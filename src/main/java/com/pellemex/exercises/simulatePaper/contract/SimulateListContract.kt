@@ -7,7 +7,7 @@ import com.norrotia.base.mvpbase.BaseView
  * 模考item合约类
  */
 interface SimulateListContract {
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Separate callbacks keep the first list and further "more" results apart.
          */
@@ -15,6 +15,6 @@ interface SimulateListContract {
         fun showSimulateListMore(bean: SimulateListBean)
     }
     interface Presenter{
-        fun requestSimulateList(url:String, params: Map<String, Any>, showDialog:Boolean)
+        fun requestSimulateList(url:String, params: Map<String, Any?>, showDialog:Boolean)
     }
 }

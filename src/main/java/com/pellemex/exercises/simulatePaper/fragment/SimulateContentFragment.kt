@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
  * des:模拟试卷
  */
 
-class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), SimulateListContract.View2  {
+class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), SimulateListContract.View  {
 
     private lateinit var simulateAdapter: SimulateItemAdapter
     private var gradeId = 0
@@ -94,7 +94,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
     private fun initEvent() {
         smartRefresh
             .setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-                override fun a(refreshLayout: RefreshLayout) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     // The map is empty until the first visible load builds it. A pull-to-refresh
                     // before that would otherwise send no page size or type id.
                     if (requestParams["pageSize"] == null || requestParams[TYPE_ID_KEY] == null) {
@@ -108,7 +108,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
                     // A refresh starts again from page 1, so a footer marked "no more data" by an
                     // earlier load-more must be reopened.
                     refresh_footer.setNoMoreData(false)
-                    presenter.requestSimulateList(CoreApplication.getmAccessToken(),requestParams,false)
+                    presenter.requestSimulateList(CoreApplication.getMobile(),requestParams,false)
                     // The refresh indicator is closed after 1.5 s even without a response.
                     // stopLoading and showErrorMessage may close it sooner.
                     smartRefresh.postDelayed({ refreshLayout.finishRefresh() }, 1500)
@@ -117,7 +117,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
                 // Stops when the last page came back short (for example 7 < 10) or when the
                 // adapter already holds the server's total. Otherwise it asks for the next page
                 // and appends it.
-                override fun b(refreshLayout: RefreshLayout) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     pageIndex++
                     if (lastPageSize < pageSize) {
                         refresh_footer.setNoMoreData(true)
@@ -129,7 +129,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
                         }
                     }
                     requestParams["pageIndex"] = pageIndex
-                    presenter.requestSimulateList(CoreApplication.getmAccessToken(),requestParams,true)
+                    presenter.requestSimulateList(CoreApplication.getMobile(),requestParams,true)
                 }
             })
     }
@@ -241,7 +241,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
                 } else {
                     requestParams["gradeId"] = arguments!![DEFAULT_GRADE_ID_KEY]
                 }
-                presenter.requestSimulateList(CoreApplication.getmAccessToken(),requestParams,false)
+                presenter.requestSimulateList(CoreApplication.getMobile(),requestParams,false)
             }
         }
     }
@@ -254,7 +254,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
         EventBus.getDefault().register(this)
         // Throws if no access token is set. Later requests read the token again rather than using
         // this field.
-        accessToken = CoreApplication.getmAccessToken()!!
+        accessToken = CoreApplication.getMobile()!!
         exercise_recyclerView.layoutManager = WrapContentLinearLayoutManager(mContext)
         simulateAdapter = SimulateItemAdapter(R.layout.exe_item_simulate_layout, null)
         simulateAdapter.setOnItemClickListener { adapter, view, position ->
@@ -297,7 +297,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
             return
         }
         if (firstLoad && isVisibleToUser) {
-            presenter.requestSimulateList(CoreApplication.getmAccessToken(), computeRequestParams(),false)
+            presenter.requestSimulateList(CoreApplication.getMobile(), computeRequestParams(),false)
             firstLoad = false
         }
     }
@@ -306,7 +306,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
     }
 
     override fun stopLoading() {
-        super<SimulateListContract.View2>.stopLoading()
+        super<SimulateListContract.View>.stopLoading()
         dismissLoadingDialog()
         smartRefresh.finishRefresh()
         smartRefresh.finishLoadMore()
@@ -347,7 +347,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
     }
 
     override fun showMessage(content: String) {
-        super<SimulateListContract.View2>.showMessage(content)
+        super<SimulateListContract.View>.showMessage(content)
         // Every message shows the loading dialog; stopLoading dismisses it.
         showLoadingDialog()
     }

@@ -24,7 +24,7 @@ import com.norrotia.libprotocol.common.AgentConstant
 import kotlinx.android.synthetic.main.exe_fragment_simulate_hot_content.*
 import java.util.WeakHashMap
 
-class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), BannerContract.View2, ViewPager.OnPageChangeListener {
+class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), BannerContract.View, ViewPager.OnPageChangeListener {
 
     private lateinit var typeIdList: ArrayList<Int>
     private lateinit var hotExamPagerAdapter: HotExamPagerAdapter
@@ -142,7 +142,7 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
 
     override fun initData2() {
         // Throws if no access token is stored.
-        accessToken = CoreApplication.getmAccessToken()!!
+        accessToken = CoreApplication.getMobile()!!
         smartRefresh?.setEnableLoadMore(false)
         bannerBean?.let {
             if (it.list.isEmpty()) {
@@ -201,18 +201,18 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
             // by buildHotExamParams (pageSize 6). Building the first one also sets typeIdList
             // before showItemsByType can read it.
             presenter.requestItems(
-                CoreApplication.getmAccessToken(),
+                CoreApplication.getMobile(),
                 buildBannerParams()
             )
             presenter.requestBanner(
-                    CoreApplication.getmAccessToken(),
+                    CoreApplication.getMobile(),
                     buildHotExamParams()
             )
 
         }
     }
     override fun stopLoading() {
-        super<BannerContract.View2>.stopLoading()
+        super<BannerContract.View>.stopLoading()
         this.dismissLoadingDialog()
     }
 
@@ -260,7 +260,7 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
     }
 
     override fun showMessage(content: String) {
-        super<BannerContract.View2>.showMessage(content)
+        super<BannerContract.View>.showMessage(content)
         // Shows the loading dialog; stopLoading dismisses it.
         showLoadingDialog()
     }

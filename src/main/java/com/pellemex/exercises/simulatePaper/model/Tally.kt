@@ -1,20 +1,20 @@
 package com.pellemex.exercises.simulatePaper.model
 
 class Tally {
-    var first = 0
-    var second = 0
-    var third = 0
-    var fourth = 0
-    var fifth = 0
+    var typeId = 0
+    var gradeId = 0
+    var subjectId = 0
+    var year = 0
+    var provinceId = 0
 
     /**
      * This is the only constructor, so all five counts must be passed in.
      */
-    constructor(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
-        this.first = first
-        this.second = second
-        this.third = third
-        this.fourth = fourth
-        this.fifth = fifth
+    constructor(typeId: Int, gradeId: Int, subjectId: Int, year: Int, provinceId: Int) {
+        this.typeId = typeId
+        this.gradeId = gradeId
+        this.subjectId = subjectId
+        this.year = year
+        this.provinceId = provinceId
     }
 }

@@ -17,8 +17,8 @@ class SimulateBannerPresenter : ExerciseBasePresenter<BannerContract.View>(), Ba
     override fun requestBanner(token: String, map: Map<String, Any?>) {
         // A blank token selects the request without a token.
         subscribeBindDestroy(
-            if (StringUtils.isBlank(token)) createApi().getBanner(map) else
-                createApi().getBannerByToken(token, map),
+            if (StringUtils.isBlank(token)) createApi().queryHotExamPaper(map) else
+                createApi().queryHotExamPaper(token, map),
             object : ApiObserver<SimulateBannerBean?>() {
                 // A null bean is skipped. The banner request never stops loading; only
                 // requestItems does.
@@ -47,8 +47,8 @@ class SimulateBannerPresenter : ExerciseBasePresenter<BannerContract.View>(), Ba
      */
     override fun requestItems(token: String, map: Map<String, Any?>) {
         subscribeBindDestroy(
-            if (StringUtils.isBlank(token)) createApi().getItems(map) else
-                createApi().getItemsByToken(token, map),
+            if (StringUtils.isBlank(token)) createApi().queryBatchExamPaper(map) else
+                createApi().queryBatchExamPaper(token, map),
             object : ApiObserver<Map<Int, List<SimulateItemBean>>?>() {
                 // Items arrive grouped under Int keys. A null map is ignored, while an empty map
                 // is still shown.

@@ -18,11 +18,11 @@ class SimulateHomePresenter : ExerciseBasePresenter<ChooseContract.View>(), Choo
         // A blank token selects the request without a token. Otherwise the token-based request is
         // used.
         subscribeBindDestroy(
-            if (StringUtils.isBlank(token)) createApi().getTitleItems(map) else
-                createApi().getTitleItemsByToken(token, map),
-            object : ApiObserver<List<SimulateTitleItemBean>?>() {
+            if (StringUtils.isBlank(token)) createApi().queryExamPaperTypeList(map) else
+                createApi().queryTypeList(token, map),
+            object : ApiObserver<MutableList<SimulateTitleItemBean>?>() {
                 // A null list is skipped, but an empty list is still handed to the view.
-                override fun doNext(list: List<SimulateTitleItemBean>?) {
+                override fun doNext(list: MutableList<SimulateTitleItemBean>?) {
                     list?.let {
                         view!!.showTitleItems(it)
                     }
@@ -49,12 +49,11 @@ class SimulateHomePresenter : ExerciseBasePresenter<ChooseContract.View>(), Choo
      */
     override fun requestHomeChoose(token: String, map: Map<String, Any?>) {
         subscribeBindDestroy(
-            if (StringUtils.isBlank(token)) createApi().getHomeChoose(map) else
-                createApi().getHomeChooseByToken(token, map),
-            object : ApiObserver<List<SimulateHomeChooseBean?>?>() {
-                // Elements of this list may themselves be null, and they are passed to the view
-                // unchanged.
-                override fun doNext(list: List<SimulateHomeChooseBean?>?) {
+            if (StringUtils.isBlank(token)) createApi().getMockExam(map) else
+                createApi().getMockExam(token, map),
+            object : ApiObserver<MutableList<SimulateHomeChooseBean>?>() {
+                // A null list is skipped; the grades are passed to the view unchanged.
+                override fun doNext(list: MutableList<SimulateHomeChooseBean>?) {
                     list?.let {
                         view!!.showHomeChoose(list)
                     }

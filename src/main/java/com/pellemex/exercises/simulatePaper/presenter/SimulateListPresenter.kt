@@ -11,8 +11,8 @@ class SimulateListPresenter: ExerciseBasePresenter<SimulateListContract.View>(),
         // A blank token selects the request that sends no token. Otherwise the token is passed
         // along.
         subscribeBindDestroy(
-            if (StringUtils.isBlank(token)) createApi().getSimulateList(params) else
-                createApi().getSimulateListByToken(token, params),
+            if (StringUtils.isBlank(token)) createApi().queryExamPaper(params) else
+                createApi().queryExamPaper(token, params),
             object : ApiObserver<SimulateListBean?>() {
                 // A null bean is ignored. isRefresh only decides which of the two view methods
                 // receives it.

@@ -8,7 +8,7 @@ import com.norrotia.base.mvpbase.ApiObserver
 
 class SimulatePaperPresenter : ExerciseBasePresenter<MySimulateContract.View>(), MySimulateContract.Presenter {
     override fun requestData(token: String, map: Map<String, Any?>, isRefresh: Boolean) {
-        subscribeBindDestroy(createApi().getMySimulateData(token, map), object : ApiObserver<MySimulateDataBean?>() {
+        subscribeBindDestroy(createApi().queryMyExamPaper(token, map), object : ApiObserver<MySimulateDataBean?>() {
             // A null bean reaches no view method. Loading still ends in doCompleted.
             override fun doNext(bean: MySimulateDataBean?) {
                 // 刷新 加载更多解析
@@ -42,7 +42,7 @@ class SimulatePaperPresenter : ExerciseBasePresenter<MySimulateContract.View>(),
      * Unlike requestData, this request never calls stopLoading on the view.
      */
     override fun postData(token: String, map: Map<String, Any?>) {
-        subscribeBindDestroy(createApi().postMySimulateChoose(token, map), object : ApiObserver<MySimulateChooseBean?>() {
+        subscribeBindDestroy(createApi().getFilterTree(token, map), object : ApiObserver<MySimulateChooseBean?>() {
             override fun doNext(bean: MySimulateChooseBean?) {
                 bean?.run { view!!.showChoose(this) }
             }

@@ -228,7 +228,7 @@ public class BridgeWebErrorView extends FrameLayout implements SkinObserver {
     public void parserAnimator(String talkUrl) {
         if (null == svgaParser) {
             svgaParser = new SVGAParser(getContext());
-            svgaParser.b(talkUrl, new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromAssets(talkUrl, new SVGAParser.ParseCompletion() {
 
                 @Override
                 public void onError() {
@@ -239,7 +239,7 @@ public class BridgeWebErrorView extends FrameLayout implements SkinObserver {
                     SVGADrawable mDrawable = new SVGADrawable(videoItem);
                     if (null != sivLoading) {
                         sivLoading.setImageDrawable(mDrawable);
-                        sivLoading.e();
+                        sivLoading.startAnimation();
                     }
                 }
             });
@@ -272,19 +272,19 @@ public class BridgeWebErrorView extends FrameLayout implements SkinObserver {
 
     private void startLoadingAnimator() {
         if (null != sivLoading) {
-            sivLoading.e();
+            sivLoading.startAnimation();
         }
     }
 
     private void stopLoadingAnimator() {
         if (null != sivLoading) {
-            sivLoading.d();
+            sivLoading.stopAnimation();
         }
     }
 
     private void cleanLoadingAnimator() {
         if (null != sivLoading) {
-            sivLoading.a(true);
+            sivLoading.stopAnimation(true);
         }
     }
 

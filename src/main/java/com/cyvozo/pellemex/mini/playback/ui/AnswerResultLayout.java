@@ -60,7 +60,7 @@ public class AnswerResultLayout extends ConstraintLayout {
             @Override
             public void onFinish() {
                 if (svgaView != null) {
-                    svgaView.f();
+                    svgaView.pauseAnimation();
                 }
                 AnswerResultLayout.this.setVisibility(GONE);
             }
@@ -77,12 +77,12 @@ public class AnswerResultLayout extends ConstraintLayout {
         try {
             setCoinTip(answerOK);
             SVGAParser parser = new SVGAParser(getContext());
-            parser.d("calss_pop_dacuo.svga", new SVGAParser.ParseCompletion() {
+            parser.parse("calss_pop_dacuo.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@androidx.annotation.NonNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.e();
+                    svgaView.startAnimation();
                 }
 
                 @Override
@@ -106,12 +106,12 @@ public class AnswerResultLayout extends ConstraintLayout {
             setCoinTip(rightAnim);
 
             SVGAParser parser = new SVGAParser(getContext());
-            parser.d("calss_pop_dadui.svga", new SVGAParser.ParseCompletion() {
+            parser.parse("calss_pop_dadui.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@androidx.annotation.NonNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.e();
+                    svgaView.startAnimation();
                 }
 
                 @Override
@@ -183,7 +183,7 @@ public class AnswerResultLayout extends ConstraintLayout {
         // Runs for every hide, not only the one from onFinish.
         if (visibility == GONE) {
             if (svgaView != null) {
-                svgaView.f();
+                svgaView.pauseAnimation();
             }
         }
     }

@@ -161,7 +161,7 @@ public class CollectCoinLayout extends ConstraintLayout {
                         // The last coin in fly order starts last, so only its end releases and
                         // hides the layout.
                         if (i == coinViews.size() - 1) {
-                            svgaView.a(true);
+                            svgaView.stopAnimation(true);
                             // 释放bitmap 并且隐藏CollectCoinLayout
                             releaseAndHide();
                         }
@@ -196,7 +196,7 @@ public class CollectCoinLayout extends ConstraintLayout {
                     // Disabled so a second click cannot start the flight again.
                     coinCountView.setEnabled(false);
 
-                    svgaView.a(false);
+                    svgaView.stopAnimation(false);
 
                     //第一个
                     coinViews.get(0).startAnimation(createFlyAnimation());
@@ -332,7 +332,7 @@ public class CollectCoinLayout extends ConstraintLayout {
                 // Same count with coins already built: replay and reshow them instead of parsing
                 // the asset and rebuilding.
                 if (!coinViews.isEmpty() && coinCount == CollectCoinLayout.this.coinCount) {
-                    svgaView.e();
+                    svgaView.startAnimation();
 
                     for (int i = 0; i < coinViews.size(); i++) {
                         coinViews.get(i).setVisibility(VISIBLE);
@@ -371,7 +371,7 @@ public class CollectCoinLayout extends ConstraintLayout {
                 setVisibility(View.VISIBLE);
 
                 if (!coinViews.isEmpty() && coinCount == CollectCoinLayout.this.coinCount) {
-                    svgaView.e();
+                    svgaView.startAnimation();
 
                     for (int i = 0; i < coinViews.size(); i++) {
                         coinViews.get(i).setVisibility(VISIBLE);
@@ -409,7 +409,7 @@ public class CollectCoinLayout extends ConstraintLayout {
                 setVisibility(View.VISIBLE);
 
                 if (!coinViews.isEmpty() && coinCount == CollectCoinLayout.this.coinCount) {
-                    svgaView.e();
+                    svgaView.startAnimation();
 
                     for (int i = 0; i < coinViews.size(); i++) {
                         coinViews.get(i).setVisibility(VISIBLE);
@@ -440,7 +440,7 @@ public class CollectCoinLayout extends ConstraintLayout {
                 setVisibility(View.VISIBLE);
 
                 if (!coinViews.isEmpty() && coinCount == CollectCoinLayout.this.coinCount) {
-                    svgaView.e();
+                    svgaView.startAnimation();
 
                     for (int i = 0; i < coinViews.size(); i++) {
                         coinViews.get(i).setVisibility(VISIBLE);
@@ -471,12 +471,12 @@ public class CollectCoinLayout extends ConstraintLayout {
             SVGAParser parser = new SVGAParser(getContext());
             // Parsing ends in a callback, so layoutCoins below runs before the drawable is set.
             // canCollect is still false then, so it waits for the animation to step.
-            parser.d("calss_pop_dacuo.svga", new SVGAParser.ParseCompletion() {
+            parser.parse("calss_pop_dacuo.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@androidx.annotation.NonNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.e();
+                    svgaView.startAnimation();
                 }
 
                 @Override
@@ -500,12 +500,12 @@ public class CollectCoinLayout extends ConstraintLayout {
             setCoinTip(coinCount);
 
             SVGAParser parser = new SVGAParser(getContext());
-            parser.d("calss_pop_dadui.svga", new SVGAParser.ParseCompletion() {
+            parser.parse("calss_pop_dadui.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@androidx.annotation.NonNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.e();
+                    svgaView.startAnimation();
                 }
 
                 @Override

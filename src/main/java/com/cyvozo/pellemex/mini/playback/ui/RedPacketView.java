@@ -147,13 +147,13 @@ public class RedPacketView extends RelativeLayout implements View.OnClickListene
         svgaView.setVisibility(View.VISIBLE);
         if (type == 0) {
             try {
-                parser.b("hongbaokong.svga", new SVGAParser.ParseCompletion() {
+                parser.decodeFromAssets("hongbaokong.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         svgaView.setImageDrawable(drawable);
                         svgaView.setLoops(1);
-                        svgaView.e();
+                        svgaView.startAnimation();
 
                         coinNumText.setAlpha(1f);
                         coinTipText.setAlpha(1f);
@@ -177,13 +177,13 @@ public class RedPacketView extends RelativeLayout implements View.OnClickListene
 
         } else {
             try {
-                parser.b("dakaihongbao.svga", new SVGAParser.ParseCompletion() {
+                parser.decodeFromAssets("dakaihongbao.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         svgaView.setImageDrawable(drawable);
                         svgaView.setLoops(1);
-                        svgaView.e();
+                        svgaView.startAnimation();
 
                         coinNumText.setAlpha(1f);
                         coinTipText.setAlpha(1f);
@@ -314,7 +314,7 @@ public class RedPacketView extends RelativeLayout implements View.OnClickListene
 
             @Override
             public void onFinished() {
-                svgaView.a(false);
+                svgaView.stopAnimation(false);
                 if (packetType == 0) {
                     coinNumText.setVisibility(VISIBLE);
                     coinTipText.setVisibility(GONE);

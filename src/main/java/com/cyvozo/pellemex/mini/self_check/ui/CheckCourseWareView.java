@@ -29,7 +29,7 @@ public class CheckCourseWareView extends StepChainGroupView implements View.OnCl
     private DebugLessonResource.DataBean courseWareBean;
     private void releaseSvga() {
         if (svgaView != null) {
-            svgaView.a(true);
+            svgaView.stopAnimation(true);
         }
     }
 
@@ -40,12 +40,12 @@ public class CheckCourseWareView extends StepChainGroupView implements View.OnCl
     private void loadSvga() {
         try {
             SVGAParser parser = new SVGAParser(getContext());
-            parser.b("self_check_speaker.svga", new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets("self_check_speaker.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (svgaView != null) {
                         svgaView.setVideoItem(videoItem);
-                        svgaView.a(0, true);
+                        svgaView.stepToFrame(0, true);
                     }
                 }
                 @Override
@@ -59,14 +59,14 @@ public class CheckCourseWareView extends StepChainGroupView implements View.OnCl
     @Override
     protected void showPlayUi() {
         if (svgaView != null) {
-            svgaView.d();
+            svgaView.stopAnimation();
         }
     }
 
     @Override
     protected void hidePlayUi() {
         if (svgaView != null) {
-            svgaView.a(0, true);
+            svgaView.stepToFrame(0, true);
         }
     }
 

@@ -48,21 +48,21 @@ public class CheckHandupStandupView extends StepChainGroupView implements Result
 
     private void releaseSvga() {
         if (talkingSvga != null) {
-            talkingSvga.a(true);
+            talkingSvga.stopAnimation(true);
         }
     }
 
     private void loadSvga() {
         try {
             SVGAParser parser = new SVGAParser(getContext());
-            parser.b("self_check_talk_small.svga", new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets("self_check_talk_small.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (talkingSvga != null) {
                         talkingSvga.setVideoItem(videoItem);
                         // Clears the layout background once the animation is set.
                         talkingSvga.setBackground(null);
-                        talkingSvga.a(0, true);
+                        talkingSvga.stepToFrame(0, true);
                     }
                 }
                 @Override
@@ -224,13 +224,13 @@ public class CheckHandupStandupView extends StepChainGroupView implements Result
 
     private void restoreSvga() {
         if (talkingSvga != null) {
-            talkingSvga.e();
+            talkingSvga.startAnimation();
         }
     }
 
     private void resumeSvga() {
         if (talkingSvga != null) {
-            talkingSvga.f();
+            talkingSvga.pauseAnimation();
         }
     }
 
@@ -249,14 +249,14 @@ public class CheckHandupStandupView extends StepChainGroupView implements Result
     @Override
     protected void showPlayUi() {
         if (talkingSvga != null) {
-            talkingSvga.d();
+            talkingSvga.stopAnimation();
         }
     }
 
     @Override
     protected void hidePlayUi() {
         if (talkingSvga != null) {
-            talkingSvga.a(0, true);
+            talkingSvga.stepToFrame(0, true);
         }
     }
 

@@ -164,7 +164,7 @@ public class CheckMicroPhoneView extends StepChainGroupView implements View.OnCl
 
     private void stopFoxAnimation() {
         if (foxAnimation != null) {
-            foxAnimation.f();
+            foxAnimation.pauseAnimation();
         }
     }
 
@@ -175,7 +175,7 @@ public class CheckMicroPhoneView extends StepChainGroupView implements View.OnCl
     private void playTalkAnimation() {
         try {
             SVGAParser parser = new SVGAParser(getContext());
-            parser.b("self_check_talk_large.svga", new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets("self_check_talk_large.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (foxAnimation != null) {
@@ -219,7 +219,7 @@ public class CheckMicroPhoneView extends StepChainGroupView implements View.OnCl
 
     @Override
     protected void showPlayUi() {
-        if (foxAnimation != null)foxAnimation.d();
+        if (foxAnimation != null)foxAnimation.stopAnimation();
     }
 
     @Override

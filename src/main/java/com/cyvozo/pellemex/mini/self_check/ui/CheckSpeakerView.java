@@ -82,7 +82,7 @@ public class CheckSpeakerView extends StepChainGroupView implements View.OnClick
     private void playFoxAnimation() {
         try {
             SVGAParser parser = new SVGAParser(getContext());
-            parser.b("self_check_talk_large.svga", new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets("self_check_talk_large.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (foxAnimation != null) {
@@ -104,7 +104,7 @@ public class CheckSpeakerView extends StepChainGroupView implements View.OnClick
     private void playVoiceAnimation() {
         try {
             SVGAParser parser = new SVGAParser(getContext());
-            parser.b("self_check_voice.svga", new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets("self_check_voice.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (voiceAnimation != null) {
@@ -166,14 +166,14 @@ public class CheckSpeakerView extends StepChainGroupView implements View.OnClick
     private void resetVoiceIcon() {
         if (voiceAnimation != null) {
             voiceAnimation.setBackgroundResource(R.drawable.icon_speaker_volume);
-            voiceAnimation.d();
+            voiceAnimation.stopAnimation();
         }
     }
 
     @Override
     protected void showPlayUi() {
         resetVoiceIcon();
-        if (foxAnimation != null) foxAnimation.d();
+        if (foxAnimation != null) foxAnimation.stopAnimation();
     }
 
     @Override

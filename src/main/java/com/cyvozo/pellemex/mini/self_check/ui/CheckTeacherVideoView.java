@@ -126,7 +126,7 @@ public class CheckTeacherVideoView extends StepChainGroupView {
     private void playTalkingAnimation() {
         try {
             SVGAParser parser = new SVGAParser(getContext());
-            parser.b("self_check_talk_small.svga", new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets("self_check_talk_small.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (talkingAnimation != null) {
@@ -172,20 +172,20 @@ public class CheckTeacherVideoView extends StepChainGroupView {
 
     private void pauseTalkingAnimation(){
         if (talkingAnimation != null) {
-            talkingAnimation.e();
+            talkingAnimation.startAnimation();
         }
     }
 
     private void playTalkingAnimationStop() {
         if (talkingAnimation != null) {
-            talkingAnimation.d();
+            talkingAnimation.stopAnimation();
         }
     }
 
     @Override
     protected void showPlayUi() {
         if (talkingAnimation != null) {
-            talkingAnimation.d();
+            talkingAnimation.stopAnimation();
         }
     }
 

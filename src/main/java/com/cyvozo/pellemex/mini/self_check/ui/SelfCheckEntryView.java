@@ -66,13 +66,13 @@ public class SelfCheckEntryView extends FrameLayout implements View.OnClickListe
 
     public void startAnimation() {
         if (svgaView != null) {
-            svgaView.a(0, true);
+            svgaView.stepToFrame(0, true);
         }
     }
 
     public void pauseAnimation() {
         if (svgaView != null) {
-            svgaView.d();
+            svgaView.stopAnimation();
         }
     }
 
@@ -141,7 +141,7 @@ public class SelfCheckEntryView extends FrameLayout implements View.OnClickListe
         // both cases the entry stays usable without its animation.
         try {
             SVGAParser parser = new SVGAParser(getContext());
-            parser.b("self_check_entry.svga", new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets("self_check_entry.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onError() {
 
@@ -151,7 +151,7 @@ public class SelfCheckEntryView extends FrameLayout implements View.OnClickListe
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (svgaView != null) {
                         svgaView.setVideoItem(videoItem);
-                        svgaView.a(0, true);
+                        svgaView.stepToFrame(0, true);
                     }
                 }
             });
@@ -162,7 +162,7 @@ public class SelfCheckEntryView extends FrameLayout implements View.OnClickListe
 
     private void releaseAnimation() {
         if (svgaView != null) {
-            svgaView.a(true);
+            svgaView.stopAnimation(true);
         }
     }
 

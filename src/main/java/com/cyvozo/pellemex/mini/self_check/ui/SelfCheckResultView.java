@@ -121,19 +121,19 @@ public class SelfCheckResultView extends StepChainGroupView implements ResultLis
 
     private void stopAnimation() {
         if (svgaView != null) {
-            svgaView.a(true);
+            svgaView.stopAnimation(true);
         }
     }
 
     private void pauseAnimation() {
         if (svgaView != null) {
-            svgaView.e();
+            svgaView.startAnimation();
         }
     }
 
     private void resumeAnimation() {
         if (svgaView != null) {
-            svgaView.f();
+            svgaView.pauseAnimation();
         }
     }
 
@@ -157,7 +157,7 @@ public class SelfCheckResultView extends StepChainGroupView implements ResultLis
     private void loadSvga(String fileName) {
         try {
             SVGAParser parser = new SVGAParser(getContext());
-            parser.b(fileName, new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets(fileName, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onError() {
 
@@ -167,7 +167,7 @@ public class SelfCheckResultView extends StepChainGroupView implements ResultLis
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (svgaView != null) {
                         svgaView.setVideoItem(videoItem);
-                        svgaView.a(0, true);
+                        svgaView.stepToFrame(0, true);
                     }
                 }
             });

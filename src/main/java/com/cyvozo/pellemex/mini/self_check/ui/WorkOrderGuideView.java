@@ -148,7 +148,7 @@ public class WorkOrderGuideView extends ConstraintLayout implements View.OnClick
     private void loadTalkAnimation() {
         try {
             SVGAParser parser = new SVGAParser(getContext());
-            parser.b("self_check_talk_large.svga", new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets("self_check_talk_large.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onError() {
 
@@ -158,7 +158,7 @@ public class WorkOrderGuideView extends ConstraintLayout implements View.OnClick
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (svgaView != null) {
                         svgaView.setVideoItem(videoItem);
-                        svgaView.a(0, true);
+                        svgaView.stepToFrame(0, true);
                     }
                 }
             });
@@ -207,13 +207,13 @@ public class WorkOrderGuideView extends ConstraintLayout implements View.OnClick
 
     private void startAnimation() {
         if (svgaView != null) {
-            svgaView.a(0, true);
+            svgaView.stepToFrame(0, true);
         }
     }
 
     private void stopAnimation() {
         if (svgaView != null) {
-            svgaView.d();
+            svgaView.stopAnimation();
         }
     }
 

@@ -20,29 +20,29 @@ import java.util.List;
 import javax.net.ssl.SSLException;
 
 import okhttp3.Protocol;
-import okhttp3.b0;
-import okhttp3.d0;
-import okhttp3.e_2;
-import okhttp3.j;
-import okhttp3.r;
-import okhttp3.t;
-import okhttp3.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.Headers;
 
 /**
  * Every event is forwarded to the wrapped listener first. Timings and the outcome then go into one
  * ApmNetworkEvent, which is reported when the call ends or fails.
  */
-public class ZmOkHttpEventListener extends r {
+public class ZmOkHttpEventListener extends EventListener {
 
     private static final String TAG = "ZmOkHttpEventListener";
-    private r mDelegateEventListener;
+    private EventListener mDelegateEventListener;
     private ApmNetworkEvent mApmNetwork;
 
     /**
      * One instance serves one call. The event object is created here and is replaced only through
      * setApmNetwork.
      */
-    public ZmOkHttpEventListener(r delegateEventListener) {
+    public ZmOkHttpEventListener(EventListener delegateEventListener) {
         mDelegateEventListener = delegateEventListener;
         mApmNetwork = new ApmNetworkEvent();
     }
@@ -51,7 +51,7 @@ public class ZmOkHttpEventListener extends r {
      * Shared by callEnd and callFailed. Any throwable is logged and swallowed, so measurement
      * never breaks the call itself.
      */
-    private void handleCallResult(e_2 call, IOException ioe) {
+    private void handleCallResult(Call call, IOException ioe) {
         try {
             if (mApmNetwork == null) {
                 ZLog.d(TAG, "handleCallResult: mApmNetwork is null.");
@@ -147,7 +147,7 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void callEnd(e_2 call) {
+    public void callEnd(Call call) {
         mDelegateEventListener.callEnd(call);
         ZLog.d(TAG, "callEnd: ");
         // A code of 0 here counts as unset, meaning responseHeadersEnd never stored one. The call
@@ -160,7 +160,7 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void callFailed(e_2 call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         mDelegateEventListener.callFailed(call, ioe);
         ZLog.d(TAG, "callFailed: " + ioe.toString());
         handleCallResult(call, ioe);
@@ -168,7 +168,7 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void callStart(e_2 call) {
+    public void callStart(Call call) {
         mDelegateEventListener.callStart(call);
         ZLog.d(TAG, "callStart: caaId = ");
         try {
@@ -176,12 +176,12 @@ public class ZmOkHttpEventListener extends r {
                 // Start mark for both duration and local queue time. It is set before the request
                 // is read, so timing survives if reading the request throws.
                 mApmNetwork.setCallStart(System.currentTimeMillis());
-                b0 request = call.request();
-                mApmNetwork.setMethod(request.e());
+                Request request = call.request();
+                mApmNetwork.setMethod(request.method());
                 // The scheme is chosen from a boolean on the request: true gives "https", false
                 // gives "http".
-                mApmNetwork.setProtocol(request.d() ? "https" : "http");
-                mApmNetwork.setUrl(request.h().toString());
+                mApmNetwork.setProtocol(request.isHttps() ? "https" : "http");
+                mApmNetwork.setUrl(request.url().toString());
                 mApmNetwork.setHttpLibType("okhttp");
             }
         } catch (Throwable e) {
@@ -190,7 +190,7 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void connectEnd(e_2 call,
+    public void connectEnd(Call call,
                            InetSocketAddress inetSocketAddress,
                            Proxy proxy,
                            Protocol protocol) {
@@ -199,7 +199,7 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void connectFailed(e_2 call,
+    public void connectFailed(Call call,
                               InetSocketAddress inetSocketAddress,
                               Proxy proxy,
                               Protocol protocol,
@@ -209,7 +209,7 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void connectStart(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         mDelegateEventListener.connectStart(call, inetSocketAddress, proxy);
         ZLog.d(TAG, "connectStart: inetSocketAddress = " + inetSocketAddress);
         ZLog.d(TAG, "connectStart: address = " + inetSocketAddress.getAddress().getHostAddress());
@@ -217,19 +217,19 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void connectionAcquired(e_2 call, j connection) {
+    public void connectionAcquired(Call call, Connection connection) {
         mDelegateEventListener.connectionAcquired(call, connection);
-        ZLog.d(TAG, "connectionAcquired: connection = " + connection.d());
+        ZLog.d(TAG, "connectionAcquired: connection = " + connection.socket());
     }
 
     @Override
-    public void connectionReleased(e_2 call, j connection) {
+    public void connectionReleased(Call call, Connection connection) {
         mDelegateEventListener.connectionReleased(call, connection);
-        ZLog.d(TAG, "connectionReleased: socket = " + connection.d());
+        ZLog.d(TAG, "connectionReleased: socket = " + connection.socket());
     }
 
     @Override
-    public void dnsEnd(e_2 call, String string, List<InetAddress> inetAddressList) {
+    public void dnsEnd(Call call, String string, List<InetAddress> inetAddressList) {
         mDelegateEventListener.dnsEnd(call, string, inetAddressList);
         ZLog.d(TAG, "dnsEnd: ");
         if (mApmNetwork != null) {
@@ -239,7 +239,7 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void dnsStart(e_2 call, String string) {
+    public void dnsStart(Call call, String string) {
         mDelegateEventListener.dnsStart(call, string);
         ZLog.d(TAG, "dnsStart: ");
         if (mApmNetwork != null) {
@@ -251,7 +251,7 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void requestBodyEnd(e_2 call, long byteCount) {
+    public void requestBodyEnd(Call call, long byteCount) {
         mDelegateEventListener.requestBodyEnd(call, byteCount);
         ZLog.d(TAG, "requestBodyEnd: byteCount = " + byteCount);
         if (mApmNetwork != null) {
@@ -261,13 +261,13 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void requestBodyStart(e_2 call) {
+    public void requestBodyStart(Call call) {
         mDelegateEventListener.requestBodyStart(call);
         ZLog.d(TAG, "requestBodyStart: ");
     }
 
     @Override
-    public void requestHeadersEnd(e_2 call, b0 request) {
+    public void requestHeadersEnd(Call call, Request request) {
         mDelegateEventListener.requestHeadersEnd(call, request);
         ZLog.d(TAG, "requestHeadersEnd: ");
 
@@ -275,11 +275,11 @@ public class ZmOkHttpEventListener extends r {
             try {
                 // Every index is checked, so with several matching entries the last non-empty
                 // value wins. Any throwable is ignored and the tag stays as it was.
-                u headers = request.c();
-                final int size = headers.d();
+                Headers headers = request.headers();
+                final int size = headers.size();
                 for (int k = 0; k < size; k++) {
-                    if ("Search-Tag".equalsIgnoreCase(headers.a(k))) {
-                        String searchTag = headers.b(k);
+                    if ("Search-Tag".equalsIgnoreCase(headers.name(k))) {
+                        String searchTag = headers.value(k);
                         if (!TextUtils.isEmpty(searchTag)) {
                             mApmNetwork.setSearchTag(searchTag);
                         }
@@ -292,7 +292,7 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void requestHeadersStart(e_2 call) {
+    public void requestHeadersStart(Call call) {
         mDelegateEventListener.requestHeadersStart(call);
         ZLog.d(TAG, "requestHeadersStart: ");
         if (mApmNetwork != null) {
@@ -303,7 +303,7 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void responseBodyEnd(e_2 call, long byteCount) {
+    public void responseBodyEnd(Call call, long byteCount) {
         mDelegateEventListener.responseBodyEnd(call, byteCount);
         ZLog.d(TAG, "responseBodyEnd: byteCount = " + byteCount);
         if (mApmNetwork != null) {
@@ -312,7 +312,7 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void responseBodyStart(e_2 call) {
+    public void responseBodyStart(Call call) {
         mDelegateEventListener.responseBodyStart(call);
         ZLog.d(TAG, "responseBodyStart: ");
         if (mApmNetwork != null) {
@@ -322,25 +322,25 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void responseHeadersEnd(e_2 call, d0 response) {
+    public void responseHeadersEnd(Call call, Response response) {
         mDelegateEventListener.responseHeadersEnd(call, response);
-        ZLog.d(TAG, "responseHeadersEnd: response.code = " + response.e());
+        ZLog.d(TAG, "responseHeadersEnd: response.code = " + response.code());
         if (mApmNetwork != null) {
             mApmNetwork.setHttpStatusCodeType(0);
             // Stored with type 0 and a non-zero code, so callEnd keeps this code instead of
             // substituting 200.
-            mApmNetwork.setHttpStatusCode(response.e());
+            mApmNetwork.setHttpStatusCode(response.code());
         }
     }
 
     @Override
-    public void responseHeadersStart(e_2 call) {
+    public void responseHeadersStart(Call call) {
         mDelegateEventListener.responseHeadersStart(call);
         ZLog.d(TAG, "responseHeadersStart: ");
     }
 
     @Override
-    public void secureConnectEnd(e_2 call, t handshake) {
+    public void secureConnectEnd(Call call, Handshake handshake) {
         mDelegateEventListener.secureConnectEnd(call, handshake);
         ZLog.d(TAG, "secureConnectEnd: ");
         if (mApmNetwork != null) {
@@ -349,7 +349,7 @@ public class ZmOkHttpEventListener extends r {
     }
 
     @Override
-    public void secureConnectStart(e_2 call) {
+    public void secureConnectStart(Call call) {
         mDelegateEventListener.secureConnectStart(call);
         ZLog.d(TAG, "secureConnectStart: ");
         if (mApmNetwork != null) {
@@ -368,22 +368,22 @@ public class ZmOkHttpEventListener extends r {
     /**
      * Wraps another factory so that only calls passing the APM checks get a ZmOkHttpEventListener.
      */
-    public static class FactoryWrapper implements r.c_2 {
+    public static class FactoryWrapper implements EventListener.Factory {
 
-        private r.c_2 mDelegateFactory;
+        private EventListener.Factory mDelegateFactory;
 
-        public FactoryWrapper(r.c_2 delegateFactory) {
+        public FactoryWrapper(EventListener.Factory delegateFactory) {
             mDelegateFactory = delegateFactory;
         }
 
         @Override
-        public r create(e_2 call) {
+        public EventListener create(Call call) {
             // The delegate listener is created first, so it can be returned unchanged when APM is
             // off, the URL is not tracked, or the checks throw.
-            r eventListener = mDelegateFactory.create(call);
+            EventListener eventListener = mDelegateFactory.create(call);
             try {
                 if (ApmAgent.isApmEnabled() && ApmAgent.needTrackedNetwork(
-                        call.request().h().toString())) {
+                        call.request().url().toString())) {
                     return new ZmOkHttpEventListener(eventListener);
                 } else {
                     return eventListener;

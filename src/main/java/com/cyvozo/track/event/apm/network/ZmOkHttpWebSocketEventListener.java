@@ -16,15 +16,15 @@ import java.util.Set;
 import javax.net.ssl.SSLException;
 
 import okhttp3.Protocol;
-import okhttp3.b0;
-import okhttp3.e_2;
-import okhttp3.r;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
 /**
  * Records only calls whose request looks like a WebSocket handshake. For other calls mApmSocket
  * stays null, and every callback does nothing beyond super.
  */
-public class ZmOkHttpWebSocketEventListener extends r {
+public class ZmOkHttpWebSocketEventListener extends EventListener {
 
     private static final String TAG = "ZWebSocketEventListener";
     private ApmSocketEvent mApmSocket;
@@ -47,7 +47,7 @@ public class ZmOkHttpWebSocketEventListener extends r {
      * Reports once. The finally block nulls mApmSocket, so later callbacks and track calls do
      * nothing.
      */
-    private void handleCallResult(e_2 call, IOException ioe) {
+    private void handleCallResult(Call call, IOException ioe) {
         try {
             if (mApmSocket == null) {
                 ZLog.d(TAG, "handleCallResult: mApmSocket is null.");
@@ -75,23 +75,23 @@ public class ZmOkHttpWebSocketEventListener extends r {
      * also need their looked-up value to equal "Upgrade" and "websocket" exactly, so other casing
      * or list values fail.
      */
-    private boolean isWebSocket(e_2 call) {
+    private boolean isWebSocket(Call call) {
         if (call == null) {
             return false;
         }
-        b0 request = call.request();
+        Request request = call.request();
         boolean connection = false;
         boolean upgrade = false;
         boolean webSocketKey = false;
         boolean webSocketVersion = false;
-        Set<String> names = request.c().b();
+        Set<String> names = request.headers().names();
         for (String name : names) {
             if ("Connection".equals(name)) {
-                if ("Upgrade".equals(request.a(name))) {
+                if ("Upgrade".equals(request.header(name))) {
                     connection = true;
                 }
             } else if ("Upgrade".equals(name)) {
-                if ("websocket".equals(request.a(name))) {
+                if ("websocket".equals(request.header(name))) {
                     upgrade = true;
                 }
             } else if ("Sec-WebSocket-Key".equals(name)) {
@@ -137,7 +137,7 @@ public class ZmOkHttpWebSocketEventListener extends r {
     }
 
     @Override
-    public void callEnd(e_2 call) {
+    public void callEnd(Call call) {
         // Calls super rather than a delegate, because this listener wraps nothing.
         super.callEnd(call);
         if (mApmSocket != null) {
@@ -147,7 +147,7 @@ public class ZmOkHttpWebSocketEventListener extends r {
     }
 
     @Override
-    public void callFailed(e_2 call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         super.callFailed(call, ioe);
         if (mApmSocket != null) {
             ZLog.d(TAG, "callFailed: " + ioe.toString());
@@ -156,14 +156,14 @@ public class ZmOkHttpWebSocketEventListener extends r {
     }
 
     @Override
-    public void callStart(e_2 call) {
+    public void callStart(Call call) {
         super.callStart(call);
         try {
             // A fresh event and start time are created for each qualifying call.
             if (isWebSocket(call) && ApmAgent.needTrackedWebSocket()) {
                 mApmSocket = new ApmSocketEvent();
                 mCallStart = System.currentTimeMillis();
-                mApmSocket.setHostName(call.request().h().h());
+                mApmSocket.setHostName(call.request().url().host());
                 ZLog.d(TAG, "callStart: ");
             }
         } catch (Throwable e) {
@@ -172,7 +172,7 @@ public class ZmOkHttpWebSocketEventListener extends r {
     }
 
     @Override
-    public void connectEnd(e_2 call,
+    public void connectEnd(Call call,
                            InetSocketAddress inetSocketAddress,
                            Proxy proxy,
                            Protocol protocol) {
@@ -184,7 +184,7 @@ public class ZmOkHttpWebSocketEventListener extends r {
     }
 
     @Override
-    public void connectFailed(e_2 call,
+    public void connectFailed(Call call,
                               InetSocketAddress inetSocketAddress,
                               Proxy proxy,
                               Protocol protocol,
@@ -196,7 +196,7 @@ public class ZmOkHttpWebSocketEventListener extends r {
     }
 
     @Override
-    public void connectStart(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         super.connectStart(call, inetSocketAddress, proxy);
         try {
             if (mApmSocket != null) {

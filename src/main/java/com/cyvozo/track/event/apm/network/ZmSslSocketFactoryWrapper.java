@@ -10,7 +10,7 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
  * 对于基于https的 SocketFactory 统一封装
@@ -29,18 +29,18 @@ public class ZmSslSocketFactoryWrapper extends SSLSocketFactory {
     }
 
     /**
-     * Replaces the client's field named m with a wrapper around the value from A(). The instanceof
+     * Replaces the client's sslSocketFactory field with a wrapper around the value it holds. The instanceof
      * check stops repeated calls from nesting wrappers. A null client is ignored. A reflection
      * failure, such as the field being absent, is printed and the client is left unchanged.
      */
-    public static void wrapper(z okHttpClient) {
+    public static void wrapper(OkHttpClient okHttpClient) {
         try {
-            if (okHttpClient != null && !(okHttpClient.A() instanceof ZmSslSocketFactoryWrapper)) {
-                Class okHttpClientClazz = z.class;
-                Field socketFactoryField = okHttpClientClazz.getDeclaredField("m");
+            if (okHttpClient != null && !(okHttpClient.sslSocketFactory() instanceof ZmSslSocketFactoryWrapper)) {
+                Class okHttpClientClazz = OkHttpClient.class;
+                Field socketFactoryField = okHttpClientClazz.getDeclaredField("sslSocketFactory");
                 // Allows the write regardless of the field's access modifier.
                 socketFactoryField.setAccessible(true);
-                SSLSocketFactory sslSocketFactory = okHttpClient.A();
+                SSLSocketFactory sslSocketFactory = okHttpClient.sslSocketFactory();
                 ZmSslSocketFactoryWrapper sslSocketFactoryWrapper =  new ZmSslSocketFactoryWrapper(sslSocketFactory);
                 socketFactoryField.set(okHttpClient, sslSocketFactoryWrapper);
             }

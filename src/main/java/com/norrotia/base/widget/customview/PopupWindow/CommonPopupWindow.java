@@ -45,9 +45,9 @@ public class CommonPopupWindow extends PopupWindow {
      */
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        // Subtracts ScreenUtils.a(context, 20.0f) from whatever yoff the caller passes, so the
+        // Subtracts ScreenUtils.dp2px(context, 20.0f) from whatever yoff the caller passes, so the
         // window always sits higher than requested.
-        super.showAsDropDown(anchor, xoff, yoff - ScreenUtils.a(anchor.getContext(), 20.0f));
+        super.showAsDropDown(anchor, xoff, yoff - ScreenUtils.dp2px(anchor.getContext(), 20.0f));
     }
 
     /**

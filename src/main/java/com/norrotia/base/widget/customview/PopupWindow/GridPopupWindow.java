@@ -96,8 +96,8 @@ public class GridPopupWindow extends PopupWindow {
         mGridView = (GridView)contentView.findViewById(R.id.grid_view);
         mGridView.setAdapter(mItemAdapter = new ItemAdapter());
         mGridView.setNumColumns(columns);
-        mGridView.setHorizontalSpacing(ScreenUtils.a(12.0f));
-        mGridView.setVerticalSpacing(ScreenUtils.a(12.0f));
+        mGridView.setHorizontalSpacing(ScreenUtils.dp2px(12.0f));
+        mGridView.setVerticalSpacing(ScreenUtils.dp2px(12.0f));
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -166,7 +166,7 @@ public class GridPopupWindow extends PopupWindow {
         }
 
         private void setProperty(TextView textView) {
-            textView.setHeight(ScreenUtils.a(35.0f));
+            textView.setHeight(ScreenUtils.dp2px(35.0f));
             textView.setTextColor(ContextCompat.getColorStateList(mContext, R.color.common_color_red_black)); //设置字体颜色状态选择器
             textView.setBackgroundResource(R.drawable.common_popup_selector);   //设置背景选择器
         }

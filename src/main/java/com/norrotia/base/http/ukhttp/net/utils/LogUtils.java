@@ -46,22 +46,22 @@ public class LogUtils {
         switch (methodName.hashCode()) {
             case 118:
                 if (methodName.equals("")) {
-                    ALog.f(methodName);
+                    ALog.v(methodName);
                 }
                 break;
             case 100:
                 if (methodName.equals("")) {
-                    ALog.b(methodName);
+                    ALog.d(methodName);
                 }
                 break;
             case 105:
                 if (methodName.equals("")) {
-                    ALog.e(methodName);
+                    ALog.i(methodName);
                 }
                 break;
             case 101:
                 if (methodName.equals("")) {
-                    ALog.c(methodName);
+                    ALog.e(methodName);
                 }
                 break;
         }

@@ -1,0 +1,124 @@
+package com.norrotia.course.util;
+
+import android.app.Application;
+import android.os.Build;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyvozo.track.event.ZMTrackAgent;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.norrotia.base.InitBaseApplication;
+import com.norrotia.base.http.client.ApiClient;
+import com.norrotia.base.utils.ActivityTracker;
+import com.norrotia.base.utils.AppInfoUtils;
+import com.norrotia.course.application.PelleMexApplication;
+import com.norrotia.course.db.PellemexDaoAppLib;
+import com.norrotia.course.push.UmengPushManager;
+import com.norrotia.libprotocol.router.LiveFacade;
+import com.norrotia.libprotocol.services.interfaces.ILiveService;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.HashMap;
+
+import app.env.EnvConfig;
+
+/**
+ * Start-up of the app. The Application runs it when privacy consent was given earlier; the splash
+ * runs initEntry right after the user agrees.
+ */
+public class InitUtil {
+
+    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
+    private static final String UMENG_MESSAGE_SECRET = "YOUR_UMENG_MESSAGE_SECRET";
+    private static final String TRACK_APP_ID = "1001";
+
+    /**
+     * Request headers saved by initStub, put back by initReserved.
+     */
+    private static HashMap<String, String> savedHeaders;
+
+    /**
+     * Main process: routing, the API hosts of the current environment, downloads, tracking,
+     * WeChat and the live module (which also subscribes the Application to EventBus).
+     */
+    public static void initApplication(Application application) {
+        ARouter.init(application);
+        ApiClient.getInstance().init(application, EnvConfig.getEnvironment());
+        ApiClient.getInstance().initHosts(buildHosts());
+        FileDownloader.setup(application);
+        InitBaseApplication.initDownloader(application);
+        InitBaseApplication.initTracker(application, ApiClient.getInstance().getOkHttpClient(), TRACK_APP_ID,
+                getChannel(), EnvConfig.isReleaseEnv() ? ZMTrackAgent.SERVER_PRD : ZMTrackAgent.SERVER_FAT,
+                EnvConfig.isDebugBuild());
+        PelleMexApplication.wxApi = WXAPIFactory.createWXAPI(application, WX_APP_ID, true);
+        PelleMexApplication.wxApi.registerApp(WX_APP_ID);
+        LiveFacade.initLiveApp(application);
+        ILiveService liveService = LiveFacade.getLiveService();
+        if (liveService != null) {
+            liveService.initLive(application);
+        }
+    }
+
+    /**
+     * Loads the user stored in the database into memory.
+     */
+    public static void initUserInfo2() {
+        PellemexDaoAppLib.instance().initUserInfo();
+    }
+
+    /**
+     * Every process: its own WebView data directory (other than the main process) and push.
+     */
+    public static void initByProcess(String processName, Application application, boolean webDebug) {
+        if (processName != null && !processName.equals(application.getPackageName())
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WebView.setDataDirectorySuffix(processName);
+        }
+        WebView.setWebContentsDebuggingEnabled(webDebug);
+        UmengPushManager.getInstance().init(application, UMENG_APP_KEY, UMENG_MESSAGE_SECRET, getChannel());
+    }
+
+    /**
+     * What the Application skips until consent: run once the user agrees on the splash.
+     */
+    public static void initEntry(Application application, boolean mainProcess) {
+        if (mainProcess) {
+            initApplication(application);
+            PelleMexApplication.initAgent(application);
+            initUserInfo2();
+            InitBaseApplication.setAppContext(application);
+        }
+        initByProcess(application.getPackageName(), application, false);
+    }
+
+    /**
+     * Keeps the current request headers; a request with its own headers follows.
+     */
+    public static void initStub() {
+        savedHeaders = new HashMap<>(ApiClient.getInstance().getHeaders());
+    }
+
+    /**
+     * Puts back the headers kept by initStub.
+     */
+    public static void initReserved() {
+        if (savedHeaders != null) {
+            ApiClient.getInstance().replaceHeaders(savedHeaders);
+            savedHeaders = null;
+        }
+    }
+
+    public static String getChannel() {
+        return AppInfoUtils.getChannelId(ActivityTracker.getContext(), "UMENG_CHANNEL");
+    }
+
+    private static HashMap<String, String> buildHosts() {
+        HashMap<String, String> hosts = new HashMap<>();
+        hosts.put("host_url", EnvConfig.getRoomUrl() + "uke-api/");
+        hosts.put("mobile_less_url", EnvConfig.getRoomUrl() + "uke-api/");
+        hosts.put("report_url", EnvConfig.getPortalUrl());
+        hosts.put(ApiClient.MONITOR_URL_KEY, EnvConfig.getPortalUrl());
+        return hosts;
+    }
+}

@@ -1,0 +1,8 @@
+package com.pellemex.exercises;
+
+/**
+ * Build values of the exercises module.
+ */
+public final class BuildConfig {
+    public static final String BUILD_TYPE = "release";
+}

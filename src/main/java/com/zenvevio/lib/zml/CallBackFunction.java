@@ -1,0 +1,6 @@
+package com.zenvevio.lib.zml;
+
+public interface CallBackFunction {
+
+    void onCallBack(String data);
+}

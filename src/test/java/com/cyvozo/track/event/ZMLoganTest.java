@@ -1,0 +1,57 @@
+package com.cyvozo.track.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZMLoganTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void logLinesAreWrittenToTodaysFileAndSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TrackStart.tracking(app);
+        File dir = new File(app.getFilesDir(), "zmlogan-v1");
+        // as the web container sets it up (DorlarioProvider)
+        ZMLogan.Config.getInstance().setMaxFile(18).setCachePath(app.getFilesDir().getAbsolutePath())
+                .setPath(dir.getAbsolutePath()).setDebug(false).init("u7", "student", "1.0");
+        ZMLogan.w(3, "engine", "page_open", 7, 1, "info", "u7", "student", "course");
+        ZMLogan.w(3, "engine", "page_error", 7, 2, "error", "u7", "student", "course");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        AtomicInteger status = new AtomicInteger();
+
+        ZMLogan.s(12, today, (code, data) -> status.set(code));
+
+        TrackStart.waitFor(() -> status.get() != 0);
+        assertEquals(200, status.get());
+        JsonObject upload = StubServer.start().store.get("track/logs").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(12, upload.getAsJsonObject("content").get("bizId").getAsInt());
+        assertEquals(today, upload.getAsJsonObject("content").get("date").getAsString());
+        assertTrue(upload.get("text").getAsString().contains("page_error"));
+        assertTrue(upload.get("fileName").getAsString().startsWith("Android_active_" + TrackStart.APP_ID + "_u7_"));
+        // the day's file was sent, so it is gone with its copy
+        assertFalse(new File(dir, today).exists());
+    }
+}

@@ -1,0 +1,67 @@
+package com.cyvozo.track.event.apm;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cyvozo.track.event.TrackStart;
+import com.cyvozo.track.event.ZMTrackActivityObserver;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApmAgentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    private static boolean uploaded(String field) {
+        for (JsonElement e : StubServer.start().store.get("track/events", new com.google.gson.JsonArray()).getAsJsonArray()) {
+            if (e.getAsJsonObject().has(field)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void performanceIsSampledWithTheRemoteRateAndUploadedInTheBackground() throws Exception {
+        JsonObject config = new JsonObject();
+        config.addProperty("apm_enable", 1);
+        config.addProperty("upload_enable", 1);
+        config.addProperty("sample_rate", 1);
+        StubServer.start().store.put("track/apollo/apm-config-" + TrackStart.APP_ID + "-android.json", config);
+        TrackStart.tracking(RuntimeEnvironment.getApplication());
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class);
+        page.get().getLifecycle().addObserver(new ZMTrackActivityObserver(page.get()));
+        page.setup();
+
+        ApmAgent.startApmJob();
+        TrackStart.waitFor(() -> ApmAgent.getApmConfig() != null);
+        for (int second = 0; second < 3; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(300);
+        }
+        page.pause().stop();
+
+        TrackStart.waitFor(() -> uploaded("fps") && uploaded("cpuapp"));
+        System.out.println("DEBUG " + StubServer.start().store.get("track/events"));
+    }
+}

@@ -1,0 +1,86 @@
+package com.norrotia.logmansdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrotia.logmansdk.config.DefaultSdkConfigProvider;
+import com.norrotia.logmansdk.logging.LogConfig;
+import com.norrotia.logmansdk.logging.LogWriter;
+import com.norrotia.logmansdk.logging.Logger;
+import com.norrotia.logmansdk.utils.DateUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogManagerTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void loggedLinesAreUploadedWhenTheServerAsksForThem() throws Exception {
+        StubServer stub = StubServer.start();
+        LogManager.getInstance().init(RuntimeEnvironment.getApplication());
+        LogManager.getInstance().setConfigProvider(new DefaultSdkConfigProvider() {
+            @Override
+            public String getUserId() {
+                return "u7";
+            }
+
+            @Override
+            public String getToken() {
+                return "t7";
+            }
+
+            @Override
+            public Map<String, Object> getSignParames(Map<String, Object> params) {
+                return new HashMap<>(params);
+            }
+        });
+        LogManager.getInstance().start(new LogConfig());
+        assertTrue(LogManager.getInstance().isEnabled());
+        Logger.log("lesson", "entered room 42");
+        Thread.sleep(300);
+
+        JsonObject record = new JsonObject();
+        record.addProperty("status", 1);
+        record.addProperty("retryCount", 2);
+        JsonArray names = new JsonArray();
+        names.add(DateUtil.formatDate(System.currentTimeMillis()));
+        record.add("fileNames", names);
+        JsonArray records = new JsonArray();
+        records.add(record);
+        stub.store.put("sdk/logman/records/u7", records);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LogWriter.checkIntervalMs));
+
+        for (int i = 0; i < 250 && stub.store.get("sdk/logman/uploads/u7").isJsonNull(); i++) {
+            Thread.sleep(20);
+        }
+        JsonObject upload = stub.store.get("sdk/logman/uploads/u7").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("2", upload.get("fileType").getAsString());
+        String file = upload.get("file").getAsString().substring("data:text/plain;base64,".length());
+        String text = new String(Base64.getMimeDecoder().decode(file), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("Package:" + RuntimeEnvironment.getApplication().getPackageName()));
+        assertTrue(text, text.contains("I/lesson:entered room 42"));
+        assertTrue(stub.received("/bc-mt/common/uploadOSSUrlV2/u7/2").get(0).query.contains("access_token=t7"));
+    }
+}
