@@ -15,7 +15,7 @@ import stub.JsonStore;
 
 /**
  * The exercises part's endpoints (all POST, JSON body, under any base path ending in /bc-mt/...).
- * Plain seed data is stored on first use under "exercises/..." keys; everything else is answered
+ * Plain seed data is stored on first use under "exercises/..." keys (putting null there brings it back); everything else is answered
  * from what the request sends and what earlier requests stored.
  * <ul>
  * <li>Home and knowledge: ukeQuestionBank/queryShow, queryGradeSubject,
@@ -62,7 +62,7 @@ public class ExercisesHandler implements Handler {
                 ex.ok(page(knowledgePoints(num(in, "subjectId", 1), num(in, "phaseId", 2)), in));
                 return true;
             case "ukeQuestionBank/questionStat":
-                ex.ok(store.get("exercises/stat/" + num(in, "subjectId", 0), stat(in)));
+                ex.ok(seeded(store, "exercises/stat/" + num(in, "subjectId", 0), stat(in)));
                 return true;
             case "ukeQuestionBank/findTextbookEditionWithLevelOne":
                 ex.ok(editions(num(in, "subjectId", 1), num(in, "phaseId", 2)));
@@ -71,7 +71,7 @@ public class ExercisesHandler implements Handler {
                 ex.ok(page(chapters(num(in, "parentId", -1)), in));
                 return true;
             case "ukeQuestionBank/getLastChapter":
-                ex.ok(store.get("exercises/lastChapter", obj("chapterId", -1)));
+                ex.ok(seeded(store, "exercises/lastChapter", obj("chapterId", -1)));
                 return true;
             case "ukeQuestionBank/getWrongBookCount":
             case "ukeQuestionBank/getWrongBookCountByParams":
@@ -97,7 +97,7 @@ public class ExercisesHandler implements Handler {
                 ex.ok(wholeSettings(store));
                 return true;
             case "config/user/item/sync":
-                ex.ok(obj("config", obj("items", store.get("exercises/user-items/" + str(in, "modelKey"), new JsonArray()))));
+                ex.ok(obj("config", obj("items", seeded(store, "exercises/user-items/" + str(in, "modelKey"), new JsonArray()))));
                 return true;
             case "config/user/item/modify":
                 store.put("exercises/user-items/" + str(in, "modelKey"), in.has("items") ? in.get("items") : new JsonArray());
@@ -139,7 +139,7 @@ public class ExercisesHandler implements Handler {
                 ex.ok(account(store));
                 return true;
             case "api/app/student/examPaper/hasDownLoadExam":
-                ex.ok(store.get("exercises/downloads/" + num(in, "examId", 0), obj("hasDownLoad", false)));
+                ex.ok(seeded(store, "exercises/downloads/" + num(in, "examId", 0), obj("hasDownLoad", false)));
                 return true;
             case "api/app/student/examPaper/typeConsume":
                 consume(store, ex, num(in, "sourceId", 0), 1);
@@ -160,14 +160,14 @@ public class ExercisesHandler implements Handler {
                 ex.ok(books(num(in, "phaseCode", 2), 0));
                 return true;
             case "api/app/learn/recent":
-                ex.ok(store.get("exercises/learn/recent", new JsonArray()));
+                ex.ok(seeded(store, "exercises/learn/recent", new JsonArray()));
                 return true;
             case "api/task/completeTask":
                 store.add("exercises/tasks", in);
                 ex.ok(2.0);
                 return true;
             case "common/questionnaire/list":
-                ex.ok(store.get("exercises/questionnaires", new JsonArray()));
+                ex.ok(seeded(store, "exercises/questionnaires", new JsonArray()));
                 return true;
             default:
                 return false;
@@ -300,7 +300,7 @@ public class ExercisesHandler implements Handler {
     // ---- error book ----
 
     private static JsonArray wrong(JsonStore store, JsonObject filter) {
-        JsonArray all = store.get("exercises/wrong", seedWrong()).getAsJsonArray();
+        JsonArray all = seeded(store, "exercises/wrong", seedWrong()).getAsJsonArray();
         JsonArray out = new JsonArray();
         for (JsonElement e : all) {
             JsonObject q = e.getAsJsonObject();
@@ -437,7 +437,7 @@ public class ExercisesHandler implements Handler {
             setting.addProperty("key_description", "答错" + times + "次收录");
             settings.add(setting);
         }
-        JsonElement stored = store.get("exercises/wrong-settings", settings);
+        JsonElement stored = seeded(store, "exercises/wrong-settings", settings);
         return obj("config", obj("items", obj("wrongSettings", stored.toString())));
     }
 
@@ -481,7 +481,7 @@ public class ExercisesHandler implements Handler {
             }
             seed.add(paper);
         }
-        return store.get("exercises/papers", seed).getAsJsonArray();
+        return seeded(store, "exercises/papers", seed).getAsJsonArray();
     }
 
     private static JsonArray filterPapers(JsonArray papers, JsonObject in) {
@@ -547,7 +547,7 @@ public class ExercisesHandler implements Handler {
     }
 
     private static JsonArray mine(JsonStore store) {
-        return store.get("exercises/my-papers", new JsonArray()).getAsJsonArray();
+        return seeded(store, "exercises/my-papers", new JsonArray()).getAsJsonArray();
     }
 
     private static JsonObject findMine(JsonStore store, int saepId) {
@@ -687,7 +687,7 @@ public class ExercisesHandler implements Handler {
         seed.addProperty("coinNum", 100);
         seed.addProperty("costCoinNum", 20);
         seed.addProperty("downLoadRule", "每份试卷下载一次后可免费重复下载");
-        return store.get("exercises/account", seed).getAsJsonObject();
+        return seeded(store, "exercises/account", seed).getAsJsonObject();
     }
 
     /**
@@ -773,6 +773,16 @@ public class ExercisesHandler implements Handler {
     }
 
     // ---- helpers ----
+
+    /** The value under key; the seed is stored when there is none (or it was reset to null). */
+    private static JsonElement seeded(JsonStore store, String key, Object seed) {
+        JsonElement value = store.get(key);
+        if (value.isJsonNull()) {
+            store.put(key, seed);
+            value = store.get(key);
+        }
+        return value;
+    }
 
     /** One page of list (pageIndex, pageSize from the request) with the paging fields the beans read. */
     private static JsonObject page(JsonArray all, JsonObject in) {

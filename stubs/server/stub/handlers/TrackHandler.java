@@ -26,7 +26,8 @@ import stub.Handler;
  * {content, fileName, text} to "track/logs". POST /tracker/checkLogBack answers the pull-back
  * request stored under "track/logback/DEVICEID" once (code "1", data), else code "0".</li>
  * <li>Remote config: GET /setting/sdk/config/NAME for the tracker's names (apm-config-*,
- * log-back-*, inf-tracker-*) answers "track/apollo/NAME"; apm-config is seeded with APM on.</li>
+ * log-back-*, inf-tracker-*) answers "track/apollo/NAME", 404 when none is stored (APM then stays
+ * off: its frame counter keeps Robolectric's main looper busy unless the Choreographer is paused).</li>
  * </ul>
  */
 public class TrackHandler implements Handler {
@@ -59,9 +60,8 @@ public class TrackHandler implements Handler {
             answer.addProperty("code", request.isJsonNull() ? "0" : "1");
             answer.add("data", request);
             ex.json(200, answer);
-        } else if (path.startsWith(CONFIG + "apm-config-")) {
-            ex.json(200, ex.store.get("track/apollo/" + path.substring(CONFIG.length()), apmSeed()));
-        } else if (path.startsWith(CONFIG + "log-back-") || path.startsWith(CONFIG + "inf-tracker-")) {
+        } else if (path.startsWith(CONFIG + "apm-config-") || path.startsWith(CONFIG + "log-back-")
+                || path.startsWith(CONFIG + "inf-tracker-")) {
             JsonElement config = ex.store.get("track/apollo/" + path.substring(CONFIG.length()));
             if (config.isJsonNull()) {
                 ex.reply(404, "text/plain", "404 not found".getBytes(StandardCharsets.UTF_8));
@@ -116,16 +116,5 @@ public class TrackHandler implements Handler {
             }
         }
         return upload;
-    }
-
-    private static JsonObject apmSeed() {
-        JsonObject config = new JsonObject();
-        config.addProperty("apm_enable", 1);
-        config.addProperty("upload_enable", 1);
-        config.addProperty("http_socket_enable", 0);
-        config.addProperty("http_socket_sample_rate", 100);
-        config.addProperty("sample_rate", 5);
-        config.addProperty("ping_sample_rate", 30);
-        return config;
     }
 }

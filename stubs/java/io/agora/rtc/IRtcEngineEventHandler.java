@@ -16,6 +16,7 @@ public abstract class IRtcEngineEventHandler {
         public int totalDuration;
         public int txKBitRate;
         public int rxKBitRate;
+        public int lastmileDelay;
     }
 
     public static class LocalAudioStats {

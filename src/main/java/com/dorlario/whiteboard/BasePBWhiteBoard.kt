@@ -103,7 +103,7 @@ abstract class BasePBWhiteBoard @JvmOverloads constructor(mContext: Context,
                     whiteBoardBeans?.actionOptions = eTag
                     whiteBoardBeans?.soleId = getSoleId()
                     dataManager?.apply {
-                        saveHistoryAction(whiteBoardBeans)
+                        saveHistoryAction(whiteBoardBeans!!)
                     }
                 }
             }

@@ -103,7 +103,7 @@ abstract class ControlView @JvmOverloads constructor(context: Context, attrs: At
 
     protected var mEraserWidth: Float = 0.toFloat()
     @JvmField
-    var mContext: Context
+    var mContext: Context = context
 
     private var isHasRestore: Boolean = false
 

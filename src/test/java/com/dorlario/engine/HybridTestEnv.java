@@ -35,7 +35,7 @@ public class HybridTestEnv implements IDorlarioEnv {
     @Override public String bestHost() { return ""; }
     @Override public String deviceId() { return "device-1"; }
     @Override public String extDate(String key) { return ""; }
-    @Override public String zmlPlayerZipFile() { return "zmlplayer.zip"; }
+    @Override public String zmlPlayerZipFile() { return "zmlplayer-20231114-001.zip"; }
     @Override public String zmlPlayerZipMD5() { return ""; }
     @Override public String zmlPlayerZipVersion() { return "1.0.0"; }
     @Override public String netWork() { return "wifi"; }

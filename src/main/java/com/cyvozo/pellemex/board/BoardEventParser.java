@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import com.zenvevio.lib.signal.bean.board.WhiteBoardEventBean;
 import com.zenvevio.lib.signal.bean.whiteboard.drawtools.BrushOptionsBean;
-import com.zenvevio.lib.signal.bean.whiteboard.drawtools.EraserOptionsBean;
+import com.dorlario.analyes.whiteboard.bean.EraserOptionsBean;
 import com.zenvevio.lib.signal.bean.whiteboard.drawtools.EraserRectangle;
-import com.zenvevio.lib.signal.bean.whiteboard.drawtools.LineSegment;
-import com.zenvevio.lib.signal.bean.whiteboard.drawtools.LinearrowOptionBean;
+import com.dorlario.analyes.whiteboard.bean.LineSegment;
+import com.dorlario.analyes.whiteboard.bean.LinearrowOptionBean;
 import com.zenvevio.lib.signal.bean.whiteboard.drawtools.PressurePenOptionsBean;
 import com.zenvevio.lib.signal.bean.whiteboard.drawtools.StarOptionsBean;
 import com.zenvevio.lib.signal.bean.whiteboard.ppt.RotationSlideOptionBean;
-import com.zenvevio.lib.signal.bean.whiteboard.ppt.ScrollSlideOptionsBean;
+import com.dorlario.analyes.course.ScrollSlideOptionsBean;
 import com.zenvevio.lib.signal.bean.zml.ScrollTopBean;
-import com.zenvevio.lib.signal.bean.zml.ZmlActionBean;
+import com.dorlario.analyes.course.ZmlActionBean;
 import com.zenvevio.lib.signal.factory.SocketBoardFactory;
 
 import org.json.JSONArray;

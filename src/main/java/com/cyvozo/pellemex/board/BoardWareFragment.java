@@ -30,7 +30,7 @@ import com.cyvozo.pellemex.mini.listener.StudyRoomListener;
 import com.cyvozo.pellemex.mini.presenter.BasePresenter2;
 import com.zenvevio.lib.signal.bean.SocketMsgBean;
 import com.zenvevio.lib.signal.bean.board.WhiteBoardEventBean;
-import com.zenvevio.lib.signal.bean.zml.ZmlActionBean;
+import com.dorlario.analyes.course.ZmlActionBean;
 import com.zenvevio.lib.whiteboard.InterceptScrollView;
 import com.zenvevio.lib.whiteboard.event.ScreenShotEvent;
 import com.zenvevio.lib.whiteboard.event.ToolScreenShotEvent;
@@ -389,7 +389,7 @@ public class BoardWareFragment extends Fragment implements BoardHost {
                     if (presenter != null) {
                         presenter.sendBoardData(questionId, messageData);
                     }
-                    Map<String, Object> paramsMap = new HashMap<>();
+                    HashMap<String, String> paramsMap = new HashMap<>();
                     Bundle bundle = getArguments();
                     if (bundle != null) {
                         try {
@@ -451,7 +451,7 @@ public class BoardWareFragment extends Fragment implements BoardHost {
             public void onZmlPlayerSuccess(@Nullable ZmlWebView view) {
                 // The callback can arrive after the fragment is gone. Attaching a view to a
                 // torn-down controller is skipped.
-                if (!ActivityUtils.isAlive(BoardWareFragment.this)) {
+                if (!ActivityUtils.isActivityAlive(BoardWareFragment.this.getActivity())) {
                     return;
                 }
                 attachWebView(view);
@@ -556,7 +556,7 @@ public class BoardWareFragment extends Fragment implements BoardHost {
     }
 
     private void onBoardSizeChanged(int width, int height, BoardItemInfo data) {
-        EventBus.getDefault().c(new SizeBean(width, height / 3));
+        EventBus.getDefault().post(new SizeBean(width, height / 3));
         if (presenter != null && data != null) {
             presenter.forwardPageEvent(data.getName(), data.getCount());
         }
@@ -651,7 +651,7 @@ public class BoardWareFragment extends Fragment implements BoardHost {
         if (controller != null) {
             controller.showLoading();
         }
-        boolean reloadFlag = SharedPrefsUtils.putBoolean(SharedPrefsUtils.keyZmlLoadMode, true);
+        boolean reloadFlag = SharedPrefsUtils.setBoolean(SharedPrefsUtils.keyZmlLoadMode, true);
         // Both message codes are handled by the same case in handleLoadMessage, so the stored flag
         // changes only what gets logged, not how loading is done.
         sendLoadMessage(reloadFlag ? MSG_PLAYER_RELOAD : MSG_PLAYER_LOAD, props);
@@ -861,7 +861,7 @@ public class BoardWareFragment extends Fragment implements BoardHost {
         EventBusHelper.unregisterIfRegistered(this);
 
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
 
         if (zmlProvider != null) {
@@ -933,12 +933,12 @@ public class BoardWareFragment extends Fragment implements BoardHost {
         }).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Boolean>() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull Boolean success) {
-                ToastUtils.show(success ? "已保存至手机相册" : "截屏失败");
+                ToastUtils.showShortToast(success ? "已保存至手机相册" : "截屏失败");
             }
 
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                ToastUtils.show("截屏失败，" + e.getMessage());
+                ToastUtils.showShortToast("截屏失败，" + e.getMessage());
             }
 
             @Override
@@ -967,7 +967,7 @@ public class BoardWareFragment extends Fragment implements BoardHost {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull String dataUrl) {
                 if (TextUtils.isEmpty(dataUrl)) {
-                    ToastUtils.show("标记失败，base64为空");
+                    ToastUtils.showShortToast("标记失败，base64为空");
                 } else if (presenter != null) {
                     presenter.notifyListener(dataUrl);
                 }
@@ -975,7 +975,7 @@ public class BoardWareFragment extends Fragment implements BoardHost {
 
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                ToastUtils.show("标记失败，" + e.getMessage());
+                ToastUtils.showShortToast("标记失败，" + e.getMessage());
             }
 
             @Override
@@ -991,7 +991,7 @@ public class BoardWareFragment extends Fragment implements BoardHost {
         if (disposables == null || disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1036,7 +1036,7 @@ public class BoardWareFragment extends Fragment implements BoardHost {
         @Override
         public void onGlobalLayout() {
             BoardWareFragment wareFragment = fragmentRef.get();
-            if (ActivityUtils.isAlive(wareFragment)) {
+            if (ActivityUtils.isActivityAlive(wareFragment.getActivity())) {
                 DrawBoardView2 view = wareFragment.getDrawView();
                 if (view instanceof FeatureBoardView) {
                     FeatureBoardView boardView = (FeatureBoardView) view;

@@ -1131,7 +1131,7 @@ public class AgoraLiveProcessor extends BaseRoomProcessor implements EventHandle
     }
 
     @Override
-    public void onVideoError(boolean isError, final String userId) {
+    public void onMicMessage(boolean isError, final String userId) {
         if (agoraManager != null) {
             agoraManager.setStudentMic(new ZmAgoraManager.MicCallback() {
                 @Override

@@ -247,7 +247,7 @@ public class AiPlayerProcessor extends BaseRoomProcessor {
                         mediaManager.play(userAiInfo, videoView);
                     }
                 }
-                Map<String, String> properties = new HashMap<>();
+                HashMap<String, String> properties = new HashMap<>();
                 properties.put("user_id", userIdBuilder.toString());
                 properties.put("play_address", playAddressBuilder.toString());
                 AgentConstant.onEventForLesson(EventConstants.EVENT_AI_GET_URL, properties);
@@ -335,7 +335,7 @@ public class AiPlayerProcessor extends BaseRoomProcessor {
     }
 
     @Override
-    public void onVideoError(boolean allowMoments, String roomId) {
+    public void onMicMessage(boolean allowMoments, String roomId) {
         if (mediaManager != null) {
             mediaManager.setMuted(roomId, !allowMoments);
         }
@@ -474,7 +474,7 @@ public class AiPlayerProcessor extends BaseRoomProcessor {
         if (userAiInfo == null)
             return;
         // The switch is logged before the view check, even when nothing ends up playing.
-        Map<String, String> properties = new HashMap<>();
+        HashMap<String, String> properties = new HashMap<>();
         properties.put("user_id", userAiInfo.getUserId());
         properties.put("play_address", userAiInfo.getLiveVideoUrl());
         AgentConstant.onEventForLesson(EventConstants.EVENT_AI_SWITCH_URL, properties);

@@ -819,7 +819,8 @@ public class AvProcessor {
     }
 
     public boolean runOnMainThread(Runnable runnable) {
-        return MainThreadUtils2.runOnMainThread(runnable);
+        MainThreadUtils2.runOnMainThread(runnable);
+        return true;
     }
 
     /**

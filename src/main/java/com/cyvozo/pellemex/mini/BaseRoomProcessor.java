@@ -144,7 +144,7 @@ public abstract class BaseRoomProcessor implements VideoViewListener {
             teacherView.setData(userInfo);
         }
         if (statusListener != null) {
-            statusListener.onEnabledChanged(userInfo.isOnline());
+            statusListener.onTeacherStatusChanged(userInfo.isOnline());
         }
         onUserConnected(userInfo);
     }
@@ -197,7 +197,8 @@ public abstract class BaseRoomProcessor implements VideoViewListener {
     }
 
     public boolean postToMain(Runnable runnable) {
-        return MainThreadUtils2.runOnMainThread(runnable);
+        MainThreadUtils2.runOnMainThread(runnable);
+        return true;
     }
 
     public void bindViews(VideoGridListener primaryViews, VideoGridListener secondaryViews, UserVideoListener teacherView, ResolutionListener statusListener) {

@@ -6,13 +6,13 @@ import com.cyvozo.pellemex.mini.presenter.SocketCallback2;
 import com.cyvozo.pellemex.mini.socket.CurrentUserConnect;
 import com.norrotia.base.utils.JsonUtils;
 
-import io.reactivex.b0;
+import io.reactivex.ObservableEmitter;
 
 class CurrentUserConnectCallback extends SocketCallback2 {
    final LessonSocketClient owner;
-   final b0 emitter;
+   final ObservableEmitter emitter;
 
-    CurrentUserConnectCallback(LessonSocketClient client, b0 emitter) {
+    CurrentUserConnectCallback(LessonSocketClient client, ObservableEmitter emitter) {
         this.owner = client;
         this.emitter = emitter;
     }

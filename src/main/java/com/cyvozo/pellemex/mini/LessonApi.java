@@ -25,7 +25,7 @@ import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.base.http.UKHost;
 import com.norrotia.libprotocol.bean.DebugLessonResource;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -53,42 +53,42 @@ public interface LessonApi {
      * 上传截图
      */
     @POST("bc-mt/lessonHelp/uploadScreenShot")
-    z<PelleMexBaseResponseBean<String>> uploadScreenshot(@Query("access_token") String accesstoken,
+    Observable<PelleMexBaseResponseBean<String>> uploadScreenshot(@Query("access_token") String accesstoken,
                                                       @Body Map<String, Object> params);
 
     /**
      * 获取教室皮肤和头像框
      */
     @POST("bc-mt/virtual_commodity/queryUserUsingSkin")
-    z<PelleMexBaseResponseBean<List<SkinBean>>> queryUserSkin(@Query("access_token") String token,
+    Observable<PelleMexBaseResponseBean<List<SkinBean>>> queryUserSkin(@Query("access_token") String token,
                                                            @Body Map<String, Object> params);
 
     /**
      * 回放历史观看进度记录
      */
     @POST("bc-mt/lesson/playback/v1.0/replayProgress")
-    z<ResponseReplayProgressBean> reportReplayProgress(@Query("access_token") String token,
+    Observable<ResponseReplayProgressBean> reportReplayProgress(@Query("access_token") String token,
                                                        @Body Map<String, Object> params);
 
     /**
      * 上传设备信息到服务器
      */
     @POST("bc-mt/device/pushDeviceInfo")
-    z<PelleMexBaseResponseBean<Boolean>> pushDeviceInfo(@Query("access_token") String accesstoken,
+    Observable<PelleMexBaseResponseBean<Boolean>> pushDeviceInfo(@Query("access_token") String accesstoken,
                                                      @Body Map<String, Object> params);
 
     /**
      * 首次进入课堂
      */
     @POST("bc-mt/ukeMsg/first/learn")
-    z<Object> markFirstLearn(@Query("access_token") String accessToken,
+    Observable<Object> markFirstLearn(@Query("access_token") String accessToken,
                              @Body Map<String, Object> params);
 
     /**
      * 查询调试课程资源的信息
      */
     @POST("bc-mt/courseLesson/v1.0/selectDebugLessonInfo")
-    z<PelleMexBaseResponseBean<DebugLessonResource>> selectDebugLessonInfo(@Query("access_token") String accesstoken,
+    Observable<PelleMexBaseResponseBean<DebugLessonResource>> selectDebugLessonInfo(@Query("access_token") String accesstoken,
                                                                         @Body Map<String, Object> params);
 
     /**
@@ -98,14 +98,14 @@ public interface LessonApi {
      * @param params 请求参数
      */
     @POST("bc-mt/api/task/completeTask")
-    z<PelleMexBaseResponseBean> completeTask(@Query("access_token") String token,
+    Observable<PelleMexBaseResponseBean> completeTask(@Query("access_token") String token,
                                           @Body Map<String, Object> params);
 
     /**
      * 查询课前课资料
      */
     @POST("bc-mt/courseLesson/v1.0/selectLessonBeforeLive")
-    z<ResponseLessonMaterialBean> selectLessonBeforeLive(@Query("access_token") String accessToken,
+    Observable<ResponseLessonMaterialBean> selectLessonBeforeLive(@Query("access_token") String accessToken,
                                                          @Body Map<String, Object> params);
 
     /**
@@ -115,42 +115,42 @@ public interface LessonApi {
      * @param params      params
      */
     @POST("bc-mt/tag/v1.0/add")
-    z<ResponseTagAddBean> addTag(@Query("access_token") String accessToken,
+    Observable<ResponseTagAddBean> addTag(@Query("access_token") String accessToken,
                                  @Body Map<String, Object> params);
 
     /**
      * 检查是否有作业
      */
     @POST("bc-mt/workCenter/hasHomeWork")
-    z<HomeworkState> hasHomework(@Query("access_token") String accessToken,
+    Observable<HomeworkState> hasHomework(@Query("access_token") String accessToken,
                                  @Body Map<String, Object> params);
 
     /**
      * 课堂聊天 获取快捷回复列表
      */
     @POST("uk-lec/chat/findChatRapidList")
-    z<PelleMexBaseResponseBean<HotChatMsgResponseBean>> findChatRapidList(@Query("access_token") String accessToken,
+    Observable<PelleMexBaseResponseBean<HotChatMsgResponseBean>> findChatRapidList(@Query("access_token") String accessToken,
                                                                        @Body Map<String, Object> params);
 
     /**
      * 回放抢红包
      */
     @POST("bc-mt/lesson/playback/grabRedPacket")
-    z<PelleMexBaseResponseBean<PlaybackRedPacketNumberBean>> grabPlaybackRedPacket(@Query("access_token") String accessToken,
+    Observable<PelleMexBaseResponseBean<PlaybackRedPacketNumberBean>> grabPlaybackRedPacket(@Query("access_token") String accessToken,
                                                                                 @Body Map<String, Object> params);
 
     /**
      * 回放观看完毕操作
      */
     @POST("bc-mt/lesson/playback/v1.0/finishWatch")
-    z<ResponsePlaybackFinishBean> finishPlaybackWatch(@Query("access_token") String accessToken,
+    Observable<ResponsePlaybackFinishBean> finishPlaybackWatch(@Query("access_token") String accessToken,
                                                       @Body Map<String, Object> params);
 
     /**
      * 回放抢红包列表
      */
     @POST("bc-mt/lesson/playback/findRedPacketList")
-    z<PelleMexBaseResponseBean<PlaybackRedPacketBean>> findPlaybackRedPacketList(@Query("access_token") String accessToken,
+    Observable<PelleMexBaseResponseBean<PlaybackRedPacketBean>> findPlaybackRedPacketList(@Query("access_token") String accessToken,
                                                                               @Body Map<String, Object> params);
 
 
@@ -158,7 +158,7 @@ public interface LessonApi {
      * 回放提交答案
      */
     @POST("bc-mt/lesson/playback/submitExam")
-    z<PelleMexBaseResponseBean<PlaybackSubmitAnswerBean>> submitPlaybackExam(@Query("access_token") String accessToken,
+    Observable<PelleMexBaseResponseBean<PlaybackSubmitAnswerBean>> submitPlaybackExam(@Query("access_token") String accessToken,
                                                                           @Body Map<String, Object> params);
 
     /**
@@ -168,7 +168,7 @@ public interface LessonApi {
      * @param params      params
      */
     @POST("bc-mt/tag/v1.0/delete")
-    z<ResponseTagDelBean> deleteTag(@Query("access_token") String accessToken,
+    Observable<ResponseTagDelBean> deleteTag(@Query("access_token") String accessToken,
                                     @Body Map<String, Object> params);
 
 
@@ -176,7 +176,7 @@ public interface LessonApi {
      * 回放聊天记录
      */
     @POST("bc-mt/lesson/playback/findChatMessageList")
-    z<PelleMexBaseResponseBean<PlaybackChatBean>> findPlaybackChatMessages(@Query("access_token") String accessToken,
+    Observable<PelleMexBaseResponseBean<PlaybackChatBean>> findPlaybackChatMessages(@Query("access_token") String accessToken,
                                                                         @Body Map<String, Object> params);
 
     /**
@@ -186,7 +186,7 @@ public interface LessonApi {
      * @param params      params
      */
     @POST("bc-mt/goods/window/listByIds")
-    z<PelleMexBaseResponseBean<List<RecommendCourseBean>>> listRecommendCoursesByIds(@Query("access_token") String accessToken,
+    Observable<PelleMexBaseResponseBean<List<RecommendCourseBean>>> listRecommendCoursesByIds(@Query("access_token") String accessToken,
                                                                                   @Body Map<String, Object> params);
 
     /**
@@ -196,7 +196,7 @@ public interface LessonApi {
      * @param params      params
      */
     @POST("bc-mt/common/uploadImage")
-    z<PelleMexBaseResponseBean> uploadImage(@Query("access_token") String accessToken,
+    Observable<PelleMexBaseResponseBean> uploadImage(@Query("access_token") String accessToken,
                                          @Body Map<String, Object> params);
 
 
@@ -204,7 +204,7 @@ public interface LessonApi {
      * 回放问题列表
      */
     @POST("bc-mt/lesson/playback/findExamList")
-    z<PelleMexBaseResponseBean<PlaybackQuestionItemBean>> findPlaybackExamList(@Query("access_token") String accessToken,
+    Observable<PelleMexBaseResponseBean<PlaybackQuestionItemBean>> findPlaybackExamList(@Query("access_token") String accessToken,
                                                                             @Body Map<String, Object> params);
 
 
@@ -212,49 +212,49 @@ public interface LessonApi {
      * 同步课堂全局配置数据
      */
     @POST("bc-mt/ukeClient/whole/sync")
-    z<ClassroomGlobalConfigBean> syncClassroomConfig(@Query("access_token") String accessToken,
+    Observable<ClassroomGlobalConfigBean> syncClassroomConfig(@Query("access_token") String accessToken,
                                                      @Body Map<String, Object> params);
 
     /**
      * 回放观看
      */
     @POST("bc-mt/lesson/playback/v1.0/watch")
-    z<ResponsePlaybackWatchBean> watchPlayback(@Query("access_token") String accessToken,
+    Observable<ResponsePlaybackWatchBean> watchPlayback(@Query("access_token") String accessToken,
                                                @Body Map<String, Object> params);
 
     /**
      * 打点获取所有标签
      */
     @POST("bc-mt/tag/v1.0/findAll")
-    z<ResponseTagFindAllBean> findAllTags(@Query("access_token") String accessToken,
+    Observable<ResponseTagFindAllBean> findAllTags(@Query("access_token") String accessToken,
                                        @Body Map<String, Object> params);
 
     /**
      * 课程id查课程信息状态
      */
     @POST("bc-mt/courseLesson/selectOneLesson")
-    z<ResponseLessonNewStatusBean> selectOneLesson(@Query("access_token") String accessToken,
+    Observable<ResponseLessonNewStatusBean> selectOneLesson(@Query("access_token") String accessToken,
                                                    @Body Map<String, Object> params);
 
     /**
      * 打点
      */
     @POST("bc-mt/tag/v1.0/add")
-    z<UploadSignDotBean> addSignDot(@Query("access_token") String accessToken,
+    Observable<UploadSignDotBean> addSignDot(@Query("access_token") String accessToken,
                                     @Body Map<String, Object> params);
 
     /**
      * 全量表情
      */
     @POST("uk-lec/chat/findAllEmoticonList")
-    z<PelleMexBaseResponseBean<EmoticonsResponseBean>> findAllEmoticons(@Query("access_token") String accessToken,
+    Observable<PelleMexBaseResponseBean<EmoticonsResponseBean>> findAllEmoticons(@Query("access_token") String accessToken,
                                                                @Body Map<String, Object> params);
 
     /**
      * 虚拟物品
      */
     @POST("bc-mt/chat/findOperationEmoticonList")
-    z<PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>> findOperationEmoticons(@Query("access_token") String accessToken,
+    Observable<PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>> findOperationEmoticons(@Query("access_token") String accessToken,
                                                                          @Body Map<String, Object> params);
 
 

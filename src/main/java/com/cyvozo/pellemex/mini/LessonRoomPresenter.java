@@ -53,12 +53,12 @@ import com.norrotia.online.help.bean.WorkOrderDetailBean;
 import com.norrotia.online.help.manager.LessonLivePreferenceHelper;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.e0;
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
-import io.reactivex.s0.o;
-import io.reactivex.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,11 +77,11 @@ import org.jetbrains.annotations.NotNull;
 public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
 
     private ClassroomContract.ClassroomPresenter view;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     public LessonRoomPresenter(ClassroomContract.ClassroomPresenter view) {
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -104,9 +104,9 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
 
     @Override
     public void showError(String rechargeId) {
-        c_2 observerDisposable = RequestHelper.request(
+        Disposable observerDisposable = RequestHelper.request(
                 rechargeId,
-                new d_2<ResultBean>() {
+                new DisposableObserver<ResultBean>() {
                     @Override
                     public void onComplete() {
 
@@ -141,21 +141,21 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                         }
                     }
                 },
-                new o<String, z<?>>() {
+                new Function<String, Observable<?>>() {
                     @NonNull
                     @Override
-                    public z<?> apply(@NonNull String s) throws Exception {
-                        return ApiClient.getInstance().createService(ReportApi.class).query(s);
+                    public Observable<?> apply(@NonNull String s) throws Exception {
+                        return ApiClient.getInstance().createReportService(ReportApi.class).fetchServerTime(s);
                     }
                 });
-        disposables.b(observerDisposable);
+        disposables.add(observerDisposable);
     }
 
     @Override
     public void showTip(String accessToken) {
-        c_2 disposable = RequestHelper.request(
+        Disposable disposable = RequestHelper.request(
                 accessToken,
-                new d_2<ClassroomGlobalConfigBean>() {
+                new DisposableObserver<ClassroomGlobalConfigBean>() {
                     @Override
                     public void onComplete() {
 
@@ -178,7 +178,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                                 if (config.getItems() != null) {
                                     if (config.getItems().getWorkOrderPattern() != null) {
                                         String patternJson = config.getItems().getWorkOrderPattern();
-                                        List workOrderPatternList = JsonUtils.fromJson(patternJson, new TypeToken<List<OnlineHelpDataConfig.WorkOrderPattern>>() {
+                                        List workOrderPatternList = JsonUtils.fromJsonWithType(patternJson, new TypeToken<List<OnlineHelpDataConfig.WorkOrderPattern>>() {
                                         });
                                         // The raw List is passed straight to OnlineHelpDataConfig.
                                         OnlineHelpDataConfig.getInstance().setPattern(workOrderPatternList);
@@ -188,15 +188,15 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                         }
                     }
                 },
-                new o<String, z<?>>() {
+                new Function<String, Observable<?>>() {
                     @NonNull
                     @Override
-                    public z<?> apply(@NonNull String s) throws Exception {
-                        Map<String, Object> paramList = RequestParams.build(null, null);
-                        return ApiClient.getInstance().create(LessonApi.class).getGlobalConfig(s, paramList);
+                    public Observable<?> apply(@NonNull String s) throws Exception {
+                        Map<String, Object> paramList = RequestParams.buildParams(null, (Map<String, Object>) null);
+                        return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class).syncClassroomConfig(s, paramList);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -204,9 +204,9 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         WeakHashMap<String, Object> map = new WeakHashMap();
         map.put("accessToken", accessToken);
         map.put("lessonId", lessonId);
-        c_2 disposable = RequestHelper.request(
+        Disposable disposable = RequestHelper.request(
                 map,
-                new d_2<HomeworkState>() {
+                new DisposableObserver<HomeworkState>() {
 
                     @Override
                     public void onComplete() {
@@ -234,26 +234,26 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                     }
 
                 },
-                new o<Map<String, Object>, z<?>>() {
+                new Function<Map<String, Object>, Observable<?>>() {
                     @NonNull
                     @Override
-                    public z<?> apply(@NonNull Map<String, Object> paramsList) throws Exception {
-                        return ApiClient.getInstance().create(LessonApi.class).getHomeworkState(accessToken, paramsList);
+                    public Observable<?> apply(@NonNull Map<String, Object> paramsList) throws Exception {
+                        return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class).hasHomework(accessToken, paramsList);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void updateStatus(Context context, String accessToken, String userId) {
         // The token, lesson id and user id are read from ClassroomSession, not from the
         // accessToken and userId arguments.
-        c_2 disposable = OnlineHelpPresenter.getTicketDetail(
+        Disposable disposable = OnlineHelpPresenter.getTicketDetail(
                 context,
-                ClassroomSession.getAccessToken(),
-                ClassroomSession.getLessonId(),
+                ClassroomSession.getToken(),
+                ClassroomSession.getLessonUid(),
                 ClassroomSession.getUserId(),
-                new d_2<WorkOrderDetailBean>() {
+                new DisposableObserver<WorkOrderDetailBean>() {
 
                     @Override
                     public void onComplete() {
@@ -289,7 +289,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -298,13 +298,13 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         // the view.
         view = null;
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 
     public boolean isViewAttached() {
         // view is cast to Context, so the object passed in as view must also be a Context.
-        return view != null && ActivityUtils.isActivityAlive((Context) view);
+        return view != null && ActivityUtils.isContextAlive((Context) view);
     }
 
     @SuppressLint("CheckResult")
@@ -316,20 +316,20 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         paramsMap.put("lessonId", lessonId);
         // The device field is the brand, model, OS version and channel joined by single spaces,
         // e.g. A, B, 11, C gives "A B 11 C".
-        paramsMap.put("device", DeviceUtils.getBrand() + " " + DeviceUtils.getModel() + " " + DeviceUtils.getOsVersion() + " " + AppInfoUtils.getChannel(context));
-        c_2 disposable = z.just(paramsMap)
-                .flatMap(new o<Map<String, Object>, e0<ResponseLessonMaterialBean>>() {
+        paramsMap.put("device", DeviceUtils.getBrand() + " " + DeviceUtils.getModel() + " " + DeviceUtils.getOsVersion() + " " + AppInfoUtils.getChannelId(context, "UMENG_CHANNEL"));
+        Disposable disposable = Observable.just(paramsMap)
+                .flatMap(new Function<Map<String, Object>, ObservableSource<ResponseLessonMaterialBean>>() {
                     @Override
-                    public e0<ResponseLessonMaterialBean> apply(Map<String, Object> paramsMap) throws Exception {
+                    public ObservableSource<ResponseLessonMaterialBean> apply(Map<String, Object> paramsMap) throws Exception {
                         // RequestParams.build runs inside flatMap, so it runs on the thread that
                         // subscribes, not on the caller's thread.
-                        paramsMap = RequestParams.build(null, paramsMap);
-                        return ApiClient.getInstance().create(LessonApi.class).getLessonMaterial(accessToken, paramsMap);
+                        paramsMap = RequestParams.buildParams(null, paramsMap);
+                        return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class).selectLessonBeforeLive(accessToken, paramsMap);
                     }
                 })
-                .subscribeOn(io.reactivex.x0.b_2.b())
-                .observeOn(io.reactivex.android.c.a_2.a())
-                .subscribeWith(new d_2<ResponseLessonMaterialBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<ResponseLessonMaterialBean>() {
                     @Override
                     public void onNext(ResponseLessonMaterialBean bean) {
                         if (view != null) {
@@ -352,16 +352,16 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void openUrl(Context context, String accessToken) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("accessToken", accessToken);
-        c_2 observerDisposable = RequestHelper.request(
+        Disposable observerDisposable = RequestHelper.request(
                 paramsMap,
-                new d_2<PelleMexBaseResponseBean<HotChatMsgResponseBean>>() {
+                new DisposableObserver<PelleMexBaseResponseBean<HotChatMsgResponseBean>>() {
 
                     @Override
                     public void onComplete() {
@@ -380,14 +380,14 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                         }
                     }
                 },
-                new o<Map<String, Object>, z<?>>() {
+                new Function<Map<String, Object>, Observable<?>>() {
                     @NonNull
                     @Override
-                    public z<?> apply(@NonNull Map<String, Object> paramsMap) throws Exception {
-                        return ApiClient.getInstance().create(LessonApi.class).getHotChatMessages(accessToken, paramsMap);
+                    public Observable<?> apply(@NonNull Map<String, Object> paramsMap) throws Exception {
+                        return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class).findChatRapidList(accessToken, paramsMap);
                     }
                 });
-        disposables.b(observerDisposable);
+        disposables.add(observerDisposable);
     }
 
     private static String encodeFileToBase64(File file) {
@@ -421,20 +421,20 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         return imgString;
     }
 
-    private z<PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>> fetchEmoticonGoods(final String accessToken) {
+    private Observable<PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>> fetchEmoticonGoods(final String accessToken) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("accessToken", accessToken);
-        map.put("lessonId", ClassroomSession.getLessonId());
+        map.put("lessonId", ClassroomSession.getLessonUid());
         map.put("userId", ClassroomSession.getUserId());
 
-        return z.just(map).flatMap(new o<Map<String, Object>, e0<PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>>>() {
+        return Observable.just(map).flatMap(new Function<Map<String, Object>, ObservableSource<PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>>>() {
             @Override
-            public e0<PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>> apply(@NotNull Map<String, Object> map) {
-                Map<String, Object> paramsMap = RequestParams.build(null, map);
-                return ApiClient.getInstance().create(LessonApi.class)
-                        .getVirtualEmoticons(accessToken, paramsMap)
+            public ObservableSource<PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>> apply(@NotNull Map<String, Object> map) {
+                Map<String, Object> paramsMap = RequestParams.buildParams(null, map);
+                return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class)
+                        .findOperationEmoticons(accessToken, paramsMap)
                         // 出错时返回空数据，让 zip 照常合并
-                        .onErrorReturn(new o<Throwable, PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>>() {
+                        .onErrorReturn(new Function<Throwable, PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>>() {
                             @Override
                             public PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean> apply(@NonNull Throwable throwable) throws Exception {
                                 PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean> errorData = new PelleMexBaseResponseBean<>();
@@ -445,16 +445,16 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         });
     }
 
-    private z<PelleMexBaseResponseBean<EmoticonsResponseBean>> fetchEmoticonPacks(final String accessToken) {
+    private Observable<PelleMexBaseResponseBean<EmoticonsResponseBean>> fetchEmoticonPacks(final String accessToken) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("accessToken", accessToken);
-        return z.just(map).flatMap(new o<Map<String, Object>, e0<PelleMexBaseResponseBean<EmoticonsResponseBean>>>() {
+        return Observable.just(map).flatMap(new Function<Map<String, Object>, ObservableSource<PelleMexBaseResponseBean<EmoticonsResponseBean>>>() {
             @Override
-            public e0<PelleMexBaseResponseBean<EmoticonsResponseBean>> apply(@NotNull Map<String, Object> map) {
-                Map<String, Object> paramsMap = RequestParams.build(null, map);
+            public ObservableSource<PelleMexBaseResponseBean<EmoticonsResponseBean>> apply(@NotNull Map<String, Object> map) {
+                Map<String, Object> paramsMap = RequestParams.buildParams(null, map);
                 // Errors here are not replaced, so a failure reaches openLesson's subscriber,
                 // whose onError does nothing.
-                return ApiClient.getInstance().create(LessonApi.class).getEmoticons(accessToken, paramsMap);
+                return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class).findAllEmoticons(accessToken, paramsMap);
             }
         });
     }
@@ -470,9 +470,9 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         WeakHashMap<String, Object> map = new WeakHashMap<>();
         map.put("accessToken", accessToken);
 
-        c_2 disposable = RequestHelper.request(
+        Disposable disposable = RequestHelper.request(
                 map,
-                new d_2<PelleMexBaseResponseBean<Integer>>() {
+                new DisposableObserver<PelleMexBaseResponseBean<Integer>>() {
 
                     @Override
                     public void onComplete() {
@@ -497,15 +497,15 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                             view.onQuestionnaireResult(pelleMexBaseResponseBean.getData());
                         }
                     }
-                }, new o<Map<String, Object>, z<?>>() {
+                }, new Function<Map<String, Object>, Observable<?>>() {
                     @NonNull
                     @Override
-                    public z<?> apply(@NonNull Map<String, Object> paramsList) throws Exception {
-                        return ApiClient.getInstance().create(QuestionnaireApi.class)
-                                .getQuestionnaireCount(accessToken, paramsList);
+                    public Observable<?> apply(@NonNull Map<String, Object> paramsList) throws Exception {
+                        return ApiClient.getInstance().createAnnotatedHostService(QuestionnaireApi.class)
+                                .getQuestionnaireTrigger(accessToken, paramsList);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -557,9 +557,9 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
     @Override
     public void joinRoom(Context context, String accessToken, String lessonId) {
 
-        c_2 observerDisposable = OnlineHelpPresenter.getFilterRule(
+        Disposable observerDisposable = OnlineHelpPresenter.getFilterRule(
                 context, accessToken, lessonId,
-                new d_2<FilterRuleResp>() {
+                new DisposableObserver<FilterRuleResp>() {
 
                     @Override
                     public void onComplete() {
@@ -582,13 +582,13 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
 
                         // The filter rule data is saved as JSON only when the code is "0" and data
                         // is present. Otherwise the earlier stored value remains.
-                        String filterRuleIdsString = RequestParams.toJson(resp.getData());
+                        String filterRuleIdsString = JsonUtils.toJson(resp.getData());
                         LessonLivePreferenceHelper.setFilterRule(filterRuleIdsString);
 
                     }
                 });
 
-        disposables.b(observerDisposable);
+        disposables.add(observerDisposable);
     }
 
     /**
@@ -596,7 +596,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
      */
     public PelleMexBaseResponseBean<List<SkinBean>> buildSampleSkins() {
         // This parses a fixed one-entry skin response with code "0" from an inline JSON string.
-        return JsonUtils.fromJson("{\n" +
+        return JsonUtils.fromJsonWithType("{\n" +
                 "  \"code\": \"0\",\n" +
                 "  \"message\": \"\",\n" +
                 "  \"data\": [\n" +
@@ -625,17 +625,17 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         // "828T". The same value goes to onImageCompressed, onImageUploaded and
         // onImageUploadFailed, so the view can match the local preview with the upload result.
         final String callTs = ClassroomSession.getUserId() + TimeFormatUtils.currentTime();
-        z.just(imgPath).map(new o<String, String>() {
+        Observable.just(imgPath).map(new Function<String, String>() {
             @Override
             public String apply(String originImgPath) {
                 return compressImageToFile(context, originImgPath, imageSize, callTs);
             }
-        }).map(new o<String, String>() {
+        }).map(new Function<String, String>() {
             @Override
             public String apply(String compressFileImgPath) {
                 return encodeFileToBase64(new File(compressFileImgPath));
             }
-        }).map(new o<String, Map<String, Object>>() {
+        }).map(new Function<String, Map<String, Object>>() {
             @Override
             public Map<String, Object> apply(String fileToSend) {
                 if(StringUtils.isEmpty(fileToSend)) {
@@ -648,7 +648,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                 // The file name is the upload time in milliseconds, stored as a Long rather than a
                 // String.
                 videoMap.put("fileName", System.currentTimeMillis());
-                Map<String, Object> videoParamList = RequestParams.build(context, videoMap);
+                Map<String, Object> videoParamList = RequestParams.buildParams(context, videoMap);
 
                 // The prefix is added after RequestParams.build, so build never sees the Base64
                 // payload. The data URI always says image/jpeg, whatever format the compressor
@@ -657,14 +657,14 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
 
                 return videoParamList;
             }
-        }).flatMap(new o<Map<String, Object>, z<PelleMexBaseResponseBean>>() {
+        }).flatMap(new Function<Map<String, Object>, Observable<PelleMexBaseResponseBean>>() {
             @Override
-            public z<PelleMexBaseResponseBean> apply(Map<String, Object> videoParamList) {
-                return ApiClient.getInstance().create(LessonApi.class).uploadChatImage(accessToken, videoParamList);
+            public Observable<PelleMexBaseResponseBean> apply(Map<String, Object> videoParamList) {
+                return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class).uploadImage(accessToken, videoParamList);
             }
-        }).subscribeOn(io.reactivex.x0.b_2.b())
-                .observeOn(io.reactivex.android.c.a_2.a())
-                .subscribeWith(new d_2<PelleMexBaseResponseBean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<PelleMexBaseResponseBean>() {
                     @Override
                     public void onComplete() {
                     }
@@ -702,25 +702,25 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
     public void clearCache(Context context) {
         // The three update flags are reset before the request. If the request fails or returns no
         // data, they stay reset and check_update is not written.
-        SharedPrefsUtils.putBoolean("check_has_new_version", false);
+        SharedPrefsUtils.setBoolean("check_has_new_version", false);
         SharedPrefsUtils.putString("download_url", "");
         SharedPrefsUtils.putString("clt_version", "");
 
         Map<String, Object> map = new WeakHashMap();
         map.put("sectionUpdate", EncryptUtils.encode(DeviceUtils.getUpdateSection(context)));
         map.put("sourceModule", 1);
-        map.put("accessToken", ClassroomSession.getAccessToken());
-        c_2 disposable = z.just(map).flatMap(new o<Map<String, Object>, e0<PelleMexBaseResponseBean<DataBean>>>() {
+        map.put("accessToken", ClassroomSession.getToken());
+        Disposable disposable = Observable.just(map).flatMap(new Function<Map<String, Object>, ObservableSource<PelleMexBaseResponseBean<DataBean>>>() {
 
             @Override
-            public e0<PelleMexBaseResponseBean<DataBean>> apply(Map<String, Object> paramsMap) throws Exception {
-                paramsMap = RequestParams.build(null, paramsMap);
-                return ApiClient.getInstance().createUpdateService(QuestionnaireApi.class).checkUpdate(paramsMap);
+            public ObservableSource<PelleMexBaseResponseBean<DataBean>> apply(Map<String, Object> paramsMap) throws Exception {
+                paramsMap = RequestParams.buildParams(null, paramsMap);
+                return ApiClient.getInstance().createAnnotatedHostService(QuestionnaireApi.class).getAppUpdate(paramsMap);
             }
         })
-                .subscribeOn(io.reactivex.x0.b_2.b())
-                .observeOn(io.reactivex.android.c.a_2.a())
-                .subscribeWith(new d_2<PelleMexBaseResponseBean<DataBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<PelleMexBaseResponseBean<DataBean>>() {
                     @Override
                     public void onNext(PelleMexBaseResponseBean<DataBean> dataBean) {
                         if (dataBean == null || dataBean.getData() == null) {
@@ -731,7 +731,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                         // The flag is true only when the server's client version is newer than the
                         // running one. The download URL and version are stored whichever way the
                         // flag goes.
-                        SharedPrefsUtils.putBoolean("check_has_new_version", AppInfoUtils.isNewerVersion(ActivityTracker.getCurrentVersion(), dataBean.getData().getCltVersion()));
+                        SharedPrefsUtils.setBoolean("check_has_new_version", AppInfoUtils.isVersionNewer(context, dataBean.getData().getCltVersion()));
                         SharedPrefsUtils.putString("download_url", dataBean.getData().getUrl());
                         SharedPrefsUtils.putString("clt_version", dataBean.getData().getCltVersion());
                     }
@@ -746,7 +746,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
 
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -763,30 +763,30 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         if (0 != ts) {
             map.put("ts", ts);
         }
-        Map<String, Object> map1 = RequestParams.build(context, map);
+        Map<String, Object> map1 = RequestParams.buildParams(context, map);
         // The file path is added after RequestParams.build, so build only sees the fields above.
         map1.put("file", imgFilePath);
-        c_2 disposable = ApiClient.getInstance().
-                create(LessonApi.class)
-                .uploadSignDot(accessToken, map1)
-                .subscribeOn(io.reactivex.x0.b_2.b())
-                .observeOn(io.reactivex.android.c.a_2.a())
-                .subscribeWith(new d_2<UploadSignDotBean>() {
+        Disposable disposable = ApiClient.getInstance().
+                createAnnotatedHostService(LessonApi.class)
+                .addSignDot(accessToken, map1)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<UploadSignDotBean>() {
 
                     @Override
                     public void onNext(UploadSignDotBean rt) {
                         // A non-"0" code shows the server's message. Success shows a fixed string
                         // resource.
                         if (!"0".equals(rt.getCode())) {
-                            ToastUtils.show(rt.getMessage());
+                            ToastUtils.showShortToast(rt.getMessage());
                         } else {
-                            ToastUtils.showRes(R.string.sign_dot_ok_first);
+                            ToastUtils.showShortToastRes(R.string.sign_dot_ok_first);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.show(e.getMessage());
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override
@@ -794,7 +794,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
 
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -802,9 +802,9 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         Map<String, Object> map = new WeakHashMap<>();
         map.put("classId", classId);
         map.put("lessonId", lessonId);
-        c_2 disposable = RequestHelper.request(
+        Disposable disposable = RequestHelper.request(
                 map,
-                new d_2<ResponseLessonNewStatusBean>() {
+                new DisposableObserver<ResponseLessonNewStatusBean>() {
 
                     @Override
                     public void onComplete() {
@@ -840,14 +840,14 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                         ClassroomSession.setServerTimeOffset(courseLesson.getTeaUserId());
                     }
                 },
-                new o<Map<String, Object>, z<?>>() {
+                new Function<Map<String, Object>, Observable<?>>() {
                     @NonNull
                     @Override
-                    public z<?> apply(@NonNull Map<String, Object> map) throws Exception {
-                        return ApiClient.getInstance().create(LessonApi.class).getLessonNewStatus(accessToken, map);
+                    public Observable<?> apply(@NonNull Map<String, Object> map) throws Exception {
+                        return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class).selectOneLesson(accessToken, map);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -863,7 +863,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
 
         // This writes into the caller's map. Keys with these names are overwritten, and the caller
         // sees the added entries afterwards.
-        paramsList.put("resolutionRatio", RequestParams.toJson(resolutionMap));
+        paramsList.put("resolutionRatio", JsonUtils.toJson(resolutionMap));
 
         paramsList.put("voiceInfo", "default_voice");
         paramsList.put("videoInfo", "default_video");
@@ -871,16 +871,16 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         // The lesson type is sent as its decimal string.
         paramsList.put("classType", String.valueOf(AgentConstant.getLessonType()));
 
-        final String token = ClassroomSession.getAccessToken();
+        final String token = ClassroomSession.getToken();
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("accessToken", token);
         paramsMap.put("event", "IN_LESSON");
         paramsMap.put("data", paramsList);
 
-        c_2 disposable = RequestHelper.request(
+        Disposable disposable = RequestHelper.request(
                 paramsMap,
-                new d_2<PelleMexBaseResponseBean<Boolean>>() {
+                new DisposableObserver<PelleMexBaseResponseBean<Boolean>>() {
                     // Errors are only printed; the view is never told.
                     @Override
                     public void onError(Throwable e) {
@@ -897,15 +897,15 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
 
                     }
                 },
-                new o<Map<String, Object>, z<?>>() {
+                new Function<Map<String, Object>, Observable<?>>() {
                     @NonNull
                     @Override
-                    public z<?> apply(@NonNull Map<String, Object> map) throws Exception {
-                        return ApiClient.getInstance().create(LessonApi.class).reportEvent(token, map);
+                    public Observable<?> apply(@NonNull Map<String, Object> map) throws Exception {
+                        return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class).pushDeviceInfo(token, map);
                     }
                 }
         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -913,7 +913,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
 
         // The combiner never returns null. Either part of the result may be null when the response
         // or its data is missing.
-        z<EmoticonsWareBean> combine = z.zip(fetchEmoticonPacks(accessToken), fetchEmoticonGoods(accessToken), new io.reactivex.s0.c_2<PelleMexBaseResponseBean<EmoticonsResponseBean>, PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>, EmoticonsWareBean>() {
+        Observable<EmoticonsWareBean> combine = Observable.zip(fetchEmoticonPacks(accessToken), fetchEmoticonGoods(accessToken), new io.reactivex.functions.BiFunction<PelleMexBaseResponseBean<EmoticonsResponseBean>, PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>, EmoticonsWareBean>() {
             @Override
             @NonNull
             public EmoticonsWareBean apply(@NonNull PelleMexBaseResponseBean<EmoticonsResponseBean> emoticonsResponseBeanPelleMexBaseResponseBean, @NonNull PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean> emoticonsVirtualGoodsBeanPelleMexBaseResponseBean) {
@@ -925,8 +925,8 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
             }
         });
 
-        d_2<EmoticonsWareBean> observer = combine.subscribeOn(io.reactivex.x0.b_2.b()).observeOn(io.reactivex.android.c.a_2.a())
-                .subscribeWith(new d_2<EmoticonsWareBean>() {
+        DisposableObserver<EmoticonsWareBean> observer = combine.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<EmoticonsWareBean>() {
                     @Override
                     public void onNext(@NotNull EmoticonsWareBean emoticonsWareBean) {
 
@@ -948,47 +948,47 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                     }
 
                 });
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     @Override
-    public c_2 uploadImage(Context context, Bitmap img_bitmap, d_2<PelleMexBaseResponseBean<String>> observer) {
-        return z.just(img_bitmap)
-                .map(new o<Bitmap, Bitmap>() {
+    public Disposable uploadImage(Context context, Bitmap img_bitmap, DisposableObserver<PelleMexBaseResponseBean<String>> observer) {
+        return Observable.just(img_bitmap)
+                .map(new Function<Bitmap, Bitmap>() {
                     @Override
                     public Bitmap apply(Bitmap originBitmap) {
-                        Bitmap compressedBitmap = BitmapUtils.compress(originBitmap);
+                        Bitmap compressedBitmap = BitmapUtils.compressToLimit(originBitmap);
                         // If compression yields null, the original bitmap is uploaded unchanged.
                         return compressedBitmap == null ? originBitmap : compressedBitmap;
                     }
                 })
-                .map(new o<Bitmap, String>() {
+                .map(new Function<Bitmap, String>() {
                     @Override
                     public String apply(Bitmap bitmap) {
-                        return BitmapUtils.toBase64(bitmap);
+                        return BitmapUtils.toBase64DataUri(bitmap);
                     }
                 })
-                .map(new o<String, Map<String, Object>>() {
+                .map(new Function<String, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> apply(String base64Image) {
                         Map<String, Object> map = new HashMap<>();
                         map.put("file", base64Image);
-                        map.put("accessToken", ClassroomSession.getAccessToken());
+                        map.put("accessToken", ClassroomSession.getToken());
                         map.put("bu", 5);
-                        map.put("lessonId", ClassroomSession.getLessonId());
-                        map.put("classId", ClassroomSession.getClassId());
-                        Map<String, Object> videoParamList = RequestParams.build(context, map);
+                        map.put("lessonId", ClassroomSession.getLessonUid());
+                        map.put("classId", ClassroomSession.getClazz());
+                        Map<String, Object> videoParamList = RequestParams.buildParams(context, map);
                         return videoParamList;
                     }
                 })
-                .flatMap(new o<Map<String, Object>, z<PelleMexBaseResponseBean<String>>>() {
+                .flatMap(new Function<Map<String, Object>, Observable<PelleMexBaseResponseBean<String>>>() {
                     @Override
-                    public z<PelleMexBaseResponseBean<String>> apply(Map<String, Object> videoParamList) {
-                        return ApiClient.getInstance().create(LessonApi.class).uploadScreenshot(ClassroomSession.getAccessToken(), videoParamList);
+                    public Observable<PelleMexBaseResponseBean<String>> apply(Map<String, Object> videoParamList) {
+                        return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class).uploadScreenshot(ClassroomSession.getToken(), videoParamList);
                     }
                 })
-                .subscribeOn(io.reactivex.x0.b_2.b())
-                .observeOn(io.reactivex.android.c.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }
 
@@ -1000,13 +1000,13 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         // The answer entries are added last, so an answer key named accessToken or lessonId
         // replaces the value set above.
         paramsMap.putAll(answer);
-        c_2 disposable = RequestHelper.request(
+        Disposable disposable = RequestHelper.request(
                 paramsMap,
-                new d_2<PelleMexBaseResponseBean<Object>>() {
+                new DisposableObserver<PelleMexBaseResponseBean<Object>>() {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.show(e.getMessage());
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override
@@ -1022,21 +1022,21 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                             view.onAnswerSubmitted(resp.getData());
                         } else {
                             if (null != resp) {
-                                ToastUtils.show(resp.getMessage());
+                                ToastUtils.showShortToast(resp.getMessage());
                             }
                         }
                     }
 
                 },
-                new o<Map<String, Object>, z<?>>() {
+                new Function<Map<String, Object>, Observable<?>>() {
 
                     @Override
-                    public z<?> apply(@NonNull Map<String, Object> paramsList) throws Exception {
-                        return ApiClient.getInstance().create(QuestionnaireApi.class).submitAnswer(accessToken, paramsList);
+                    public Observable<?> apply(@NonNull Map<String, Object> paramsList) throws Exception {
+                        return ApiClient.getInstance().createAnnotatedHostService(QuestionnaireApi.class).postQuestionnaireResult(accessToken, paramsList);
                     }
                 }
         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1044,13 +1044,13 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         Map<String, Object> paramsMap = new WeakHashMap<>();
         paramsMap.put("param", param);
 
-        c_2 disposable = RequestHelper.request(
+        Disposable disposable = RequestHelper.request(
                 paramsMap,
-                new d_2<PelleMexBaseResponseBean<List<RecommendCourseBean>>>() {
+                new DisposableObserver<PelleMexBaseResponseBean<List<RecommendCourseBean>>>() {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.show(e.getMessage());
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override
@@ -1068,15 +1068,15 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                     }
 
                 },
-                new o<Map<String, Object>, z<?>>() {
+                new Function<Map<String, Object>, Observable<?>>() {
 
                     @Override
-                    public z<?> apply(@NonNull Map<String, Object> paramsList) throws Exception {
-                        return ApiClient.getInstance().create(LessonApi.class).getRecommendCourses(accessToken, paramsList);
+                    public Observable<?> apply(@NonNull Map<String, Object> paramsList) throws Exception {
+                        return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class).listRecommendCoursesByIds(accessToken, paramsList);
                     }
                 }
         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1084,9 +1084,9 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         Map<String, Object> paramsMap = new WeakHashMap<>();
         paramsMap.put("deviceType", 0);
         paramsMap.put("userId", ClassroomSession.getUserId());
-        paramsMap = RequestParams.build(null, paramsMap);
-        c_2 disposable = ApiClient.getInstance().create(LessonApi.class).getSkins(accessToken, paramsMap)
-                .onErrorReturn(new o<Throwable, PelleMexBaseResponseBean<List<SkinBean>>>() {
+        paramsMap = RequestParams.buildParams(null, paramsMap);
+        Disposable disposable = ApiClient.getInstance().createAnnotatedHostService(LessonApi.class).queryUserSkin(accessToken, paramsMap)
+                .onErrorReturn(new Function<Throwable, PelleMexBaseResponseBean<List<SkinBean>>>() {
                     @Override
                     public PelleMexBaseResponseBean<List<SkinBean>> apply(@NonNull Throwable throwable) throws Exception {
                         // A failed request is logged and replaced by an empty response. The map
@@ -1095,7 +1095,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                         return new PelleMexBaseResponseBean<>();
                     }
                 })
-                .map(new o<PelleMexBaseResponseBean<List<SkinBean>>, List<SkinBean>>() {
+                .map(new Function<PelleMexBaseResponseBean<List<SkinBean>>, List<SkinBean>>() {
                     @Override
                     public List<SkinBean> apply(@NonNull PelleMexBaseResponseBean<List<SkinBean>> list) {
                         if (list == null || list.getData() == null) {
@@ -1122,9 +1122,9 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                         return skinBeans;
                     }
                 })
-                .subscribeOn(io.reactivex.x0.b_2.b())
-                .observeOn(io.reactivex.android.c.a_2.a())
-                .subscribeWith(new d_2<List<SkinBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<List<SkinBean>>() {
                     @Override
                     public void onNext(@NonNull List<SkinBean> list) {
                         if (view != null) {
@@ -1142,6 +1142,6 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
 
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

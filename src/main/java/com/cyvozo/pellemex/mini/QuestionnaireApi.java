@@ -4,7 +4,7 @@ import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.base.http.UKHost;
 import com.norrotia.base.update.uke.bean.DataBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public interface QuestionnaireApi {
      * @param reqParams 传参
      */
     @POST("bc-mt/questionnaire/postResult")
-    z<PelleMexBaseResponseBean<Object>> postQuestionnaireResult(@Query("access_token") String token,
+    Observable<PelleMexBaseResponseBean<Object>> postQuestionnaireResult(@Query("access_token") String token,
                                                              @Body Map<String, Object> reqParams);
 
     /**
@@ -39,12 +39,12 @@ public interface QuestionnaireApi {
      * @param reqParams 传参
      */
     @POST("bc-mt/questionnaire/getQuestionnaireTrigger")
-    z<PelleMexBaseResponseBean<Integer>> getQuestionnaireTrigger(@Query("access_token") String token,
+    Observable<PelleMexBaseResponseBean<Integer>> getQuestionnaireTrigger(@Query("access_token") String token,
                                                               @Body Map<String, Object> reqParams);
 
     /**
      * 检查App版本更新
      */
     @GET("bc-mt/common/v1.0/update")
-    z<PelleMexBaseResponseBean<DataBean>> getAppUpdate(@QueryMap Map<String, Object> params);
+    Observable<PelleMexBaseResponseBean<DataBean>> getAppUpdate(@QueryMap Map<String, Object> params);
 }

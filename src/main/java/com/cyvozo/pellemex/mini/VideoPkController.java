@@ -273,13 +273,13 @@ public class VideoPkController implements VideoGridListener {
     // Starts from false, so a user who has left both sides is no longer counted as in the PK.
     inPk = false;
     for (UserInfo leftUser : pkAddUserBean.leftUsers) {
-      if (ClassroomSession.getCurrentUserId().equals(leftUser.getUserId())) {
+      if (ClassroomSession.getUserId().equals(leftUser.getUserId())) {
         inPk = true;
         return;
       }
     }
     for (UserInfo rightUser : pkAddUserBean.rightUsers) {
-      if (ClassroomSession.getCurrentUserId().equals(rightUser.getUserId())) {
+      if (ClassroomSession.getUserId().equals(rightUser.getUserId())) {
         inPk = true;
         break;
       }
@@ -379,7 +379,7 @@ public class VideoPkController implements VideoGridListener {
           }
 
           if (videoListener != null) {
-            videoListener.onVideoMessage(on, applyVideoUser);
+            videoListener.onVideoStatusChanged(on, applyVideoUser);
           }
 
           OnlineHelpDataConfig.getInstance().getCheckStatus().student.videoClose = !on;
@@ -823,7 +823,7 @@ public class VideoPkController implements VideoGridListener {
       if (mode == MODE_READY) {
         // In READY, other users get their video attached to the new view, while the current user's
         // view is detached.
-        if (!sUserId.equals(ClassroomSession.getCurrentUserId())) {
+        if (!sUserId.equals(ClassroomSession.getUserId())) {
           videoListener.onUserVideoAttached(userId, videoView, user);
         } else {
           videoListener.onVideoDetached(videoView);

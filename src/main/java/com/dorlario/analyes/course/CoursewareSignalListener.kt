@@ -7,7 +7,7 @@ import com.dorlario.analyes.bean.SocketMsgBean
  * builds.
  */
 interface CoursewareSignalListener {
-    val inputText: String?
+    fun getInputText(): String?
 
     //点击跳转
     fun swithSlides(signalSwtichPageBean: CoursewareSignalBean)

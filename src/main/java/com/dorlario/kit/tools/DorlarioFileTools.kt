@@ -20,14 +20,14 @@ object DorlarioFileTools {
     }
 
     /**
-     * 在 rootPath 下查找名为 fileName 的文件，返回其绝对路径，找不到返回空串
+     * 在 rootPath 下查找名为 fileName 的文件，返回其所在目录（如 zml 播放器资源目录），找不到返回空串
      */
     @JvmStatic
     fun getFileExtension(rootPath: String?, fileName: String?): String {
         if (rootPath.isNullOrEmpty() || fileName.isNullOrEmpty()) return ""
         val root = File(rootPath)
         if (!root.exists()) return ""
-        return root.walkTopDown().firstOrNull { it.isFile && it.name == fileName }?.absolutePath ?: ""
+        return root.walkTopDown().firstOrNull { it.isFile && it.name == fileName }?.parent ?: ""
     }
 
     /**

@@ -59,10 +59,10 @@ public class ContainerController {
     private ContainerProps handleContainerConfig(String config, ContainerProps props) {
         // A null or empty config is ignored and props are returned unchanged.
         if (!TextUtils.isEmpty(config)) {
-            // The data map must hold both bizId and bizName. A missing key throws from toString(),
-            // and bizId text that is not an integer throws NumberFormatException.
+            // The data map must hold both bizId and bizName. A missing key throws from toString().
+            // Gson reads the DSL's numbers into the map as doubles (10001 gives 10001.0).
             ContainerConfigModel configModel = new Gson().fromJson(config, ContainerConfigModel.class);
-            int bizId = Integer.parseInt(configModel.data.get("bizId").toString());
+            int bizId = (int) Double.parseDouble(configModel.data.get("bizId").toString());
             String bizName = configModel.data.get("bizName").toString();
             // The DSL is accepted only when its own bizId and bizName equal those the caller put
             // in props. A DSL reached through the switch on bizId is still rejected if the
@@ -658,8 +658,8 @@ public class ContainerController {
             // the subscribe provider is created, because that provider receives propsData at
             // construction. Without both keys there is no sync layer, and the sync calls in the
             // lifecycle handlers are skipped.
-            int syncBizId = Integer.parseInt(mProps.getContainerConfig().data.get("syncBizId").toString());
-            int syncAppId = Integer.parseInt(mProps.getContainerConfig().data.get("syncAppId").toString());
+            int syncBizId = (int) Double.parseDouble(mProps.getContainerConfig().data.get("syncBizId").toString());
+            int syncAppId = (int) Double.parseDouble(mProps.getContainerConfig().data.get("syncAppId").toString());
             mProps.getPropsData().put("syncBizId", syncBizId);
             mProps.getPropsData().put("syncAppId", syncAppId);
             mContainerSubscribeProvider = new ContainerSubscribeProvider(mProps.getBizId(), mProps.getSoldId(), mProps.getPropsData());

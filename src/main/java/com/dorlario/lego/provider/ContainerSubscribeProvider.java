@@ -393,7 +393,7 @@ public class ContainerSubscribeProvider {
                         }
                         mSignalManager.reconnect();
                     } else {
-                        LegoLifecycleEvent event = new LegoLifecycleEvent().setAction("lego_lifecycle_sync_service_refresh_success")
+                        LegoLifecycleEvent event = (LegoLifecycleEvent) new LegoLifecycleEvent().setAction("lego_lifecycle_sync_service_refresh_success")
                                 .setSoleId(mSoldId).setBizId(mBizId);
                         DorlarioEventBus.post(event);
                     }
@@ -442,7 +442,7 @@ public class ContainerSubscribeProvider {
      */
     public void sendSubscribeStateAction() {
         Log.i("lego", "sendSubscribeStateAction : " + mStateAction);
-        LegoLifecycleEvent event = new LegoLifecycleEvent().setAction(mStateAction).setSoleId(mSoldId).setBizId(mBizId);
+        LegoLifecycleEvent event = (LegoLifecycleEvent) new LegoLifecycleEvent().setAction(mStateAction).setSoleId(mSoldId).setBizId(mBizId);
         DorlarioEventBus.post(event);
     }
 }

@@ -106,7 +106,7 @@ class Controller {
             signalManager?.registerPbService(studyRoomServiceDemo)
             // userId is read after registration. It stays null if there is no SignalManager or it
             // has no connectParams.
-            studyRoomServiceDemo?.userId = signalManager?.connectParams?.userId
+            studyRoomServiceDemo?.setUserId(signalManager?.connectParams?.userId)
         }
     }
 
@@ -138,7 +138,7 @@ class Controller {
             executors.execute {
                 // The token is copied from the connect parameters when the task runs, not when
                 // joinScreenRoom is called.
-                screenShareServiceDemo?.token = signalManager?.connectParams?.accessToken
+                screenShareServiceDemo?.setToken(signalManager?.connectParams?.accessToken)
                 screenShareServiceDemo?.joinRoom()
             }
         }
@@ -152,7 +152,7 @@ class Controller {
 
         studyRoomServiceDemo?.let {
             executors.execute {
-                studyRoomServiceDemo?.roomKey = roomKey
+                studyRoomServiceDemo?.setRoomKey(roomKey)
                 studyRoomServiceDemo?.createStudyRoom()
             }
         }
@@ -227,8 +227,8 @@ class Controller {
     fun joinStudyRoom(roomKey: String?) {
         studyRoomServiceDemo?.let {
             executors.execute {
-                studyRoomServiceDemo?.token = signalManager?.connectParams?.accessToken
-                studyRoomServiceDemo?.roomKey = "bbbc502ed4c34321b0b9f66b72d8fa00"
+                studyRoomServiceDemo?.setToken(signalManager?.connectParams?.accessToken)
+                studyRoomServiceDemo?.setRoomKey("bbbc502ed4c34321b0b9f66b72d8fa00")
                 studyRoomServiceDemo?.joinRoom()
             }
         }

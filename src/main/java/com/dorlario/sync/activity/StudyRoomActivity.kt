@@ -47,7 +47,7 @@ class StudyRoomActivity : Activity(), View.OnClickListener {
                 // Made once per connect click and reused by every event from that init, so it is
                 // emptied before each use.
                 val builder = StringBuilder()
-                controller.init { code: Int, params: Array<Any?> ->
+                controller.init { code: Int, params: Array<out Any> ->
                     when (code) {
                         // connected
                         1000 -> {

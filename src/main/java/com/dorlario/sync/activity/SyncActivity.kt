@@ -68,7 +68,7 @@ class SyncActivity : DorlarioBaseConfigActiivty() {
     private fun requestDnsDowngradeConfig() {
         initWriteInfo()
         // Results arrive through the callback. Both branches only write to the info output.
-        BestProvider.getDorlarioSyncConfig(BestParams(object : BestCallBack<Any> {
+        BestProvider.getDorlarioSyncConfig(BestParams(object : BestCallBack {
             override fun onFail(errCode: Int, errMsg: String) {
                 setWriteInfo("requestDnsDowngradeConfig, onFail, errCode = $errCode, errMsg = $errMsg")
             }
@@ -100,12 +100,12 @@ class SyncActivity : DorlarioBaseConfigActiivty() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                var msg: String = "onResponse, response.code = " + response.code
+                var msg: String = "onResponse, response.code = " + response.code()
 
-                msg += "<br/>onResponse, request.url = " + request.url
+                msg += "<br/>onResponse, request.url = " + request.url()
                 // response.request is the last request actually sent, after redirects and
                 // interceptors. Differences from request.url show any rewrite.
-                msg += "<br/>onResponse, response.request().url() = " + response.request.url
+                msg += "<br/>onResponse, response.request().url() = " + response.request().url()
                 msg += "<br/>dnsDowngradeTest, end"
                 setWriteInfo(msg)
             }
@@ -146,7 +146,7 @@ class SyncActivity : DorlarioBaseConfigActiivty() {
                 startSignalActivity()
             }
             R.id.btn_sync_zmlogan -> {
-                DorlarioLog.uploadZMLogan(DorlarioConstants.getLogBizIdDorlario())
+                DorlarioLog.uploadZMLogan(DorlarioConstants.logBizIdDorlario)
             }
             R.id.btn_sync_study_room -> {
                 startStudyRoomActivity()

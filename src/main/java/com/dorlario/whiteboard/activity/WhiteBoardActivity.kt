@@ -18,7 +18,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.toast.compat.hook.ToastHelper
+import toast.compat.show.helper.ToastHelper
 
 import com.dorlario.analyes.analyes.PBAnalyesManager
 import com.dorlario.analyes.bean.SocketMsgBean

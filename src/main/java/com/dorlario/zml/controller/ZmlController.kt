@@ -301,10 +301,10 @@ class ZmlController(
                 errorLog(DaiLog().setTaskId(50401).setCoreParams("X5Core", x5Core))
             }
 
-            mZmlTrackConstructor = mZmlConstructor?.getTraceConstructor(it.params, it.settings.cacheMode, x5Core)
+            mZmlTrackConstructor = mZmlConstructor?.getTraceConstructor(it.getParams(), it.settings.cacheMode, x5Core)
         }
 
-        mZmlDaiConstructor = mZmlConstructor?.daiConstructor
+        mZmlDaiConstructor = mZmlConstructor?.getDaiConstructor()
     }
 
     /**
@@ -542,7 +542,7 @@ class ZmlController(
         if (ZmlConfig.getZmlSendDataAllReadyActions() != null) {
             if (ZmlConfig.getZmlSendDataAllReadyActions()?.contains(data.action) == true) {
                 var type = 0
-                mZmlSendDataAllReadyCache?.let {
+                mZmlSendDataAllReadyCache?.also {
                     if (!isAllReady()) {
                         // 缓存发送
                         type = 1
@@ -576,7 +576,7 @@ class ZmlController(
                 || ZmlConfig.getZmlSendDataDataReadyActions()?.contains(data.action) == true
             ) {
                 var type = 0
-                mZmlSendDataDataReadyCache?.let {
+                mZmlSendDataDataReadyCache?.also {
                     if (!isDataReady()) {
                         // 缓存发送
                         type = 1
@@ -635,8 +635,8 @@ class ZmlController(
         reqParams["reasonType"] = reasonType
         mZmlWebView?.let {
             // lessonUid is sent only when the web view's params is a ZmlProps.
-            if (it.params != null && it.params is ZmlProps) {
-                reqParams["lessonUid"] = (it.params as ZmlProps).getLessonUid().toString()
+            if (it.getParams() != null && it.getParams() is ZmlProps) {
+                reqParams["lessonUid"] = (it.getParams() as ZmlProps).getLessonUid().toString()
             }
         }
         linkLog(
@@ -645,8 +645,8 @@ class ZmlController(
                 .setParams("reqParams", Gson().toJson(reqParams))
         )
         DorlarioApi.getInstance().reqPost(req, reqParams, String::class.java,
-            object : DorlarioApiCallBack<String>() {
-                override fun onSuccess(data: String?, model: String?) {
+            object : DorlarioApiCallBack {
+                override fun onSuccess(data: String?, model: Any?) {
                     linkLog(
                         DaiLog().setTaskId(50420)
                             .setCoreParams("req", true)
@@ -671,24 +671,24 @@ class ZmlController(
         mZmlWebView?.let { zmlWebView ->
             mZmlConstructor?.let {
                 val resData = JSONObject()
-                val courseware = it.getZmlCourseware(zmlWebView.params)
+                val courseware = it.getZmlCourseware(zmlWebView.getParams())
                 if (courseware != null) {
                     resData.put("url", courseware)
                 }
-                val type = it.getType(zmlWebView.params)
+                val type = it.getType(zmlWebView.getParams())
                 if (type != null) {
                     resData.put("type", type)
                 }
                 callMsgHandler(generateZmlSendData("setPagesUrl", resData.toString()))
 
                 // 个人信息
-                val userInfo = it.getUserInfo(zmlWebView.params)
+                val userInfo = it.getUserInfo(zmlWebView.getParams())
                 if (userInfo != null) {
                     callMsgHandler(generateZmlSendData("setUserInfo", userInfo))
                 }
 
                 // 多人信息 - 班级信息
-                it.allUserInfo?.let { allUserInfo ->
+                it.getAllUserInfo()?.let { allUserInfo ->
                     callMsgHandler(
                         generateZmlSendData(
                             "setUsersInfo",
@@ -698,19 +698,19 @@ class ZmlController(
                 }
 
                 // 水印信息
-                val waterMarkInfo = it.getWaterMarkInfo(zmlWebView.params)
+                val waterMarkInfo = it.getWaterMarkInfo(zmlWebView.getParams())
                 if (waterMarkInfo != null) {
                     callMsgHandler(generateZmlSendData("setWatermarkInfo", waterMarkInfo))
                 }
 
                 // 课堂信息
-                val lessonInfo = it.getLessonInfo(zmlWebView.params)
+                val lessonInfo = it.getLessonInfo(zmlWebView.getParams())
                 if (lessonInfo != null) {
                     callMsgHandler(generateZmlSendData("setLessonInfo", lessonInfo))
                 }
 
                 // 追踪
-                val trackInfo = it.getTrackInfo(zmlWebView.params)
+                val trackInfo = it.getTrackInfo(zmlWebView.getParams())
                 if (trackInfo != null) {
                     callMsgHandler(generateZmlSendData("setTrackData", trackInfo))
                 }
@@ -739,11 +739,11 @@ class ZmlController(
         mZmlWebView?.let { zmlWebView ->
             mZmlConstructor?.let {
                 val resData = JSONObject()
-                val courseware = it.getZmlCourseware(zmlWebView.params)
+                val courseware = it.getZmlCourseware(zmlWebView.getParams())
                 if (courseware != null) {
                     resData.put("url", courseware)
                 }
-                val type = it.getType(zmlWebView.params)
+                val type = it.getType(zmlWebView.getParams())
                 if (type != null) {
                     resData.put("type", type)
                 }
@@ -753,33 +753,33 @@ class ZmlController(
                 dataObject.put("setPagesUrl", resData.toString())
 
                 // 个人信息
-                val userInfo = it.getUserInfo(zmlWebView.params)
+                val userInfo = it.getUserInfo(zmlWebView.getParams())
                 if (userInfo != null) {
                     dataObject.put("setUserInfo", userInfo)
                 }
 
                 // 多人信息 - 班级信息
                 val allUserInfoArray = JSONObject()
-                val allUserInfo = it.allUserInfo
+                val allUserInfo = it.getAllUserInfo()
                 if (allUserInfo != null) {
                     allUserInfoArray.put("students", allUserInfo)
                 }
                 dataObject.put("setUsersInfo", allUserInfoArray)
 
                 // 课程信息
-                val lessonInfo = it.getLessonInfo(zmlWebView.params)
+                val lessonInfo = it.getLessonInfo(zmlWebView.getParams())
                 if (lessonInfo != null) {
                     dataObject.put("setLessonInfo", lessonInfo)
                 }
 
                 // 追踪
-                val trackInfo = it.getTrackInfo(zmlWebView.params)
+                val trackInfo = it.getTrackInfo(zmlWebView.getParams())
                 if (trackInfo != null) {
                     dataObject.put("setTrackData", trackInfo)
                 }
 
                 // 水印信息
-                val waterMarkInfo = it.getWaterMarkInfo(zmlWebView.params)
+                val waterMarkInfo = it.getWaterMarkInfo(zmlWebView.getParams())
                 if (waterMarkInfo != null) {
                     dataObject.put("setWatermarkInfo", waterMarkInfo)
                 }
@@ -793,7 +793,7 @@ class ZmlController(
         // 皮肤
         mZmlWebView?.let { zmlWebView ->
             mZmlConstructor?.let {
-                val skinInfo = it.getSkinInfo(zmlWebView.params)
+                val skinInfo = it.getSkinInfo(zmlWebView.getParams())
                 if (skinInfo != null) {
                     callMsgHandler(generateZmlSendData("setSkinInfo", skinInfo))
                 }
@@ -894,7 +894,7 @@ class ZmlController(
             var dipsoce = false
             mZmlWebView?.let {
                 mZmlConstructor?.let {
-                    it.getZmlCourseware(mZmlWebView.params)?.apply {
+                    it.getZmlCourseware(mZmlWebView.getParams())?.apply {
                         courseware = this
                         if (!TextUtils.isEmpty(this)) {
                             dipsoce = true
@@ -925,7 +925,7 @@ class ZmlController(
                             // key, and replies tagged with an older courseware key fail the check.
                             mZmlPlayer?.coursewareID = DorlarioProvider.generateTraceID()
 
-                            if (it.distributed) {
+                            if (it.getDistributed()) {
                                 sendDistributedInitializeDate()
                             } else {
                                 sendInitializeDate()
@@ -963,7 +963,7 @@ class ZmlController(
                 mZmlPlayer = getZmlPlayer(
                     webView.soleId,
                     mZmlPlayer,
-                    webView.params
+                    webView.getParams()
                 )
 
                 mZmlPlayer?.let { player ->
@@ -1024,7 +1024,7 @@ class ZmlController(
                 )
 
                 if (event?.action == "getActionData") {
-                    cancel = handleGetActionData(event.bridgeData)
+                    cancel = handleGetActionData(event.bridgeData ?: "")
                 }
                 // Cancelled only when handleGetActionData returns true, which covers empty data
                 // and replies that fail the key check. Handled replies return false and keep being
@@ -1262,10 +1262,10 @@ class ZmlController(
         linkLog(DaiLog().setTaskId(50409).setParams("action", action).setParams("updateData", Gson().toJson(updateData)))
         updateData?.let {
             mZmlWebView?.let { webView ->
-                mZmlConstructor?.let { constructor ->
+                mZmlConstructor?.also { constructor ->
                     // 构建 map
                     val model = mapOf<String, Any?>(action to updateData)
-                    constructor.updateData(webView.soleId, webView.params, model)
+                    constructor.updateData(webView.soleId, webView.getParams(), model)
 
                     // The stored data is always updated. Only the listed actions resend a payload.
                     // "type" resends setPagesUrl because url and type travel together.
@@ -1273,11 +1273,11 @@ class ZmlController(
                         "setPagesUrl", "type" -> {
                             // 更新课件信息
                             val resData = JSONObject()
-                            val courseware = constructor.getZmlCourseware(webView.params)
+                            val courseware = constructor.getZmlCourseware(webView.getParams())
                             if (courseware != null) {
                                 resData.put("url", courseware)
                             }
-                            val type = constructor.getType(webView.params)
+                            val type = constructor.getType(webView.getParams())
                             if (type != null) {
                                 resData.put("type", type)
                             }
@@ -1285,35 +1285,35 @@ class ZmlController(
                         }
                         "setTrackData" -> {
                             // 代表刷新追踪埋点
-                            val trackInfo = constructor.getTrackInfo(webView.params)
+                            val trackInfo = constructor.getTrackInfo(webView.getParams())
                             if (trackInfo != null) {
                                 callMsgHandler(generateZmlSendData("setTrackData", trackInfo))
                             }
                         }
                         "setWatermarkInfo" -> {
                             // 更新水印
-                            val waterMarkInfo = constructor.getWaterMarkInfo(webView.params)
+                            val waterMarkInfo = constructor.getWaterMarkInfo(webView.getParams())
                             if (waterMarkInfo != null) {
                                 callMsgHandler(generateZmlSendData("setWatermarkInfo", waterMarkInfo))
                             }
                         }
                         "setLessonInfo" -> {
                             // 更新课程信息
-                            val lessonInfo = constructor.getLessonInfo(webView.params)
+                            val lessonInfo = constructor.getLessonInfo(webView.getParams())
                             if (lessonInfo != null) {
                                 callMsgHandler(generateZmlSendData("setLessonInfo", lessonInfo))
                             }
                         }
                         "setUserInfo" -> {
                             // 更新个人信息
-                            val userInfo = constructor.getUserInfo(webView.params)
+                            val userInfo = constructor.getUserInfo(webView.getParams())
                             if (userInfo != null) {
                                 callMsgHandler(generateZmlSendData("setUserInfo", userInfo))
                             }
                         }
                         "setUsersInfo" -> {
                             // 更新多人信息
-                            constructor.allUserInfo?.let { allUserInfo ->
+                            constructor.getAllUserInfo()?.let { allUserInfo ->
                                 callMsgHandler(
                                     generateZmlSendData(
                                         "setUsersInfo",
@@ -1337,7 +1337,7 @@ class ZmlController(
         params?.let {
             mZmlWebView?.let { webView ->
                 mZmlConstructor?.let { constructor ->
-                    constructor.updateData(webView.soleId, mZmlWebView.params, it)
+                    constructor.updateData(webView.soleId, mZmlWebView.getParams(), it)
                 }
             }
         }

@@ -10,17 +10,17 @@ object ZmlLog {
         // A task id with no entry in zmlTaskName gives a null task name; the cast allows null, so
         // the log is still sent.
         log.setCore(true).setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId) as String?)
-        DorlarioLogController.getInstance().coreLog(log)
+        DorlarioLogController.instance.coreLog(log)
     }
     @JvmStatic
     fun errorLog(log : DaiLog){
         log.setError(true).setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId) as String?)
-        DorlarioLogController.getInstance().errorLog(log)
+        DorlarioLogController.instance.errorLog(log)
     }
     @JvmStatic
     fun linkLog(log : DaiLog){
         log.setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId) as String?)
-        DorlarioLogController.getInstance().linkLog(log)
+        DorlarioLogController.instance.linkLog(log)
     }
 
     @JvmStatic
@@ -28,6 +28,6 @@ object ZmlLog {
         // Performance-test logs use their own fixed biz id and tag instead of logBizIdDorlario, and
         // go out on the link-log channel.
         log.setBizId(900001).setTag("zml_performance_test").setStack("zml_performance_test")
-        DorlarioLogController.getInstance().linkLog(log)
+        DorlarioLogController.instance.linkLog(log)
     }
 }

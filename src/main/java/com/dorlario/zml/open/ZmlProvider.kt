@@ -58,7 +58,7 @@ class ZmlProvider {
     @Synchronized
     fun loadZmlPlayer(bizId:Int, props:ZmlProps, listener:ZmlProviderListener){
         if(BestProvider.getZmlConfigData() == null){
-            BestContrller.getInstance().initBestConfigData(object: BestCallBack{
+            BestContrller.instance.initBestConfigData(object: BestCallBack{
                 override fun onSuccess(data: Any) {
                     DorlarioProvider.toast("loadZmlPlayer Req Best Success")
                     loadZmlPlayerSuccess(bizId,props,listener)

@@ -9,6 +9,6 @@ import retrofit2.http.QueryMap;
 
 public interface ImageApiInterface {
 
-    @GET("")
+    @GET("operation/queqiao/list")
     Observable<ResponseImageUrlBean> commonQueQiaoList(@QueryMap Map<String, Object> params);
 }

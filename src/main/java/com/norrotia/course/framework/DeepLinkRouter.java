@@ -522,7 +522,7 @@ public class DeepLinkRouter {
         Disposable disposableTemp =
                 ApiClient.getInstance().createMainService(CourseApiService.class)
                         .exchangePrizeToken(PellemexDaoAppLib.instance().getAccessToken(), paramsMap)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new ApiObserver<PelleMexBaseResponseBean<PrizeTokenBean>>() {
                             @Override
@@ -547,7 +547,7 @@ public class DeepLinkRouter {
                             }
                         });
         if (fragmentActivity instanceof BaseActivity) {
-            ((BaseActivity) fragmentActivity).getSubscription().b(disposableTemp);
+            ((BaseActivity) fragmentActivity).getSubscription().add(disposableTemp);
         }
 
     }

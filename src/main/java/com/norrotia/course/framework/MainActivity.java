@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
             case R.id.fl_float_advertise: {
                 if (floatingOperation != null) {
                     AgentConstant.onEventNormal("click_home_fuchuang", CourseViewUtils.buildActivityParams(String.valueOf(floatingOperation.getActivityId())));
-                    CourseViewUtils.jump(floatingOperation.getForwardUrl(),
+                    CourseViewUtils.handleAdJump(floatingOperation.getForwardUrl(),
                             floatingOperation.getForwardType(),
                             floatingOperation.isForceLogin(),
                             null,
@@ -2084,9 +2084,9 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         tabEntities.add(new TabItem(tabTitles[1],
                 tabSelectedIcons[1],
                 tabNormalIcons[1],
-                themeMenuPath + homeResource.getSelectCourse()
+                themeMenuPath + homeResource.getCourse()
                         .getSelected(),
-                themeMenuPath + homeResource.getSelectCourse()
+                themeMenuPath + homeResource.getCourse()
                         .getNormal(),
                 homeResource.getTabSelectedColor(),
                 homeResource.getTabNormalColor()));
@@ -2094,26 +2094,6 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         tabEntities.add(new TabItem(tabTitles[2],
                 tabSelectedIcons[2],
                 tabNormalIcons[2],
-                themeMenuPath + homeResource.getCourse()
-                        .getSelected(),
-                themeMenuPath + homeResource.getCourse()
-                        .getNormal(),
-                homeResource.getTabSelectedColor(),
-                homeResource.getTabNormalColor()));
-
-        tabEntities.add(new TabItem(tabTitles[3],
-                tabSelectedIcons[3],
-                tabNormalIcons[3],
-                themeMenuPath + homeResource.getDiscover()
-                        .getSelected(),
-                themeMenuPath + homeResource.getDiscover()
-                        .getNormal(),
-                homeResource.getTabSelectedColor(),
-                homeResource.getTabNormalColor()));
-
-        tabEntities.add(new TabItem(tabTitles[4],
-                tabSelectedIcons[4],
-                tabNormalIcons[4],
                 themeMenuPath + homeResource.getProfile()
                         .getSelected(),
                 themeMenuPath + homeResource.getProfile()

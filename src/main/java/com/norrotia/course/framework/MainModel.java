@@ -224,9 +224,9 @@ public class MainModel implements MainContract.MainRequestApi {
                             return false;
                         }
                         // Change detection compares the operation serialized to JSON with the JSON
-                        // stored for this user under getVerifyCodeValid.
+                        // stored for this user by setSplashInfo.
                         String savedSplashJson = JsonUtils.toJson3(operation);
-                        String oldJson = AppPrefs.getVerifyCodeValid(PellemexDaoAppLib.instance().getUserId());
+                        String oldJson = AppPrefs.getSplashInfo(PellemexDaoAppLib.instance().getUserId());
 
                         String bgUrl = operation.getBackgroundSource();
                         // The cached file is img_res_cache/<md5 of bgUrl>_<suffix> under filesDir.

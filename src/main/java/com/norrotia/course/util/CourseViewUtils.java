@@ -189,11 +189,11 @@ public class CourseViewUtils {
                         // Drawables without a fixed size report a non-positive intrinsic size.
                         // This check also keeps the ratio from dividing by zero.
                         if (imageWidth > 0 && imageHeight > 0) {
-                            // Height is ScreenUtils.f() scaled by the image's height/width ratio.
-                            // For example, with 1080 from ScreenUtils.f() and a 750x300 image, the
+                            // Height is ScreenUtils.getScreenWidth() scaled by the image's height/width ratio.
+                            // For example, with 1080 from ScreenUtils.getScreenWidth() and a 750x300 image, the
                             // ratio is 2.5 and the height is 432. The cast to int truncates the
                             // fraction.
-                            float finalHeight = ScreenUtils.f() / (1.0f * imageWidth / imageHeight);
+                            float finalHeight = ScreenUtils.getScreenWidth() / (1.0f * imageWidth / imageHeight);
                             ViewGroup.LayoutParams params = imageView.getLayoutParams();
                             params.height = (int) finalHeight;
                             imageView.setLayoutParams(params);
@@ -214,16 +214,16 @@ public class CourseViewUtils {
     public static void applyCardStyle(View view) {
         if (view == null || view.getContext() == null) return;
         Context ctx = view.getContext();
-        int paddingV = ScreenUtils.a(15.0F);
-        int paddingH = ScreenUtils.a(8.0F);
+        int paddingV = ScreenUtils.dpToPx(15.0F);
+        int paddingH = ScreenUtils.dpToPx(8.0F);
         // The left padding is 8 and the rest are 15. The same values go to the shadow sizes below,
         // so change both together.
         view.setPadding(paddingH, paddingV, paddingV, paddingV);
         applyShadowBackground(view,
                 ctx.getResources().getColor(R.color.white),
                 ctx.getResources().getColor(R.color.color_D8BFBF_20),
-                ScreenUtils.a(10.0F),
-                ScreenUtils.a(6.0F),
+                ScreenUtils.dpToPx(10.0F),
+                ScreenUtils.dpToPx(6.0F),
                 ctx.getResources().getColor(R.color.black_ddd),
                 1,
                 paddingH, paddingV, paddingV, paddingV,
@@ -236,18 +236,18 @@ public class CourseViewUtils {
     public static void applyUniformCardStyle(View view) {
         if (view == null || view.getContext() == null) return;
         Context ctx = view.getContext();
-        int padding = ScreenUtils.a(15.0F);
+        int padding = ScreenUtils.dpToPx(15.0F);
         // The shadow sizes repeat this padding. The 8 passed last is the Y offset, not a padding.
         view.setPadding(padding, padding, padding, padding);
         applyShadowBackground(view,
                 ctx.getResources().getColor(R.color.white),
                 ctx.getResources().getColor(R.color.color_D8BFBF_20),
-                ScreenUtils.a(10.0F),
-                ScreenUtils.a(6.0F),
+                ScreenUtils.dpToPx(10.0F),
+                ScreenUtils.dpToPx(6.0F),
                 ctx.getResources().getColor(R.color.black_ddd),
                 1,
                 padding, padding, padding, padding,
-                ScreenUtils.a(8.0F));
+                ScreenUtils.dpToPx(8.0F));
     }
 
     /**
@@ -256,15 +256,15 @@ public class CourseViewUtils {
     public static void applyAsymmetricCardStyle(View view) {
         if (view == null || view.getContext() == null) return;
         Context ctx = view.getContext();
-        int padding = ScreenUtils.a(15.0F);
-        int rightPad = ScreenUtils.a(8.0F);
+        int padding = ScreenUtils.dpToPx(15.0F);
+        int rightPad = ScreenUtils.dpToPx(8.0F);
         // The right padding and the shadow Y offset use the same 8 value.
         view.setPadding(padding, padding, rightPad, padding);
         applyShadowBackground(view,
                 ctx.getResources().getColor(R.color.white),
                 ctx.getResources().getColor(R.color.color_D8BFBF_20),
-                ScreenUtils.a(10.0F),
-                ScreenUtils.a(6.0F),
+                ScreenUtils.dpToPx(10.0F),
+                ScreenUtils.dpToPx(6.0F),
                 ctx.getResources().getColor(R.color.black_ddd),
                 1,
                 padding, padding, rightPad, padding,
@@ -713,13 +713,13 @@ public class CourseViewUtils {
             // Only a fixed positive height is grown. MATCH_PARENT and WRAP_CONTENT are negative
             // and stay unchanged.
             if (params != null && params.height > 0) {
-                params.height = params.height + ScreenUtils.j(context);
+                params.height = params.height + ScreenUtils.getStatusBarHeight(context);
             }
             // The top padding is added to the current padding, so calling this twice on the same
             // view offsets it twice.
             statusBarRoot.setPadding(
                     statusBarRoot.getPaddingLeft(),
-                    statusBarRoot.getPaddingTop() + ScreenUtils.j(context),
+                    statusBarRoot.getPaddingTop() + ScreenUtils.getStatusBarHeight(context),
                     statusBarRoot.getPaddingRight(),
                     statusBarRoot.getPaddingBottom()
             );

@@ -54,6 +54,7 @@ public class InitUtil {
         PelleMexApplication.wxApi = WXAPIFactory.createWXAPI(application, WX_APP_ID, true);
         PelleMexApplication.wxApi.registerApp(WX_APP_ID);
         LiveFacade.initLiveApp(application);
+        LiveFacade.initLiveSdk(application);
         ILiveService liveService = LiveFacade.getLiveService();
         if (liveService != null) {
             liveService.initLive(application);

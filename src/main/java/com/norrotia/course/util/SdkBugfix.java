@@ -31,5 +31,5 @@ public class SdkBugfix {
 
     // 不继续执行原方法，直接跳过 handleEvent
     @Around("execution(* com.umeng.commonsdk.framework.UMWorkDispatch.handleEvent(..))")
-    public void aroundHandleEvent(org.aspectj.lang.d_2 joinPoint) {}
+    public void aroundHandleEvent(org.aspectj.lang.ProceedingJoinPoint joinPoint) {}
 }

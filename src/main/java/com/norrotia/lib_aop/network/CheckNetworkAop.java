@@ -178,5 +178,26 @@ public class CheckNetworkAop {
         return ActivityTracker.getContext().getResources().getIdentifier(name, "id", ActivityTracker.getContext().getPackageName());
     }
 
+    // 织入代码通过 aspectOf() 获取单例
+    private static CheckNetworkAop instance;
+    private static Throwable initFailureCause;
 
+    static {
+        try {
+            instance = new CheckNetworkAop();
+        } catch (Throwable throwable) {
+            initFailureCause = throwable;
+        }
+    }
+
+    public static CheckNetworkAop aspectOf() {
+        if (instance == null) {
+            throw new org.aspectj.lang.NoAspectBoundException("com.norrotia.lib_aop.network.CheckNetworkAop", initFailureCause);
+        }
+        return instance;
+    }
+
+    public static boolean hasAspect() {
+        return instance != null;
+    }
 }

@@ -227,7 +227,7 @@ public interface ExerciseApi {
      * 完成任务
      */
     @POST("bc-mt/api/task/completeTask")
-    Observable<PelleMexBaseResponseBean> completeTask(@Query("access_token") String param,
+    Observable<PelleMexBaseResponseBean<Double>> completeTask(@Query("access_token") String param,
                                           @Body Map<String, Object> map);
 
     /**
@@ -356,9 +356,9 @@ public interface ExerciseApi {
                                                                    @Body Map<String, Object> map);
 
     /**
-     * coinByExam, completeTask and finishAnswerExamPaper declare PelleMexBaseResponseBean without a
-     * type argument, so any payload reaches callers untyped. Callers must read its fields
-     * themselves rather than rely on a declared bean.
+     * coinByExam and finishAnswerExamPaper declare PelleMexBaseResponseBean without a type
+     * argument, so any payload reaches callers untyped. Callers must read its fields themselves
+     * rather than rely on a declared bean.
      */
     @POST("bc-mt/api/app/student/examPaper/coinByExam")
     Observable<PelleMexBaseResponseBean> coinByExam(@Query("access_token") String param,

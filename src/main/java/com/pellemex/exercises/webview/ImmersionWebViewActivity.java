@@ -78,7 +78,7 @@ public class ImmersionWebViewActivity extends CommonWebViewActivity {
 
     protected String buildData() {
         H5DeviceInfoBean webViewParameter = new H5DeviceInfoBean();
-        int offset = ScreenUtils.getTopOffset(this);
+        int offset = ScreenUtils.getStatusBarHeight(this);
         //偏移过小时使用默认偏移
         if (offset < 10) {
             offset = 90;
@@ -124,7 +124,7 @@ public class ImmersionWebViewActivity extends CommonWebViewActivity {
         mTvRight.setTextColor(getResources().getColor(R.color.white));
         toolbar.setBackground(getResources().getDrawable(android.R.color.transparent));
         //沉浸式简单处理
-        statusHeight = ScreenUtils.getStatusHeight(this);
+        statusHeight = ScreenUtils.getStatusBarHeight(this);
         ActivityTracker.applyStatusBarPadding(this, toolbar);
         toolbarBack(toolbar);
     }

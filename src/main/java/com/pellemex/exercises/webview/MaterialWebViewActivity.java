@@ -320,7 +320,7 @@ public class MaterialWebViewActivity extends BaseActivity {
             public void handler(String data, CallBackFunction callback) {
                 String versionName = AppInfoUtils.getVersionName(MaterialWebViewActivity.this);
                 String versionCode = AppInfoUtils.getVersionCode(MaterialWebViewActivity.this) + "";
-                String regitMetaData = AppInfoUtils.getMetaData(MaterialWebViewActivity.this, "UMENG_CHANNEL");
+                String regitMetaData = AppInfoUtils.getMetaDataString(MaterialWebViewActivity.this, "UMENG_CHANNEL");
                 String regitMetaDataValue = AppInfoUtils.getMetaDataString(MaterialWebViewActivity.this, "UMENG_CHANNEL");
                 String pidValue = SelectedValues.getCurrentValue();
                 AppCommonInfo appCommonInfo = new AppCommonInfo(versionName, versionCode, regitMetaData, regitMetaDataValue, pidValue);

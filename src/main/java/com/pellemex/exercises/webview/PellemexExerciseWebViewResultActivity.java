@@ -115,7 +115,7 @@ public class PellemexExerciseWebViewResultActivity extends ImmersionWebViewActiv
         paramsMap.put("taskCode", taskCode);
         // The disposable is kept so that leaving through the toolbar can dispose a request still
         // in flight.
-        subscription = ExerciseBasePresenter.createApi().completeTask(CoreApplication.getMobile(), ApiRequestSigner.sign(this, paramsMap))
+        subscription = ExerciseBasePresenter.createApi().completeTask(CoreApplication.getMobile(), ApiRequestSigner.buildRequestParams(this, paramsMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<PelleMexBaseResponseBean<Double>>() {

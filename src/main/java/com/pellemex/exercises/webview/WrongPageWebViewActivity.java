@@ -171,7 +171,7 @@ public class WrongPageWebViewActivity extends CommonWebViewActivity {
                 // sent.
                 if (mQuestionData.isEmpty())
                     return;
-                Map<String, Object> map = new HashMap<>();
+                HashMap<String, Object> map = new HashMap<>();
                 // Without the extra, both analytics values are sent as empty strings.
                 map.put("phaseid", wrongPageParamBean != null ? wrongPageParamBean.getPhaseId() : "");
                 map.put("bookname", wrongPageParamBean != null ? wrongPageParamBean.getSubjectId() : "");

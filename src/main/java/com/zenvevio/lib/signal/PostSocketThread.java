@@ -27,7 +27,7 @@ public final class PostSocketThread {
                 try {
                     task.run();
                 } catch (Throwable e) {
-                    YKLogger.e("PostSocketThread", e);
+                    YKLogger.e("PostSocketThread", YKLogger.getThrowableLog(e));
                     CrashReporter.report(e);
                 }
             }

@@ -27,8 +27,8 @@ import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.bean.AnswerOptionInfo;
 import com.zenvevio.lib.signal.bean.SocketMsgBean;
 import com.zenvevio.lib.signal.bean.board.WhiteBoardEventBean;
-import com.zenvevio.lib.signal.bean.whiteboard.UploadPicEvent;
-import com.zenvevio.lib.signal.bean.zml.ZmlActionBean;
+import com.dorlario.analyes.UploadPicEvent;
+import com.dorlario.analyes.course.ZmlActionBean;
 import com.zenvevio.lib.signal.bean.zml.ZmlBean;
 import com.zenvevio.lib.signal.socketevents.SaveCoursewareData;
 import com.zenvevio.lib.signal.socketevents.TencentWhiteBoardEvents;
@@ -483,7 +483,7 @@ public class WhiteBoardFragment extends BaseFragment implements ControlView.Whit
             // what 0 only shows the error. what 1 carries a JSON response string in obj.
             switch (msg.what) {
                 case 0:
-                    ToastUtils.show("获取课件失败，请退出重试！");
+                    ToastUtils.showShortToast("获取课件失败，请退出重试！");
                     break;
                 case 1:
                     String data = (String) msg.obj;
@@ -495,13 +495,13 @@ public class WhiteBoardFragment extends BaseFragment implements ControlView.Whit
                         baseBean = gson.fromJson(data, typeToken.getType());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtils.show("获取课件失败，请退出重试！");
+                        ToastUtils.showShortToast("获取课件失败，请退出重试！");
                         return;
                     }
                     // Any code other than "1" counts as failure. A parse exception shows the same
                     // message and returns.
                     if (!"1".equals(baseBean.getCode())) {
-                        ToastUtils.show("获取课件失败，请退出重试！");
+                        ToastUtils.showShortToast("获取课件失败，请退出重试！");
                     }
                     break;
 
@@ -1011,7 +1011,7 @@ public class WhiteBoardFragment extends BaseFragment implements ControlView.Whit
                     if (failingUrl.endsWith(".js") || failingUrl.endsWith(".html")) {
                         recordCourseWareAccess(false, failingUrl);
                         //备用地址也加载失败
-                        ToastUtils.show("课件加载失败,如影响上课请切换通道");
+                        ToastUtils.showShortToast("课件加载失败,如影响上课请切换通道");
                     }
                 }
             });

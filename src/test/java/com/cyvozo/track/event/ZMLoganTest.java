@@ -3,13 +3,17 @@ package com.cyvozo.track.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -53,5 +57,35 @@ public class ZMLoganTest {
         assertTrue(upload.get("fileName").getAsString().startsWith("Android_active_" + TrackStart.APP_ID + "_u7_"));
         // the day's file was sent, so it is gone with its copy
         assertFalse(new File(dir, today).exists());
+    }
+
+    @Test
+    public void theServerPullsBackADaysFileForAListedUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TrackStart.tracking(app);
+        StubServer stub = StubServer.start();
+        int count = stub.received("/tracker/uploadLog").size();
+        JsonObject config = new JsonObject();
+        config.addProperty("log_back_enable", 1);
+        config.add("user_ids", JsonParser.parseString("[\"u7\"]"));
+        stub.store.put("track/apollo/log-back-" + TrackStart.APP_ID + "-android.json", config);
+        JsonObject pull = new JsonObject();
+        pull.addProperty("pullDate", System.currentTimeMillis());
+        pull.addProperty("bizId", "5");
+        stub.store.put("track/logback/" + ZMTrackerConfig.getInstance().trackDeviceId(), pull);
+        ZMLogan.Config.getInstance().setPath(new File(app.getFilesDir(), "zmlogan-v1").getAbsolutePath())
+                .init("u7", "student", "1.0");
+        ZMLogan.w(3, "engine", "socket_lost", 7, 1, "error", "u7", "student", "course");
+
+        // the check runs 30 s after the config allowed it
+        for (int i = 0; i < 100 && stub.received("/tracker/uploadLog").size() <= count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Thread.sleep(100);
+        }
+
+        JsonObject upload = stub.store.get("track/logs").getAsJsonArray().get(count).getAsJsonObject();
+        assertEquals("logBack", upload.getAsJsonObject("content").get("type").getAsString());
+        assertEquals(5, upload.getAsJsonObject("content").get("bizId").getAsInt());
+        assertTrue(upload.get("text").getAsString().contains("socket_lost"));
     }
 }

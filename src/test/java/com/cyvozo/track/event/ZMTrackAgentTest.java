@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public class ZMTrackAgentTest {
     }
 
     private static boolean uploaded(String field, String value) {
-        for (JsonElement e : StubServer.start().store.get("track/events", new com.google.gson.JsonArray()).getAsJsonArray()) {
+        for (JsonElement e : StubServer.start().store.get("track/events", new JsonArray()).getAsJsonArray()) {
             if (e.getAsJsonObject().has(field) && value.equals(e.getAsJsonObject().get(field).getAsString())) {
                 return true;
             }
@@ -51,6 +52,5 @@ public class ZMTrackAgentTest {
         TrackStart.waitFor(() -> uploaded("eid", "buy_click"));
         assertTrue(uploaded("pid", AppCompatActivity.class.getName()));
         assertTrue(StubServer.start().received("/tracker/recordBatch").size() > 0);
-        System.out.println("DEBUG " + StubServer.start().store.get("track/events") + " totals " + StubServer.start().store.get("track/totals") + " " + StubServer.start().received("/tracker"));
     }
 }

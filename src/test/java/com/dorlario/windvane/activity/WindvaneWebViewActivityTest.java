@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +30,7 @@ public class WindvaneWebViewActivityTest {
 
     private static String call(Object bridge, String method, String args) throws Exception {
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
         return (String) call.invoke(bridge, method, args);
     }
 
@@ -42,7 +43,7 @@ public class WindvaneWebViewActivityTest {
         assertEquals(WindvaneWebViewActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name);
         WindvaneWebViewActivity activity = Robolectric.buildActivity(WindvaneWebViewActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         WindvaneDSWebview page = (WindvaneDSWebview) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
         ShadowWebView host = shadowOf((WebView) page.getView());

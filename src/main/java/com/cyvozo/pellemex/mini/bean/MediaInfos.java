@@ -15,6 +15,7 @@ public class MediaInfos {
      * Progress is a long with no range check here. Nothing ties it to a media duration.
      */
     private long mediaProgress;
+    private long mediaProgressMillis;
     /**
      * The box is four doubles with no validation. Negative or zero sizes are stored as given, and
      * this class fixes no unit.
@@ -42,6 +43,10 @@ public class MediaInfos {
 
     public long getMediaProgress() {
         return mediaProgress;
+    }
+
+    public long getMediaProgressMillis() {
+        return mediaProgressMillis;
     }
 
     public String getMediaUrl() {

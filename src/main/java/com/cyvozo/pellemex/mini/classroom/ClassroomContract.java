@@ -12,8 +12,8 @@ import com.cyvozo.pellemex.mini.bean.ResponseLessonMaterialBean;
 import com.cyvozo.pellemex.mini.bean.SkinBean;
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Map;
@@ -48,13 +48,13 @@ public interface ClassroomContract {
         void saveSettings(Context context, Map<String, String> settingsMap);
 
         /**
-         * Returns a c_2 from the upload. The result reaches the given observer as a
+         * Returns a Disposable from the upload. The result reaches the given observer as a
          * PelleMexBaseResponseBean holding a String.
          */
-        c_2 uploadImage(Context context, Bitmap bitmap, d_2<PelleMexBaseResponseBean<String>> bitmapObserverResultObserver);
+        Disposable uploadImage(Context context, Bitmap bitmap, DisposableObserver<PelleMexBaseResponseBean<String>> bitmapObserverResultObserver);
 
         void startTimer(Context context, String timerType);
-        void stopTimer(Context context, String timerType, String description);
+        void startTimer(Context context, String accessToken, String lessonId);
 
         void reportEvent(Context context, String eventName, String value);
         /**
@@ -74,24 +74,24 @@ public interface ClassroomContract {
      * skins.
      */
     interface ClassroomPresenter extends GenericMarker<ClassroomView2> {
-        void showCountdown(long remainingSeconds);
-        void showNotice(String noticeType, String message);
-        void showWarning(String warningType, String message);
-        void showHotChat(HotChatMsgResponseBean hotChat);
-        void showEmoticons(EmoticonsWareBean emoticonsWare);
-        void showRecommendCourses(List<RecommendCourseBean> courses);
+        void onReportResult(long count);
+        void onImageCompressed(String content, String callTs);
+        void onImageUploadFailed(String code, String callTs);
+        void onHotChatMessages(HotChatMsgResponseBean hotChat);
+        void onEmoticonsLoaded(EmoticonsWareBean emoticonsWare);
+        void onRecommendCourses(List<RecommendCourseBean> courses);
 
-        void showMaterial(ResponseLessonMaterialBean material);
+        void onLessonMaterial(ResponseLessonMaterialBean material);
 
-        void showSkins(List<SkinBean> skins);
-        void showResult(boolean success, String message, String result);
-        void showData(Object data);
-        void showProgress(int progress);
-        void showDialog(String title, String message);
+        void onSkinsLoaded(List<SkinBean> skins);
+        void onImageUploaded(boolean success, String content, String callTs);
+        void onAnswerSubmitted(Object data);
+        void onQuestionnaireResult(Integer count);
+        void onLessonMaterialError(String code, String message);
 
-        void hideLoading(); // 隐藏加载
+        void onHomeworkReady();
 
-        void refresh();
+        void onTicketUpdated();
     }
 
 }

@@ -12,11 +12,11 @@ import java.util.List;
 public interface ResolutionListener {
     void onIdsChanged(List<String> ids);
 
-    void onWindowSizeChanged(int width, int height);
+    void onGridSizeChanged(int width, int height);
 
     void onResolutionChanged(CourseInfo.Resolution resolution, boolean isOne);
 
-    boolean  isShowingUserWindows();
+    boolean  isShowing();
 
     /**
      * Unlike StudyRoomListener.onFlagChanged, this one also takes a position.
@@ -25,5 +25,5 @@ public interface ResolutionListener {
 
     void onUsersChanged(List<UserInfo> userInfos);
 
-    void onEnabledChanged(boolean asserts);
+    void onTeacherStatusChanged(boolean asserts);
 }

@@ -6,15 +6,15 @@ import com.cyvozo.pellemex.mini.view.VideoView;
 import com.norrotia.libprotocol.bean.UserInfo;
 
 /**
- * The touch-listener and name-group-flag methods come in set/cancel and show/hide pairs.
+ * The interaction and controls methods come in enable/disable and show/hide pairs.
  */
 public interface UserVideoListener {
-    void hideSetNameGroupFlag();
+    void hideControls();
 
     /**
      * Takes a plain View, while getVideoView returns the VideoView type.
      */
-    void attachVideoView(View videoTextureView);
+    void attachView(View videoTextureView);
 
     VideoView getVideoView();
 
@@ -24,9 +24,9 @@ public interface UserVideoListener {
 
     void setVideo(boolean onCam);
 
-    void showSetNameGroupFlag();
+    void showControls();
 
-    void cancelTouchListener();
+    void disableInteraction();
 
-    void setTouchListener();
+    void enableInteraction();
 }

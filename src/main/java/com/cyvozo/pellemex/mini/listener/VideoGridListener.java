@@ -18,19 +18,19 @@ public interface VideoGridListener {
 
     void removeUser(UserInfo user);
 
-    void setNameFlag(String groupNum, boolean b);
+    void onNameFlagSet(String groupNum, boolean b);
 
     /**
      * The full user list and the invited users are passed as separate lists.
      */
-    void reloadData(List<UserInfo> allUsers, List<UserInfo> invited);
+    void updateUserLists(List<UserInfo> allUsers, List<UserInfo> invited);
 
     VideoView getVideoViewAtSlot(int slotIndex);
 
-    void clearNameFlag(String userId, boolean resolutionChanged);
+    void onNameFlagCleared(String userId, boolean resolutionChanged);
 
     /**
      * Count of views, as a plain int.
      */
-    int getVideoViewNum();
+    int getViewCount();
 }

@@ -4,7 +4,7 @@ import com.cyvozo.pellemex.mini.view.VideoView;
 import com.norrotia.libprotocol.bean.UserInfo;
 
 public interface VideoViewListener {
-    void onVideoError(boolean error, String message);
+    void onMicMessage(boolean isOnMic, String userId);
 
     void onUserVideoRequested(UserInfo userInfo);
 

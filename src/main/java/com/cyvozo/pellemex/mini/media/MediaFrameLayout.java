@@ -17,7 +17,7 @@ import com.norrotia.lib_agora.bean.CloseMediaBean;
 import com.norrotia.lib_agora.bean.CurrMedia;
 import com.norrotia.lib_agora.bean.EndLessonBean;
 import com.norrotia.lib_agora.bean.ExitMiniRoomBean;
-import com.norrotia.lib_agora.bean.MediaInfos;
+import com.cyvozo.pellemex.mini.bean.MediaInfos;
 import com.norrotia.lib_agora.bean.OpenMediaBean;
 import com.norrotia.lib_agora.bean.PauseMediaBean;
 import com.norrotia.lib_agora.bean.RefreshMediaBean;

@@ -32,7 +32,7 @@ public abstract class BasePresenter2 {
     }
 
     public boolean isActivityAlive() {
-        return listener != null && ActivityUtils.isAlive(listener.getActivity());
+        return listener != null && ActivityUtils.isActivityAlive(listener.getActivity());
     }
 
     public abstract String getTag();
@@ -54,10 +54,11 @@ public abstract class BasePresenter2 {
     }
 
     /**
-     * Returns whatever MainThreadUtils2 reports for the posted runnable.
+     * Runs the runnable on the main thread (at once when already there) and reports true.
      */
     public boolean postSafely(Runnable runnable) {
-        return MainThreadUtils2.runOnMainThread(runnable);
+        MainThreadUtils2.runOnMainThread(runnable);
+        return true;
     }
 
     public void logEvent(String event, String msg) {

@@ -3,7 +3,7 @@ package com.cyvozo.pellemex.mini.socket
 import android.text.TextUtils
 import com.cyvozo.pellemex.mini.ClassroomSession
 import com.norrotia.base.constants.EnvConfig
-import com.norrotia.base.utils.JsonUtils
+import com.norrotia.base.utils.StringUtils
 import com.norrotia.base.utils.AppInfoUtils
 import com.norrotia.base.utils.YKLogger
 import com.norrotia.libprotocol.common.AgentConstant
@@ -137,7 +137,7 @@ class SocketIO : SocketParamInterface {
         params["version"] = version!!
         params["ua"] = "ANDROID"
         try {
-            var queryString = JsonUtils.toQueryString(params)
+            var queryString = StringUtils.toQueryString(params)
             if( queryString != null){
                 queryString.replace("%","%25");
             }

@@ -11,7 +11,7 @@ import com.zenvevio.lib.whiteboard.spark.SparkProvider;
 import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.base.utils.AppInfoUtils;
 import com.norrotia.base.utils.DeviceUtils;
-import com.norrotia.base.utils.JsonUtils;
+import com.norrotia.base.utils.StringUtils;
 import com.norrotia.base.utils.ScreenUtils;
 import com.norrotia.base.utils.SelectedValues;
 import com.norrotia.base.utils.YKLogger;
@@ -161,7 +161,7 @@ public class SocketManager {
         }
         shackHandParams.put("ua",ua2);
 
-        return JsonUtils.toQueryString(shackHandParams);
+        return StringUtils.toQueryString(shackHandParams);
     }
 
     /**

@@ -37,7 +37,7 @@ public class StudentGroupHandler extends BasePresenter2 {
 
     public void confirmAllocatedGroup() {
         // The listener hears only of a successful reply; a failed or unparsable reply is ignored.
-        sendEventWithCallback("confirm_allocated_group", new SocketCallback2() {
+        sendEvent("confirm_allocated_group", new SocketCallback2() {
             @Override
             public void onMessage(String data) {
                 // Parsed on the socket callback thread; only the listener call is moved to the

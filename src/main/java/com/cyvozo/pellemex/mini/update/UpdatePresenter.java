@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -40,12 +40,12 @@ public class UpdatePresenter implements UpdateHandler{
         // Shown only when version_obsolete is true, is_force is exactly "1" and operation_version
         // exists; an empty string still passes. The dialog cannot be cancelled, so its only way
         // out is the update button.
-        boolean versionObsolete = SharedPrefsUtils.getBoolean6("version_obsolete");
-        String ifForce = SharedPrefsUtils.getString7("is_force");
-        String operationVersion = SharedPrefsUtils.getString7("operation_version");
+        boolean versionObsolete = SharedPrefsUtils.getBoolean("version_obsolete");
+        String ifForce = SharedPrefsUtils.getString("is_force");
+        String operationVersion = SharedPrefsUtils.getString("operation_version");
         if (versionObsolete && "1".equals(ifForce) && operationVersion != null) {
             // 当前版本已经弃用
-            String versionTip = SharedPrefsUtils.getString7("version_tip");
+            String versionTip = SharedPrefsUtils.getString("version_tip");
             // 当前版本弃用
             new BaseDialogFragment.Builder(activity)
                     .setLandscape(!ScreenUtils.isPortrait(activity))
@@ -70,9 +70,9 @@ public class UpdatePresenter implements UpdateHandler{
     private void launchUpdateActivity(Activity activity) {
         try {
             DataBean dataBean = new DataBean();
-            dataBean.setUrl(SharedPrefsUtils.getString7("download_url"));
-            dataBean.setCltChannel(SharedPrefsUtils.getString7("clt_version"));
-            dataBean.setIsForced(SharedPrefsUtils.getString7("is_force"));
+            dataBean.setUrl(SharedPrefsUtils.getString("download_url"));
+            dataBean.setCltChannel(SharedPrefsUtils.getString("clt_version"));
+            dataBean.setIsForced(SharedPrefsUtils.getString("is_force"));
             Bundle bundle = new Bundle();
             bundle.putParcelable("model", dataBean);
             bundle.putInt("notification_icon", com.norrotia.ubase.R.drawable.ic_pellemex_launcher);
@@ -95,7 +95,7 @@ public class UpdatePresenter implements UpdateHandler{
     public void onDestroy() {
         // 销毁异步接口
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 
@@ -117,14 +117,14 @@ public class UpdatePresenter implements UpdateHandler{
     @Override
     public void checkUpdate(Activity activity) {
         // 10800000 ms is 3 × 60 × 60 × 1000, three hours. Inside that window no request is made.
-        if ((System.currentTimeMillis() - SharedPrefsUtils.getLong3(activity, "check_update")) < 10800000) {
+        if ((System.currentTimeMillis() - SharedPrefsUtils.getLong(activity, "check_update")) < 10800000) {
             //三小时内已检查过：运营提示版本与当前版本一致且有新版本时，打开更新页
             String appVersionN = AppInfoUtils.getVersionName(ActivityTracker.getContext());
-            String operationVersion = SharedPrefsUtils.getString7("operation_version");
+            String operationVersion = SharedPrefsUtils.getString("operation_version");
             if (!TextUtils.isEmpty(appVersionN) && !TextUtils.isEmpty(operationVersion)
                     && operationVersion.equalsIgnoreCase(appVersionN)) {
-                String cltVersion = SharedPrefsUtils.getString7("clt_version");
-                Boolean versionNew = AppInfoUtils.hasNewerVersion(ActivityTracker.getContext(), cltVersion);
+                String cltVersion = SharedPrefsUtils.getString("clt_version");
+                Boolean versionNew = AppInfoUtils.isVersionNewer(ActivityTracker.getContext(), cltVersion);
                 if (versionNew) {
                     launchUpdateActivity(activity);
                 }
@@ -147,7 +147,7 @@ public class UpdatePresenter implements UpdateHandler{
         SharedPrefsUtils.putString("download_url", "");
         SharedPrefsUtils.putString("clt_version", "");
         Disposable disposable = Observable.just(1)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<Integer, DataBean>() {
                     @Override
                     public DataBean apply(Integer integer) throws Exception {
@@ -159,14 +159,14 @@ public class UpdatePresenter implements UpdateHandler{
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new d_2<DataBean>() {
+                .subscribeWith(new DisposableObserver<DataBean>() {
 
                     @Override
                     public void onNext(DataBean dataBean) {
                         if (dataBean != null) {
                             // Only a parsed reply starts a new three-hour window.
                             SharedPrefsUtils.putLong("check_update", System.currentTimeMillis());
-                            Boolean versionNew = AppInfoUtils.hasNewerVersion(ActivityTracker.getContext(), dataBean.getCltVersion());
+                            Boolean versionNew = AppInfoUtils.isVersionNewer(ActivityTracker.getContext(), dataBean.getCltVersion());
                             SharedPrefsUtils.setBoolean("check_has_new_version", versionNew);
                             SharedPrefsUtils.putString("download_url", dataBean.getUrl());
                             SharedPrefsUtils.putString("clt_version", dataBean.getCltVersion());
@@ -183,6 +183,6 @@ public class UpdatePresenter implements UpdateHandler{
 
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

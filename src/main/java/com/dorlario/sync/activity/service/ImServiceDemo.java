@@ -73,6 +73,11 @@ public class ImServiceDemo extends BasePbService {
     }
 
     @Override
+    public void onStatusCode(int statusCode) {
+
+    }
+
+    @Override
     public boolean isNeededJoinRoom() {
         return true;
     }
@@ -83,10 +88,10 @@ public class ImServiceDemo extends BasePbService {
             @Override
             public void call(Object... args) {
                 Log.d("V1", "call: v1");
-                // The first ack argument must be a String, because it is cast and handed to the
-                // callback unchanged.
+                // The ack arguments are the decoded protobuf replies; the first one is handed to
+                // the callback as text.
                 if (args != null && args.length > 0 && mChatRoomCallback != null) {
-                    mChatRoomCallback.onChatRoomMessage((String) args[0]);
+                    mChatRoomCallback.onChatRoomMessage(String.valueOf(args[0]));
                 }
             }
         });

@@ -358,7 +358,7 @@ object ZmlPlayerResourceController : IDorlarioLog {
 
     private val mHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message?) {
-            msg?.let {
+            msg?.also {
                 when (it.what) {
                     ZML_PALYER_RES_START -> {
                         sendInfo("[Download ZmlPlayerResource] isZmlPalyerResDownloadClose = ${ZmlConfig.isZmlPalyerResDownloadClose()}")

@@ -125,7 +125,7 @@ class ChapterDetailFragment : BaseProxyMvpFragment<ChapterPresenter>(), ChapterC
         (requestTwoMap as WeakHashMap<String, Any>).put("subjectId", subjectId)
         (requestTwoMap as WeakHashMap<String, Any>).put("sourceFlag", 2)
         (requestTwoMap as WeakHashMap<String, Any>).put("gradeId", gradeId)
-        (requestTwoMap as WeakHashMap<String, Any>).put("userId", CoreApplication.getUserId())
+        (requestTwoMap as WeakHashMap<String, Any>).put("userId", CoreApplication.getUserId2())
         requestTwoMap = RequestParams.buildParams(mContext, requestTwoMap)
         return requestTwoMap
     }

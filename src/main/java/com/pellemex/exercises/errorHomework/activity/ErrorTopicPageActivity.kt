@@ -659,7 +659,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
         if (phaseId > 0) {
             params["phaseId"] = phaseId
         }
-        params["stuUserId"] = CoreApplication.getUserId()
+        params["stuUserId"] = CoreApplication.getUserId2()
         params["startDate"] = startDate
         params["endDate"] = endDate
         requestMap = RequestParams.buildParams(this, params)
@@ -689,7 +689,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
         if (phaseId > 0) {
             params["phaseId"] = phaseId
         }
-        params["stuUserId"] = CoreApplication.getUserId()
+        params["stuUserId"] = CoreApplication.getUserId2()
         params["startDate"] = getWeekStartDate()
         params["endDate"] = getWeekEndDate()
         newRequestMap = RequestParams.buildParams(this, params)

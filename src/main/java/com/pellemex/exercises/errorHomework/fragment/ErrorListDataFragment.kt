@@ -198,7 +198,7 @@ class ErrorListDataFragment : BaseProxyMvpFragment<ErrorContentPresenter>(), Err
             (mRequestMap as WeakHashMap<String, Any>)["sourceFlag"] = arguments!!.get("sourceFlag")
         }
 
-        (mRequestMap as WeakHashMap<String, Any>)["stuUserId"] = CoreApplication.getUserId()
+        (mRequestMap as WeakHashMap<String, Any>)["stuUserId"] = CoreApplication.getUserId2()
         (mRequestMap as WeakHashMap<String, Any>)["subjectId"] = arguments!!.get("subjectId")
 
         mRequestMap = ZenveVioRequestParamsUtil.buildParams(mContext, mRequestMap)

@@ -75,7 +75,7 @@ class KnowledgeDetailFragment : BaseProxyMvpFragment<KnowledgeDetailPresenter>()
         requestTwoMap["phaseId"] = arguments!!.get(PARSE_ID_KEY)
         requestTwoMap["subjectId"] = arguments!!.get(SUBJECT_ID_KEY)
         requestTwoMap["sourceFlag"] = 1
-        requestTwoMap["userId"] = CoreApplication.getUserId()
+        requestTwoMap["userId"] = CoreApplication.getUserId2()
         requestTwoMap = RequestParams.buildParams(mContext, requestTwoMap)
         return requestTwoMap
     }

@@ -8,7 +8,7 @@ import com.zenvevio.lib.signal.PostSocketThread;
 import com.zenvevio.lib.signal.bean.SocketMsgBean;
 import com.zenvevio.lib.signal.bean.board.WhiteBoardEventBean;
 import com.zenvevio.lib.signal.bean.whiteboard.ppt.SwitchSlideOptionsBean;
-import com.zenvevio.lib.signal.bean.zml.ZmlActionBean;
+import com.dorlario.analyes.course.ZmlActionBean;
 import com.norrotia.base.utils.CollectionUtils;
 import com.norrotia.base.utils.YKLogger;
 

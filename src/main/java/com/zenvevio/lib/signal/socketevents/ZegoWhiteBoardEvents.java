@@ -9,7 +9,7 @@ import io.socket.emitter.Emitter;
 import com.zenvevio.lib.signal.PostSocketThread;
 import com.zenvevio.lib.signal.bean.SocketMsgBean;
 import com.zenvevio.lib.signal.bean.board.WhiteBoardEventBean;
-import com.zenvevio.lib.signal.bean.zml.ZmlActionBean;
+import com.dorlario.analyes.course.ZmlActionBean;
 import com.norrotia.base.utils.YKLogger;
 import com.norrotia.base.utils.ToastUtils;
 import com.norrotia.base.utils.CollectionUtils;
@@ -409,7 +409,7 @@ public class ZegoWhiteBoardEvents {
                     PostSocketThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.show("whiteboard_data_chunk success");
+                            ToastUtils.showShortToast("whiteboard_data_chunk success");
                             parseChunkWhiteboardData(args);
                         }
                     });

@@ -15,7 +15,7 @@ import com.zenvevio.lib.signal.bean.board.WhiteBoardEventBean;
 import com.zenvevio.lib.signal.bean.whiteboard.ppt.LoadSlidesEventOptionsBean;
 import com.zenvevio.lib.signal.bean.whiteboard.ppt.SwitchSlideOptionsBean;
 import com.zenvevio.lib.signal.bean.zml.ScrollTopBean;
-import com.zenvevio.lib.signal.bean.zml.ZmlActionBean;
+import com.dorlario.analyes.course.ZmlActionBean;
 import com.zenvevio.lib.signal.socketevents.WhiteBoardManager;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 

@@ -10,7 +10,7 @@ import com.zenvevio.lib.signal.factory.DrawBoardEditUtil;
 import com.zenvevio.lib.whiteboard.base.BaseEditShape;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
-import com.zenvevio.lib.whiteboard.bean.PointBean;
+import com.dorlario.whiteboard.bean.PointBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -100,12 +100,12 @@ public class SparkHttpHelper {
                     // Arguments are evaluated left to right, so createSSLSocketFactory() assigns
                     // mTrustManager before it is read in the same call.
                     okHttpClient = new OkHttpClient.Builder()
-                            .a(dorlarioInterceptor)
-                            .a(rpcInfoInterceptor)
-                            .b(logInterceptor)
-                            .b(15, TimeUnit.SECONDS)
-                            .d(30, TimeUnit.SECONDS)
-                            .e(30, TimeUnit.SECONDS)
+                            .addInterceptor(dorlarioInterceptor)
+                            .addInterceptor(rpcInfoInterceptor)
+                            .addNetworkInterceptor(logInterceptor)
+                            .connectTimeout(15, TimeUnit.SECONDS)
+                            .readTimeout(30, TimeUnit.SECONDS)
+                            .writeTimeout(30, TimeUnit.SECONDS)
                             .sslSocketFactory(createSSLSocketFactory(), mTrustManager)
                             .hostnameVerifier(new HostnameVerifier() {
                                 @Override

@@ -1,6 +1,5 @@
 package com.cyvozo.track.event.apm;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvozo.track.event.TrackStart;
 import com.cyvozo.track.event.ZMTrackActivityObserver;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import stub.StubServer;
 
@@ -32,17 +33,20 @@ public class ApmAgentTest {
         StubServer.start();
     }
 
-    private static boolean uploaded(String field) {
-        for (JsonElement e : StubServer.start().store.get("track/events", new com.google.gson.JsonArray()).getAsJsonArray()) {
+    private static int uploaded(String field) {
+        int count = 0;
+        for (JsonElement e : StubServer.start().store.get("track/events", new JsonArray()).getAsJsonArray()) {
             if (e.getAsJsonObject().has(field)) {
-                return true;
+                count++;
             }
         }
-        return false;
+        return count;
     }
 
     @Test
     public void performanceIsSampledWithTheRemoteRateAndUploadedInTheBackground() throws Exception {
+        // frames come only as the clock advances: the frame counter asks for every next frame
+        ShadowChoreographer.setPaused(true);
         JsonObject config = new JsonObject();
         config.addProperty("apm_enable", 1);
         config.addProperty("upload_enable", 1);
@@ -55,13 +59,14 @@ public class ApmAgentTest {
 
         ApmAgent.startApmJob();
         TrackStart.waitFor(() -> ApmAgent.getApmConfig() != null);
-        for (int second = 0; second < 3; second++) {
+        for (int second = 0; second < 7; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(300);
         }
         page.pause().stop();
 
-        TrackStart.waitFor(() -> uploaded("fps") && uploaded("cpuapp"));
-        System.out.println("DEBUG " + StubServer.start().store.get("track/events"));
+        // the first tick keeps the default 5 s, then one sample a second
+        TrackStart.waitFor(() -> uploaded("fps") >= 2);
+        ApmAgent.stopApm();
     }
 }

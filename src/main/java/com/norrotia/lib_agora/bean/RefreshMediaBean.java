@@ -1,0 +1,31 @@
+package com.norrotia.lib_agora.bean;
+
+/**
+ * 媒体播放进度刷新指令
+ */
+public class RefreshMediaBean {
+    private String mediaId;
+    private long mediaProgress;
+    private long mediaProgressMillis;
+
+    public RefreshMediaBean(String mediaId, long mediaProgress) {
+        this.mediaId = mediaId;
+        this.mediaProgress = mediaProgress;
+    }
+
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public long getMediaProgress() {
+        return mediaProgress;
+    }
+
+    public long getMediaProgressMillis() {
+        return mediaProgressMillis;
+    }
+
+    public void setMediaProgressMillis(long mediaProgressMillis) {
+        this.mediaProgressMillis = mediaProgressMillis;
+    }
+}

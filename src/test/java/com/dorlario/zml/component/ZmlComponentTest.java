@@ -1,0 +1,43 @@
+package com.dorlario.zml.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dorlario.engine.HybridTestEnv;
+import com.dorlario.zml.resource.core.ZmlResourceInterceptor;
+import com.dorlario.zml.resource.player.ZmlPlayerResourceConfig;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZmlComponentTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Test
+    public void fetchesTheNewestPlayerPackageAndServesThePlayerFromIt() throws Exception {
+        new ZmlComponent().handleComponent("action_download_zml_player_resource", 1L);
+
+        File index = new File(ZmlPlayerResourceConfig.unZipFile(), "index.html");
+        HybridTestEnv.waitFor(() -> "zmlplayer-stub-001".equals(ZmlPlayerResourceConfig.getZmlLocalZipVersion()));
+        assertTrue(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).contains("zmlplayer-stub-001"));
+
+        // The player page (zmlHook=index) is answered from the cached package.
+        String page = "http://player-test.tutorhub.example?appId=1001&zmlHook=index";
+        ZmlResourceInterceptor interceptor = new ZmlResourceInterceptor();
+        assertTrue(interceptor.isIntercept(page));
+        assertEquals(index.getAbsolutePath(), interceptor.getCustomPath(page));
+    }
+}

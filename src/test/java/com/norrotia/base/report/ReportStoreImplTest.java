@@ -1,0 +1,45 @@
+package com.norrotia.base.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.norrotia.base.application.BaseApplication;
+import com.norrotia.base.data.greendao.DatabaseManager;
+import com.norrotia.base.report.bean.NetShakeEvent;
+import com.norrotia.base.testing.BaseTestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.StubServer;
+
+/** Lag reports are kept in the local database and sent as one batch per lesson. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ReportStoreImplTest {
+
+    @Test
+    public void storedLagsAreSentAndCleared() throws Exception {
+        BaseTestEnv.init();
+        ReportConfig.setToken("tok-r");
+        for (int lag : new int[]{120, 340}) {
+            NetShakeEvent event = new NetShakeEvent();
+            event.setLessonId("5001");
+            event.setUserId("42");
+            event.setLag(new com.norrotia.base.report.bean.DelayInfo(System.currentTimeMillis(), lag));
+            ReportStoreImpl.getInstance().recordNetShake(event);
+        }
+        assertEquals(2, DatabaseManager.getInstance().queryNetShakes().size());
+
+        ReportStoreImpl.getInstance().flush();
+        BaseTestEnv.await(() -> DatabaseManager.getInstance().queryNetShakes().isEmpty());
+
+        JsonArray reports = StubServer.start().store.get("base/reports").getAsJsonArray();
+        String batch = reports.get(reports.size() - 1).toString();
+        assertTrue(batch, batch.contains("live_user_lag") && batch.contains("5001") && batch.contains("340"));
+        assertEquals("tok-r", StubServer.start().received("/buryPoint/push/batch").get(0).param("access_token"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.norrotia.course.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.norrotia.base.event.AdJumpBean;
+import com.norrotia.course.R;
+import com.norrotia.course.framework.MainActivity;
+import com.norrotia.course.framework.prefs.AppPrefs;
+import com.norrotia.course.homepage.UserAgreementAndPrivacyPolicyDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.StubServer;
+
+/**
+ * The splash as the launcher opens it: privacy consent refused and given, a zmyuke:// deep link,
+ * and the way on to the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    private static DialogFragment consentDialog(WelcomeActivity splash) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag(UserAgreementAndPrivacyPolicyDialog.TAG);
+    }
+
+    @Test
+    public void refusingConsentClosesTheSplash() {
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        consentDialog(splash).requireView().findViewById(R.id.dialog_tv_cancel).performClick();
+
+        assertTrue(splash.isFinishing());
+        assertFalse(AppPrefs.isPrivacyAgreementOk());
+    }
+
+    @Test
+    public void agreeingStartsTheAppAndOpensTheMainScreenWithTheDeepLink() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zmyuke://open?page=h5Invite"));
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        consentDialog(splash).requireView().findViewById(R.id.dialog_tv_agree).performClick();
+        splash.findViewById(R.id.tv_skip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppPrefs.isPrivacyAgreementOk());
+        assertEquals("zmyuke://open?page=h5Invite", EventBus.getDefault().getStickyEvent(AdJumpBean.class).getLinkUrl());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
