@@ -31,7 +31,7 @@ import stub.JsonStore;
  * PLAN_DORLARIO_ZML_SDK_DEMO_CONFIG) answers "courseware/zml/demoProps" (seeded);
  * POST /dorlario-csw-player/zmlplayerZip/getZmlSdkZip answers the newest player package
  * ("courseware/zml/version", seeded) with the md5 and address of GET
- * /dorlario-csw-player/zmlplayerZip/NAME.zip, a package holding index.html;
+ * /dorlario-csw-player/zmlplayerZip/NAME.zip (ranges honoured), a package holding index.html;
  * POST /dorlario-csw-player/zmlSdk/studentLoadingFail adds the report to
  * "courseware/zml/loadingFail".</li>
  * <li>Signal gateway: GET .../openauth/authorize gives an auth code; .../openauth/access_token and
@@ -79,7 +79,17 @@ public class CoursewareHandler implements Handler {
             ex.ok(zip);
         } else if (path.startsWith(ZIP_PATH) && path.endsWith(".zip")) {
             String version = path.substring(ZIP_PATH.length(), path.length() - ".zip".length());
-            ex.reply(200, "application/zip", playerZip(version));
+            byte[] zip = playerZip(version);
+            String range = ex.header("range");
+            if (range == null || !range.startsWith("bytes=")) {
+                ex.reply(200, "application/zip", zip);
+            } else {
+                String[] bounds = range.substring("bytes=".length()).split("-", -1);
+                int start = Integer.parseInt(bounds[0]);
+                int end = bounds[1].isEmpty() ? zip.length - 1 : Math.min(Integer.parseInt(bounds[1]), zip.length - 1);
+                ex.replyHeader("Content-Range", "bytes " + start + "-" + end + "/" + zip.length);
+                ex.reply(206, "application/zip", java.util.Arrays.copyOfRange(zip, start, end + 1));
+            }
         } else if (path.endsWith("/dorlario-csw-player/zmlSdk/studentLoadingFail")) {
             ex.store.add("courseware/zml/loadingFail", ex.json());
             ex.ok(null);

@@ -168,13 +168,13 @@ class Layer(val context: Context, private val page: IPage) : BaseContainer(), IL
     override fun hide() {
         // onHiddenChanged is called directly so the show and hide callbacks fire and mIsHidden
         // stays in step even when no fragment transaction hides the fragment.
-        wrapperFragment?.rootView?.visibility = View.GONE
+        wrapperFragment?.view?.visibility = View.GONE
         wrapperFragment?.onHiddenChanged(true)
     }
 
     override fun isVisible(): Boolean {
         // Both checks are needed: the root view can be VISIBLE while the fragment itself is not.
-        return wrapperFragment?.rootView?.visibility == View.VISIBLE && wrapperFragment?.isVisible == true
+        return wrapperFragment?.view?.visibility == View.VISIBLE && wrapperFragment?.isVisible == true
     }
 
     override fun removeComponent(component: IComponent?) {
@@ -295,7 +295,7 @@ class Layer(val context: Context, private val page: IPage) : BaseContainer(), IL
     }
 
     override fun show() {
-        wrapperFragment?.rootView?.visibility = View.VISIBLE
+        wrapperFragment?.view?.visibility = View.VISIBLE
         wrapperFragment?.onHiddenChanged(false)
     }
 

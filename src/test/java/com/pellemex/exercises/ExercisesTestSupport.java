@@ -34,6 +34,20 @@ public final class ExercisesTestSupport {
         app.getSharedPreferences("app_preference", 0).edit().putBoolean("privacy_agreement_ok", true).commit();
         if (!initialized) {
             ARouter.init(app);
+            Field hostRetrofit = com.norrotia.base.http.client.ApiClient.class.getDeclaredField("hostRetrofit");
+            hostRetrofit.setAccessible(true);
+            if (hostRetrofit.get(null) == null) {
+                // When the app's start (the shell's Application) has not run, do what it does for
+                // these screens: the API hosts and the event fields.
+                java.util.HashMap<String, String> hosts = new java.util.HashMap<>();
+                hosts.put("host_url", "https://room.classroom.example/uke-api/");
+                hosts.put("mobile_less_url", "https://room.classroom.example/uke-api/");
+                hosts.put("report_url", "https://portal.classroom.example/");
+                hosts.put(com.norrotia.base.http.client.ApiClient.MONITOR_URL_KEY, "https://portal.classroom.example/");
+                com.norrotia.base.http.client.ApiClient.getInstance().init(app, "release");
+                com.norrotia.base.http.client.ApiClient.getInstance().initHosts(hosts);
+                com.norrotia.libprotocol.common.AgentConstant.init(app);
+            }
             initialized = true;
         }
         // ARouter keeps the Application it was first given; each test has its own.

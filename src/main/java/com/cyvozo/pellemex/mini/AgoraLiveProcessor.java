@@ -87,7 +87,7 @@ public class AgoraLiveProcessor extends BaseRoomProcessor implements EventHandle
 
     public void joinChannel(String channelName, String token, int uid, ZmAgoraManager.JoinCallback joinCallback) {
         if (agoraManager != null) {
-            agoraManager.joinChannel(channelName, token,
+            agoraManager.joinChannel(token, channelName,
                     "Extra Optional Data", uid, new ZmAgoraManager.JoinCallback() {
                         @Override
                         public void joinBack(int result) {

@@ -699,6 +699,8 @@ public class ClassroomSession {
         screenShareEnabled = false;
         liveMeta = null;
         openOb = true;
+        picChatEnabled = false;
+        teacherUserId = 0;
         // setChatParams and setStudentParams store the caller's map by reference, so these clear
         // that same map.
         chatParams.clear();
@@ -719,6 +721,69 @@ public class ClassroomSession {
     /**
      * 逐项写入课堂参数，调用 save() 后持久化
      */
+    // ---- 课堂界面（classroom-screens）用到的会话状态 ----
+    private static boolean picChatEnabled;
+    private static long teacherUserId;
+
+    /**
+     * AI 仿真直播（播放录制的老师），不能举手、换肤，也不显示返回键
+     */
+    public static boolean isReplayMode() {
+        return liveMeta != null;
+    }
+
+    /**
+     * 学生发图片（含截图）的开关，pic_chat_switch 下发
+     */
+    public static boolean isAudioEnabled() {
+        return picChatEnabled;
+    }
+
+    public static void setAudioEnabled(boolean enabled) {
+        picChatEnabled = enabled;
+    }
+
+    public static long getTeacherUserId() {
+        return teacherUserId;
+    }
+
+    public static void setTeacherUserId(long userId) {
+        teacherUserId = userId;
+    }
+
+    public static boolean isTeacherMode() {
+        return "TEACHER".equals(getRole());
+    }
+
+    private static ClassroomGlobalConfigBean.Items getConfigItems() {
+        return globalConfig == null ? null : globalConfig.getItems();
+    }
+
+    public static boolean isCoinPraiseEnabled() {
+        ClassroomGlobalConfigBean.Items items = getConfigItems();
+        return items != null && items.isCoinPraise();
+    }
+
+    public static boolean isHandUpPopup() {
+        ClassroomGlobalConfigBean.Items items = getConfigItems();
+        return items != null && items.isHandUpPopup();
+    }
+
+    public static boolean isRankHidden() {
+        ClassroomGlobalConfigBean.Items items = getConfigItems();
+        return items != null && items.isHideRank();
+    }
+
+    public static boolean isRedPacketDisabled() {
+        ClassroomGlobalConfigBean.Items items = getConfigItems();
+        return items != null && items.isRedPacketOff();
+    }
+
+    public static boolean isDrillRoomAllowed() {
+        ClassroomGlobalConfigBean.Items items = getConfigItems();
+        return items != null && items.isDrillRoom();
+    }
+
     public static class LessonParamsBuilder {
         /**
          * The int is stored as its decimal text, e.g. 1 becomes "1", which isPlayTypeOne matches.

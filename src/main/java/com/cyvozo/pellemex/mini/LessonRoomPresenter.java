@@ -707,7 +707,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         SharedPrefsUtils.putString("clt_version", "");
 
         Map<String, Object> map = new WeakHashMap();
-        map.put("sectionUpdate", EncryptUtils.encode(DeviceUtils.getUpdateSection(context)));
+        map.put("sectionUpdate", EncryptUtils.encrypt(DeviceUtils.getDeviceInfo(context)));
         map.put("sourceModule", 1);
         map.put("accessToken", ClassroomSession.getToken());
         Disposable disposable = Observable.just(map).flatMap(new Function<Map<String, Object>, ObservableSource<PelleMexBaseResponseBean<DataBean>>>() {
@@ -1111,7 +1111,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                             SkinBean bean = skinBeans.get(i);
                             builder.append(bean.getGoodsId());
                             builder.append(",");
-                            if (SkinLoader.isSkinDownloaded(bean.getGoodsKey())) {
+                            if (SkinLoader.isSkinZipExists(bean.getGoodsKey())) {
                                 bean.setDownloaded(true);
                                 bean.setLocalZipMd5(SkinPrefs.getZipMd5(bean.getGoodsKey()));
                             } else {

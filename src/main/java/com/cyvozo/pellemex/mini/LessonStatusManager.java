@@ -136,6 +136,11 @@ public class LessonStatusManager {
         String progress = courseInfo.getProgress();
         String realmStage = courseInfo.getRealmStage();
         UserInfo teacherInfo = groupBean.getTeacher();
+        try {
+            ClassroomSession.setTeacherUserId(teacherInfo == null ? 0 : Long.parseLong(teacherInfo.getUserId()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         List<UserInfo> list = groupBean.getTutors();
         // The channel name comes from the first tutor only. A null or empty tutor list leaves the
         // previous channel name in place.

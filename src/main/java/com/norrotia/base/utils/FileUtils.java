@@ -177,4 +177,18 @@ public class FileUtils {
             return false;
         }
     }
+
+    /**
+     * The suffix of a file name or URL without the dot, e.g. "png" for "https://h/a/b.png?x=1";
+     * "" when it has none.
+     */
+    public static String getFileSuffix(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        String name = path.split("\\?")[0];
+        name = name.substring(name.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
 }

@@ -1100,8 +1100,8 @@ public class CourseApi {
      */
     public static Disposable submitStudentInfo(DisposableObserver<PelleMexBaseResponseBean<Object>> resultObserver) {
         HashMap<String,Object> stringObjectMap = new HashMap<>();
-        stringObjectMap.put("stuGrade", CacheUtils.getString(CompleteInfoActivity.KEY_STU_GRADE));
-        stringObjectMap.put("weakSubjects", CacheUtils.getString(CompleteInfoActivity.KEY_WEAK_SUBJECTS));
+        stringObjectMap.put("stuGrade", CacheUtils.getString(CompleteInfoActivity.GRADE_INFO_KEY));
+        stringObjectMap.put("weakSubjects", CacheUtils.getString(CompleteInfoActivity.SUBJECT_INFO_KEY));
         stringObjectMap.put("userName", PellemexDaoAppLib.instance().getUserName());
         return ApiClient.getInstance().createMainService(CourseApiService.class).submitAppointment( stringObjectMap)
                 .subscribeOn(Schedulers.io())
@@ -3843,5 +3843,22 @@ public class CourseApi {
 		Map<String, Object> requestParam = RequestParams.buildParams(null, paramsMap);
 		return ApiClient.getInstance().createMobileService(CourseApiService.class).clickBuyAgreement(
 				PellemexDaoAppLib.instance().getAccessToken(), requestParam).subscribeOn(Schedulers.io());
+	}
+
+	/**
+	 * 请求课堂笔记目录（mycourse）
+	 */
+	public static Disposable queryClassNotes(final String prodId, final String currDirId,
+	                                         DisposableObserver<ResCloudDisBean> resultObserver) {
+		Map<String, Object> params = createBaseParams();
+		params.put("currDirId", currDirId);
+		params.put("prodId", prodId);
+		return RequestHelper.request(params, resultObserver, new Function<Map<String, Object>, Observable<?>>() {
+			@Override
+			public Observable<?> apply(Map<String, Object> params) {
+				return ApiClient.getInstance().createMobileService(CourseApiService.class)
+						.getClassNotesCatalog(PellemexDaoAppLib.instance().getAccessToken(), params);
+			}
+		});
 	}
 }

@@ -147,7 +147,7 @@ public class ContinueEnrollActivity extends CommonWebViewActivity {
         Disposable observer = CourseApi.getCourseIntro(this,
                 courseBean)
                 .subscribeOn(Schedulers
-                        .b())
+                        .io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<ResponseCourseIntroBean>() {
 
@@ -170,7 +170,7 @@ public class ContinueEnrollActivity extends CommonWebViewActivity {
 
                     }
                 });
-        getSubscription().b(observer);
+        getSubscription().add(observer);
     }
 
     /**

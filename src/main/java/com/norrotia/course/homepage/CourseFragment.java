@@ -159,7 +159,7 @@ public class CourseFragment extends BaseButterKnifeFragment implements HomeView,
             presenter.loadCategories(getContext());
         }
 
-        if (CoreApplication.o()) {
+        if (CoreApplication.hasMobile()) {
             refreshShopCartCount();
         } else if (shoppingCountText != null) {
             shoppingCountText.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class CourseFragment extends BaseButterKnifeFragment implements HomeView,
 
     final void refreshShopCartCount() {
         if (presenter != null) {
-            if (CoreApplication.o()) {
+            if (CoreApplication.hasMobile()) {
                 presenter.loadCartCount(getContext());
             }
         }
@@ -780,7 +780,7 @@ public class CourseFragment extends BaseButterKnifeFragment implements HomeView,
                     }
                 }
             });
-            getSubscription().b(disposable);
+            getSubscription().add(disposable);
         }
     }
 
@@ -826,7 +826,7 @@ public class CourseFragment extends BaseButterKnifeFragment implements HomeView,
                     }
                 }
             });
-            getSubscription().b(disposable);
+            getSubscription().add(disposable);
         }
     }
 

@@ -162,9 +162,9 @@ class CoursePromoteActivity : BaseActivity() {
         //加载网络图片
         val options = RequestOptions()
             .placeholder(R.mipmap.ic_pellemex_launcher)
-            .override(ScreenUtils.f(), Target.SIZE_ORIGINAL)
+            .override(ScreenUtils.getScreenWidth(), Target.SIZE_ORIGINAL)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-        // The width comes from ScreenUtils.f() and the height stays at the source size through
+        // The width comes from ScreenUtils.getScreenWidth() and the height stays at the source size through
         // SIZE_ORIGINAL.
         val builder = Glide.with(this)
             .load(url)

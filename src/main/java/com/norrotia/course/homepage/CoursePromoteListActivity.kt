@@ -57,7 +57,7 @@ class CoursePromoteListActivity : BaseActivity(), LoadingLayout.onReloadListener
         return R.layout.activity_course_promote_list
     }
 
-    private var disposable: io.reactivex.q0.c_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
     private var totalPages = 1
     private var pageNum = 1
     private var courseList = ArrayList<BasicCourseBean>()
@@ -70,7 +70,7 @@ class CoursePromoteListActivity : BaseActivity(), LoadingLayout.onReloadListener
             val subscribeWith = RetrofitManager.getInstance()
                     .createMobileService(CourseApiService::class.java)
                     .getLaterCourseList(PellemexDaoAppLib.instance().accessToken, buildRequestParams())
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : ApiObserver<ResponseLaterCourseBean>() {
                         override fun doNext(bean: ResponseLaterCourseBean?) {
                             finishLoading()
@@ -112,7 +112,7 @@ class CoursePromoteListActivity : BaseActivity(), LoadingLayout.onReloadListener
             val subscribeWith1 = RetrofitManager.getInstance()
                     .createMobileService(CourseApiService::class.java)
                     .getLaterCourseListBody(buildRequestParams())
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : ApiObserver<ResponseLaterCourseBean>() {
                         override fun doNext(bean: ResponseLaterCourseBean?) {
                             finishLoading()

@@ -39,9 +39,9 @@ import com.norrotia.course.homepage.bean.GradeSubjectBean;
 import com.norrotia.course.homepage.bean.SubjectBean;
 import com.norrotia.course.operationaction.DismissDialogEvent;
 
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class FetchFreeCourseDialog extends BaseDialogFragment {
         // Back presses and outside taps do not cancel the dialog.
         setCancelable(false);
         // Created here and set to null in onDetach.
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
 
     }
 
@@ -179,7 +179,7 @@ public class FetchFreeCourseDialog extends BaseDialogFragment {
         imgContainer.setLayoutParams(params);
     }
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     @OnClick({R.id.iv_close, R.id.tv_submit})
     void clickEvent(View view) {
@@ -197,7 +197,7 @@ public class FetchFreeCourseDialog extends BaseDialogFragment {
 
         // Sends the chosen grade and subject. Until a subject is tapped, subjectCode is -1 and
         // subjectName is null.
-        c_2 resultObserverDisposable = CourseApi.submitFreeAppointment(getContext(), currentGrade.getGradeCode(), currentGrade.getGradeName(), subjectCode, subjectName, new d_2<PelleMexBaseResponseBean<FreeAppointmentBean>>() {
+        Disposable resultObserverDisposable = CourseApi.submitFreeAppointment(getContext(), currentGrade.getGradeCode(), currentGrade.getGradeName(), subjectCode, subjectName, new DisposableObserver<PelleMexBaseResponseBean<FreeAppointmentBean>>() {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showToast(e.getMessage());
@@ -233,7 +233,7 @@ public class FetchFreeCourseDialog extends BaseDialogFragment {
             }
         });
         // Kept in disposables, which onDetach calls a() on and then drops.
-        disposables.b(resultObserverDisposable);
+        disposables.add(resultObserverDisposable);
     }
 
     /**
@@ -373,7 +373,7 @@ public class FetchFreeCourseDialog extends BaseDialogFragment {
             unbinder.unbind();
         }
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
             disposables = null;
         }
     }

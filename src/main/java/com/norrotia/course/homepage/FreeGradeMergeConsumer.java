@@ -3,7 +3,9 @@ package com.norrotia.course.homepage;
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.base.utils.ActivityUtils;
 import com.norrotia.base.utils.CollectionUtils;
+import com.norrotia.course.homepage.bean.FreeGradeSubjectBean;
 import com.norrotia.course.homepage.bean.GradeBean;
+import com.norrotia.course.homepage.bean.GradeSubjectBean;
 import com.norrotia.course.homepage.bean.response.ResponseFreeGradeBean;
 
 import io.reactivex.functions.Consumer;
@@ -29,12 +31,12 @@ class FreeGradeMergeConsumer implements Consumer<GradeBean> {
         if (ActivityUtils.isAlive(parent.fragment) && response != null && response.getData() != null &&
                 !CollectionUtils.isEmpty(response.getData().getGradeList()) && gradeBean != null) {
             // 校验后调用
-            ArrayList<ResponseFreeGradeBean.DataBean.GradeListBean> gradeListBeans
+            ArrayList<FreeGradeSubjectBean> gradeListBeans
                     = new ArrayList<>(response.getData().getGradeList());
             // Server grade entries are converted to GradeBean, so both flows hand the dialog the
             // same type.
-            ArrayList<GradeBean> gradeList = parent.fragment.convertToGradeSubjects(gradeListBeans);
-            parent.fragment.showFetchFreeCourseDialog(gradeList, parent.tag, gradeBean);
+            ArrayList<GradeSubjectBean> gradeList = HomeFragment.accessConvertToGradeSubjects(parent.fragment, gradeListBeans);
+            HomeFragment.accessShowFetchFreeCourseDialog(parent.fragment, gradeList, parent.tag, gradeBean);
         }
     }
 

@@ -376,7 +376,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
             }
 
         });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     private void loadAlbumData() {
@@ -470,7 +470,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
 
             }
         });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
 
     }
 
@@ -1737,9 +1737,9 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
                         // The same file name is used for the cache file and the download request.
                         return ApiClient.getInstance().createFontService(CourseApiService.class).downloadStreamingUrl(fileName);
                     }
-                }).subscribeOn(io.reactivex.x0.b_2.b()).subscribeWith(
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribeWith(
 
-                new io.reactivex.observers.d_2<ResponseBody>() {
+                new io.reactivex.observers.DisposableObserver<ResponseBody>() {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
@@ -1758,7 +1758,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
 
                     }
                 });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     private void updateEntryVisibility(boolean showClass, boolean showAi, boolean showWork) {
@@ -2003,7 +2003,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
                                 .checkLessonBought(PellemexDaoAppLib.instance().getAccessToken(), m);
                     }
                 });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
     private void showSelfCheckDialog() {
         // State -1 shows the unfinished hint. Mode 2 with state 0 shows the retry hint. Any other
@@ -2232,7 +2232,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
 
                     }
             );
-            getSubscription().b(disposable);
+            getSubscription().add(disposable);
         }
     }
 
@@ -2276,7 +2276,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
     private void loadFreeCourseUsers(String picUrl2) {
         Disposable disposable = CourseApi.getFreeGradeSubjects(ActivityTracker.getContext(),
                 new FreeGradeObserver(this, picUrl2));
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     public void withGrade(Consumer<GradeBean> consumer, Consumer<Throwable> error) {
@@ -2328,7 +2328,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
                         }
                     }
             );
-            getSubscription().b(disposable);
+            getSubscription().add(disposable);
         }
     }
 
@@ -2337,7 +2337,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
         // When the fragment is leaving or there is no bundle, an AppUpgradeEvent(true) is posted
         // instead of opening the page.
         if (isRemoving() || isDetached() || bundle == null) {
-            EventBus.f().c(new AppUpgradeEvent(true));
+            EventBus.getDefault().post(new AppUpgradeEvent(true));
             return;
         }
         Activity context = getActivity();
@@ -2357,7 +2357,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
             intent.putExtras(intentBundle);
             context.startActivity(intent);
         } catch (Exception e) {
-            EventBus.f().c(new AppUpgradeEvent(true));
+            EventBus.getDefault().post(new AppUpgradeEvent(true));
         }
     }
 

@@ -101,7 +101,7 @@ class MakeAppointmentCourseActivity : BaseActivity() {
         findViewById<TextViewBgAlpha>(R.id.toolbar_tv_menu).visibility = View.VISIBLE
         findViewById<TextViewBgAlpha>(R.id.toolbar_tv_menu).text = getString(R.string.yeyue_course_record)
         findViewById<TextViewBgAlpha>(R.id.toolbar_tv_menu).setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_yueke_record, 0, 0, 0)
-        findViewById<TextViewBgAlpha>(R.id.toolbar_tv_menu).compoundDrawablePadding = ScreenUtils.a(this, 2f)
+        findViewById<TextViewBgAlpha>(R.id.toolbar_tv_menu).compoundDrawablePadding = ScreenUtils.dp2px(this, 2f)
         findViewById<TextViewBgAlpha>(R.id.toolbar_tv_menu).textSize = 12f
         findViewById<TextViewBgAlpha>(R.id.toolbar_tv_menu).setOnClickListener(AppointmentHistoryClickListener)
     }

@@ -46,8 +46,8 @@ import com.norrotia.course.homepage.bean.ParentClassData;
 import com.norrotia.course.util.ToolbarUtils;
 import com.norrotia.lib_aop.network.CheckNetwork;
 
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Parent class video page. It plays the chosen album's video above a list of albums, moves the
@@ -289,7 +289,7 @@ public class ParentClassActivity extends BaseActivity {
     }
 
     private void loadAlbum(String albumId) {
-        c_2 subscribe = CourseApi.requestParentClassItem(this, albumId, new d_2<PelleMexBaseResponseBean<Object>>() {
+        Disposable subscribe = CourseApi.requestParentClassItem(this, albumId, new DisposableObserver<PelleMexBaseResponseBean<Object>>() {
 
             @Override
             public void onComplete() {
@@ -306,7 +306,7 @@ public class ParentClassActivity extends BaseActivity {
 
             }
         });
-        getSubscription().b(subscribe);
+        getSubscription().add(subscribe);
     }
 
     @OnClick(R.id.iv_start)
@@ -429,8 +429,8 @@ public class ParentClassActivity extends BaseActivity {
     }
 
     private void fetchData(Context context) {
-        c_2 subscriber = CourseApi.getParentClassData(context, albumId,
-                new d_2<PelleMexBaseResponseBean<ParentClassData>>() {
+        Disposable subscriber = CourseApi.getParentClassData(context, albumId,
+                new DisposableObserver<PelleMexBaseResponseBean<ParentClassData>>() {
 
                     @Override
                     public void onComplete() {
@@ -451,7 +451,7 @@ public class ParentClassActivity extends BaseActivity {
                         }
                     }
                 });
-        getSubscription().b(subscriber);
+        getSubscription().add(subscriber);
     }
 
     public class NetStateReceiver extends BroadcastReceiver {

@@ -67,7 +67,7 @@ public class ReSetPasswordDialog extends BaseDialogFragment {
      */
     private void clearSubscription() {
         if (subscription != null) {
-            subscription.a();
+            subscription.clear();
         }
     }
 
@@ -96,7 +96,7 @@ public class ReSetPasswordDialog extends BaseDialogFragment {
         Disposable disposable = ApiClient.getInstance()
                 .createMobileService(CourseApiService.class)
                 .changeDefaultPassword(PellemexDaoAppLib.instance().getAccessToken(), params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<ChangeDefaultPwResponse>() {
                     @Override
@@ -139,7 +139,7 @@ public class ReSetPasswordDialog extends BaseDialogFragment {
                 });
         // Registering the request here lets clearSubscription in onDestroyView drop it along with
         // the view.
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     private static void postCloseEvent() {
@@ -280,7 +280,7 @@ public class ReSetPasswordDialog extends BaseDialogFragment {
         ApiClient.getInstance()
                 .createMobileService(CourseApiService.class)
                 .isDefaultPassword(PellemexDaoAppLib.instance().getAccessToken(), params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResetPwResponse>() {
                     @Override

@@ -349,9 +349,9 @@ public class TaskPrizeCouponsDialog extends BaseDialogFragment {
             public void doCompleted() {
 
             }
-        }, new Function<Map<String, Object>, io.reactivex.z<?>>() {
+        }, new Function<Map<String, Object>, io.reactivex.Observable<?>>() {
             @Override
-            public io.reactivex.z<?> apply(Map<String, Object> stringObjectMap) throws Exception {
+            public io.reactivex.Observable<?> apply(Map<String, Object> stringObjectMap) throws Exception {
                 return ApiClient.getInstance().createMobileService(CourseApiService.class).getActivityTaskPrizes(PellemexDaoAppLib.instance().getAccessToken(), stringObjectMap);
             }
         });

@@ -48,7 +48,7 @@ class TeacherCourseFragment : BaseProxyMvpFragment<ExercisePresenter>() {
         timerHandler = FragmentHandler(this)
         // A missing course list becomes an empty list.
         courseList = arguments?.get("course_list").run {
-            this ?: ArrayList()
+            this ?: ArrayList<TeacherIntroBean.CourseInfo>()
         } as ArrayList<TeacherIntroBean.CourseInfo>
         // Needs arguments set, as newInstance does; a missing "time_stamp" reads as 0.
         timeStamp = arguments?.getLong("time_stamp")
@@ -99,7 +99,7 @@ class TeacherCourseFragment : BaseProxyMvpFragment<ExercisePresenter>() {
                 // Elapsed time keeps advancing while hidden or paused; only the adapter refresh is
                 // skipped.
                 fragment.adapter?.takeIf { fragment.userVisibleHint&&fragment.isResumed }?.run {
-                    this.setLocalOffset(fragment.elapsedMillis)
+                    this.localTimeOffset = fragment.elapsedMillis
                     this.notifyDataSetChanged()
                 }
             }

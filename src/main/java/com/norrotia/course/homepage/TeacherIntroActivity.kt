@@ -84,7 +84,7 @@ class TeacherIntroActivity : BaseProxyMvpActivity<TeacherIntroPresenter>(), Teac
             teacherId = getLongExtra("teacherId", 0L)
             tabIndex = getIntExtra("tabIndex", 0)
         }
-        CourseViewUtils.fitStatusBar(this, toolbar)
+        CourseViewUtils.applyStatusBarPadding(this, toolbar)
         toolbarBack(toolbar, "", R.drawable.icon_return)
         toolbar.toolbar_menu.visibility = View.VISIBLE
         toolbar.toolbar_menu.setImageResource(R.drawable.icon_course_share)

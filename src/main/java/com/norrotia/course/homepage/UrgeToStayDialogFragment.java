@@ -209,7 +209,7 @@ public class UrgeToStayDialogFragment extends BaseDialogFragment implements View
                     String path = miniInfo.getPath();
                     // "$(uuid)" in the returned path is replaced with this device's id.
                     path = path.replace("$(uuid)", DeviceUtils.getUuid(context));
-                    EventBus.getDefault().c(new LaunchMiniProgramEvent(miniInfo.getUserName(), path, miniInfo.getMiniprogramType()));
+                    EventBus.getDefault().post(new LaunchMiniProgramEvent(miniInfo.getUserName(), path, miniInfo.getMiniprogramType()));
                 }
                 // The dialog hides after any successful response, even one without a path.
                 hide();

@@ -85,7 +85,7 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
         captchaListener = new GT3ConfigBean();
         captchaCallback = new GeeTestManager.GeeTestListener() {
             @Override
-            public void onClosed() {
+            public void onDialogShown() {
 
             }
 
@@ -97,7 +97,7 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
             }
 
             @Override
-            public void onFailed() {
+            public void onFail() {
                 if (verifyType == 1) {
                     requestCode();
                 } else if (verifyType == 2) {
@@ -107,7 +107,7 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 if (verifyType == 1) {
                     requestCode();
                 } else if (verifyType == 2) {
@@ -157,7 +157,7 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
 
         dialog.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             if (presenter != null) {
-                getSubscription().b(presenter.requestUserLogin(wxResponse.getAccessToken(),
+                getSubscription().add(presenter.requestUserLogin(wxResponse.getAccessToken(),
                         wxResponse.getUsersVo()));
             }
             dialog.dismiss();
@@ -169,7 +169,7 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
             public void onClick(View v) {
                 showLoadingDialog();
                 presenter.requestWxLogin(BindPhoneActivity.this, getTrimmedText(mobileEdit), code,
-                        SharedPrefsUtils.getString6(BindPhoneActivity.this, "openId"),
+                        SharedPrefsUtils.getString(BindPhoneActivity.this, "openId"),
                         appId, "1");
                 dialog.dismiss();
             }
@@ -190,7 +190,7 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
             String appId = CourseConstants.isDebugEnabled() ?
                     AppUrlConfig.getTestWxAppId() : "YOUR_WX_APP_ID";
             presenter.requestWxLogin(this, mobile, code,
-                    SharedPrefsUtils.getString6(BindPhoneActivity.this, "openId"),
+                    SharedPrefsUtils.getString(BindPhoneActivity.this, "openId"),
                     appId, "0");
         }
     }
@@ -423,7 +423,7 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
 
     @Override
     public void onWxPerfectPhone(final WxPerfectPhoneResponse response) {
-        if (!ActivityUtils.isTablet(this)) {
+        if (!ActivityUtils.isActivityAlive(this)) {
             return;
         }
         dismissLoadingDialog();
@@ -445,7 +445,7 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
             showBindDialog();
         } else {
             if (presenter != null) {
-                getSubscription().b(presenter.requestUserLogin(wxResponse.getAccessToken(),
+                getSubscription().add(presenter.requestUserLogin(wxResponse.getAccessToken(),
                         wxResponse.getUsersVo()));
             }
         }
@@ -453,7 +453,7 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
 
     @Override
     public void onCodePhone(CodePhoneBean bean) {
-        if (!ActivityUtils.isTablet(this)) {
+        if (!ActivityUtils.isActivityAlive(this)) {
             return;
         }
         ToastUtils.showShortToast("发送成功");
@@ -468,7 +468,7 @@ public class BindPhoneActivity extends LoginActivity implements LoginContract.Lo
 
     @Override
     public void onLoginResult(boolean isSuccess) {
-        if (!ActivityUtils.isTablet(this)) {
+        if (!ActivityUtils.isActivityAlive(this)) {
             return;
         }
         if (isSuccess) {

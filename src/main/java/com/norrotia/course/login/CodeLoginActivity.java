@@ -109,7 +109,7 @@ public class CodeLoginActivity extends LoginActivity implements View.OnClickList
             }
 
             @Override
-            public void onSuccess2(String validateStr) {
+            public void onResult(String validateStr) {
                 // Null once the screen is destroyed; the late result is then dropped.
                 if (presenter != null) {
                     presenter.login(validateStr, getTrimmedText(phoneEdit));
@@ -226,12 +226,12 @@ public class CodeLoginActivity extends LoginActivity implements View.OnClickList
     public void showError(String msg) {
         captcha.dismissGeetestDialog();
         dismissLoadingDialog();
-        ToastUtils.showToast(msg);
+        ToastUtils.showShortToast(msg);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void afterLoginUserRefresh(TrackEvent2 info) {
-        EventBus.getDefault().f(info);
+        EventBus.getDefault().removeStickyEvent(info);
         // Closes only when the event is visible. The event is passed on first either way.
         if (info.isVisible()) {
             finish();
@@ -273,7 +273,7 @@ public class CodeLoginActivity extends LoginActivity implements View.OnClickList
                 // The agreement icon's selected state is the consent flag. Both the code and the
                 // WeChat paths require it.
                 if (!agreeView.isSelected()) {
-                    ToastUtils.showToast(R.string.login_agree);
+                    ToastUtils.showShortToastRes(R.string.login_agree);
                     return;
                 }
                 // Elapsed time since the last code for this number. For example, a code sent 45 s
@@ -299,7 +299,7 @@ public class CodeLoginActivity extends LoginActivity implements View.OnClickList
                 break;
             case R.id.iv_weixin_login:
                 if (!agreeView.isSelected()) {
-                    ToastUtils.showToast(R.string.login_agree);
+                    ToastUtils.showShortToastRes(R.string.login_agree);
                     return;
                 }
                 AgentConstant.onEventNormal("code_login_wechat");
@@ -310,7 +310,7 @@ public class CodeLoginActivity extends LoginActivity implements View.OnClickList
                     req.state = "wechat_norrotia_3";
                     PelleMexApplication.wxApi.sendReq(req);
                 } else {
-                    ToastUtils.showToast(R.string.activity_code_login_text_6);
+                    ToastUtils.showShortToastRes(R.string.activity_code_login_text_6);
                 }
                 break;
             default:
@@ -427,7 +427,7 @@ public class CodeLoginActivity extends LoginActivity implements View.OnClickList
         // phone-binding screen opens.
         if (wxBindBean.getUsersVo() != null) {
             if (presenter != null) {
-                getSubscription().b(presenter.checkCaptcha(wxBindBean.getAccessToken(), wxBindBean.getUsersVo()));
+                getSubscription().add(presenter.checkCaptcha(wxBindBean.getAccessToken(), wxBindBean.getUsersVo()));
             }
         } else {
             SharedPrefsUtils.applyString(this, "openId", wxBindBean.getOpenId());
@@ -439,7 +439,7 @@ public class CodeLoginActivity extends LoginActivity implements View.OnClickList
     @Override
     public void showErrorMessage(@NotNull String message, @NotNull String errorCode) {
         dismissLoadingDialog();
-        ToastUtils.showToast(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class CodeLoginActivity extends LoginActivity implements View.OnClickList
         // Only token "3" is handled; every other value is ignored. This subscriber is not sticky,
         // so it only receives events posted while the screen is registered.
         if (data.getToken().equals("3") && presenter != null) {
-            getSubscription().b(presenter.createCaptchaVerifier(this));
+            getSubscription().add(presenter.createCaptchaVerifier(this));
         }
     }
 }

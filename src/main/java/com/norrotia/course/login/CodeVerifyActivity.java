@@ -84,7 +84,7 @@ public class CodeVerifyActivity extends LoginActivity implements View.OnClickLis
     public void showError(String msg) {
         geetestManager.dismissGeetestDialog();
         dismissLoadingDialog();
-        ToastUtils.show(msg);
+        ToastUtils.showShortToast(msg);
     }
 
     /**
@@ -166,24 +166,24 @@ public class CodeVerifyActivity extends LoginActivity implements View.OnClickLis
         geetestListener = new GT3ConfigBean();
         captchaListener = new GeeTestManager.GeeTestListener() {
             @Override
-            public void onVerifySuccess() {
+            public void onStart() {
                 requestCode();
             }
 
             @Override
-            public void onVerifyFinish() {
+            public void onFail() {
                 requestCode();
             }
 
             @Override
-            public void onVerifyFailed(String s) {
+            public void onResult(String s) {
                 if (presenter != null) {
-                    presenter.reportGeetestError(s, phoneNumber);
+                    presenter.login(s, phoneNumber);
                 }
             }
 
             @Override
-            public void onVerifyClosed() {
+            public void onDialogShown() {
             }
         };
     }
@@ -201,7 +201,7 @@ public class CodeVerifyActivity extends LoginActivity implements View.OnClickLis
     private void requestCode() {
         if (presenter != null) {
             showLoadingDialog();
-            presenter.sendCode(phoneNumber, "0");
+            presenter.sendSmsCode(phoneNumber, "0");
         }
     }
 
@@ -395,7 +395,7 @@ public class CodeVerifyActivity extends LoginActivity implements View.OnClickLis
             KeyboardUtils.hideKeyboard(this);
             if (presenter != null) {
                 showLoadingDialog();
-                getSubscription().b(presenter.loginByCode(phoneNumber, tx));
+                getSubscription().add(presenter.checkVerifyCode(phoneNumber, tx));
             }
         }
     }
@@ -456,7 +456,7 @@ public class CodeVerifyActivity extends LoginActivity implements View.OnClickLis
                 } else {
                     PellemexDaoAppLib.instance().setUserId(dataBean2.getId());
                 }
-                getSubscription().b(presenter.getUserInfo(accessToken, dataBean.getUsersVo()));
+                getSubscription().add(presenter.checkCaptcha(accessToken, dataBean.getUsersVo()));
             } else if (codeX.equals("account_non_exist")) {
                 //进入完善用户信息页
                 goToCompleteInfo();
@@ -500,8 +500,8 @@ public class CodeVerifyActivity extends LoginActivity implements View.OnClickLis
         // The sticky state event is cleared before leaving, so subscribers that register later no
         // longer receive it.
         EventBusHelper.removeStickyEvent(StateEvent.class);
-        if (CoreApplication.isLoginEventEnabled()) {
-            EventBusHelper.post(new TrackEvent2(true));
+        if (CoreApplication.hasMobile()) {
+            EventBusHelper.postEvent(new TrackEvent2(true));
             AgentConstant.onEvent("all_login");
         }
         // true opens the profile-completion screen and false opens the main screen; either way
@@ -533,7 +533,7 @@ public class CodeVerifyActivity extends LoginActivity implements View.OnClickLis
     public void showErrorMessage(@NotNull String err, @NotNull String msg) {
         // Closes the loading dialog and shows only err; msg is not displayed.
         dismissLoadingDialog();
-        ToastUtils.show(err);
+        ToastUtils.showShortToast(err);
     }
 
     @Override

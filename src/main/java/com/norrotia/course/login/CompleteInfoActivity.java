@@ -176,7 +176,7 @@ public class CompleteInfoActivity extends LoginActivity implements LoginContract
                             SharedPrefsUtils.getString(this, "openId")));
                 }
             } else {
-                ToastUtils.showWarning(checkResult);
+                ToastUtils.showShortToast(checkResult);
             }
         });
 
@@ -514,7 +514,7 @@ public class CompleteInfoActivity extends LoginActivity implements LoginContract
     @Override
     public void showErrorMessage(@NonNull String msg, @NonNull String e) {
         dismissLoadingDialog();
-        ToastUtils.showToast(msg);
+        ToastUtils.showShortToast(msg);
     }
 
     /**

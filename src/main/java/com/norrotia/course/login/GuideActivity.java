@@ -298,7 +298,7 @@ public class GuideActivity extends BaseActivity implements CodeLoginContract.Cod
         PellemexDaoAppLib.instance().saveUserToDao(data.getAccessToken(), data.getUsersVo(), new ApiObserver<UserInfoDTO>() {
             @Override
             public void doError(Throwable e) {
-                ToastUtils.showToast("登陆异常请重新登陆");
+                ToastUtils.showShortToast("登陆异常请重新登陆");
                 AgentConstant.onEvent("quik_login_N");
             }
 

@@ -133,12 +133,12 @@ public abstract class LoginActivity extends BaseActivity {
 
     protected boolean validatePhone(String phoneNum) {
         if(TextUtils.isEmpty(phoneNum)) {
-            ToastUtils.showShort(R.string.activity_code_login_text_7);
+            ToastUtils.showShortToastRes(R.string.activity_code_login_text_7);
             return false;
         }
 
         if (!StringUtils2.isPhoneNumber(phoneNum)) {
-            ToastUtils.showShort(R.string.activity_code_login_text_8);
+            ToastUtils.showShortToastRes(R.string.activity_code_login_text_8);
             return false;
         }
         return true;
@@ -147,7 +147,7 @@ public abstract class LoginActivity extends BaseActivity {
     protected boolean validatePassword(String password) {
         // Length 8 to 20 inclusive, counted in UTF-16 chars.
         if (StringUtils.isEmpty(password) || password.length() < 8 || password.length() > 20) {
-            ToastUtils.show("密码长度必须8-20位");
+            ToastUtils.showShortToast("密码长度必须8-20位");
             return false;
         }
         return true;

@@ -8,7 +8,7 @@ import com.norrotia.course.login.bean.CodePhoneBean;
 import com.norrotia.course.login.bean.ResponseCodeLoginBean;
 import com.norrotia.course.usercenter.bean.WxUnLoginBindStateBean;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * login contract
@@ -25,15 +25,15 @@ public class LoginContract {
 
         void login(String token, String mobile);
 
-        c_2 createCaptchaVerifier(Context context);
+        Disposable createCaptchaVerifier(Context context);
 
-        c_2 fetchUserInfo(String token, String mobile);
+        Disposable fetchUserInfo(String token, String mobile);
 
-        c_2 resetPassword(String mobile, String code, String password);
+        Disposable resetPassword(String mobile, String code, String password);
 
-        c_2 saveLoginUser(String token, ResponseCodeLoginBean.DataBean.UsersVoBean user);
+        Disposable checkCaptcha(String token, ResponseCodeLoginBean.DataBean.UsersVoBean user);
 
-        c_2 queryWxBindState(String mobile, String code);
+        Disposable checkVerifyCode(String mobile, String code);
     }
 
     /**

@@ -218,7 +218,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         }
         // Sends the code saved under "wxCode" in shared preferences. The view receives only
         // getData() of the response.
-        return CourseApi.getWxUnLoginBindState(SharedPrefsUtils.getString6(context, "wxCode"), appId, new ApiObserver<PelleMexBaseResponseBean<WxUnLoginBindStateBean>>() {
+        return CourseApi.getWxUnLoginBindState(SharedPrefsUtils.getString(context, "wxCode"), appId, new ApiObserver<PelleMexBaseResponseBean<WxUnLoginBindStateBean>>() {
 
 
             @Override

@@ -145,13 +145,13 @@ class NewCompleteInfoActivity : BaseActivity() {
             }
 
         })
-        getSubscription().b(presenter.loadCompleteInfo())
+        getSubscription().add(presenter.loadCompleteInfo())
     }
 
     override fun onDestroy() {
         super.onDestroy()
         presenter.clearActivityRef()
-        getSubscription().a()
+        getSubscription().clear()
     }
 
     /**
@@ -214,7 +214,7 @@ class NewCompleteInfoActivity : BaseActivity() {
     }
 
 
-    companion object CompleteInfoLauncher {
+    companion object {
 
         const val REQUEST_CODE: Int = 1
 

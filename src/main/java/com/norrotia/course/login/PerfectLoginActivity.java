@@ -120,16 +120,16 @@ public class PerfectLoginActivity extends LoginActivity implements LoginContract
                 if (extras != null) {
                     activitySite = extras.getString("activity_site");
                 }
-                getSubscription().add(presenter.registerWithCode(phone, name, code, activitySite));
+                getSubscription().add(presenter.loginByPhoneAndCode(phone, name, code, activitySite));
             } else if (registerType == 2) {
-                getSubscription().add(presenter.registerWithToken(phone, name, accessToken));
+                getSubscription().add(presenter.loginByPhone(phone, name, accessToken));
             } else if (registerType == 3) {
                 String appId = "YOUR_WECHAT_APP_ID";
                 if (CourseConstants.isDebugEnabled()) {
                     appId = AppUrlConfig.getWxAppId();
                 }
                 String openId = SharedPrefsUtils.getString(this, "openId");
-                getSubscription().add(presenter.registerWithWechat(phone, name, code, appId, openId));
+                getSubscription().add(presenter.loginWithTokens(phone, name, code, appId, openId));
             }
         }
     }
@@ -141,7 +141,7 @@ public class PerfectLoginActivity extends LoginActivity implements LoginContract
     private void initData() {
         presenter = new LoginFlowPresenter(this);
 
-        KeyboardUtils.showKeyboard(this, nameInput);
+        KeyboardUtils.showKeyboard(this, nameInput, true);
 
         if (getIntent() != null) {
             registerType = getIntent().getIntExtra("registerType", 1);
@@ -192,10 +192,10 @@ public class PerfectLoginActivity extends LoginActivity implements LoginContract
      */
     private boolean validateName(String name) {
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.show("请输入您的姓名");
+            ToastUtils.showShortToast("请输入您的姓名");
             return false;
         } else if (name.length() < 2 || name.length() > 20) {
-            ToastUtils.show("请输入2~20个字符的名字");
+            ToastUtils.showShortToast("请输入2~20个字符的名字");
             return false;
         }
         return true;
@@ -252,7 +252,7 @@ public class PerfectLoginActivity extends LoginActivity implements LoginContract
     @Override
     public void showErrorMessage(@NotNull String message, @NotNull String responseUrl) {
         dismissLoadingDialog();
-        ToastUtils.show(message);
+        ToastUtils.showShortToast(message);
     }
 
     /**
@@ -267,7 +267,7 @@ public class PerfectLoginActivity extends LoginActivity implements LoginContract
     @Override
     public void onLoginSuccess(ResponseCodeLoginBean responseCode) {
         // Callbacks that arrive after the activity is gone are dropped.
-        if (!ActivityUtils.isAlive(this)) return;
+        if (!ActivityUtils.isActivityAlive(this)) return;
         ResponseCodeLoginBean.DataBean data = responseCode.getData();
 
         // A null codeX is the success case: the user is saved and register status is polled with
@@ -289,7 +289,7 @@ public class PerfectLoginActivity extends LoginActivity implements LoginContract
 
     @Override
     public void onUserSaved(UserInfoDTO userInfoDTO) {
-        if (!ActivityUtils.isAlive(this)) return;
+        if (!ActivityUtils.isActivityAlive(this)) return;
         // The user is cached before EmptySession is posted, so its subscribers see the new user.
         PellemexDaoAppLib.instance().initCacheUser(userInfoDTO);
         EventBusHelper.postStickyEvent(new EmptySession());

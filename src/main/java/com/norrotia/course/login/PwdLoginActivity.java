@@ -97,7 +97,7 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
 
     private void initCaptcha() {
         geetestCallback = new GT3ConfigBean();
-        // Both onStart and onFail fall through to the plain password login. Only onSuccess2 passes
+        // Both onStart and onFail fall through to the plain password login. Only onResult passes
         // the captcha result to the presenter, along with the trimmed phone.
         captchaCallback = new GeeTestManager.GeeTestListener() {
             @Override
@@ -111,7 +111,7 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
             }
 
             @Override
-            public void onSuccess2(String captcha) {
+            public void onResult(String captcha) {
                 if (presenter != null) {
                     presenter.login(captcha, getTrimmedText(mobileInput));
                 }
@@ -157,7 +157,7 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
             showLoadingDialog();
             // The request is tracked by the subscription container. The loading dialog shown above
             // is dismissed in onUserInfoLoaded or showErrorMessage.
-            getSubscription().b(presenter.fetchUserInfo(phone, password));
+            getSubscription().add(presenter.fetchUserInfo(phone, password));
         }
     }
 
@@ -301,7 +301,7 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void afterLoginUserRefresh (TrackEvent2 event) {
-        org.greenrobot.eventbus.c_2.f().f(event);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);
         if(event.isVisible()){
             finish();
         }
@@ -358,7 +358,7 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
                 // The agreement must be ticked before the captcha flow starts. Otherwise a toast
                 // is shown and nothing else happens.
                 if (!agreeView.isSelected()) {
-                    ToastUtils.showToast(R.string.login_agree);
+                    ToastUtils.showShortToastRes(R.string.login_agree);
                     return;
                 }
                 AgentConstant.onEventNormal("lgn-0002");
@@ -391,7 +391,7 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
             case R.id.iv_weixin_login:
                 // WeChat login needs the same agreement tick as the password login.
                 if (!agreeView.isSelected()) {
-                    ToastUtils.showToast(R.string.login_agree);
+                    ToastUtils.showShortToastRes(R.string.login_agree);
                     return;
                 }
 
@@ -403,7 +403,7 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
                     wxReq.state = "wechat_norrotia_2";
                     PelleMexApplication.wxApi.sendReq(wxReq);
                 } else {
-                    ToastUtils.showToast(R.string.activity_code_login_text_6);
+                    ToastUtils.showShortToastRes(R.string.activity_code_login_text_6);
                 }
                 break;
         }
@@ -450,7 +450,7 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
         // getToken() must not return null here.
         if (token.getToken().equals("2")) {
             if (presenter != null) {
-                getSubscription().b(presenter.createCaptchaVerifier(this));
+                getSubscription().add(presenter.createCaptchaVerifier(this));
             }
         }
     }
@@ -458,7 +458,7 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
     @Override
     public void showErrorMessage(@NotNull String message, @NotNull String sub) {
         dismissLoadingDialog();
-        ToastUtils.showToast(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
         if (accountStatus == null) {
             // 可以直接登录
             if (data.getUsersVo() != null && presenter != null) {
-                getSubscription().b(presenter.login(data.getAccessToken(), data.getUsersVo()));
+                getSubscription().add(presenter.checkCaptcha(data.getAccessToken(), data.getUsersVo()));
             } else {
                 showErrorMessage("登录数据丢失,请重新操作", "");
             }
@@ -541,7 +541,7 @@ public class PwdLoginActivity extends LoginActivity implements LoginContract.Vie
         // A bound WeChat account logs in straight away with the returned token and user.
         if (bindBean.getUsersVo() != null) {
             if (presenter != null) {
-                getSubscription().b(presenter.login(bindBean.getAccessToken(), bindBean.getUsersVo()));
+                getSubscription().add(presenter.checkCaptcha(bindBean.getAccessToken(), bindBean.getUsersVo()));
             }
         } else {
             // No bound account: the openId is kept in shared prefs for the bind-phone screen, and

@@ -115,7 +115,7 @@ public class RetrievePwdActivity extends LoginActivity implements LoginContract.
             }
 
             @Override
-            public void onSuccess2(String validate) {
+            public void onResult(String validate) {
                 // The phone passed to login has its spaces removed.
                 if (presenter != null) {
                     presenter.login(validate, removeSpaces(phone));
@@ -157,11 +157,11 @@ public class RetrievePwdActivity extends LoginActivity implements LoginContract.
         // The phone and password checks run first. An empty code only shows a toast and sends no
         // request.
         if (code.length() == 0) {
-            ToastUtils.show("必须输入验证码");
+            ToastUtils.showShortToast("必须输入验证码");
         } else if (presenter != null) {
             // The loading dialog is dismissed by onResetSuccess, showErrorMessage or showError.
             showLoadingDialog();
-            getSubscription().b(presenter.resetPassword(sanitizedPhone, code, password));
+            getSubscription().add(presenter.resetPassword(sanitizedPhone, code, password));
         }
     }
 
@@ -314,7 +314,7 @@ public class RetrievePwdActivity extends LoginActivity implements LoginContract.
     @Override
     public void showErrorMessage(@NotNull String message, @NotNull String errorCode) {
         dismissLoadingDialog();
-        ToastUtils.show(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class RetrievePwdActivity extends LoginActivity implements LoginContract.
         // from a click that assigned it.
         captcha.dismissGeetestDialog();
         dismissLoadingDialog();
-        ToastUtils.show(errorMessage);
+        ToastUtils.showShortToast(errorMessage);
     }
 
     /**

@@ -75,7 +75,7 @@ public class MarketingCourseActivity extends BaseActivity implements ModuleListC
     private void loadData() {
         if (presenter != null) {
             loadingLayout.setStatus(0);
-            getSubscription().b(presenter.fetchModules(PellemexDaoAppLib.instance().getAccessToken(), gradeId));//请求接口
+            getSubscription().add(presenter.fetchModules(PellemexDaoAppLib.instance().getAccessToken(), gradeId));//请求接口
         }
     }
 

@@ -74,7 +74,7 @@ public class MarketingCourseFragment extends BaseFragment implements PagedModule
         }
 
         if (presenter != null) {
-            getSubscription().b(presenter.fetchPagedModules(PellemexDaoAppLib.instance().getAccessToken(),
+            getSubscription().add(presenter.fetchPagedModules(PellemexDaoAppLib.instance().getAccessToken(),
                     gradeId, moduleId, page, isReferesh));//请求接口
         }
     }

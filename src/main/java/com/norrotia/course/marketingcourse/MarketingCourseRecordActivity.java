@@ -69,7 +69,7 @@ public class MarketingCourseRecordActivity extends BaseActivity implements Modul
         }
 
         if (presenter != null) {
-            getSubscription().b(presenter.fetchModulesByIndex(PellemexDaoAppLib.instance().getAccessToken(), page, isRefresh));//请求接口
+            getSubscription().add(presenter.fetchModulesByIndex(PellemexDaoAppLib.instance().getAccessToken(), page, isRefresh));//请求接口
         }
     }
 

@@ -17,6 +17,6 @@ public class ModuleListByIndexContract {
         /**
          * offset is passed to the API as given. isRefresh is returned to the view unchanged.
          */
-        io.reactivex.q0.c_2 fetchModulesByIndex(String type, int offset, boolean isRefresh);
+        io.reactivex.disposables.Disposable fetchModulesByIndex(String type, int offset, boolean isRefresh);
     }
 }

@@ -14,7 +14,7 @@ public class ModuleListByIndexModel implements ModuleListByIndexContract.ModuleL
     }
 
     @Override
-    public io.reactivex.q0.c_2 fetchModulesByIndex(String type, int offset, boolean isRefresh) {
+    public io.reactivex.disposables.Disposable fetchModulesByIndex(String type, int offset, boolean isRefresh) {
         return CourseApi.getMarketingModuleList(type, offset).subscribeWith(new ApiObserver<PelleMexBaseResponseBean<MarketingCourseModuleListBean>>() {
 
             @Override

@@ -33,6 +33,6 @@ public class ModuleListContract {
          * The value returned is the observer passed to subscribeWith, so the caller holds the
          * running request.
          */
-        io.reactivex.q0.c_2 fetchModules(String type, String tenant);
+        io.reactivex.disposables.Disposable fetchModules(String type, String tenant);
     }
 }

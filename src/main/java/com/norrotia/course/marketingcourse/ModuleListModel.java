@@ -15,7 +15,7 @@ public class ModuleListModel implements ModuleListContract.ModuleListRequester{
     }
 
     @Override
-    public io.reactivex.q0.c_2 fetchModules(String type, String tenant) {
+    public io.reactivex.disposables.Disposable fetchModules(String type, String tenant) {
         // Returns the subscribed observer so the caller can keep the request. Results reach the
         // view only when it is non-null.
         return CourseApi.getMarketingModules(type, tenant).subscribeWith(new ApiObserver<PelleMexBaseResponseBean<List<MarketingCourseModuleBean>>>(){

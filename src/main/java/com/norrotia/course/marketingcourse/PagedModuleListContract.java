@@ -21,6 +21,6 @@ public class PagedModuleListContract {
         /**
          * isRefresh is not sent to the API. It is only handed back to whichever callback fires.
          */
-        io.reactivex.q0.c_2 fetchPagedModules(String type, String tenant, long moduleId, int moduleStyle, boolean isRefresh);
+        io.reactivex.disposables.Disposable fetchPagedModules(String type, String tenant, long moduleId, int moduleStyle, boolean isRefresh);
     }
 }

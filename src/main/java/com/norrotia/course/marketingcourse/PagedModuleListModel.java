@@ -13,7 +13,7 @@ public class PagedModuleListModel implements PagedModuleListContract.PagedModule
     }
 
     @Override
-    public io.reactivex.q0.c_2 fetchPagedModules(String type, String tenant, long moduleId, int moduleStyle, boolean isRefresh) {
+    public io.reactivex.disposables.Disposable fetchPagedModules(String type, String tenant, long moduleId, int moduleStyle, boolean isRefresh) {
         return CourseApi.queryMarketingModules(type, tenant, moduleId, moduleStyle).subscribeWith(new ApiObserver<PelleMexBaseResponseBean<MarketingCourseModuleListBean>>() {
             @Override
             public void doError(Throwable tr) {

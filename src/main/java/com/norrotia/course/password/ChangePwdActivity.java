@@ -132,7 +132,7 @@ public class ChangePwdActivity extends BaseActivity implements OldPwdView, View.
         // The dialog is always closed; an empty or null message just closes it without a toast.
         dismissLoadingDialog();
         if(!TextUtils.isEmpty(s))
-        ToastUtils.showToast(s);
+        ToastUtils.showShortToast(s);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ChangePwdActivity extends BaseActivity implements OldPwdView, View.
         // The length is checked after trimming, for example "  1234567  " counts as 7 and is
         // rejected.
         if (StringUtils.isEmpty(password) || password.length() < 8 || password.length() > 20) {
-            ToastUtils.showToast("密码长度必须8-20位");
+            ToastUtils.showShortToast("密码长度必须8-20位");
             return;
         }
         // Clears any error text shown on the layout before the request starts.
@@ -196,8 +196,8 @@ public class ChangePwdActivity extends BaseActivity implements OldPwdView, View.
         presenter = new OldPwdPresenterImpl(getApplicationContext(),this);
 
         //默认点在密码框
-        KeyboardUtils.showKeyboard(this, passwordEdit);
-        KeyboardUtils.initInputLayout(this, passwordLayout);
+        KeyboardUtils.showKeyboard(this, passwordEdit, true);
+        KeyboardUtils.watchKeyboard(this, passwordLayout);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class SetPwdActivity extends BaseActivity implements ChangePwdView, View.
         // Always closes the dialog; a null or empty message produces no toast.
         dismissLoadingDialog();
         if(!TextUtils.isEmpty(s))
-            ToastUtils.showToast(s);
+            ToastUtils.showShortToast(s);
     }
 
     @Override
@@ -152,17 +152,17 @@ public class SetPwdActivity extends BaseActivity implements ChangePwdView, View.
         final String password = getPassword();
         // Each check returns on its own, so only the first failing rule is shown.
         if (StringUtils.isEmpty(password)) {
-            ToastUtils.showToast("请输入新登录密码");
+            ToastUtils.showShortToast("请输入新登录密码");
             return;
         }
         if (password.length() < 8 || password.length() > 20) {
-            ToastUtils.showToast("密码长度必须8-20位");
+            ToastUtils.showShortToast("密码长度必须8-20位");
             return;
         }
 
         // When oldPwd is null or empty this comparison is skipped and the request goes out anyway.
         if (!TextUtils.isEmpty(oldPwd) && oldPwd.equals(password)) {
-            ToastUtils.showToast("新密码不可和原密码一样");
+            ToastUtils.showShortToast("新密码不可和原密码一样");
             return;
         }
 
@@ -197,8 +197,8 @@ public class SetPwdActivity extends BaseActivity implements ChangePwdView, View.
         presenter = new ChangePwdPresenterImpl(getApplicationContext(), this);
 
         //默认点在密码框
-        KeyboardUtils.showKeyboard(this, passwordEdit);
-        KeyboardUtils.initInputLayout(this, passwordLayout);
+        KeyboardUtils.showKeyboard(this, passwordEdit, true);
+        KeyboardUtils.watchKeyboard(this, passwordLayout);
     }
 
     @Override

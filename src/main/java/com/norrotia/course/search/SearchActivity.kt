@@ -167,8 +167,8 @@ class SearchActivity : BaseProxyMvpActivity<SearchPresenterImpl>(), SearchContra
     }
 
     private fun initFragments() {
-        keywordsFragment = SearchEntryKeyFragment.factory.newInstance()
-        searchResultFragment = SearchCourseResultFragment.factory.newInstance()
+        keywordsFragment = SearchEntryKeyFragment.newInstance()
+        searchResultFragment = SearchCourseResultFragment.newInstance()
         fragments.add(keywordsFragment)
         fragments.add(searchResultFragment)
 
@@ -193,10 +193,10 @@ class SearchActivity : BaseProxyMvpActivity<SearchPresenterImpl>(), SearchContra
         return requestMap
     }
 
-    override fun showHistory(hotWords: MutableList<String>?) {
+    override fun showHistory(hotWords: List<String>?) {
     }
 
-    override fun showHotWords(hotWords: MutableList<String>?) {
+    override fun showHotWords(hotWords: List<String>?) {
         if (null != hotWords && hotWords.isNotEmpty()) {
             recyclerView.visibility = View.VISIBLE
             // Status 2 shows content, 1 shows the empty view, 0 shows loading, and -1 shows the
@@ -207,7 +207,7 @@ class SearchActivity : BaseProxyMvpActivity<SearchPresenterImpl>(), SearchContra
             keywords.addAll(hotWords)
             (recyclerView.adapter as KeywordListAdapter).apply {
                 // Passes the trimmed current input to the adapter along with the new hot words.
-                setSearchKey(etSearch.text!!.trim().toString())
+                searchKey = etSearch.text!!.trim().toString()
                 notifyDataSetChanged()
             }
             recyclerView.smoothScrollToPosition(0)

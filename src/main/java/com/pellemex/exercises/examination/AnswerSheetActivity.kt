@@ -51,8 +51,8 @@ class AnswerSheetActivity : BaseProxyMvpActivity<PagerDetailPresenter>(), PagerD
     // count and order.
     private val flowData = ArrayList<List<FlowViewGroup.Data>>()
 
-    override fun attachPresenter() {
-        mPresenter.attachView(this)
+    override fun initPresenter() {
+        presenter.attachView(this)
     }
 
     override fun initListeners() {
@@ -64,7 +64,7 @@ class AnswerSheetActivity : BaseProxyMvpActivity<PagerDetailPresenter>(), PagerD
         }
         // The ids must be read before this request, because both load and submit send
         // pagerSnapshotId.
-        mPresenter.loadPagerDetail(this, CoreApplication.getMobile(), pagerSnapshotId)
+        presenter.loadPagerDetail(this, CoreApplication.getMobile(), pagerSnapshotId)
     }
 
     override fun getLayoutResId(): Int {
@@ -97,7 +97,7 @@ class AnswerSheetActivity : BaseProxyMvpActivity<PagerDetailPresenter>(), PagerD
                         // This flag makes the failure event in showErrorMessage fire only after a
                         // submit, not after a failed load.
                         submitting = true
-                        mPresenter.submitPager(this, CoreApplication.getMobile(), pagerSnapshotId)
+                        presenter.submitPager(this, CoreApplication.getMobile(), pagerSnapshotId)
                     }
                 }
             }

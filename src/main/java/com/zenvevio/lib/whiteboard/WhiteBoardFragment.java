@@ -38,7 +38,6 @@ import com.zenvevio.lib.whiteboard.event.PlaybackSubmitAnswerContinueEvent;
 import com.zenvevio.lib.whiteboard.event.PlaybackSubmitAnswerEvent;
 import com.zenvevio.lib.whiteboard.event.WebViewBitmap;
 import com.zenvevio.lib.whiteboard.spark.SparkProvider;
-import com.zenvevio.lib.whiteboard.zmlweb.ZmlWebDnsClient;
 import com.zenvevio.lib.zml.BridgeWebView;
 import com.zenvevio.lib.zml.ZmlParams;
 import com.zenvevio.lib.zml.ZmlUtils;
@@ -56,7 +55,7 @@ import com.norrotia.base.utils.ScreenUtils;
 import com.norrotia.base.utils.StringUtils;
 import com.norrotia.base.utils.ToastUtils;
 import com.norrotia.base.utils.YKLogger;
-import com.norrotia.base.widget.webview.ResourceLocationWebClient;
+import com.norrotia.base.widget.webview.ErrorUrlWebClient;
 import com.norrotia.libprotocol.common.AgentConstant;
 
 import java.lang.ref.WeakReference;
@@ -187,7 +186,7 @@ public class WhiteBoardFragment extends BaseFragment implements ControlView.Whit
         // Load failures fall back in three stages. This client retries zmlUrl under a second
         // client, that client switches to the fallback player in tryZmlEarsLoad, and a failure
         // there only shows a toast.
-        zmlUtils = new ZmlUtils(bridgeWebView, new ResourceLocationWebClient(bridgeWebView) {
+        zmlUtils = new ZmlUtils(bridgeWebView, new ErrorUrlWebClient(bridgeWebView) {
                     @Override
                     public void customizeLoadError(int errorCode, String errorMsg, String failingUrl) {
                         // HTTP status and SSL errors are ignored at every stage. Only a failing
@@ -199,7 +198,7 @@ public class WhiteBoardFragment extends BaseFragment implements ControlView.Whit
                         if (failingUrl.endsWith(".js") || failingUrl.endsWith(".html")) {
                             // The client is replaced before reloading so that errors from the
                             // retry reach the second-stage handler instead of repeating this one.
-                            WhiteBoardFragment.this.bridgeWebView.setWebViewClient(new ZmlWebDnsClient(WhiteBoardFragment.this.bridgeWebView) {
+                            WhiteBoardFragment.this.bridgeWebView.setWebViewClient(new ErrorUrlWebClient(WhiteBoardFragment.this.bridgeWebView) {
                                 @Override
                                 public void customizeLoadError(int errorCode, String errorMsg, String failingUrl) {
                                     if ("onReceivedHttpError".equals(errorMsg) || "onReceivedSslError".equals(errorMsg)) { //不处理
@@ -321,7 +320,7 @@ public class WhiteBoardFragment extends BaseFragment implements ControlView.Whit
                 stopQuestion(stopQuestionSignal);
                 publicQuestion(publicQuestionSignal);
                 /*将学生推来的zml题信息外抛*/
-                EventBus.f().c(new PlaybackSubmitAnswerEvent(startQuestionSignal, questionId));
+                EventBus.getDefault().post(new PlaybackSubmitAnswerEvent(startQuestionSignal, questionId));
             }
 
             @Override
@@ -555,7 +554,7 @@ public class WhiteBoardFragment extends BaseFragment implements ControlView.Whit
         // version
         String version = AppInfoUtils.getVersionName(context);
         event.setVersion(version);
-        String channel = AppInfoUtils.getMetaData(context, "UMENG_CHANNEL")
+        String channel = AppInfoUtils.getMetaDataString(context, "UMENG_CHANNEL")
                 + " " + DeviceUtils.getBrand()
                 + " " + DeviceUtils.getModel()
                 + " " + DeviceUtils.getSystemVersion();
@@ -1002,7 +1001,7 @@ public class WhiteBoardFragment extends BaseFragment implements ControlView.Whit
         if (bridgeWebView != null) {
             // The new client is set before the load, so a failure of the fallback ends with a
             // toast instead of another retry.
-            bridgeWebView.setWebViewClient(new ResourceLocationWebClient(bridgeWebView) {
+            bridgeWebView.setWebViewClient(new ErrorUrlWebClient(bridgeWebView) {
                 @Override
                 public void customizeLoadError(int errorCode, String errorMsg, String failingUrl) {
                     if ("onReceivedHttpError".equals(errorMsg) || "onReceivedSslError".equals(errorMsg)) { //不处理

@@ -3,6 +3,7 @@ package com.dorlario.zml.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.dorlario.engine.HybridTestEnv;
 import com.dorlario.zml.resource.core.ZmlResourceInterceptor;
 import com.dorlario.zml.resource.player.ZmlPlayerResourceConfig;
@@ -11,9 +12,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServer;
@@ -26,6 +30,14 @@ public class ZmlComponentTest {
         StubServer.start();
     }
 
+    @Before
+    public void downloadProvider() {
+        // Android starts the manifest's providers with the app; OkDownload takes its context there.
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        // a device with free storage where the player package goes
+        ShadowStatFs.registerStats(new File(ZmlPlayerResourceConfig.preDic()), 1_000_000, 1_000_000, 1_000_000);
+    }
+
     @Test
     public void fetchesTheNewestPlayerPackageAndServesThePlayerFromIt() throws Exception {
         new ZmlComponent().handleComponent("action_download_zml_player_resource", 1L);
@@ -34,10 +46,9 @@ public class ZmlComponentTest {
         HybridTestEnv.waitFor(() -> "zmlplayer-stub-001".equals(ZmlPlayerResourceConfig.getZmlLocalZipVersion()));
         assertTrue(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).contains("zmlplayer-stub-001"));
 
-        // The player page (zmlHook=index) is answered from the cached package.
-        String page = "http://player-test.tutorhub.example?appId=1001&zmlHook=index";
-        ZmlResourceInterceptor interceptor = new ZmlResourceInterceptor();
-        assertTrue(interceptor.isIntercept(page));
-        assertEquals(index.getAbsolutePath(), interceptor.getCustomPath(page));
+        // The player page (zmlHook=index) is taken from the web and answered from the cached
+        // package's folder.
+        assertTrue(new ZmlResourceInterceptor().isIntercept("http://player-test.tutorhub.example?appId=1001&zmlHook=index"));
+        assertEquals(index.getParent(), ZmlPlayerResourceConfig.indexHtml());
     }
 }

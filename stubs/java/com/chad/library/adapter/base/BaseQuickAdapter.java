@@ -21,6 +21,8 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int EMPTY_VIEW = 0x00000555;
+    /** Positions past the data (a subclass may count more rows than it has) show the load-more row. */
+    public static final int LOADING_VIEW = 0x00000222;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -102,7 +104,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
-        return showsEmptyView() ? EMPTY_VIEW : super.getItemViewType(position);
+        if (showsEmptyView()) {
+            return EMPTY_VIEW;
+        }
+        return position < mData.size() ? super.getItemViewType(position) : LOADING_VIEW;
     }
 
     @NonNull
@@ -115,6 +120,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             return (K) new BaseViewHolder(mEmptyLayout);
+        }
+        if (viewType == LOADING_VIEW) {
+            View loadMore = new View(mContext);
+            loadMore.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+            return (K) new BaseViewHolder(loadMore);
         }
         View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
         final K holder = (K) new BaseViewHolder(view);
@@ -133,7 +143,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (holder.getItemViewType() == EMPTY_VIEW) {
+        if (holder.getItemViewType() == EMPTY_VIEW || holder.getItemViewType() == LOADING_VIEW) {
             return;
         }
         convert(holder, getItem(position));

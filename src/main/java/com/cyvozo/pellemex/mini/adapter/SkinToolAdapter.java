@@ -26,7 +26,7 @@ public class SkinToolAdapter extends BaseQuickAdapter<SkinBean, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, SkinBean item) {
         // 锁定图标
-        boolean lockVisible = ClassroomSession.isSkinLockVisible();
+        boolean lockVisible = ClassroomSession.isReplayMode();
         // The lock icon is shown for every row while the session flag is set, and gone otherwise.
         helper.setGone(R.id.iv_skin_locked, lockVisible);
 

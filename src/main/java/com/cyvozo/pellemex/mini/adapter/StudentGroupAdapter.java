@@ -300,7 +300,7 @@ public class StudentGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (users == null) {
             return;
         }
-        String uid = ClassroomSession.getTutorId();
+        String uid = ClassroomSession.getChannelName();
         if (TextUtils.isEmpty(uid)) {
             uid = tutorId;
         }
@@ -376,7 +376,7 @@ public class StudentGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (users == null) {
             return;
         }
-        String uid = ClassroomSession.getTutorId();
+        String uid = ClassroomSession.getChannelName();
         if (TextUtils.isEmpty(uid)) {
             uid = tutorId;
         }
@@ -770,7 +770,7 @@ public class StudentGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             stateImage.setVisibility(View.GONE);
             microIcon.setVisibility(View.GONE);
 
-            Map<String, String> avatarFrame = ClassroomSession.getAvatarFrames();
+            Map<String, String> avatarFrame = ClassroomSession.getChatParams();
             updateSelfFrame(avatarFrame, userId);
 
             ImageLoaderUtils.loadStudentAvatar(avatar, avatarImage, R.mipmap.ic_subscript_drop);

@@ -32,6 +32,14 @@ public class ClassroomGlobalConfigBean extends PelleMexBaseResponseBean<Classroo
          * AI课举手提示文案
          */
         private String AIClassHandsUpTip;
+        /**
+         * 课堂开关：金币点赞、举手弹窗、隐藏排名、关闭红包、训练室
+         */
+        private boolean coinPraise;
+        private boolean handUpPopup;
+        private boolean hideRank;
+        private boolean redPacketOff;
+        private boolean drillRoom;
 
         public String getWorkOrderPattern() {
             return workOrderPattern;
@@ -39,6 +47,26 @@ public class ClassroomGlobalConfigBean extends PelleMexBaseResponseBean<Classroo
 
         public String getAIClassHandsUpTip() {
             return AIClassHandsUpTip;
+        }
+
+        public boolean isCoinPraise() {
+            return coinPraise;
+        }
+
+        public boolean isHandUpPopup() {
+            return handUpPopup;
+        }
+
+        public boolean isHideRank() {
+            return hideRank;
+        }
+
+        public boolean isRedPacketOff() {
+            return redPacketOff;
+        }
+
+        public boolean isDrillRoom() {
+            return drillRoom;
         }
     }
 }

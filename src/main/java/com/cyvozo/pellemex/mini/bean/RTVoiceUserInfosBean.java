@@ -6,6 +6,7 @@ package com.cyvozo.pellemex.mini.bean;
 public class RTVoiceUserInfosBean {
 
     private String userId;
+    private String name;
 
     public String getUserId() {
         return userId;
@@ -13,5 +14,9 @@ public class RTVoiceUserInfosBean {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getName() {
+        return name;
     }
 }

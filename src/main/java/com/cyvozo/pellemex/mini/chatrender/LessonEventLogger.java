@@ -31,8 +31,8 @@ public class LessonEventLogger {
      * lines carry the previous lesson's ids.
      */
     public static void refreshIds() {
-        lessonId = ClassroomSession.getLessonId();
-        classId = ClassroomSession.getClassId();
+        lessonId = ClassroomSession.getLessonUid();
+        classId = ClassroomSession.getClazz();
         userId = ClassroomSession.getUserId();
     }
 

@@ -16,11 +16,11 @@ import com.norrotia.base.mvpbase.RequestParams;
 import com.norrotia.base.utils.FileUtils;
 import com.norrotia.online.help.apiservice.PelleMexApiInterface;
 
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.c_2;
-import io.reactivex.s0.o;
-import io.reactivex.x0.b_2;
-import io.reactivex.z;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class LogUploader {
         if (task != null && task.file.exists()) {
             // The whole file is read into memory and sent as a base64 data URI, which is about a
             // third larger than the file.
-            task.disposable = z.just(task.file)
+            task.disposable = Observable.just(task.file)
                     .map(file -> "data:text/plain;base64," + FileUtil.fileToBase64(file))
                     .flatMap(str1 -> {
                         Map<String, Object> params = new WeakHashMap<>();
@@ -131,9 +131,9 @@ public class LogUploader {
                         reqParam.put("file", str1);
                         return ApiClient.getInstance().createMainService(PelleMexApiInterface.class).uploadOSSUrl(userId, str, reqParam);
                     })
-                    .subscribeOn(b_2.b())
-                    .observeOn(b_2.b())
-                    .subscribeWith(new d_2<PelleMexBaseResponseBean<Boolean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserver<PelleMexBaseResponseBean<Boolean>>() {
                         @Override
                         public void onComplete() {
                             task.disposable = null;
@@ -163,7 +163,7 @@ public class LogUploader {
     }
 
     public static class UploadTask {
-        public c_2 disposable;
+        public Disposable disposable;
         public File file;
         public boolean uploaded;
 
@@ -194,9 +194,9 @@ public class LogUploader {
             public void doError(Throwable e) {
 
             }
-        }, new o<Map<String, Object>, z<?>>() {
+        }, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(@NonNull Map<String, Object> objectObjectMap) {
+            public Observable<?> apply(@NonNull Map<String, Object> objectObjectMap) {
                 return ApiClient.getInstance().createMainService(PelleMexApiInterface.class).isNeedUploadLog(ss, objectObjectMap);
             }
         });

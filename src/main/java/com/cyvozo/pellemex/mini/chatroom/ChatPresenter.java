@@ -273,7 +273,7 @@ public class ChatPresenter extends BasePresenter2 {
      */
     public void sendScreenshot(String content, String localMark) {
         if (!ClassroomSession.isAudioEnabled()) {
-            ToastUtils.showToast(R.string.send_pic_failed_by_forbid);
+            ToastUtils.showShortToastRes(R.string.send_pic_failed_by_forbid);
             if (isActivityAlive() && view != null) {
                 view.showSendStatus(164, localMark);
             }

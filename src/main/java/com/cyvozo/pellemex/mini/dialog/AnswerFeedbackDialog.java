@@ -36,7 +36,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.annotation.Retention;
@@ -89,9 +89,9 @@ public class AnswerFeedbackDialog extends BaseDialogFragment {
         // the reveal.
         countdownDisposable = Observable
                 .intervalRange(0, 4, 60, 1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.g())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new d_2<Long>() {
+                .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(@NonNull Long aLong) {
                         if (coinCount != null) {

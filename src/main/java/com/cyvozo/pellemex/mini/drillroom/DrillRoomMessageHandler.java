@@ -265,7 +265,7 @@ public class DrillRoomMessageHandler extends BasePresenter2 {
                             if (!isActivityAlive()) {
                                 return;
                             }
-                            ToastUtils.show(msg1);
+                            ToastUtils.showShortToast(msg1);
                         });
                     }
                 }

@@ -18,10 +18,10 @@ public abstract class SkinBase {
     public GradientDrawable createShapeDrawable(int radius, int strokeWidth, @ColorInt int strokeColor) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         if (radius > 0) {
-            gradientDrawable.setCornerRadius(ScreenUtils.a(radius));
+            gradientDrawable.setCornerRadius(ScreenUtils.dp2px(radius));
         }
         if (strokeWidth > 0) {
-            gradientDrawable.setStroke(ScreenUtils.a(strokeWidth), strokeColor);
+            gradientDrawable.setStroke(ScreenUtils.dp2px(strokeWidth), strokeColor);
         } else {
             gradientDrawable.setColor(strokeColor);
         }

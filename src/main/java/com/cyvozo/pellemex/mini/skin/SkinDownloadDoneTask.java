@@ -37,7 +37,7 @@ class SkinDownloadDoneTask implements Runnable {
         } else {
             builder.append(",downSuccess:");
             builder.append(callback.bean.getGoodsKey());
-            ToastUtils.showToast("下载成功，请点击使用");
+            ToastUtils.showShortToast("下载成功，请点击使用");
         }
 
         LessonEventLogger.logDevEvent("bt_skin", builder.toString());

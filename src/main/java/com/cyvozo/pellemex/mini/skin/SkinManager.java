@@ -79,7 +79,7 @@ public class SkinManager extends SkinObserverRegistry {
      */
 
     public static void initSkin() {
-        if (ClassroomSession.isDefaultSkinOnly()) {
+        if (ClassroomSession.isReplayMode()) {
             SkinManager.getInstance().switchSkin("default");
         } else {
             SkinLoader.loadCurrentSkin(new SkinLoader.SkinNameListener() {

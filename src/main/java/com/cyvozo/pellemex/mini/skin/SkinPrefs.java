@@ -81,7 +81,7 @@ public class SkinPrefs {
         // An empty new key falls back to the older "pre_pi_fu" key, then to "default", so this
         // never returns null or empty.
         if ("".equals(currentSkin)) {
-            currentSkin = SharedPrefsUtils.getString7("pre_pi_fu");
+            currentSkin = SharedPrefsUtils.getString("pre_pi_fu");
             if (currentSkin == null || "".equals(currentSkin)) {
                 currentSkin = "default";
             }

@@ -8,16 +8,16 @@ import com.norrotia.base.utils.JsonUtils;
 
 import java.util.List;
 
-import io.reactivex.q0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SkinRepository implements SkinContract.SkinView {
     private SkinContract.SkinPresenter service;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
 
     public SkinRepository(SkinContract.SkinPresenter service) {
         this.service = service;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -54,7 +54,7 @@ public class SkinRepository implements SkinContract.SkinView {
         // object.
         service = null;
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 

@@ -54,7 +54,7 @@ class SocketIO : SocketParamInterface {
         socket.disconnect()
         YKLogger.d("SocketIo=====","onDisconnect")
         // Every call reports a socket_disconnect lesson exception tagged with reason exitRoom.
-        val paramsAppEvent: MutableMap<String, String> = HashMap()
+        val paramsAppEvent: HashMap<String, String> = HashMap()
         paramsAppEvent["reason"] = "exitRoom"
         AgentConstant.onEventForLessonException("socket_disconnect", paramsAppEvent)
     }

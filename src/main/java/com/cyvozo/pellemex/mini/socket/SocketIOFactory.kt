@@ -28,7 +28,7 @@ object SocketIOFactory {
             //设置socket.io连接路径
             path = String.format("/socket.io/%s", com.cyvozo.pellemex.mini.ClassroomSession.getLessonUid())
             //设置socket.io连接参数
-            query = query()
+            this.query = query()
            IO.socket(URI(serverURL), this)
                 .run {
                     return@create this

@@ -144,7 +144,7 @@ public class AiClassRoomView extends FrameLayout implements View.OnClickListener
     }
 
     private void applyStatusBarPadding() {
-        int height = DisplayUtils.getStatusBarHeight(getContext());
+        int height = ScreenUtils.getStatusBarHeight(getContext());
         // The status bar height goes into left and right padding only; a zero or negative height
         // leaves the padding unchanged.
         if (height > 0) {

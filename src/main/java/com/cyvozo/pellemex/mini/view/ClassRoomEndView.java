@@ -101,7 +101,7 @@ public class ClassRoomEndView extends ConstraintLayout implements View.OnClickLi
                 getContext(), new NavigationCallbackAdapter() {
                     @Override
                     public void onLost(Postcard postcard) {
-                        ToastUtils.show(getResources().getString(R.string.mini_function_no));
+                        ToastUtils.showShortToast(getResources().getString(R.string.mini_function_no));
                     }
                 });
     }

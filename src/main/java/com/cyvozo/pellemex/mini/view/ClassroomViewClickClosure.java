@@ -2,11 +2,11 @@ package com.cyvozo.pellemex.mini.view;
 
 import android.view.View;
 
-import e.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ClassroomViewClickClosure extends a_2 {
+public class ClassroomViewClickClosure extends AroundClosure {
 
     public ClassroomViewClickClosure(Object[] objects) {
         super(objects);

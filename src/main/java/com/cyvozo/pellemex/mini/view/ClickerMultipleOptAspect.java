@@ -20,7 +20,7 @@ public class ClickerMultipleOptAspect extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ClickerMultipleOptView.onClickAroundBody((ClickerMultipleOptView) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((ClickerMultipleOptView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -447,7 +447,7 @@ public class ClickerMultipleOptView extends RelativeLayout implements View.OnCli
         // the panel open until showSimpleResult caches the result.
         if (selectedItems == null || selectedItems.isEmpty()) {
             if (isFromUser) {
-                ToastUtils.showToast("出错了：选择项为空数据!");
+                ToastUtils.showShortToast("出错了：选择项为空数据!");
             }
             sendSimpleAnswer(what, null, isFromUser);
             hideSimplePanel();
@@ -647,23 +647,23 @@ public class ClickerMultipleOptView extends RelativeLayout implements View.OnCli
             return;
         }
 
-        int simpleH = ScreenUtils.dipToPix(46);
+        int simpleH = ScreenUtils.dp2px(46);
         // The grid has 4 columns, so more than 4 options need a second row. 46dp doubles to 92dp;
         // adding 42dp of padding gives a 134dp container, or 88dp for up to 4 options.
         if (mOptionsSize > 4) {
             simpleH += simpleH;
         }
         final int contentH = simpleH;
-        final int paddingH = ScreenUtils.dipToPix(42);
+        final int paddingH = ScreenUtils.dp2px(42);
         // 设置选项容器尺寸
         post(new Runnable() {
             @Override
             public void run() {
                 if (optionsContainer != null) {
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dipToPix(390), contentH + paddingH);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(390), contentH + paddingH);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    layoutParams.setMargins(0, ScreenUtils.dipToPix(25), 0, 0);
+                    layoutParams.setMargins(0, ScreenUtils.dp2px(25), 0, 0);
                     optionsContainer.setLayoutParams(layoutParams);
                 }
             }
@@ -964,15 +964,15 @@ public class ClickerMultipleOptView extends RelativeLayout implements View.OnCli
             return;
         }
         // Fixed 118dp container height for the answer/result screen, whatever the option count.
-        final int simpleH = ScreenUtils.dipToPix(118);
+        final int simpleH = ScreenUtils.dp2px(118);
         post(new Runnable() {
             @Override
             public void run() {
                 if (optionsContainer != null) {
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dipToPix(390), simpleH);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(390), simpleH);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    layoutParams.setMargins(0, ScreenUtils.dipToPix(25), 0, 0);
+                    layoutParams.setMargins(0, ScreenUtils.dp2px(25), 0, 0);
                     optionsContainer.setLayoutParams(layoutParams);
                 }
             }

@@ -145,7 +145,7 @@ public class CollectCoinLayout extends ConstraintLayout {
             public void onClick(View v) {
                 // A tap marks the reward collected and hides the overlay at once; the toast shows
                 // the current coinReward.
-                ToastUtils.show(String.format("+%d彩虹币", coinReward));
+                ToastUtils.showShortToast(String.format("+%d彩虹币", coinReward));
                 collected = true;
                 CollectCoinLayout.this.hide();
             }

@@ -37,7 +37,7 @@ class MiniInClassStatusView$CloseVideoHelpClickListener implements View.OnClickL
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$CloseVideoHelpClickListener.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$6", "android.view.View", "v", "", "void"), 200);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$6", "android.view.View", "v", "", "void"), 200);
     }
 
     static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$6$onClick(MiniInClassStatusView$CloseVideoHelpClickListener this$, View v, JoinPoint jp) {
@@ -55,5 +55,5 @@ class MiniInClassStatusView$CloseVideoHelpClickListener implements View.OnClickL
     static {
         ajc$preClinit();
     }
-    private static JoinPoint.b_2 ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
 }

@@ -37,7 +37,7 @@ class MiniInClassStatusView$CloseVideoPromptClickListener implements View.OnClic
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$CloseVideoPromptClickListener.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$4", "android.view.View", "v", "", "void"), 176);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$4", "android.view.View", "v", "", "void"), 176);
     }
 
     static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$4$onClick(MiniInClassStatusView$CloseVideoPromptClickListener this$, View v, JoinPoint jp) {
@@ -55,5 +55,5 @@ class MiniInClassStatusView$CloseVideoPromptClickListener implements View.OnClic
     static {
         ajc$preClinit();
     }
-    private static JoinPoint.b_2 ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
 }

@@ -33,7 +33,7 @@ class MiniInClassStatusView$MicroListClickListener implements View.OnClickListen
             JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
-            singleClickAspect.aroundJoinPoint(new MiniInClassStatusQAspect(array).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundJoinPoint(new MiniInClassStatusSecondaryAspect(array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -41,7 +41,7 @@ class MiniInClassStatusView$MicroListClickListener implements View.OnClickListen
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$MicroListClickListener.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$8", "android.view.View", "v", "", "void"), 220);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$8", "android.view.View", "v", "", "void"), 220);
     }
 
     static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$8$onClick(MiniInClassStatusView$MicroListClickListener this$, View v, JoinPoint jp) {
@@ -61,5 +61,5 @@ class MiniInClassStatusView$MicroListClickListener implements View.OnClickListen
     static {
         ajc$preClinit();
     }
-    private static JoinPoint.b_2 ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
 }

@@ -40,7 +40,7 @@ class MiniInClassStatusView$ReconnectClickListener implements View.OnClickListen
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$ReconnectClickListener.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$3", "android.view.View", "v", "", "void"), 157);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$3", "android.view.View", "v", "", "void"), 157);
     }
 
     static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$3$onClick(MiniInClassStatusView$ReconnectClickListener this$, View v, JoinPoint jp) {
@@ -60,5 +60,5 @@ class MiniInClassStatusView$ReconnectClickListener implements View.OnClickListen
     static {
         ajc$preClinit();
     }
-    private static JoinPoint.b_2 ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
 }

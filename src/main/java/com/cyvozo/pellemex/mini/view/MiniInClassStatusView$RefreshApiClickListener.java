@@ -41,7 +41,7 @@ class MiniInClassStatusView$RefreshApiClickListener implements View.OnClickListe
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$RefreshApiClickListener.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$2", "android.view.View", "v", "", "void"), 147);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$2", "android.view.View", "v", "", "void"), 147);
     }
 
     /**
@@ -63,5 +63,5 @@ class MiniInClassStatusView$RefreshApiClickListener implements View.OnClickListe
     static {
         ajc$preClinit();
     }
-    private static JoinPoint.b_2 ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
 }

@@ -40,7 +40,7 @@ class MiniInClassStatusView$RefreshVideoClickListener implements View.OnClickLis
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$RefreshVideoClickListener.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$5", "android.view.View", "v", "", "void"), 186);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$5", "android.view.View", "v", "", "void"), 186);
     }
 
     static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$5$onClick(MiniInClassStatusView$RefreshVideoClickListener this$, View v, JoinPoint jp) {
@@ -59,5 +59,5 @@ class MiniInClassStatusView$RefreshVideoClickListener implements View.OnClickLis
     static {
         ajc$preClinit();
     }
-    private static JoinPoint.b_2 ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
 }

@@ -32,7 +32,7 @@ class MiniInClassStatusView$VideoHelpClickListener implements View.OnClickListen
             JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
-            singleClickAspect.aroundJoinPoint(new MiniInClassStatusPAspect(array).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundJoinPoint(new MiniInClassStatusPrimaryAspect(array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -40,7 +40,7 @@ class MiniInClassStatusView$VideoHelpClickListener implements View.OnClickListen
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$VideoHelpClickListener.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$7", "android.view.View", "v", "", "void"), 209);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$7", "android.view.View", "v", "", "void"), 209);
     }
 
     static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$7$onClick(MiniInClassStatusView$VideoHelpClickListener this$, View v, JoinPoint jp) {
@@ -60,5 +60,5 @@ class MiniInClassStatusView$VideoHelpClickListener implements View.OnClickListen
     static {
         ajc$preClinit();
     }
-    private static JoinPoint.b_2 ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
 }

@@ -26,14 +26,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Group;
 
-import base.image.loader.core.util.ImageLoadHelper;
+import com.norrotia.base.imageload.ImageLoaderUtils;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.cyvozo.pellemex.mini.MiniClassroomHelper;
 import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.drillroom.view.DrillRoomApplyView;
 import com.cyvozo.pellemex.mini.listener.MiniStatusClickListener;
-import com.cyvozo.pellemex.mini.skin.SkinApplyListener;
+import com.cyvozo.pellemex.mini.skin.SkinObserver;
 import com.cyvozo.pellemex.mini.skin.SkinManager;
 import com.cyvozo.pellemex.mini.strategy.ViewDegradeEnum;
 import com.cyvozo.pellemex.mini.strategy.ViewDegradeExecutor;
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * @Description 上课状态view
  */
-public class MiniInClassStatusView extends ConstraintLayout implements SkinApplyListener {
+public class MiniInClassStatusView extends ConstraintLayout implements SkinObserver {
     // 课件切换状态
     private MiniUserStatusEnum cwSwitchStatus;
     /**
@@ -124,7 +124,7 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinApply
         // views without null checks. Registering with SkinManager lets applySkin repaint the view
         // on later skin changes.
         initViews();
-        SkinManager.getInstance().addSkinListener(this);
+        SkinManager.getInstance().addObserver(this);
         updateSkin();
     }
 
@@ -530,7 +530,7 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinApply
             // The image is loaded only on the transition to visible, not on every
             // LESSON_NOT_START.
             if (ivStateNoStarted.getVisibility() != View.VISIBLE) {
-                ImageLoadHelper.loadResource(R.mipmap.ic_not_start_class, ivStateNoStarted);
+                ImageLoaderUtils.loadResourcePic(R.mipmap.ic_not_start_class, ivStateNoStarted);
                 ivStateNoStarted.setVisibility(View.VISIBLE);
             }
         }
@@ -905,7 +905,7 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinApply
      * at 60 + 98 × 20 = 2020 ms. Values are ignored; only completion matters.
      */
     private void startIntervalTimer() {
-        Observable.intervalRange(0L, 99L, 60L, 20L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.g())
+        Observable.intervalRange(0L, 99L, 60L, 20L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -1035,17 +1035,17 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinApply
     // 皮肤加载
     private void updateSkin() {
         // 错误视图背景
-        flStateErrorBg.setBackgroundColor(SkinManager.getInstance().getStatusBgColor());
+        flStateErrorBg.setBackgroundColor(SkinManager.getInstance().getMainColor());
         // 错误的大图
-        ivStateError.setImageResource(SkinManager.getInstance().getErrorImageRes(100));
+        ivStateError.setImageResource(SkinManager.getInstance().resolveColor(100));
         // 错误描述
-        tvStateDepict.setTextColor(SkinManager.getInstance().getMainTextColor());
+        tvStateDepict.setTextColor(SkinManager.getInstance().getTextColor());
         // 错误提示
         tvStatePrompt.setTextColor(SkinManager.getInstance().getSubTextColor());
         // 加载 父布局背景
-        flLoadingBg.setBackgroundColor(SkinManager.getInstance().getStatusBgColor());
+        flLoadingBg.setBackgroundColor(SkinManager.getInstance().getMainColor());
         // 加载 提示文字
-        tvLoading.setTextColor(SkinManager.getInstance().getMainTextColor());
+        tvLoading.setTextColor(SkinManager.getInstance().getTextColor());
     }
 
     private void setVideoHelpGone() {
@@ -1173,6 +1173,6 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinApply
         if (null == compositeDisposable || compositeDisposable.isDisposed()) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 }

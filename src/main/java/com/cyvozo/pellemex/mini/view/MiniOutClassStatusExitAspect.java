@@ -21,7 +21,7 @@ public class MiniOutClassStatusExitAspect extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MiniOutClassStatusView.ExitClickListener.onClickAroundBody((MiniOutClassStatusView.ExitClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((ExitClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -21,7 +21,7 @@ public class MiniOutClassStatusLessonQuitAspect extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MiniOutClassStatusView.LessonQuitClickListener.onClickAroundBody((MiniOutClassStatusView.LessonQuitClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((LessonQuitClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

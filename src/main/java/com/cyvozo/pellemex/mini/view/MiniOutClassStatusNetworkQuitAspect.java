@@ -21,7 +21,7 @@ public class MiniOutClassStatusNetworkQuitAspect extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MiniOutClassStatusView.NetworkQuitClickListener.onClickAroundBody((MiniOutClassStatusView.NetworkQuitClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((NetworkQuitClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

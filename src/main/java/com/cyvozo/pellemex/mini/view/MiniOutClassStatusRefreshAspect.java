@@ -21,7 +21,7 @@ public class MiniOutClassStatusRefreshAspect extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MiniOutClassStatusView.RefreshClickListener.onClickAroundBody((MiniOutClassStatusView.RefreshClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((RefreshClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

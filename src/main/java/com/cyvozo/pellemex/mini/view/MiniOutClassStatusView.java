@@ -611,7 +611,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
         // This emits 0..98 (99 values), the first after 60 ms and then every 20 ms. A full run
         // takes about 60 + 98 × 20 = 2020 ms and never reaches 100.
         Observable.intervalRange(0, 99, 60, 20, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.g())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

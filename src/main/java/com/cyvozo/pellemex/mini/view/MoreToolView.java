@@ -72,7 +72,7 @@ public class MoreToolView extends FrameLayout implements View.OnClickListener {
      */
     private void updateLockedViews() {
         pifuTipText.setVisibility(INVISIBLE);
-        if (ClassroomSession.isThemeLocked()) {
+        if (ClassroomSession.isReplayMode()) {
             rainbowLockedIcon.setVisibility(VISIBLE);
             spaceLockedIcon.setVisibility(VISIBLE);
             ziseLockedIcon.setVisibility(VISIBLE);
@@ -154,7 +154,7 @@ public class MoreToolView extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         // While locked, a click does nothing at all. The panel also stays open, because the return
         // skips hideWithAnimation.
-        if (ClassroomSession.isThemeLocked()) {
+        if (ClassroomSession.isReplayMode()) {
             return;
         }
         int id = v.getId();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.norrotia.lib_aop.click.SingleClick;
 import com.norrotia.lib_aop.click.SingleClickAspect;
 
-import e.a.b.c.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -25,8 +25,8 @@ class OptionZeroClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("ClassroomView.java", OptionZeroClickListener.class);
-        onClickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.cyvozo.pellemex.mini.view.ClassroomView$7", "android.view.View", "v", "", "void"), 993);
+        Factory factory = new Factory("ClassroomView.java", OptionZeroClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.ClassroomView$7", "android.view.View", "v", "", "void"), 993);
     }
     /**
      * Reports option "0" with the view's tag only when a business config exists and the tag is
@@ -47,7 +47,7 @@ class OptionZeroClickListener implements View.OnClickListener {
         try {
             // The body is never called directly here. It is wrapped in a closure and handed to
             // SingleClickAspect, and onClickBody runs only when that closure's run is invoked.
-            JoinPoint joinPoint = e_2.a(onClickJoinPoint, OptionZeroClickListener.this, OptionZeroClickListener.this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, OptionZeroClickListener.this, OptionZeroClickListener.this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // This order must match the casts in OptionZeroClickClosure.run.
             Object[] state = new Object[3];

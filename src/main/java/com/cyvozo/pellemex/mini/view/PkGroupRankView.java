@@ -38,7 +38,7 @@ import com.norrotia.base.utils.DisplayUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -99,7 +99,7 @@ public class PkGroupRankView extends FrameLayout {
                 ViewGroup.LayoutParams outerParams = progressOuter.getLayoutParams();
                 ViewGroup.LayoutParams innerParams = progressInner.getLayoutParams();
                 // 本组放大显示
-                int myGroup = ClassroomSession.getMyGroup() != null ? ClassroomSession.getMyGroup().getGroupSeq() : -1;
+                int myGroup = ClassroomSession.getUserInfo() != null ? ClassroomSession.getUserInfo().getGroupSeq() : -1;
                 if (myGroup == item.getGroupSeq()) {// 本人分组
                     groupName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_13)); //13sp
                     groupName.setTextColor(ResourcesCompat.getColor(
@@ -285,12 +285,12 @@ public class PkGroupRankView extends FrameLayout {
 
     private void scheduleHide() {
         cancelHide();
-        // The timer runs on Schedulers.g(), but results are observed on the main thread because
+        // The timer runs on Schedulers.io(), but results are observed on the main thread because
         // hideView animates views.
-        hideDisposable = io.reactivex.Observable.timer(ClassroomSession.getGroupRankShowSeconds(), TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.g())
+        hideDisposable = io.reactivex.Observable.timer(ClassroomSession.getGroupPkTimeout(), TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new d_2<Long>() {
+                .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(@NonNull Long aLong) {}
 

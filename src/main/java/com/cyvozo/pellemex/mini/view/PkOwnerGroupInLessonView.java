@@ -34,7 +34,7 @@ import com.norrotia.base.imageload.ImageLoaderUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -180,10 +180,10 @@ public class PkOwnerGroupInLessonView extends FrameLayout {
         cancelHide();
         // The delay comes from the session; completion is observed on the main thread because
         // hideView changes views.
-        hideDisposable = io.reactivex.Observable.timer(ClassroomSession.getOwnerGroupShowSeconds(), TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.g())
+        hideDisposable = io.reactivex.Observable.timer(ClassroomSession.getGroupPkTimeout(), TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new d_2<Long>() {
+                .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(@NonNull Long aLong) {}
 

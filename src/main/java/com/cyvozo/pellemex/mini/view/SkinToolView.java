@@ -24,7 +24,7 @@ import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.adapter.SkinToolAdapter;
 import com.cyvozo.pellemex.mini.bean.SkinBean;
 import com.cyvozo.pellemex.mini.drillroom.DrillRoomState;
-import com.cyvozo.pellemex.mini.event.EyeProtectModeEvent;
+import com.cyvozo.pellemex.mini.value.EyeProtectChangedEvent;
 import com.cyvozo.pellemex.mini.skin.SkinLoader;
 import com.cyvozo.pellemex.mini.skin.SkinManager;
 import com.cyvozo.pellemex.mini.skin.SkinPrefs;
@@ -82,14 +82,14 @@ public class SkinToolView extends FrameLayout{
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 CoreApplication.setProtectEyesMode(!CoreApplication.isProtectEyesMode(), true);
                 AgentConstant.onEventForLesson(CoreApplication.isProtectEyesMode() ? "eyeon-0002" : "eyeof-0002");
-                EventBusHelper.postEvent(new EyeProtectModeEvent());
+                EventBusHelper.postEvent(new EyeProtectChangedEvent());
                 slideOut();
             }
         });
         skinList = (RecyclerView) findViewById(R.id.rv_skin_view);
         aiTipView = findViewById(R.id.ai_skin_tip);
         // In AI skin mode the tip is shown and item clicks below are ignored.
-        if (ClassroomSession.isAiSkinMode()) {
+        if (ClassroomSession.isReplayMode()) {
             aiTipView.setVisibility(VISIBLE);
         }
         selectedSkin = SkinManager.getInstance().getCurrentSkinName();
@@ -115,7 +115,7 @@ public class SkinToolView extends FrameLayout{
         skinAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (ClassroomSession.isAiSkinMode()) {
+                if (ClassroomSession.isReplayMode()) {
                     return;
                 }
                 List<SkinBean> dataList = skinAdapter.getData();
@@ -131,9 +131,9 @@ public class SkinToolView extends FrameLayout{
                 if (SkinLoader.isSkinReady(bean)) {
                     SkinToolView.this.selectSkin(bean);
                 } else {
-                    SkinLoader.downloadSkin(bean, new SkinLoader.SkinDownloadCallback() {
+                    SkinLoader.downloadSkin(bean, new SkinLoader.SkinBeanListener() {
                         @Override
-                        public void onDownload(SkinBean skinBean) {
+                        public void onSkinProgress(SkinBean skinBean) {
                             if (skinAdapter != null) {
                                 skinAdapter.notifyItemChanged(position);
                             }
@@ -184,9 +184,9 @@ public class SkinToolView extends FrameLayout{
                 slideOut();
             } else {
                 // Uses the name handed back by the loader, which replaces the requested key.
-                SkinLoader.loadSkin(selectedSkin, new SkinLoader.SkinLoadListener() {
+                SkinLoader.loadSkin(selectedSkin, new SkinLoader.SkinNameListener() {
                     @Override
-                    public void onLoad(String skinName) {
+                    public void onSkinResult(String skinName) {
                         selectedSkin = skinName;
                         SkinManager.getInstance().switchSkin(skinName);
                         reportSkinEvent(selectedSkin, bean);

@@ -369,7 +369,7 @@ public class StudentGroupView extends RelativeLayout implements View.OnClickList
         titleView.setBackground(createRoundedBackground(getContext(),
             SkinManager.getInstance().getBubbleColor(), new float[]{0, 0, 0, 0, int16, int16, int16, int16}));
 
-        int screenWidth = DisplayUtils.getScreenWidth(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
         int minWidth = ScreenUtils.dpToPx(12.0F);
         int fixMargin = ScreenUtils.dpToPx(20.0F);
 
@@ -396,7 +396,7 @@ public class StudentGroupView extends RelativeLayout implements View.OnClickList
             Object[] closureArgs = {this, view, joinPoint};
             // The closure carries this view, the clicked view and the join point, and the aspect
             // decides whether onClickAroundBody runs for this click.
-            aspect.aroundJoinPoint(new StudentGroupViewClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new StudentGroupAspect(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Checked exceptions from the aspect propagate unchanged.
             throw rethrow(throwable);
@@ -443,7 +443,7 @@ public class StudentGroupView extends RelativeLayout implements View.OnClickList
         } else {
             // roomListener is set only in showClassGroups. Without it, the user is asked to leave
             // and rejoin.
-            ToastUtils.show("请先退出，然后重新进入课堂");
+            ToastUtils.showShortToast("请先退出，然后重新进入课堂");
         }
     }
 
@@ -494,7 +494,7 @@ public class StudentGroupView extends RelativeLayout implements View.OnClickList
 
     @Override
     public void onGroupNameChanged(String name) {
-        ToastUtils.show(name);
+        ToastUtils.showShortToast(name);
     }
 
     @Override

@@ -82,20 +82,20 @@ public class StudyRoomView extends FrameLayout implements ExamListener, View.OnC
                 showMicroLesson();
                 hideEntry();
             } else {
-                ToastUtils.showToast("可以先做其他任务");
+                ToastUtils.showShortToast("可以先做其他任务");
             }
         } else if (i1 == R.id.layout_sttp_entry) {
             // The COMPLETE check comes before the id check, so a finished exam shows the wait
             // message instead of reopening.
             if (basicInfo != null && "COMPLETE".equals(basicInfo.getStuStudyExamStatus())) {
-                ToastUtils.showToast("请等待老师讲解试卷");
+                ToastUtils.showShortToast("请等待老师讲解试卷");
             } else if (examId != null) {
                 setTimerEnabled(false);
                 AgentConstant.onEventForLesson("app_stu_zbj_zxms_sttp");
                 showExam();
                 hideEntry();
             } else {
-                ToastUtils.showToast("可以先做其他任务");
+                ToastUtils.showShortToast("可以先做其他任务");
             }
 
         } else if (i1 == R.id.layout_zyzx_entry) {
@@ -251,7 +251,7 @@ public class StudyRoomView extends FrameLayout implements ExamListener, View.OnC
             @Override
             public void onSwitchToExam() {
                 if (basicInfo != null && "COMPLETE".equals(basicInfo.getStuStudyExamStatus())) {
-                    ToastUtils.showToast("请等待老师讲解试卷");
+                    ToastUtils.showShortToast("请等待老师讲解试卷");
                 } else if (examId != null) {
                     // The exam view is added before the micro lesson view is removed, so the entry
                     // list never flashes in between.

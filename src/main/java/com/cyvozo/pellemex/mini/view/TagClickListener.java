@@ -5,7 +5,7 @@ import android.view.View;
 import com.norrotia.lib_aop.click.SingleClick;
 import com.norrotia.lib_aop.click.SingleClickAspect;
 
-import e.a.b.c.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -25,9 +25,9 @@ class TagClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory =
-                new e_2("ClassroomView.java", TagClickListener.class);
-        onClickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.cyvozo.pellemex.mini.view.ClassroomView$9", "android.view.View", "v", "", "void"), 1018);
+        Factory factory =
+                new Factory("ClassroomView.java", TagClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.ClassroomView$9", "android.view.View", "v", "", "void"), 1018);
     }
 
     /**
@@ -45,7 +45,7 @@ class TagClickListener implements View.OnClickListener {
         try {
             // The body runs only when SingleClickAspect invokes the closure's run, never directly
             // from here.
-            JoinPoint joinPoint = e_2.a(onClickJoinPoint, TagClickListener.this, TagClickListener.this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, TagClickListener.this, TagClickListener.this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // This order must match the casts in TagClickClosure.run.
             Object[] state = new Object[3];

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyvozo.pellemex.mini.R;
 
-import io.reactivex.q0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class UserSurveyView extends ConstraintLayout implements View.OnClickList
      */
     private Map<String, Object> surveyData = new HashMap<>(5);
     private LinearLayout starsLayout;
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     public UserSurveyView(Context context) {
         super(context);
@@ -157,7 +157,7 @@ public class UserSurveyView extends ConstraintLayout implements View.OnClickList
     @Override
     protected void onDetachedFromWindow() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.dispose();
         }
         // With the callback dropped, no close or submit reaches it after the view leaves the
         // window.
@@ -230,7 +230,7 @@ public class UserSurveyView extends ConstraintLayout implements View.OnClickList
      * @param context Context。
      */
     private void initView(Context context) {
-        compositeDisposable = new b_2();
+        compositeDisposable = new CompositeDisposable();
         levelTexts.put(1, "太差了");
         levelTexts.put(2, "不太好");
         levelTexts.put(3, "一般般");

@@ -486,7 +486,7 @@ public class VideoView extends ConstraintLayout implements UserVideoListener {
         waterMarkView = findViewById(R.id.iv_water_mark);
         aiPhotoView = findViewById(R.id.ai_photo);
         // The skin background is applied only when skins are enabled for the session.
-        if (ClassroomSession.isSkinEnabled()) {
+        if (!ClassroomSession.isReplayMode()) {
             setBackgroundColor(SkinManager.getInstance().getViewColor());
         }
     }

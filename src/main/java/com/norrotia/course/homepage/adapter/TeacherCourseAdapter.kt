@@ -42,7 +42,7 @@ class TeacherCourseAdapter(
             .setTeacherAvatar(item.teacherAvatar).setTutorAvatar(item.tutorAvatar)
             .setCourseLevel(item.courseLevel).setEdition(item.edition).setBought(item.bought)
             .setGrindingScenario(item.grindingScenario).courseMark = item.courseMark
-        (holder!!.getView<View>(R.id.view_course_info) as CourseInfoView).config = config
+        (holder!!.getView<View>(R.id.view_course_info) as CourseInfoView).setConfig(config)
         // Both branches set the text colour, so a recycled row never keeps red text from a
         // sold-out item.
         if (item.remaining == 0) {

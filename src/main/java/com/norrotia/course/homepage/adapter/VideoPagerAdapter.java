@@ -24,7 +24,7 @@ import com.norrotia.course.homepage.bean.HomeAlbumDataBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import video.player.core.media.source.UrlMediaSource;
+import app.player2.PlaylistImpl;
 
 /**
  * Pager of ad cards that share one video view, which is moved into whichever card is playing.
@@ -196,7 +196,7 @@ public class VideoPagerAdapter extends PagerAdapter
         ImageView startImageView = view.findViewById(R.id.iv_start);
         View coverView = view.findViewById(R.id.layout_cover);
         ViewGroup videoParent = view.findViewById(R.id.video_container);
-        UrlMediaSource playlist = new UrlMediaSource(item.getRedirectUrl());
+        PlaylistImpl playlist = new PlaylistImpl(item.getRedirectUrl());
 
         // 开始播放
         if (startImageView != null)
@@ -319,7 +319,7 @@ public class VideoPagerAdapter extends PagerAdapter
 
         if (videoView != null)
         {
-            UrlMediaSource playlist = new UrlMediaSource(videoUrl);
+            PlaylistImpl playlist = new PlaylistImpl(videoUrl);
             videoView.play(playlist, true);
             // removeAllViews clears every child of the former parent, not only the video view.
             if (videoView.getParent() != null)

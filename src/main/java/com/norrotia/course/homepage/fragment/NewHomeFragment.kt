@@ -84,7 +84,7 @@ class NewHomeFragment : BaseFragment() {
         // A pull-to-refresh can fire while the fragment is detached or being removed; then nothing
         // loads.
         if (isAdded && !isDetached && !isRemoving) {
-            subscription.b(presenter.loadIndexInfo())
+            subscription.add(presenter.loadIndexInfo())
             updateGreeting()
         }
     }
@@ -100,7 +100,7 @@ class NewHomeFragment : BaseFragment() {
 
         // The views are bound above first, because the result arrives in showIndexInfo, which uses
         // them.
-        subscription.b(presenter.loadIndexInfo())
+        subscription.add(presenter.loadIndexInfo())
 
         // Swiping is off, so pages change only through the tabs.
         viewPager2.isUserInputEnabled = false
@@ -181,7 +181,7 @@ class NewHomeFragment : BaseFragment() {
      */
     private class CompleteInfoClickListener(private val activity: FragmentActivity) : View.OnClickListener {
         override fun onClick(v: View) {
-            NewCompleteInfoActivity.launch(activity)
+            NewCompleteInfoActivity.start(activity)
         }
     }
 }

@@ -141,7 +141,7 @@ class NewSubHomeFragment : BaseFragment() {
                 context?.let { ctx ->
                     banner.run {
                         adapter = AdapterBanner(ctx, banners)
-                        val margin = ScreenUtils.a(ctx, 16f)
+                        val margin = ScreenUtils.dp2px(ctx, 16f)
                         setPageTransformer(MarginPageTransformer(margin))
                     }
                     // The diamond row is shown only on the first tab.

@@ -16,11 +16,11 @@ import com.norrotia.course.payment.bean.BuyFreeCourseReq;
 import com.norrotia.course.payment.bean.BuyFreeCourseResponse;
 import com.norrotia.course.usercenter.bean.OperationBean;
 
-import io.reactivex.android.c.a_2;
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.c_2;
-import io.reactivex.s0.o;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.net.ConnectException;
 import java.util.Collections;
@@ -38,10 +38,10 @@ public class CourseActionDataSource implements CoursePurchaseSource {
     }
 
     @Override
-    public c_2 loadCourseSummary(String courseId, int courseType) {
+    public Disposable loadCourseSummary(String courseId, int courseType) {
         return CourseApi
                 .checkGrade(courseId, courseType)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<PelleMexBaseResponseBean<CheckGradeBean>>() {
                     @Override
                     public void doNext(PelleMexBaseResponseBean<CheckGradeBean> checkGradeBeanBaseResponseBean) {
@@ -68,7 +68,7 @@ public class CourseActionDataSource implements CoursePurchaseSource {
 
 
     @Override
-    public c_2 loadCourseByKey(Context context, String id, int modelId) {
+    public Disposable loadCourseByKey(Context context, String id, int modelId) {
         return CourseApi.addToCart(context, id, modelId,
                 new ApiObserver<ResponseAddToCartBean>() {
                     @Override
@@ -106,11 +106,11 @@ public class CourseActionDataSource implements CoursePurchaseSource {
 
 
     @Override
-    public c_2 loadCourseDetail(Context context, RequestCourseDetailBean courseDetailBean) {
+    public Disposable loadCourseDetail(Context context, RequestCourseDetailBean courseDetailBean) {
 
         // Both merged responses pass through this single onNext, so updateView must tell them
         // apart by payload. onComplete then calls it once with null and true.
-        d_2<PelleMexBaseResponseBean<?>> observer = new d_2<PelleMexBaseResponseBean<?>>() {
+        DisposableObserver<PelleMexBaseResponseBean<?>> observer = new DisposableObserver<PelleMexBaseResponseBean<?>>() {
 
             @Override
             public void onComplete() {
@@ -136,25 +136,25 @@ public class CourseActionDataSource implements CoursePurchaseSource {
 
         };
 
-        o<RequestCourseDetailBean, z<?>> requestFunction = new o<RequestCourseDetailBean, z<?>>() {
+        Function<RequestCourseDetailBean, Observable<?>> requestFunction = new Function<RequestCourseDetailBean, Observable<?>>() {
             @Override
-            public z<?> apply(RequestCourseDetailBean courseDetailBean) {
+            public Observable<?> apply(RequestCourseDetailBean courseDetailBean) {
 
                 // Both requests get a null context and share the same request bean. The ordered
                 // check is sent a one-element list holding only this product id.
-                return z.merge(
+                return Observable.merge(
                         CourseApi.getCourseIntro(null, courseDetailBean),
                         CourseApi.checkCourseOrdered(null, Collections.singletonList(courseDetailBean.getProdId())));
             }
         };
 
-        c_2 disposable = RequestHelper.requestObject(courseDetailBean, observer, requestFunction);
+        Disposable disposable = RequestHelper.requestObject(courseDetailBean, observer, requestFunction);
 
         return disposable;
     }
 
     @Override
-    public c_2 buyFreeCourse(Context context, BuyFreeCourseReq buyFreeCourseReq) {
+    public Disposable buyFreeCourse(Context context, BuyFreeCourseReq buyFreeCourseReq) {
 
         return CourseApi.buyFreeCourse(context, buyFreeCourseReq, new ApiObserver<BuyFreeCourseResponse>() {
             @Override
@@ -183,7 +183,7 @@ public class CourseActionDataSource implements CoursePurchaseSource {
 
 
     @Override
-    public c_2 loadCourseWithToken(Context context, String courseKeyId, int modelId) {
+    public Disposable loadCourseWithToken(Context context, String courseKeyId, int modelId) {
 
         // The API takes modelId before courseKeyId, which is the reverse of this method's
         // parameter order.
@@ -208,7 +208,7 @@ public class CourseActionDataSource implements CoursePurchaseSource {
     }
 
     @Override
-    public c_2 purchaseCourse(int prodId, int evaluation) {
+    public Disposable purchaseCourse(int prodId, int evaluation) {
         // prodId and evaluation are passed straight through. Only the data payload reaches
         // showOperation.
         return CourseApi.queryOperation(prodId, evaluation, new ApiObserver<PelleMexBaseResponseBean<OperationBean>>() {

@@ -11,10 +11,10 @@ import com.norrotia.course.homepage.bean.request.RequestCourseListBean;
 import com.norrotia.course.homepage.bean.response.ResponseLaterCourseBean;
 import com.norrotia.course.homepage.presenter.ICourseListPresenter;
 
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.c_2;
-import io.reactivex.s0.o;
-import io.reactivex.z;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.Collection;
 import java.util.List;
@@ -32,7 +32,7 @@ public class CourseListDataSource implements CourseListSource {
     }
 
     @Override
-    public c_2 loadCourseListDefault(Context context) {
+    public Disposable loadCourseListDefault(Context context) {
         return CourseApi.requestWithOptionalLogin(context, new ApiObserver<PelleMexBaseResponseBean<Object>>() {
             @Override
             public void doError(Throwable thr) {
@@ -82,7 +82,7 @@ public class CourseListDataSource implements CourseListSource {
     }
 
     @Override
-    public c_2 loadCourseList(Context context) {
+    public Disposable loadCourseList(Context context) {
         return CourseApi.getAdvertisement(context, 121, new ApiObserver<ResponseImageUrlBean>() {
             @Override
             public void doNext(ResponseImageUrlBean imgRes) {
@@ -103,7 +103,7 @@ public class CourseListDataSource implements CourseListSource {
     }
 
     @Override
-    public c_2 loadCourseListPage(Context context, RequestCourseListBean requestBean) {
+    public Disposable loadCourseListPage(Context context, RequestCourseListBean requestBean) {
         return CourseApi.getLaterCourses(context, requestBean,
                 new ApiObserver<ResponseLaterCourseBean>() {
 
@@ -128,12 +128,12 @@ public class CourseListDataSource implements CourseListSource {
     }
 
     @Override
-    public c_2 loadCourseListRefresh(Context context, RequestCourseListBean requestBean, boolean isAll) {
+    public Disposable loadCourseListRefresh(Context context, RequestCourseListBean requestBean, boolean isAll) {
 
         // Items from the course list request and, when isAll is set, from the ad request all
         // arrive in this one onNext, so showCourseList must tell them apart. onComplete then
         // passes null with true.
-        d_2<Object> observer = new d_2<Object>() {
+        DisposableObserver<Object> observer = new DisposableObserver<Object>() {
 
             @Override
             public void onComplete() {
@@ -153,19 +153,19 @@ public class CourseListDataSource implements CourseListSource {
         };
 
 
-        o<RequestCourseListBean, z<?>> requestFunction = new o<RequestCourseListBean, z<?>>() {
+        Function<RequestCourseListBean, Observable<?>> requestFunction = new Function<RequestCourseListBean, Observable<?>>() {
             // This requestBean shadows the method parameter and is whatever RequestHelper passes
             // in. isAll is captured from the enclosing call.
             @Override
-            public z<?> apply(RequestCourseListBean requestBean) {
+            public Observable<?> apply(RequestCourseListBean requestBean) {
 
                 // the second request only runs when isAll is set
-                return z.merge(
+                return Observable.merge(
                         CourseApi.getCourseList(null, requestBean),
-                        isAll ? CourseApi.getSummerCampAd(null) : z.empty());
+                        isAll ? CourseApi.getSummerCampAd(null) : Observable.empty());
             }
         };
-        c_2 disposable = RequestHelper.requestObject(requestBean, observer, requestFunction);
+        Disposable disposable = RequestHelper.requestObject(requestBean, observer, requestFunction);
 
         return disposable;
     }

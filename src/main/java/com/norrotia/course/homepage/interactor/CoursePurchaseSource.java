@@ -13,13 +13,13 @@ import io.reactivex.disposables.Disposable;
  */
 public interface CoursePurchaseSource {
 
-    Disposable fetchCourse(int courseId, int productType);
+    Disposable purchaseCourse(int courseId, int productType);
 
-    Disposable checkCourse(Context context, String token, int courseId);
+    Disposable loadCourseByKey(Context context, String token, int courseId);
 
-    Disposable queryUserCourse(String userId, int courseId);
+    Disposable loadCourseSummary(String userId, int courseId);
 
-    Disposable confirmUserCourse(Context context, String userId, int courseId);
+    Disposable loadCourseWithToken(Context context, String userId, int courseId);
 
     Disposable buyFreeCourse(Context context, BuyFreeCourseReq bean);
 

@@ -275,7 +275,7 @@ public class HomePageRepository implements HomePageDataSource {
     public Disposable submitBuyAgreements(List<BuyAgreementBean> beanList) {
         // The result and any error are ignored. No observeOn is applied because no view callback
         // runs.
-        return CourseApi.submitBuyAgreements(beanList).subscribeWith(new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
+        return CourseApi.checkBuyAgreements(beanList).subscribeWith(new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
             @Override
             public void doError(Throwable e) {
 
@@ -398,7 +398,7 @@ public class HomePageRepository implements HomePageDataSource {
 
     @Override
     public Disposable loadBuyAgreements() {
-        return CourseApi.getBuyAgreements().observeOn(AndroidSchedulers.mainThread()).subscribeWith(
+        return CourseApi.fetchBuyAgreements().observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                 new ApiObserver<PelleMexBaseResponseBean<List<BuyAgreementBean>>>() {
                     @Override
                     public void doNext(PelleMexBaseResponseBean<List<BuyAgreementBean>> listPelleMexBaseResponseBean) {

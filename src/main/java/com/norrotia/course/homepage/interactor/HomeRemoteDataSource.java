@@ -10,7 +10,7 @@ import com.norrotia.course.homepage.bean.response.ResponseGetCartCountBean;
 import com.norrotia.course.homepage.presenter.HomeCategoryView;
 import com.norrotia.course.usercenter.bean.OperationBean;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class HomeRemoteDataSource implements CourseDataSource {
     }
 
     @Override
-    public c_2 loadCourseDataById(Context context, int id) {
+    public Disposable loadCourseDataById(Context context, int id) {
         return CourseApi.getCategoryByTerm(context, id, new ApiObserver<ResponseCategoryBean>() {
             @Override
             public void doNext(ResponseCategoryBean baseResponseBean) {
@@ -47,7 +47,7 @@ public class HomeRemoteDataSource implements CourseDataSource {
     }
 
     @Override
-    public c_2 loadCourseDetails(Context context) {
+    public Disposable loadCourseDetails(Context context) {
         ApiObserver<ResponseGetCartCountBean> observer = new ApiObserver<ResponseGetCartCountBean>() {
 
             @Override
@@ -82,7 +82,7 @@ public class HomeRemoteDataSource implements CourseDataSource {
 
 
     @Override
-    public c_2 loadCourseData(Context context) {
+    public Disposable loadCourseData(Context context) {
         return CourseApi.getOperations(21,
                 -1, new ApiObserver<PelleMexBaseResponseBean<List<OperationBean>>>() {
                     @Override

@@ -15,64 +15,64 @@ import com.norrotia.course.usercenter.bean.OperationBean;
 
 import java.lang.ref.WeakReference;
 
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 课程详情presenter
  */
 public class CourseDetailPresenter implements CourseActionView  {
     private WeakReference<CourseDetailView> viewRef;
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
     private CoursePurchaseSource repository;
 
     /**
-     * The data source receives this presenter as its callback; each request's c_2 is collected in
+     * The data source receives this presenter as its callback; each request's Disposable is collected in
      * disposables for destroy.
      */
     public CourseDetailPresenter(WeakReference<CourseDetailView> view) {
         this.viewRef = view;
         repository = new CourseActionDataSource(this);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void loadCourseDetail(Context context, RequestCourseDetailBean requestBean) {
         // repository is assigned once in the constructor and never reset, so the request methods
         // call it without a null check.
-        c_2 disposable = repository.loadCourseDetail(context, requestBean);
-        disposables.b(disposable);
+        Disposable disposable = repository.loadCourseDetail(context, requestBean);
+        disposables.add(disposable);
     }
 
     @Override
     public void saveSetting(String key, int value) {
-        c_2 disposable = repository.loadCourseSummary(key, value);
-        disposables.b(disposable);
+        Disposable disposable = repository.loadCourseSummary(key, value);
+        disposables.add(disposable);
     }
 
 
     @Override
     public void startLesson(Context context, String type, int priority) {
-        c_2 disposable = repository.loadCourseByKey(context, type, priority);
-        disposables.b(disposable);
+        Disposable disposable = repository.loadCourseByKey(context, type, priority);
+        disposables.add(disposable);
     }
 
     @Override
     public void addToCart(Context context, String genre, int index) {
-        c_2 disposable = repository.loadCourseWithToken(context, genre, index);
-        disposables.b(disposable);
+        Disposable disposable = repository.loadCourseWithToken(context, genre, index);
+        disposables.add(disposable);
     }
 
     @Override
     public void onSelectionChanged(int top, int bottom) {
-        c_2 disposable = repository.purchaseCourse(top, bottom);
-        disposables.b(disposable);
+        Disposable disposable = repository.purchaseCourse(top, bottom);
+        disposables.add(disposable);
     }
 
     @Override
     public void buyFreeCourse(Context context, BuyFreeCourseReq request) {
-        c_2 disposable = repository.buyFreeCourse(context, request);
-        disposables.b(disposable);
+        Disposable disposable = repository.buyFreeCourse(context, request);
+        disposables.add(disposable);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class CourseDetailPresenter implements CourseActionView  {
         if (tempView == null || tempView.get() == null) {
             return;
         }
-        disposables.a();
+        disposables.clear();
         viewRef = null;
     }
 

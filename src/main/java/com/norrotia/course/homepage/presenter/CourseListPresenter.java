@@ -11,8 +11,8 @@ import com.norrotia.course.homepage.interactor.CourseListSource;
 
 import java.lang.ref.WeakReference;
 
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Created with a weak view reference so that data still pending after the list screen is gone does
@@ -21,26 +21,26 @@ import io.reactivex.q0.c_2;
 public class CourseListPresenter implements ICourseListPresenter {
     private WeakReference<CourseListView> viewRef;
     private CourseListSource repository;
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
 
     public CourseListPresenter(WeakReference<CourseListView> viewRef) {
         // The data source only gets this presenter; views are reached through viewRef, set on the
         // next line.
         this.repository = new CourseListDataSource(this);
         this.viewRef = viewRef;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void loadCourseList(Context context) {
-        c_2 disposable = repository.loadCourseList(context);
-        disposables.b(disposable);
+        Disposable disposable = repository.loadCourseList(context);
+        disposables.add(disposable);
     }
 
     @Override
     public void loadCourseListDefault(Context context) {
-        c_2 disposable = repository.loadCourseListDefault(context);
-        disposables.b(disposable);
+        Disposable disposable = repository.loadCourseListDefault(context);
+        disposables.add(disposable);
     }
 
     /**
@@ -51,7 +51,7 @@ public class CourseListPresenter implements ICourseListPresenter {
     public void destroy() {
         WeakReference<CourseListView> tempView = this.viewRef;
         if (tempView != null && tempView.get() != null) {
-            disposables.a();
+            disposables.clear();
             viewRef = null;
         }
     }
@@ -74,8 +74,8 @@ public class CourseListPresenter implements ICourseListPresenter {
 
     @Override
     public void loadCourseListPage(Context context, RequestCourseListBean requestBean) {
-        c_2 disposable = repository.loadCourseListPage(context, requestBean);
-        disposables.b(disposable);
+        Disposable disposable = repository.loadCourseListPage(context, requestBean);
+        disposables.add(disposable);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class CourseListPresenter implements ICourseListPresenter {
     @Override
     public void loadCourseListRefresh(Context context, RequestCourseListBean requestBean, boolean pullDown) {
         // pullDown is passed on to the data source unchanged.
-        c_2 disposable = repository.loadCourseListRefresh(context, requestBean, pullDown);
-        disposables.b(disposable);
+        Disposable disposable = repository.loadCourseListRefresh(context, requestBean, pullDown);
+        disposables.add(disposable);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.norrotia.course.usercenter.bean.OperationBean;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Passes HomeRemoteDataSource results on to a weakly held HomeView, so a pending request does not
@@ -22,14 +22,14 @@ import io.reactivex.q0.c_2;
 public class HomePresenter implements HomeCategoryView {
     private CourseDataSource repository;
     private WeakReference<HomeView> viewRef;
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
 
     public HomePresenter(WeakReference<HomeView> viewRef) {
         this.viewRef = viewRef;
         // The data source gets this presenter as its callback, and every result comes back through
         // the methods below.
         repository = new HomeRemoteDataSource(this);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -46,18 +46,18 @@ public class HomePresenter implements HomeCategoryView {
     @Override
     public void loadCategories(Context context) {
         if (repository != null) {
-            c_2 disposable = repository.loadCourseData(context);
-            // Each request's c_2 is collected in disposables, which onDestroy passes to
-            // disposables.a() before dropping the view.
-            disposables.b(disposable);
+            Disposable disposable = repository.loadCourseData(context);
+            // Each request's Disposable is collected in disposables, which onDestroy passes to
+            // disposables.clear() before dropping the view.
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void openCategory(Context context, int categoryId) {
         if (repository != null) {
-            c_2 disposable = repository.loadCourseDataById(context, categoryId);
-            disposables.b(disposable);
+            Disposable disposable = repository.loadCourseDataById(context, categoryId);
+            disposables.add(disposable);
         }
     }
 
@@ -85,7 +85,7 @@ public class HomePresenter implements HomeCategoryView {
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
         // From here on every forwarding method sees a null reference and returns without touching
         // the view.
         viewRef = null;

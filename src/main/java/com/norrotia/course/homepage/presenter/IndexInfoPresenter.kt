@@ -2,7 +2,7 @@ package com.norrotia.course.homepage.presenter
 
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean
 import com.norrotia.base.mvpbase.ApiObserver
-import com.norrotia.course.apiservice.NetworkWrapperAppLib
+import com.norrotia.course.apiservice.CourseApi
 import com.norrotia.course.framework.bean.IndexInfoBean
 import com.norrotia.course.homepage.fragment.NewHomeFragment
 import java.lang.ref.WeakReference
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  */
 class IndexInfoPresenter(private val view: WeakReference<NewHomeFragment>) {
 
-    fun loadIndexInfo() = NetworkWrapperAppLib.getIndexInfo(object : ApiObserver<PelleMexBaseResponseBean<IndexInfoBean>>() {
+    fun loadIndexInfo() = CourseApi.queryIndexInfo(object : ApiObserver<PelleMexBaseResponseBean<IndexInfoBean>>() {
 
         // An error is passed on as null data, the same as a response without data.
         override fun doError(throwable: Throwable) {

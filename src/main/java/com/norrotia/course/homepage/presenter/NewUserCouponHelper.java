@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  *
@@ -57,7 +57,7 @@ public class NewUserCouponHelper {
 
             ApiClient.getInstance().create(CourseApiService.class)
                     .getNewUserCoupons(PellemexDaoAppLib.instance().getAccessToken(), map)
-                    .subscribeOn(b_2.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<NewUserCouponsBean>() {
                         @Override

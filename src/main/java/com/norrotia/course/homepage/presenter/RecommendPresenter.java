@@ -21,8 +21,8 @@ import com.norrotia.course.usercenter.bean.OperationBean;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the recommend page. Requests go through HomePageRepository, whose results return
@@ -31,12 +31,12 @@ import io.reactivex.q0.c_2;
 public class RecommendPresenter implements HomePageView{
     private WeakReference<RecommendView> viewRef;
     private HomePageDataSource repository;
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
 
     public RecommendPresenter(WeakReference<RecommendView> viewRef) {
         this.viewRef = viewRef;
         repository = new HomePageRepository(this);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -54,8 +54,8 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void addCourseToCart(Context context, String flag, int index) {
         if (repository != null) {
-            c_2 disposable = repository.loadSimulatePaper(context, flag, index);
-            disposables.b(disposable);
+            Disposable disposable = repository.loadSimulatePaper(context, flag, index);
+            disposables.add(disposable);
         }
     }
 
@@ -65,8 +65,8 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void loadCourseList(Context context, int kind) {
         if (repository != null) {
-            c_2 disposable = repository.loadAuxiliaryBooks(context, kind);
-            disposables.b(disposable);
+            Disposable disposable = repository.loadAuxiliaryBooks(context, kind);
+            disposables.add(disposable);
         }
     }
 
@@ -92,8 +92,8 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void loadBanner(Context context) {
         if (repository != null) {
-            c_2 disposable = repository.queryCourseStatus(context);
-            disposables.b(disposable);
+            Disposable disposable = repository.queryCourseStatus(context);
+            disposables.add(disposable);
         }
     }
 
@@ -122,8 +122,8 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void loadHomeData(Context context) {
         if (repository != null) {
-            c_2 disposable = repository.loadFreeCourseUser(context);
-            disposables.b(disposable);
+            Disposable disposable = repository.loadFreeCourseUser(context);
+            disposables.add(disposable);
         }
     }
 
@@ -134,7 +134,7 @@ public class RecommendPresenter implements HomePageView{
      */
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
         viewRef = null;
     }
 
@@ -157,8 +157,8 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void showWarning(String albumId) {
         if (repository != null) {
-            c_2 disposable = repository.loadHomeAlbum(albumId);
-            disposables.b(disposable);
+            Disposable disposable = repository.loadHomeAlbum(albumId);
+            disposables.add(disposable);
         }
     }
 
@@ -193,8 +193,8 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void loadUserInfo(Context context) {
         if (repository != null) {
-            c_2 disposable = repository.checkSubscription(context);
-            disposables.b(disposable);
+            Disposable disposable = repository.checkSubscription(context);
+            disposables.add(disposable);
         }
     }
 
@@ -241,8 +241,8 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void showAgreements(List<BuyAgreementBean> baseBeans) {
         if (repository != null) {
-            c_2 disposable = repository.submitBuyAgreements(baseBeans);
-            disposables.b(disposable);
+            Disposable disposable = repository.submitBuyAgreements(baseBeans);
+            disposables.add(disposable);
         }
     }
 
@@ -334,8 +334,8 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void setPageIndex(int pageIndex) {
         if (repository != null) {
-            c_2 disposable = repository.registerAndLoadOperation(pageIndex);
-            disposables.b(disposable);
+            Disposable disposable = repository.registerAndLoadOperation(pageIndex);
+            disposables.add(disposable);
         }
     }
 
@@ -370,8 +370,8 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void onRefresh() {
         if (repository != null) {
-            c_2 disposable = repository.loadBuyAgreements();
-            disposables.b(disposable);
+            Disposable disposable = repository.loadBuyAgreements();
+            disposables.add(disposable);
         }
     }
 
@@ -381,8 +381,8 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void setCourseCount(int courseCount) {
         if (repository != null) {
-            c_2 disposable = repository.loadOperation(courseCount);
-            disposables.b(disposable);
+            Disposable disposable = repository.loadOperation(courseCount);
+            disposables.add(disposable);
         }
     }
 
@@ -403,8 +403,8 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void showGrade(GradeBean grades) {
         if (repository != null) {
-            c_2 disposable = repository.updateGrade(grades);
-            disposables.b(disposable);
+            Disposable disposable = repository.updateGrade(grades);
+            disposables.add(disposable);
         }
     }
 

@@ -7,16 +7,16 @@ import com.norrotia.course.homepage.bean.response.TeacherIntroBean
 class TeacherIntroPresenter : BaseApiPresenter<TeacherIntroContract.View>(), TeacherIntroContract.Presenter {
 
     override fun requestTeacherIntro(token: String, map: Map<String, Any>) {
-        subscribeBindDestroy(apiService.queryTeacherIntro(token, map), object : ApiObserver<TeacherIntroBean>() {
+        subscribeBindDestroy(getApiService().getTeacherInfo(token, map), object : ApiObserver<TeacherIntroBean>() {
             override fun doNext(bean: TeacherIntroBean?) {
                 // Results reach the view only while it is attached.
-                if (isViewAttached()) {
+                if (isViewAttached) {
                     bean!!.let { view?.showTeacherIntro(it) }
                 }
             }
 
             override fun doError(e: Throwable?) {
-                if (isViewAttached()) {
+                if (isViewAttached) {
                     // An error without a message shows nothing.
                     e!!.message?.let { view?.showErrorMessage(it, "") }
                 }

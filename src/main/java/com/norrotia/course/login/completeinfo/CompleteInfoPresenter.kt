@@ -12,7 +12,7 @@ import com.norrotia.course.homepage.bean.GradeBean
 import com.norrotia.course.login.NewCompleteInfoActivity
 import com.norrotia.course.login.bean.CompleteInfoBean
 import com.norrotia.course.usercenter.bean.ResponseUpdateGradeBean
-import io.reactivex.q0.c_2
+import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 
 /**
@@ -26,11 +26,11 @@ class CompleteInfoPresenter(activity: WeakReference<NewCompleteInfoActivity>?) {
         activityRef = activity
     }
 
-    fun loadCompleteInfo(): c_2 {
+    fun loadCompleteInfo(): Disposable {
         return CourseApi.queryCompleteInfo(object : ApiObserver<PelleMexBaseResponseBean<ArrayList<CompleteInfoBean>>>() {
             override fun doNext(t: PelleMexBaseResponseBean<ArrayList<CompleteInfoBean>>) {
                 activityRef?.get()?.let {
-                    it.showCompleteInfo(t.data)
+                    it.bindData(t.data)
                 }
             }
 
@@ -52,7 +52,7 @@ class CompleteInfoPresenter(activity: WeakReference<NewCompleteInfoActivity>?) {
         activityRef = null
     }
 
-    fun updateGrade(userName: String, gradeBean: GradeBean): c_2 {
+    fun updateGrade(userName: String, gradeBean: GradeBean): Disposable {
         // Token and user id are read when the call is made, not when it completes.
         return CourseApi.updateGrade(userName, gradeBean.gradeCode, gradeBean.gradeName, PellemexDaoAppLib.instance().accessToken, PellemexDaoAppLib.instance().userId, object : ApiObserver<ResponseUpdateGradeBean>() {
             override fun doNext(t: ResponseUpdateGradeBean) {

@@ -6,24 +6,24 @@ import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.utils.ToastUtils;
 import com.norrotia.course.R;
-import com.norrotia.course.apiservice.ApiServiceHelper;
+import com.norrotia.course.apiservice.CourseApi;
 import com.norrotia.course.db.UserInfoDTO;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.login.bean.InviteBean;
 import com.norrotia.course.login.bean.ResponseCodeLoginBean;
-import com.norrotia.course.login.codelogin.CodeLoginContract;
+import com.norrotia.course.login.contract.LoginContract;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Each login request first sends an empty message to the view. Success goes to onLoginSuccess.
  * Failure shows the error and calls stopLoading.
  */
-public class LoginCodeModel implements CodeLoginContract.CodeLoginModel {
-    private final CodeLoginContract.CodeLoginView view;
+public class LoginCodeModel implements LoginContract.LoginModel {
+    private final LoginContract.LoginView view;
 
-    public LoginCodeModel(CodeLoginContract.CodeLoginView view) {
+    public LoginCodeModel(LoginContract.LoginView view) {
         this.view = view;
     }
 
@@ -33,11 +33,11 @@ public class LoginCodeModel implements CodeLoginContract.CodeLoginModel {
         // Returns null, not a Disposable, when there is no view, so callers must null-check before
         // disposing.
         if (view == null) {
-            ToastUtils.showToast(R.string.view_is_null);
+            ToastUtils.showShortToastRes(R.string.view_is_null);
             return null;
         }
 
-        return ApiServiceHelper.getInviteInfo(context, new d_2<PelleMexBaseResponseBean<InviteBean>>() {
+        return CourseApi.getInviteInfo(context, new DisposableObserver<PelleMexBaseResponseBean<InviteBean>>() {
             @Override
             public void onComplete() {
             }
@@ -63,7 +63,7 @@ public class LoginCodeModel implements CodeLoginContract.CodeLoginModel {
         if (view != null) {
             view.showMessage("");
         }
-        return ApiServiceHelper.codeLoginWithCaptcha(
+        return CourseApi.signUpWithSite(
                 phoneNumber, code, cid, codeImageValue,
                 new ApiObserver<ResponseCodeLoginBean>() {
 
@@ -96,7 +96,7 @@ public class LoginCodeModel implements CodeLoginContract.CodeLoginModel {
         if (view != null) {
             view.showMessage("");
         }
-        return ApiServiceHelper.codeLogin(
+        return CourseApi.bindAccount(
                 phoneNumber, code, cid,
                 new ApiObserver<ResponseCodeLoginBean>() {
 
@@ -127,7 +127,7 @@ public class LoginCodeModel implements CodeLoginContract.CodeLoginModel {
         if (view != null) {
             view.showMessage("");
         }
-        return ApiServiceHelper.wxBindPhoneLogin(phoneNumber, code, wxToken, wxOpenId, cid, new ApiObserver<ResponseCodeLoginBean>() {
+        return CourseApi.loginWithWeChat(phoneNumber, code, wxToken, wxOpenId, cid, new ApiObserver<ResponseCodeLoginBean>() {
             @Override
             public void doNext(ResponseCodeLoginBean model) {
                 if (view != null) {

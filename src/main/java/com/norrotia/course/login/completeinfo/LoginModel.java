@@ -5,13 +5,13 @@ import android.content.Context;
 import com.pellemex.exercises.base.ExerciseBasePresenter;
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.base.mvpbase.ApiObserver;
-import com.norrotia.course.apiservice.ApiServiceHelper;
+import com.norrotia.course.apiservice.CourseApi;
 import com.norrotia.course.db.UserInfoDTO;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.login.bean.CodePhoneBean;
 import com.norrotia.course.login.bean.ResponseCodeLoginBean;
 import com.norrotia.course.login.bean.WxPerfectPhoneResponse;
-import com.norrotia.course.login.contract.LoginContract;
+import com.norrotia.course.login.presenter.LoginContract;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
  * Login-screen model. Every callback checks the view for null and skips it when absent, so a
  * response with no view to receive it is dropped.
  */
-public class LoginModel extends ExerciseBasePresenter<LoginContract.LoginView> implements LoginContract.Model {
+public class LoginModel extends ExerciseBasePresenter<LoginContract.LoginView> implements LoginContract.LoginModel {
 
     private LoginContract.LoginView view;
 
@@ -38,7 +38,7 @@ public class LoginModel extends ExerciseBasePresenter<LoginContract.LoginView> i
 
         // Returns the subscription so the caller can dispose it. The "perfectError" tag lets the
         // view tell this failure apart from the "code" failure in storeLoginState.
-        return ApiServiceHelper.perfectWxPhone(context, tooken, openId, unionId, nickName, mobile, new ApiObserver<PelleMexBaseResponseBean<WxPerfectPhoneResponse>>() {
+        return CourseApi.bindWxPhone(context, tooken, openId, unionId, nickName, mobile, new ApiObserver<PelleMexBaseResponseBean<WxPerfectPhoneResponse>>() {
 
             @Override
             public void doNext(PelleMexBaseResponseBean<WxPerfectPhoneResponse> data) {
@@ -65,7 +65,7 @@ public class LoginModel extends ExerciseBasePresenter<LoginContract.LoginView> i
     public void storeLoginState(Context context, String tooken, String openType) {
         // Unlike requestWxLogin, this returns no Disposable, so the caller cannot cancel this
         // request.
-        ApiServiceHelper.getCodePhone(context, tooken, openType, new ApiObserver<CodePhoneBean>() {
+        CourseApi.sendSmsCode(context, tooken, openType, new ApiObserver<CodePhoneBean>() {
             @Override
             public void doNext(CodePhoneBean data) {
                 if (view != null) {
@@ -109,7 +109,7 @@ public class LoginModel extends ExerciseBasePresenter<LoginContract.LoginView> i
         }
 
         // The view only learns success or failure as a boolean. The error itself is not passed on.
-        ApiServiceHelper.uploadTokenInfo(null, requestValues, new ApiObserver<Object>() {
+        CourseApi.submitParams(null, requestValues, new ApiObserver<Object>() {
             @Override
             public void doNext(Object o) {
                 if (view != null) {

@@ -40,7 +40,7 @@ public class OperationAdPresenter implements AdPresenter, OperationCallback {
         if (model != null) {
             countDownDisposable = model.countDown(animatedValue, this);
             // The handle is kept in a field so cancelCountDown can dispose just this timer.
-            disposables.b(countDownDisposable);
+            disposables.add(countDownDisposable);
         }
     }
 
@@ -48,7 +48,7 @@ public class OperationAdPresenter implements AdPresenter, OperationCallback {
     public void loadAd() {
         if (model != null) {
             Disposable disposable = model.loadOperation(context, this);
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -78,9 +78,9 @@ public class OperationAdPresenter implements AdPresenter, OperationCallback {
         if (opBean != null && System.currentTimeMillis() <= opBean.getEndTime()) {
             String fileUrl = opBean.getBackgroundSource();
             if (!TextUtils.isEmpty(fileUrl)) {
-                String itemName = EncryptUtils.encryptString(fileUrl);
-                String fileName = FileUtils.getFileName(fileUrl);
-                // Cache path is files dir + "/img_res_cache/" + encrypted URL + "_" + file name.
+                String itemName = EncryptUtils.md5(fileUrl);
+                String fileName = FileUtils.getFileSuffix(fileUrl);
+                // Cache path is files dir + "/img_res_cache/" + md5 of the URL + "_" + its suffix.
                 // This must match the path used when the image is cached.
                 String cacheDir = context.getFilesDir().getPath() + "/img_res_cache/";
                 File cacheBitmap = new File(cacheDir + itemName + "_" + fileName);
@@ -120,7 +120,7 @@ public class OperationAdPresenter implements AdPresenter, OperationCallback {
     public void onDestroy() {
         // Nulls view and model, so startCountDown, loadAd, onTick and onFinished do nothing
         // afterwards.
-        disposables.a();
+        disposables.clear();
         context = null;
         view = null;
         model = null;
@@ -130,7 +130,7 @@ public class OperationAdPresenter implements AdPresenter, OperationCallback {
     public void cancelCountDown() {
         if (countDownDisposable != null) {
             countDownDisposable.dispose();
-            disposables.a(countDownDisposable);
+            disposables.delete(countDownDisposable);
             // Clearing the field makes a second cancel a no-op.
             countDownDisposable = null;
         }

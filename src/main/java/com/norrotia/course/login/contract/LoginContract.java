@@ -7,7 +7,7 @@ import com.norrotia.course.db.UserInfoDTO;
 import com.norrotia.course.login.bean.InviteBean;
 import com.norrotia.course.login.bean.ResponseCodeLoginBean;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Pairs the login screen's callbacks with the model calls that feed them.
@@ -32,18 +32,18 @@ public interface LoginContract {
         /**
          * The token is passed separately from the bean.
          */
-        c_2 updateUserProfile(String accessTokenStr, ResponseCodeLoginBean.DataBean.UsersVoBean bean);
+        Disposable updateUserProfile(String accessTokenStr, ResponseCodeLoginBean.DataBean.UsersVoBean bean);
 
-        c_2 requestCaptcha(Context ctx);
+        Disposable requestCaptcha(Context ctx);
 
-        c_2 loginByPhone(String phoneNum, String phoneVerifyCode, String password);
+        Disposable loginByPhone(String phoneNum, String phoneVerifyCode, String password);
 
-        c_2 loginWithCaptcha(String areaCode, String phoneNum, String geeTestResponse, String captchaType);
+        Disposable loginWithCaptcha(String areaCode, String phoneNum, String geeTestResponse, String captchaType);
 
         /**
          * openId and unionId are Strings, matching WxPerfectPhoneResponse.
          */
-        c_2 bindPhoneWithWechat(String openId, String unionId, String phoneNum, String verifyCode, String nickname);
+        Disposable bindPhoneWithWechat(String openId, String unionId, String phoneNum, String verifyCode, String nickname);
 
     }
 }

@@ -8,7 +8,7 @@ import com.norrotia.course.login.bean.CodePhoneBean;
 import com.norrotia.course.login.bean.ResponseCodeLoginBean;
 import com.norrotia.course.login.bean.WxPerfectPhoneResponse;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Contract for the login screen: LoginView receives login, SMS code, WeChat and user info results,
@@ -35,9 +35,9 @@ public interface LoginContract {
      */
     interface LoginModel {
         // 用户登录
-        c_2 requestUserLogin(String phone, ResponseCodeLoginBean.DataBean.UsersVoBean mUser);
+        Disposable requestUserLogin(String phone, ResponseCodeLoginBean.DataBean.UsersVoBean mUser);
         // 微信登录
-        c_2 requestWxLogin(Context context, String code, String clientId, String channelId, String imei, String mac);
+        Disposable requestWxLogin(Context context, String code, String clientId, String channelId, String imei, String mac);
         // 存储登录信息
         void storeLoginState(Context context, String username, String password);
         // 存储 token

@@ -41,7 +41,7 @@ public class ChangePwdPresenterImpl implements ChangePwdPresenter, ChangePwdCall
         // The user id is joined with an empty string, so it is passed on as text.
         String phone = PellemexDaoAppLib.instance().getUserId() + "";
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast("登陆的手机号没有找到，请重新启动App");
+            ToastUtils.showShortToast("登陆的手机号没有找到，请重新启动App");
             return;
         }
         model.changePassword(context, phone, oldPwd, newPwd, this);

@@ -9,10 +9,10 @@ class SearchPresenterImpl : BaseApiPresenter<SearchContract.SearchView2>(), Sear
 
         // Every callback checks isViewAttached first, so a response arriving after the view
         // detaches is dropped.
-        subscribeBindDestroy(apiService.getHotWords(map), object :
+        subscribeBindDestroy(getApiService().getCoursePackageEntry(map), object :
             ApiObserver<List<String>>() {
             override fun doNext(hotKeyWords: List<String>?) {
-                if (isViewAttached()) {
+                if (isViewAttached) {
                     view?.showHotWords(hotKeyWords!!)
                 }
             }
@@ -21,7 +21,7 @@ class SearchPresenterImpl : BaseApiPresenter<SearchContract.SearchView2>(), Sear
             }
 
             override fun doError(e: Throwable?) {
-                if (isViewAttached()) {
+                if (isViewAttached) {
                     // Hot-word errors pass "1" as the second argument, while history errors pass
                     // an empty string; errors without a message show nothing.
                     e!!.message?.let { view?.showErrorMessage(it, "1") }
@@ -36,10 +36,10 @@ class SearchPresenterImpl : BaseApiPresenter<SearchContract.SearchView2>(), Sear
     }
 
     override fun loadHistory(map: Map<String, Any>) {
-        subscribeBindDestroy(apiService.getHistory(map), object :
+        subscribeBindDestroy(getApiService().getHotEntryList(map), object :
             ApiObserver<List<String>>() {
             override fun doNext(historyList: List<String>?) {
-                if (isViewAttached()) {
+                if (isViewAttached) {
                     view?.showHistory(historyList!!)
                 }
             }
@@ -48,7 +48,7 @@ class SearchPresenterImpl : BaseApiPresenter<SearchContract.SearchView2>(), Sear
             }
 
             override fun doError(e: Throwable?) {
-                if (isViewAttached()) {
+                if (isViewAttached) {
                     e!!.message?.let { view?.showErrorMessage(it, "") }
                 }
             }

@@ -7,10 +7,10 @@ import com.norrotia.course.search.bean.SearchResultBean
 class SearchResultPresenterImpl : BaseApiPresenter<SearchResultContract.SearchResultView>(), SearchResultContract.SearchResultPresenter {
 
     override fun searchResults(token: String, map: Map<String, Any>) {
-        subscribeBindDestroy(apiService.getSearchResults(token, map), object :
+        subscribeBindDestroy(getApiService().searchContent(token, map), object :
             ApiObserver<SearchResultBean>() {
             override fun doNext(searchResultBean: SearchResultBean?) {
-                if (isViewAttached()) {
+                if (isViewAttached) {
                     // The result bean reaches the view only while it is attached.
                     searchResultBean!!.let { view?.showSearchResult(it) }
                 }
@@ -20,7 +20,7 @@ class SearchResultPresenterImpl : BaseApiPresenter<SearchResultContract.SearchRe
             }
 
             override fun doError(e: Throwable?) {
-                if (isViewAttached()) {
+                if (isViewAttached) {
                     // Errors with no message are not shown; the second argument is empty here.
                     e!!.message?.let { view?.showErrorMessage(it, "") }
                 }

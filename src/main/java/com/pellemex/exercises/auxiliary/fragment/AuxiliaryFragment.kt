@@ -41,7 +41,7 @@ class AuxiliaryFragment : BaseProxyMvpFragment<BookPresenter>(), AuxiliaryBookCo
     }
 
     override fun initView() {
-        mPresenter.attachView(this)
+        presenter.attachView(this)
     }
 
     override fun initData2() {
@@ -67,7 +67,7 @@ class AuxiliaryFragment : BaseProxyMvpFragment<BookPresenter>(), AuxiliaryBookCo
     }
 
     private fun loadBook() {
-        mPresenter?.loadBook(CoreApplication.getMobile(), buildRequestMap())
+        presenter?.loadBook(CoreApplication.getMobile(), buildRequestMap())
     }
 
     // 组装当前页的请求参数

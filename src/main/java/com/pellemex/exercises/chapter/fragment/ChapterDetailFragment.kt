@@ -116,7 +116,7 @@ class ChapterDetailFragment : BaseProxyMvpFragment<ChapterPresenter>(), ChapterC
     }
 
     private fun buildDefaultParams(): Map<String, Any> {
-        return RequestParams.buildParams(mContext, null)
+        return RequestParams.buildParams(mContext, null as Map<String, Any>?)
     }
 
     private fun buildRequestTwoMap(): Map<String, Any> {

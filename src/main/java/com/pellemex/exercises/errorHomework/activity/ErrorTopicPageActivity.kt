@@ -336,11 +336,11 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
     }
 
     override fun initData3() {
-        mPresenter.attachView(this)
+        presenter.attachView(this)
     }
 
     override fun initListeners() {
-        mPresenter.requestChooseCondition(CoreApplication.getMobile()!!, buildChooseRequestMap())
+        presenter.requestChooseCondition(CoreApplication.getMobile()!!, buildChooseRequestMap())
         requestWrongData()
 
     }
@@ -467,7 +467,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
             (findViewById<ViewPager>(R.id.viewpager)).visibility = View.VISIBLE
             (findViewById<RelativeLayout>(R.id.loading_empty_layout)).visibility = View.GONE
             (findViewById<TextView>(R.id.wrong_all)).visibility = View.VISIBLE
-            mPresenter.requestTotalNumber(CoreApplication.getMobile()!!, buildWrongRequestMap())
+            presenter.requestTotalNumber(CoreApplication.getMobile()!!, buildWrongRequestMap())
         }
         (findViewById<TextView>(R.id.wrong_num)).text = questionTotalNumberBean.count.toString()
     }
@@ -500,7 +500,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
                     map["type"] = wrongSettings[position].key_description
                     AgentConstant.onEventNormal("find_wrong_book_set", map)
                     showLoadingDialog()
-                    subscription.add(mPresenter.requestSubjectCount(CoreApplication.getMobile()!!, wrongSettings[position].key))
+                    subscription.add(presenter.requestSubjectCount(CoreApplication.getMobile()!!, wrongSettings[position].key))
                 }
             }
         })
@@ -632,7 +632,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
                     map["type"] = type
                     AgentConstant.onEventNormal("find_wrong_book_set", map)
                     val compositeSubscription = subscription
-                    val presenter = mPresenter
+                    val presenter = presenter
                     val mobile = CoreApplication.getMobile()!!
                     // Confirming removal re-requests with the base parameters only; no filter
                     // values are added.
@@ -671,8 +671,8 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
      * phase and source.
      */
     private fun requestWrongData() {
-        mPresenter.requestSubjectData(false, CoreApplication.getMobile()!!, buildWrongRequestMap())
-        mPresenter.requestSubjectData(true, CoreApplication.getMobile()!!, buildNewRequestMap())
+        presenter.requestSubjectData(false, CoreApplication.getMobile()!!, buildWrongRequestMap())
+        presenter.requestSubjectData(true, CoreApplication.getMobile()!!, buildNewRequestMap())
     }
 
     /**
@@ -979,7 +979,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
         findViewById<ImageView>(R.id.imageViewSettings).setOnClickListener {
             showLoadingDialog()
             AgentConstant.onEventNormal("find_wrong_book_set_entrence")
-            subscription.add(mPresenter.requestSubjectList(CoreApplication.getMobile()!!))
+            subscription.add(presenter.requestSubjectList(CoreApplication.getMobile()!!))
         }
     }
 

@@ -149,7 +149,7 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
      * the main thread.
      */
     override fun requestSubjectList(token: String) : Disposable {
-        val params = RequestParams.buildParams(null, null)
+        val params = RequestParams.buildParams(null, null as Map<String, Any>?)
         val api = createApi()
         return api.syncWholeSettings(token, params)
                 .subscribeOn(Schedulers.io())

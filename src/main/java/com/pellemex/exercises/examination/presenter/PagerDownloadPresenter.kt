@@ -44,7 +44,7 @@ class PagerDownloadPresenter: ExerciseBasePresenter<BaseView> {
 
 
     fun checkAccess(){
-        val params = RequestParams.buildParams(contextRef?.get(), null)
+        val params = RequestParams.buildParams(contextRef?.get(), null as Map<String, Any>?)
         subscribeBindDestroy(createApi().getRemainingAccess(token, params), object : ApiObserver<PagerAccessBean>(){
             override fun doNext(bean: PagerAccessBean?) {
                 if (this@PagerDownloadPresenter.contextRef?.get() is BaseActivity) {

@@ -57,7 +57,7 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
     override fun getLayoutId(): Int = R.layout.exe_fragment_homepage
 
     override fun initView() {
-        mPresenter!!.attachView(this)
+        presenter!!.attachView(this)
     }
 
     override fun initData2() {
@@ -101,8 +101,8 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
         // The auxiliary layout stays hidden until showHomeExercise succeeds; showErrorMessage does
         // not restore it.
         auxiliary_layout.visibility = View.GONE
-        mPresenter!!.loadHomeExercise(CoreApplication.getMobile(), buildRequestParams())
-        mPresenter!!.loadSimulatePapers(CoreApplication.getMobile()!!, buildSimulateParams())
+        presenter!!.loadHomeExercise(CoreApplication.getMobile(), buildRequestParams())
+        presenter!!.loadSimulatePapers(CoreApplication.getMobile()!!, buildSimulateParams())
     }
 
     override fun enableRecordTimeTrack(): Boolean = true
@@ -200,7 +200,7 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
         }
         // Only the home exercise data is reloaded; simulate papers are left as they are.
         if (errorCountEvent.enabled) {
-            mPresenter!!.loadHomeExercise(CoreApplication.getMobile(), buildRequestParams())
+            presenter!!.loadHomeExercise(CoreApplication.getMobile(), buildRequestParams())
         }
     }
 
@@ -213,7 +213,7 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
         // data reloads.
         if (gradeEvent.count != 0) {
             classId = gradeEvent.count
-            mPresenter!!.loadHomeExercise(CoreApplication.getMobile(), buildRequestParams())
+            presenter!!.loadHomeExercise(CoreApplication.getMobile(), buildRequestParams())
         }
     }
 

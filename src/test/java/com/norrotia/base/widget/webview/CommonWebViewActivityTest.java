@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The common web page loads the url with the token and answers the page's JS bridge calls. */
@@ -25,7 +26,8 @@ public class CommonWebViewActivityTest {
         app.setToken("tok-7");
         Intent intent = new Intent(app, CommonWebViewActivity.class)
                 .putExtra(CommonWebViewActivity.URL_FIELD, "https://h5.course-app.example/invite?from=app");
-        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        ActivityController<CommonWebViewActivity> screen = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup();
+        CommonWebViewActivity activity = screen.get();
         android.webkit.WebView page = (android.webkit.WebView) activity.mWebView.getView();
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("invite?from=app&access_token=tok-7"));
 
@@ -36,5 +38,6 @@ public class CommonWebViewActivityTest {
         String answer = shadowOf(page).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
         assertTrue(answer, answer.contains("cb_1") && answer.contains("versionName"));
+        screen.pause().stop().destroy();
     }
 }

@@ -59,6 +59,8 @@ public class TeachingAuxiliaryActivityTest {
 
         BrowseHistoryActivity activity = Robolectric.buildActivity(BrowseHistoryActivity.class).setup().get();
         RecyclerView books = activity.findViewById(R.id.recyclerView);
+        try { waitUntil(() -> !server.received("learn/recent").isEmpty()); } catch (AssertionError e) { throw new AssertionError("no request; adapter=" + books.getAdapter().getItemCount()); }
+        try { waitUntil(() -> books.getAdapter().getItemCount() == 1); } catch (AssertionError e) { throw new AssertionError("request " + server.received("learn/recent").size() + " adapter=" + books.getAdapter().getItemCount() + " h=" + books.getHeight()); }
         waitUntil(() -> books.getAdapter().getItemCount() == 1 && ExercisesTestSupport.shows(books, "初中数学教辅1"));
     }
 }

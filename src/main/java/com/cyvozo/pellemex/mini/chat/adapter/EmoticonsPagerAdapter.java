@@ -16,7 +16,7 @@ import com.cyvozo.pellemex.mini.bean.AbEmoticons;
 import com.cyvozo.pellemex.mini.bean.EmoticonsResponseBean;
 import com.cyvozo.pellemex.mini.bean.EmoticonsVirtualGoodsBean;
 import com.cyvozo.pellemex.mini.chat.view.EmptyEmoticonsView;
-import com.cyvozo.pellemex.mini.chatroom.message.ChatOperator;
+import com.cyvozo.pellemex.mini.chatroom.listener.EmoticonSendListener;
 import com.norrotia.libprotocol.common.AgentConstant;
 
 import java.util.ArrayList;
@@ -29,12 +29,12 @@ import java.util.Map;
  * dynamic layout with 6 columns.
  */
 public class EmoticonsPagerAdapter<T extends AbEmoticons> extends PagerAdapter {
-    public ChatOperator listener;
+    public EmoticonSendListener listener;
     private List<List<T>> pages;
     //缓存ItemView以便释放资源
     private List<View> pageViews = new ArrayList<>();
 
-    public EmoticonsPagerAdapter(List<List<T>> pages, ChatOperator listener) {
+    public EmoticonsPagerAdapter(List<List<T>> pages, EmoticonSendListener listener) {
         this.pages = pages;
         this.listener = listener;
     }
@@ -52,7 +52,7 @@ public class EmoticonsPagerAdapter<T extends AbEmoticons> extends PagerAdapter {
                     EmoticonsResponseBean.EmoticonsBean emoticonsBean = (EmoticonsResponseBean.EmoticonsBean) item;
                     altStr = emoticonsBean.getAlt();
                     if (listener != null) {
-                        listener.sendMessage(emoticonsBean.getContent(), null, "CHAT_EMOTICON", "" + emoticonsBean.getId(), "" + emoticonsBean.getSeriesId(), emoticonsBean.getAlt());
+                        listener.onSend(emoticonsBean.getContent(), null, "CHAT_EMOTICON", "" + emoticonsBean.getId(), "" + emoticonsBean.getSeriesId(), emoticonsBean.getAlt());
                     }
                 } else if (item instanceof EmoticonsVirtualGoodsBean.EmoticonsDTO) {
                     EmoticonsVirtualGoodsBean.EmoticonsDTO emoticonsBean = (EmoticonsVirtualGoodsBean.EmoticonsDTO) item;
@@ -61,7 +61,7 @@ public class EmoticonsPagerAdapter<T extends AbEmoticons> extends PagerAdapter {
                     if (listener != null) {
                         // The attachment carries the preview image with a fixed 0x0 size.
                         String attachment = String.format("{\"img_url\":\"%s\",\"img_size\":{\"width\":%d,\"height\":%d}}", emoticonsBean.getPreviewImg(), 0, 0);
-                        listener.sendMessage(emoticonsBean.getContent(), attachment, "CHAT_OPERATION_EMOTICON", "" + emoticonsBean.getId(), "" + emoticonsBean.getSeriesId(), emoticonsBean.getAlt());
+                        listener.onSend(emoticonsBean.getContent(), attachment, "CHAT_OPERATION_EMOTICON", "" + emoticonsBean.getId(), "" + emoticonsBean.getSeriesId(), emoticonsBean.getAlt());
                     }
                 }
                 // The event fires even when listener is null.

@@ -1010,7 +1010,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    ToastUtils.show(tipText);
+                    ToastUtils.showShortToast(tipText);
                 }
             };
             builder.setSpan(clickableSpan, finalStart, (finalStart + 2), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -1024,9 +1024,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         private void openUpdateDialog() {
             try {
                 DataBean model = new DataBean();
-                model.setUrl(SharedPrefsUtils.getString7("download_url"));
-                model.setCltChannel(SharedPrefsUtils.getString7("clt_version"));
-                model.setIsForced(SharedPrefsUtils.getString7("is_force"));
+                model.setUrl(SharedPrefsUtils.getString("download_url"));
+                model.setCltChannel(SharedPrefsUtils.getString("clt_version"));
+                model.setIsForced(SharedPrefsUtils.getString("is_force"));
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("model", model);
                 bundle.putInt("notification_icon", com.norrotia.ubase.R.drawable.ic_pellemex_launcher);

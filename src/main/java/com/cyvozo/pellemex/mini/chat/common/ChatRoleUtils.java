@@ -23,7 +23,7 @@ public class ChatRoleUtils {
      * 两项会话状态均不成立时才允许聊天
      */
     public static boolean isChatAllowed() {
-        return !ClassroomSession.isClassTypeValid() && !ClassroomSession.isRoomActive();
+        return !ClassroomSession.isClassTypeValid() && !ClassroomSession.isReplayMode();
     }
 
     public static boolean isTeacherOrTutor(String identity) {

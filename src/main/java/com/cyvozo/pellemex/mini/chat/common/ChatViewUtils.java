@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.liulishuo.filedownloader.u;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.cyvozo.pellemex.mini.ClassroomSession;
 import com.cyvozo.pellemex.mini.R;
 import com.norrotia.base.imageload.ImageLoaderUtils;
@@ -74,7 +74,7 @@ public class ChatViewUtils {
                 MediaScannerConnection.scanFile(ActivityTracker.getContext(), new String[]{path}, null, null);
             }
             emitter.onNext(isSuccess);
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<Boolean>() {
 
@@ -86,7 +86,7 @@ public class ChatViewUtils {
                     @Override
                     public void onNext(final Boolean success) {
                         if (success) {
-                            ToastUtils.show(R.string.saved_to_phone_album);
+                            ToastUtils.showShortToastRes(R.string.saved_to_phone_album);
                         }
                     }
 
@@ -117,10 +117,10 @@ public class ChatViewUtils {
 
         ImageView imageView = new ImageView(parentView.getContext());
         // Gravity and margins only take effect when parentView is a FrameLayout.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.dp(48), ScreenUtils.dp(48));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.dp2px(48), ScreenUtils.dp2px(48));
         params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        params.bottomMargin = ScreenUtils.dp(40);
-        params.rightMargin = ScreenUtils.dp(40);
+        params.bottomMargin = ScreenUtils.dp2px(40);
+        params.rightMargin = ScreenUtils.dp2px(40);
         imageView.setBackground(parentView.getContext().getResources().getDrawable(R.drawable.shape_corner_24_solid_white_20));
         imageView.setImageResource(R.mipmap.icon_chat_area_pic_download);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -139,10 +139,10 @@ public class ChatViewUtils {
             // Remote URLs are downloaded as the source file. Any other value is saved by redrawing
             // the PhotoView, which stores what is on screen at its current size.
             if (imgUrl.startsWith("http://") || imgUrl.startsWith("https://")) {
-                u.m()
-                        .a(imgUrl)
-                        .c(path)
-                        .c(task -> {
+                FileDownloader.getImpl()
+                        .create(imgUrl)
+                        .setPath(path)
+                        .addFinishListener(task -> {
                             // -3 为下载完成状态
                             if (task.getStatus() == -3) {
                                 MediaScannerConnection.scanFile(parentView.getContext(), new String[]{task.getPath()}, null, null);
@@ -151,7 +151,7 @@ public class ChatViewUtils {
                                 MainThreadUtils2.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.show(R.string.saved_to_phone_album);
+                                        ToastUtils.showShortToastRes(R.string.saved_to_phone_album);
                                     }
                                 });
                             }

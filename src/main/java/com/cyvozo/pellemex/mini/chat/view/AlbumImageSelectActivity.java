@@ -79,7 +79,7 @@ public class AlbumImageSelectActivity extends BaseActivity implements View.OnCli
     private void setGridColumns() {
         // One column per full 102dp of width, plus one. For example, 1080px at density 3 gives
         // 102dp = 306px, 1080 / 306 = 3, so 4 columns.
-        int columnCount = ScreenUtils.screenWidth() / ScreenUtils.dp(102) + 1;
+        int columnCount = ScreenUtils.getScreenWidth() / ScreenUtils.dp2px(102) + 1;
         gridView.setNumColumns(columnCount);
     }
 
@@ -89,7 +89,7 @@ public class AlbumImageSelectActivity extends BaseActivity implements View.OnCli
         Observable.just(1).map(integer -> {
             queryAlbumImages();
             return 1;
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
                 }, throwable -> {

@@ -114,7 +114,7 @@ public class ChatImageView extends FrameLayout {
             case 162: // 加载中
                 // Loading state also loads the image so it appears under the progress bar. Both
                 // load calls use the scaled size and a 4dp corner radius.
-                ImageLoaderUtils.loadPicWithSizeRadius(screenShot, screenShotView, scaledSize.getWidth(), scaledSize.getHeight(), ScreenUtils.dp(4));
+                ImageLoaderUtils.loadPicWithSizeRadius(screenShot, screenShotView, scaledSize.getWidth(), scaledSize.getHeight(), ScreenUtils.dp2px(4));
                 showLoadingState();
                 break;
             case 163: // 违规
@@ -125,7 +125,7 @@ public class ChatImageView extends FrameLayout {
                 break;
             default:
                 showImageState();
-                ImageLoaderUtils.loadPicWithSizeRadius(screenShot, screenShotView, scaledSize.getWidth(), scaledSize.getHeight(), ScreenUtils.dp(4));
+                ImageLoaderUtils.loadPicWithSizeRadius(screenShot, screenShotView, scaledSize.getWidth(), scaledSize.getHeight(), ScreenUtils.dp2px(4));
                 break;
         }
         // Reattached on every bind so the listener uses this message's chatInfo and screenShot.

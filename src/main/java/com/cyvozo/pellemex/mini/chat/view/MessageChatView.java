@@ -196,7 +196,7 @@ public class MessageChatView extends FrameLayout implements View.OnClickListener
                         // which exceeds the 400 px threshold, so the keyboard counts as shown.
                         boolean keyboardShowing = heightDifference > threshold;
                         if (keyboardShowing) {
-                            chatOperator.updateLayout(0, r.bottom - 1, inputWrap.getHeight() + (hotWordsTitle.getVisibility() == View.GONE ? 0 : hotWordsTitle.getHeight()));
+                            chatOperator.onPanelSwitched(0, r.bottom - 1, inputWrap.getHeight() + (hotWordsTitle.getVisibility() == View.GONE ? 0 : hotWordsTitle.getHeight()));
                             // Reveals the root that showHotWords made transparent.
                             rootLayout.setAlpha(1);
                         } else {
@@ -204,7 +204,7 @@ public class MessageChatView extends FrameLayout implements View.OnClickListener
                                 // In emoji mode, only reports when the root's bottom did not move
                                 // during this layout pass.
                                 if (oldBottom == bottom) {
-                                    chatOperator.updateLayout(2, r.bottom - 1, inputWrap.getHeight() + (hotWordsTitle.getVisibility() == View.GONE ? 0 : hotWordsTitle.getHeight()));
+                                    chatOperator.onPanelSwitched(2, r.bottom - 1, inputWrap.getHeight() + (hotWordsTitle.getVisibility() == View.GONE ? 0 : hotWordsTitle.getHeight()));
                                     rootLayout.setAlpha(1);
                                 }
                                 return;
@@ -215,12 +215,12 @@ public class MessageChatView extends FrameLayout implements View.OnClickListener
                                 // screen above the screen bottom and the root has since grown
                                 // downward.
                                 if (screenHeight - oldBottom > threshold && oldBottom < bottom) {
-                                    chatOperator.updateLayout(1, r.bottom - 1, inputWrap.getHeight() + (hotWordsTitle.getVisibility() == View.GONE ? 0 : hotWordsTitle.getHeight()));
+                                    chatOperator.onPanelSwitched(1, r.bottom - 1, inputWrap.getHeight() + (hotWordsTitle.getVisibility() == View.GONE ? 0 : hotWordsTitle.getHeight()));
                                     rootLayout.setAlpha(1);
                                 }
 
                                 if (oldBottom == bottom) {
-                                    chatOperator.updateLayout(1, r.bottom - 1, inputWrap.getHeight() + (hotWordsTitle.getVisibility() == View.GONE ? 0 : hotWordsTitle.getHeight()));
+                                    chatOperator.onPanelSwitched(1, r.bottom - 1, inputWrap.getHeight() + (hotWordsTitle.getVisibility() == View.GONE ? 0 : hotWordsTitle.getHeight()));
                                     rootLayout.setAlpha(1);
                                 }
                             }
@@ -275,7 +275,7 @@ public class MessageChatView extends FrameLayout implements View.OnClickListener
                 @Override
                 public void onSend(String textValue, String emoticon, String chatType, String activityStatus, String activityId, String activityUrl) {
                     if (chatOperator != null) {
-                        chatOperator.sendMessage(textValue, emoticon, chatType, activityStatus, activityId, activityUrl);
+                        chatOperator.onSendMessage(textValue, emoticon, chatType, activityStatus, activityId, activityUrl);
                     }
                     hidePanels();
                 }
@@ -288,10 +288,10 @@ public class MessageChatView extends FrameLayout implements View.OnClickListener
         // leaves the panels open.
         String input = messageInput != null ? messageInput.getText().toString().trim() : null;
         if (TextUtils.isEmpty(input)) {
-            ToastUtils.show(R.string.cant_send_empty_news);
+            ToastUtils.showShortToastRes(R.string.cant_send_empty_news);
         } else {
             if (null != chatOperator) {
-                chatOperator.sendMessage(input, null, "CHAT", null, null, null);
+                chatOperator.onSendMessage(input, null, "CHAT", null, null, null);
             }
             hidePanels();
 
@@ -363,7 +363,7 @@ public class MessageChatView extends FrameLayout implements View.OnClickListener
             hideKeyboard();
         }
         if (chatOperator != null) {
-            chatOperator.onPanelsHidden();
+            chatOperator.onInputClosed();
         }
     }
 
@@ -373,7 +373,7 @@ public class MessageChatView extends FrameLayout implements View.OnClickListener
      */
     private void sendWithParams(String content, String chat_rapid, String emotions, String page, String link) {
         if (chatOperator != null) {
-            chatOperator.sendMessage(content, null, chat_rapid, emotions, page, link);
+            chatOperator.onSendMessage(content, null, chat_rapid, emotions, page, link);
         }
         hidePanels();
     }
@@ -467,11 +467,11 @@ public class MessageChatView extends FrameLayout implements View.OnClickListener
                     int threshold = screenHeight / 5;
                     boolean keyboardShowing = heightDifference > threshold;
                     if (keyboardShowing) {
-                        chatOperator.updateLayout(0, r.bottom - 1, inputWrap.getHeight() + (hotWordsTitle.getVisibility() == View.GONE ? 0 : hotWordsTitle.getHeight()));
+                        chatOperator.onPanelSwitched(0, r.bottom - 1, inputWrap.getHeight() + (hotWordsTitle.getVisibility() == View.GONE ? 0 : hotWordsTitle.getHeight()));
                     } else {
                         // If no keyboard is detected after 500 ms, reports mode 1 or 2 from the
                         // requested showKeyboard.
-                        chatOperator.updateLayout(showKeyboard ? 1 : 2, r.bottom - 1, inputWrap.getHeight() + (hotWordsTitle.getVisibility() == View.GONE ? 0 : hotWordsTitle.getHeight()));
+                        chatOperator.onPanelSwitched(showKeyboard ? 1 : 2, r.bottom - 1, inputWrap.getHeight() + (hotWordsTitle.getVisibility() == View.GONE ? 0 : hotWordsTitle.getHeight()));
                     }
                 }
             }

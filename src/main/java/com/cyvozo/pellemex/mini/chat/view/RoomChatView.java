@@ -41,8 +41,8 @@ import com.cyvozo.pellemex.mini.chatrender.AppUtils;
 import com.cyvozo.pellemex.mini.chatrender.ChatMessageQueue;
 import com.cyvozo.pellemex.mini.chatroom.ChatPresenter;
 import com.cyvozo.pellemex.mini.chatroom.ChatView;
-import com.cyvozo.pellemex.mini.chatroom.callback.ChatOperator;
-import com.cyvozo.pellemex.mini.chatroom.callback.WorkOrderCallback;
+import com.cyvozo.pellemex.mini.chatroom.listener.ChatOperator;
+import com.cyvozo.pellemex.mini.chatroom.callback.ChatCallback;
 import com.cyvozo.pellemex.mini.listener.RecyclerOnScrollListener;
 import com.cyvozo.pellemex.mini.listener.StudyRoomListener;
 import com.cyvozo.pellemex.mini.presenter.BasePresenter2;
@@ -102,7 +102,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
 
     private ArrayList<String> rapidChatItems = new ArrayList<String>();
 
-    private WorkOrderCallback chatCallback;
+    private ChatCallback chatCallback;
     private boolean workOrderMode = false;
 
     private boolean scrolling = false;
@@ -174,7 +174,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
                 // Otherwise the editor keeps the forbid hint that was set elsewhere.
                 if (messageChatView != null && !workOrderMode) {
                     inputText = messageChatView.getText();
-                    if (!ClassroomSession.isAllForbidden() && !ClassroomSession.isClassForbidden() && !ClassroomSession.isSelfForbidden()) {
+                    if (!ClassroomSession.isClassStarted() && !ClassroomSession.isBusy() && !ClassroomSession.isChatEnabled()) {
                         if (TextUtils.isEmpty(inputText)) {
                             editor.setText(AppUtils.getString(getContext(), R.string.not_forbid));
                         } else {
@@ -277,7 +277,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Full-purchased users are stopped here, before any mode or panel change.
                 if (ChatRoleUtils.isFullPurchased()) {
-                    ToastUtils.showToast(R.string.mini_audition_forbid_chat);
+                    ToastUtils.showShortToastRes(R.string.mini_audition_forbid_chat);
                     return;
                 }
                 workOrderMode = false;
@@ -300,7 +300,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
     private void initChatLists() {
         layoutManager = new LinearLayoutManager(getContext());
         chatPanel.setLayoutManager(layoutManager);
-        messageAdapter = new MessageAdapter(getContext(), new MessageAdapter.OnMessageClickListener() {
+        messageAdapter = new MessageAdapter(getContext(), new MessageAdapter.MessageClickListener() {
             @Override
             public void onMessageClick(ChatInfo chatInfo) {
                 // Only PRAISE and RED_PACKET messages react to a click, and only once a presenter
@@ -356,7 +356,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
                 // Full-purchased users only get the toast. The panel stays open because of the
                 // early return.
                 if (ChatRoleUtils.isFullPurchased()) {
-                    ToastUtils.showToast(R.string.mini_audition_forbid_chat);
+                    ToastUtils.showShortToastRes(R.string.mini_audition_forbid_chat);
                     return;
                 }
                 // The bounds check guards against the adapter position running ahead of the list.
@@ -498,7 +498,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
         } else if (id == R.id.input_label) {
             inputLabel.setSelected(!inputLabel.isSelected());
             if (inputLabel.isSelected()) {
-                ToastUtils.showToast("只看老师发言");
+                ToastUtils.showShortToast("只看老师发言");
                 AgentConstant.onEventForLesson("rstjutea-0002");
                 inputLabel.setImageResource(R.drawable.mini_icon_class_switch_teacher_sel);
                 if (messageAdapter != null) {
@@ -507,7 +507,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
                     scrollToBottom();
                 }
             } else {
-                ToastUtils.showToast("查看全部发言");
+                ToastUtils.showShortToast("查看全部发言");
                 AgentConstant.onEventForLesson("rcal-0002");
                 inputLabel.setImageResource(R.drawable.mini_icon_class_switch_teacher);
                 if (messageAdapter != null) {
@@ -517,27 +517,27 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
             }
         } else if (id == R.id.editor) {
             if (ChatRoleUtils.isFullPurchased()) {
-                ToastUtils.showToast(R.string.mini_audition_forbid_chat);
+                ToastUtils.showShortToastRes(R.string.mini_audition_forbid_chat);
                 return;
             }
             showInputPopup(true);
             if (messageChatView != null) {
-                if (ClassroomSession.isSelfForbidden() || ClassroomSession.isAllForbidden() || ClassroomSession.isClassForbidden()) {
-                    messageChatView.setInputHint(true, ClassroomSession.isSelfForbidden());
+                if (ClassroomSession.isChatEnabled() || ClassroomSession.isClassStarted() || ClassroomSession.isBusy()) {
+                    messageChatView.setInputHint(true, ClassroomSession.isChatEnabled());
                 } else {
-                    messageChatView.setInputHint(false, ClassroomSession.isSelfForbidden());
+                    messageChatView.setInputHint(false, ClassroomSession.isChatEnabled());
                 }
             }
         } else if (id == R.id.face) {
             if (ChatRoleUtils.isFullPurchased()) {
-                ToastUtils.showToast(R.string.mini_audition_forbid_chat);
+                ToastUtils.showShortToastRes(R.string.mini_audition_forbid_chat);
             } else {
                 showInputPopup(false);
                 if (messageChatView != null) {
-                    if (ClassroomSession.isSelfForbidden() || ClassroomSession.isAllForbidden() || ClassroomSession.isClassForbidden()) {
-                        messageChatView.setInputHint(true, ClassroomSession.isSelfForbidden());
+                    if (ClassroomSession.isChatEnabled() || ClassroomSession.isClassStarted() || ClassroomSession.isBusy()) {
+                        messageChatView.setInputHint(true, ClassroomSession.isChatEnabled());
                     } else {
-                        messageChatView.setInputHint(false, ClassroomSession.isSelfForbidden());
+                        messageChatView.setInputHint(false, ClassroomSession.isChatEnabled());
                     }
                 }
             }
@@ -597,7 +597,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
         chatCallback = null;
     }
 
-    public void setChatCallback(WorkOrderCallback chatCallback) {
+    public void setChatCallback(ChatCallback chatCallback) {
         this.chatCallback = chatCallback;
     }
 
@@ -663,7 +663,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
             }
             // Restores the draft kept from the last close or blocked send.
             messageChatView.setInputText(inputText);
-            messageChatView.showHotWords(rapidChatItems, ClassroomSession.getChatMode(), fastInput);
+            messageChatView.showHotWords(rapidChatItems, ClassroomSession.getEmoticonsResponse(), fastInput);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -697,7 +697,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
         sendChatPic.setSelected(isVisible);
         // Alpha is 1 when open and 0.8 when closed. It drops to 0.2 when picture chat is disabled,
         // the same values setPicChatEnabled uses.
-        sendChatPic.setAlpha(isVisible ? 1f : ClassroomSession.isPicChatEnabled() ? 0.8f : 0.2f);
+        sendChatPic.setAlpha(isVisible ? 1f : ClassroomSession.isAudioEnabled() ? 0.8f : 0.2f);
         sendPicList.setVisibility(isVisible ? VISIBLE : GONE);
         quickReplyBgLeft.setVisibility(isVisible ? VISIBLE : GONE);
         quickReplyBgRight.setVisibility(isVisible ? VISIBLE : GONE);
@@ -736,13 +736,13 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
             checkStatus = OnlineHelpDataConfig.getInstance().getCheckStatus();
             // Forbid precedence is all, then class, then self. checkStatus.forbid records 1, 2, 3
             // or 0 in that order. getCheckStatus() must not return null.
-            if (ClassroomSession.isAllForbidden()) {
+            if (ClassroomSession.isClassStarted()) {
                 editor.setText(R.string.forbid_all_hint);
                 checkStatus.forbid = 1;
-            } else if (ClassroomSession.isClassForbidden()) {
+            } else if (ClassroomSession.isBusy()) {
                 editor.setText(R.string.forbid_all_hint);
                 checkStatus.forbid = 2;
-            } else if (ClassroomSession.isSelfForbidden()) {
+            } else if (ClassroomSession.isChatEnabled()) {
                 editor.setText(R.string.forbid_you_hint);
                 checkStatus.forbid = 3;
             } else {
@@ -860,12 +860,12 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
             return true;
         }
         boolean dropMessage = false;
-        if (ClassroomSession.isAllForbidden() || ClassroomSession.isClassForbidden()) {
+        if (ClassroomSession.isClassStarted() || ClassroomSession.isBusy()) {
             dropMessage = true;
-            ToastUtils.showToast(R.string.forbid_all_chat_send);
-        } else if (ClassroomSession.isSelfForbidden()) {
+            ToastUtils.showShortToastRes(R.string.forbid_all_chat_send);
+        } else if (ClassroomSession.isChatEnabled()) {
             dropMessage = true;
-            ToastUtils.showToast(R.string.forbid_you_chat_send);
+            ToastUtils.showShortToastRes(R.string.forbid_you_chat_send);
         }
         // A blocked "CHAT" message is kept as the draft, so it is shown again in the editor and in
         // the next popup.
@@ -889,7 +889,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
         if (messageChatView != null) {
             // The hint is always the non-forbidden one here, because work order input is handled
             // in interceptSend before any forbid check.
-            messageChatView.setInputHint(false, ClassroomSession.isSelfForbidden());
+            messageChatView.setInputHint(false, ClassroomSession.isChatEnabled());
         }
         // This must come after showInputPopup, because showInputPopup resets workOrderMode to
         // false.
@@ -976,7 +976,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
     public void setForbidState(boolean forbid, boolean showStatus) {
         if (showStatus) {
             showSystemMessage(forbid ? getResources().getString(R.string.forbid_you_im) : getResources().getString(R.string.cancel_forbid_you_im));
-            ToastUtils.showToast(forbid ? R.string.mini_forbid_you : R.string.cancel_forbid_you);
+            ToastUtils.showShortToastRes(forbid ? R.string.mini_forbid_you : R.string.cancel_forbid_you);
         }
         ChatViewUtils.updateInputHint(editor, inputText);
     }
@@ -1015,7 +1015,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
                     rolTip = getResources().getString(R.string.mini_cancel_forbid_class);
                 }
             }
-            ToastUtils.showToast(rolTip);
+            ToastUtils.showShortToast(rolTip);
         }
         ChatViewUtils.updateInputHint(editor, inputText);
     }

@@ -104,7 +104,7 @@ public class DrillRoomApplyView extends FrameLayout {
         // Used when no parent is set or the parent has not been measured yet. The multiply happens
         // before the divide, so integer rounding happens only once.
         if(height <=0){
-            height = ScreenUtils.f() * 3/4;
+            height = ScreenUtils.getScreenHeight() * 3/4;
         }
 
         return height;
@@ -154,7 +154,7 @@ public class DrillRoomApplyView extends FrameLayout {
                     int actionMoveHeight = getMovableHeight();
                     int actionMoveSelfHeight = getHeight();
 
-                    int margin = ScreenUtils.a(6.0F);
+                    int margin = ScreenUtils.dp2px(6.0F);
                     int maxY = actionMoveHeight - margin - actionMoveSelfHeight;
 
                     // Top edge the view would have after following the finger vertically.
@@ -206,8 +206,8 @@ public class DrillRoomApplyView extends FrameLayout {
             constraintSet = new ConstraintSet();
         }
 
-        constraintSet.constrainWidth(R.id.group_classroom_apply_view, ScreenUtils.a(198.0F));
-        constraintSet.constrainHeight(R.id.group_classroom_apply_view, ScreenUtils.a(70.0F));
+        constraintSet.constrainWidth(R.id.group_classroom_apply_view, ScreenUtils.dp2px(198.0F));
+        constraintSet.constrainHeight(R.id.group_classroom_apply_view, ScreenUtils.dp2px(70.0F));
         constraintSet.connect(R.id.group_classroom_apply_view, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, rightMargin);
         constraintSet.connect(R.id.group_classroom_apply_view, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, bottomMargin);
         constraintSet.setVisibility(R.id.group_classroom_apply_view, View.VISIBLE);
@@ -231,7 +231,7 @@ public class DrillRoomApplyView extends FrameLayout {
         int actionMoveHeight = getMovableHeight();
         int actionMoveSelfHeight = getHeight();
 
-        int margin = ScreenUtils.a(6.0F);
+        int margin = ScreenUtils.dp2px(6.0F);
         int maxY = actionMoveHeight - margin - actionMoveSelfHeight;
 
         float y = getY();

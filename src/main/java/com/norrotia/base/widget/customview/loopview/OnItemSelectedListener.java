@@ -1,0 +1,5 @@
+package com.norrotia.base.widget.customview.loopview;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

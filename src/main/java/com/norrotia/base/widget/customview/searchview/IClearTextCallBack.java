@@ -1,0 +1,5 @@
+package com.norrotia.base.widget.customview.searchview;
+
+public interface IClearTextCallBack {
+    void clearText();
+}

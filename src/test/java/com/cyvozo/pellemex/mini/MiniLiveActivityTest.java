@@ -1,0 +1,178 @@
+package com.cyvozo.pellemex.mini;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.cyvozo.pellemex.mini.socket.SocketManager;
+import com.cyvozo.pellemex.mini.view.AiClassRoomView;
+import com.norrotia.online.help.OnlineHelpDataConfig;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import io.socket.client.Manager;
+import stub.StubServer;
+import stub.handlers.ClassroomHandler;
+
+/**
+ * A student joins a live lesson from my courses: room info over HTTP, the lesson socket on the
+ * stand-in server, the lesson status, reconnection, audio and video, the board and AI lessons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniLiveActivityTest {
+    private ActivityController<MiniLiveActivity> controller;
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @After
+    public void leave() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MiniLiveActivity join(String lesson) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", "tk-" + lesson);
+        params.put("lessonUID", lesson);
+        params.put("role", "STUDENT");
+        params.put("userId", "1001");
+        params.put("username", "小明");
+        params.put("clazz", "77");
+        params.put("title", "数学直播课");
+        ClassroomSession.saveLessonParams(params);
+        controller = Robolectric.buildActivity(MiniLiveActivity.class).setup();
+        return controller.get();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static JsonArray stored(String key) {
+        JsonElement value = StubServer.start().store.get(key);
+        return value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
+    }
+
+    private static boolean connected(String lesson, int times) {
+        int count = 0;
+        for (JsonElement connection : stored("classroom/socket/connections")) {
+            if (lesson.equals(connection.getAsJsonObject().get("lessonUID").getAsString())) {
+                count++;
+            }
+        }
+        return count >= times;
+    }
+
+    @Test
+    public void joinsTheLessonAndFollowsItsStatus() throws Exception {
+        join("123");
+        waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
+
+        JsonObject material = JsonParser.parseString(StubServer.start()
+                .received("/bc-mt/courseLesson/v1.0/selectLessonBeforeLive").get(0).body()).getAsJsonObject();
+        assertEquals("123", material.get("lessonId").getAsString());
+        assertEquals("https://zml.classroom.example/courseware/123/index.html", ClassroomSession.getZmlUrl());
+        JsonObject connection = stored("classroom/socket/connections").get(0).getAsJsonObject();
+        assertEquals("STUDENT", connection.get("role").getAsString());
+        assertEquals("tk-123", connection.get("token").getAsString());
+
+        assertEquals(1, ClassroomHandler.send("123", "end_lesson", "{}"));
+        waitUntil(() -> LessonStatusManager.getInstance().isAfterLesson());
+    }
+
+    @Test
+    public void reconnectsAfterTheConnectionDrops() throws Exception {
+        join("124");
+        waitUntil(() -> connected("124", 1) && LessonStatusManager.getInstance().isInLessonStarted());
+
+        Manager manager = SocketManager.getExistInstance().getSocket().io();
+        Field engine = Manager.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        ((io.socket.engineio.client.Socket) engine.get(manager)).close();
+
+        waitUntil(() -> connected("124", 2) && OnlineHelpDataConfig.getInstance().getCheckStatus().socketReconnect);
+    }
+
+    @Test
+    public void joinsTheRtcChannelOfTheRoom() throws Exception {
+        OnlineHelpDataConfig.getInstance().getCheckStatus().joinChannelOk = false;
+        join("125");
+        waitUntil(() -> OnlineHelpDataConfig.getInstance().getCheckStatus().joinChannelOk);
+    }
+
+    @Test
+    public void showsTheCoursewareBoard() throws Exception {
+        MiniLiveActivity activity = join("126");
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("board_fragment") != null);
+        Fragment board = activity.getSupportFragmentManager().findFragmentByTag("board_fragment");
+        assertEquals("https://zml.classroom.example/courseware/126/index.html", board.getArguments().getString("page_url"));
+        assertEquals("126", board.getArguments().getString("lessonId"));
+    }
+
+    @Test
+    public void playsTheRecordedLessonOfAnAiLesson() throws Exception {
+        JsonObject meta = new JsonObject();
+        meta.addProperty("recordDegree", "RAW_RECORD");
+        meta.addProperty("liveVideoProgressRationalGap", 3000);
+        StubServer.start().store.put("classroom/livemeta/127", meta);
+        JsonObject media = new JsonObject();
+        media.addProperty("userId", "9001");
+        media.addProperty("role", "TEACHER");
+        media.addProperty("liveVideoUrl", "https://media.classroom.example/ai/127.mp4");
+        media.addProperty("liveProgress", 1000);
+        JsonArray medias = new JsonArray();
+        medias.add(media);
+        JsonObject progress = new JsonObject();
+        progress.add("liveMediaInfos", medias);
+        StubServer.start().store.put("classroom/aimedia/127", progress);
+
+        MiniLiveActivity activity = join("127");
+        waitUntil(() -> {
+            for (JsonElement sent : stored("classroom/socket/sent")) {
+                if ("imitation_live_media_progress".equals(sent.getAsJsonObject().get("event").getAsString())
+                        && "127".equals(sent.getAsJsonObject().get("lessonUID").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        ViewGroup root = activity.findViewById(R.id.live_root);
+        View aiView = null;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof AiClassRoomView) {
+                aiView = root.getChildAt(i);
+            }
+        }
+        assertNotNull(aiView);
+    }
+}

@@ -1,0 +1,94 @@
+package com.dorlario.whiteboard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.dorlario.analyes.DataDiapatch;
+import com.dorlario.analyes.analyes.PBAnalyesManager;
+import com.dorlario.analyes.deal.BaseDataDealManager;
+import com.dorlario.analyes.history.BaseHistoryManager;
+import com.dorlario.analyes.whiteboard.WhiteBoardEventBean;
+import com.dorlario.analyes.whiteboard.bean.WhiteBoardPBEditBean;
+import com.dorlario.sync.pb.WhiteBoardMessagesPb;
+import com.dorlario.whiteboard.ControlView;
+
+import java.util.LinkedHashSet;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WhiteBoardActivityTest {
+
+    private static void touch(ControlView board, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        board.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static WhiteBoardMessagesPb.Point point(float x, float y) {
+        return WhiteBoardMessagesPb.Point.newBuilder().setPointX(x).setPointY(y).build();
+    }
+
+    /** The main board's strokes of the current page, by action id. */
+    private static Map<Double, LinkedHashSet<WhiteBoardEventBean>> strokes(DataDiapatch dispatch) {
+        BaseHistoryManager history = dispatch.getHistoryManager(3001);
+        return history.getWhiteBoardHistory(dispatch.getDealManager().getNowPage(3001, null));
+    }
+
+    @Test
+    public void drawnStrokeIsKeptAndARemoteShapeIsReplayedThenUndone() throws Exception {
+        Intent intent = new Intent("intent_action_white_board").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        WhiteBoardActivity activity = Robolectric.buildActivity(WhiteBoardActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DataDiapatch dispatch = activity.getProvider().getDispatch();
+
+        // A pen stroke drawn on the main board is kept in the page's history as one brush action.
+        ControlView board = activity.getMainControlView();
+        touch(board, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(board, MotionEvent.ACTION_MOVE, 60, 50);
+        touch(board, MotionEvent.ACTION_MOVE, 100, 80);
+        touch(board, MotionEvent.ACTION_UP, 100, 80);
+        assertEquals(1, strokes(dispatch).size());
+        WhiteBoardEventBean stroke = strokes(dispatch).get(1.0).iterator().next();
+        assertEquals("brush", stroke.getActionName());
+        WhiteBoardPBEditBean pen = (WhiteBoardPBEditBean) stroke.getActionOptions();
+        assertTrue(pen.isEnd());
+        assertTrue(pen.points.length >= 6);
+
+        // A teacher's rectangle arrives as protobuf bytes and is replayed onto the board and kept.
+        byte[] wire = WhiteBoardMessagesPb.WhiteBoardMessage.newBuilder()
+                .setEvent("rectangleEdit").setClientId(7).setSequence(3)
+                .setRectangleEdit(WhiteBoardMessagesPb.RectangleEditMessage.newBuilder()
+                        .setId("rect-1").setWidth(2).setColor("#FF0000")
+                        .addIndex(point(10, 10)).addIndex(point(120, 60)))
+                .build().toByteArray();
+        PBAnalyesManager analyes = (PBAnalyesManager) dispatch.getAnalyesManager();
+        analyes.toBean(WhiteBoardMessagesPb.WhiteBoardMessage.parseFrom(wire));
+        WhiteBoardEventBean shape = strokes(dispatch).get(7.3).iterator().next();
+        assertEquals("rectangle_edit", shape.getActionName());
+        assertEquals("rect-1", shape.getGraphId());
+        assertEquals("#FF0000", ((WhiteBoardPBEditBean) shape.getActionOptions()).penColor);
+
+        // The teacher's undo deletes that shape by id; the pen stroke stays.
+        analyes.toBean(WhiteBoardMessagesPb.WhiteBoardMessage.newBuilder()
+                .setEvent("editDelete").setClientId(7).setSequence(4)
+                .setEditDelete(WhiteBoardMessagesPb.EditDeleteMessage.newBuilder().setOperateId("rect-1").addIds("rect-1"))
+                .build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(strokes(dispatch).containsKey(7.3));
+        assertTrue(strokes(dispatch).containsKey(1.0));
+    }
+}

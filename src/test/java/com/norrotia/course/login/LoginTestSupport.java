@@ -1,0 +1,125 @@
+package com.norrotia.course.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.norrotia.course.db.PellemexDaoAppLib;
+import com.norrotia.course.db.UserInfoDTO;
+import com.norrotia.course.framework.prefs.AppPrefs;
+import com.norrotia.course.login.bean.ResponseCodeLoginBean;
+
+import io.reactivex.observers.DisposableObserver;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
+
+/**
+ * What the login tests share: the stand-in server, users on it, a logged-out start, clicks past
+ * the app's double-click guard, and waiting for the server's answers.
+ */
+public final class LoginTestSupport {
+    private LoginTestSupport() {
+    }
+
+    /** The stand-in server; the app starts logged out, with the privacy agreement accepted. */
+    public static StubServer server() {
+        AppPrefs.markPrivacyAgreementOk();
+        PellemexDaoAppLib.instance().setAccessToken(null);
+        return StubServer.start();
+    }
+
+    /** A registered user; password as the app sends it (encrypted), or null. */
+    public static JsonObject seedUser(StubServer server, String mobile, long id, String nickname, String password) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("mobileNo", mobile);
+        user.addProperty("nickname", nickname);
+        user.addProperty("accountNumber", "yk" + id);
+        if (password != null) {
+            user.addProperty("password", password);
+        }
+        server.store.put("login/users/" + mobile, user);
+        server.store.add("login/userList", mobile);
+        return user;
+    }
+
+    /** Logs the seeded user in, as a finished login leaves the app. */
+    public static void logIn(StubServer server, JsonObject user) throws InterruptedException {
+        String token = "tk-test-" + user.get("mobileNo").getAsString();
+        server.store.put("login/tokens/" + token, user.get("mobileNo").getAsString());
+        ResponseCodeLoginBean.DataBean.UsersVoBean vo = new Gson().fromJson(user, ResponseCodeLoginBean.DataBean.UsersVoBean.class);
+        PellemexDaoAppLib.instance().saveUserToDao(token, vo, new DisposableObserver<UserInfoDTO>() {
+            @Override
+            public void onNext(UserInfoDTO saved) {
+                PellemexDaoAppLib.instance().initCacheUser(saved);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        waitUntil(() -> PellemexDaoAppLib.instance().isLogin());
+    }
+
+    public static String smsCode(StubServer server, String mobile) {
+        return server.store.get("login/sms/" + mobile).getAsJsonObject().get("code").getAsString();
+    }
+
+    /** The text of the app's latest toast, or null. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(com.norrotia.base.R.id.tv);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Clicks after the app's 500 ms double-click guard has passed. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+    }
+
+    /** Runs the main looper until condition holds (10 s at most). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not reached in 10 s");
+    }
+
+    /** Waits for the app to start screen, skipping other starts; returns its intent. */
+    public static Intent started(Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+}

@@ -1,0 +1,231 @@
+package stub.handlers;
+
+import com.corundumstudio.socketio.AckRequest;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stub.Exchange;
+import stub.Handler;
+import stub.JsonStore;
+
+/**
+ * The classroom part's endpoints (live lesson) and the lesson socket.
+ * <ul>
+ * <li>Room info (LessonApi on the room host, QuestionnaireApi): selectLessonBeforeLive answers the
+ * lesson's material "classroom/material/LESSON" (seeded from the request's lessonId and classId);
+ * ukeClient/whole/sync the global config "classroom/config"; selectOneLesson the lesson status
+ * "classroom/status/LESSON"; pushDeviceInfo, questionnaire/postResult and uploadScreenShot keep
+ * what was sent under "classroom/devices", "classroom/answers" and "classroom/screenshots";
+ * hasHomeWork answers "classroom/homework/LESSON" (false); the emoticon, rapid-chat and
+ * recommended-course lists answer what is stored (empty).</li>
+ * <li>Lesson socket (clients whose handshake carries lessonUID): on connect the client is kept
+ * under its lesson, the connection is added to "classroom/socket/connections" and init_connect
+ * sends the course info "classroom/course/LESSON" (in lesson, started, with an RTC room), after
+ * imitation_live_meta "classroom/livemeta/LESSON" when one is stored (an AI-player lesson, whose
+ * imitation_live_media_progress answers "classroom/aimedia/LESSON").
+ * current_user_connect answers "classroom/userconnect/LESSON" (teacher and tutor),
+ * current_activity "classroom/activity/LESSON" (none), sign_on the sign-on result; the
+ * student's actions (hands_up, hands_down, vote, grab_red_packet, praise, submit_question,
+ * save_question, user_status_info, ...) are added to "classroom/socket/sent" as {event, lessonUID,
+ * userId, data} and answered {"success":true}. {@link #send} pushes an event to a lesson's
+ * clients (a test playing the teacher).</li>
+ * </ul>
+ */
+public class ClassroomHandler implements Handler {
+    private static final Gson GSON = new Gson();
+    private static final String[] STUDENT_EVENTS = {"hands_up", "hands_down", "vote", "grab_red_packet", "praise",
+            "submit_question", "save_question", "user_status_info", "user_connect_page", "rank_show",
+            "rank_group_show", "studyexam_get_basic_info", "studyroom_get_basic_info", "doorexam_basic_detail",
+            "coin_praise"};
+    /** Lesson clients by lessonUID, then session id. */
+    private static final Map<String, Map<String, SocketIOClient>> LESSONS = new ConcurrentHashMap<>();
+
+    @Override
+    public boolean handle(Exchange ex) {
+        String path = ex.path;
+        JsonObject body = ex.json();
+        String lessonId = body.has("lessonId") ? body.get("lessonId").getAsString() : "";
+        if (path.endsWith("/bc-mt/courseLesson/v1.0/selectLessonBeforeLive")) {
+            JsonObject seed = new JsonObject();
+            seed.addProperty("lessonName", "直播课 " + lessonId);
+            seed.addProperty("classId", body.has("classId") ? body.get("classId").getAsInt() : 0);
+            seed.addProperty("className", "班级");
+            seed.addProperty("zmlUrl", "https://zml.classroom.example/courseware/" + lessonId + "/index.html");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", "0");
+            answer.addProperty("message", "success");
+            answer.add("data", ex.store.get("classroom/material/" + lessonId, seed));
+            ex.json(200, answer);
+        } else if (path.endsWith("/bc-mt/ukeClient/whole/sync")) {
+            JsonObject items = new JsonObject();
+            items.addProperty("workOrderPattern", "[]");
+            items.addProperty("AIClassHandsUpTip", "举手后老师会看到");
+            JsonObject config = new JsonObject();
+            config.add("items", items);
+            JsonObject data = new JsonObject();
+            data.add("config", config);
+            ex.ok(ex.store.get("classroom/config", data));
+        } else if (path.endsWith("/bc-mt/courseLesson/selectOneLesson")) {
+            JsonObject lesson = new JsonObject();
+            lesson.addProperty("eduLessonId", 0);
+            lesson.addProperty("teaUserId", 0);
+            JsonObject seed = new JsonObject();
+            seed.add("courseLesson", lesson);
+            ex.ok(ex.store.get("classroom/status/" + lessonId, seed));
+        } else if (path.endsWith("/bc-mt/device/pushDeviceInfo")) {
+            ex.store.add("classroom/devices", body);
+            ex.ok(true);
+        } else if (path.endsWith("/bc-mt/questionnaire/postResult")) {
+            ex.store.add("classroom/answers", body);
+            ex.ok(null);
+        } else if (path.endsWith("/bc-mt/questionnaire/getQuestionnaireTrigger")) {
+            ex.ok(ex.store.get("classroom/questionnaire", 0));
+        } else if (path.endsWith("/bc-mt/lessonHelp/uploadScreenShot")) {
+            ex.store.add("classroom/screenshots", body);
+            ex.ok("https://img.classroom.example/screenshot/" + System.currentTimeMillis() + ".jpg");
+        } else if (path.endsWith("/bc-mt/workCenter/hasHomeWork")) {
+            ex.ok(ex.store.get("classroom/homework/" + lessonId, false));
+        } else if (path.endsWith("/uk-lec/chat/findAllEmoticonList")) {
+            ex.ok(ex.store.get("classroom/emoticons", new JsonObject()));
+        } else if (path.endsWith("/bc-mt/chat/findOperationEmoticonList")) {
+            ex.ok(ex.store.get("classroom/emoticons/operation", new JsonObject()));
+        } else if (path.endsWith("/uk-lec/chat/findChatRapidList")) {
+            ex.ok(ex.store.get("classroom/rapidchat", new JsonObject()));
+        } else if (path.endsWith("/bc-mt/goods/window/listByIds")) {
+            ex.ok(ex.store.get("classroom/recommend", new JsonArray()));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void socket(SocketIOServer io, JsonStore store) {
+        io.addConnectListener(client -> {
+            String lesson = client.getHandshakeData().getSingleUrlParam("lessonUID");
+            if (lesson == null) {
+                return;
+            }
+            LESSONS.computeIfAbsent(lesson, k -> new ConcurrentHashMap<>()).put(client.getSessionId().toString(), client);
+            JsonObject connection = new JsonObject();
+            connection.addProperty("lessonUID", lesson);
+            connection.addProperty("role", client.getHandshakeData().getSingleUrlParam("role"));
+            connection.addProperty("token", client.getHandshakeData().getSingleUrlParam("token"));
+            connection.addProperty("ua", client.getHandshakeData().getSingleUrlParam("ua"));
+            store.add("classroom/socket/connections", connection);
+            JsonElement liveMeta = store.get("classroom/livemeta/" + lesson);
+            if (liveMeta.isJsonObject()) {
+                client.sendEvent("imitation_live_meta", liveMeta.toString());
+            }
+            client.sendEvent("init_connect", store.get("classroom/course/" + lesson, course(lesson)).toString());
+        });
+        io.addDisconnectListener(client -> {
+            for (Map<String, SocketIOClient> clients : LESSONS.values()) {
+                clients.remove(client.getSessionId().toString());
+            }
+        });
+        io.addEventListener("current_user_connect", Object.class, (client, data, ack) ->
+                answer(ack, store.get("classroom/userconnect/" + lesson(client), userConnect())));
+        io.addEventListener("current_activity", Object.class, (client, data, ack) ->
+                answer(ack, store.get("classroom/activity/" + lesson(client), new JsonObject())));
+        io.addEventListener("imitation_live_media_progress", Object.class, (client, data, ack) -> {
+            keep(store, client, "imitation_live_media_progress", data);
+            answer(ack, store.get("classroom/aimedia/" + lesson(client), new JsonObject()));
+        });
+        io.addEventListener("sign_on", Object.class, (client, data, ack) -> {
+            keep(store, client, "sign_on", data);
+            JsonObject result = new JsonObject();
+            result.addProperty("late", false);
+            result.addProperty("awardCoin", 1);
+            result.addProperty("onTimeCoin", 1);
+            answer(ack, result);
+        });
+        for (String event : STUDENT_EVENTS) {
+            io.addEventListener(event, Object.class, (client, data, ack) -> {
+                keep(store, client, event, data);
+                answer(ack, null);
+            });
+        }
+    }
+
+    /** Pushes an event with a JSON text to every client of the lesson; returns how many got it. */
+    public static int send(String lessonUid, String event, String json) {
+        Map<String, SocketIOClient> clients = LESSONS.get(lessonUid);
+        if (clients == null) {
+            return 0;
+        }
+        for (SocketIOClient client : clients.values()) {
+            client.sendEvent(event, json);
+        }
+        return clients.size();
+    }
+
+    private static String lesson(SocketIOClient client) {
+        return client.getHandshakeData().getSingleUrlParam("lessonUID");
+    }
+
+    private static void keep(JsonStore store, SocketIOClient client, String event, Object data) {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("event", event);
+        sent.addProperty("lessonUID", lesson(client));
+        sent.add("data", GSON.toJsonTree(data));
+        store.add("classroom/socket/sent", sent);
+    }
+
+    /** Acks as the app reads them: {"success":true,"data":...} as JSON text. */
+    private static void answer(AckRequest ack, JsonElement data) {
+        if (ack.isAckRequested()) {
+            JsonObject response = new JsonObject();
+            response.addProperty("success", true);
+            if (data != null) {
+                response.add("data", data);
+            }
+            ack.sendAckData(response.toString());
+        }
+    }
+
+    /** The seed course: in lesson and started, with an RTC room named after the lesson. */
+    private static JsonObject course(String lesson) {
+        JsonObject rtcRoom = new JsonObject();
+        rtcRoom.addProperty("appId", "stub-rtc-app");
+        rtcRoom.addProperty("roomId", lesson.matches("\\d{1,9}") ? Integer.parseInt(lesson) : 1);
+        rtcRoom.addProperty("token", "stub-rtc-token");
+        JsonObject course = new JsonObject();
+        course.addProperty("progress", "IN_LESSON");
+        course.addProperty("realmStage", "LESSON_STARTED");
+        course.addProperty("onChat", true);
+        course.add("rtcRoom", rtcRoom);
+        return course;
+    }
+
+    private static JsonObject userConnect() {
+        JsonObject teacher = new JsonObject();
+        teacher.addProperty("userId", "9001");
+        teacher.addProperty("role", "TEACHER");
+        teacher.addProperty("name", "王老师");
+        teacher.addProperty("online", true);
+        JsonObject tutor = new JsonObject();
+        tutor.addProperty("userId", "9002");
+        tutor.addProperty("role", "TUTOR");
+        tutor.addProperty("name", "李老师");
+        tutor.addProperty("online", true);
+        JsonArray tutors = new JsonArray();
+        tutors.add(tutor);
+        JsonObject connect = new JsonObject();
+        connect.add("teacher", teacher);
+        connect.add("tutors", tutors);
+        connect.addProperty("teacherOnline", true);
+        connect.addProperty("tutorOnline", true);
+        connect.addProperty("lecturerStartTime", 0);
+        connect.addProperty("currPageNum", 1);
+        connect.addProperty("totalPage", 1);
+        return connect;
+    }
+}
