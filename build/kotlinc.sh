@@ -3,4 +3,4 @@
 # folder holds Kotlin sources.
 src="${@: -1}"
 find "$src" -name '*.kt' -print -quit | grep -q . || exit 0
-exec java "$@"
+exec java -Xmx3g "$@"
