@@ -290,6 +290,13 @@ public class VideoPkController implements VideoGridListener {
     return pkState;
   }
 
+  /**
+   * PK 类型：几对几（vsCount）
+   */
+  public int getPkType() {
+    return vsCount;
+  }
+
   public void onVideoMessage(boolean on, String message) {
     if (on) {
       // 视频权

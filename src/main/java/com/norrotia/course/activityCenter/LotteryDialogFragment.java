@@ -249,9 +249,9 @@ public class LotteryDialogFragment extends BaseDialogFragment {
         Bitmap bitmap = CourseViewUtils.captureViewBitmap(view);
         if (bitmap != null) {
             CourseViewUtils.saveBitmapToFile(bitmap, StoragePaths.picturesDir, "示例应用");
-            ToastUtils.showToast("保存成功");
+            ToastUtils.showShortToast("保存成功");
         } else {
-            ToastUtils.showToast("图片保存失败");
+            ToastUtils.showShortToast("图片保存失败");
         }
 
     }

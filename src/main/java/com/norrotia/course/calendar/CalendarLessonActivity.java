@@ -103,8 +103,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * CalendarPresenterImpl through the CalendarView methods overridden here.
  */
 @Route(path = "/calendar/CalendarLessonActivity", extras = 1)
-public class CalendarLessonActivity extends BaseActivity implements CalendarView, com.prolificinteractive.materialcalendarview.o,
-        com.prolificinteractive.materialcalendarview.p, LoadingLayout.onReloadListener {
+public class CalendarLessonActivity extends BaseActivity implements CalendarView, com.prolificinteractive.materialcalendarview.OnDateSelectedListener,
+        com.prolificinteractive.materialcalendarview.OnMonthChangedListener, LoadingLayout.onReloadListener {
 
     @BindView(R.id.calendarView)
     MaterialCalendarView calendarView;
@@ -186,7 +186,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
         String month = getSelectedMonth();
         String[] arr = month.split("-");
         resetToToday();
-        if ((CalendarDay.f().d() == (Integer.parseInt(arr[1]) - 1))) { //所在月份未变时手动刷新当月数据
+        if ((CalendarDay.today().getMonth() == (Integer.parseInt(arr[1]) - 1))) { //所在月份未变时手动刷新当月数据
             loadMonthDays();
         }
     }
@@ -199,7 +199,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.register(this);
+        EventBusHelper.registerIfNotRegistered(this);
         initView();
         initData();
         refreshAll();
@@ -210,7 +210,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusHelper.unregisterIfRegistered(this);
         // Drops a pending debounced month reload so it cannot fire after the presenter has been
         // released below.
         handler.removeCallbacksAndMessages(null);
@@ -467,7 +467,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
     private CalendarDay parseSelectedDay() {
         String selectedDate = getSelectedDate();
         String[] arr = selectedDate.split("-");
-        CalendarDay day = CalendarDay.a(Integer.parseInt(arr[0]), Integer.parseInt(arr[1]) - 1,
+        CalendarDay day = CalendarDay.from(Integer.parseInt(arr[0]), Integer.parseInt(arr[1]) - 1,
                 Integer.parseInt(arr[2]));
         return day;
     }
@@ -480,21 +480,21 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
         // 5 gives -3, which resolves to index 9 of the previous year.
         Calendar preMonth = Calendar.getInstance();
         preMonth.set(Calendar.MONTH, preMonth.get(Calendar.MONTH) - 5);
-        CalendarDay minDay = CalendarDay.c(preMonth);
+        CalendarDay minDay = CalendarDay.from(preMonth);
         Calendar nextMonth = Calendar.getInstance();
         // When today's day of month does not exist in the target month, the lenient Calendar rolls
         // the extra days into the following month, so the upper bound can land a few days later.
         nextMonth.set(Calendar.MONTH, nextMonth.get(Calendar.MONTH) + 6);
         // The lower bound is moved to day 1 of the earliest month so that whole month stays
         // reachable.
-        calendarView.l().a().
-                a(1).b(CalendarDay.a(minDay.e(), minDay.d(), 1)).
-                a(CalendarDay.c(nextMonth)).a(CalendarMode.MONTHS).a();
+        calendarView.state().edit().
+                setFirstDayOfWeek(1).setMinimumDate(CalendarDay.from(minDay.getYear(), minDay.getMonth(), 1)).
+                setMaximumDate(CalendarDay.from(nextMonth)).setCalendarDisplayMode(CalendarMode.MONTHS).commit();
     }
 
 
     @Override
-    public void a(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+    public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
         // refreshSelectedDay runs first so the toolbar title, which getSelectedDate returns,
         // already holds this day when the load starts.
         refreshSelectedDay(date);
@@ -511,18 +511,18 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
         TextView centerTitle = getTextView(mToolbar);
         centerTitle.setVisibility(View.VISIBLE);
         // This exact pattern is what parseSelectedDay splits on "-".
-        centerTitle.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.SIMPLIFIED_CHINESE).format(date.b()));
+        centerTitle.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.SIMPLIFIED_CHINESE).format(date.getDate()));
     }
 
     private void updateMonthTitle(CalendarDay calendarDay) {
-        int y = calendarDay.e();
-        int m = calendarDay.d() + 1;
+        int y = calendarDay.getYear();
+        int m = calendarDay.getMonth() + 1;
         // Written as "yyyy年M月" so getSelectedMonth can parse it back.
         tvDateMonth.setText(y + "年" + m + "月");
     }
 
     @Override
-    public void a(MaterialCalendarView widget, CalendarDay date) {
+    public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
         // The month title is updated at once so getSelectedMonth is correct when the debounced
         // load finally runs. Message 100 only schedules that load.
         updateMonthTitle(date);
@@ -534,13 +534,13 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
 
     private void loadLessons() {
         if (presenter != null) {
-            presenter.requestDayLessons();
+            presenter.loadDay();
         }
     }
 
     private void loadMonthDays() {
         if (presenter != null) {
-            presenter.requestMonthLessonDays();
+            presenter.loadMonth();
         }
     }
 
@@ -550,14 +550,14 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
      * updateMonthTitle.
      */
     private void decorateCalendar(Collection<CalendarDay> dates, CalendarDay Selected) {
-        calendarView.k();
+        calendarView.removeDecorators();
         SelectedDayDecorator selectedDayDecorator = new SelectedDayDecorator(Color.parseColor("#ff5558"),
                 dates, getApplicationContext());
         if (Selected != null) selectedDayDecorator.setSelectedDay(Selected);
 
         LessonDayDecorator lessonDayDecorator = new LessonDayDecorator(Color.WHITE, dates,
                 getApplicationContext());
-        if (Selected != null) lessonDayDecorator.setSelectedDay(Selected);
+        if (Selected != null) lessonDayDecorator.setTargetDay(Selected);
 
         TodayDecorator todayDecorator = new TodayDecorator(Color.WHITE, dates,
                 getApplicationContext());
@@ -566,13 +566,13 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
         MonthTitleDecorator monthTitleDecorator = new MonthTitleDecorator();
         int month = Integer.parseInt(getSelectedMonth().split("-")[1]) - 1;
         monthTitleDecorator.setMonth(month);
-        calendarView.a(selectedDayDecorator, lessonDayDecorator, todayDecorator, monthTitleDecorator);
+        calendarView.addDecorators(selectedDayDecorator, lessonDayDecorator, todayDecorator, monthTitleDecorator);
     }
 
 
     @Override
     public void showToast(String content) {
-        ToastUtils.showShort(content);
+        ToastUtils.showShortToast(content);
         // Content passed in here is also treated as the end of a request, so the loading dialog is
         // closed.
         dismissLoadingDialog();
@@ -617,7 +617,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
                 // One unparsable string ends the loop. Days parsed before it are kept.
                 for (String s : days) {
                     Date date = sdf.parse(s);
-                    selectedDays.add(CalendarDay.a(date));
+                    selectedDays.add(CalendarDay.from(date));
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -756,7 +756,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
                     if (lesson.getReplay() && !TextUtils.isEmpty(lesson.getPlayUrl())) {
                         checkPurchaseAndRun(lesson, LessonAction.PLAY_BACK);
                     } else {
-                        ToastUtils.showShort("回放生成中");
+                        ToastUtils.showShortToast("回放生成中");
                     }
                 }
             });
@@ -968,7 +968,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
                             }
                         }
                         denieTip.append("权限");
-                        ToastUtils.showShort(denieTip.toString());
+                        ToastUtils.showShortToast(denieTip.toString());
                     }
                 });
     }
@@ -997,15 +997,15 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
         params.put("prodId", lesson.getProdId());
         Map<String, Object> requestData = ApiRequestSigner.buildRequestParams(this, params);
         showLoadingDialog();
-        Disposable coursesSubscriber = ApiClient.getInstance().createMobileService(CourseApiService.class).checkLessonBought(PellemexDaoAppLib.instance().getAccessToken(), requestData)
-                .subscribeOn(Schedulers.b())
+        Disposable coursesSubscriber = ApiClient.getInstance().createMobileService(CourseApiService.class).getLessonHasBought(PellemexDaoAppLib.instance().getAccessToken(), requestData)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<HomeworkCourseStateBean>() {
                     @Override
                     public void doNext(HomeworkCourseStateBean model) {
                         dismissLoadingDialog();
                         if (model == null) {
-                            ToastUtils.showShort("数据错误!");
+                            ToastUtils.showShortToast("数据错误!");
                         } else if ("0".equals(model.getCode()) && model.getData() != null) {
                             // A bought lesson that is being refunded shows the refund dialog
                             // instead of running the action.
@@ -1019,14 +1019,14 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
                                 showNoPurchaseHint(lesson, checkAction, model.getData().getBuyType());
                             }
                         } else {
-                            ToastUtils.showShort("数据错误");
+                            ToastUtils.showShortToast("数据错误");
                         }
                     }
 
                     @Override
                     public void doError(Throwable ex) {
                         dismissLoadingDialog();
-                        ToastUtils.showShort(ex.getMessage());
+                        ToastUtils.showShortToast(ex.getMessage());
                     }
 
                     @Override
@@ -1035,7 +1035,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
                     }
                 });
         // The subscription is handed to getSubscription() so it is tied to this activity.
-        getSubscription().b(coursesSubscriber);
+        getSubscription().add(coursesSubscriber);
     }
 
     private void showRefundHint(LessonAction checkAction) {
@@ -1135,7 +1135,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
         } else if (checkAction == LessonAction.ONLINE_WORK) {
             openHomeworkPage(lesson);
         } else if (checkAction == LessonAction.LESSON_LIVE) {
-            if (SelfCheck.isPassed()) {
+            if (SelfCheck.isReady()) {
                 // The lesson type is recorded for analytics before the live room opens.
                 AgentConstant.setLessonType(lesson.getClassType());
                 openLiveRoom(lesson);
@@ -1154,7 +1154,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
      */
     private void openReplay(ResponseCalendarDayBean.DataBean.CourseLessonBean lesson) {
         if (lesson == null) {
-            ToastUtils.showShort("课程参数丢失,请刷新页面");
+            ToastUtils.showShortToast("课程参数丢失,请刷新页面");
             return;
         }
         // The key concatenates classId, lessonId and groupId with no separator, with null ids
@@ -1163,7 +1163,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
         sb.append(lesson.getClassId() != null ? lesson.getClassId() : 0)
                 .append(lesson.getLessonId() != null ? lesson.getLessonId() : 0)
                 .append(lesson.getGroupId());
-        long replayWatchTime = SharedPrefsUtils.getLong(getApplicationContext(), SharedPrefsUtils.REPLAY_WATCH_TIME_PREFIX + sb.toString());
+        long replayWatchTime = SharedPrefsUtils.getLong(getApplicationContext(), SharedPrefsUtils.keyReplayWaitTime + sb.toString());
         // A locally saved position greater than 0 wins. Otherwise the server value is used, and -1
         // when the server has none.
         if (replayWatchTime <= 0) {
@@ -1181,7 +1181,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
         ILiveService liveService = LiveFacade.getLiveService();
         // Without a live service, nothing opens after the analytics event.
         if (liveService != null) {
-            Bundle bundle = liveService.buildPlaybackBundle(lesson.getLiveRoomType(), "回放", lesson.getPlayUrl(), lesson.getLessonName(),
+            Bundle bundle = liveService.createLiveBundle(lesson.getLiveRoomType(), "回放", lesson.getPlayUrl(), lesson.getLessonName(),
                     lesson.getLessonId(), lesson.getProdId(), lesson.getGroupId(), lesson.getClassId(), replayWatchTime);
             ARouter.getInstance().build("/mini/video/MiniVideoPlayer").with(bundle).navigation();
         }
@@ -1215,7 +1215,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
         if (lesson.isTempCourse()) {
             params.put("temp_type", lesson.getGrindingScenario());
         }
-        LiveFacade.enterLiveRoom(this, params);
+        LiveFacade.startLive(this, params);
     }
 
     /***
@@ -1383,7 +1383,7 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
     }
 
     private void selectToday() {
-        CalendarDay today = CalendarDay.f();
+        CalendarDay today = CalendarDay.today();
         showSelectedDate(today);
         updateMonthTitle(today);
         // The toolbar and month titles are written before the calendar moves, since any

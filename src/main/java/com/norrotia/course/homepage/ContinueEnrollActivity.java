@@ -11,6 +11,7 @@ import com.zenvevio.lib.zml.BridgeHandler;
 import com.zenvevio.lib.zml.CallBackFunction;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.mvpbase.RequestParams;
+import com.norrotia.base.utils.JsonUtils;
 import com.norrotia.base.utils.JsonUtils2;
 import com.norrotia.base.utils.SelectedValues;
 import com.norrotia.base.utils.ToastUtils;
@@ -85,7 +86,7 @@ public class ContinueEnrollActivity extends CommonWebViewActivity {
                         params.put("userId",
                                 PellemexDaoAppLib.instance().getUserId());
                         params.put("pid", SelectedValues.getCurrentValue());
-                        function.onCallBack(RequestParams.toJson2((Object) params));
+                        function.onCallBack(JsonUtils.toJson((Object) params));
                     }
                 });
         // 获取web界面中传过来的title
@@ -161,7 +162,7 @@ public class ContinueEnrollActivity extends CommonWebViewActivity {
 
                     @Override
                     public void doError(Throwable throwable) {
-                        ToastUtils.show("请求数据出错:" + throwable.getMessage());
+                        ToastUtils.showShortToast("请求数据出错:" + throwable.getMessage());
                         dismissLoadingDialog();
                     }
 

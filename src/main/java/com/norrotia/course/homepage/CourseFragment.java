@@ -457,11 +457,11 @@ public class CourseFragment extends BaseButterKnifeFragment implements HomeView,
      */
     private void showGradeDialog(boolean cancelable) {
         withGrade(gradeBean -> {
-            if (!ActivityUtils.isAlive(CourseFragment.this)) {
+            if (!ActivityUtils.isActivityAlive(getActivity())) {
                 return;
             }
             withCategory(dataBean -> {
-                if (!ActivityUtils.isAlive(CourseFragment.this)) {
+                if (!ActivityUtils.isActivityAlive(getActivity())) {
                     return;
                 }
                 GradeDialog dialog = GradeDialog.newInstance2();
@@ -469,11 +469,11 @@ public class CourseFragment extends BaseButterKnifeFragment implements HomeView,
                     //选中年级课程后需要重置筛选栏目为全部
                     for (int i = 0; i < fragments.size(); i++) {
                         CourseListFragment fragment = (CourseListFragment) fragments.get(i);
-                        fragment.resetToAll();
+                        fragment.resetClassType();
                     }
                     showGrade(gradeBean1);
                 }, gradeBean);
-                if (ActivityUtils.isAlive(getActivity()) && !dialog.isAdded()) {
+                if (ActivityUtils.isActivityAlive(getActivity()) && !dialog.isAdded()) {
                     dialog.setCancelable(cancelable);
                     dialog.show(getChildFragmentManager(), "filter");
                 }
@@ -556,11 +556,11 @@ public class CourseFragment extends BaseButterKnifeFragment implements HomeView,
      */
     private void loadGradeAndCategory() {
         withGrade(gradeBean -> {
-            if (!ActivityUtils.isAlive(CourseFragment.this)) {
+            if (!ActivityUtils.isActivityAlive(getActivity())) {
                 return;
             }
             withCategory(categroyBean -> {
-                if (!ActivityUtils.isAlive(CourseFragment.this)) {
+                if (!ActivityUtils.isActivityAlive(getActivity())) {
                     return;
                 }
                 populateTabs(gradeBean, categroyBean);
@@ -948,7 +948,7 @@ public class CourseFragment extends BaseButterKnifeFragment implements HomeView,
      * 广告支持跳转公共方法
      */
     private void postAdJump(AdJumpBean adJumpBean) {
-        EventBusHelper.postSticky(adJumpBean);
+        EventBusHelper.postStickyEvent(adJumpBean);
     }
 
     /**

@@ -223,7 +223,7 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
         // onDestroyView nulls the handler.
         if (adapter != null && getUserVisibleHint() && canRefresh && isResumed()) {
             elapsedMillis = System.currentTimeMillis() - startTime;
-            adapter.setElapsedTime(elapsedMillis);
+            adapter.setServerTimeOffset(elapsedMillis);
             // On the home page (subjectId -1), item 0 is not rebound. The rest are notified with
             // payload 1, so the adapter can do a partial bind instead of a full rebind.
             if (subjectId == -1) {
@@ -487,7 +487,7 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
                 cf.finishRefreshWithNoMore();
                 return;
             }
-            presenter.loadMoreCourses(getContext(), buildRequestBean(classType, courseMark));
+            presenter.loadCourseListPage(getContext(), buildRequestBean(classType, courseMark));
         } else if (cf != null) {
             cf.finishRefreshing();
         }
@@ -570,8 +570,8 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
             // Every first-page load restarts paging at page 1 and also reloads the course marks.
             // The boolean passed is true only for a logged-in user on the home page.
             pageNum = 1;
-            presenter.loadFirstPage(getContext(), buildRequestBean(classType, courseMark), PellemexDaoAppLib.instance().isLogin() && (subjectId == -1));
-            presenter.loadCourseMarks(getContext());
+            presenter.loadCourseListRefresh(getContext(), buildRequestBean(classType, courseMark), PellemexDaoAppLib.instance().isLogin() && (subjectId == -1));
+            presenter.loadCourseListDefault(getContext());
         }
     }
 
@@ -675,7 +675,7 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
                 // The adapter's server time is re-anchored. startTime is reset so the tick's
                 // elapsed time counts from this render.
                 if (pageNum == 1) {
-                    adapter.setServerTime(firstPageData.getData().getTimeStamp());
+                    adapter.setCurrentTime(firstPageData.getData().getTimeStamp());
                     startTime = System.currentTimeMillis();
                     elapsedMillis = 0;
                     if (handler != null) {
@@ -762,7 +762,7 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
         } else if (errorType == ICourseListPresenter.ErrorType.CourseMarkError) {
             // 课程分类数据无法刷新, 需要提示
             updateClassTypeBar(false);
-            ToastUtils.showToast(errorMessage);
+            ToastUtils.showShortToast(errorMessage);
         }
     }
 

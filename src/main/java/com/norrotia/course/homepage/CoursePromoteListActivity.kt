@@ -14,9 +14,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.norrotia.base.basecomponents.BaseActivity
-import com.norrotia.base.http.client.retrofit.manager.RetrofitManager
+import com.norrotia.base.http.client.ApiClient
 import com.norrotia.base.mvpbase.ApiObserver
-import com.norrotia.base.mvpbase.RequestParamsUtil
+import com.norrotia.base.mvpbase.RequestParams
 import com.norrotia.base.widget.customview.PopupWindow.GridPopupWindow
 import com.norrotia.base.widget.customview.loadview.LoadingConfig
 import com.norrotia.base.widget.customview.loadview.LoadingLayout
@@ -67,7 +67,7 @@ class CoursePromoteListActivity : BaseActivity(), LoadingLayout.onReloadListener
         // Logged-in users are queried with their access token. Guests use the token-free endpoint
         // with the same parameters.
         if (isLogin) {
-            val subscribeWith = RetrofitManager.getInstance()
+            val subscribeWith = ApiClient.getInstance()
                     .createMobileService(CourseApiService::class.java)
                     .getLaterCourseList(PellemexDaoAppLib.instance().accessToken, buildRequestParams())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -109,7 +109,7 @@ class CoursePromoteListActivity : BaseActivity(), LoadingLayout.onReloadListener
                     })
             disposable = subscribeWith
         } else {
-            val subscribeWith1 = RetrofitManager.getInstance()
+            val subscribeWith1 = ApiClient.getInstance()
                     .createMobileService(CourseApiService::class.java)
                     .getLaterCourseListBody(buildRequestParams())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -261,7 +261,7 @@ class CoursePromoteListActivity : BaseActivity(), LoadingLayout.onReloadListener
         params["curPageNum"] = pageNum
         params["pageSize"] = 20
         params["courseTypeId"] = 1
-        return RequestParamsUtil.getCommonParams(this, params)
+        return RequestParams.buildParams(this, params)
     }
 
     private fun initView() {

@@ -138,12 +138,12 @@ public class DiscountTypeListDialog extends BasePopupWindow {
                 // COURSE_INTRO shows the same icon on every row; only SHOP_CART reflects the
                 // selection state.
                 if (sourcePage == SourcePage.COURSE_INTRO) {
-                    smartViewHolder.setImageRes(R.id.iv_select_item, R.mipmap.icon_caihongbirukou_more);
+                    smartViewHolder.setImageResource2(R.id.iv_select_item, R.mipmap.icon_caihongbirukou_more);
                 } else if (sourcePage == SourcePage.SHOP_CART) {
                     if (activityInfo.isSelected() == true) {
-                        smartViewHolder.setImageRes(R.id.iv_select_item, R.drawable.icon_course_selected);
+                        smartViewHolder.setImageResource2(R.id.iv_select_item, R.drawable.icon_course_selected);
                     } else {
-                        smartViewHolder.setImageRes(R.id.iv_select_item, R.drawable.icon_course_unselected);
+                        smartViewHolder.setImageResource2(R.id.iv_select_item, R.drawable.icon_course_unselected);
                     }
                 }
             }

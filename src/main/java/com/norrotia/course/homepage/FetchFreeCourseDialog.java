@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 import com.norrotia.base.basecomponents.BaseDialogFragment;
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.base.imageload.ImageLoaderUtils;
-import com.norrotia.base.managers.EventManager;
+import com.norrotia.base.managers.EventBusHelper;
 import com.norrotia.base.utils.CollectionUtils;
 import com.norrotia.base.utils.ScreenUtils;
 import com.norrotia.base.utils.ToastUtils;
@@ -200,7 +200,7 @@ public class FetchFreeCourseDialog extends BaseDialogFragment {
         Disposable resultObserverDisposable = CourseApi.submitFreeAppointment(getContext(), currentGrade.getGradeCode(), currentGrade.getGradeName(), subjectCode, subjectName, new DisposableObserver<PelleMexBaseResponseBean<FreeAppointmentBean>>() {
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showToast(e.getMessage());
+                ToastUtils.showShortToast(e.getMessage());
             }
 
             @Override
@@ -225,10 +225,10 @@ public class FetchFreeCourseDialog extends BaseDialogFragment {
                         // started.
                         dismissAllowingStateLoss();
                     } else {
-                        ToastUtils.showMessage(result.getMessage());
+                        ToastUtils.showShortToast(result.getMessage());
                     }
                 } else if (result != null) {
-                    ToastUtils.showMessage(result.getMessage());
+                    ToastUtils.showShortToast(result.getMessage());
                 }
             }
         });
@@ -259,13 +259,13 @@ public class FetchFreeCourseDialog extends BaseDialogFragment {
     public void onCancel(DialogInterface dialog) {
         // Both cancel and dismissAllowingStateLoss post the event, so listeners learn of every
         // close path.
-        EventManager.postEvent(new DismissDialogEvent(TAG));
+        EventBusHelper.postEvent(new DismissDialogEvent(TAG));
         super.onCancel(dialog);
     }
 
     @Override
     public void dismissAllowingStateLoss() {
-        EventManager.postEvent(new DismissDialogEvent(TAG));
+        EventBusHelper.postEvent(new DismissDialogEvent(TAG));
         super.dismissAllowingStateLoss();
     }
 
@@ -382,7 +382,7 @@ public class FetchFreeCourseDialog extends BaseDialogFragment {
         // When the host cannot show a dialog, the dismiss event is still posted, so listeners see
         // the same event as after a normal close.
         if (fragment == null || fragment.isDetached() || fragment.isHidden()) {
-            EventManager.postEvent(new DismissDialogEvent(TAG));
+            EventBusHelper.postEvent(new DismissDialogEvent(TAG));
             return;
         }
         FetchFreeCourseDialog fetchFreeCourseDialog = new FetchFreeCourseDialog();

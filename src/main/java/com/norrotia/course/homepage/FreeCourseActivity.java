@@ -187,9 +187,9 @@ public class FreeCourseActivity extends BaseActivity implements CourseListView, 
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }
-                    presenter.requestCourseList(FreeCourseActivity.this, buildCourseListRequest());
+                    presenter.loadCourseListPage(FreeCourseActivity.this, buildCourseListRequest());
                 } else {
-                    ToastUtils.showToast(getResources().getString(R.string.network_error));
+                    ToastUtils.showShortToast(getResources().getString(R.string.network_error));
                     // The footer must be finished here, or it keeps spinning with no request in
                     // flight.
                     refreshLayout.finishLoadMore();
@@ -201,7 +201,7 @@ public class FreeCourseActivity extends BaseActivity implements CourseListView, 
                 if (NetworkUtils.isNetworkConnected(FreeCourseActivity.this)) {
                     loadCourseList();
                 } else {
-                    ToastUtils.showToast(getResources().getString(R.string.network_error));
+                    ToastUtils.showShortToast(getResources().getString(R.string.network_error));
                     refreshLayout.finishRefresh();
                 }
             }
@@ -221,7 +221,7 @@ public class FreeCourseActivity extends BaseActivity implements CourseListView, 
             // Page 1 makes showLaterCourses replace the list and restart the timer.
             curPage = 1;
             mCurLoadingLay.setStatus(0);//加载
-            presenter.requestCourseList(FreeCourseActivity.this, buildCourseListRequest());
+            presenter.loadCourseListPage(FreeCourseActivity.this, buildCourseListRequest());
         }
     }
 

@@ -28,7 +28,7 @@ class FreeGradeMergeConsumer implements Consumer<GradeBean> {
     public void accept(GradeBean gradeBean) throws Exception {
         // Does nothing if the fragment is gone, the response or its grade list is empty, or no
         // grade arrives. The fallback lives only in FreeGradeObserver.
-        if (ActivityUtils.isAlive(parent.fragment) && response != null && response.getData() != null &&
+        if (ActivityUtils.isActivityAlive(parent.fragment.getActivity()) && response != null && response.getData() != null &&
                 !CollectionUtils.isEmpty(response.getData().getGradeList()) && gradeBean != null) {
             // 校验后调用
             ArrayList<FreeGradeSubjectBean> gradeListBeans

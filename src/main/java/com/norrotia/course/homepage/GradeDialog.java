@@ -113,7 +113,7 @@ public class GradeDialog extends RootBaseDialogFragment {
         // 点击年级：与当前选中项不同时上报并回调，然后关闭弹窗
         ChildGradeItemViewBinder.OnGradeSelectedListener clickListener = new ChildGradeItemViewBinder.OnGradeSelectedListener() {
             @Override
-            public void onPositionClick(int position) {
+            public void onGradeSelected(int position) {
                 // A negative position, such as RecyclerView's -1 for no position, is ignored.
                 if (position < 0) return;
 

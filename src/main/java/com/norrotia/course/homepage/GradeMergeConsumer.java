@@ -3,6 +3,7 @@ package com.norrotia.course.homepage;
 import com.norrotia.base.utils.ActivityUtils;
 import com.norrotia.base.utils.CollectionUtils;
 import com.norrotia.course.homepage.bean.GradeBean;
+import com.norrotia.course.homepage.bean.GradeSubjectBean;
 import com.norrotia.course.homepage.bean.response.ResponseCategoryBean;
 
 import io.reactivex.functions.Consumer;
@@ -29,11 +30,11 @@ class GradeMergeConsumer implements Consumer<GradeBean> {
     public void accept(GradeBean s) throws Exception {
         // Does nothing if the fragment is gone, the category has no grade subjects, or no grade
         // was delivered. No fallback is opened in that case.
-        if (ActivityUtils.isAlive(parent.fragment) && dataBean != null && !CollectionUtils.isEmpty(dataBean.getGradeSubject()) && s != null) {
+        if (ActivityUtils.isActivityAlive(parent.fragment.getActivity()) && dataBean != null && !CollectionUtils.isEmpty(dataBean.getGradeSubject()) && s != null) {
             // 校验后调用
-            ArrayList<GradeBean> gradeSubjectList = new ArrayList<>(dataBean.getGradeSubject());
+            ArrayList<GradeSubjectBean> gradeSubjectList = new ArrayList<>(dataBean.getGradeSubject());
 
-            parent.fragment.showFetchFreeCourseDialog(gradeSubjectList, parent.tag, s);
+            HomeFragment.accessShowFetchFreeCourseDialog(parent.fragment, gradeSubjectList, parent.tag, s);
         }
     }
 

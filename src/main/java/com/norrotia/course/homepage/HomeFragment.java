@@ -318,12 +318,12 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
                 gradeCode = String.valueOf(currentGrade.getGradeCode());
             }
 
-            presenter.showInfo(gradeCode);
+            presenter.showWarning(gradeCode);
         }
     }
 
     private void loadLatestTaskWork() {
-        Disposable disposable = CourseApi.getLatestTaskWork(ActivityTracker.getContext(), 1, new ApiObserver<PelleMexBaseResponseBean<LatestTaskWorkResponse>>() {
+        Disposable disposable = CourseApi.queryLatestTaskWork(ActivityTracker.getContext(), 1, new ApiObserver<PelleMexBaseResponseBean<LatestTaskWorkResponse>>() {
 
             @Override
             public void doError(Throwable e) {
@@ -449,7 +449,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
     }
 
     private void loadClassMaxCount() {
-        Disposable disposable = CourseApi.getUploadMaxCount(getContext(), new ApiObserver<PelleMexBaseResponseBean<Integer>>() {
+        Disposable disposable = CourseApi.getTaskCount(getContext(), new ApiObserver<PelleMexBaseResponseBean<Integer>>() {
 
             @Override
             public void doError(Throwable e) {
@@ -715,7 +715,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
                 EventBusHelper.postEvent(new DismissDialogEvent(currentDialogTag));
                 return;
             }
-            CourseRecommendDialog.show8(HomeFragment.this, data);
+            CourseRecommendDialog.showDialog(HomeFragment.this, data);
         } else if (MessageSwitcherDialogFragment.fragmentTag.equals(currentDialogTag)) {
             CourseDialogUtils.showMessageSwitcher(getActivity());
         } else if (OperatingActivitiesDialogFragment.fragmentTag.equals(currentDialogTag)) {
@@ -894,7 +894,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
             return;
         }
         if (CoreApplication.hasMobile() && presenter != null) {
-            presenter.loadPayStatus(getContext());
+            presenter.loadRecommend(getContext());
         } else {
             UmengPushManager.getInstance().editUserPayTypeTag(false);
         }
@@ -1200,7 +1200,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
     }
 
     @Override
-    public void showBanners(List<OperationBean> banners) {
+    public void showOperations(List<OperationBean> banners) {
         if (banners != null && banners.size() > 0) {
             this.operationBanners.clear();
             this.operationBanners.addAll(banners);
@@ -1251,7 +1251,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
         // ignored.
         if (type == 10) {
             finishRefreshing();
-            ToastUtils.showShort(message);
+            ToastUtils.showShortToast(message);
         } else if (type == 1) {
             headAdvertiseLayout.setVisibility(View.GONE);
         }
@@ -1445,10 +1445,10 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
         int height = (int) (ScreenUtils.getScreenWidth() * 220 * 1.0 / 375);
         //设置背景图片
         if (ivHeadTop != null) {
-            CourseViewUtils.loadLocalImage(themeUrl + resourcesBean.getNavBackground(), ivHeadTop, ScreenUtils.getScreenWidth(), height);
+            CourseViewUtils.loadThumbnail(themeUrl + resourcesBean.getNavBackground(), ivHeadTop, ScreenUtils.getScreenWidth(), height);
         }
         if (ivHeadBottom != null) {
-            CourseViewUtils.loadLocalImage(themeUrl + resourcesBean.getNavBackground(), ivHeadBottom, ScreenUtils.getScreenWidth(), height);
+            CourseViewUtils.loadThumbnail(themeUrl + resourcesBean.getNavBackground(), ivHeadBottom, ScreenUtils.getScreenWidth(), height);
         }
         if (bgGradientV != null) {
             bgGradientV.setVisibility(View.GONE);
@@ -1499,12 +1499,12 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
 
     private void changeGrade(GradeBean gradeBean) {
         currentGrade = gradeBean;
-        AppPrefs.saveHomeGrade(new Gson().toJson(gradeBean));
+        AppPrefs.setSelectedGradeHome(new Gson().toJson(gradeBean));
         // The activity grade is updated only when no grade JSON is saved yet.
-        if (AppPrefs.getGradeJson() == null) {
+        if (AppPrefs.getSelectedGradeHome() == null) {
             FragmentActivity activity = getActivity();
             if (activity instanceof MainActivity) {
-                ((MainActivity) activity).updateGrade(gradeBean);
+                ((MainActivity) activity).onGradeChanged(gradeBean);
             }
         }
         // Reloads only while attached.
@@ -1530,7 +1530,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
 
     private void showHdGuideOrExperience() {
 
-        Activity activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             EventBusHelper.postEvent(new DismissDialogEvent(HdGuideDialogFragment.fragmentTag));
             return;
@@ -1597,7 +1597,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
     }
 
     @Override
-    public void showLoveSlogan(String slogan) {
+    public void showRecommendDialog(String slogan) {
 
     }
 
@@ -1735,7 +1735,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
                             }
                         }
                         // The same file name is used for the cache file and the download request.
-                        return ApiClient.getInstance().createFontService(CourseApiService.class).downloadStreamingUrl(fileName);
+                        return ApiClient.getInstance().createFontService(CourseApiService.class).downloadFile(fileName);
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribeWith(
 
@@ -1774,17 +1774,17 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
         }
 
         if (showClass) {
-            CourseViewUtils.setSingleCardStyle(classLayout);
+            CourseViewUtils.applyUniformCardStyle(classLayout);
         }
 
         // AI评课
         if (showAi && showWork) {
-            CourseViewUtils.setLeftCardStyle(rlAiEvaluate);
-            CourseViewUtils.setRightCardStyle(workLayout);
+            CourseViewUtils.applyAsymmetricCardStyle(rlAiEvaluate);
+            CourseViewUtils.applyCardStyle(workLayout);
         } else if (showAi) {
-            CourseViewUtils.setSingleCardStyle(rlAiEvaluate);
+            CourseViewUtils.applyUniformCardStyle(rlAiEvaluate);
         } else if (showWork) {
-            CourseViewUtils.setSingleCardStyle(workLayout);
+            CourseViewUtils.applyUniformCardStyle(workLayout);
         }
     }
 
@@ -1920,7 +1920,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
         String endTime = "" + data.getEndTime();
         int classId = data.getClassId();
         int lessonId = data.getLessonId();
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("title", data.getLessonName());
         params.put("userId", "" + PellemexDaoAppLib.instance().getUserId());
         params.put("username", PellemexDaoAppLib.instance().getUserName());
@@ -1948,7 +1948,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
      * 加载课程状态
      */
     private void loadCourseState(int lessonId, int classId, String prodId, int position) {
-        Map<String, Object> params = CourseApi.getCommonParams();
+        Map<String, Object> params = CourseApi.createBaseParams();
         params.put("lessonId", lessonId);
         params.put("classId", classId);
         params.put("prodId", prodId);
@@ -1958,7 +1958,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
                     @Override
                     public void doNext(HomeworkCourseStateBean response) {
                         if (response == null) {
-                            ToastUtils.showShort("未知课程状态!");
+                            ToastUtils.showShortToast("未知课程状态!");
                             return;
                         }
                         HomeworkCourseStateBean.Data data = response.getData();
@@ -1989,7 +1989,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
 
                     @Override
                     public void doError(Throwable e) {
-                        ToastUtils.showShort(e.getMessage());
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override
@@ -2000,7 +2000,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
                     @Override
                     public Observable<?> apply(Map<String, Object> m) {
                         return ApiClient.getInstance().createMobileService(CourseApiService.class)
-                                .checkLessonBought(PellemexDaoAppLib.instance().getAccessToken(), m);
+                                .getLessonHasBought(PellemexDaoAppLib.instance().getAccessToken(), m);
                     }
                 });
         getSubscription().add(disposable);
@@ -2068,7 +2068,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
                     }
                 }
                 text += "权限";
-                ToastUtils.showShort(text);
+                ToastUtils.showShortToast(text);
             }
         });
     }
@@ -2140,9 +2140,9 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
             View view = createIndicatorDot(context, indicateLayout);
             view.setTag(i);
             if (selectedIndex == i) {
-                view.setBackground(CourseViewUtils.createRoundDrawable(ScreenUtils.dp2px(1), 0, 0, context.getResources().getColor(R.color.color_FFC3C4)));
+                view.setBackground(CourseViewUtils.createRoundedDrawable(ScreenUtils.dp2px(1), 0, 0, context.getResources().getColor(R.color.color_FFC3C4)));
             } else {
-                view.setBackground(CourseViewUtils.createRoundDrawable(ScreenUtils.dp2px(1), 0, 0, context.getResources().getColor(R.color.grey_ee)));
+                view.setBackground(CourseViewUtils.createRoundedDrawable(ScreenUtils.dp2px(1), 0, 0, context.getResources().getColor(R.color.grey_ee)));
             }
             if (i != pageCount - 1) {
                 addIndicatorSpace(context, indicateLayout, ScreenUtils.dp2px(5));
@@ -2158,9 +2158,9 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
                     // Matches by tag rather than child index because the spaces and gaps sit
                     // between the dots.
                     if (child.getTag() instanceof Integer && (int) child.getTag() == selectedIndex) {
-                        child.setBackground(CourseViewUtils.createRoundDrawable(ScreenUtils.dp2px(1), 0, 0, context.getResources().getColor(R.color.color_FFC3C4)));
+                        child.setBackground(CourseViewUtils.createRoundedDrawable(ScreenUtils.dp2px(1), 0, 0, context.getResources().getColor(R.color.color_FFC3C4)));
                     } else {
-                        child.setBackground(CourseViewUtils.createRoundDrawable(ScreenUtils.dp2px(1), 0, 0, context.getResources().getColor(R.color.grey_ee)));
+                        child.setBackground(CourseViewUtils.createRoundedDrawable(ScreenUtils.dp2px(1), 0, 0, context.getResources().getColor(R.color.grey_ee)));
                     }
                 }
             }
@@ -2274,7 +2274,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
      * 免费专区
      */
     private void loadFreeCourseUsers(String picUrl2) {
-        Disposable disposable = CourseApi.getFreeGradeSubjects(ActivityTracker.getContext(),
+        Disposable disposable = CourseApi.queryFreeGrade(ActivityTracker.getContext(),
                 new FreeGradeObserver(this, picUrl2));
         getSubscription().add(disposable);
     }

@@ -194,7 +194,7 @@ public class NewUserCouponsDialog extends BaseDialogFragment {
                     return;
                 // A formatted value of "50" gives "¥50". The span covers index 0 to 1, so only the
                 // "¥" sign is drawn at 18dp and the digits keep the TextView's size.
-                String amountStr = "¥" + StringUtils.formatMoney(data.getBenefitMoney());
+                String amountStr = "¥" + StringUtils.formatNumber(data.getBenefitMoney());
                 try {
                     SpannableString spannableString = new SpannableString(amountStr);
                     AbsoluteSizeSpan twoSizeSpan = new AbsoluteSizeSpan(ScreenUtils.dp2px(18.0F));

@@ -289,7 +289,7 @@ public class ParentClassActivity extends BaseActivity {
     }
 
     private void loadAlbum(String albumId) {
-        Disposable subscribe = CourseApi.requestParentClassItem(this, albumId, new DisposableObserver<PelleMexBaseResponseBean<Object>>() {
+        Disposable subscribe = CourseApi.reportAdItem(this, albumId, new DisposableObserver<PelleMexBaseResponseBean<Object>>() {
 
             @Override
             public void onComplete() {
@@ -429,7 +429,7 @@ public class ParentClassActivity extends BaseActivity {
     }
 
     private void fetchData(Context context) {
-        Disposable subscriber = CourseApi.getParentClassData(context, albumId,
+        Disposable subscriber = CourseApi.queryParentClass(context, albumId,
                 new DisposableObserver<PelleMexBaseResponseBean<ParentClassData>>() {
 
                     @Override
@@ -439,7 +439,7 @@ public class ParentClassActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.show(e.getMessage());
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override

@@ -114,7 +114,7 @@ public class ReSetPasswordDialog extends BaseDialogFragment {
                             if (failCount >= 2 && closeButton != null) {
                                 closeButton.setVisibility(View.VISIBLE);
                             }
-                            ToastUtils.show(result.getMessage());
+                            ToastUtils.showShortToast(result.getMessage());
                         }
                     }
 
@@ -134,7 +134,7 @@ public class ReSetPasswordDialog extends BaseDialogFragment {
                             closeButton.setVisibility(View.VISIBLE);
                         }
                         dismissLoadingDialog();
-                        ToastUtils.show(throwable.getMessage());
+                        ToastUtils.showShortToast(throwable.getMessage());
                     }
                 });
         // Registering the request here lets clearSubscription in onDestroyView drop it along with
@@ -225,11 +225,11 @@ public class ReSetPasswordDialog extends BaseDialogFragment {
             // The length check runs on the trimmed text and comes first, so 8 to 20 characters
             // inclusive is checked before the composition rule.
             if (TextUtils.isEmpty(newPassword) || newPassword.length() < 8 || newPassword.length() > 20) {
-                ToastUtils.show("密码长度必须为8-20位");
+                ToastUtils.showShortToast("密码长度必须为8-20位");
                 return;
             }
             if (!matcher.matches()) {
-                ToastUtils.show("密码必须为数字和字母组合");
+                ToastUtils.showShortToast("密码必须为数字和字母组合");
                 return;
             }
             submitNewPassword(newPassword);

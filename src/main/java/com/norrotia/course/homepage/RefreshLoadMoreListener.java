@@ -23,7 +23,7 @@ class RefreshLoadMoreListener implements OnRefreshLoadMoreListener {
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Before tabs exist the index is out of range; finishing load-more stops the footer.
         if (fragment.currentTabIndex < fragment.fragments.size()) {
-            ((CourseListFragment) fragment.fragments.get(fragment.currentTabIndex)).loadNextPage();
+            ((CourseListFragment) fragment.fragments.get(fragment.currentTabIndex)).loadMore();
         } else {
             refreshLayout.finishLoadMore();
         }

@@ -84,7 +84,7 @@ public class SelectGradeDialog extends BaseDialogFragment {
         GradeBean passIn = arguments.getParcelable("current_grade");
         gradeSubjects = arguments.getParcelableArrayList("grade_subject_list");
         if (CollectionUtils.isEmpty(gradeSubjects)) {
-            ToastUtils.show("数据错误");
+            ToastUtils.showShortToast("数据错误");
             dismissAllowingStateLoss();
             return;
         }

@@ -68,11 +68,11 @@ public class SettingSubjectActivity extends BaseActivity {
             protected void bindItem(SmartViewHolder holder, SubjectBean model, int position) {
                 if (model != null) {
                     holder.setImageUrl(R.id.iv_subject_icon, model.getSmallIcon());
-                    holder.text(R.id.tv_subject_name, model.getSubjectName());
+                    holder.setText2(R.id.tv_subject_name, model.getSubjectName());
                     if (model.isSelected()) {
-                        holder.image(R.id.iv_select_flag, R.drawable.icon_subject_selected);
+                        holder.setImageResource2(R.id.iv_select_flag, R.drawable.icon_subject_selected);
                     } else {
-                        holder.image(R.id.iv_select_flag, R.drawable.icon_subject_unselected);
+                        holder.setImageResource2(R.id.iv_select_flag, R.drawable.icon_subject_unselected);
                     }
                     ImageLoaderUtils.loadPic(BitmapUtils2.normalizeUrl(model.getSmallIcon()),
                             (ImageView) holder.findView(R.id.iv_subject_icon));
@@ -106,7 +106,7 @@ public class SettingSubjectActivity extends BaseActivity {
 
     private void initData() {
         // A null or empty list closes the screen before anything is shown.
-        ArrayList<SubjectBean> datas = (ArrayList<SubjectBean>) getIntent().getParcelableArrayListExtra("subjectList");
+        ArrayList<SubjectBean> datas = getIntent().getParcelableArrayListExtra("subjectList");
         if (CollectionUtils.isEmpty(datas)) {
             finish();
             return;

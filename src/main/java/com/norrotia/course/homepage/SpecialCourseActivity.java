@@ -93,10 +93,10 @@ public class SpecialCourseActivity extends BaseActivity implements CourseListVie
                     if (currentPage > totalPages) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        presenter.loadCourseList(SpecialCourseActivity.this, buildRequestBean());
+                        presenter.loadCourseListPage(SpecialCourseActivity.this, buildRequestBean());
                     }
                 } else {
-                    ToastUtils.showToast(getResources().getString(com.norrotia.course.R.string.network_error));
+                    ToastUtils.showShortToast(getResources().getString(com.norrotia.course.R.string.network_error));
                     refreshLayout.finishLoadMore();
                 }
             }
@@ -106,7 +106,7 @@ public class SpecialCourseActivity extends BaseActivity implements CourseListVie
                 if (NetworkUtils.isNetworkAvailable(SpecialCourseActivity.this)) {
                     requestFirstPage();
                 } else {
-                    ToastUtils.showToast(getResources().getString(com.norrotia.course.R.string.network_error));
+                    ToastUtils.showShortToast(getResources().getString(com.norrotia.course.R.string.network_error));
                     refreshLayout.finishRefresh();
                 }
             }
@@ -128,7 +128,7 @@ public class SpecialCourseActivity extends BaseActivity implements CourseListVie
         if (presenter != null) {
             currentPage = 1;
             mCurLoadingLay.setStatus(0);
-            presenter.loadCourseList(this, buildRequestBean());
+            presenter.loadCourseListPage(this, buildRequestBean());
         }
     }
 

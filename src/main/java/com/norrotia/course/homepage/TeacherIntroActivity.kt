@@ -109,7 +109,7 @@ class TeacherIntroActivity : BaseProxyMvpActivity<TeacherIntroPresenter>(), Teac
         val params = mutableMapOf<String, Any>()
         params.put("teacherId", teacherId)
         presenter?.requestTeacherIntro(PellemexDaoAppLib.instance().accessToken,
-                RequestParams.buildParams(mContext, params))
+                RequestParams.buildParams(this, params))
     }
 
     override fun initPresenter() {
@@ -137,7 +137,7 @@ class TeacherIntroActivity : BaseProxyMvpActivity<TeacherIntroPresenter>(), Teac
         dismissLoadingDialog()
         this.teacherIntroBean = bean
         if (this.teacherIntroBean == null) {
-            ToastUtils.show("数据错误")
+            ToastUtils.showShortToast("数据错误")
             loading_layout.setStatus(-1)
             return
         }
@@ -209,6 +209,6 @@ class TeacherIntroActivity : BaseProxyMvpActivity<TeacherIntroPresenter>(), Teac
     override fun showErrorMessage(msg: String, type: String) {
         dismissLoadingDialog()
         loading_layout.setStatus(-1)
-        ToastUtils.show(msg)
+        ToastUtils.showShortToast(msg)
     }
 }

@@ -22,7 +22,7 @@ class TeacherIntroFragment : BaseProxyMvpFragment<ExercisePresenter>() {
     override fun initListeners() {
     }
 
-    override fun initData() {
+    override fun initData2() {
         // arguments is set only by newInstance; creating the fragment any other way throws here.
         arguments!!.run {
             // A null URL is passed to Glide unchanged.

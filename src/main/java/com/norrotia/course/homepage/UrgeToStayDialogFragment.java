@@ -166,7 +166,7 @@ public class UrgeToStayDialogFragment extends BaseDialogFragment implements View
         // The file is looked up in the cache under a name built from the encrypted URL plus its
         // file name. The network URL itself is never loaded here.
         String result_url = EncryptUtils.encrypt(url);
-        String imgName = FileUtils.getFileName(url);
+        String imgName = FileUtils.getFileSuffix(url);
         File file = new File(imgView.getContext().getCacheDir().getPath() + "/img_res_cache/" + result_url + "_" + imgName);
         // The suffix match ignores case. Only .svga goes to the SVGA parser; everything else goes
         // to Glide.
@@ -201,7 +201,7 @@ public class UrgeToStayDialogFragment extends BaseDialogFragment implements View
             @Override
             public void doNext(PelleMexBaseResponseBean<ResponseMiniInfo> pelleMexBaseResponseBean) {
                 // The response may arrive after the page is gone.
-                if (!ActivityUtils.isActivityAlive(context)) {
+                if (!ActivityUtils.isContextAlive(context)) {
                     return;
                 }
                 ResponseMiniInfo miniInfo = pelleMexBaseResponseBean.getData();
@@ -223,7 +223,7 @@ public class UrgeToStayDialogFragment extends BaseDialogFragment implements View
             @Override
             public void doError(Throwable e) {
                 // On failure only a toast is shown.
-                ToastUtils.showToast(e.getMessage());
+                ToastUtils.showShortToast(e.getMessage());
             }
         });
     }

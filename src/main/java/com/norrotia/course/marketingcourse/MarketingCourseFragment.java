@@ -193,14 +193,14 @@ public class MarketingCourseFragment extends BaseFragment implements PagedModule
     @Override
     public void showError(String message, boolean isRefesh) {
         if (isRefesh) {
-            ToastUtils.show(message);
+            ToastUtils.showShortToast(message);
             refreshLayout.finishRefresh();
         } else {
             // A failed load-more rolls page back and keeps the list. A failed first page shows the
             // error layout. A failed refresh only shows a toast and keeps the current items.
             if (page > 1) {
                 --page;
-                ToastUtils.show(message);
+                ToastUtils.showShortToast(message);
                 refreshLayout.finishLoadMore(false);
             } else {
                 loadingLayout.setStatus(-1);

@@ -165,12 +165,12 @@ public class MarketingCourseRecordActivity extends BaseActivity implements Modul
     @Override
     public void showError(String message, boolean isRefresh) {
         if (isRefresh) {
-            ToastUtils.show(message);
+            ToastUtils.showShortToast(message);
             refreshLayout.finishRefresh();
         } else {
             if (page > 1) {
                 --page;
-                ToastUtils.show(message);
+                ToastUtils.showShortToast(message);
                 refreshLayout.finishLoadMore(false);
             } else {
                 loadingLayout.setStatus(-1);

@@ -55,7 +55,7 @@ public class AiPhaseExmListActivity extends BaseActivity implements LoadingLayou
     private void loadExamList() {
         // The class id and product id come from the launching intent. Every outcome ends in a
         // list, empty or error state.
-        io.reactivex.q0.c_2 disposable = CourseApi.queryCourseExam(getApplication(), getClassId(), getProdId(), new ApiObserver<ResponseCourseExam>() {
+        io.reactivex.disposables.Disposable disposable = CourseApi.queryCourseExam(getApplication(), getClassId(), getProdId(), new ApiObserver<ResponseCourseExam>() {
 
             @Override
             public void doNext(ResponseCourseExam responseObj) {
@@ -79,7 +79,7 @@ public class AiPhaseExmListActivity extends BaseActivity implements LoadingLayou
                 showLoadResult(true);
             }
         });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     private void showExamList(List<ResponseCourseExam.DataBean> list) {

@@ -90,7 +90,7 @@ import com.norrotia.libprotocol.router.SelfCheckFacade;
 import com.norrotia.libprotocol.router.SharePreferenceFacade;
 import com.norrotia.libprotocol.view.PlayerView2;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
     private void loadLatestTaskWork() {
         // Both cards fall back to their default hints on an error, an unsuccessful response or
         // missing data.
-        io.reactivex.q0.c_2 disposable = CourseApi.getLatestTaskWork(ActivityTracker.getCurrentActivity(), 2, new ApiObserver<PelleMexBaseResponseBean<LatestTaskWorkResponse>>() {
+        io.reactivex.disposables.Disposable disposable = CourseApi.queryLatestTaskWork(ActivityTracker.getCurrentActivity(), 2, new ApiObserver<PelleMexBaseResponseBean<LatestTaskWorkResponse>>() {
             @Override
             public void doNext(PelleMexBaseResponseBean<LatestTaskWorkResponse> response) {
                 LatestTaskWorkResponse data = response.getData();
@@ -253,14 +253,14 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
                 initCardShadow();
             }
         });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     private void checkAppointCourse() {
         RequestAppointCourseCheck requestAppointCourseCheck = new RequestAppointCourseCheck();
         requestAppointCourseCheck.setGradeId(PellemexDaoAppLib.instance().getUserGradeId());
         requestAppointCourseCheck.setCurrUserId(PellemexDaoAppLib.instance().getUserId());
-        io.reactivex.q0.c_2 disposable = CourseApi.checkAppointCourseAuth(ActivityTracker.getCurrentActivity(), CourseViewUtils.toRequestBody(requestAppointCourseCheck), new ApiObserver<PelleMexBaseResponseBean<AppointCourseCheckResponse>>() {
+        io.reactivex.disposables.Disposable disposable = CourseApi.checkAppointCourse(ActivityTracker.getCurrentActivity(), CourseViewUtils.toFieldMap(requestAppointCourseCheck), new ApiObserver<PelleMexBaseResponseBean<AppointCourseCheckResponse>>() {
             @Override
             public void doNext(PelleMexBaseResponseBean<AppointCourseCheckResponse> response) {
                 if (response != null && response.getData() != null) {
@@ -281,14 +281,14 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
             public void doCompleted() {
             }
         });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     /**
      * 跳转至自检页面
      */
     private void startSelfCheck() {
-        SelfCheckFacade.startSelfCheck();
+        SelfCheckFacade.runSelfCheck();
     }
 
     /**
@@ -296,7 +296,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
      */
     private void checkSelfCheckEntry() {
         // 调用公参，出现自检入口
-        if (GrayManager.getInstance().isOpen("1013")) {
+        if (GrayManager.getInstance().checkRule("1013")) {
             // The cached status is applied first, so the entry reflects the last known state until
             // loadDebugLessonStatus overwrites it from the server.
             restoreSelfCheckStatus();
@@ -315,7 +315,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
         // An empty cache and JSON that fails to parse both leave the bean null. Either way the
         // code falls through and binds the entry with whatever checkStatus already holds.
         DebugLessonStatusBean debugLessonStatusBean = null;
-        String sp = SharePreferenceFacade.getDebugLessonStatus();
+        String sp = SharePreferenceFacade.getCacheValue();
         try {
             debugLessonStatusBean = new Gson().fromJson(sp, new com.google.gson.reflect.TypeToken<DebugLessonStatusBean>() {
             }.getType());
@@ -326,7 +326,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
         if (debugLessonStatusBean != null && debugLessonStatusBean.getUkeUserDebugInfo() != null) {
             // checkStatus becomes 1 when the cached isStatus() is true, else 0. Status 1 hides the
             // entry and skips binding it to the helper.
-            SelfCheck.checkStatus = debugLessonStatusBean.getUkeUserDebugInfo().isStatus() ? 1 : 0;
+            SelfCheck.state = debugLessonStatusBean.getUkeUserDebugInfo().isStatus() ? 1 : 0;
             if (debugLessonStatusBean.getUkeUserDebugInfo().isStatus()) {
                 if (selfCheckEntryLayout != null) {
                     selfCheckEntryLayout.setVisibility(View.GONE);
@@ -336,14 +336,14 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
         }
 
         if (helper != null) {
-            helper.bindEntry(selfCheckEntryLayout, false);
-            helper.updateStatus(SelfCheck.checkStatus);
+            helper.attachTo(selfCheckEntryLayout, false);
+            helper.setProgress(SelfCheck.state);
         }
     }
 
     private void resetSelfCheckState() {
-        SelfCheck.debugLevel = 0;
-        SelfCheck.checkStatus = -1;
+        SelfCheck.mode = 0;
+        SelfCheck.state = -1;
         if (selfCheckEntryLayout != null) {
             // 当服务端不下发自检状态时，去掉自检入口
             selfCheckEntryLayout.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
      * 获取自检状态
      */
     private void loadDebugLessonStatus() {
-        io.reactivex.q0.c_2 disposable = CourseApi.getDebugLessonStatus(getContext(), new d_2<PelleMexBaseResponseBean<DebugLessonStatusBean>>() {
+        io.reactivex.disposables.Disposable disposable = CourseApi.queryDebugLessonStatus(getContext(), new DisposableObserver<PelleMexBaseResponseBean<DebugLessonStatusBean>>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -368,30 +368,30 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
                     return;
                 }
                 DebugLessonStatusBean bean = response.getData();
-                SelfCheck.debugLevel = bean.getDebugLevel();
+                SelfCheck.mode = bean.getDebugLevel();
                 // The whole bean is cached as JSON. restoreSelfCheckStatus and
                 // requestSelfCheckStatusUpdate read it back from there.
-                SharePreferenceFacade.saveDebugLessonStatus(new Gson().toJson(bean));
+                SharePreferenceFacade.clearString(new Gson().toJson(bean));
                 // Without user debug info, checkStatus is -1, which showSelfCheckDialog treats as
                 // not yet checked. The event is posted in both branches, so onDebugLessonEvent
                 // updates the entry either way.
                 if (bean.getUkeUserDebugInfo() == null) {
-                    SelfCheck.checkStatus = -1;
+                    SelfCheck.state = -1;
                 } else {
-                    SelfCheck.checkStatus = bean.getUkeUserDebugInfo().isStatus() ? 1 : 0;
+                    SelfCheck.state = bean.getUkeUserDebugInfo().isStatus() ? 1 : 0;
                     if (helper != null) {
-                        helper.updateStatus(SelfCheck.checkStatus);
+                        helper.setProgress(SelfCheck.state);
                     }
                 }
                 // 通知自检状态变化，更新自检入口
-                EventBusHelper.post(new DebugLessonEvent(SelfCheck.checkStatus));
+                EventBusHelper.postEvent(new DebugLessonEvent(SelfCheck.state));
             }
 
             @Override
             public void onComplete() {
             }
         });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     @SingleClick
@@ -424,7 +424,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 33 is the request code onCourseDetailClick uses to start CourseDetailActivity. Only
+        // 33 is the request code onItemClick uses to start CourseDetailActivity. Only
         // result code 34 is handled, and its needRefresh extra chooses a full reload over updating
         // just the recent lesson.
         if (requestCode == 32) {
@@ -442,7 +442,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // EventBus registration runs from onCreate to onDestroy, longer than the view's lifetime.
-        EventBusHelper.register(this);
+        EventBusHelper.registerIfNotRegistered(this);
     }
 
     @Override
@@ -481,8 +481,8 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
         }
         if (event.getStatus() != 1) {
             if (helper != null) {
-                helper.bindEntry(selfCheckEntryLayout, false);
-                helper.updateStatus(event.getStatus());
+                helper.attachTo(selfCheckEntryLayout, false);
+                helper.setProgress(event.getStatus());
             }
         }
     }
@@ -490,7 +490,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusHelper.unregisterIfRegistered(this);
         if (courseList != null) {
             courseList.clearOnScrollListeners();
         }
@@ -505,7 +505,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
     public void onPause() {
         super.onPause();
         if (helper != null) {
-            helper.pause();
+            helper.hide();
         }
     }
 
@@ -527,7 +527,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("source_login_register_type", UserSourceType.CLASS);
-            CoreApplication.startLogin(bundle);
+            CoreApplication.postNormalLoginEvent(bundle);
         }
     }
 
@@ -550,7 +550,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
     @Override
     public void showError(String message) {
         dismissLoadingDialog();
-        ToastUtils.show(message);
+        ToastUtils.showShortToast(message);
     }
 
     public void reloadData() {
@@ -600,7 +600,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
                     toSelect.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            org.greenrobot.eventbus.c_2.f().c(new CountHolder(1));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new CountHolder(1));
                         }
                     });
                 }
@@ -616,7 +616,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
                             // Clicks do nothing until showOperation has stored a bean.
                             if (operationBean != null) {
                                 AgentConstant.onEventNormal("attend_class_recommend", CourseViewUtils.buildActivityParams(String.valueOf(operationBean.getActivityId())));
-                                CourseViewUtils.handleForward(operationBean.getForwardUrl(), operationBean.getForwardType(), operationBean.isForceLogin(), null, null);
+                                CourseViewUtils.handleAdJump(operationBean.getForwardUrl(), operationBean.getForwardType(), operationBean.isForceLogin(), null, null);
                             }
                         }
                     });
@@ -688,7 +688,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
     public void showCourseState(String message, boolean success) {
         if (success) {
             resetSelfCheckState();
-            ToastUtils.show(message);
+            ToastUtils.showShortToast(message);
             refreshLayout.finishRefresh();
             refreshLayout.setEnableRefresh(true);
             refreshLayout.setEnableLoadMore(true);
@@ -698,7 +698,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
             if (pageNum == 1) {
                 resetSelfCheckState();
                 loadingLayout.setStatus(-1);
-                ToastUtils.show(message);
+                ToastUtils.showShortToast(message);
                 refreshLayout.setEnableRefresh(false);
                 refreshLayout.setEnableLoadMore(false);
             } else {
@@ -793,7 +793,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
         loadingLayout.setLoadingConfig(new LoadingConfig.Builder().emptyViewId(R.layout.fragment_class_empty).builder());
         loadingLayout.setOnReloadListener(this);
         loadingLayout.setStatus(0);
-        CourseViewUtils.adjustToolbar(getContext(), toolbar);
+        CourseViewUtils.applyStatusBarPadding(getContext(), toolbar);
 
         // Both gestures stay off until the first list result arrives and the callbacks enable
         // them.
@@ -818,7 +818,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
                 loadCourseList(false);
             }
         });
-        helper = SelfCheckFacade.getSelfCheckHelper();
+        helper = SelfCheckFacade.getLiveView();
         imvAppointmentCourse.setOnClickListener(v -> {
             startActivity(new Intent(getContext(), MakeAppointmentCourseActivity.class));
             AgentConstant.onEventNormal("click_attend_class_yuyue");
@@ -829,7 +829,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
         adapter = new MultiTypeAdapter();
         CourseDescItemViewBinder.CourseItemListener listener = new CourseDescItemViewBinder.CourseItemListener() {
             @Override
-            public void onCourseItemClick(MyCourseBean courseBean, int position) {
+            public void onEnterClick(MyCourseBean courseBean, int position) {
                 if (courseBean == null) {
                     return;
                 }
@@ -841,7 +841,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
                     if (courseBean.isRefunding()) {
                         showRefundDialog(getResources().getString(R.string.refund_no_lesson_live), getResources().getString(R.string.report_to_teacher));
                     } else {
-                        if (SelfCheck.isCheckPassed()) {
+                        if (SelfCheck.isReady()) {
                             AgentConstant.setLessonType(courseBean.getClassType());
                             enterClass(courseBean);
                         } else {
@@ -868,7 +868,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
             }
 
             @Override
-            public void onCourseDetailClick(MyCourseBean courseBean) {
+            public void onItemClick(MyCourseBean courseBean) {
                 if (courseBean != null) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("course_name", courseBean.getCourseTitle());
@@ -886,7 +886,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
             }
 
             @Override
-            public void onPreEvaluateClick(MyCourseBean courseBean) {
+            public void onEvaluationClick(MyCourseBean courseBean) {
                 if (courseBean == null || courseBean.getCourseLesson() == null) {
                     return;
                 }
@@ -913,7 +913,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
             }
 
             @Override
-            public void onBuyLessonClick(MyCourseBean bean) {
+            public void onReinforceClick(MyCourseBean bean) {
                 if (bean != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("prodId", bean.getProdId());
@@ -1022,7 +1022,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
     }
 
     private void requestSelfCheckStatusUpdate(boolean isSucess) {
-        io.reactivex.q0.c_2 disposable = CourseApi.updateDebugLessonStatus(getContext(), isSucess, new d_2<PelleMexBaseResponseBean<Boolean>>() {
+        io.reactivex.disposables.Disposable disposable = CourseApi.updateStatus(getContext(), isSucess, new DisposableObserver<PelleMexBaseResponseBean<Boolean>>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -1033,7 +1033,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
                 if (resp == null || !"0".equals(resp.getCode()) || resp.getData() == null) {
                     return;
                 }
-                String sp = SharePreferenceFacade.getDebugLessonStatus();
+                String sp = SharePreferenceFacade.getCacheValue();
                 DebugLessonStatusBean temp = null;
                 try {
                     temp = new Gson().fromJson(sp, new TypeToken<DebugLessonStatusBean>() {
@@ -1053,23 +1053,23 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
                 }
                 // Gson writes a null temp as the text "null". That text reads back as null in
                 // restoreSelfCheckStatus.
-                SharePreferenceFacade.saveDebugLessonStatus(new Gson().toJson(temp));
-                SelfCheck.checkStatus = resp.getData() ? 1 : 0;
-                EventBusHelper.post(new DebugLessonEvent(resp.getData() ? 1 : 0));
+                SharePreferenceFacade.clearString(new Gson().toJson(temp));
+                SelfCheck.state = resp.getData() ? 1 : 0;
+                EventBusHelper.postEvent(new DebugLessonEvent(resp.getData() ? 1 : 0));
             }
 
             @Override
             public void onComplete() {
             }
         });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     private void onSelfCheckFinished(boolean isSuccess) {
         // Local state and the event change at once, before the server answers. The server reply
         // then writes checkStatus and posts the event again from the flag it returns.
-        SelfCheck.checkStatus = isSuccess ? 1 : 0;
-        EventBusHelper.post(new DebugLessonEvent(isSuccess ? 1 : 0));
+        SelfCheck.state = isSuccess ? 1 : 0;
+        EventBusHelper.postEvent(new DebugLessonEvent(isSuccess ? 1 : 0));
         requestSelfCheckStatusUpdate(isSuccess);
     }
 
@@ -1108,7 +1108,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
                                 }
                             }
                             sb.append("权限");
-                            ToastUtils.show(sb.toString());
+                            ToastUtils.showShortToast(sb.toString());
                         }
                     }
             );
@@ -1119,7 +1119,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
         // checkStatus -1 means no status info was received, and it prompts a first self-check. A
         // retry prompt appears only when debugLevel is 2 and checkStatus is 0. Any other
         // combination shows no dialog.
-        if (SelfCheck.checkStatus == -1) {
+        if (SelfCheck.state == -1) {
             new AlertFragmentDialog.Builder(getActivity())
                     .setContent(getResources().getString(R.string.app_self_check_unfinish_hint))
                     .setCancel(false)
@@ -1129,7 +1129,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
                     .setRightCallBack(() -> {
                         requestSelfCheckPermissions();
                     }).build();
-        } else if (SelfCheck.debugLevel == 2 && SelfCheck.checkStatus == 0) {
+        } else if (SelfCheck.mode == 2 && SelfCheck.state == 0) {
             new AlertFragmentDialog.Builder(getActivity())
                     .setContent(getResources().getString(R.string.app_self_check_unpass_hint))
                     .setCancel(false)
@@ -1156,12 +1156,12 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
     }
 
     private void loadAgoraId() {
-        io.reactivex.q0.c_2 observableDisposable = CourseApi.getDebugLessonAgoraId(getContext(),
-                new d_2<PelleMexBaseResponseBean<DebugLessonAgoraId>>() {
+        io.reactivex.disposables.Disposable observableDisposable = CourseApi.getDebugLesson(getContext(),
+                new DisposableObserver<PelleMexBaseResponseBean<DebugLessonAgoraId>>() {
                     @Override
                     public void onNext(PelleMexBaseResponseBean<DebugLessonAgoraId> resp) {
                         if (resp != null && "0".equals(resp.getCode()) && resp.getData() != null) {
-                            AppPrefs.saveAgoraAppId(resp.getData().getAppId());
+                            AppPrefs.setDebugLessonAgoraAppid(resp.getData().getAppId());
                         }
                     }
 
@@ -1175,7 +1175,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
 
                     }
                 });
-        getSubscription().b(observableDisposable);
+        getSubscription().add(observableDisposable);
     }
 
     private void loadAgoraIdIfLoggedIn() {
@@ -1289,7 +1289,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
 
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            LiveFacade.enterLiveRoom(activity, videoParams);
+            LiveFacade.startLive(activity, videoParams);
         }
     }
 
@@ -1312,7 +1312,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
     }
 
     private void postAdJump(AdJumpBean adJumpBean) {
-        EventBusHelper.post(adJumpBean);
+        EventBusHelper.postEvent(adJumpBean);
     }
 
     @Override
@@ -1332,7 +1332,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
             appBar.addOnOffsetChangedListener(this);
         }
         if (helper != null) {
-            helper.resume();
+            helper.show();
         }
     }
 
@@ -1400,12 +1400,12 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
         int dp16 = dp2 * 8;
         int dp20 = dp2 * 10;
         if (aiEvaluateLayout != null) {
-            CourseViewUtils.setShadowBackground(aiEvaluateLayout, getResources().getColor(R.color.white),
+            CourseViewUtils.applyShadowBackground(aiEvaluateLayout, getResources().getColor(R.color.white),
                     getResources().getColor(R.color.color_D8BFBF_20), dp16, dp6,
                     getResources().getColor(R.color.black_ddd), 1, 0, 0, 0, dp20, 0);
         }
         if (workLayout != null) {
-            CourseViewUtils.setShadowBackground(workLayout, getResources().getColor(R.color.white),
+            CourseViewUtils.applyShadowBackground(workLayout, getResources().getColor(R.color.white),
                     getResources().getColor(R.color.color_D8BFBF_20), dp16, dp6,
                     getResources().getColor(R.color.black_ddd), 1, 0, 0, 0, dp20, 0);
         }

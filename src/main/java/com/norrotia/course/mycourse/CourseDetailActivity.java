@@ -44,6 +44,7 @@ import com.norrotia.base.imageload.ImageLoaderUtils;
 import com.norrotia.base.managers.EventBusHelper;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.mvpbase.RequestHelper;
+import com.norrotia.base.constants.ApiRequestSigner;
 import com.norrotia.base.mvpbase.RequestParams;
 import com.norrotia.base.utils.ActivityUtils;
 import com.norrotia.base.utils.DeviceUtils;
@@ -73,7 +74,7 @@ import com.norrotia.course.mycourse.event.DownloadCountEvent;
 import com.norrotia.course.payment.holder.FlagHolder;
 import com.norrotia.course.salesservice.bean.CheckValidBean;
 import com.norrotia.course.salesservice.dialog.ChangeCourseDialog;
-import com.norrotia.course.salesservice.event.CloseActivityEvent;
+import com.norrotia.course.salesservice.config.CloseActivityEvent;
 import com.norrotia.course.usercenter.bean.ResponseMiniInfo;
 import com.norrotia.course.userorder.BuyLessonListActivity;
 import com.norrotia.course.util.CourseViewUtils;
@@ -346,7 +347,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
                             @Override
                             public void doError(Throwable e) {
                                 dismissLoadingDialog();
-                                ToastUtils.showToast(e.getMessage());
+                                ToastUtils.showShortToast(e.getMessage());
                             }
 
                             @Override
@@ -358,7 +359,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
     }
 
     private void loadCourseExams() {
-        Disposable disposable = CourseApi.getCourseExamList(getApplication(), classId, prodId,
+        Disposable disposable = CourseApi.queryCourseExam(getApplication(), classId, prodId,
                 new ApiObserver<ResponseCourseExam>() {
                     @Override
                     public void doNext(ResponseCourseExam responseCourseExam) {
@@ -384,7 +385,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
     }
 
     private void refreshQuestionnaire() {
-        QuestionnaireManager.getInstance().requestQuestionnaires(PellemexDaoAppLib.instance().getAccessToken(),
+        QuestionnaireManager.getInstance().fetchQuestionnaires(PellemexDaoAppLib.instance().getAccessToken(),
                 new QuestionnaireCallback() {
                     @Override
                     public void onResult(boolean success, String message) {
@@ -496,7 +497,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
                         if (o.getData() != null) {
                             bindClassDetail(o.getData());
                         } else {
-                            ToastUtils.showToast(o.getMessage());
+                            ToastUtils.showShortToast(o.getMessage());
                             // 向courseInfo发送空数据
                             resetCourseInfo();
                         }
@@ -508,7 +509,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
 
                     @Override
                     public void doError(Throwable e) {
-                        ToastUtils.showToast(e.getMessage());
+                        ToastUtils.showShortToast(e.getMessage());
                         hideSkeleton();
                         resetCourseInfo();
                         requestDone = true;
@@ -523,7 +524,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
                     public Observable<?> apply(Map<String, Object> map) throws Exception {
                         return ApiClient.getInstance()
                                 .createMobileService(CourseApiService.class)
-                                .getClassDetail(PellemexDaoAppLib.instance().getAccessToken(), map);
+                                .getClassInfo(PellemexDaoAppLib.instance().getAccessToken(), map);
                     }
                 }
         );
@@ -545,13 +546,13 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
                         if (resultBean.getCode().equals("0") && resultBean.getData() != null) {
                             switched = resultBean.getData().isSwitched();
                         } else {
-                            ToastUtils.showToast(resultBean.getMessage());
+                            ToastUtils.showShortToast(resultBean.getMessage());
                         }
                     }
 
                     @Override
                     public void doError(Throwable e) {
-                        ToastUtils.showToast(e.getMessage());
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override
@@ -564,7 +565,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
                     public Observable<?> apply(Map<String, Object> map) {
                         return ApiClient.getInstance()
                                 .createMobileService(CourseApiService.class)
-                                .getClassDownloadSwitch(PellemexDaoAppLib.instance().getAccessToken(), map);
+                                .getDownloadSwitch(PellemexDaoAppLib.instance().getAccessToken(), map);
                     }
                 }
         );
@@ -701,7 +702,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
             params.put("limit", classDetail.getLimit());
         }
         params.put("prodId", classDetail.getProdId());
-        String suffix = RequestParams.toQueryString(params);
+        String suffix = ApiRequestSigner.encodeParams(params);
         // In debug builds the configured hybrid server is used. Other builds use the fixed base.
         String url = CourseConstants.isDebugEnabled() ? AppUrlConfig.getHybridServerUrl() : "https://room.course.example/hybrid-server/";
         url += "monthlyReportV2?" + suffix;
@@ -751,7 +752,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
                             .withString("BD_KEY_PROD_ID", prodId)
                             .navigation();
                 } else {
-                    ToastUtils.showToast(R.string.course_detail_no_test);
+                    ToastUtils.showShortToastRes(R.string.course_detail_no_test);
                 }
                 break;
             }
@@ -768,7 +769,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
                     }
                     AgentConstant.onEventNormal("mylesson_see_examcurve", eventMap);
                 } else {
-                    ToastUtils.showToast(R.string.course_detail_no_curver);
+                    ToastUtils.showShortToastRes(R.string.course_detail_no_curver);
                 }
                 break;
             }
@@ -1320,7 +1321,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
             // is hidden, so that title is never shown.
             fragments.add(LessonListFragment.newInstance(LessonListFragment.LESSON_TYPE.FinishedClass, data.getId(), prodId, version, switched, data.getBuyType(), data.getClassType()));
         } else {
-            ToastUtils.showToast("数据出错");
+            ToastUtils.showShortToast("数据出错");
         }
         viewPager.setAdapter(new CoursePagerAdapter(getSupportFragmentManager(), Arrays.asList(tabTitles), fragments));
         slidingTabLayout.setViewPager(viewPager);
@@ -1372,7 +1373,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
                     @Override
                     public void doNext(PelleMexBaseResponseBean<ResponseMiniInfo> info) {
                         // A response after the page is gone is dropped without touching views.
-                        if (!ActivityUtils.isActivityAvailable(CourseDetailActivity.this)) {
+                        if (!ActivityUtils.isActivityAlive(CourseDetailActivity.this)) {
                             //页面不存在
                             return;
                         }
@@ -1410,12 +1411,12 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
 
                     @Override
                     public void doError(Throwable t) {
-                        if (!ActivityUtils.isActivityAvailable(CourseDetailActivity.this)) {
+                        if (!ActivityUtils.isActivityAlive(CourseDetailActivity.this)) {
                             //页面不存在
                             return;
                         }
                         dismissLoadingDialog();
-                        ToastUtils.showToast(t.getMessage());
+                        ToastUtils.showShortToast(t.getMessage());
                     }
                 });
 
@@ -1466,7 +1467,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
                 new ApiObserver<UkeClassBean>() {
                     @Override
                     public void doNext(UkeClassBean o) {
-                        if (!ActivityUtils.isActivityAvailable(CourseDetailActivity.this)) {
+                        if (!ActivityUtils.isActivityAlive(CourseDetailActivity.this)) {
                             //页面不存在
                             return;
                         }
@@ -1496,7 +1497,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
                     public Observable<?> apply(Map<String, Object> map) throws Exception {
                         return ApiClient.getInstance()
                                 .createMobileService(CourseApiService.class)
-                                .getClassDetail(PellemexDaoAppLib.instance().getAccessToken(), map);
+                                .getClassInfo(PellemexDaoAppLib.instance().getAccessToken(), map);
                     }
                 }
         );

@@ -174,7 +174,7 @@ public class CourseDetailWebActivity extends CommonWebViewActivity {
                             @Override
                             public void selectPlatform(SHARE_MEDIA platform) {
                                 if ("monthlyReport".equals(CourseDetailWebActivity.this.pageType)) {
-                                    Map<String, Object> attrsMap = new HashMap<>();
+                                    HashMap<String, Object> attrsMap = new HashMap<>();
                                     attrsMap.put("channel", platform.getName());
                                     AgentConstant.onEventNormal("monthly_report_share_channel", attrsMap);
                                 }

@@ -225,7 +225,7 @@ public class DownloadCourseChooseActivity extends BaseProxyMvpActivity<CourseCho
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ToastUtils.showToast("已加入我的课程处的下载列表");
+                ToastUtils.showShortToast("已加入我的课程处的下载列表");
                 // Records are stored with fileState 1 and hasDownload true before any bytes
                 // arrive.
                 for (int i = 0; i < selectedLessonIds.size(); i++) {
@@ -256,7 +256,7 @@ public class DownloadCourseChooseActivity extends BaseProxyMvpActivity<CourseCho
                             }
                             lessonBean.setStorePath(storePath);
                             lessonBean.setClassType(finishLesson.getClassType());
-                            int downloadId = com.liulishuo.filedownloader.l0.h.c(finishLesson.getPlayUrl(), storePath);
+                            int downloadId = com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(finishLesson.getPlayUrl(), storePath);
                             lessonBean.setDownloadId(downloadId);
 
                             // Stored under the same user id that downloadSelectedLessons and
@@ -288,7 +288,7 @@ public class DownloadCourseChooseActivity extends BaseProxyMvpActivity<CourseCho
             return null;
         }
 
-        return StoragePaths.DOWNLOAD_DIR + PellemexDaoAppLib.instance().getUserId() + File.separator + com.liulishuo.filedownloader.l0.h.h(url);
+        return StoragePaths.downloadDir + PellemexDaoAppLib.instance().getUserId() + File.separator + com.liulishuo.filedownloader.util.FileDownloadUtils.generateFileName(url);
     }
 
     @Override

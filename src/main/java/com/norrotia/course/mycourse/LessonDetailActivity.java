@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.u;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.norrotia.base.basecomponents.BaseActivity;
 import com.norrotia.base.basecomponents.BaseAppCompatActivity;
@@ -408,7 +408,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
             }
         }
 
-        Map<String, String> p = new HashMap<>();
+        HashMap<String, String> p = new HashMap<>();
         if (this.currentLesson != null) {
             p.put("course_name", this.currentLesson.getLessonTitle());
             p.put("lesson_name", this.currentLesson.getLessonName());
@@ -511,7 +511,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
     @OnClick(R.id.tv_replay)
     void clickButton(View view) {
         if (view.getId() == R.id.tv_replay) {
-            Map<String, String> p = new HashMap<>();
+            HashMap<String, String> p = new HashMap<>();
             if (this.currentLesson != null) {
                 p.put("course_name", this.currentLesson.getLessonTitle());
                 p.put("lesson_name", this.currentLesson.getLessonName());
@@ -652,7 +652,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
                 .append(classId != null ? classId : 0)
                 .append(lessonId != null ? lessonId : 0)
                 .append(groupId);
-        long replayStartTimeCache = SharedPrefsUtils.getLong3(getApplicationContext(),
+        long replayStartTimeCache = SharedPrefsUtils.getLong(getApplicationContext(),
                 SharedPrefsUtils.keyReplayWaitTime + keyBuilder.toString());
         // A cached value of 0 or less counts as no saved position, so the server's replayWatchTime
         // is used instead. When neither is present, -1 is passed to the player.
@@ -697,11 +697,11 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
         Map<String, Object> p = RequestParams.buildParams(this, params);
         showLoadingDialog();
 
-        io.reactivex.q0.c_2 disposable = ApiClient.getInstance()
+        io.reactivex.disposables.Disposable disposable = ApiClient.getInstance()
                 .createMobileService(CourseApiService.class)
-                .checkLessonBought(PellemexDaoAppLib.instance().getAccessToken(), p)
-                .subscribeOn(io.reactivex.x0.b_2.b())
-                .observeOn(io.reactivex.android.c.a_2.a())
+                .getLessonHasBought(PellemexDaoAppLib.instance().getAccessToken(), p)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<HomeworkCourseStateBean>() {
                     @Override
                     public void doNext(HomeworkCourseStateBean homeworkCourseStateBean) {
@@ -745,7 +745,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
                 });
         // The disposable is added to getSubscription(), which ties the request to this screen's
         // subscription set.
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     private void handleAccessType(LessonAccessType accessType) {
@@ -785,7 +785,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
             @Override
             public void onPermissionsGranted() {
                 // When this call returns -3, the download dialog is not shown.
-                long downloadStatus = u.m().a(LessonDetailActivity.this.currentLesson.getPlayUrl(), downloadDir + PellemexDaoAppLib.instance().getUserPhone() + LessonDetailActivity.this.currentLesson.getLessonName());
+                long downloadStatus = FileDownloader.getImpl().getStatus(LessonDetailActivity.this.currentLesson.getPlayUrl(), downloadDir + PellemexDaoAppLib.instance().getUserPhone() + LessonDetailActivity.this.currentLesson.getLessonName());
                 if (downloadStatus == -3) {
                     return;
                 }
@@ -831,17 +831,17 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
             ll_initDownload.setVisibility(View.GONE);
             mDownloadingLayout.setVisibility(View.VISIBLE);
 
-            Map<String, String> p = new HashMap<>();
+            HashMap<String, String> p = new HashMap<>();
             if (this.currentLesson != null) {
                 p.put("lesson_name", this.currentLesson.getLessonName());
             }
             AgentConstant.onEventNormal("mylesson_down_replay", p);
             // The same button both starts and pauses. When isDownloadStopped is true, a task is
-            // started and its id kept. Otherwise that id is passed to d() and the flag flips back.
+            // started and its id kept. Otherwise that id is passed to pause() and the flag flips back.
             if (isDownloadStopped) {
-                downloadId = u.m().a(currentLesson.getPlayUrl())
-                        .c(downloadDir + PellemexDaoAppLib.instance().getUserPhone() + currentLesson.getLessonName() + ".mp4")
-                        .a(new LessonDetailDownloadCallback(this))
+                downloadId = FileDownloader.getImpl().create(currentLesson.getPlayUrl())
+                        .setPath(downloadDir + PellemexDaoAppLib.instance().getUserPhone() + currentLesson.getLessonName() + ".mp4")
+                        .setListener(new LessonDetailDownloadCallback(this))
                         .start();
 
                 isDownloadStopped = false;
@@ -849,7 +849,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
                 AgentConstant.onEvent(this, "lesson_download");
                 mDownloadStateImage.setImageResource(R.mipmap.icon_xiazaizhong);
             } else {
-                u.m().d(downloadId);
+                FileDownloader.getImpl().pause(downloadId);
                 isDownloadStopped = true;
             }
         });
@@ -926,9 +926,9 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
 
     public void toggleDownload() {
         if (isDownloadStopped) {
-            downloadId = u.m().a(currentLesson.getPlayUrl())
-                    .c(downloadDir + PellemexDaoAppLib.instance().getUserPhone() + currentLesson.getLessonName() + ".mp4")
-                    .a(new com.liulishuo.filedownloader.h() {
+            downloadId = FileDownloader.getImpl().create(currentLesson.getPlayUrl())
+                    .setPath(downloadDir + PellemexDaoAppLib.instance().getUserPhone() + currentLesson.getLessonName() + ".mp4")
+                    .setListener(new com.liulishuo.filedownloader.FileDownloadLargeFileListener() {
                         @Override
                         protected void blockComplete(BaseDownloadTask task) {
 
@@ -945,7 +945,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                        protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                             if(mDownloadStateImage != null) {
                                 mDownloadStateImage.setImageResource(R.mipmap.icon_download_pause);
                                 AgentConstant.onEvent(LessonDetailActivity.this, "download_stop");
@@ -953,7 +953,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                        protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                             // Progress is scaled to degrees of a full circle, not to percent. For
                             // example, 25 MB of 100 MB gives 0.25 × 360 = 90. The cast truncates,
                             // so 359.9 shows as 359 until the download completes.
@@ -964,7 +964,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
                         }
 
                         @Override
-                        protected void b(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                        protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
                         }
 
@@ -1003,7 +1003,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
             isDownloadStopped = false;
             mDownloadStateImage.setImageResource(R.mipmap.icon_xiazaizhong);
         } else {
-            u.m().d(downloadId);
+            FileDownloader.getImpl().pause(downloadId);
             isDownloadStopped = true;
         }
     }
@@ -1068,7 +1068,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
             return;
         }
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("title", currentLesson.getLessonName());
         // Non-string values are joined with "" so the map holds only strings. A null object
         // becomes the text "null".
@@ -1130,8 +1130,8 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
         ApiClient.getInstance()
                 .createMobileService(CourseApiService.class)
                 .getClassInfo(PellemexDaoAppLib.instance().getAccessToken(), p)
-                .subscribeOn(io.reactivex.x0.b_2.b())
-                .observeOn(io.reactivex.android.c.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<UkeClassBean>() {
                     @Override
                     public void doNext(UkeClassBean bean) {
@@ -1172,7 +1172,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
         return StoragePaths.downloadDir
                 + PellemexDaoAppLib.instance().getUserId()
                 + File.separator
-                + com.liulishuo.filedownloader.l0.h.h(playUrl);
+                + com.liulishuo.filedownloader.util.FileDownloadUtils.generateFileName(playUrl);
 
     }
 
@@ -1196,7 +1196,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
         downloadLessonEntity.setStorePath(storePath);
 
         // The id stored with the entity is derived from the play URL and this store path.
-        int downloadId = com.liulishuo.filedownloader.l0.h.c(currentLesson.getPlayUrl(), storePath);
+        int downloadId = com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(currentLesson.getPlayUrl(), storePath);
         downloadLessonEntity.setDownloadId(downloadId);
         downloadLessonEntity.setFileState(1);
         downloadLessonEntity.setClassType(currentLesson.getClassType());
@@ -1573,7 +1573,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
     }
 
     private void openHomeworkSubmit(int subjectiveStatus) {
-        Map<String, String> p = new HashMap<>();
+        HashMap<String, String> p = new HashMap<>();
         if (this.currentLesson != null) {
             p.put("course_name", this.currentLesson.getLessonTitle());
             p.put("lesson_name", this.currentLesson.getLessonName());
@@ -1594,7 +1594,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
     }
 
     private void openDoHomework(boolean isReport) {
-        Map<String, String> p = new HashMap<>();
+        HashMap<String, String> p = new HashMap<>();
         if (this.currentLesson != null) {
             p.put("course_name", this.currentLesson.getLessonTitle());
             p.put("lesson_name", this.currentLesson.getLessonName());

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.norrotia.base.utils.DesMediaUtils;
 import com.norrotia.base.utils.StringUtils;
 import com.norrotia.base.widget.customview.CircleProgressBar;
@@ -14,7 +14,7 @@ import com.norrotia.course.db.DownloadLessonDaoUtils;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.libprotocol.common.AgentConstant;
 
-class LessonDetailDownloadCallback extends FileDownloadListener {
+class LessonDetailDownloadCallback extends FileDownloadLargeFileListener {
     final LessonDetailActivity lessonDetailActivity;
 
     LessonDetailDownloadCallback(LessonDetailActivity activity) {
@@ -22,7 +22,7 @@ class LessonDetailDownloadCallback extends FileDownloadListener {
     }
 
     @Override
-    protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+    protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
         // Sets the pause icon and reports "download_stop" only while the image view is still
         // bound.
         ImageView imageView = lessonDetailActivity.mDownloadStateImage;
@@ -33,11 +33,11 @@ class LessonDetailDownloadCallback extends FileDownloadListener {
     }
 
     @Override
-    protected void b(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+    protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
     }
 
     @Override
-    protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+    protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
         CircleProgressBar circleProgressBar = this.lessonDetailActivity.mCircleProgressBar;
         if (circleProgressBar != null) {
             // The math is done in double because integer division of the longs would drop to 0.

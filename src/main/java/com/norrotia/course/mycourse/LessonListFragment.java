@@ -27,15 +27,15 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norrotia.base.basecomponents.BaseActivity;
 import com.norrotia.base.basecomponents.BaseAppCompatActivity;
 import com.norrotia.base.constants.ApiRequestSigner;
-import com.norrotia.base.event.BaseEvent;
+import com.norrotia.base.event.MessageEvent;
 import com.norrotia.base.imageload.ImageLoaderUtils;
-import com.norrotia.base.managers.EventBusManager;
-import com.norrotia.base.utils.AppContextUtils;
+import com.norrotia.base.managers.EventBusHelper;
+import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.base.utils.CollectionUtils;
 import com.norrotia.base.utils.NetworkUtils;
-import com.norrotia.base.utils.SpUtils;
+import com.norrotia.base.utils.SharedPrefsUtils;
 import com.norrotia.base.utils.StringUtils;
-import com.norrotia.base.utils.TimeUtils;
+import com.norrotia.base.utils.TimeFormatUtils;
 import com.norrotia.base.utils.ToastUtils;
 import com.norrotia.base.widget.customview.AlertFragmentDialog;
 import com.norrotia.base.widget.customview.TextViewBgAlpha;
@@ -248,7 +248,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
                         }
                     }
                     permissionStr.append("权限");
-                    ToastUtils.showToast(permissionStr.toString());
+                    ToastUtils.showShortToast(permissionStr.toString());
                 }
             });
         }
@@ -328,7 +328,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
     public void showLessonListError(String message) {
         // Same loading-layout status that onSuccess sets; the message is additionally toasted.
         mCurLoadingLay.setStatus(-1);
-        ToastUtils.showToast(message);
+        ToastUtils.showShortToast(message);
     }
 
 
@@ -404,7 +404,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
                     imvTag.setImageResource(lesson.getMarkUp() ? R.mipmap.tag_buke : R.mipmap.tag_yuanke);
                     TextView tvTitle = (TextView) holder.findView(R.id.tv_title);
                     tvTitle.setText(lesson.getLessonName());
-                    holder.setText2(R.id.tv_time, (CharSequence) TimeUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
+                    holder.setText2(R.id.tv_time, (CharSequence) TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
                     TextView tvReason = (TextView) holder.findView(R.id.tv_reason);
                     final TextView tvReasonTxt = (TextView) holder.findView(R.id.tv_reason_txt);
                     // Reason views are reset on every bind because holders are recycled. The
@@ -473,7 +473,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate but unregistered in onDestroyView.
-        EventBusManager.register(this);
+        EventBusHelper.registerIfNotRegistered(this);
         if (getArguments() != null) {
             lessonType = getArguments().getString(ARG_LESSON_TYPE);
             classId = getArguments().getInt(ARG_CLASS_ID);
@@ -496,7 +496,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
         super.onDestroyView();
         // offlineStatusTexts and presenter are null after this. Neither loadLessons nor a
         // finished-row bind may run once the view is destroyed.
-        EventBusManager.unregister(this);
+        EventBusHelper.unregisterIfRegistered(this);
         offlineStatusTexts.clear();
         offlineStatusTexts = null;
         if (presenter != null) {
@@ -506,7 +506,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BaseEvent baseEvent) {
+    public void onEvent(MessageEvent baseEvent) {
         switch (baseEvent.getType()) {
             case UploadOfflineWorkSuccess:
             case OnlineWorkComplete:
@@ -610,7 +610,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
             JoinPoint joinPoint = Factory.makeJP(startMiniLessonJoinPoint, this, this, lesson);
             CheckNetworkAop aspect = CheckNetworkAop.aspectOf();
             Object[] args = new Object[]{this, lesson, joinPoint};
-            com.norrotia.lib_aop.network.CheckNetworkAop(new StartMiniLessonClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.CheckNetworkAop(new LessonListFragmentLoadHandler(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -636,7 +636,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
         } else {
             btnEnterLesson.setText(R.string.course_item_enter_class);
         }
-        holder.setText2(R.id.tv_lesson_time, (CharSequence) TimeUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
+        holder.setText2(R.id.tv_lesson_time, (CharSequence) TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
         // The server timestamp lying inside [start, end], bounds included, takes priority over the
         // status code from getLessonStatus. For start 1000 and end 4600, timestamp 4600 still
         // counts as in class.
@@ -788,8 +788,8 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
         // text, e.g. class 12, lesson 345, group 6 gives the prefix followed by "123456".
         int classId = lessonBean.getClassId() == null ? 0 : lessonBean.getClassId();
         int lessonId = lessonBean.getLessonId() == null ? 0 : lessonBean.getLessonId();
-        String key = SpUtils.REPLAY_TIME_KEY_PREFIX + classId + lessonId + groupId;
-        replayPlayTimer = SpUtils.getLong(key);
+        String key = SharedPrefsUtils.keyReplayWaitTime + classId + lessonId + groupId;
+        replayPlayTimer = SharedPrefsUtils.getLong(key);
         // A locally saved position wins. Otherwise the server's watch time is used, and -1 when it
         // has none.
         if (replayPlayTimer <= 0) {
@@ -807,7 +807,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
         // The analytics event above is sent even when no live service is available and nothing
         // opens.
         if (liveService != null) {
-            Bundle bundle = liveService.createReplayBundle(lessonBean.getLiveRoomType(), "回放", lessonBean.getPlayUrl(),
+            Bundle bundle = liveService.createLiveBundle(lessonBean.getLiveRoomType(), "回放", lessonBean.getPlayUrl(),
                     lessonBean.getLessonName(), lessonBean.getLessonId(), lessonBean.getProdId(),
                     lessonBean.getGroupId(), lessonBean.getClassId(), replayPlayTimer);
             ARouter.getInstance().build("/mini/video/MiniVideoPlayer")
@@ -907,7 +907,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
                 // Same availability test that greys out the replay label in
                 // bindFinishedLessonStatus.
                 if (!lesson.getReplay() || TextUtils.isEmpty(lesson.getPlayUrl())) {
-                    ToastUtils.showToast("回放生成中");
+                    ToastUtils.showShortToast("回放生成中");
                     return;
                 }
                 // Order of checks for every paid feature: not bought gives the purchase dialog,
@@ -953,7 +953,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
                     return;
                 }
                 if (lesson.isNotStart()) {
-                    ToastUtils.showToast("测评将在" + TimeUtils.formatOpenTime(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()) + "开放");
+                    ToastUtils.showShortToast("测评将在" + TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()) + "开放");
                     return;
                 }
                 openEvaluation(lesson, false);
@@ -976,7 +976,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
                                 // Network and self-check are both required before the live class
                                 // starts. The lesson type is recorded first so the live session
                                 // sees it.
-                                if (NetworkUtils.isNetworkAvailable(AppContextUtils.getContext())) {
+                                if (NetworkUtils.isNetworkAvailable(ActivityTracker.getContext())) {
                                     if (SelfCheck.isReady()) {
                                         AgentConstant.setLessonType(lesson.getClassType());
                                         startMiniLesson(lesson);
@@ -984,7 +984,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
                                         showSelfCheckDialog();
                                     }
                                 } else {
-                                    ToastUtils.showToastRes(R.string.network_error);
+                                    ToastUtils.showShortToastRes(R.string.network_error);
                                 }
 
                             }
@@ -992,9 +992,9 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
                             // NotStart means more than 20 minutes before class; the toast wording
                             // depends on play type.
                             if(lesson.getPlayType()==1){
-                                ToastUtils.showToast(getContext().getResources().getString(R.string.enter_class_ahead_20_minutes_room));
+                                ToastUtils.showShortToast(getContext().getResources().getString(R.string.enter_class_ahead_20_minutes_room));
                             }else {
-                                ToastUtils.showToast(getContext().getResources().getString(R.string.enter_class_ahead_20_minutes));
+                                ToastUtils.showShortToast(getContext().getResources().getString(R.string.enter_class_ahead_20_minutes));
 
                             }
                         }
@@ -1009,7 +1009,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
     private void bindFinishedLessonStatus(SmartViewHolder holder, LessonBean lesson, TextViewBgAlpha btnEnterLesson, TextViewBgAlpha btnEnterEvaluation) {
         holder.setVisibility2(R.id.lesson_finish_lesson, View.VISIBLE);
         holder.setVisibility2(R.id.layout_unfinish_lesson, View.GONE);
-        holder.setText2(R.id.tv_lesson_time, (CharSequence) TimeUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
+        holder.setText2(R.id.tv_lesson_time, (CharSequence) TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
         // For lesson type 2, status 1 or 2 (not finished) swaps back to the unfinished layout with
         // a "test now" button. Status 3 leaves only the evaluation report.
         if (lesson.getLessonType() == 2) {
@@ -1029,7 +1029,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
                 btnEnterEvaluation.setTextColor(btnEnterEvaluation.getContext().getResources().getColor(R.color.red_ef4c4f));
                 btnEnterEvaluation.setText("立即测评");
             } else if (lesson.getExaminationStatus() == 3) {
-                holder.setText2(R.id.tv_lesson_time, (CharSequence) TimeUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
+                holder.setText2(R.id.tv_lesson_time, (CharSequence) TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
                 holder.setVisibility2(R.id.layout_offline_work, View.GONE);
                 holder.setVisibility2(R.id.layout_online_work, View.GONE);
                 holder.setVisibility2(R.id.btn_video_back, View.GONE);
@@ -1039,7 +1039,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
 
             }
         } else if(lesson.getLessonType() == 3){
-            holder.setText2(R.id.tv_lesson_time, (CharSequence) TimeUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
+            holder.setText2(R.id.tv_lesson_time, (CharSequence) TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
             holder.setVisibility2(R.id.layout_offline_work, View.GONE);
             holder.setVisibility2(R.id.layout_online_work, View.GONE);
             holder.setVisibility2(R.id.btn_video_back, View.VISIBLE);
@@ -1229,7 +1229,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
      */
     final static void trackLessonClick(LessonListFragment lessonListFragment, LessonBean lessonBean, JoinPoint joinPoint) {
         if (lessonBean == null) return;
-        HashMap<String, Object> data = new HashMap<>();
+        HashMap<String, String> data = new HashMap<>();
         data.put("title", lessonBean.getLessonName());
         data.put("userId", PellemexDaoAppLib.instance().getUserId() + "");
         data.put("username", PellemexDaoAppLib.instance().getUserName());

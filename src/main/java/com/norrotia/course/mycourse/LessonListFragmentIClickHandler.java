@@ -17,7 +17,7 @@ public class LessonListFragmentIClickHandler extends AroundClosure {
    @Override
    public Object run(Object[] args){
        Object[] state = this.state;
-       LessonListFragment.OfflineWorkClickListener.handleOfflineWorkClick((LessonListFragment.OfflineWorkClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+       OfflineWorkClickListener.handleOfflineWorkClick((OfflineWorkClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
        return null;
    }
 }

@@ -17,7 +17,7 @@ public class LessonListFragmentJClickHandler extends AroundClosure {
    @Override
    public Object run(Object[] args){
        Object[] state = this.state;
-       LessonListFragment.OnlineWorkClickListener.handleOnlineWorkClick((LessonListFragment.OnlineWorkClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+       OnlineWorkClickListener.handleOnlineWorkClick((OnlineWorkClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
        return null;
    }
 }

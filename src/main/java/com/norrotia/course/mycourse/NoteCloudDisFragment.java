@@ -108,12 +108,12 @@ public class NoteCloudDisFragment extends BaseProxyMvpFragment<NoteCloudDisPrese
 
             // 传递的是内容目录的id
             String contentDirId = getContentDirId();
-            getSubscription().b(presenter.loadNoteFiles(getProdId(), contentDirId));
+            getSubscription().add(presenter.loadNoteFiles(getProdId(), contentDirId));
         } else if (pageStatus == TYPE_MATERIAL) {
 
             // 传递当前分类id
             String currDirId = getCurrDirId();
-            getSubscription().b(presenter.loadMaterialFiles(getProdId(), currDirId, getClassId()));
+            getSubscription().add(presenter.loadMaterialFiles(getProdId(), currDirId, getClassId()));
 
         }
     }
@@ -443,7 +443,7 @@ public class NoteCloudDisFragment extends BaseProxyMvpFragment<NoteCloudDisPrese
             return;
         }
         // Every other type, including a null type, gets this tip.
-        ToastUtils.showTip("暂不支持预览该文件，请升级APP后查看～");
+        ToastUtils.showShortToast("暂不支持预览该文件，请升级APP后查看～");
     }
 
 
@@ -451,7 +451,7 @@ public class NoteCloudDisFragment extends BaseProxyMvpFragment<NoteCloudDisPrese
     public void showCloudDisk(ResCloudDisBean bean) {
 
         // The response can arrive after the page is gone; in that case nothing is touched.
-        if (!ActivityUtils.isContextValid(getContext())) {
+        if (!ActivityUtils.isContextAlive(getContext())) {
             return;
         }
 
@@ -524,6 +524,6 @@ public class NoteCloudDisFragment extends BaseProxyMvpFragment<NoteCloudDisPrese
 
     @Override
     public void showErrorMessage(@NotNull String msg, @NotNull String code) {
-        ToastUtils.showError(msg);
+        ToastUtils.showShortToast(msg);
     }
 }

@@ -164,10 +164,10 @@ public class NoteCloudSubActivity extends BaseActivity {
                     public void doCompleted() {
 
                     }
-                }, map1 -> ApiClient.getInstance().createMobileService(CourseApiService.class).checkFile(PellemexDaoAppLib.instance().getAccessToken(), map1)
+                }, map1 -> ApiClient.getInstance().createMobileService(CourseApiService.class).checkCloudArchiveExists(PellemexDaoAppLib.instance().getAccessToken(), map1)
         );
 
-        getSubscription().b(rspObserverDisposable);
+        getSubscription().add(rspObserverDisposable);
     }
 
     private void initData() {

@@ -81,7 +81,7 @@ public class OfflineDownloadActivity extends BaseActivity {
         }, new BaseAppCompatActivity.PermissionResultListener() {
             @Override
             public void onPermissionsDenied(List<String> deniedList) {
-                ToastUtils.show("打开读写权限才可以下载哦~");
+                ToastUtils.showShortToast("打开读写权限才可以下载哦~");
             }
 
             @Override

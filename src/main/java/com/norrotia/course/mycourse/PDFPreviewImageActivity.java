@@ -200,7 +200,7 @@ public class PDFPreviewImageActivity extends BaseActivity {
                 new BaseAppCompatActivity.PermissionResultListener() {
                     @Override
                     public void onPermissionsGranted() {
-                        if (!ActivityUtils.isAlive(PDFPreviewImageActivity.this)) {
+                        if (!ActivityUtils.isActivityAlive(PDFPreviewImageActivity.this)) {
                             return;
                         }
                         showDownloadConfirm();
@@ -208,10 +208,10 @@ public class PDFPreviewImageActivity extends BaseActivity {
 
                     @Override
                     public void onPermissionsDenied(List<String> deniedList) {
-                        if (!ActivityUtils.isAlive(PDFPreviewImageActivity.this)) {
+                        if (!ActivityUtils.isActivityAlive(PDFPreviewImageActivity.this)) {
                             return;
                         }
-                        ToastUtils.show(R.string.exe_no_write_permission);
+                        ToastUtils.showShortToastRes(R.string.exe_no_write_permission);
                     }
                 });
     }
@@ -247,9 +247,9 @@ public class PDFPreviewImageActivity extends BaseActivity {
         // hash(pdfUrl) + "_" + fileName + ".pdf", and onError rebuilds that same path, so the two
         // must stay identical.
         if (downloadTaskBuilder == null) {
-            fileBaseName = EncryptUtils.hash(pdfUrl);
+            fileBaseName = EncryptUtils.md5(pdfUrl);
             downloadTaskBuilder = new DownLoadTaskBuilder()
-                    .setFilePath(StoragePaths.DOWNLOAD_DIR)
+                    .setFilePath(StoragePaths.downloadDir)
                     .setFileName(fileBaseName + "_" + fileName + ".pdf")
                     .setEnableForMobileData(true)
                     .setLowStorage(1)
@@ -262,7 +262,7 @@ public class PDFPreviewImageActivity extends BaseActivity {
         downloadTaskBuilder.setCallback(new DownLoadCallBackAdapter() {
                     @Override
                     public void onProgress(String url, String filePath, long downloadLength, long fileLength, int progress) {
-                        if (!ActivityUtils.isAlive(PDFPreviewImageActivity.this)) {
+                        if (!ActivityUtils.isActivityAlive(PDFPreviewImageActivity.this)) {
                             return;
                         }
                         if (progressDialog != null && progressDialog.getTvContent() != null) {
@@ -272,24 +272,24 @@ public class PDFPreviewImageActivity extends BaseActivity {
 
                     @Override
                     public void onError(String url, String filePath, int errorNo, String errorMsg) {
-                        if (!ActivityUtils.isAlive(PDFPreviewImageActivity.this)) {
+                        if (!ActivityUtils.isActivityAlive(PDFPreviewImageActivity.this)) {
                             return;
                         }
                         // For this error number, the file already expected at the download path is
                         // shared as if the download had finished. Any other error only shows a
                         // toast.
                         if (errorNo==16389){
-                            shareFile(new File(StoragePaths.DOWNLOAD_DIR, fileBaseName + "_" + fileName + ".pdf"));
+                            shareFile(new File(StoragePaths.downloadDir, fileBaseName + "_" + fileName + ".pdf"));
                             trackEvent("app_stu_kcxqy_kczl_fs");
                         }else {
-                            ToastUtils.show(R.string.download_error);
+                            ToastUtils.showShortToastRes(R.string.download_error);
                         }
 
                     }
 
                     @Override
                     public void onFinish(String url, String filePath, File file) {
-                        if (!ActivityUtils.isAlive(PDFPreviewImageActivity.this)) {
+                        if (!ActivityUtils.isActivityAlive(PDFPreviewImageActivity.this)) {
                             return;
                         }
                         shareFile(file);
@@ -298,7 +298,7 @@ public class PDFPreviewImageActivity extends BaseActivity {
 
                     @Override
                     public void onCompleted() {
-                        if (!ActivityUtils.isAlive(PDFPreviewImageActivity.this)) {
+                        if (!ActivityUtils.isActivityAlive(PDFPreviewImageActivity.this)) {
                             return;
                         }
                         if (progressDialog != null) {
@@ -313,18 +313,18 @@ public class PDFPreviewImageActivity extends BaseActivity {
         // The folder id comes from prefs, not from the intent, so it reflects the last folder
         // stored there.
         String folderId = AppPrefs.getLastFolderId();
-        Map<String, Object> folderParams = CourseApi.createParams();
+        Map<String, Object> folderParams = CourseApi.createBaseParams();
         folderParams.put("id", folderId);
-        folderParams = RequestParams.build(null, folderParams);
+        folderParams = RequestParams.buildParams(null, folderParams);
 
-        Map<String, Object> fileParams = CourseApi.createParams();
+        Map<String, Object> fileParams = CourseApi.createBaseParams();
         fileParams.put("id", getFileId());
-        fileParams = RequestParams.build(null, fileParams);
+        fileParams = RequestParams.buildParams(null, fileParams);
 
-        Observable<PelleMexBaseResponseBean<Boolean>> folder = ApiClient.getInstance().create(CourseApiService.class)
-                .checkResourceAccess(PellemexDaoAppLib.instance().getAccessToken(), folderParams);
-        Observable<PelleMexBaseResponseBean<Boolean>> resource = ApiClient.getInstance().create(CourseApiService.class)
-                .checkResourceAccess(PellemexDaoAppLib.instance().getAccessToken(), fileParams);
+        Observable<PelleMexBaseResponseBean<Boolean>> folder = ApiClient.getInstance().createMobileService(CourseApiService.class)
+                .checkCloudArchiveExists(PellemexDaoAppLib.instance().getAccessToken(), folderParams);
+        Observable<PelleMexBaseResponseBean<Boolean>> resource = ApiClient.getInstance().createMobileService(CourseApiService.class)
+                .checkCloudArchiveExists(PellemexDaoAppLib.instance().getAccessToken(), fileParams);
 
         // zip emits once, only after both requests answer. An error in either request skips onNext
         // and goes to onError.
@@ -336,7 +336,7 @@ public class PDFPreviewImageActivity extends BaseActivity {
                 result.add(booleanPelleMexBaseResponseBean2);
                 return result;
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PelleMexBaseResponseBean<Boolean>>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PelleMexBaseResponseBean<Boolean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -466,7 +466,7 @@ public class PDFPreviewImageActivity extends BaseActivity {
             if (resolveInfo != null) {
                 startActivity(chooser);
             } else {
-                ToastUtils.show(R.string.no_app_to_send);
+                ToastUtils.showShortToastRes(R.string.no_app_to_send);
             }
         }
     }
@@ -517,7 +517,7 @@ public class PDFPreviewImageActivity extends BaseActivity {
     }
 
     private void initView() {
-        CourseViewUtils.initToolbar(this, toolbar);
+        CourseViewUtils.applyStatusBarPadding(this, toolbar);
         toolbarBack(toolbar, fileName, R.drawable.icon_return);
         toolbarLine.setVisibility(View.VISIBLE);
         mIvToolbarRight.setImageResource(R.drawable.icon_pdf_preview_share);
@@ -544,10 +544,10 @@ public class PDFPreviewImageActivity extends BaseActivity {
                // event 1.
                finish();
                 if (resultStatus == STATE_TWO) {
-                    EventBusHelper.post(new TabChangeEvent(STATE_TWO));
+                    EventBusHelper.postEvent(new TabChangeEvent(STATE_TWO));
                 } else if (resultStatus == 3) {
-                    EventBusHelper.postSticky(new TabChangeEvent(3));
-                    EventBusHelper.post(new TabChangeEvent(1));
+                    EventBusHelper.postStickyEvent(new TabChangeEvent(3));
+                    EventBusHelper.postEvent(new TabChangeEvent(1));
                 }
             }
         };

@@ -43,7 +43,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class PngPreviewImageActivity extends BaseActivity {
                         list.add(fileEntity);
                         return list;
                     }
-                }).subscribeOn(b_2.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<PelleMexBaseResponseBean<Boolean>>>() {
                     @Override
@@ -283,7 +283,7 @@ public class PngPreviewImageActivity extends BaseActivity {
                     return;
                 }
 
-                ToastUtils.showToast(R.string.download_error);
+                ToastUtils.showShortToastRes(R.string.download_error);
                 setDownloadButtonVisible(true);
 
             }
@@ -298,12 +298,12 @@ public class PngPreviewImageActivity extends BaseActivity {
                     MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.toString()}, null, null);
                 }
 
-                ToastUtils.showToast(R.string.download_to_album_success);
+                ToastUtils.showShortToastRes(R.string.download_to_album_success);
                 setDownloadButtonVisible(true);
 
             }
         })
-                .setFilePath(StoragePaths.PICTURES_DIR)
+                .setFilePath(StoragePaths.picturesDir)
                 .setFileName(System.currentTimeMillis() + "_" + imageName)
                 .build();
     }
@@ -341,7 +341,7 @@ public class PngPreviewImageActivity extends BaseActivity {
 
             @Override
             public void onPermissionsDenied(List<String> deniedPermissions) {
-                ToastUtils.showToast(R.string.exe_no_write_permission);
+                ToastUtils.showShortToastRes(R.string.exe_no_write_permission);
             }
         });
     }
@@ -387,10 +387,10 @@ public class PngPreviewImageActivity extends BaseActivity {
                     // finish() runs first, then the tab events. Status 2 posts tab 2. Status 3
                     // posts a sticky tab 3 and then a normal tab 1.
                     if (resultStatus == 2) {
-                        EventBusHelper.post(new TabChangeEvent(2));
+                        EventBusHelper.postEvent(new TabChangeEvent(2));
                     } else if (resultStatus == 3) {
-                        EventBusHelper.postSticky(new TabChangeEvent(3));
-                        EventBusHelper.post(new TabChangeEvent(1));
+                        EventBusHelper.postStickyEvent(new TabChangeEvent(3));
+                        EventBusHelper.postEvent(new TabChangeEvent(1));
                     }
 
                 }

@@ -38,11 +38,11 @@ import com.norrotia.course.usercoupon.bean.UnavailableCoupon;
 import com.norrotia.course.usercoupon.placeholder.CouponPlaceholder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 优惠券
@@ -108,7 +108,7 @@ public class CouponChooseDialogFragment extends BaseDialogFragment {
                 availableCoupon.setSelect(false);
             }
             availableAdapter.notifyDataSetChanged();
-            c_2.f().c(new CouponPlaceholder());
+            EventBus.getDefault().post(new CouponPlaceholder());
             selectCouponView.setImageResource(R.mipmap.icon_coupon_select);
             hide();
         });
@@ -139,7 +139,7 @@ public class CouponChooseDialogFragment extends BaseDialogFragment {
             AvailableCoupon coupon = (AvailableCoupon)adapter.getItem(position);
             int couponId = coupon.getId();
             double benefitMoney = coupon.getBenefitMoney();
-            c_2.f().c(new AmountHolder(couponId,benefitMoney));
+            EventBus.getDefault().post(new AmountHolder(couponId,benefitMoney));
             selectCouponView.setImageResource(R.mipmap.icon_coupon_unselect);
             hide();
         });
@@ -237,7 +237,7 @@ public class CouponChooseDialogFragment extends BaseDialogFragment {
         // Results are delivered on the main thread, so doNext and doError can update views and
         // show toasts.
         ApiClient.getInstance().createMobileService(CourseApiService.class).getAvailableOrderCoupons(PellemexDaoAppLib.instance().getAccessToken(),params)
-                .subscribeOn(b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<PelleMexBaseResponseBean<OrderCouponBean>>() {
                     @Override
@@ -247,7 +247,7 @@ public class CouponChooseDialogFragment extends BaseDialogFragment {
 
                     @Override
                     public void doError(Throwable throwable) {
-                        ToastUtils.showErrorToast(throwable.getMessage());
+                        ToastUtils.showShortToast(throwable.getMessage());
                     }
 
                     @Override

@@ -31,7 +31,7 @@ import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.payment.bean.CouponCodeBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -178,7 +178,7 @@ public class CouponCodeDialogFragment extends BaseDialogFragment implements View
         // Only 12-character codes are sent; any other length shows an error toast and makes no
         // request.
         if (couponCode.length() != 12) {
-            ToastUtils.showErrorToast("请输入正确的优惠码");
+            ToastUtils.showShortToast("请输入正确的优惠码");
             return;
         }
         //优惠码输入完成后，把软键盘隐藏掉
@@ -198,7 +198,7 @@ public class CouponCodeDialogFragment extends BaseDialogFragment implements View
             params.put("prodDtoList", prodDtoList);
         }
         ApiClient.getInstance().createMobileService(CourseApiService.class).getDiscountProdPrice(PellemexDaoAppLib.instance().getAccessToken(), params)
-                .subscribeOn(b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<CouponCodeBean>() {
                     @Override
@@ -216,13 +216,13 @@ public class CouponCodeDialogFragment extends BaseDialogFragment implements View
                             hide();
                             EventBusHelper.postEvent(new PriceSummary(couponCode,cutPrice,realPayPrice));
                         } else {
-                            ToastUtils.showErrorToast(couponCodeBean.getMessage());
+                            ToastUtils.showShortToast(couponCodeBean.getMessage());
                         }
                     }
 
                     @Override
                     public void doError(Throwable throwable) {
-                        ToastUtils.showErrorToast(throwable.getMessage());
+                        ToastUtils.showShortToast(throwable.getMessage());
                     }
 
                     @Override

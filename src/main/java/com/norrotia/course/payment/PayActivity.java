@@ -262,7 +262,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         // -2 only shows a failure toast and skips the order query; 0 is treated as success and any
         // other value as failure, handled after a 500 ms delay.
         if (event.getValue() == -2) {
-            ToastUtils.showToastRes(R.string.pay_result_fail);
+            ToastUtils.showShortToastRes(R.string.pay_result_fail);
         } else {
             MainThreadUtils2.runOnMainThreadDelayed(new Runnable() {
                 @Override
@@ -285,12 +285,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
             // An empty result array means the request was interrupted, so it is reported like a
             // denial.
             if (grantResults.length == 0) {
-                ToastUtils.showToast(getString(R.string.alipay_permission_rejected));
+                ToastUtils.showShortToast(getString(R.string.alipay_permission_rejected));
                 return;
             }
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
-                    ToastUtils.showToast(getString(R.string.alipay_permission_rejected));
+                    ToastUtils.showShortToast(getString(R.string.alipay_permission_rejected));
                     return;
                 }
             }
@@ -325,7 +325,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     @Override
     public void showPayError(String errorMsg) {
         dismissLoadingDialog();
-        ToastUtils.showToast(errorMsg);
+        ToastUtils.showShortToast(errorMsg);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     public void startAliPay(final String callMessage) {
         // Without a call message the SDK is not started.
         if (TextUtils.isEmpty(callMessage)) {
-            ToastUtils.showToast("服务繁忙，请稍后重试");
+            ToastUtils.showShortToast("服务繁忙，请稍后重试");
             return;
         }
         if (isDestroyed() || isFinishing()) {
@@ -510,7 +510,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         if (success) {
             showPayResultDialog();
         } else {
-            ToastUtils.showToastRes(R.string.pay_result_fail);
+            ToastUtils.showShortToastRes(R.string.pay_result_fail);
         }
     }
 
@@ -554,7 +554,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         if (success) {
             showPayResultDialog();
         } else {
-            ToastUtils.showToastRes(R.string.pay_result_fail);
+            ToastUtils.showShortToastRes(R.string.pay_result_fail);
         }
 
     }
@@ -599,7 +599,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     private void handlePayResult(boolean success) {
         // Without extras there is no payment id to look up, so only a toast is shown.
         if (extras == null) {
-            ToastUtils.showToastRes(success ? R.string.pay_result_ok : R.string.pay_result_fail);
+            ToastUtils.showShortToastRes(success ? R.string.pay_result_ok : R.string.pay_result_fail);
             return;
         }
         if (success) {
@@ -614,7 +614,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
             trackPaySource();
         }
         showLoadingDialog(true);
-        payPresenter.submitPayInfo(PayActivity.this, payInfo);
+        payPresenter.synPayResult(PayActivity.this, payInfo);
     }
 
     /***
@@ -639,10 +639,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                 // check fails, nothing is sent.
                 if (payType == PAY_TYPE_WX) {
                     if(!WxPayHelper.getInstance().isWxInstalled()){
-                        ToastUtils.showToast("未安装微信");
+                        ToastUtils.showShortToast("未安装微信");
                         return;
                     } else if(!WxPayHelper.getInstance().isWxSupportPay()){
-                        ToastUtils.showToast("微信版本太低");
+                        ToastUtils.showShortToast("微信版本太低");
                         return;
                     }
                 }
@@ -650,7 +650,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                 callPay();
                 AgentConstant.onEvent("zhifuye_querenzhifu");
                 if (extras != null) {
-                    Map<String, String> paramsMap = new HashMap<>();
+                    HashMap<String, String> paramsMap = new HashMap<>();
                     String platId = extras.getString("productid_list");
                     paramsMap.put("product_id", platId);
                     String price = StringUtils.formatPrice(extras.getDouble("price"));

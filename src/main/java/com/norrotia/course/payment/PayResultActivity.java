@@ -356,7 +356,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showTip(String msg) {
+    public void showToast(String msg) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -465,7 +465,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                         if ("0".equals(bean.getCode())) {
                             List<NewUserCouponsBean.Data> newUserCoupons = bean.getData();
                             if ((newUserCoupons != null && newUserCoupons.size() > 0)) {
-                                NewUserCouponsDialog.show(PayResultActivity.this, 1, newUserCoupons);
+                                NewUserCouponsDialog.showDialog(PayResultActivity.this, 1, newUserCoupons);
                             } else {
                                 // An empty or null coupon list triggers one retry, which the
                                 // counter above limits to a single extra request.
@@ -528,7 +528,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
             // An empty grantResults array, as when the request is cancelled, counts as a denial.
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.show("权限被拒绝无法保存");
+                ToastUtils.showShortToast("权限被拒绝无法保存");
             } else {
                 downloadQrCode(qrCodeUrl);
             }
@@ -595,7 +595,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         if (requestStoragePermission()) {
             // 授权后按此地址继续下载
             qrCodeUrl = url;
-            ToastUtils.show("请开启存储卡权限");
+            ToastUtils.showShortToast("请开启存储卡权限");
             return;
         }
 
@@ -704,6 +704,6 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         args.putInt("type", i);
         args.putString("activity_url", data.getActivityUrl());
         args.putString("dialog_title", data.getTitle());
-        LotteryDialogFragment.show(this, args);
+        LotteryDialogFragment.showDialog(this, args);
     }
 }

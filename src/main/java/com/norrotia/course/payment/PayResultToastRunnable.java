@@ -15,6 +15,6 @@ class PayResultToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.show("保存成功");
+        ToastUtils.showShortToast("保存成功");
     }
 }

@@ -337,7 +337,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
                     e.printStackTrace();
                 }
             }
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             // The trailing comma is trimmed, so "a,b," becomes "a,b". When nothing was selected,
             // the analytics event is sent without product_id.
             if (prodIds.length() > 0) {
@@ -493,7 +493,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
                 TextBookAddressFragment.showWithProducts(PlaceOrderActivity.this, "购买课程", idList, R.id.vs_frame, R.id.frame_layout_address);
             }
         } else {
-            ToastUtils.showToast("课程信息丢失,请退出页面刷新购买");
+            ToastUtils.showShortToast("课程信息丢失,请退出页面刷新购买");
         }
     }
 
@@ -646,8 +646,8 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
                 holder.setVisibility2(R.id.tv_class_type, item.getClassType().intValue() >= 0 ? View.VISIBLE : View.GONE);
                 holder.setText2(R.id.tv_course_name, item.getCourseTitle());
                 TextView itemView = (TextView) holder.findView(R.id.tv_course_type_name);
-                CourseTagUtils.setCourseTag(itemView, item.getClassType().intValue(), item.getSubject(), item.getCourseLevel(), item.getCourseMark(),
-                        item.getEdition(), item.getGrindingScenario());
+                CourseTagUtils.setCourseLabel(itemView, item.getClassType().intValue(), item.getSubject(), item.getCourseLevel(), item.getCourseMark(),
+                        item.getEdition(), item.getGrindingScenario(), -1);
 
                 holder.setText2(R.id.tv_course_intro, item.getCourseIntro());
                 holder.setText2(com.norrotia.libpro.R.id.tv_teacher_name, item.getTeacherName() + " 授课老师");
@@ -751,7 +751,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
                             // analytics name.
                             String title = protocol.getTitle().replace("《", "").replace("》", "");
                             String url = protocol.getUrl();
-                            Map<String, Object> map = new HashMap<>();
+                            HashMap<String, Object> map = new HashMap<>();
                             map.put("xieyi_name", title);
                             AgentConstant.onEventNormal("click_order_confirm_pay_course_agreement", map);
                             Bundle bundle = new Bundle();
@@ -838,7 +838,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
     private void onPayClick() {
         // Payment is refused until the agreement box is ticked.
         if (ivXieyiAgree == null || !ivXieyiAgree.isSelected()) {
-            ToastUtils.showToastById(R.string.order_policy_tip);
+            ToastUtils.showShortToastRes(R.string.order_policy_tip);
             return;
         }
         long nowDate = System.currentTimeMillis();
@@ -952,7 +952,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
 
     @Override
     public void showCouponError(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override
@@ -980,7 +980,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
     @Override
     public void showCashierError(String message) {
         dismissLoadingDialog();
-        ToastUtils.showToast(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override
@@ -1044,14 +1044,14 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
 
     @Override
     public void onSuccess(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.showShortToast(msg);
         refreshShopCart();
         dismissLoadingDialog();
     }
 
     @Override
     public void onFailure(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.showShortToast(msg);
         dismissLoadingDialog();
     }
 
@@ -1070,7 +1070,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
                     startActivity(intent);
                 }
             } else {
-                ToastUtils.showToast("出错：支付页面获取失败");
+                ToastUtils.showShortToast("出错：支付页面获取失败");
             }
         } else if (payBundle != null) {
             payBundle.putString("url", paymentUrl);
@@ -1139,7 +1139,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
 
     @Override
     public void showBeforeOrderError(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.showShortToast(message);
     }
 
     //支付价格
@@ -1477,7 +1477,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
     @Override
     public void onAddOrderStart() {
         dismissLoadingDialog();
-        ToastUtils.showToast("您已购买过此课程");
+        ToastUtils.showShortToast("您已购买过此课程");
     }
 
     // 用 BigDecimal 计算两数之差

@@ -533,7 +533,7 @@ public class ShopCartActivity extends BaseActivity implements PaymentView, Loadi
                     }
                 });
 
-                periodDialog.show9(this, totalPriceStr, promotionPriceStr, true);
+                periodDialog.showDialog(this, totalPriceStr, promotionPriceStr, true);
 
             }
         } else if (!(chRequest.isEmpty() || enRequest.isEmpty()) && discountStatus == 2) {
@@ -1101,9 +1101,9 @@ public class ShopCartActivity extends BaseActivity implements PaymentView, Loadi
                     info.setSelected(true);
                 }
             }
-            new DiscountTypeListDialog(this, list, new DiscountTypeListDialog.OnDiscountTypeSelectClick() {
+            new DiscountTypeListDialog(this, list, new DiscountTypeListDialog.DiscountSelectListener() {
                 @Override
-                public void onDiscountTypeSelectClick(int position) {
+                public void onSelect(int position) {
                     if (presenter != null) {
                         showLoadingDialog();
                         // The position indexes the same list the dialog was built from.

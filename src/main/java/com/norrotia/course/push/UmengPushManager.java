@@ -41,7 +41,7 @@ import com.norrotia.pushsdk.PushMessage;
 import com.norrotia.pushsdk.callback.PushCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -300,7 +300,7 @@ public class UmengPushManager {
                     // is reached.
                     ApiClient.getInstance().create(CourseApiService.class)
                             .bindDeviceToken(accessToken, ApiRequestSigner.buildRequestParams(mContext, params))
-                            .subscribeOn(b_2.b()).observeOn(AndroidSchedulers.mainThread()).retry(3).debounce(1000, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(3).debounce(1000, TimeUnit.MILLISECONDS)
                             .subscribe(new ApiObserver<PelleMexBaseResponseBean<BindUserDeviceBean>>() {
                                 @Override
                                 public void doNext(PelleMexBaseResponseBean<BindUserDeviceBean> data) {
@@ -345,7 +345,7 @@ public class UmengPushManager {
                     params.put(DEVICE_TOKEN, deviceToken);
                     ApiClient.getInstance().create(CourseApiService.class)
                             .unbindDeviceToken(ApiRequestSigner.buildRequestParams(mContext, params))
-                            .subscribeOn(b_2.b()).observeOn(AndroidSchedulers.mainThread()).retry(3).debounce(1000, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(3).debounce(1000, TimeUnit.MILLISECONDS)
                             .subscribe(new ApiObserver<PelleMexBaseResponseBean<BindUserDeviceBean>>() {
                                 @Override
                                 public void doNext(PelleMexBaseResponseBean<BindUserDeviceBean> data) {

@@ -71,7 +71,7 @@ class SearchActivity : BaseProxyMvpActivity<SearchPresenterImpl>(), SearchContra
     }
 
     override fun showErrorMessage(msg: String, type: String) {
-        ToastUtils.showToast(msg)
+        ToastUtils.showShortToast(msg)
         // Only type "1", a failed hot-word load, switches the loading layout to its error view.
         // Other types only toast.
         if (type == "1")
@@ -111,7 +111,7 @@ class SearchActivity : BaseProxyMvpActivity<SearchPresenterImpl>(), SearchContra
     fun search(keyword: String?) {
         cur_loading_lay.visibility = View.GONE
         KeyboardUtils.hideKeyboard(this@SearchActivity)
-        if (keyword.isNullOrBlank()) ToastUtils.showToast("搜索内容不能为空")
+        if (keyword.isNullOrBlank()) ToastUtils.showShortToast("搜索内容不能为空")
         else {
             val params = HashMap<String, Any>()
             params.put("searchText", keyword)
@@ -189,7 +189,7 @@ class SearchActivity : BaseProxyMvpActivity<SearchPresenterImpl>(), SearchContra
         if (gradeId > -1) {
             requestMap.put("gradeId", gradeId)
         }
-        requestMap = RequestParams.buildParams(mContext, requestMap)
+        requestMap = RequestParams.buildParams(this, requestMap)
         return requestMap
     }
 

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.norrotia.base.mvpbase.BaseProxyMvpFragment
-import com.norrotia.base.mvpbase.ZenveVioRequestParamsUtil
+import com.norrotia.base.mvpbase.RequestParams
 import com.norrotia.base.widget.customview.loadview.LoadingConfig
 import com.norrotia.base.widget.customview.loadview.LoadingLayout
 import com.norrotia.course.R
@@ -70,7 +70,7 @@ class SearchCourseResultFragment : BaseProxyMvpFragment<SearchResultPresenterImp
                     bundle.putInt("version",courses.get(position).prodVerson)
                     bundle.putString("prodId",courses.get(position).prodId)
                     ARouter.getInstance().build("/homepage/CourseIntroActivity").with(bundle)
-                            .navigation(mContext)
+                            .navigation(context)
                 }
             }
         })
@@ -114,7 +114,7 @@ class SearchCourseResultFragment : BaseProxyMvpFragment<SearchResultPresenterImp
         requestMap["search"] = searchKey
         requestMap["gradeId"] = gradeId
         requestMap["pageSize"] = 20
-        requestMap = ZenveVioRequestParamsUtil.buildParams(mContext, requestMap)
+        requestMap = RequestParams.buildParams(context, requestMap)
         return requestMap
     }
 

@@ -9,7 +9,7 @@ import android.view.View.VISIBLE
 import android.widget.TextView
 
 import com.norrotia.base.mvpbase.BaseProxyMvpFragment
-import com.norrotia.base.mvpbase.ZenveVioRequestParamsUtil
+import com.norrotia.base.mvpbase.RequestParams
 import com.norrotia.base.utils.ScreenUtils
 import com.norrotia.base.utils.ToastUtils
 import com.norrotia.base.widget.customview.WordWrapView2
@@ -65,7 +65,7 @@ class SearchEntryKeyFragment : BaseProxyMvpFragment<SearchPresenterImpl>(),Searc
     // The map has no entries of its own, so only the parameters buildParams adds are sent.
     private fun buildRequestMap():Map<String,Any>{
         requestMap = LinkedHashMap()
-        requestMap = ZenveVioRequestParamsUtil.buildParams(mContext, requestMap)
+        requestMap = RequestParams.buildParams(context, requestMap)
         return requestMap
     }
 
@@ -145,7 +145,7 @@ class SearchEntryKeyFragment : BaseProxyMvpFragment<SearchPresenterImpl>(),Searc
 
 
     override fun showErrorMessage(msg: String, type: String) {
-        ToastUtils.showToast(msg);
+        ToastUtils.showShortToast(msg);
     }
 
     // Tags have 10dp horizontal and 5dp vertical padding, with 12sp text. Colors are supplied by

@@ -38,7 +38,7 @@ import com.norrotia.libpro.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Opened through this router path; callers pass lessonId, classId, classType and the other extras
@@ -72,7 +72,7 @@ public class H5CourseReportActivity extends CommonWebViewActivity implements Sha
 
     @Override
     public void showError(String errorMsg) {
-        ToastUtils.showToast(errorMsg);
+        ToastUtils.showShortToast(errorMsg);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class H5CourseReportActivity extends CommonWebViewActivity implements Sha
             this.shareResp = shareResp;
             showShareDialog();
         } else {
-            ToastUtils.showWarningToast("分享出错:请重新分享!");
+            ToastUtils.showShortToast("分享出错:请重新分享!");
         }
     }
 
@@ -259,7 +259,7 @@ public class H5CourseReportActivity extends CommonWebViewActivity implements Sha
     }
 
     private void shareReward(Context context, String taskType, Object content) {
-        c_2 disposable = CourseApi.reportTaskItem(context, taskType, content, new ApiObserver<PelleMexBaseResponseBean>() {
+        Disposable disposable = CourseApi.reportTaskItem(context, taskType, content, new ApiObserver<PelleMexBaseResponseBean>() {
             @Override
             public void doNext(PelleMexBaseResponseBean pelleMexBaseResponseBean) {
                 // A snackbar shows only for code "0" with non-null data. Data must be a Double and
@@ -281,7 +281,7 @@ public class H5CourseReportActivity extends CommonWebViewActivity implements Sha
 
             }
         });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     /**

@@ -80,7 +80,7 @@ public class UserBagContentListActivity extends BaseActivity implements UserBagC
         if (!fromRefresh)
             loadingLayout.setStatus(0);
         if (this.presenter != null)
-            getSubscription().b(this.presenter.loadItems(fromRefresh, goodsType));
+            getSubscription().add(this.presenter.loadItems(fromRefresh, goodsType));
     }
 
     private void initData() {
@@ -110,7 +110,7 @@ public class UserBagContentListActivity extends BaseActivity implements UserBagC
                         }
                         // An item in use is cancelled and any other item is put into use. The
                         // position comes back in onUseChanged so that row can be updated.
-                        getSubscription().b(presenter.useItem(item.getUseStatus() != 1, item.getItemId(), position));
+                        getSubscription().add(presenter.useItem(item.getUseStatus() != 1, item.getItemId(), position));
                     }
                 }
             }
@@ -160,7 +160,7 @@ public class UserBagContentListActivity extends BaseActivity implements UserBagC
         // A failed pull-to-refresh only shows a toast, so the existing list stays. A failed first
         // load shows the error view, whose reload calls requestItems(false).
         if (fromRefresh)
-            ToastUtils.showToast(errorMessage);
+            ToastUtils.showShortToast(errorMessage);
         else
             loadingLayout.setStatus(-1);
         refreshLayout.finishRefresh();
@@ -169,7 +169,7 @@ public class UserBagContentListActivity extends BaseActivity implements UserBagC
     @Override
     public void onUseError(String errorMessage) {
         dismissLoadingDialog();
-        ToastUtils.showToast(errorMessage);
+        ToastUtils.showShortToast(errorMessage);
     }
 
     @Override
@@ -199,9 +199,9 @@ public class UserBagContentListActivity extends BaseActivity implements UserBagC
             }
         }
         dismissLoadingDialog();
-        ToastUtils.showToastRes(use ? R.string.bag_center_use_success : R.string.bag_center_unuse_success);
+        ToastUtils.showShortToastRes(use ? R.string.bag_center_use_success : R.string.bag_center_unuse_success);
         // UserBagTypeActivity reloads its per-type summary when it receives this event.
-        EventBus.f().c(new UserPackageItemUsageEvent());
+        EventBus.getDefault().post(new UserPackageItemUsageEvent());
     }
 
     @Override

@@ -49,7 +49,7 @@ public class UserBagContentPresenter implements UserBagContentContract.Model {
                             .cancelUseGoodsItem(PellemexDaoAppLib.instance().getAccessToken(), params);
 
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
             @Override
             public void doError(Throwable e) {
                 // Only the message is passed on, and the view closes its loading dialog there.
@@ -78,7 +78,7 @@ public class UserBagContentPresenter implements UserBagContentContract.Model {
         param.put("userId", PellemexDaoAppLib.instance().getUserId());
         final Map<String, Object> params = RequestParams.buildParams(null, param);
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
-                .queryUserTypeItem(PellemexDaoAppLib.instance().getAccessToken(), params).subscribeOn(Schedulers.b()).
+                .queryUserTypeItem(PellemexDaoAppLib.instance().getAccessToken(), params).subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiObserver<PelleMexBaseResponseBean<UserPackageBean>>() {
                     @Override
                     public void doError(Throwable e) {

@@ -83,7 +83,7 @@ public class UserBagTypeActivity extends BaseActivity implements UserBagTypeCont
                 if (presenter != null) {
                     // This dialog is closed in onTMallInfo or onExchangeError.
                     showLoadingDialog();
-                    getSubscription().b(presenter.exchangeGoods());
+                    getSubscription().add(presenter.exchangeGoods());
                 }
             }
         });
@@ -101,11 +101,11 @@ public class UserBagTypeActivity extends BaseActivity implements UserBagTypeCont
         if (!fromRefresh)
             loadingLayout.setStatus(0);
         if (this.presenter != null)
-            getSubscription().b(this.presenter.loadBags(fromRefresh));
+            getSubscription().add(this.presenter.loadBags(fromRefresh));
     }
 
     private void initData() {
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         toolbarBack(toolbar, "我的背包");
         CourseViewUtils.applyStatusBarPadding(this, toolbar);
         toolbarLine.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class UserBagTypeActivity extends BaseActivity implements UserBagTypeCont
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class UserBagTypeActivity extends BaseActivity implements UserBagTypeCont
         // Refresh failures show a toast and keep the list. First-load failures show the error view
         // with reload.
         if (fromRefresh)
-            ToastUtils.showToast(errorMessage);
+            ToastUtils.showShortToast(errorMessage);
         else
             loadingLayout.setStatus(-1);
         refreshLayout.finishRefresh();
@@ -220,7 +220,7 @@ public class UserBagTypeActivity extends BaseActivity implements UserBagTypeCont
     @Override
     public void onExchangeError(String errorMessage) {
         dismissLoadingDialog();
-        ToastUtils.showToast(errorMessage);
+        ToastUtils.showShortToast(errorMessage);
     }
 
     @Override

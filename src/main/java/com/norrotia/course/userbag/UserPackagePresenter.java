@@ -29,15 +29,15 @@ public class UserPackagePresenter implements UserBagTypeContract.Model{
     }
 
     @Override
-    public Disposable loadUserPackages(final boolean showLoading) {
+    public Disposable loadBags(final boolean showLoading) {
         Map<String, Object> body = CourseApi.createBaseParams();
         Map<String, Object> params = RequestParams.buildParams(null, body);
-        Disposable subscribeWith = ApiClient.getInstance().createMobileService(CourseApiService.class).getUserPackages(PellemexDaoAppLib.instance().getAccessToken(), params).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiObserver<PelleMexBaseResponseBean<List<UserPackageBean>>>() {
+        Disposable subscribeWith = ApiClient.getInstance().createMobileService(CourseApiService.class).getUserPackages(PellemexDaoAppLib.instance().getAccessToken(), params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiObserver<PelleMexBaseResponseBean<List<UserPackageBean>>>() {
             @Override
             public void doError(Throwable e) {
                 // This skips delivery when the constructor was given a null view.
                 if (view != null) {
-                    view.showPackagesError(e.getMessage(), showLoading);
+                    view.onBagsError(e.getMessage(), showLoading);
                 }
             }
 
@@ -46,7 +46,7 @@ public class UserPackagePresenter implements UserBagTypeContract.Model{
                 if (view != null) {
                     // data.getData() is passed on unchanged, so the view must accept a null or
                     // empty list.
-                    view.showUserPackages(data.getData());
+                    view.onBagsLoaded(data.getData());
                 }
             }
 
@@ -59,23 +59,23 @@ public class UserPackagePresenter implements UserBagTypeContract.Model{
     }
 
     @Override
-    public Disposable loadMallInfo() {
+    public Disposable exchangeGoods() {
         Map<String, Object> body = CourseApi.createBaseParams();
         Map<String, Object> params = RequestParams.buildParams(null, body);
-        Disposable observerDisposable = ApiClient.getInstance().createMobileService(CourseApiService.class).generateTmallSignature(PellemexDaoAppLib.instance().getAccessToken(), params).subscribeOn(Schedulers.b())
+        Disposable observerDisposable = ApiClient.getInstance().createMobileService(CourseApiService.class).generateTmallSignature(PellemexDaoAppLib.instance().getAccessToken(), params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<PelleMexBaseResponseBean<TMallInfoBean>>() {
                     @Override
                     public void doError(Throwable e) {
                         if (view != null) {
-                            view.showMallError(e.getMessage());
+                            view.onExchangeError(e.getMessage());
                         }
                     }
 
                     @Override
                     public void doNext(PelleMexBaseResponseBean<TMallInfoBean> responseBean) {
                         if (view != null) {
-                            view.showMallInfo(responseBean.getData());
+                            view.onTMallInfo(responseBean.getData());
                         }
                     }
 

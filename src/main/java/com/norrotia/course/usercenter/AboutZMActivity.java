@@ -89,7 +89,7 @@ public class AboutZMActivity extends BaseActivity implements View.OnClickListene
         }
         // just(1) only triggers the map. The emitted value is ignored.
         updateDisposable = Observable.just(1)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<Integer, PelleMexBaseResponseBean<DataBean>>() {
                     @Override
                     public PelleMexBaseResponseBean<DataBean> apply(Integer integer) throws Exception {
@@ -133,7 +133,7 @@ public class AboutZMActivity extends BaseActivity implements View.OnClickListene
                 });
         // The field keeps a reference so the next call can dispose this check, and the disposable
         // is also handed to getSubscription().
-        getSubscription().b(updateDisposable);
+        getSubscription().add(updateDisposable);
     }
 
     private void showVersionText(String versionName, boolean hasNewVersion) {

@@ -265,7 +265,7 @@ public class BindAccountActivity extends BaseProxyMvpActivity<AccountPresenter> 
     public void showErrorMessage(@NotNull String message, @NotNull String method) {
         // Only errors from method "code" are shown. Others are silent.
         if (method.equals("code")) {
-            ToastUtils.showToast(message);
+            ToastUtils.showShortToast(message);
         }
     }
 

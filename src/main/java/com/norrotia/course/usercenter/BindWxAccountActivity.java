@@ -100,7 +100,7 @@ public class BindWxAccountActivity extends BaseProxyMvpActivity<WxBindPresenter>
      */
     @Override
     public void showCodeSent(CodePhoneBean res) {
-        ToastUtils.show("解绑成功");
+        ToastUtils.showShortToast("解绑成功");
         initListeners();
     }
 
@@ -108,15 +108,15 @@ public class BindWxAccountActivity extends BaseProxyMvpActivity<WxBindPresenter>
     public void showErrorMessage(@NotNull String error, @NotNull String tag) {
         // Only these two tags are toasted; errors with any other tag are dropped silently.
         if (tag.equals("wxInfo")) {
-            ToastUtils.show(error);
+            ToastUtils.showShortToast(error);
         } else if (tag.equals("wxState")) {
-            ToastUtils.show(error);
+            ToastUtils.showShortToast(error);
         }
     }
 
     @Override
     public void initView() {
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         toolbarBack(mToolbar, "微信账号");
         // Masking with 0xffffff clears the alpha byte, so an opaque 0xFFRRGGBB becomes 0x00RRGGBB
         // and the toolbar is fully transparent.
@@ -134,7 +134,7 @@ public class BindWxAccountActivity extends BaseProxyMvpActivity<WxBindPresenter>
      */
     @Override
     public void hideLoading() {
-        ToastUtils.show("绑定成功");
+        ToastUtils.showShortToast("绑定成功");
         initListeners();
     }
 
@@ -155,7 +155,7 @@ public class BindWxAccountActivity extends BaseProxyMvpActivity<WxBindPresenter>
                     req.state = "wechat_demo";
                     PelleMexApplication.wxApi.sendReq(req);
                 } else {
-                    ToastUtils.show("请先安装微信客户端");
+                    ToastUtils.showShortToast("请先安装微信客户端");
                 }
                 break;
             case R.id.tv_change_account:
@@ -166,7 +166,7 @@ public class BindWxAccountActivity extends BaseProxyMvpActivity<WxBindPresenter>
                     req.state = "wechat_demo";
                     PelleMexApplication.wxApi.sendReq(req);
                 } else {
-                    ToastUtils.show("请先安装微信客户端");
+                    ToastUtils.showShortToast("请先安装微信客户端");
                 }
                 break;
             case R.id.tv_unbind_account:
@@ -190,7 +190,7 @@ public class BindWxAccountActivity extends BaseProxyMvpActivity<WxBindPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -200,12 +200,12 @@ public class BindWxFailedActivity extends BaseProxyMvpActivity<PhoneBindPresente
 
     @Override
     public void showCodeSent(CodePhoneBean res) {
-        ToastUtils.show("发送成功");
+        ToastUtils.showShortToast("发送成功");
     }
 
     @Override
     public void showErrorMessage(@NotNull String error, @NotNull String tag) {
-        ToastUtils.show(error);
+        ToastUtils.showShortToast(error);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class BindWxFailedActivity extends BaseProxyMvpActivity<PhoneBindPresente
         // A blank or whitespace-only code shows a toast and sends no request. The code is trimmed
         // before use.
         if (StringUtils.isEmpty(codeEdit.getText().toString().trim())) {
-            ToastUtils.show("请输入验证码");
+            ToastUtils.showShortToast("请输入验证码");
             return;
         }
         presenter.queryBindState(context, mobile, codeEdit.getText().toString().trim());

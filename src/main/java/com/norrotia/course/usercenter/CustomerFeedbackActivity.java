@@ -78,7 +78,7 @@ public class CustomerFeedbackActivity extends CommonWebViewActivity {
     private void showCallDialog() {
         String str = this.customerNumberError;
         if (str != null) {
-            ToastUtils.showToast(str);
+            ToastUtils.showShortToast(str);
             return;
         }
         // Final, so the dial callback uses exactly the number shown in the dialog.
@@ -132,8 +132,8 @@ public class CustomerFeedbackActivity extends CommonWebViewActivity {
                 contentView.setBackgroundDrawable(ContextCompat.getDrawable(context, com.norrotia.course.R.drawable.bg_customer_feedback_toolbar));
                 View mTopView = layoutContent.findViewById(com.norrotia.course.R.id.customer_feedback_feedback_layout);
                 ViewGroup.MarginLayoutParams iconParams = (ViewGroup.MarginLayoutParams) mTopView.getLayoutParams();
-                int iconWidth = ScreenUtils.dipToPx(context, 177.5f);
-                float originImgWidth = ScreenUtils.dipToPx(context, 187.5f);
+                int iconWidth = ScreenUtils.dpToPx(context, 177.5f);
+                float originImgWidth = ScreenUtils.dpToPx(context, 187.5f);
                 // Scales the width by 177.5/187.5 of the screen width. For example, 1080 px gives
                 // about 1022 px.
                 iconParams.width = (int) ((ScreenUtils.getScreenWidth() * iconWidth) / originImgWidth);
@@ -228,7 +228,7 @@ public class CustomerFeedbackActivity extends CommonWebViewActivity {
             startActivity(intent);
             AgentConstant.onEventNormal("customer_and_feedback_dial");
         } catch (Exception e) {
-            ToastUtils.showToast("拨打电话出错：" + e.getMessage());
+            ToastUtils.showShortToast("拨打电话出错：" + e.getMessage());
             e.printStackTrace();
         }
     }

@@ -187,7 +187,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         if (direction.equals("UP")){
                             scrollView.smoothScrollTo(0 , 0);
                         }else{
-                            scrollView.smoothScrollTo(0 , ScreenUtils.e());
+                            scrollView.smoothScrollTo(0 , ScreenUtils.getScreenHeight());
                         }
                     }
                 }
@@ -258,18 +258,18 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         String type = getFeedbackType();
         String mobile = getMobile();
         if (StringUtils.isEmpty(content)) {
-            ToastUtils.showWarning("请输入您的反馈信息");
+            ToastUtils.showShortToast("请输入您的反馈信息");
             return;
         }
         if (StringUtils.isEmpty(type)) {
-            ToastUtils.showWarning("请输入您的反馈类型");
+            ToastUtils.showShortToast("请输入您的反馈类型");
             return;
         }
         if (StringUtils.isEmpty(mobile)) {
-            ToastUtils.showWarning("请输入您的手机号码");
+            ToastUtils.showShortToast("请输入您的手机号码");
             return;
         }
-        ToastUtils.showToast("提交成功");
+        ToastUtils.showShortToast("提交成功");
         finish();
     }
 
@@ -359,7 +359,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showToast(String error) {
-        ToastUtils.showToast(error);
+        ToastUtils.showShortToast(error);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     public void showToast2(String content) {
         if (!TextUtils.isEmpty(content)) {
-            ToastUtils.showWarning(content);
+            ToastUtils.showShortToast(content);
         }
     }
 

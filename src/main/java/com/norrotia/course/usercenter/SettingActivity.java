@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.norrotia.base.application.CoreApplication;
 import com.norrotia.base.basecomponents.BaseActivity;
 import com.norrotia.base.basecomponents.LoginRedirectManager;
-import com.norrotia.base.event.LoginRefreshEvent;
+import com.norrotia.base.event.TrackEvent2;
 import com.norrotia.base.managers.EventBusHelper;
 import com.norrotia.base.utils.ActivityStackUtils;
 import com.norrotia.base.utils.AppInfoUtils;
@@ -232,7 +232,7 @@ public class SettingActivity extends BaseActivity implements UserActionView,
      * delivered. Any event with isVisible() closes this page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void afterLoginUserRefresh(LoginRefreshEvent loginEvent) {
+    public void afterLoginUserRefresh(TrackEvent2 loginEvent) {
         if (isFinishing() || isDestroyed()) {
             return;
         }
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseActivity implements UserActionView,
         // The loading dialog is always dismissed. A null or empty message shows no toast.
         dismissLoadingDialog();
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtils.show(msg);
+            ToastUtils.showShortToast(msg);
         }
     }
 

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
@@ -176,7 +176,7 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
 
     @Override
     public void showErrorMessage(@NotNull String msg, @NotNull String msgType) {
-        ToastUtils.showShort(msg);
+        ToastUtils.showShortToast(msg);
         if (msgType.equals(SEND_CODE)) {
             startCountDown();
         }
@@ -264,7 +264,7 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
                     .withString("sign", "before").navigation();
         } else {
             //发验证码
-            ToastUtils.showShort(bean.getData());
+            ToastUtils.showShortToast(bean.getData());
             //开启倒计时
             startCountDown();
             KeyboardUtils.showKeyboard(SettingSafeAccountActivity.this, codeInput);
@@ -403,7 +403,7 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
     }
 
     private void logoutWithCode(String code) {
-        c_2 mSubscription = CourseApi.logoffUser(context, PellemexDaoAppLib.instance().getUserId(),
+        Disposable mSubscription = CourseApi.logoffUser(context, PellemexDaoAppLib.instance().getUserId(),
                 code, null, new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
 
                     @Override
@@ -414,19 +414,19 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
                                 return;
                             }
                         }
-                        ToastUtils.showShort("注销失败：" + data.getMessage());
+                        ToastUtils.showShortToast("注销失败：" + data.getMessage());
                     }
 
                     @Override
                     public void doError(Throwable e) {
-                        ToastUtils.showShort("注销失败：" + e.getMessage());
+                        ToastUtils.showShortToast("注销失败：" + e.getMessage());
                     }
 
                     @Override
                     public void doCompleted() {
                     }
                 });
-        getSubscription().b(mSubscription);
+        getSubscription().add(mSubscription);
     }
 
     private void submitGeetestResult(String json) {
@@ -445,7 +445,7 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
             e.printStackTrace();
             return;
         }
-        c_2 msubscription = CourseApi.submitParams(this, parameterAll, new ApiObserver<Object>() {
+        Disposable msubscription = CourseApi.submitParams(this, parameterAll, new ApiObserver<Object>() {
             @Override
             public void doError(Throwable e) {
             }
@@ -460,7 +460,7 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
             public void doCompleted() {
             }
         });
-        getSubscription().b(msubscription);
+        getSubscription().add(msubscription);
     }
 
 }

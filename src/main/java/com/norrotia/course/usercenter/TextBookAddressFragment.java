@@ -225,12 +225,12 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
 
     @Override
     public void showFailure(String s) {
-        ToastUtils.show(s);
+        ToastUtils.showShortToast(s);
     }
 
     @Override
     public void showSuccessMessage(String s) {
-        ToastUtils.show(s);
+        ToastUtils.showShortToast(s);
     }
 
     /**
@@ -393,7 +393,7 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
             // then reselects one through showAddressList.
             if (BUY_COURSE_TYPE.equals(entryType)) {
                 if (addressPresenter != null) {
-                    ToastUtils.show("删除地址");
+                    ToastUtils.showShortToast("删除地址");
                     addressPresenter.loadAddressList(1);
                 }
             }
@@ -430,7 +430,7 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
     @Override
     public void showError(String s) {
         if (isOrderOrPaid(getEntryType())) {
-            ToastUtils.show(s);
+            ToastUtils.showShortToast(s);
         }
         applyAddress(null);
     }
@@ -591,7 +591,7 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
 
     @Override
     public void showToastMessage(String text) {
-        ToastUtils.show(text);
+        ToastUtils.showShortToast(text);
     }
 
     public static TextBookAddressFragment newInstanceWithPayment(@IdRes int viewSubId, @IdRes int inflatedId, String entryType, String payAmount, String subPaymentNo) {

@@ -307,7 +307,7 @@ public class UserAddressActivity extends BaseActivity implements AddressListView
         if (loadingLayout != null) {
             loadingLayout.setStatus(-1);
         }
-        ToastUtils.showToast(errorMsg);
+        ToastUtils.showShortToast(errorMsg);
         addButton.setEnabled(false);
     }
 

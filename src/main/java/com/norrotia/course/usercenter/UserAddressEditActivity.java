@@ -25,9 +25,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvozo.pellemex.mini.agora.util.PermissionUtils;
 import com.norrotia.base.basecomponents.BaseActivity;
-import com.norrotia.base.managers.EventBusManager;
+import com.norrotia.base.managers.EventBusHelper;
 import com.norrotia.base.utils.KeyboardUtils;
-import com.norrotia.base.utils.PhoneUtils;
+import com.norrotia.base.utils.StringUtils2;
 import com.norrotia.base.utils.ToastUtils;
 import com.norrotia.base.widget.customview.AlertFragmentDialog;
 import com.norrotia.course.R;
@@ -35,9 +35,9 @@ import com.norrotia.course.usercenter.bean.AddressLabelBean;
 import com.norrotia.course.usercenter.bean.ResponseUserAddressInsertBean;
 import com.norrotia.course.usercenter.bean.ResponseUserAddressListBean;
 import com.norrotia.course.usercenter.event.UserAddressRefreshEvent;
-import com.norrotia.course.usercenter.presenter.UserAddressEditPresenter;
-import com.norrotia.course.usercenter.presenter.UserAddressEditPresenterImpl;
-import com.norrotia.course.usercenter.view.UserAddressEditView;
+import com.norrotia.course.usercenter.presenter.AddressPresenter;
+import com.norrotia.course.usercenter.presenter.AddressPresenterImpl;
+import com.norrotia.course.usercenter.account2.AddressView;
 import com.norrotia.course.usercenter.widget.address.AddressDialogFragment;
 import com.norrotia.course.usercenter.widget.address.AddressItem;
 import com.norrotia.libprotocol.common.AgentConstant;
@@ -56,7 +56,7 @@ import java.util.WeakHashMap;
  * their arguments only through the bundle under PAGE_TYPE_KEY and PAGE_BEAN_KEY.
  */
 @Route(path = "/usercenter/UserAddressEditActivity", extras = 1)
-public class UserAddressEditActivity extends BaseActivity implements View.OnClickListener, UserAddressEditView {
+public class UserAddressEditActivity extends BaseActivity implements View.OnClickListener, AddressView {
 
     private static final String PAGE_TYPE_KEY = "page_type";
     private static final String PAGE_BEAN_KEY = "page_bean";
@@ -100,7 +100,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
     private String pageType;
     private ResponseUserAddressListBean.DataBean.ListBean pageAddress;
 
-    private UserAddressEditPresenter presenter;
+    private AddressPresenter presenter;
     private AddressDialogFragment addressDialog;
 
     private String mapCity;
@@ -137,16 +137,16 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
 
         String name = getNameText();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showShort("请填写收货人");
+            ToastUtils.showShortToast("请填写收货人");
             return null;
         }
         params.put("addresseeName", name);
 
         String phone = getPhoneText().trim();
-        if (!TextUtils.isEmpty(phone) && PhoneUtils.isValidMobile(phone)) {
+        if (!TextUtils.isEmpty(phone) && StringUtils2.isMobileNumber(phone)) {
             params.put("mobileNo", phone);
         } else {
-            ToastUtils.showShort("请填写11位收货手机号");
+            ToastUtils.showShortToast("请填写11位收货手机号");
             return null;
         }
 
@@ -156,7 +156,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
             String region = regionText.getText().toString().trim();
             int levelCount = selectedLevels.size();
             if (TextUtils.isEmpty(region) || levelCount < 1) {
-                ToastUtils.showShort("请完善省市区选择");
+                ToastUtils.showShortToast("请完善省市区选择");
                 return null;
             }
             for (AddressItem item : selectedLevels.get(0)) {
@@ -197,7 +197,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
             return params;
         }
 
-        ToastUtils.showShort("请输入有效地址");
+        ToastUtils.showShortToast("请输入有效地址");
         return null;
     }
 
@@ -215,7 +215,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
                         if (pageAddress != null) {
                             presenter.deleteAddress(pageAddress.getId());
                         } else {
-                            ToastUtils.showShort("地址主键ID丢失,退出重试一试");
+                            ToastUtils.showShortToast("地址主键ID丢失,退出重试一试");
                         }
                     }
                 })
@@ -341,9 +341,9 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
                 fillEditedBean(params);
                 presenter.updateAddress(params);
             } else if (TYPE_ADD.equals(pageType)) {
-                presenter.insertAddress(params);
+                presenter.addAddress(params);
             } else {
-                ToastUtils.showShort("状态信息错误,请退出重试");
+                ToastUtils.showShortToast("状态信息错误,请退出重试");
             }
         }
     }
@@ -524,7 +524,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty(provinceId)) {
             showPickerDialog();
         } else if (presenter != null) {
-            presenter.requestCities(provinceId);
+            presenter.searchAddresses(provinceId);
         }
     }
 
@@ -532,7 +532,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty(cityId)) {
             showPickerDialog();
         } else if (presenter != null) {
-            presenter.requestDistricts(cityId);
+            presenter.setDefaultAddress(cityId);
         }
     }
 
@@ -659,7 +659,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
                 loadCities(selectedId);
             }
         } else {
-            ToastUtils.showShort("出错啦,省份数据为空");
+            ToastUtils.showShortToast("出错啦,省份数据为空");
         }
     }
 
@@ -668,19 +668,19 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void showErrorMessage(String message) {
-        EventBusManager.post(new UserAddressRefreshEvent("删除", pageAddress));
+        EventBusHelper.postEvent(new UserAddressRefreshEvent("删除", pageAddress));
         finish();
     }
 
     @Override
     public void showInsertResult(ResponseUserAddressInsertBean.DataBean data) {
-        EventBusManager.post(new UserAddressRefreshEvent("添加", data));
+        EventBusHelper.postEvent(new UserAddressRefreshEvent("添加", data));
         finish();
     }
 
     @Override
     public void showAddressError(String message) {
-        EventBusManager.post(new UserAddressRefreshEvent("编辑", editedAddress));
+        EventBusHelper.postEvent(new UserAddressRefreshEvent("编辑", editedAddress));
         finish();
     }
 
@@ -714,7 +714,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rl_address:
                 if (presenter != null) {
-                    presenter.requestProvinces();
+                    presenter.loadAddresses();
                 }
                 break;
             case R.id.lay_delete:
@@ -730,7 +730,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         initView();
         initData(savedInstanceState);
-        presenter = new UserAddressEditPresenterImpl(getApplicationContext(), this);
+        presenter = new AddressPresenterImpl(getApplicationContext(), this);
     }
 
     @Override
@@ -793,7 +793,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
     @Override
     public void showAddressInfo(String... info) {
         dismissLoadingDialog();
-        ToastUtils.showMessages(info);
+        ToastUtils.showShortLines(info);
     }
 
     @Override
@@ -903,7 +903,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
                 deleteLayout.setVisibility(View.VISIBLE);
                 fillEditData();
             } else {
-                ToastUtils.showShort("状态信息错误,请退出重试");
+                ToastUtils.showShortToast("状态信息错误,请退出重试");
             }
         }
     }

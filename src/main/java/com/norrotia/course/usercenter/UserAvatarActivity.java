@@ -78,7 +78,7 @@ public class UserAvatarActivity extends TakePhotoActivity implements AddressEdit
         if (file != null) {
             getTakePhoto().onPickFromCapture(file);
         } else {
-            ToastUtils.showToast("获取图片失败,请检查手机存储空间是否足够");
+            ToastUtils.showShortToast("获取图片失败,请检查手机存储空间是否足够");
         }
     }
 
@@ -158,7 +158,7 @@ public class UserAvatarActivity extends TakePhotoActivity implements AddressEdit
     public void showEditError(String message) {
         {
             EventBusHelper.postEvent(new UserInfoRefreshEvent("avatar", message));
-            ToastUtils.showToast("头像更新成功");
+            ToastUtils.showShortToast("头像更新成功");
         }
     }
 
@@ -186,7 +186,7 @@ public class UserAvatarActivity extends TakePhotoActivity implements AddressEdit
                 LoginRedirectManager.getInstance().jumpWithBundle(this, UserAvatarEditActivity.class,
                         UserAvatarEditActivity.createArguments(path, "重拍"));
             } else {
-                ToastUtils.showToast("获取图片失败,请重试~");
+                ToastUtils.showShortToast("获取图片失败,请重试~");
             }
         }
     }
@@ -204,7 +204,7 @@ public class UserAvatarActivity extends TakePhotoActivity implements AddressEdit
     @Override
     public void showEditResult(String... message) {
         dismissLoadingDialog();
-        ToastUtils.showToasts(message);
+        ToastUtils.showShortToast(message);
     }
 
     /**

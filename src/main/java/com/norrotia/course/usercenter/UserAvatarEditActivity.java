@@ -108,7 +108,7 @@ public class UserAvatarEditActivity extends BaseActivity implements View.OnClick
             cancelView.setText(entranceType);
             photoFilePath = bundle.getString(KEY_PHOTO_PATH);
             if (TextUtils.isEmpty(photoFilePath)) {
-                ToastUtils.showToast("获取图片地址失败,请退出重试~");
+                ToastUtils.showShortToast("获取图片地址失败,请退出重试~");
             } else {
                 File file = FileUtils.toFile(photoFilePath);
                 if (file != null) {

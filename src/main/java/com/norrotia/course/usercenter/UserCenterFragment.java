@@ -499,7 +499,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
                                 }
                             }
                             titleBuilder.append("权限");
-                            ToastUtils.show(titleBuilder.toString());
+                            ToastUtils.showShortToast(titleBuilder.toString());
                         }
                     });
         }
@@ -805,7 +805,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
 
     @Override
     public void showStatus(String status) {
-        ToastUtils.show(status);
+        ToastUtils.showShortToast(status);
     }
 
     /**
@@ -814,7 +814,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
     @Override
     public void onTMallInfoFailed() {
         dismissLoadingDialog();
-        ToastUtils.show("进入商城失败，请稍后再试");
+        ToastUtils.showShortToast("进入商城失败，请稍后再试");
 
     }
 

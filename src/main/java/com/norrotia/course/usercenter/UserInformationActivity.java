@@ -164,7 +164,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showToast(String content) {
-        ToastUtils.show(content);
+        ToastUtils.showShortToast(content);
     }
 
     /**

@@ -129,14 +129,14 @@ public class UserNameActivity extends BaseProxyMvpActivity<GradeUpdatePresenterI
                 String name = nameEdit.getText().toString();
                 // Names longer than 14 characters are rejected before the character check.
                 if (name.length() > 14){
-                    ToastUtils.show("请输入正确的姓名");
+                    ToastUtils.showShortToast("请输入正确的姓名");
                     return;
                 }
                 // Any character outside ASCII letters, digits and U+4E00–U+9FA5 makes the filtered
                 // text differ, so the name is rejected. For example, "Tom Li" filters to "TomLi"
                 // and fails.
                 if (!filterName(name).equals(name) ){
-                    ToastUtils.show("请输入正确的姓名");
+                    ToastUtils.showShortToast("请输入正确的姓名");
                     return;
                 }
 
@@ -144,7 +144,7 @@ public class UserNameActivity extends BaseProxyMvpActivity<GradeUpdatePresenterI
                     Disposable subscription = ((GradeUpdatePresenterImpl2) presenter).createCodeRequest(UserNameActivity.this,
                             name);
                     if (getSubscription() != null) {
-                        getSubscription().b(subscription);
+                        getSubscription().add(subscription);
                     }
                 }
                 // The keyboard is hidden whether or not a request was started.
@@ -170,7 +170,7 @@ public class UserNameActivity extends BaseProxyMvpActivity<GradeUpdatePresenterI
     protected void onDestroy() {
         // Subscription cleanup runs before super.onDestroy.
         if (getSubscription() != null) {
-            getSubscription().a();
+            getSubscription().clear();
         }
         super.onDestroy();
     }
@@ -195,7 +195,7 @@ public class UserNameActivity extends BaseProxyMvpActivity<GradeUpdatePresenterI
     @Override
     public void showErrorMessage(@NotNull String title, @NotNull String message) {
         // Only the title is shown; the message is ignored.
-        ToastUtils.show(title);
+        ToastUtils.showShortToast(title);
     }
 
     /**
@@ -206,7 +206,7 @@ public class UserNameActivity extends BaseProxyMvpActivity<GradeUpdatePresenterI
     @Override
     public void showError(String grade) {
         PellemexDaoAppLib.instance().setUserName(grade);
-        ToastUtils.show("修改成功");
+        ToastUtils.showShortToast("修改成功");
         EventBus.getDefault().c(new TextEvent(grade));
         finish();
     }

@@ -182,7 +182,7 @@ public class CombineCourseListActivity extends BaseActivity implements CombineCo
                         combinationCourse.getCourses().get(i).getProdVerson()
                 ));
             }
-            presenter.bindCoursesToActivity(this, combinationCourse.getActivity().getId(), bindActivityReqs, courseInfos);
+            presenter.bindActivities(this, combinationCourse.getActivity().getId(), bindActivityReqs, courseInfos);
         }
     }
 
@@ -194,9 +194,9 @@ public class CombineCourseListActivity extends BaseActivity implements CombineCo
     private void loadCourseList() {
         if (presenter != null) {
             if (sourcePage == SourcePage.COURSE_INTRO) {
-                presenter.loadIntroCombinationCourses(this, getActivityId(), getBriefCourseList());
+                presenter.loadCombinationByCourses(this, getActivityId(), getBriefCourseList());
             } else if (sourcePage == SourcePage.SHOP_CART) {
-                presenter.loadCartCombinationCourses(this, getActivityId(), getCalcCourseList());
+                presenter.loadCombinationByCartItems(this, getActivityId(), getCalcCourseList());
             }
         }
     }
@@ -377,7 +377,7 @@ public class CombineCourseListActivity extends BaseActivity implements CombineCo
         // Assigns bundle while checking it; without an intent bundle the screen closes before any
         // view setup.
         if (getIntent() == null || (bundle = getIntent().getBundleExtra("bundle")) == null) {
-            ToastUtils.showToast("参数错误");
+            ToastUtils.showShortToast("参数错误");
             finish();
             return;
         }
@@ -446,7 +446,7 @@ public class CombineCourseListActivity extends BaseActivity implements CombineCo
             // The activity info dialog needs loaded data, so it is refused until a result has
             // arrived.
             if (combinationCourse == null || combinationCourse.getActivity() == null) {
-                ToastUtils.showToast("没有数据");
+                ToastUtils.showShortToast("没有数据");
                 return;
             }
             AlertFragmentDialog2.UIConfig.getInstance()
@@ -656,7 +656,7 @@ public class CombineCourseListActivity extends BaseActivity implements CombineCo
         if (errorCode == 1) {
             mLoadingLayout.setStatus(-1);
         }
-        ToastUtils.showToast(errorMsg);
+        ToastUtils.showShortToast(errorMsg);
     }
 
     @Override

@@ -56,21 +56,21 @@ public class CombineCourseListFragment extends BaseButterKnifeFragment {
                 int strokeColor = getResources().getColor(model.isSelected() ? R.color.red_FFA9AB : R.color.black_ddd);
                 // The selected width is given in dp and the unselected one as a plain 1 px.
                 int strokeWidth = model.isSelected() ? ScreenUtils.dp2px(1.0F) : 1;
-                CourseViewUtils.setShadowBackground(holder.itemView, getResources().getColor(R.color.white), getResources().getColor(R.color.color_shadow_blur), ScreenUtils.dp2px(10.0F), ScreenUtils.dp2px(6.0F), strokeColor, strokeWidth,
+                CourseViewUtils.applyShadowBackground(holder.itemView, getResources().getColor(R.color.white), getResources().getColor(R.color.color_shadow_blur), ScreenUtils.dp2px(10.0F), ScreenUtils.dp2px(6.0F), strokeColor, strokeWidth,
                         ScreenUtils.dp2px(20.0F), ScreenUtils.dp2px(0.0F), ScreenUtils.dp2px(20.0F), ScreenUtils.dp2px(16.0F), ScreenUtils.dp2px(8.0F));
 
                 TextView tvCourseType = (TextView) holder.findView(R.id.tv_course_type_name);
-                CourseViewUtils.setCourseTypeName(tvCourseType, model.getCourseTitle(), model.getSubject(), model.getCourseLevel());
-                holder.setText(R.id.tv_course_time, model.getCourseIntro());
-                holder.setText(com.norrotia.libpro.R.id.tv_teacher_name, model.getTeacherName());
-                holder.setText(R.id.tv_assistant_name, model.getTutorName());
-                CourseViewUtils.loadAvatar(BitmapUtils2.getImageUrl(model.getTeacherAvatar()), holder.findView(R.id.iv_teacher_avatar));
-                CourseViewUtils.loadAvatar(BitmapUtils2.getImageUrl(model.getTeacherAvatar()), holder.findView(R.id.iv_assistant_avatar));
+                CourseViewUtils.setTwoTagsText(tvCourseType, model.getCourseTitle(), model.getSubject(), model.getCourseLevel());
+                holder.setText2(R.id.tv_course_time, model.getCourseIntro());
+                holder.setText2(com.norrotia.libpro.R.id.tv_teacher_name, model.getTeacherName());
+                holder.setText2(R.id.tv_assistant_name, model.getTutorName());
+                CourseViewUtils.loadBitmapResource(BitmapUtils2.normalizeUrl(model.getTeacherAvatar()), holder.findView(R.id.iv_teacher_avatar));
+                CourseViewUtils.loadBitmapResource(BitmapUtils2.normalizeUrl(model.getTutorAvatar()), holder.findView(R.id.iv_assistant_avatar));
                 // The icon is set on every bind because holders are reused across positions.
                 if (model.isSelected()) {
-                    holder.setImageResource(R.id.iv_select, R.drawable.icon_course_selected);
+                    holder.setImageResource2(R.id.iv_select, R.drawable.icon_course_selected);
                 } else {
-                    holder.setImageResource(R.id.iv_select, R.drawable.icon_course_unselected);
+                    holder.setImageResource2(R.id.iv_select, R.drawable.icon_course_unselected);
                 }
                 // The listener is reassigned on each bind, so it always acts on the model now
                 // shown in this holder.
@@ -89,7 +89,7 @@ public class CombineCourseListFragment extends BaseButterKnifeFragment {
                     adapter.notifyListDataChanged();
                     ((CombineCourseListActivity)getActivity()).calcGroupPrice(model.getGroupNo());
                 });
-                holder.setText(R.id.tv_current_price, StringUtils.formatPrice(model.getCurrentPrice()));
+                holder.setText2(R.id.tv_current_price, StringUtils.formatPrice(model.getCurrentPrice()));
 
             }
         };

@@ -44,13 +44,13 @@ class CouponCourseListActivity : BaseProxyMvpActivity<CouponCoursePresenter>(),
 
 
     override fun initData3() {
-        mPresenter.attachView(this)
+        presenter.attachView(this)
     }
 
     override fun initListeners() {
         // This always rebuilds the parameters from pageNum, so the refresh handler resets pageNum
         // to 1 before calling it.
-        mPresenter?.postData(
+        presenter?.postData(
             PellemexDaoAppLib.instance().accessToken,
             buildRequestParams()
         )
@@ -70,7 +70,7 @@ class CouponCourseListActivity : BaseProxyMvpActivity<CouponCoursePresenter>(),
             resources.getColor(R.color.white)
         )
 
-        rv_list.layoutManager = LinearLayoutManager(context)
+        rv_list.layoutManager = LinearLayoutManager(this)
         courseAdapter = CouponCourseListAdapter(R.layout.course_coupon_item, null)
         rv_list.adapter = courseAdapter
         courseAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
@@ -127,7 +127,7 @@ class CouponCourseListActivity : BaseProxyMvpActivity<CouponCoursePresenter>(),
                     // after initListeners has run buildRequestParams.
                     requestParams.put("curPageNum",pageNum)
                     // 不相等，说明要加载更多数据
-                    mPresenter?.getData(
+                    presenter?.getData(
                         PellemexDaoAppLib.instance().accessToken,
                         requestParams
                     )
@@ -145,7 +145,7 @@ class CouponCourseListActivity : BaseProxyMvpActivity<CouponCoursePresenter>(),
         requestParams["couponId"] = couponId
         requestParams["pageSize"] = pageSize
         requestParams =
-            RequestParams.buildParams(context, requestParams)
+            RequestParams.buildParams(this, requestParams)
         return requestParams
     }
 
@@ -187,7 +187,7 @@ class CouponCourseListActivity : BaseProxyMvpActivity<CouponCoursePresenter>(),
         dismissLoadingDialog()
         refresh_layout.finishRefresh()
         refresh_layout.finishLoadMore()
-        ToastUtils.showToast(msg)
+        ToastUtils.showShortToast(msg)
     }
 
 }

@@ -34,7 +34,7 @@ class CouponListActivity : BaseProxyMvpActivity<CouponListPresenter>(), CouponLi
     private var isLoaded = false
 
     override fun stopLoading() {
-        super.stopLoading()
+        super<BaseProxyMvpActivity>.stopLoading()
     }
 
     override fun showMessage(content: String) {
@@ -52,16 +52,16 @@ class CouponListActivity : BaseProxyMvpActivity<CouponListPresenter>(), CouponLi
     override fun showUnableCoupons(couponItemBeanList: List<UnableCouponBean>) {
     }
 
-    override fun showError(msg: String, type: String) {
+    override fun showErrorMessage(msg: String, type: String) {
         dismissLoadingDialog()
-        ToastUtils.showToast( msg)
+        ToastUtils.showShortToast( msg)
     }
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_coupon_list
     }
 
-    override fun initData() {
+    override fun initData3() {
         // Registers this activity as the presenter's view so results reach showCouponItem or
         // showError.
         presenter.attachView(this)
@@ -71,12 +71,12 @@ class CouponListActivity : BaseProxyMvpActivity<CouponListPresenter>(), CouponLi
         toolbarBack(toolbar, "")
         refresh_layout.setEnableLoadMore(false)
         rv_list.setBackgroundColor(resources.getColor(R.color.white))
-        rv_list.layoutManager = LinearLayoutManager(context)
+        rv_list.layoutManager = LinearLayoutManager(this)
         couponAdapter = CouponListAdapter(R.layout.layout_coupon_item, null)
         rv_list.adapter = couponAdapter
-        var headerView = View.inflate(context, R.layout.layout_coupon_header, null) as View
+        var headerView = View.inflate(this, R.layout.layout_coupon_header, null) as View
         headerHeight = headerView.measuredHeight
-        var footerView = View.inflate(context, R.layout.layout_coupon_bottom, null) as View
+        var footerView = View.inflate(this, R.layout.layout_coupon_bottom, null) as View
         // Looked up before the footer is attached so the click listener below can be bound; this
         // footer link is the way to the expired coupons screen.
         timeoutTextView = footerView.findViewById(R.id.tv_coupon_timeout)
@@ -89,12 +89,12 @@ class CouponListActivity : BaseProxyMvpActivity<CouponListPresenter>(), CouponLi
             // notifyDataSetChanged then redraws every row.
             if (view.id == R.id.tv_use_title) {
                 //展开规则
-                if (!bean.isExtend()) {
-                    bean.setExtendRule(true)
-                    bean.setExtend(true)
+                if (!bean.isExtend) {
+                    bean.extendRule = true
+                    bean.isExtend = true
                 } else {
-                    bean.setExtendRule(false)
-                    bean.setExtend(false)
+                    bean.extendRule = false
+                    bean.isExtend = false
                 }
                 couponAdapter.notifyDataSetChanged()
             } else if (view.id == R.id.ll_use_coupon) {
@@ -113,7 +113,7 @@ class CouponListActivity : BaseProxyMvpActivity<CouponListPresenter>(), CouponLi
         })
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         // Requests the active coupons; the response arrives in showCouponItem, or in showError on
         // failure.
         presenter.getData(PellemexDaoAppLib.instance().accessToken, buildRequestParams())
@@ -141,7 +141,7 @@ class CouponListActivity : BaseProxyMvpActivity<CouponListPresenter>(), CouponLi
     // common request parameters.
     private fun buildRequestParams(): MutableMap<String, Any?> {
         paramsMap = mutableMapOf()
-        paramsMap = RequestParams.buildParams(context, paramsMap)
+        paramsMap = RequestParams.buildParams(this, paramsMap)
         return paramsMap
     }
 }

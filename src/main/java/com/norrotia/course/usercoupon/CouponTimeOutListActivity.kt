@@ -20,7 +20,7 @@ class CouponTimeOutListActivity : BaseProxyMvpActivity<CouponListPresenter>(), C
     private lateinit var couponAdapter: UnableCouponListAdapter
 
     override fun stopLoading() {
-        super.stopLoading()
+        super<BaseProxyMvpActivity>.stopLoading()
     }
 
     override fun showMessage(content: String) {
@@ -39,16 +39,16 @@ class CouponTimeOutListActivity : BaseProxyMvpActivity<CouponListPresenter>(), C
         couponAdapter.setEmptyView(R.layout.coupon_unable_loading_empty, rv_list)
     }
 
-    override fun showError(msg: String, type: String) {
+    override fun showErrorMessage(msg: String, type: String) {
         dismissLoadingDialog()
-        ToastUtils.showToast( msg)
+        ToastUtils.showShortToast( msg)
     }
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_coupon_timeout_list
     }
 
-    override fun initData() {
+    override fun initData3() {
         presenter.attachView(this)
     }
 
@@ -56,13 +56,13 @@ class CouponTimeOutListActivity : BaseProxyMvpActivity<CouponListPresenter>(), C
         toolbarBack(toolbar, "已失效优惠券")
         refresh_layout.setEnableLoadMore(false)
         rv_list.setBackgroundColor(resources.getColor(R.color.white))
-        rv_list.layoutManager = LinearLayoutManager(context)
+        rv_list.layoutManager = LinearLayoutManager(this)
         // Reuses the active list's row layout for the expired coupons.
         couponAdapter = UnableCouponListAdapter(R.layout.layout_coupon_item, null)
         rv_list.adapter = couponAdapter
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
         // Requests expired coupons through postData; the result comes back in showUnableCoupons,
         // or in showError on failure.
@@ -73,7 +73,7 @@ class CouponTimeOutListActivity : BaseProxyMvpActivity<CouponListPresenter>(), C
     // coupon screen.
     private fun buildRequestParams(): MutableMap<String, Any?> {
         paramsMap = mutableMapOf()
-        paramsMap = RequestParams.buildParams(context, paramsMap)
+        paramsMap = RequestParams.buildParams(this, paramsMap)
         return paramsMap
     }
 }

@@ -35,17 +35,17 @@ class OrderCouponActivity : BaseProxyMvpActivity<OrderCouponPresenter>(),
         requestParams["courseList"] = requestList
         // The result of buildParams replaces the map, so the returned map holds courseList plus
         // whatever buildParams adds.
-        requestParams = RequestParams.buildParams(context, requestParams)
+        requestParams = RequestParams.buildParams(this, requestParams)
         return requestParams
     }
 
     override fun initData3() {
         //绑定view
-        mPresenter.attachView(this)
+        presenter.attachView(this)
     }
 
     override fun initListeners() {
-        mPresenter.requestData(
+        presenter.requestData(
             PellemexDaoAppLib.instance().getAccessToken(),
             buildRequestParams()
         )
@@ -63,11 +63,11 @@ class OrderCouponActivity : BaseProxyMvpActivity<OrderCouponPresenter>(),
         // preselected.
         couponId = intent.getIntExtra("couponId", 0)
         rv_list.setBackgroundColor(resources.getColor(R.color.white))
-        rv_list.layoutManager = LinearLayoutManager(context)
+        rv_list.layoutManager = LinearLayoutManager(this)
 
         rv_next_list.setBackgroundColor(resources.getColor(R.color.white))
         // Vertical scrolling is turned off, so this list never scrolls by itself.
-        rv_next_list.layoutManager = object : LinearLayoutManager(context) {
+        rv_next_list.layoutManager = object : LinearLayoutManager(this) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
@@ -75,7 +75,7 @@ class OrderCouponActivity : BaseProxyMvpActivity<OrderCouponPresenter>(),
 
 
         // This replaces the manager set above, so rv_list does not scroll on its own either.
-        rv_list.layoutManager = object : LinearLayoutManager(context) {
+        rv_list.layoutManager = object : LinearLayoutManager(this) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
@@ -89,13 +89,13 @@ class OrderCouponActivity : BaseProxyMvpActivity<OrderCouponPresenter>(),
         orderCouponAdapter.setOnItemClickListener { adapter, _, position ->
             val availableCoupon: AvailableCoupon = adapter.getItem(position) as AvailableCoupon
             val bean: AmountHolder = AmountHolder(
-                availableCoupon.getId(), availableCoupon.getBenefitMoney()
+                availableCoupon.id, availableCoupon.benefitMoney
             )
             EventBus.getDefault().post(bean)
             for (i in 0 until adapter.getData().size) {
-                (adapter.getData() as MutableList<AvailableCoupon>).get(i).setSelect(false)
+                (adapter.getData() as MutableList<AvailableCoupon>).get(i).select = false
             }
-            availableCoupon.setSelect(true)
+            availableCoupon.select = true
             orderCouponAdapter.notifyDataSetChanged()
             iv_unselect.setImageResource(R.mipmap.icon_coupon_unselect)
            finish()
@@ -107,7 +107,7 @@ class OrderCouponActivity : BaseProxyMvpActivity<OrderCouponPresenter>(),
         iv_unselect.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 for (i in 0 until orderCouponAdapter.getData().size) {
-                    (orderCouponAdapter.getData() as MutableList<AvailableCoupon>).get(i).setSelect(false)
+                    (orderCouponAdapter.getData() as MutableList<AvailableCoupon>).get(i).select = false
                 }
                 orderCouponAdapter.notifyDataSetChanged()
                 val bean: CouponPlaceholder = CouponPlaceholder()
@@ -123,10 +123,10 @@ class OrderCouponActivity : BaseProxyMvpActivity<OrderCouponPresenter>(),
                 adapter.getData().get(position) as UnavailableCoupon
             if (view.id == R.id.tv_use_title) {
                 if (!unavailableCoupon.isExtend) {
-                    unavailableCoupon.setExtendRule(true)
+                    unavailableCoupon.extendRule = true
                     unavailableCoupon.isExtend = true
                 } else {
-                    unavailableCoupon.setExtendRule(false)
+                    unavailableCoupon.extendRule = false
                     unavailableCoupon.isExtend = false
                 }
                 orderUnableAdapter.notifyDataSetChanged()
@@ -144,16 +144,16 @@ class OrderCouponActivity : BaseProxyMvpActivity<OrderCouponPresenter>(),
      */
     override fun showOrderCoupons(orderCouponBean: OrderCouponBean) {
         dismissLoadingDialog()
-        orderCouponAdapter.addData(orderCouponBean.getAvailableCoupon())
-        orderUnableAdapter.addData(orderCouponBean.getUnavailableCoupon())
+        orderCouponAdapter.addData(orderCouponBean.availableCoupon)
+        orderUnableAdapter.addData(orderCouponBean.unavailableCoupon)
         // Every available coupon whose id equals couponId is marked selected. This runs after
         // addData, so the notify below is needed to redraw the flags.
-        for (i in 0 until orderCouponBean.getAvailableCoupon().size) {
-            if ((orderCouponBean.getAvailableCoupon()
-                    .get(i) as AvailableCoupon).getId() == couponId
+        for (i in 0 until orderCouponBean.availableCoupon.size) {
+            if ((orderCouponBean.availableCoupon
+                    .get(i) as AvailableCoupon).id == couponId
             ) {
-                (orderCouponBean.getAvailableCoupon()
-                    .get(i) as AvailableCoupon).setSelect(true)
+                (orderCouponBean.availableCoupon
+                    .get(i) as AvailableCoupon).select = true
             }
         }
         orderCouponAdapter.notifyDataSetChanged()
@@ -165,6 +165,6 @@ class OrderCouponActivity : BaseProxyMvpActivity<OrderCouponPresenter>(),
 
     override fun showErrorMessage(msg: String, type: String) {
         dismissLoadingDialog()
-        ToastUtils.showToast(msg)
+        ToastUtils.showShortToast(msg)
     }
 }

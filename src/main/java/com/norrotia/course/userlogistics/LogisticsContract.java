@@ -4,7 +4,7 @@ import com.norrotia.base.mvpbase.BaseView;
 import com.norrotia.course.usercenter.bean.ResponseMiniInfo;
 import com.norrotia.course.userlogistics.bean.LogisticsBean;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The fragment passes each request's return value to getSubscription().
@@ -13,11 +13,11 @@ public interface LogisticsContract {
 
     interface LogisticsModel {
 
-        c_2 requestLogisticsList(int status, int pageIndex, int pageSize);
+        Disposable requestLogisticsList(int status, int pageIndex, int pageSize);
 
-        c_2 requestMiniInfo();
+        Disposable requestMiniInfo();
 
-        c_2 requestAddressUpdate(boolean isActive, int addressId, String paymentId);
+        Disposable requestAddressUpdate(boolean isActive, int addressId, String paymentId);
     }
 
     interface LogisticsView extends BaseView {

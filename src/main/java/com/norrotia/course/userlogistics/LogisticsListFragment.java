@@ -17,9 +17,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.pellemex.exercises.examination.bean.LaunchMiniProgramEvent;
-import com.norrotia.base.managers.EventBusManager;
+import com.norrotia.base.managers.EventBusHelper;
 import com.norrotia.base.utils.CollectionUtils;
-import com.norrotia.base.utils.DateUtils;
+import com.norrotia.base.utils.TimeFormatUtils;
 import com.norrotia.base.utils.DeviceUtils;
 import com.norrotia.base.utils.ToastUtils;
 import com.norrotia.base.widget.customview.loadview.LoadingConfig;
@@ -78,7 +78,7 @@ public class LogisticsListFragment extends BaseButterKnifeFragment implements Lo
         if (pageIndex == 1) {
             mCurLoadingLay.setStatus(-1);
         } else {
-            ToastUtils.show(msg);
+            ToastUtils.showShortToast(msg);
         }
         dismissLoadingDialog();
     }
@@ -105,7 +105,6 @@ public class LogisticsListFragment extends BaseButterKnifeFragment implements Lo
         initData(savedInstanceState);
     }
 
-    @Override
     protected void initData(Bundle savedInstanceState) {
         // The adapter wraps this same list instance, so the clear and addAll in showLogisticsList,
         // followed by notifyDataSetChanged, are what update the rows.
@@ -188,7 +187,7 @@ public class LogisticsListFragment extends BaseButterKnifeFragment implements Lo
     private void requestLogisticsPage() {
         if (presenter != null) {
             // Skipped after onDestroyView has nulled the presenter.
-            getSubscription().b(presenter.requestLogisticsList(status, pageIndex, PAGE_SIZE));
+            getSubscription().add(presenter.requestLogisticsList(status, pageIndex, PAGE_SIZE));
         }
     }
 
@@ -244,7 +243,7 @@ public class LogisticsListFragment extends BaseButterKnifeFragment implements Lo
         super.onCreate(savedInstanceState);
         // Registration lasts from onCreate to onDestroy, longer than the view. Events arriving
         // without a view are stopped by the presenter check in requestAddressUpdate.
-        EventBusManager.register(this);
+        EventBusHelper.registerIfNotRegistered(this);
     }
 
     @Override
@@ -259,7 +258,7 @@ public class LogisticsListFragment extends BaseButterKnifeFragment implements Lo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusManager.unregister(this);
+        EventBusHelper.unregisterIfRegistered(this);
     }
 
     @Override
@@ -274,7 +273,7 @@ public class LogisticsListFragment extends BaseButterKnifeFragment implements Lo
 
     @Override
     public void showListError(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showShortToast(msg);
         dismissLoadingDialog();
     }
 
@@ -313,7 +312,7 @@ public class LogisticsListFragment extends BaseButterKnifeFragment implements Lo
 
     @Override
     public void showMiniInfoError(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showShortToast(msg);
         dismissLoadingDialog();
     }
 
@@ -349,21 +348,21 @@ public class LogisticsListFragment extends BaseButterKnifeFragment implements Lo
         // paymentId stays empty until an item button has been clicked.
         if (this.presenter != null && !TextUtils.isEmpty(paymentId)) {
             showLoadingDialog();
-            getSubscription().b(this.presenter.requestAddressUpdate(primary, addressId, paymentId));
+            getSubscription().add(this.presenter.requestAddressUpdate(primary, addressId, paymentId));
         }
     }
 
     @Override
     public void onAddressConfirmed(boolean primary) {
         if (primary) {
-            String todayStr = DateUtils.formatDate(System.currentTimeMillis());
+            String todayStr = TimeFormatUtils.formatDate(System.currentTimeMillis());
             String showDateStr = AppPrefs.getConfirmAddressDialogShowTime();
             // The dialog shows at most once per day as formatted by DateUtils, and never again
             // after its ad is clicked. The date is saved before showing, so closing without a
             // click still uses up that day.
             if (!AppPrefs.isConfirmAddressDialogClicked() && !todayStr.equals(showDateStr) && getActivity() != null) {
                 AppPrefs.setConfirmAddressDialogShowTime(todayStr);
-                WithdrawDialogFragment.showDialog(getActivity(), "type_confirm_address", new WithdrawDialogFragment.OnAdClickListener() {
+                WithdrawDialogFragment.show(getActivity(), "type_confirm_address", new WithdrawDialogFragment.OnAdClickListener() {
                     @Override
                     public void onAdClicked() {
                         AppPrefs.setConfirmAddressDialogClicked(true);

@@ -9,7 +9,7 @@ import com.norrotia.course.usercenter.bean.ResponseMiniInfo;
 import com.norrotia.course.usercenter.bean.ResponseUpdateGradeBean;
 import com.norrotia.course.userlogistics.bean.LogisticsBean;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Forwards CourseApi results to the view, checking the view for null each time. Response data is
@@ -26,7 +26,7 @@ public class LogisticsPresenter implements LogisticsContract.LogisticsModel {
     }
 
     @Override
-    public c_2 requestLogisticsList(int status, int pageIndex, int pageSize) {
+    public Disposable requestLogisticsList(int status, int pageIndex, int pageSize) {
         return CourseApi.queryLogistics(context, status, pageIndex, pageSize, new ApiObserver<PelleMexBaseResponseBean<LogisticsBean>>() {
             @Override
             public void doNext(PelleMexBaseResponseBean<LogisticsBean> pelleMexBaseResponseBean) {
@@ -51,7 +51,7 @@ public class LogisticsPresenter implements LogisticsContract.LogisticsModel {
     }
 
     @Override
-    public c_2 requestMiniInfo() {
+    public Disposable requestMiniInfo() {
         return CourseApi.queryMiniInfo(context, "withorder", new ApiObserver<PelleMexBaseResponseBean<ResponseMiniInfo>>() {
             @Override
             public void doError(Throwable e) {
@@ -75,7 +75,7 @@ public class LogisticsPresenter implements LogisticsContract.LogisticsModel {
     }
 
     @Override
-    public c_2 requestAddressUpdate(boolean isActive, int addressId, String paymentId) {
+    public Disposable requestAddressUpdate(boolean isActive, int addressId, String paymentId) {
         return CourseApi.confirmOrder(context, isActive, addressId, paymentId, new ApiObserver<ResponseUpdateGradeBean>() {
             @Override
             public void doError(Throwable e) {

@@ -277,7 +277,7 @@ public class BuyLessonListActivity extends BaseActivity implements UnBuyLessonVi
             }
             Bundle bundle = new Bundle();
             bundle.putParcelable("discountBean",discountBean);
-            LessonListWithCouponCodeDialog.show18(BuyLessonListActivity.this,bundle);
+            LessonListWithCouponCodeDialog.showDialog(BuyLessonListActivity.this,bundle);
         }
     }
 

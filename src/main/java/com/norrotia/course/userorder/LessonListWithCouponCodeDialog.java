@@ -246,7 +246,7 @@ public class LessonListWithCouponCodeDialog extends BaseDialogFragment implement
         // dismisses before any presenter exists.
         mDiscountBean = getArguments().getParcelable("discountBean");
         if (mDiscountBean == null) {
-            ToastUtils.showToast("数据传输出错!");
+            ToastUtils.showShortToast("数据传输出错!");
             dismiss();
             return;
         }
@@ -291,7 +291,7 @@ public class LessonListWithCouponCodeDialog extends BaseDialogFragment implement
 
     @Override
     public void showCouponError(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.showShortToast(msg);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class LessonListWithCouponCodeDialog extends BaseDialogFragment implement
                 startPayment(data);
                 return;
             }
-            ToastUtils.showToast("获取失败");
+            ToastUtils.showShortToast("获取失败");
         } else {
             startPayment(data);
         }
@@ -396,7 +396,7 @@ public class LessonListWithCouponCodeDialog extends BaseDialogFragment implement
         // in length. Otherwise a toast is shown and null is returned and passed on into the
         // bundles.
         if (CollectionUtils.isEmpty(mDiscountBean.getVersionList()) || CollectionUtils.isEmpty(mDiscountBean.getProdIdList()) || mDiscountBean.getVersionList().size() != mDiscountBean.getProdIdList().size()) {
-            ToastUtils.showToast("优惠码输入参数错误");
+            ToastUtils.showShortToast("优惠码输入参数错误");
         } else {
             productsList = new ArrayList<>();
             for (int i = 0; i < mDiscountBean.getVersionList().size(); i++) {
@@ -568,7 +568,7 @@ public class LessonListWithCouponCodeDialog extends BaseDialogFragment implement
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showCashierError(String message) {
     }
 
     @Override

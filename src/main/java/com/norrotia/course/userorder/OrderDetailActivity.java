@@ -66,7 +66,7 @@ import com.norrotia.course.messagecenter.logistic.NoLogisticActivity;
 import com.norrotia.course.payment.PayActivity;
 import com.norrotia.course.payment.holder.FlagHolder;
 import com.norrotia.course.salesservice.SalesServiceActivity;
-import com.norrotia.course.salesservice.config.SalesServiceCloseEvent;
+import com.norrotia.course.salesservice.event.SalesServiceCloseEvent;
 import com.norrotia.course.usercenter.TextBookAddressFragment;
 import com.norrotia.course.usercenter.chat.SobotChatLauncher;
 import com.norrotia.course.usercenter.event.AddressBindEvent;
@@ -189,10 +189,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
     private void cancelOrder() {
         AgentConstant.onEvent("dingdanxiangqing_quxiaodd");
-        Disposable disposable = CourseApi.cancelOrder(this, orderDetail.getPaymentType(), orderDetail.getPaymentId(), orderDetail.getSubPaymentId(), new ApiObserver<PelleMexBaseResponseBean<Object>>() {
+        Disposable disposable = CourseApi.submitPayment(this, orderDetail.getPaymentType(), orderDetail.getPaymentId(), orderDetail.getSubPaymentId(), new ApiObserver<PelleMexBaseResponseBean<Object>>() {
             @Override
             public void doError(Throwable throwable) {
-                ToastUtils.show(throwable.getMessage());
+                ToastUtils.showShortToast(throwable.getMessage());
             }
 
             @Override
@@ -202,7 +202,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
             @Override
             public void doNext(PelleMexBaseResponseBean<Object> objectPelleMexBaseResponseBean) {
-                ToastUtils.show("取消订单成功");
+                ToastUtils.showShortToast("取消订单成功");
                 onCancelSuccess();
             }
         });
@@ -216,7 +216,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         if (pageSource == null) {
             return;
         }
-        EventBusHelper.postEvent(new MessageEvent<>(MessageType.CancelOrderSuccess, null));
+        EventBusHelper.postEvent(new MessageEvent(MessageType.CancelOrderSuccess, null));
         // LOGISTIC_STATUS_ACTIVITY matches neither branch. The cancel event is still posted, but
         // the page is neither closed nor reloaded.
         if (pageSource == PageSource.COURSE_INTRO || pageSource == PageSource.PAYMENT_ACTIVITY) {
@@ -282,7 +282,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         // Only pull-to-refresh is used; load more is turned off.
         refreshLayout.setEnableLoadMore(false);
         orderDetailAdapter = new OrderDetailAdapter(this, courseInfos);
-        orderDetailAdapter.setOnActionListener(new OrderDetailAdapter.OnActionListener() {
+        orderDetailAdapter.setOnActionListener(new OrderDetailAdapter.OrderActionListener() {
             @Override
             public void onServiceClick(OrderDetailBean.DataBean.CourseInfo courseInfo) {
                 if (orderDetail == null) {
@@ -409,14 +409,14 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         } else if ("changeapi".equals(statusText)){
             gotoPay(null);
         } else {
-            ToastUtils.show("获取失败");
+            ToastUtils.showShortToast("获取失败");
         }
     }
 
     @Override
     public void setPayAmount(String msg) {
         dismissLoadingDialog();
-        ToastUtils.show(msg);
+        ToastUtils.showShortToast(msg);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -596,7 +596,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         }
         logisticStatusAdapter = new LogisticStatusAdapter(this);
         logisticStatusAdapter.setData(logsticsInfo);
-        logisticStatusAdapter.setOnItemActionListener(new LogisticStatusAdapter.OnItemActionListener() {
+        logisticStatusAdapter.setListener(new LogisticStatusAdapter.LogisticItemListener() {
             @Override
             public void onItemAction(int action, int position) {
                 if (action == 0) //call
@@ -807,7 +807,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 // be present.
                 if ((CollectionUtils.isEmpty(orderDetail.getSkuInfoList()) || orderDetail.getSkuInfoList().get(0).getProductId() == null
                         || orderDetail.getSkuInfoList().get(0).getVersion() == null)) {
-                    ToastUtils.show("数据错误!");
+                    ToastUtils.showShortToast("数据错误!");
                     return;
                 }
                 LessonListDiscountBean.Builder builder = new LessonListDiscountBean.Builder();
@@ -828,7 +828,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                         .setUnPayLessonTitle(orderDetail.getUnPayLesson())
                         .setPaymentType(orderDetail.getPaymentType())
                         .build());
-                LessonListWithCouponCodeDialog.show(OrderDetailActivity.this, bundle);
+                LessonListWithCouponCodeDialog.showDialog(OrderDetailActivity.this, bundle);
                 break;
             case R.id.tv_no_purchase:
                 Intent intent = new Intent(OrderDetailActivity.this, BuyLessonListActivity.class);

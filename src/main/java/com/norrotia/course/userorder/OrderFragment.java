@@ -135,7 +135,6 @@ public class OrderFragment extends BaseButterKnifeFragment implements OrderListV
         return -1;
     }
 
-    @Override
     protected void initData(Bundle savedInstanceState) {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -232,7 +231,7 @@ public class OrderFragment extends BaseButterKnifeFragment implements OrderListV
             // 加载失败
             mCurLoadingLay.setStatus(-1);
         } else {
-            ToastUtils.show(msg);
+            ToastUtils.showShortToast(msg);
         }
     }
 
@@ -387,7 +386,7 @@ public class OrderFragment extends BaseButterKnifeFragment implements OrderListV
      */
     private void navigateToPayment(DataBean dataBean, String objUrl) {
         if (dataBean == null) {
-            ToastUtils.show("出错啦，数据丢失~");
+            ToastUtils.showShortToast("出错啦，数据丢失~");
             return;
         }
         Bundle bundleTo = new Bundle();
@@ -462,7 +461,7 @@ public class OrderFragment extends BaseButterKnifeFragment implements OrderListV
 
         // 跳转到订单详情
         ARouter.getInstance().build("/order/OrderStatusActivity")
-                .with(OrderDetailActivity.createBundle(paymentId, subPaymentId, OrderDetailActivity.PageSource.ORDER_LIST))
+                .with(OrderDetailActivity.buildArguments(paymentId, subPaymentId, OrderDetailActivity.PageSource.ORDER_LIST))
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .navigation(getActivity(), REQUEST_CODE_DETAIL);
     }
@@ -477,7 +476,7 @@ public class OrderFragment extends BaseButterKnifeFragment implements OrderListV
                 navigateToPayment(dataBean, null);
                 // to nativate with out url
             } else {
-                ToastUtils.show("获取失败");
+                ToastUtils.showShortToast("获取失败");
                 return;
             }
         } else {
@@ -580,6 +579,6 @@ public class OrderFragment extends BaseButterKnifeFragment implements OrderListV
     @Override
     public void showOrderItem(String msg, DataBean dataBean) {
         dismissLoadingDialog();
-        ToastUtils.show(msg);
+        ToastUtils.showShortToast(msg);
     }
 }

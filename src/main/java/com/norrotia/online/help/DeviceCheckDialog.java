@@ -63,9 +63,9 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -106,7 +106,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
 
     private NewQuestionDescriptionView mNewQuestionDescriptionView;
     private List<LectureHelpBean> lectureHelpBeans;
-    private b_2 mSubscriptions;
+    private CompositeDisposable mSubscriptions;
     private Callback callback;
 
     /**
@@ -127,17 +127,17 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
         return R.layout.device_check_layout;
     }
 
-    public b_2 getSubscription() {
+    public CompositeDisposable getSubscription() {
         if (mSubscriptions == null) {
-            mSubscriptions = new b_2();
+            mSubscriptions = new CompositeDisposable();
         }
         return mSubscriptions;
     }
 
     private void clearSubscription() {
-        b_2 subscriptions = mSubscriptions;
+        CompositeDisposable subscriptions = mSubscriptions;
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 
@@ -259,7 +259,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                ScreenUtils.setFullScreen(window);
+                ScreenUtils.initWindow(window);
                 // Full screen, no dimming behind the dialog, and right-side slide animations.
                 window.setDimAmount(0f);
                 window.setWindowAnimations(R.style.RightInRightOutDialog);
@@ -275,7 +275,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
         if (OnlineHelpDataConfig.getInstance().isDeviceOk()) {
             AgentConstant.onEventForLesson("tdtestpass");
         } else {
-            Map<String, String> mapInfo = new HashMap<>();
+            HashMap<String, String> mapInfo = new HashMap<>();
             // Only reached after verifyCheckProgress found localDeviceInfo non-empty. Rows with
             // the same field name overwrite each other in the event map.
             for (FilterRuleResp.DataBean.FilterRule filterRule : localDeviceInfo) {
@@ -513,7 +513,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
                     emitter.onNext(FilterRuleResp.DataBean.EMPTY);
                 }
             }
-        }).subscribeOn(io.reactivex.x0.b_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FilterRuleResp.DataBean>() {
                     @Override
@@ -583,14 +583,14 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
                                     }
                                 }
                             } catch (Exception e) {
-                                ToastUtils.show("本地检测出错:" + e.getMessage());
+                                ToastUtils.showShortToast("本地检测出错:" + e.getMessage());
                                 e.printStackTrace();
                             }
                         }
                         return list == null ? new ArrayList<FilterRuleResp.DataBean.FilterRule>() : list;
                     }
                 })
-                .subscribeOn(io.reactivex.x0.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<FilterRuleResp.DataBean.FilterRule>>() {
                     @Override
@@ -627,7 +627,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
                 }
                 emitter.onNext(pingIp == null ? "" : pingIp);
             }
-        }).subscribeOn(io.reactivex.x0.b_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (!TextUtils.isEmpty(s)) {
@@ -694,7 +694,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
                 }
                 emitter.onNext(pingIp == null ? "" : pingIp);
             }
-        }).subscribeOn(io.reactivex.x0.b_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (!TextUtils.isEmpty(s)) {
@@ -759,7 +759,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
                 pingIp = NetworkUtils2.ping(ip);
                 emitter.onNext(pingIp == null ? "" : pingIp);
             }
-        }).subscribeOn(io.reactivex.x0.b_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     // An empty router result changes nothing. The routerDelay row then stays not
@@ -881,7 +881,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
 
         // Every row built here is marked ready at once; only the three delay rows wait for the
         // pings.
-        float totalCpuPercent = DeviceUtils.getCpuUsage();
+        float totalCpuPercent = DeviceUtils.getCpuRate();
         FilterRuleResp.DataBean.FilterRule cpuUtility = localCacheData.getCpuUtility();
         if (cpuUtility != null) {
             cpuUtility.setImgResourceId(R.mipmap.icon_cpu);
@@ -908,7 +908,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
             filterRules.add(cpuUtility);
         }
 
-        float usage = DeviceUtils.getMemoryUsageRatio(context);
+        float usage = DeviceUtils.getMemRate(context);
         FilterRuleResp.DataBean.FilterRule memoryOccupancy = localCacheData.getMemoryOccupancy();
         if (memoryOccupancy != null) {
             memoryOccupancy.setImgResourceId(R.mipmap.icon_memory);
@@ -1040,9 +1040,9 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
                 }
                 lectureHelpAdapter.update(data);
             } else {
-                c_2 feedbackDisposable = OnlineHelpPresenter.queryHelpQuestion(getContext(),
+                Disposable feedbackDisposable = OnlineHelpPresenter.queryHelpQuestion(getContext(),
                         OnlineHelpDataConfig.getInstance().getToken(),
-                        new d_2<PelleMexBaseResponseBean<List<LectureHelpBean>>>() {
+                        new DisposableObserver<PelleMexBaseResponseBean<List<LectureHelpBean>>>() {
                             @Override
                             public void onError(Throwable e) {
                                 // 报错不处理
@@ -1066,7 +1066,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
                             }
                         });
                 // Registered so that clearSubscription in onDestroyView reaches this request.
-                getSubscription().b(feedbackDisposable);
+                getSubscription().add(feedbackDisposable);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1074,7 +1074,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
     }
 
     private void feedbackHelp(final boolean userFeedBack, final LectureHelpBean item) {
-        c_2 feedbackPisposable = OnlineHelpPresenter.feedbackHelp(getContext(),
+        Disposable feedbackPisposable = OnlineHelpPresenter.feedbackHelp(getContext(),
                 OnlineHelpDataConfig.getInstance().getToken(),
                 OnlineHelpDataConfig.getInstance().getLessonId(),
                 OnlineHelpDataConfig.getInstance().getClassId(),
@@ -1083,7 +1083,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
                 OnlineHelpDataConfig.getInstance().getUserName(),
                 item.getId().toString(),
                 DeviceUtils.getDeviceId(getContext()),
-                new d_2<PelleMexBaseResponseBean<FeedbackResponseBean>>() {
+                new DisposableObserver<PelleMexBaseResponseBean<FeedbackResponseBean>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (item != null) {
@@ -1109,7 +1109,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
 
                     }
                 });
-        getSubscription().b(feedbackPisposable);
+        getSubscription().add(feedbackPisposable);
     }
 
     public void show(Context context) {

@@ -24,7 +24,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.SoftReference;
@@ -111,9 +111,9 @@ public class ShotUtil {
                 }
                 return Observable.error(new ApiException("convert bitmap error"));
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new d_2<Bitmap>() {
+                .subscribe(new DisposableObserver<Bitmap>() {
                     @Override public void onError(Throwable e) {
                         if (onShotListener != null) {
                             onShotListener.onError(e.getMessage());

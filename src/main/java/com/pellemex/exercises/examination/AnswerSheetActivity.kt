@@ -174,7 +174,7 @@ class AnswerSheetActivity : BaseProxyMvpActivity<PagerDetailPresenter>(), PagerD
         if (submitting) {
             AgentConstant.onEvent("shuati_shijuan_start_datika_tijiao_N")
         }
-        ToastUtils.showToast(msg)
+        ToastUtils.showShortToast(msg)
     }
 
     override fun showPagerData(o: Any?) {

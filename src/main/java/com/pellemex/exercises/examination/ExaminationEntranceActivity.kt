@@ -336,7 +336,7 @@ class ExaminationEntranceActivity : BaseProxyMvpActivity<ExamPaperPresenter>(), 
 
     override fun showErrorMessage(msg: String, type: String) {
         stopLoading()
-        ToastUtils.showToast(msg)
+        ToastUtils.showShortToast(msg)
     }
 
     override fun showMessage(content: String) {
@@ -354,7 +354,7 @@ class ExaminationEntranceActivity : BaseProxyMvpActivity<ExamPaperPresenter>(), 
         // pdfUrls is never null, so this only catches the case where no report or submit result
         // has arrived yet.
         if (pdfUrls.isNullOrEmpty()) {
-            ToastUtils.showToast("查询试卷信息失败")
+            ToastUtils.showShortToast("查询试卷信息失败")
             return
         }
         val name = dataBinding.bean?.name ?: ""

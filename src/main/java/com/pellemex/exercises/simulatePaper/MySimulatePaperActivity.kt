@@ -35,7 +35,7 @@ import com.pellemex.exercises.simulatePaper.contract.MySimulateContract
 import com.pellemex.exercises.simulatePaper.presenter.SimulatePaperPresenter
 import com.norrotia.base.application.CoreApplication
 import com.norrotia.base.mvpbase.BaseProxyMvpActivity
-import com.norrotia.base.mvpbase.ZenveVioRequestParamsUtil
+import com.norrotia.base.mvpbase.RequestParams
 import com.norrotia.base.utils.ActivityTracker
 import com.norrotia.base.utils.ToastUtils
 import com.norrotia.libprotocol.common.AgentConstant
@@ -236,14 +236,14 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
                         findViewById<TextView>(R.id.tv_choose_type).text = "全部类型"
                         examPaperTypeId = 0
                         findViewById<TextView>(R.id.tv_choose_type)
-                            .setTextColor(ContextCompat.getColor(mContext, R.color.black_333))
+                            .setTextColor(ContextCompat.getColor(this@MySimulatePaperActivity, R.color.black_333))
                     } else {
                         item.choose = true
                         item.isCurrentIndex = true
                         examPaperTypeId = item.key
                         findViewById<TextView>(R.id.tv_choose_type).text = item.name
                         findViewById<TextView>(R.id.tv_choose_type)
-                            .setTextColor(ContextCompat.getColor(mContext, R.color.red_fef4c4e))
+                            .setTextColor(ContextCompat.getColor(this@MySimulatePaperActivity, R.color.red_fef4c4e))
                     }
                     chooseTypeAdapter.notifyDataSetChanged()
                 }
@@ -272,14 +272,14 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
                         findViewById<TextView>(R.id.tv_choose_subject).text = "全部科目"
                         subjectId = 0
                         findViewById<TextView>(R.id.tv_choose_subject)
-                            .setTextColor(ContextCompat.getColor(mContext, R.color.black_333))
+                            .setTextColor(ContextCompat.getColor(this@MySimulatePaperActivity, R.color.black_333))
                     } else {
                         item.choose = true
                         item.isCurrentIndex = true
                         subjectId = item.key
                         findViewById<TextView>(R.id.tv_choose_subject).text = item.name
                         findViewById<TextView>(R.id.tv_choose_subject)
-                            .setTextColor(ContextCompat.getColor(mContext, R.color.red_fef4c4e))
+                            .setTextColor(ContextCompat.getColor(this@MySimulatePaperActivity, R.color.red_fef4c4e))
                     }
                     chooseSubjectAdapter.notifyDataSetChanged()
                 }
@@ -307,14 +307,14 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
                         findViewById<TextView>(R.id.tv_choose_state).text = "全部状态"
                         stateId = 0
                         findViewById<TextView>(R.id.tv_choose_state)
-                            .setTextColor(ContextCompat.getColor(mContext, R.color.black_333))
+                            .setTextColor(ContextCompat.getColor(this@MySimulatePaperActivity, R.color.black_333))
                     } else {
                         item.choose = true
                         item.isCurrentIndex = true
                         stateId = item.key
                         findViewById<TextView>(R.id.tv_choose_state).text = item.name
                         findViewById<TextView>(R.id.tv_choose_state)
-                            .setTextColor(ContextCompat.getColor(mContext, R.color.red_fef4c4e))
+                            .setTextColor(ContextCompat.getColor(this@MySimulatePaperActivity, R.color.red_fef4c4e))
                     }
                     chooseStateAdapter.notifyDataSetChanged()
                 }
@@ -326,15 +326,15 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
 
     private fun setupChooseWindow() {
         val contentView =
-            LayoutInflater.from(mContext).inflate(R.layout.exe_dialog_window_choose, null)
+            LayoutInflater.from(this@MySimulatePaperActivity).inflate(R.layout.exe_dialog_window_choose, null)
         // The popup is as wide as the screen and as tall as its visible grid.
         popWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popWindow.animationStyle = R.style.exe_PopDialogAnim
         // Each grid shows three options per row.
-        val typeLayoutManager = GridLayoutManager(mContext, 3)
-        val subjectLayoutManager = GridLayoutManager(mContext, 3)
-        val stateLayoutManager = GridLayoutManager(mContext, 3)
+        val typeLayoutManager = GridLayoutManager(this@MySimulatePaperActivity, 3)
+        val subjectLayoutManager = GridLayoutManager(this@MySimulatePaperActivity, 3)
+        val stateLayoutManager = GridLayoutManager(this@MySimulatePaperActivity, 3)
         typeRecyclerView = contentView.findViewById(R.id.rv_simulate_type)
         typeRecyclerView.layoutManager = typeLayoutManager
         subjectRecyclerView = contentView.findViewById(R.id.rv_subject)
@@ -438,14 +438,14 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
         requestListMap["pageSize"] = pageSize
         // The shared helper returns the map that is kept. requestListMap is reassigned so that
         // onLoadMore later reuses exactly what was sent.
-        requestListMap = ZenveVioRequestParamsUtil.buildParams(mContext, requestListMap)
+        requestListMap = RequestParams.buildParams(this@MySimulatePaperActivity, requestListMap)
         return requestListMap
     }
 
     private fun buildRequestParams(): MutableMap<String, Any> {
         // The choice options request carries only the common parameters from the helper.
         requestMap = mutableMapOf()
-        requestMap = ZenveVioRequestParamsUtil.buildParams(mContext, requestMap)
+        requestMap = RequestParams.buildParams(this@MySimulatePaperActivity, requestMap)
         return requestMap
     }
 
@@ -468,16 +468,16 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
     }
 
     override fun initView() {
-        ActivityTracker.applyStatusBarPadding(mContext, findViewById<Toolbar>(R.id.toolbar));
+        ActivityTracker.applyStatusBarPadding(this@MySimulatePaperActivity, findViewById<Toolbar>(R.id.toolbar));
         findViewById<TextView>(R.id.textViewTitle).text = "我的试卷"
         toolbarBack(findViewById<Toolbar>(R.id.toolbar), null)
         findViewById<RecyclerView>(R.id.rv_list).setBackgroundColor(
             ContextCompat.getColor(
-                mContext,
+                this@MySimulatePaperActivity,
                 R.color.white
             )
         )
-        linearLayoutManager = LinearLayoutManager(mContext)
+        linearLayoutManager = LinearLayoutManager(this@MySimulatePaperActivity)
         findViewById<RecyclerView>(R.id.rv_list).layoutManager = linearLayoutManager
         simulateItemAdapter = MySimulateItemAdapter(R.layout.exe_item_my_simulate_layout, null)
         findViewById<RecyclerView>(R.id.rv_list).adapter = simulateItemAdapter
@@ -514,7 +514,7 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
         // screen. Every later empty result, such as a filter matching nothing, gets the plain
         // empty layout.
         if (firstLoad && dataBean.list.isEmpty()) {
-            emptyView = View.inflate(mContext, R.layout.exe_loading_first_exam_empty, null)
+            emptyView = View.inflate(this@MySimulatePaperActivity, R.layout.exe_loading_first_exam_empty, null)
             goListTextView = emptyView!!.findViewById(R.id.tv_go_list)
             goListTextView.setOnClickListener {
                 finish()
@@ -522,7 +522,7 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
             firstLoad = false
         } else {
             firstLoad = false
-            emptyView = View.inflate(mContext, R.layout.exe_loading_exam_empty, null)
+            emptyView = View.inflate(this@MySimulatePaperActivity, R.layout.exe_loading_exam_empty, null)
         }
         simulateItemAdapter.emptyView = emptyView
     }
@@ -562,6 +562,6 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         dismissLoadingDialog()
-        ToastUtils.showToast(msg)
+        ToastUtils.showShortToast(msg)
     }
 }

@@ -167,7 +167,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
     }
 
     override fun initView() {
-        ActivityTracker.applyStatusBarPadding(mContext, toolbar)
+        ActivityTracker.applyStatusBarPadding(this@SimulatePaperPageActivity, toolbar)
         textViewTitle.text = "模拟试卷"
         imageViewRight.apply {
             setImageResource(R.mipmap.exe_icon_my_paper_image)
@@ -647,7 +647,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
     override fun showErrorMessage(msg: String, type: String) {
         // Any failed request stops smartRefresh's refresh state.
         smartRefresh.finishRefresh()
-        ToastUtils.showToast(msg)
+        ToastUtils.showShortToast(msg)
     }
 
     private var first = true
@@ -723,16 +723,16 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
      * 年级、科目、年份、地域的列表
      */
     private fun initRecyclerViews() {
-        rv_grade.layoutManager = GridLayoutManager(mContext, 3)
+        rv_grade.layoutManager = GridLayoutManager(this@SimulatePaperPageActivity, 3)
         gradeItemAdapter = GradeItemAdapter(R.layout.exe_layout_grade_item, null)
         rv_grade.adapter = gradeItemAdapter
-        rv_subject.layoutManager = GridLayoutManager(mContext, 3)
+        rv_subject.layoutManager = GridLayoutManager(this@SimulatePaperPageActivity, 3)
         subjectItemAdapter = SubjectItemAdapter(R.layout.exe_layout_subject_item, null)
         rv_subject.adapter = subjectItemAdapter
-        rv_year.layoutManager = GridLayoutManager(mContext, 3)
+        rv_year.layoutManager = GridLayoutManager(this@SimulatePaperPageActivity, 3)
         yearItemAdapter = YearItemAdapter(R.layout.exe_layout_subject_item, null)
         rv_year.adapter = yearItemAdapter
-        rv_area.layoutManager = GridLayoutManager(mContext, 3)
+        rv_area.layoutManager = GridLayoutManager(this@SimulatePaperPageActivity, 3)
         areaItemAdapter = AreaItemAdapter(R.layout.exe_layout_subject_item, null)
         rv_area.adapter = areaItemAdapter
     }
@@ -768,7 +768,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
         if (viewpager.getCurrentItem() - 1 >= 0 && viewpager.getCurrentItem() - 1 < titleTypeIdList.size) {
             requestMap["typeId"] = titleTypeIdList.get(viewpager.getCurrentItem() - 1).typeId
         }
-        requestMap = RequestParams.buildParams(mContext, requestMap)
+        requestMap = RequestParams.buildParams(this@SimulatePaperPageActivity, requestMap)
         return requestMap
     }
 
@@ -777,7 +777,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
      */
     private fun buildRequestParams(): MutableMap<String, Any> {
         requestMap = java.util.LinkedHashMap<String, Any>()
-        requestMap = RequestParams.buildParams(mContext, requestMap)
+        requestMap = RequestParams.buildParams(this@SimulatePaperPageActivity, requestMap)
         return requestMap
     }
 

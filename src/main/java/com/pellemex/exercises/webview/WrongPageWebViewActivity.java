@@ -194,7 +194,7 @@ public class WrongPageWebViewActivity extends CommonWebViewActivity {
         int systemHeight = ScreenUtils.getStatusBarHeight(this);
         // A reading of 0 to 4 px falls back to the default height, and a reading of 72 px is used
         // as is.
-        int topOffset = systemHeight < 5 ? ScreenUtils.getDefaultStatusBarHeight(this) : systemHeight;
+        int topOffset = systemHeight < 5 ? ScreenUtils.dp2px(this, 24) /* the platform's default status bar height */ : systemHeight;
         h5DeviceInfoBean.setTopOffset(topOffset);
         return JsonUtils.toJson3(h5DeviceInfoBean);
     }

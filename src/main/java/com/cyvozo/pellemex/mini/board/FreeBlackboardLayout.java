@@ -146,7 +146,7 @@ public class FreeBlackboardLayout extends FrameLayout implements FlexibleBoardVi
         int seq = blackboardInfosData.getSeq();
         int seat = blackboardInfosData.getPageNum();
         if (tracker != null) {
-            tracker.report("flexible_blackboard_page", seq, seat);
+            tracker.logEventArgs("flexible_blackboard_page", seq, seat);
         }
     }
 

@@ -108,7 +108,7 @@ public class LogUploader {
         if (pendingTasks == null || pendingTasks.size() == 0) {
             return;
         }
-        String userId = String.valueOf(CoreApplication.getUserId());
+        String userId = String.valueOf(CoreApplication.getUserId2());
         String str = CoreApplication.getMobile();
 
         // Without a mobile value, no upload is attempted and the queue stays as it is.

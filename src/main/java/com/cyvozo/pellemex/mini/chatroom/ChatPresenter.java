@@ -246,7 +246,7 @@ public class ChatPresenter extends BasePresenter2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendMessageWithSocketCallback("chat_message", msgObj, new SocketCallback2() {
+        sendMessageOnEvent("chat_message", msgObj, new SocketCallback2() {
             @Override
             public void onMessage(String args) {
                 Data<ChatInfo> chatInfo = JsonUtils.fromJsonWithType(args, new TypeToken<Data<ChatInfo>>() {
@@ -286,7 +286,7 @@ public class ChatPresenter extends BasePresenter2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendMessageWithSocketCallback("chat_message", msgObj, new SocketCallback2() {
+        sendMessageOnEvent("chat_message", msgObj, new SocketCallback2() {
             @Override
             public void onMessage(String args) {
                 Data<ChatInfo> chatInfo = JsonUtils.fromJsonWithType(args, new TypeToken<Data<ChatInfo>>() {
@@ -348,7 +348,7 @@ public class ChatPresenter extends BasePresenter2 {
     public void requestVirtualCommodities() {
         // Sent with no arguments. The reply goes to applyPortraitMedals, which replaces the cached
         // maps instead of merging them.
-        sendEventWithAck("virtual_commodity_list",
+        sendMessageOnEventWithArgs("virtual_commodity_list",
                 new Ack() {
                     @Override
                     public void call(Object... args) {
@@ -373,12 +373,12 @@ public class ChatPresenter extends BasePresenter2 {
      */
     public void requestRedPacketInfo(ChatInfo info) {
         if (info != null) {
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             // seq goes into the analytics map as a string and is also the single argument of the
             // request.
             map.put("red_seq", "" + info.getSeq());
             AgentConstant.onEventForLesson("sqri", map);
-            sendEventWithSocketCallbackAndArgs("red_packet_info", new SocketCallback2() {
+            sendMessageOnEventWithArgs("red_packet_info", new SocketCallback2() {
                 @Override
                 public void onMessage(String args) {
                     YKLogger.i("RED_PACKET_INFO->" + args);
@@ -386,7 +386,7 @@ public class ChatPresenter extends BasePresenter2 {
                     });
                     if (infoBeanData == null)
                         return;
-                    Map<String, Object> map = new HashMap<>();
+                    HashMap<String, Object> map = new HashMap<>();
                     // Logs 0 when the reply has no list.
                     map.put("red_size", infoBeanData.getData() != null ? infoBeanData.getData().size() : 0);
                     AgentConstant.onEventForLesson("sqri", map);
@@ -425,7 +425,7 @@ public class ChatPresenter extends BasePresenter2 {
      * 主动向服务器要历史消息
      */
     public void requestCurrentChatMessages() {
-        sendEventWithSocketCallback("current_chat_message", new SocketCallback2() {
+        sendEvent("current_chat_message", new SocketCallback2() {
             @Override
             public void onMessage(String args) {
                 Data<List<ChatInfo>> chatInfoList = JsonUtils.fromJsonWithType(args, new TypeToken<Data<List<ChatInfo>>>() {
@@ -509,12 +509,12 @@ public class ChatPresenter extends BasePresenter2 {
         // Integer.parseInt on seq throws for a null or non-numeric seq. The catch below then means
         // nothing is sent, although the analytics event was already logged.
         try {
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("praise_seq", "" + info.getSeq());
             AgentConstant.onEventForLesson("sqpi", map);
             JSONObject json = new JSONObject();
             json.put("seq", Integer.parseInt(info.getSeq()));
-            sendMessageWithSocketCallback("praise_info", json, new SocketCallback2() {
+            sendMessageOnEvent("praise_info", json, new SocketCallback2() {
                 @Override
                 public void onMessage(String args) {
                     YKLogger.i("PRAISE_INFO->" + args);
@@ -522,7 +522,7 @@ public class ChatPresenter extends BasePresenter2 {
                     });
                     if (infoBeanData == null)
                         return;
-                    Map<String, Object> map = new HashMap<>();
+                    HashMap<String, Object> map = new HashMap<>();
                     map.put("praise_size", infoBeanData.getData() != null ? infoBeanData.getData().size() : 0);
                     AgentConstant.onEventForLesson("sqpi", map);
                     postSafely(() -> {

@@ -101,7 +101,7 @@ public class DialogManager {
     args.putInt("key_count", time);
     // Each call opens a new dialog and overwrites the stored reference without hiding the previous
     // one.
-    answerSubmitTipDialog = AnswerSubmitTipDialog.open(activity, args, listener);
+    answerSubmitTipDialog = AnswerSubmitTipDialog.showDialog(activity, args, listener);
   }
 
   public void hideAnswerSubmitTip() {
@@ -124,7 +124,7 @@ public class DialogManager {
     if (data != null && data.length > 0) {
       args.putStringArray("data", data);
     }
-    answerFeedbackDialog = AnswerFeedbackDialog.open(activity, args);
+    answerFeedbackDialog = AnswerFeedbackDialog.showDialog(activity, args);
   }
 
   public void hideAnswerFeedback() {
@@ -143,7 +143,7 @@ public class DialogManager {
     Bundle args = new Bundle();
     // passCount is boxed to an Integer and stored as a Serializable.
     args.putSerializable("stu_capacity", passCount);
-    drillRoomTipDialog = DrillRoomTipDialog.open(activity, args, listener);
+    drillRoomTipDialog = DrillRoomTipDialog.showDialog(activity, args, listener);
   }
 
   public void hideDrillRoomTip() {
@@ -161,7 +161,7 @@ public class DialogManager {
     }
     Bundle args = new Bundle();
     args.putSerializable("key_data", drillRoomRespSeatInfo);
-    drillRoomDialog = DrillRoomDialog.open(activity, args);
+    drillRoomDialog = DrillRoomDialog.showDialog(activity, args);
   }
 
   public void hideDrillRoom() {

@@ -100,7 +100,7 @@ public class DrillRoomDialog extends BaseDialogFragment {
 
     public void updateUserNames(List<String> userIds) {
         if (null != adapter) {
-            adapter.clearPositionsByUserId(userIds);
+            adapter.clearUserPositions(userIds);
         }
     }
 

@@ -7,7 +7,7 @@ public interface MicroLessonListener {
     /**
      * The play view's callback is passed through here, with a flag for the question case.
      */
-    void playMicroLesson(MicroListBean.UserVideo userVideo, StudyMicroPlayView.MicroPlayCallback callback, boolean isQuestion);
+    void playMicroLesson(MicroListBean.UserVideo userVideo, StudyMicroPlayView.MicroPlayListener callback, boolean isQuestion);
 
     /**
      * Returns an array. Its length is not fixed by this interface.

@@ -35,19 +35,18 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlaybackControlView;
-import com.google.android.exoplayer2.ui.PlayerView;
+import com.cyvozo.pellemex.mini.playback.view.PlayerView;
 import com.google.android.exoplayer2.ui.listener.ScreenCaptureListener;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -130,7 +129,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onRedPacketNumberLoaded(PlaybackRedPacketNumberBean bean) {
+    public void onRedPacketGrabbed(PlaybackRedPacketNumberBean bean) {
 
     }
 
@@ -176,7 +175,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
     private LongSparseArray<String> tagIds = new LongSparseArray<>();
 
     /**
-     * This flag is written from the view callback through setCaptureEnabled, and read on the click
+     * This flag is written from the view callback through setCaptureAllowed, and read on the click
      * path.
      */
     private volatile boolean captureEnabled = true;
@@ -232,7 +231,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
         @Override
         public void screenCapture(long pos, Bitmap bitmap) {
             if (presenter != null) {
-                presenter.uploadScreenshot(pos, bitmap);
+                presenter.addTagWithImage(pos, bitmap);
             }
         }
     };
@@ -240,7 +239,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
     private void captureScreen() {
         if (playerView != null && captureEnabled) {
             // Capture is locked before the request. Further taps only show the toast until
-            // setCaptureEnabled(true) is called back.
+            // setCaptureAllowed(true) is called back.
             captureEnabled = false;
             playerView.userScreenCapture();
         } else {
@@ -313,7 +312,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
             countdownTimer = null;
         }
         // Order matters here. releasePlayer snapshots position and duration, then nulls the
-        // player. After that, checkProgress and getWatchSeconds below can only read that snapshot,
+        // player. After that, checkProgress and getPositionSeconds below can only read that snapshot,
         // because saveProgress does nothing without a player. Both finish() and onDestroy() reach
         // this method, so the timer, player and handler are nulled to make later passes skip them.
         reportPlayback();
@@ -322,9 +321,9 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
 
         checkProgress(true);
         // The key joins the prefix, classId and lessonId as plain text. For example, classId 12
-        // and lessonId 345 give prefix + "12345". The value is in seconds. saveLessonWatched and
-        // saveReplayProgress write under prefix + lessonId instead.
-        SharedPrefsUtils.applyLong(this, SharedPrefsUtils.keyReplayWaitTime + getClassId() + getLessonId(), getWatchSeconds());
+        // and lessonId 345 give prefix + "12345". The value is in seconds. saveLessonPositionAsync and
+        // saveLessonPosition write under prefix + lessonId instead.
+        SharedPrefsUtils.applyLong(this, SharedPrefsUtils.keyReplayWaitTime + getClassId() + getLessonId(), getPositionSeconds());
 
         // 关闭弹层
         dismissTagPopup();
@@ -371,15 +370,15 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
         chatLayout.setVisibility(View.GONE);
         questionListText.setVisibility(View.GONE);
         rightChatLayout.setVisibility(View.GONE);
-        eyeModeSwitch.setChecked(CoreApplication.isEyeModeOn());
+        eyeModeSwitch.setChecked(CoreApplication.isProtectEyesMode());
         eyeModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The stored flag is flipped rather than set from isChecked. It therefore matches
                 // the switch only while both start equal, as initView sets them. setChecked with
                 // the value already held does not fire this listener again.
-                CoreApplication.setEyeModeOn(!CoreApplication.isEyeModeOn(), false);
-                AgentConstant.onEventNormal(CoreApplication.isEyeModeOn() ? "eyeon-0002" : "eyeof-0002");
+                CoreApplication.setProtectEyesMode(!CoreApplication.isProtectEyesMode(), false);
+                AgentConstant.onEventNormal(CoreApplication.isProtectEyesMode() ? "eyeon-0002" : "eyeof-0002");
                 setEyeMode(true);
                 eyeModeSwitch.setChecked(isChecked);
             }
@@ -493,7 +492,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
         trackSelector = new DefaultTrackSelector(getApplicationContext());
         trackSelector.setParameters(trackParameters);
 
-        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         player.setPlayWhenReady(autoPlay);
         playerView.setPlayer(player);
         player.addListener(this);
@@ -505,7 +504,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, null, httpDataSourceFactory);
         String playUrl = getPlayUrl();
         if (!TextUtils.isEmpty(playUrl)) {
-            MediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(playUrl));
+            MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(playUrl));
             // C.INDEX_UNSET means no saved start. In that case prepare() is told to reset the
             // position; otherwise it keeps the seek just made.
             boolean haveStartPosition = windowIndex != C.INDEX_UNSET;
@@ -661,7 +660,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
             this.networkType = 0;
         }
 
-        this.networkType = NetworkUtils.getNetworkType(this);
+        this.networkType = com.norrotia.base.http.ukhttp.net.utils.NetworkUtils.getNetworkType(this);
 
         if (savedInstanceState != null) {
             trackParameters = savedInstanceState.getParcelable(TRACK_PARAMS_KEY);
@@ -747,7 +746,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showShortLines(String... args) {
+    public void showError(String... args) {
         dismissLoadingDialog();
         ToastUtils.showShortLines(args);
     }
@@ -767,13 +766,13 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void saveLessonWatched(String lessonId, long pos) {
+    public void saveLessonPositionAsync(String lessonId, long pos) {
         SharedPrefsUtils.applyLong(getApplicationContext(), SharedPrefsUtils.keyReplayWaitTime + lessonId, pos);
         restartHeartbeat();
     }
 
     @Override
-    public void saveReplayProgress(String lessonId, long pos) {
+    public void saveLessonPosition(String lessonId, long pos) {
         SharedPrefsUtils.applyLong(getApplicationContext(), SharedPrefsUtils.keyReplayWaitTime + lessonId, pos);
         restartHeartbeat();
     }
@@ -784,7 +783,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void setCaptureEnabled(boolean enabled) {
+    public void setCaptureAllowed(boolean enabled) {
         captureEnabled = enabled;
     }
 
@@ -1069,7 +1068,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
         if (!"回放".equals(getPlayType())) {
             return;
         }
-        long seconds = this.getWatchSeconds();
+        long seconds = this.getPositionSeconds();
         long todo = getDurationSeconds();
         if (sync) {
             if (todo > 0 && seconds > 0) {
@@ -1093,7 +1092,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     private void requestReward(Context context, String taskCode, Object lessonId) {
-        io.reactivex.q0.c_2 disposable = PlaybackRequests.claimTaskReward(context, taskCode, lessonId, new ApiObserver<PelleMexBaseResponseBean>() {
+        io.reactivex.disposables.Disposable disposable = PlaybackRequests.requestTaskItem(context, taskCode, lessonId, new ApiObserver<PelleMexBaseResponseBean>() {
             @Override
             @SuppressLint("WrongConstant")
             public void doNext(PelleMexBaseResponseBean bean) {
@@ -1124,7 +1123,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
 
             }
         });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     /**
@@ -1132,14 +1131,14 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
      * a player it returns the last snapshot.
      */
     @Override
-    public long getWatchSeconds() {
+    public long getPositionSeconds() {
         updateTrackParameters();
         saveProgress();
         return positionSeconds;
     }
 
     @Override
-    public long getWatchedMillis() {
+    public long getAccumulatedPlayTime() {
         return watchedTime;
     }
 

@@ -46,18 +46,17 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlaybackControlView;
-import com.google.android.exoplayer2.ui.PlayerView;
+import com.cyvozo.pellemex.mini.playback.view.PlayerView;
 import com.google.android.exoplayer2.ui.TimeBar;
 import com.google.android.exoplayer2.ui.listener.ScreenCaptureListener;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -113,7 +112,6 @@ import com.norrotia.base.widget.customview.snackbar.TopSnackbar;
 import com.norrotia.base.widget.widget.RoundImageView;
 import com.norrotia.libprotocol.common.AgentConstant;
 
-import base.data.api.config.HostConfig;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
@@ -192,7 +190,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private boolean layoutMeasured;
     private Intent serviceIntent;
     private SimpleExoPlayer player;
-    private ExtractorMediaSource mediaSource;
+    private ProgressiveMediaSource mediaSource;
     private DefaultTrackSelector trackSelector;
     private DefaultTrackSelector.Parameters trackParameters;
     private int windowIndex;
@@ -342,7 +340,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
      * 2078)/2 = 131. With 1920x1080 the height is ≈ 998, so y = (1080 - 998)/2 = 41.
      */
     private void layoutVideoViews() {
-        int margin = DisplayUtils.getHorizontalInset(getApplicationContext());
+        int margin = DisplayUtils.getHorizontalPadding(getApplicationContext());
         int widthPixels = ScreenUtils.getScreenWidth();
         int heightPixels = ScreenUtils.getScreenHeight();
         int maxSize = Math.max(widthPixels, heightPixels);
@@ -456,7 +454,6 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 seekWithAction(8, position, 3);
             }
 
-            @Override
             public void onAdGroupClick(DefaultTimeBar timeBar, long position, Rect visibleBar, long adGroupTimeMs) {
             }
         });
@@ -472,12 +469,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         }
         whiteBoardFragment = new WhiteBoardFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("user_id", String.valueOf(CoreApplication.getUserId()));
+        bundle.putString("user_id", String.valueOf(CoreApplication.getUserId2()));
         bundle.putString("user_name", CoreApplication.getSessionId());
         bundle.putString("user_avatar", CoreApplication.getAppId());
         bundle.putString("user_grade", ClassroomSession.getClazzName());
         bundle.putString("lessonId", getClassId() + "");
-        bundle.putString("zml_url", EnvConfig.isDebugMode() ? HostConfig.getTestZmlUrl() : HostConfig.getZmlUrl());
+        bundle.putString("zml_url", EnvConfig.isDebugMode() ? app.env.EnvConfig.getBuildZmlUrl() : app.env.EnvConfig.getZmlUrl());
         bundle.putString("page_url", coursewareUrl);
         whiteBoardFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
@@ -830,7 +827,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onPermissionsDenied(List<String> deniedList) {
-                    ToastUtils.showToast("打开读写权限才可以标记哦~");
+                    ToastUtils.showShortToast("打开读写权限才可以标记哦~");
                 }
             });
         } else if (R.id.iv_finish == view.getId()) {
@@ -857,7 +854,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 long result = (diff + 500) / 1000;
                 if (result <= 30) {
                     //结果不超过30秒，即确认为频繁操作
-                    ToastUtils.showToast("频繁标记不利于复习哦~\r\n间隔30s后可再次标记");
+                    ToastUtils.showShortToast("频繁标记不利于复习哦~\r\n间隔30s后可再次标记");
                     return;
                 }
             }
@@ -867,7 +864,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             //截图
             playerView.userScreenCapture();
         } else {
-            ToastUtils.showToast("加载中,请勿频繁操作,请稍等...");
+            ToastUtils.showShortToast("加载中,请勿频繁操作,请稍等...");
             AgentConstant.onEventForLesson("replay_add_tag_more-0090");
         }
     }
@@ -943,7 +940,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 handler.sendEmptyMessage(8);
             }
         } catch (Exception e) {
-            ToastUtils.showToast("聊天出错");
+            ToastUtils.showShortToast("聊天出错");
         }
     }
 
@@ -1033,7 +1030,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (classId > 0) {
             AgentConstant.setClassId(classId + "");
         }
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getUserId2();
         if (userId > 0) {
             AgentConstant.setUserId(userId + "");
         }
@@ -1205,7 +1202,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (trackParameters != null) {
             trackSelector.setParameters(trackParameters);
         }
-        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         player.setPlayWhenReady(playWhenReady);
         playerView.setPlayer(player);
         player.addListener(this);
@@ -1232,7 +1229,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 dataSourceFactory);
         String playUrl = getPlayUrl();
         if (!TextUtils.isEmpty(playUrl)) {
-            mediaSource = new ExtractorMediaSource.Factory(defaultDataSourceFactory).createMediaSource(Uri.parse(playUrl));
+            mediaSource = new ProgressiveMediaSource.Factory(defaultDataSourceFactory).createMediaSource(Uri.parse(playUrl));
             boolean hasWindow = windowIndex != C.INDEX_UNSET;
             if (hasWindow) {
                 player.seekTo(windowIndex, playPosition);
@@ -1240,7 +1237,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             player.prepare(mediaSource, !hasWindow, false);
             playerView.setShowBuffering(true);
         } else {
-            ToastUtils.showToast("视频播放出错，地址为空");
+            ToastUtils.showShortToast("视频播放出错，地址为空");
         }
 
         // setDataSource on a URL can do network I/O, so it runs on the pool rather than the UI
@@ -1268,7 +1265,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     private void loadUserTags() {
         if (presenter != null) {
-            presenter.loadRedPacket(CoreApplication.getUserId());
+            presenter.loadRedPacket(CoreApplication.getUserId2());
         }
     }
 
@@ -1380,7 +1377,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                     signEmptyLayout.setVisibility(View.VISIBLE);
                 }
                 if (presenter != null && item != null) {
-                    presenter.deleteTag(item.getProgress(), item.getId());
+                    presenter.addTagWithText(item.getProgress(), item.getId());
                 }
             } else if (view.getId() == R.id.iv_sign_bg) {
                 if (signPopup != null) {
@@ -1649,7 +1646,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
             networkStatus = 0;
         }
-        networkStatus = NetworkUtils.getNetworkType(this);
+        networkStatus = com.norrotia.base.http.ukhttp.net.utils.NetworkUtils.getNetworkType(this);
 
         if (savedInstanceState != null) {
             savedInstanceState.remove("android:fragments");
@@ -1700,7 +1697,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         releasePlayer();
         reportPlayTimeSync(true);
 
-        SharedPrefsUtils.putLong(SharedPrefsUtils.KEY_REPLAY_WATCH_TIME + getClassId() + getLessonId(), getPositionSeconds());
+        SharedPrefsUtils.putLong(SharedPrefsUtils.keyReplayWaitTime + getClassId() + getLessonId(), getPositionSeconds());
         dismissSignPopup();
         tagMap.clear();
 
@@ -1748,7 +1745,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (force) {
             if (duration > 0 && position > 0) {
                 if (presenter != null) {
-                    presenter.uploadWatchProgress();
+                    presenter.loadChat();
                 }
                 idleSeconds = 0;
             }
@@ -1756,7 +1753,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             idleSeconds += 10;
             if (duration > 0 && position > 0 && position != lastPosition && idleSeconds >= 600) {
                 if (presenter != null) {
-                    presenter.uploadWatchProgress();
+                    presenter.loadChat();
                 }
                 idleSeconds = 0;
             } else {
@@ -1894,9 +1891,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     public void onPlayerError(ExoPlaybackException error) {
         String playUrl = getPlayUrl();
         if (playUrl.startsWith("http") && playUrl.startsWith("https")) {
-            ToastUtils.showToastRes(R.string.mini_network_error);
+            ToastUtils.showShortToastRes(R.string.mini_network_error);
         } else {
-            ToastUtils.showToast("非法播放地址：" + playUrl);
+            ToastUtils.showShortToast("非法播放地址：" + playUrl);
         }
         playerView.setShowBuffering(false);
     }
@@ -1998,7 +1995,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private void submitAnswers(PlaybackSubmitAnswerEvent evt) {
         List<Object> list = evt.getList();
         if (list != null && presenter != null) {
-            presenter.submitAnswer(list, evt.getQuestionId(), CoreApplication.getUserId());
+            presenter.submitAnswer(list, evt.getQuestionId(), CoreApplication.getUserId2());
         }
     }
 
@@ -2082,7 +2079,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showError(String... errorMsg) {
         dismissLoadingDialog();
-        ToastUtils.showToasts(errorMsg);
+        ToastUtils.showShortLines(errorMsg);
     }
 
     /**
@@ -2139,7 +2136,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         String packetId = tag.toString();
         try {
             long packetIdValue = Long.parseLong(packetId);
-            presenter.grabRedPacket(packetIdValue, CoreApplication.getUserId());
+            presenter.loadChatRange(packetIdValue, CoreApplication.getUserId2());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -2321,12 +2318,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
             }
         });
-        getSubscription().b(observable);
+        getSubscription().add(observable);
     }
 
     @Override
     public void saveLessonPositionAsync(String lessonId, long playedTime) {
-        SharedPrefsUtils.applyLong(getApplicationContext(), SharedPrefsUtils.KEY_REPLAY_WATCH_TIME + lessonId, playedTime);
+        SharedPrefsUtils.applyLong(getApplicationContext(), SharedPrefsUtils.keyReplayWaitTime + lessonId, playedTime);
         restartStatusUpdate();
     }
 
@@ -2508,7 +2505,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void saveLessonPosition(String lessonId, long position) {
-        SharedPrefsUtils.applyLong(getApplicationContext(), SharedPrefsUtils.KEY_REPLAY_WATCH_TIME + lessonId, position);
+        SharedPrefsUtils.applyLong(getApplicationContext(), SharedPrefsUtils.keyReplayWaitTime + lessonId, position);
         restartStatusUpdate();
     }
 

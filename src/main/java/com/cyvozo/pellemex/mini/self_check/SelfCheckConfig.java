@@ -72,6 +72,10 @@ public class SelfCheckConfig {
 
     private static boolean checkEnabled = false;
 
+    private static boolean chatDisabled;
+    private static boolean chatBanned;
+    private static boolean chatMuted;
+
     static void putConfig(String key, String value) {
         storeValue(key, value);
     }
@@ -417,6 +421,21 @@ public class SelfCheckConfig {
 
     public static boolean isCheckPassed() {
         return checkPassed;
+    }
+
+    /**
+     * 自检课堂里没有禁言：全员禁言、本班禁言、个人禁言都保持 false
+     */
+    public static boolean isChatDisabled() {
+        return chatDisabled;
+    }
+
+    public static boolean isChatBanned() {
+        return chatBanned;
+    }
+
+    public static boolean isChatMuted() {
+        return chatMuted;
     }
 
     public static void putAllConfig(HashMap<String, String> map) {

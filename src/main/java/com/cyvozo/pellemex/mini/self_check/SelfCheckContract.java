@@ -30,12 +30,12 @@ public interface SelfCheckContract {
 
         /**
          * The caller supplies the observer for the upload result and gets back an
-         * io.reactivex.q0.c_2.
+         * io.reactivex.disposables.Disposable.
          */
-        io.reactivex.q0.c_2 uploadAvatar(
+        io.reactivex.disposables.Disposable uploadAvatar(
                 Context context,
                 Bitmap avatar,
-                io.reactivex.observers.d_2<PelleMexBaseResponseBean<String>> uploadAvatarObserver);
+                io.reactivex.observers.DisposableObserver<PelleMexBaseResponseBean<String>> uploadAvatarObserver);
     }
 
     /**

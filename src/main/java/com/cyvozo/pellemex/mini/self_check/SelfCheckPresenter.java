@@ -1,5 +1,6 @@
 package com.cyvozo.pellemex.mini.self_check;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -51,14 +52,14 @@ public class SelfCheckPresenter implements SelfCheckContract.Presenter {
         // view for null.
         view = null;
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
     public boolean isNetworkAvailable() {
         // view must also be a Context or the cast throws. This returns false once onDestroy has
         // run.
-        return view != null && ActivityUtils.isActivityAlive((Context) view);
+        return view != null && ActivityUtils.isActivityAlive((Activity) view);
     }
 
     @Override
@@ -69,9 +70,9 @@ public class SelfCheckPresenter implements SelfCheckContract.Presenter {
         params.put("accessToken", accessToken);
         Map<String, Object> map = RequestParams.buildParams(context, params);
 
-        Disposable observerDisposable = ApiClient.getInstance().create(LessonApi.class)
+        Disposable observerDisposable = ApiClient.getInstance().createAnnotatedHostService(LessonApi.class)
                 .selectDebugLessonInfo(accessToken, map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<PelleMexBaseResponseBean<DebugLessonResource>>() {
                     @Override
@@ -98,7 +99,7 @@ public class SelfCheckPresenter implements SelfCheckContract.Presenter {
 
                     }
                 });
-        disposables.b(observerDisposable);
+        disposables.add(observerDisposable);
     }
 
     /**
@@ -131,7 +132,7 @@ public class SelfCheckPresenter implements SelfCheckContract.Presenter {
         });
 
         DisposableObserver<EmoticonsWareBean> resultObserver = zip
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<EmoticonsWareBean>() {
                     @Override
@@ -154,7 +155,7 @@ public class SelfCheckPresenter implements SelfCheckContract.Presenter {
 
                     }
                 });
-        disposables.b(resultObserver);
+        disposables.add(resultObserver);
     }
 
     private Observable<PelleMexBaseResponseBean<EmoticonsResponseBean>> fetchEmoticons(final String accessToken) {
@@ -170,7 +171,7 @@ public class SelfCheckPresenter implements SelfCheckContract.Presenter {
                     public ObservableSource<PelleMexBaseResponseBean<EmoticonsResponseBean>> apply(@NotNull Map<String, Object> map) {
 
                         Map<String, Object> params = RequestParams.buildParams(null, map);
-                        return ApiClient.getInstance().create(LessonApi.class)
+                        return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class)
                                 .findAllEmoticons(accessToken, params);
                     }
                 });
@@ -191,7 +192,7 @@ public class SelfCheckPresenter implements SelfCheckContract.Presenter {
                     public ObservableSource<PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>> apply(@NotNull Map<String, Object> map) {
 
                         Map<String, Object> params = RequestParams.buildParams(null, map);
-                        return ApiClient.getInstance().create(LessonApi.class)
+                        return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class)
                                 .findOperationEmoticons(accessToken, params)
                                 .onErrorReturn(new Function<Throwable, PelleMexBaseResponseBean<EmoticonsVirtualGoodsBean>>() {
                                     @Override
@@ -214,7 +215,7 @@ public class SelfCheckPresenter implements SelfCheckContract.Presenter {
         return Observable.just(bitmap).map(new Function<Bitmap, Bitmap>() {
             @Override
             public Bitmap apply(Bitmap bitmap) {
-                Bitmap bitmap1 = BitmapUtils.compress(bitmap);
+                Bitmap bitmap1 = BitmapUtils.compressToLimit(bitmap);
                 // If compression gives null, the uncompressed bitmap is encoded instead.
                 if (bitmap1 == null) {
                     bitmap1 = bitmap;
@@ -224,7 +225,7 @@ public class SelfCheckPresenter implements SelfCheckContract.Presenter {
         }).map(new Function<Bitmap, String>() {
             @Override
             public String apply(Bitmap bitmap) {
-                return BitmapUtils.encodeToString(bitmap);
+                return BitmapUtils.toBase64DataUri(bitmap);
             }
         }).map(new Function<String, Map<String, Object>>() {
             @Override
@@ -241,10 +242,10 @@ public class SelfCheckPresenter implements SelfCheckContract.Presenter {
         }).flatMap(new Function<Map<String, Object>, Observable<PelleMexBaseResponseBean<String>>>() {
             @Override
             public Observable<PelleMexBaseResponseBean<String>> apply(Map<String, Object> params) {
-                return ApiClient.getInstance().create(LessonApi.class).uploadScreenshot(SelfCheckConfig.getToken(),params);
+                return ApiClient.getInstance().createAnnotatedHostService(LessonApi.class).uploadScreenshot(SelfCheckConfig.getToken(),params);
             }
         })
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(resultObserver);
     }

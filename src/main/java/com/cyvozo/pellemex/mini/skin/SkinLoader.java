@@ -87,7 +87,7 @@ public class SkinLoader {
         File file = new File(SkinPrefs.getSkinDir(goodsKey));
         if (file.exists()) {
             appendFileContent(file, sb);
-            return EncryptUtils.md5Text(sb.toString());
+            return EncryptUtils.md5(sb.toString());
         } else {
             return "";
         }

@@ -107,7 +107,7 @@ public class StudentGroupHandler extends BasePresenter2 {
         if (rootViews != null && rootViews.getContext() != null) {
             StudentGroupView studentGroupView = new StudentGroupView(rootViews.getContext());
             callback = studentGroupView;
-            studentGroupView.bindClassGroup(classGroupBean);
+            studentGroupView.showClassGroups(classGroupBean);
             rootViews.addView(studentGroupView, 1, new RelativeLayout.LayoutParams(-1, -1));
         }
     }

@@ -620,7 +620,7 @@ public class VideoPkView extends FrameLayout implements SkinObserver {
             readySvga.setVisibility(VISIBLE);
             //延时后隐藏预备pk的 svga 和 文字说明
             fullLayout.postDelayed(() -> {
-                if (!ActivityUtils.isContextValid(getContext()))
+                if (!ActivityUtils.isContextAlive(getContext()))
                     return;
                 resetReadyState(isFullScreen);
             }, 2410);
@@ -657,7 +657,7 @@ public class VideoPkView extends FrameLayout implements SkinObserver {
         // The result is filled in only when both sides have at least one user. Otherwise the
         // inflated layout is left unfilled.
         if (addUserBean.leftUsers != null && !addUserBean.leftUsers.isEmpty() && addUserBean.rightUsers != null && !addUserBean.rightUsers.isEmpty()) {
-            resultView.setResult(addUserBean, pkMode, winFlag);
+            resultView.bind(addUserBean, pkMode, winFlag);
         }
     }
 
@@ -734,7 +734,7 @@ public class VideoPkView extends FrameLayout implements SkinObserver {
         // view exists.
         if (resultView != null && "close".equalsIgnoreCase(bean.getState())) {
             /* pk 关闭 */
-            resultView.updateState(bean);
+            resultView.setBasicInfo(bean);
         }
     }
 

@@ -291,10 +291,10 @@ public class AiClassRoomView extends FrameLayout implements View.OnClickListener
                 // Buffering shows the spinner and syncs the target. Ready hides the spinner and
                 // may seek forward.
                 if (playbackState == Player.STATE_BUFFERING) {
-                    playerView.setShowBuffering(true);
+                    playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_ALWAYS);
                     syncPosition();
                 } else if (playbackState == Player.STATE_READY) {
-                    playerView.setShowBuffering(false);
+                    playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER);
                     onPlaybackReady();
                 }
             }

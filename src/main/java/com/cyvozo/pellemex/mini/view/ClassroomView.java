@@ -45,6 +45,7 @@ import com.cyvozo.pellemex.mini.drillroom.DrillRoomController;
 import com.cyvozo.pellemex.mini.examination.ExaminationResultView;
 import com.cyvozo.pellemex.mini.examination.InClassExaminationView;
 import com.cyvozo.pellemex.mini.listener.ResolutionListener;
+import com.cyvozo.pellemex.mini.listener.MiniStatusClickListener;
 import com.cyvozo.pellemex.mini.listener.StudyRoomListener;
 import com.cyvozo.pellemex.mini.listener.VideoGridListener;
 import com.cyvozo.pellemex.mini.media.MediaFrameLayout;
@@ -125,15 +126,10 @@ import com.cyvozo.pellemex.mini.bean.Data;
 import com.cyvozo.pellemex.mini.bean.ExaminationBasicInfoBean;
 import com.cyvozo.pellemex.mini.bean.SignOnResponse;
 import com.cyvozo.pellemex.mini.bean.StudyBeginBean;
-import com.cyvozo.pellemex.mini.listener.ClassroomEventListener;
-import com.cyvozo.pellemex.mini.listener.InteractionListener;
-import com.cyvozo.pellemex.mini.listener.RoomMessageListener;
-import com.cyvozo.pellemex.mini.skin.SkinChangeable;
 import com.cyvozo.pellemex.mini.socket.ListenerMultipleStartQuestion;
 import com.cyvozo.pellemex.mini.socket.ListenerMultipleSubmitQuestion;
 import com.cyvozo.pellemex.mini.socket.ListenerSelectorStudent;
 import com.zenvevio.lib.whiteboard.event.ToolScreenShotEvent;
-import com.norrotia.base.managers.EventBusManager;
 import com.norrotia.base.utils.ThreadUtils;
 import android.view.LayoutInflater;
 import androidx.annotation.IdRes;
@@ -174,7 +170,7 @@ import com.cyvozo.pellemex.mini.bean.UpdateZmlBean;
 import com.cyvozo.pellemex.mini.value.ValueBoxF;
 import com.cyvozo.pellemex.mini.listener.MicroLessonListener;
 
-public class ClassroomView extends ConstraintLayout implements View.OnClickListener, StudyRoomListener, VideoGridListener, ResolutionListener, SkinObserver {
+public class ClassroomView extends ConstraintLayout implements View.OnClickListener, StudyRoomListener, VideoGridListener, ResolutionListener, SkinObserver, MiniStatusClickListener {
 
     public static class LessonHandler extends Handler {
         /**
@@ -223,9 +219,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     private FrameLayout bgHandUp;
     private int courseHeight;
     private ImageView handButton;
-    private int fullScreenWidth;
     private ImageView iconHandsLocked;
-    private int fullScreenHeight;
     private FrameLayout bgMarkEntry;
     private int chatAreaWidth;
     private ImageView lessonIcon;
@@ -239,7 +233,6 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     private ImageView loadingIcon;
     private int fullScreenOffsetY;
     private CountDownTimerLayout countDownTimerLayout;
-    private TextView lessonTimeText;
     private boolean isMicOpened;
     private ImageView screenShotButton;
     private LinearLayout bottomContainer;
@@ -247,8 +240,6 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     private TextView classTitleText;
     private RelativeLayout overlayLayout;
     private int screenHeight;
-    private TextView netSpeedText;
-    private FrameLayout overlayFrameLayout;
     private LinearLayout bottomLayout;
     private FloatingLayout floatingLayout;
     private PkOwnerGroupInLessonView pkOwnerGroupView;
@@ -273,17 +264,12 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     private View popupMaskView;
     private View bgColorView;
     private ClassRoomEndView classEndView;
-    private View leftSpaceView;
     private StudentGroupLayout studentGroupLayout;
     private boolean classEnded;
-    private View rightSpaceView;
     private TeacherStatusLayout teacherStatusLayout;
     private int chatVideoWidth;
-    private View topSpaceView;
     private PraiseAnimationLayout praiseLayout;
     private int chatVideoHeight;
-    private View bottomSpaceView;
-    private int studentCount;
     private LessonHandler lessonHandler;
     private Guideline centerGuideline;
     private volatile boolean coverVisible;
@@ -291,10 +277,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     private RoomChatView roomChatView;
     private RecommendCourseView recommendCourseView;
     private VideoView videoView;
-    private AnimatorSet animatorSet;
-    private ScrollView studentScrollView;
     private volatile boolean isReleased;
-    private LinearLayout studentVideoContainer;
     private TextView lessonTitleText;
     private int statusBarHeight;
     private RoomPopView roomPopView;
@@ -332,7 +315,6 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     private TextView redHotText;
     private HandUpAndHuanFuPopView handUpPopView;
     private StudyEndTipDialog studyEndTipDialog;
-    private LinearLayout bottomToolbar;
     private ScreenShotPopView screenShotPopView;
     private FrameLayout bgOnlineHelpEntry;
     private boolean isFullScreen;
@@ -351,11 +333,11 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         @Override
         public void run() {
             if (ClassroomView.this.isFullScreen) {
-                ClassroomView.this.hideFullScreenTools();
+                ClassroomView.this.hideBottomPanel();
                 return;
             }
             if (ClassroomView.this.toolbarShowing) {
-                ClassroomView.this.setToolbarVisible(false);
+                ClassroomView.this.hideHintPanel(false);
             }
         }
     };
@@ -369,8 +351,8 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             if (ClassroomView.this.overlayLayout != null) {
                 ClassroomView.this.overlayLayout.setVisibility(View.GONE);
             }
-            if (ClassroomView.this.overlayFrameLayout != null) {
-                ClassroomView.this.overlayFrameLayout.setVisibility(View.GONE);
+            if (ClassroomView.this.bottomControlLayout != null) {
+                ClassroomView.this.bottomControlLayout.setVisibility(View.GONE);
             }
         }
 
@@ -379,8 +361,8 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             if (ClassroomView.this.overlayLayout != null) {
                 ClassroomView.this.overlayLayout.setVisibility(View.GONE);
             }
-            if (ClassroomView.this.overlayFrameLayout != null) {
-                ClassroomView.this.overlayFrameLayout.setVisibility(View.GONE);
+            if (ClassroomView.this.bottomControlLayout != null) {
+                ClassroomView.this.bottomControlLayout.setVisibility(View.GONE);
             }
         }
 
@@ -393,9 +375,6 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     private boolean reviewMode = false;
     private boolean studyRoomShowing = false;
 
-    private int normalWidth;
-    private int normalGuidelineEnd;
-    private int fullScreenGuidelineEnd;
     private ImageView fullscreenButton;
     private int availableWidth;
     private int availableHeight;
@@ -408,7 +387,6 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     private View headerView;
     private View contentView;
     //老师视频控件的宽度
-    private int teacherVideoWidth;
     private int containerHeight2;
     private int lastPosition;
     private AnimatorSet pulseAnimatorSet;
@@ -436,35 +414,28 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             }
         }
     };
-    private int normalHeight;
     private View footerView;
     private View pkTopSpaceView;
     private int guidelineOffset;
     private int containerWidth;
-    private ImageView ivTopRight;
     private TextView hintText;
     private ImageView ivCenter;
     private int lessonEventCode;
-    private int containerHeight;
     private boolean workOrderVisible;
-    private LinearLayout popupToolLayout;
     private FrameLayout overlayContainer;
     private View rightSafeArea;
     private UserSurveyView userSurveyView;
 //音视频处理器
     private long lastActionTime = 0L;
-    private ImageView moreButton;
     private TextView netDelayText;
     private int layoutMode;
     private volatile boolean isLiveNow;
-    private int topBarHeight;
     private int bottomBarHeight;
     private int sideBarWidth;
     private FrameLayout console;
     private AnimatorSet mAnimatorSet;
     private ImageView fullUpButton;
     private LinearLayout bottomToolbarLayout;
-    private int normalPraiseY;
     private TextView subtitleText;
     private View maskView;
     private View overlayView;
@@ -521,62 +492,62 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             // If more than half the height would be spare, the spacers collapse to 1 px instead of
             // centring the board.
             if (leftOverH > height / 2) {
-                topSpaceView.getLayoutParams().height = 1;
-                bottomSpaceView.getLayoutParams().height = 1;
-                roomChatView.setChatPadding(statusBarHeight, statusBarHeight, 1, 1);
-                roomChatView.setVideoAreaSize(statusBarHeight + sideWidth, (int) (sideWidth * 3 / 4.0F) + 1);
+                pkTopSpaceView.getLayoutParams().height = 1;
+                anchorView.getLayoutParams().height = 1;
+                roomChatView.updateGuidelinesDelayed(statusBarHeight, statusBarHeight, 1, 1);
+                roomChatView.updateGuidelines(statusBarHeight + sideWidth, (int) (sideWidth * 3 / 4.0F) + 1);
             } else {
                 // An odd pixel goes to the top spacer. For example, 7 splits as 4 on top and 3
                 // below. Two pixels or fewer give 1 px each.
-                topSpaceView.getLayoutParams().height = leftOverH > 2 ? leftOverH % 2 == 0 ? leftOverH / 2 : leftOverH / 2 + 1 : 1;
-                bottomSpaceView.getLayoutParams().height = leftOverH > 2 ? leftOverH / 2 : 1;
+                pkTopSpaceView.getLayoutParams().height = leftOverH > 2 ? leftOverH % 2 == 0 ? leftOverH / 2 : leftOverH / 2 + 1 : 1;
+                anchorView.getLayoutParams().height = leftOverH > 2 ? leftOverH / 2 : 1;
                 // The chat padding and video height reuse the same top and bottom split, so the
                 // chat column lines up with the board.
-                roomChatView.setChatPadding(statusBarHeight, statusBarHeight,
+                roomChatView.updateGuidelinesDelayed(statusBarHeight, statusBarHeight,
                         leftOverH > 2 ? leftOverH % 2 == 0 ? leftOverH / 2 : leftOverH / 2 + 1 : 1,
                         leftOverH > 2 ? leftOverH / 2 : 1);
-                roomChatView.setVideoAreaSize(statusBarHeight + sideWidth,
+                roomChatView.updateGuidelines(statusBarHeight + sideWidth,
                         (leftOverH % 2 != 0 ? leftOverH / 2 + 1 : leftOverH / 2) + (int) (sideWidth * 3 / 4.0F));
             }
-            topSpaceView.setVisibility(View.VISIBLE);
-            bottomSpaceView.setVisibility(View.VISIBLE);
-            leftSpaceView.setVisibility(View.GONE);
-            rightSpaceView.setVisibility(View.GONE);
+            pkTopSpaceView.setVisibility(View.VISIBLE);
+            anchorView.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.GONE);
+            footerView.setVisibility(View.GONE);
             sideSpaceWidth = 0;
             centerGuideline.setGuidelineEnd(statusBarHeight + sideWidth);
             chatAreaWidth = statusBarHeight + sideWidth;
         } else if (rect.width() - boardWidth >= maxSideWidth) {
             int sidebar = rect.width() - boardWidth - maxSideWidth;
-            topSpaceView.setVisibility(View.GONE);
-            bottomSpaceView.setVisibility(View.GONE);
+            pkTopSpaceView.setVisibility(View.GONE);
+            anchorView.setVisibility(View.GONE);
             // An odd pixel goes to the left spacer. For example, 5 gives 3 on the left and 2 on
             // the right. Two pixels or fewer give 1 px each.
-            leftSpaceView.getLayoutParams().width = sidebar > 2 ? sidebar % 2 == 0 ? sidebar / 2 : sidebar / 2 + 1 : 1;
-            rightSpaceView.getLayoutParams().width = sidebar > 2 ? sidebar / 2 : 1;
+            contentView.getLayoutParams().width = sidebar > 2 ? sidebar % 2 == 0 ? sidebar / 2 : sidebar / 2 + 1 : 1;
+            footerView.getLayoutParams().width = sidebar > 2 ? sidebar / 2 : 1;
             // sideSpaceWidth feeds the overlay padding in applyNotchPadding, so it must be set
             // before that runs.
             sideSpaceWidth = sidebar > 2 ? sidebar / 2 : 1;
-            leftSpaceView.setVisibility(View.VISIBLE);
-            rightSpaceView.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.VISIBLE);
+            footerView.setVisibility(View.VISIBLE);
             int halfSidebar = sidebar / 2;
             int guideEnd = maxSideWidth + halfSidebar;
             centerGuideline.setGuidelineEnd(statusBarHeight + guideEnd);
             chatAreaWidth = guideEnd + statusBarHeight;
-            roomChatView.setChatPadding(sidebar % 2 == 0 ? statusBarHeight + halfSidebar : statusBarHeight + (halfSidebar + 1),
+            roomChatView.updateGuidelinesDelayed(sidebar % 2 == 0 ? statusBarHeight + halfSidebar : statusBarHeight + (halfSidebar + 1),
                     halfSidebar + statusBarHeight, 0, 0);
-            roomChatView.setVideoAreaSize(guideEnd + statusBarHeight, (int) (maxSideWidth * 3 / 4.0F));
+            roomChatView.updateGuidelines(guideEnd + statusBarHeight, (int) (maxSideWidth * 3 / 4.0F));
             sideWidth = maxSideWidth;
         } else {
             sideWidth = rect.width() - boardWidth;
-            topSpaceView.setVisibility(View.GONE);
-            bottomSpaceView.setVisibility(View.GONE);
-            leftSpaceView.setVisibility(View.GONE);
-            rightSpaceView.setVisibility(View.GONE);
+            pkTopSpaceView.setVisibility(View.GONE);
+            anchorView.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
+            footerView.setVisibility(View.GONE);
             sideSpaceWidth = 0;
             centerGuideline.setGuidelineEnd(statusBarHeight + sideWidth);
             chatAreaWidth = sideWidth + statusBarHeight;
-            roomChatView.setChatPadding(statusBarHeight, statusBarHeight, 0, 0);
-            roomChatView.setVideoAreaSize(statusBarHeight + sideWidth, (int) (sideWidth * 3 / 4.0F));
+            roomChatView.updateGuidelinesDelayed(statusBarHeight, statusBarHeight, 0, 0);
+            roomChatView.updateGuidelines(statusBarHeight + sideWidth, (int) (sideWidth * 3 / 4.0F));
         }
         ConstraintSet set = new ConstraintSet();
         set.clone(this);
@@ -601,7 +572,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         praiseSet.constrainHeight(R.id.praise_layout, 0);
         praiseSet.constrainWidth(R.id.praise_layout, 0);
         praiseSet.applyTo(this);
-        if (studentCount > 0) {
+        if (lastPosition > 0) {
             ConstraintSet studentSet = new ConstraintSet();
             studentSet.connect(R.id.student_platform_layout, ConstraintSet.TOP, R.id.top_space, ConstraintSet.BOTTOM);
             studentSet.connect(R.id.student_platform_layout, ConstraintSet.LEFT, R.id.left_space, ConstraintSet.RIGHT);
@@ -613,24 +584,24 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             studentSet.constrainHeight(R.id.student_platform_layout, cellHeight);
             studentSet.constrainWidth(R.id.student_platform_layout, 0);
             studentSet.applyTo(this);
-            studentScrollView.setVisibility(View.VISIBLE);
-            ((FrameLayout.LayoutParams) studentVideoContainer.getLayoutParams()).width = FrameLayout.LayoutParams.WRAP_CONTENT;
-            ((FrameLayout.LayoutParams) studentVideoContainer.getLayoutParams()).height = cellHeight;
+            chatScrollView.setVisibility(View.VISIBLE);
+            ((FrameLayout.LayoutParams) videoContainer.getLayoutParams()).width = FrameLayout.LayoutParams.WRAP_CONTENT;
+            ((FrameLayout.LayoutParams) videoContainer.getLayoutParams()).height = cellHeight;
             int cellWidth = (int) (boardWidthF / 6.0F);
             layoutVideoCells(cellWidth, cellHeight, false);
             ((ViewGroup.MarginLayoutParams) classroomContainer.getLayoutParams()).setMargins(0, cellHeight, 0, 0);
             // Six cells of width/6 fill the board exactly. Fewer cells are centred. For example, 4
             // cells on a 960 board leave a margin of (960 − 640) / 2 = 160.
-            if (studentCount == 6) {
-                ((ViewGroup.MarginLayoutParams) studentVideoContainer.getLayoutParams()).leftMargin = 0;
+            if (lastPosition == 6) {
+                ((ViewGroup.MarginLayoutParams) videoContainer.getLayoutParams()).leftMargin = 0;
             } else {
-                ((ViewGroup.MarginLayoutParams) studentVideoContainer.getLayoutParams()).leftMargin = (boardWidth - studentCount * cellWidth) / 2;
+                ((ViewGroup.MarginLayoutParams) videoContainer.getLayoutParams()).leftMargin = (boardWidth - lastPosition * cellWidth) / 2;
             }
             if (isTableVisible) {
                 setVideoViewsHidden(false);
             }
         } else {
-            studentScrollView.setVisibility(View.GONE);
+            chatScrollView.setVisibility(View.GONE);
             // With no students, the unused row height becomes top and bottom margins, so the board
             // stays centred. For example, a 120 row gives 60 above and 61 below.
             int rowHeight = (int) (boardWidth / 8.0F);
@@ -645,7 +616,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         courseWidth = boardWidth;
         // This height counts the courseware plus the student row only when the top spacer is in
         // use. Otherwise it is the full height minus the bottom bar.
-        courseAreaHeight = topSpaceView.getVisibility() == View.VISIBLE
+        courseAreaHeight = pkTopSpaceView.getVisibility() == View.VISIBLE
                 ? (int) (boardWidth * 9 / 16.0F) + (int) (boardWidth / 8.0F)
                 : contentHeight;
         courseHeight = (int) (boardWidth * 9 / 16.0F);
@@ -657,7 +628,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     }
 
     private void showWorkOrderChat() {
-        dismissPopViews();
+        dismissAllPopups();
         WorkOrderChatView view = workOrderChatView;
         if (view != null) {
             view.setVisibility(View.VISIBLE);
@@ -679,7 +650,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
 
     private void registerMicroListListener() {
         if (inClassStatusView != null) {
-            inClassStatusView.registerMicroListLayoutListener();
+            inClassStatusView.listenMicroListLayout();
         }
     }
 
@@ -727,12 +698,12 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     }
 
     private void applyWallLayout() {
-        int w = isFullScreen ? fullScreenWidth : courseWidth;
-        int h = isFullScreen ? fullScreenHeight : courseHeight;
+        int w = isFullScreen ? containerWidth : courseWidth;
+        int h = isFullScreen ? containerHeight2 : courseHeight;
         wallAreaLayout.setScreenSize(w, h);
         // Outside full screen, the wall sits below the student row. For example, 660 − 540 gives a
         // 120 offset. In full screen there is no offset.
-        wallAreaLayout.setYOffset(isFullScreen ? 0 : courseAreaHeight - courseHeight, !isFullScreen && studentCount > 0);
+        wallAreaLayout.setYOffset(isFullScreen ? 0 : courseAreaHeight - courseHeight, !isFullScreen && lastPosition > 0);
         wallAreaLayout.relayoutAll();
     }
 
@@ -783,16 +754,16 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     }
 
     private void updateNetSpeedText() {
-        if (netSpeedText == null) {
+        if (netDelayText == null) {
             return;
         }
         String networkType = NetworkUtils.getNetworkType(getContext());
         // On Wi-Fi the label shows the network type instead of a speed.
         if ("WIFI".equals(networkType)) {
-            netSpeedText.setText(networkType);
+            netDelayText.setText(networkType);
         } else {
             String speed = getNetSpeed();
-            netSpeedText.setText(speed + "/s");
+            netDelayText.setText(speed + "/s");
         }
     }
 
@@ -936,12 +907,12 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             @Override
             public void run() {
                 if (isFullScreen) {
-                    if (coverImageView != null && coverImageView.getWidth() != fullScreenWidth) {
+                    if (coverImageView != null && coverImageView.getWidth() != containerWidth) {
                         layoutVideos(lastPosition);
                     }
                 } else {
-                    if (coverImageView != null && coverImageView.getWidth() != normalWidth) {
-                        layoutPortrait();
+                    if (coverImageView != null && coverImageView.getWidth() != courseWidth) {
+                        computeLayout();
                     }
                 }
                 if (coverImageView != null) {
@@ -962,16 +933,16 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             }
         }, 350);
         // Animates the cover from the previous layout to the current one. isFullScreen already
-        // holds the new state, so entering full screen runs width normalWidth→fullScreenWidth,
-        // height normalHeight→fullScreenHeight and the guideline end
-        // normalGuidelineEnd→fullScreenGuidelineEnd; leaving runs each in reverse.
+        // holds the new state, so entering full screen runs width courseWidth→containerWidth,
+        // height courseHeight→containerHeight2 and the guideline end
+        // chatAreaWidth→guidelineOffset; leaving runs each in reverse.
         ViewWrapperForAnimator viewWrapper = new ViewWrapperForAnimator(coverImageView, centerGuideline);
-        int start = isFullScreen ? normalWidth : fullScreenWidth;
-        int from = isFullScreen ? normalHeight() : fullScreenHeight;
-        int end = isFullScreen ? fullScreenWidth : normalWidth;
-        int to = isFullScreen ? fullScreenHeight : normalHeight();
-        int s = isFullScreen ? normalGuidelineEnd : fullScreenGuidelineEnd;
-        int e = isFullScreen ? fullScreenGuidelineEnd : normalGuidelineEnd;
+        int start = isFullScreen ? courseWidth : containerWidth;
+        int from = isFullScreen ? courseHeight : containerHeight2;
+        int end = isFullScreen ? containerWidth : courseWidth;
+        int to = isFullScreen ? containerHeight2 : courseHeight;
+        int s = isFullScreen ? chatAreaWidth : guidelineOffset;
+        int e = isFullScreen ? guidelineOffset : chatAreaWidth;
         ObjectAnimator width = ObjectAnimator.ofInt(viewWrapper, "width", start, end).setDuration(200);
         ObjectAnimator height = ObjectAnimator.ofInt(viewWrapper, "height", from, to).setDuration(200);
         ObjectAnimator end1 = ObjectAnimator.ofInt(viewWrapper, "end", s, e).setDuration(200);
@@ -983,16 +954,12 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                 if (classroomContainer != null) {
                     classroomContainer.setVisibility(VISIBLE);
                 }
-                onHideCoverFinished();
+                applyWallLayout();
             }
         });
         width.start();
         height.start();
         end1.start();
-    }
-
-    private int normalHeight() {
-        return normalHeight;
     }
 
     /**
@@ -1022,7 +989,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
      */
     private void toggleBottomPanel() {
         if (roomChatView != null) {
-            roomChatView.collapse();
+            roomChatView.dismissPopup();
         }
         if (isFullScreen) {
             if (bottomPanelShown) {
@@ -1053,7 +1020,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             lessonHandler.removeMessages(11);
             lessonHandler.sendEmptyMessage(11);
         }
-        prepareBottomPanel();
+        recordNetworkBaseline();
         if (huaBanHeight > 0) {
             updateNetworkStatus(huaBanShown, huaBanHeight);
         }
@@ -1080,7 +1047,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         if (blackboardLayout != null) {
             FlexibleBlackboardInfosBean bean = new FlexibleBlackboardInfosBean();
             bean.setOpened(false);
-            blackboardLayout.setBlackboardInfo(bean);
+            blackboardLayout.onBlackboardInfos(bean);
         }
     }
 
@@ -1176,7 +1143,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         List<UserInfo> userInfoList = new ArrayList<>();
         int childCount = videoContainer.getChildCount();
         //左右留出空隙
-        int start = (normalWidth - cellWidth * childCount) / 2;
+        int start = (courseWidth - cellWidth * childCount) / 2;
         //全屏状态下，需要减去滚动的距离
         int scrollOffset = 0;
         if (isFullScreen && !isTableVisible) {
@@ -1227,8 +1194,8 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                 lessonTimeLayout.setVisibility(visibility);
             }
         }
-        if (lessonTimeText != null) {
-            lessonTimeText.setText(time);
+        if (hintText != null) {
+            hintText.setText(time);
         }
     }
 
@@ -1290,7 +1257,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         setFocusable(true);
         setClickable(true);
         initLessonTimer();
-        initClickListeners();
+        bindListeners();
         layoutRoom();
     }
 
@@ -1316,9 +1283,9 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             // video are both turned off.
             @Override
             public void onDrillRoomOpenedButNotIn() {
-                setDrillRoomShown(false);
+                setDrillRoomActive(false);
                 if (ClassroomSession.isReplayMode()) {
-                    onDrillRoomEntered();
+                    setDrillRoomActive(true);
                 } else {
                     setSpeakerState(false);
                     setVideoState(false);
@@ -1350,7 +1317,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         if (videoView != null) {
             videoView.refreshSkin();
         }
-        refreshTheme();
+        applyBottomSkin();
         refreshSkinIcons(!isFullScreen);
     }
 
@@ -1404,7 +1371,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     }
 
     public Rect getTeacherVideoRect() {
-        return new Rect(0, 0, teacherVideoWidth, containerHeight2);
+        return new Rect(0, 0, chatVideoWidth, chatVideoHeight);
     }
 
     /**
@@ -1418,7 +1385,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
-            aspect.aroundJoinPoint(new ClassroomView$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new ClassroomViewClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -1452,7 +1419,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             if (isFullScreen) {
                 layoutVideos(lastPosition);
             } else {
-                layoutPortrait();
+                computeLayout();
             }
         }
     }
@@ -1533,40 +1500,40 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             inClassStatusView.setCurrentInStatusEnum(MiniUserStatusEnum.TIMER_START);
         }
         if (countDownTimerLayout != null) {
-            countDownTimerLayout.start(seconds * 1000);
+            countDownTimerLayout.startCountDown(seconds * 1000);
         }
     }
 
     @Override
     public void timerClose() {
         if (countDownTimerLayout != null) {
-            countDownTimerLayout.close();
+            countDownTimerLayout.hide();
         }
     }
 
     @Override
     public void timerComplete() {
         if (countDownTimerLayout != null) {
-            countDownTimerLayout.complete();
+            countDownTimerLayout.playAlertAndStart();
         }
     }
 
     @Override
     public void timerContinue(int seconds) {
         if (countDownTimerLayout != null) {
-            countDownTimerLayout.start(seconds * 1000);
+            countDownTimerLayout.startCountDown(seconds * 1000);
         }
     }
 
     @Override
     public void timerPause(int seconds) {
         if (countDownTimerLayout != null) {
-            countDownTimerLayout.pause(seconds * 1000);
+            countDownTimerLayout.pauseAt(seconds * 1000);
         }
     }
 
     static void callUpdateLessonInfo(ClassroomView view) {
-        view.updateLessonInfo();
+        view.updateTitle();
     }
 
     public interface HandlerCallback {
@@ -1581,7 +1548,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         cameraButton.setOnClickListener(this);
         bgMarkEntry.setOnClickListener(this);
         fullScreenEntry.setOnClickListener(this);
-        ivTopRight.setOnClickListener(this);
+        fullUpButton.setOnClickListener(this);
         lessonTitleText.setOnClickListener(this);
 
         overlayLayout.setOnClickListener(this);
@@ -1593,27 +1560,21 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         fullscreenButton.setOnClickListener(this);
         dragHandle.setOnClickListener(this);
 
-        voteView.setOptionListeners(new VoteView.VoteOptionListener() {
+        voteView.setOptionListeners(new OnClickListener() {
             @Override
-            public void onOptionClick(int position) {
-                businessConfig.submitVote(position);
+            public void onClick(View v) {
+                businessConfig.submitVote(1);
             }
-        }, new VoteView.VoteOptionListener() {
+        }, new OnClickListener() {
             @Override
-            public void onOptionClick(int position) {
-                businessConfig.closeVote();
+            public void onClick(View v) {
+                businessConfig.submitVote(0);
             }
         });
 
-        redPacketView.setOnClickRedPacketListener(new RedPacketView.ClickRedPacketListener() {
-
+        redPacketView.setOnClickRedPacketListener(new OnClickListener() {
             @Override
-            public void onCloseClicked() {
-                redPacketView.hide();
-            }
-
-            @Override
-            public void onMoneyClicked() {
+            public void onClick(View v) {
                 businessConfig.grabRedPacket();
             }
         });
@@ -1802,11 +1763,11 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     }
 
     private void reloadVideo() {
-        if (praiseController != null) {
-            praiseController.onRoomReset();
+        if (handUpHelper != null) {
+            handUpHelper.onRoomReset();
             if (videoView != null) {
                 // The same data is set again to rebind the cell after the room reset. Nothing
-                // happens without praiseController.
+                // happens without handUpHelper.
                 videoView.setData(videoView.getData());
             }
         }
@@ -1952,7 +1913,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         classroomContainer.setLayoutParams(layoutParams);
-        refreshLayoutState();
+        applyWallLayout();
     }
 
     /**
@@ -1979,7 +1940,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
 
     private void destroyChat() {
         if (roomChatView != null) {
-            roomChatView.destroy();
+            roomChatView.dismissPopup();
         }
     }
 
@@ -2009,7 +1970,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         // when it is posted.
         MainThreadUtils2.runOnMainThread(() -> {
             if (pickerView != null) {
-                pickerView.setOptions(optionNames);
+                pickerView.showPicker(optionNames);
             }
         });
     }
@@ -2097,10 +2058,10 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                 return;
             }
             if(LessonStatusManager.getInstance().isLessonActive()){
-                resetTeacherVideo();
+                resetHandUpState();
             }
         }else{
-            resetTeacherVideo();
+            resetHandUpState();
         }
     }
 
@@ -2125,7 +2086,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             bottomBarLayout.setVisibility(GONE);
         }
         // If there is no listener or a bar is missing, the bars are hidden without animation.
-        if (noAnim || animatorListener == null || overlayLayout == null || bottomControlLayout == null) {
+        if (noAnim || overlayHideListener == null || overlayLayout == null || bottomControlLayout == null) {
             if(overlayLayout != null) {
                 overlayLayout.setVisibility(View.GONE);
             }
@@ -2140,7 +2101,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         // 432. Visibility is not changed on this path.
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(overlayLayout, "translationY", 0f, -h * 2 / 5);
         ObjectAnimator animator3 = ObjectAnimator.ofFloat(bottomControlLayout, "translationY", 0f, h * 2 / 5);
-        hideAnimator.addListener(animatorListener);
+        hideAnimator.addListener(overlayHideListener);
         hideAnimator.playTogether(animator2, animator3);
         hideAnimator.start();
     }
@@ -2157,7 +2118,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                     @Override
                     public void callInputMethod(String blackString) {
                         if (roomChatView != null) {
-                            roomChatView.insertInputText(blackString);
+                            roomChatView.openWorkOrderInput(blackString);
                         }
                     }
 
@@ -2300,7 +2261,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             videoView.setVisibility(VISIBLE);
             // Video playback is resumed only after the video views are visible again.
             if (null != handUpHelper) {
-                handUpHelper.resumeVideos();
+                handUpHelper.onResume();
             }
             roomChatView.setVisibility(VISIBLE);
             if (workOrderChatView != null) {
@@ -2338,7 +2299,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                 removeView(view);
                 overlayLayout.setVisibility(GONE);
                 consoleFrame.setVisibility(GONE);
-                popupToolLayout.setVisibility(GONE);
+                bottomBarLayout2.setVisibility(GONE);
                 removeView(popupMaskView);
                 //恢复举手、工具item状态
                 bgMarkEntry.setAlpha(bgMarkEntry.getTag() != null
@@ -2357,7 +2318,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                 hintVisible = true;
                 overlayLayout.setVisibility(VISIBLE);
                 consoleFrame.setVisibility(VISIBLE);
-                popupToolLayout.setVisibility(VISIBLE);
+                bottomBarLayout2.setVisibility(VISIBLE);
                 int indexOfChild = indexOfChild(overlayLayout);
                 popupMaskView = new View(getContext());
                 popupMaskView.setBackgroundColor(getResources().getColor(R.color.mini_black60));
@@ -2372,12 +2333,12 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         // second() makes both views visible again.
         minimizeButton.setVisibility(INVISIBLE);
         bgHandUp.setVisibility(INVISIBLE);
-        popView.setAnchorLocation(bar[0], bar[1]);
+        popView.moveBottomTool(bar[0], bar[1]);
         addView(popView, params);
-        popView.show();
+        popView.showFirstStep();
         // Offsets are in dp and converted to pixels, so the guide lands at the same visual spot on
         // any density.
-        popView.showGuide(handUp[0] - ScreenUtils.dp2px(28f),
+        popView.placeTips(handUp[0] - ScreenUtils.dp2px(28f),
                 bottomBarLayout.getTop() - ScreenUtils.dp2px(88f),
                 video[0] + ScreenUtils.dp2px(70f),
                 getHeight()/2 - ScreenUtils.dp2px(35f), 1);
@@ -2399,7 +2360,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                             // bindVideoView runs once for each non-null child of the video group
                             // when the views are shown, and never when they are hidden.
                             if (!hidden && handUpHelper != null) {
-                                handUpHelper.bindVideoView((VideoView) childAt);
+                                handUpHelper.onVideoViewAdded((VideoView) childAt);
                             }
                         }
                     }
@@ -2531,7 +2492,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             if (null != businessConfig)
                 businessConfig.sendEvent(true, "coin_praise");
         } else {
-            resetPkLayout();
+            resetAfterPk();
         }
     }
 
@@ -2555,7 +2516,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ClassroomView.startBottomToolGuide(ClassroomView.this);
+                            showPopupView();
                         }
                     }, 200);
                 }
@@ -2595,7 +2556,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         post(() -> {
             try {
                 adjustSafeArea();
-                resetLayoutState();
+                switchLayoutMode(isFullScreen);
                 updateVideoLayout();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2608,7 +2569,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         fullScreenContainer.removeAllViews();
         fullScreenContainer.setVisibility(View.GONE);
         clearPkLayout();
-        resetLayoutState();
+        switchLayoutMode(isFullScreen);
         videoPkView.setVisibility(View.GONE);
         roomChatView.setVisibility(VISIBLE);
         bottomBarLayout.setVisibility(VISIBLE);
@@ -2626,7 +2587,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         roomChatView.setVisibility(VISIBLE);
         bottomBarLayout.setVisibility(VISIBLE);
         videoView.setVisibility(VISIBLE);
-        resetLayoutState();
+        switchLayoutMode(isFullScreen);
         videoPkView.setVisibility(View.GONE);
     }
 
@@ -2636,7 +2597,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         // gone.
         if (lastPosition > 0) {
             postDelayed(() -> {
-                if (!ActivityUtils.isActivityAlive(getContext())) {
+                if (!ActivityUtils.isContextAlive(getContext())) {
                     return;
                 }
                 layoutPkNormal();
@@ -2649,19 +2610,19 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                 isFullScreen = false;
                 hideBottomPanel();
                 switchLayoutMode(false);
-                hidePkOverlay();
-                resetLayoutState();
-                restoreVideoLayout();
-                resetPkViews();
+                hidePkRank();
+                switchLayoutMode(isFullScreen);
+                computeLayout();
+                updateControlAlpha();
                 postDelayed(() -> {
-                    if (!ActivityUtils.isActivityAlive(getContext())) {
+                    if (!ActivityUtils.isContextAlive(getContext())) {
                         return;
                     }
                     layoutPkNormal();
                 }, 300);
             } else {
                 if (null != handUpHelper) {
-                    handUpHelper.setVideoListener(pkController);
+                    handUpHelper.setStudentViewList(pkController);
                 }
                 if (null != praiseController) {
                     praiseController.setRoomHandler(pkController);
@@ -2670,7 +2631,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                 // The PK strip is one eighth of the container height, with width at 4:3. For
                 // example, 800px gives 100 high and 133 wide, and the classroom is pushed down by
                 // those 100px.
-                int windowHeight = (int) (containerHeight / 8f);
+                int windowHeight = (int) (courseWidth / 8f);
                 int i = (int) (windowHeight * 4 / 3f);
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) classroomContainer.getLayoutParams();
                 params.topMargin = windowHeight;
@@ -2687,7 +2648,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                     constraintSet.setMargin(R.id.pk_video_layout, ConstraintSet.TOP, pkTopSpaceView.getLayoutParams().height);//高度
                 }
                 constraintSet.applyTo(this);
-                videoPkView.layoutVideo(i, windowHeight);
+                videoPkView.updateLayoutSize(i, windowHeight);
             }
         }
     }
@@ -2702,7 +2663,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     }
 
     public void openChatView() {
-        collapseBottomPanels();
+        hidePanels();
         if (workOrderChatView != null){
             workOrderChatView.openChatViewButShrinkIM();
         }
@@ -2720,7 +2681,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             workOrderChatView.destroyData();
             workOrderChatView = null;
         }
-        animatorListener = null;
+        overlayHideListener = null;
         roomController = null;
         // Study-room views are cleared last, which also releases the micro play view.
         clearStudyRoom();
@@ -2776,14 +2737,14 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             @Override
             public void openIM(boolean supportIM) {
                 if (supportIM) {
-                    openImChat();
+                    showWorkOrderChat();
                 } else {
                     if (TextUtils.isEmpty(OnlineHelpDataConfig.getInstance().getGroupId())) {
                         if (workOrderChatView != null) {
                             workOrderChatView.openChatViewAndSpreadIM();
                         }
                     } else {
-                        openImChat();
+                        showWorkOrderChat();
                     }
                 }
             }
@@ -2799,7 +2760,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     public void updateStudentGroupWidth() {
         // The micro panel width is the teacher video width plus the top bar height and guideline
         // offset.
-        int topFrameMargin = topBarHeight + guidelineBase;
+        int topFrameMargin = statusBarHeight + guidelineBase;
         if (studentGroupLayout != null) {
             studentGroupLayout.showMicroPanelOrDefault(getTeacherVideoRect().width() + topFrameMargin);
         }
@@ -2848,7 +2809,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         if (praiseLayout != null) {
             praiseLayout.setVisibility(View.GONE);
         }
-        clearPkGroupRank();
+        hidePkRank();
         closeFlexibleBlackboard();
     }
 
@@ -3037,7 +2998,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     @Override
     public void onDisplayChanged(boolean isStart) {
         if (isStart) {
-            showHandRaised();
+            startHandsUpAnimation();
         } else {
             LessonEventLogger.logDevEvent("bt_room_hands", "cancel_raise_of_hand");
             ToastUtils.showShortToast("你已取消举手");
@@ -3140,7 +3101,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     }
 
     private void refreshSkinIcons(boolean isTheme){
-        moreButton.setImageBitmap(SkinManager.getInstance().loadSkinBitmap("mini_icon_class_more_skin"));
+        minimizeButton.setImageBitmap(SkinManager.getInstance().loadSkinBitmap("mini_icon_class_more_skin"));
 
         //设置举手icon背景
         if(coverVisible){
@@ -3196,7 +3157,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     }
 
     @Override
-    public void onIndexChanged(final int num) {
+    public void onValueReceived(final int num) {
         MainThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -3223,7 +3184,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             if (isFullScreen) {
                 layoutVideos(lastPosition);
             } else {
-                measureVideoCells();
+                computeLayout();
             }
         }
         VideoView videoView = new VideoView(getContext());
@@ -3249,8 +3210,8 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     }
 
     private void updateNetworkStatus(boolean isWifi, int delayMs) {
-        if (bottomToolbar != null) {
-            bottomToolbar.setVisibility(View.VISIBLE);
+        if (bottomToolbarLayout != null) {
+            bottomToolbarLayout.setVisibility(View.VISIBLE);
         }
         if (netDelayText != null) {
             String delayStr = delayMs + "ms";
@@ -3340,14 +3301,14 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             _this.isFullScreen = false;
             _this.hideBottomPanel();
             _this.switchLayoutMode(false);
-            _this.resetLayoutAfterToggle();
-            _this.restoreNormalLayout();
+            _this.showClassroomBitmap();
+            _this.computeLayout();
             _this.hideCoverWithAnimation();
-            _this.updateRoomControls();
+            _this.updateControlAlpha();
         } else if (id == R.id.more) {
 
             AgentConstant.onEventForLesson("app_stu_zbj_gd");
-            _this.showMoreMenu();
+            _this.showFloatingTool();
         } else if (id == R.id.bg_online_help_entry) {
             // While the PK state is 2 and a PK is running, the help entry ignores the tap: no
             // panel is hidden and no dialog opens.
@@ -3417,7 +3378,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                 } else {
                     _this.hideHintPanel(false);
                 }
-                EventBusManager.post(new ToolScreenShotEvent());
+                EventBusHelper.postEvent(new ToolScreenShotEvent());
             }
 
             // This is reached only when marking was opened, because both refusals return first.
@@ -3425,7 +3386,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
 
         } else if (id == R.id.screen_shot) {
             AgentConstant.onEventForLesson("screen_capture-0090");
-            _this.prepareScreenshot();
+            _this.requestStoragePermission();
             _this.showScreenShotPop();
         } else if (id == R.id.full_screen_entry) {
             // Full screen can be toggled only in PK states 0 and 3. Any other state logs the
@@ -3444,10 +3405,10 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                     _this.isFullScreen = false;
                     _this.hideBottomPanel();
                     _this.switchLayoutMode(false);
-                    _this.resetLayoutAfterToggle();
-                    _this.restoreNormalLayout();
+                    _this.showClassroomBitmap();
+                    _this.computeLayout();
                     _this.hideCoverWithAnimation();
-                    _this.updateRoomControls();
+                    _this.updateControlAlpha();
 
                 } else {
                     AgentConstant.onEventForLesson("room_full_screen_on-0090");
@@ -3458,16 +3419,16 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                     _this.hideBottomPanel();
                     _this.hideHintPanel(false);
                     _this.switchLayoutMode(true);
-                    _this.resetLayoutAfterToggle();
+                    _this.showClassroomBitmap();
                     _this.layoutVideos(_this.lastPosition);
                     _this.hideCoverWithAnimation();
-                    _this.updateRoomControls();
+                    _this.updateControlAlpha();
                 }
             }
 
         } else if (id == R.id.iv_title_back) {
             if (_this.roomController != null) {
-                _this.roomController.onTitleBack();
+                _this.roomController.onStateReset();
             }
         } else if (id == R.id.top_float_console || id == R.id.bottom_float_console) {
             _this.toggleBottomPanel();
@@ -3481,9 +3442,9 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             if (_this.isFullScreen) {
                 _this.layoutVideos(_this.lastPosition);
             } else {
-                _this.restoreNormalLayout();
+                _this.computeLayout();
             }
-            _this.updateRoomControls();
+            _this.updateControlAlpha();
         } else if (id == R.id.responder) {
             // Taps are passed on only while the responder reports itself clickable.
             if (_this.responderView.isClickable()) {
@@ -3496,6 +3457,14 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                 _this.recommendCourseView.showCourses(null,true);
             }
         }
+    }
+
+    /**
+     * 申请进入训练室
+     */
+    @Override
+    public void onApplyClick() {
+        onSkip();
     }
 
     @Override
@@ -3531,7 +3500,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         // The picker is closed on the UI thread whatever thread calls onPause.
         MainThreadUtils2.runOnMainThread(() -> {
             if (pickerView != null) {
-                pickerView.close();
+                pickerView.reset();
             }
         });
     }
@@ -3586,7 +3555,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     public void onIntegerCleared(Integer integer) {
         // A null index is ignored, and so is a missing vote view.
         if (voteView != null && integer != null) {
-            voteView.updateVote(integer);
+            voteView.hide(integer);
         }
     }
 
@@ -3639,7 +3608,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                     if (classroomContainer != null && examResultView != null) {
                         showKejianGlobal("\u2f7c师已隐藏考试成绩");
                         examResultView.hideMineView();
-                        clearExamOverlay();
+                        removeExamResultDialog();
                     }
                 }
             }
@@ -3655,7 +3624,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         examResultDialog.setExaminationJs(new ExaminationResultView.ExamJsListener() {
             @Override
             public void remove(String str) {
-                clearExamOverlay();
+                removeExamResultDialog();
             }
 
             @Override
@@ -3756,7 +3725,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         examResultDialog.setExaminationJs(new ExaminationResultView.ExamJsListener() {
             @Override
             public void remove(String str) {
-                clearExamOverlay();
+                removeExamResultDialog();
             }
 
             @Override
@@ -3897,8 +3866,8 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         roomChatView = findViewById(R.id.room_chat_view);
         //聊天区域初始化
         roomChatView
-                .attach(this)
-                .start();
+                .createPresenter(this)
+                .register();
         container = findViewById(R.id.container);
         chatScrollView = findViewById(R.id.student_platform_layout);
         videoContainer = findViewById(R.id.platform_layout);
@@ -3910,8 +3879,8 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
 
         blackboardLayout = findViewById(R.id.custom_free_blackboard);
         blackboardLayout
-                .init(this)
-                .updateLayoutSize();
+                .createPresenter(this)
+                .register();
 
         bottomLayout = findViewById(R.id.top_float_full_screen);
         bottomContainer = findViewById(R.id.expand_area);
@@ -3968,7 +3937,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
 
         mediaFrameLayout = findViewById(R.id.local_container);
         mediaFrameLayout.createPresenter(this)
-                .start();
+                .register();
         // A manager is created only when none exists yet, and it takes the tracked activity
         // context rather than this view's context.
         if (mediaPlayerManager == null) {
@@ -4111,7 +4080,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                 MainThreadUtils2.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        refreshBoardLayout();
+                        updateVideoLayout();
                     }
                 });
             }
@@ -4247,7 +4216,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                                             praiseItems.add(item);
                                             toggleBottomPanel();
                                         } else {
-                                            int y2Arr = normalPraiseY;
+                                            int y2Arr = courseHeight;
                                             item = new PraiseItem();
                                             item.setX2(x2Arr);
                                             item.setY2(y2Arr);
@@ -4262,9 +4231,9 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                                             // item, and it carries that first user's id. In full
                                             // screen it targets containerWidth and
                                             // containerHeight2. Otherwise it targets
-                                            // containerHeight as x and normalPraiseY as y.
-                                            int x2Arr = isFullScreen ? containerWidth : containerHeight;
-                                            int y2Arr = isFullScreen ? containerHeight2 : normalPraiseY;
+                                            // courseWidth as x and courseHeight as y.
+                                            int x2Arr = isFullScreen ? containerWidth : courseWidth;
+                                            int y2Arr = isFullScreen ? containerHeight2 : courseHeight;
                                             boardItem = new PraiseItem();
                                             boardItem.setType(budgeGiftBoard);
                                             boardItem.setX2(x2Arr);
@@ -4306,7 +4275,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                                     praiseItems.add(item);
                                     toggleBottomPanel();
                                 } else {
-                                    int y2Arr = normalPraiseY;
+                                    int y2Arr = courseHeight;
                                     item = new PraiseItem();
                                     item.setX2(x2Arr);
                                     item.setY2(y2Arr);
@@ -4317,8 +4286,8 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                                 }
                             } else {
                                 if (boardItem == null) {
-                                    int x2Arr = isFullScreen ? containerWidth : containerHeight;
-                                    int y2Arr = isFullScreen ? containerHeight2 : normalPraiseY;
+                                    int x2Arr = isFullScreen ? containerWidth : courseWidth;
+                                    int y2Arr = isFullScreen ? containerHeight2 : courseHeight;
                                     boardItem = new PraiseItem();
                                     boardItem.setType(budgeGiftBoard);
                                     boardItem.setX2(x2Arr);
@@ -4404,7 +4373,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         }
         BoardWareFragment fragment = (BoardWareFragment) BoardWareFragment.newInstance(bundle);
         // The fragment is attached to this view and started before the transaction adds it.
-        fragment.attach(this).start();
+        fragment.createPresenter(this).register();
         FragmentManager fragmentManager = activity1.getSupportFragmentManager();
         Fragment fragmentByTag = fragmentManager.findFragmentByTag(tag);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -4696,8 +4665,8 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                         // animation.
                         dragHandle.setVisibility(GONE);
                         recommendCourseView.setVisibility(GONE);
-                        if (animatorSet != null) {
-                            animatorSet.cancel();
+                        if (pulseAnimatorSet != null) {
+                            pulseAnimatorSet.cancel();
                         }
                     }
                 }
@@ -4754,7 +4723,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         }
         MainThreadUtils2.runOnMainThread(() -> {
             if (pickerView != null) {
-                pickerView.showPicker(allNames, userInfo.getName(), isGroup);
+                pickerView.show(allNames, userInfo.getName(), isGroup);
             }
         });
     }
@@ -4925,7 +4894,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                     @Override
                     public void submit(String jsArguments) {
                         if (businessConfig != null) {
-                            businessConfig.forwardExamToH5(isStudyRoom(), jsArguments);
+                            businessConfig.forwardExamToH5(isStudyRoomShowing(), jsArguments);
                         }
                     }
 
@@ -4945,7 +4914,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                     } else {
                         padding = "0.01f";
                     }
-                    String from = isStudyRoom() ? "&studyroom=1" : "";
+                    String from = isStudyRoomShowing() ? "&studyroom=1" : "";
                     String url = EnvConfig.getRoomUrl() + "hybrid-server/exam?examId=%s&examTemplateId=%s&access_token=%s&lessonId=%s&left=%s&right=%s&version=1.15.0&mode=exam";
                     // Placeholders are filled in order: examId, examTemplateId, token, lessonId,
                     // left, right. The same padding goes to both sides, and the study-room flag is
@@ -4995,7 +4964,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                         if (businessConfig != null) {
                             // The study-room flag is set either by this view or by the bean that
                             // loaded the page.
-                            businessConfig.forwardExamToH5(isStudyRoom() || (examResultView != null && examResultView.isFromStudyRoom()), jsArguments);
+                            businessConfig.forwardExamToH5(isStudyRoomShowing() || (examResultView != null && examResultView.isFromStudyRoom()), jsArguments);
                         }
                     }
 
@@ -5120,13 +5089,13 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
 
         // 为了让布局显示居中 重置margin值
         if (!isFullScreen) {
-            // Centres the row by splitting the unused width evenly. Each cell is containerHeight /
-            // 6 truncated, so with containerHeight 600 and 4 users the margin is (600 - 100 * 4) /
+            // Centres the row by splitting the unused width evenly. Each cell is courseWidth /
+            // 6 truncated, so with courseWidth 600 and 4 users the margin is (600 - 100 * 4) /
             // 2 = 100. At 0 or 6 users the margin is 0.
             if ((nextCount == 0 || nextCount == 6)) {
                 ((MarginLayoutParams) videoContainer.getLayoutParams()).leftMargin = 0;
             } else {
-                ((MarginLayoutParams) videoContainer.getLayoutParams()).leftMargin = (containerHeight - (int) (containerHeight / 6.0f) * nextCount) / 2;
+                ((MarginLayoutParams) videoContainer.getLayoutParams()).leftMargin = (courseWidth - (int) (courseWidth / 6.0f) * nextCount) / 2;
             }
         }
 
@@ -5140,7 +5109,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             if (isFullScreen) {
                 layoutVideos(nextCount);
             } else {
-                resetVideoLayout();
+                computeLayout();
             }
         }
 
@@ -5349,7 +5318,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                 }
 
                 @Override
-                public void playMicroLesson(MicroListBean.UserVideo userVideo, StudyMicroPlayView.MicroPlayCallback callback, boolean showEndState) {
+                public void playMicroLesson(MicroListBean.UserVideo userVideo, StudyMicroPlayView.MicroPlayListener callback, boolean showEndState) {
                     if (showEndState) {
                         if (studyMicroPlayView != null) {
                             studyMicroPlayView.showEndState(userVideo != null);
@@ -5370,7 +5339,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                         StudyRoomBasicInfoBean basicInfo = studyRoomView.getBasicInfo();
                         // Practice is offered only when an exam id exists and the student has not
                         // completed it.
-                        studyMicroPlayView.setPracticeEnabled(basicInfo != null && basicInfo.getStudyExamId() != null && !"COMPLETE".equals(basicInfo.getStuStudyExamStatus()), basicInfo != null ? basicInfo.getStudyExamTitle() : "");
+                        studyMicroPlayView.setCourseInfo(basicInfo != null && basicInfo.getStudyExamId() != null && !"COMPLETE".equals(basicInfo.getStuStudyExamStatus()), basicInfo != null ? basicInfo.getStudyExamTitle() : "");
                     }
                     studyMicroPlayView.setListener(callback);
                     studyMicroPlayView.setVisibility(View.VISIBLE);
@@ -5607,5 +5576,65 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
 
     private void clearOverlay() {
 
+    }
+
+    private void hidePanels() {
+        hideHintPanel(true);
+        hideBottomPanel();
+    }
+
+    /**
+     * 全屏时按讲台人数铺视频，否则按常规布局
+     */
+    private void updateVideoLayout() {
+        if (isFullScreen) {
+            layoutVideos(lastPosition);
+        } else {
+            computeLayout();
+        }
+    }
+
+    /**
+     * 去掉 PK 条给课件区留出的上边距
+     */
+    private void clearPkLayout() {
+        if (classroomContainer != null) {
+            ((MarginLayoutParams) classroomContainer.getLayoutParams()).topMargin = 0;
+            classroomContainer.requestLayout();
+        }
+    }
+
+    private void closePkGroupEndView() {
+        if (pkEndLessonView != null) {
+            removeView(pkEndLessonView);
+            pkEndLessonView = null;
+        }
+    }
+
+    /**
+     * 进入训练室后隐藏返回键，离开后按当前模式恢复
+     */
+    private void setDrillRoomActive(boolean active) {
+        if (backButton != null) {
+            backButton.setVisibility(active || isFullScreen || ClassroomSession.isReplayMode() ? GONE : VISIBLE);
+        }
+        refreshSkinIcons(!isFullScreen);
+    }
+
+    /**
+     * 开始走课堂时长，没有主讲开始时间时隐藏
+     */
+    private void initLessonTimeLayout() {
+        if (lessonHandler != null) {
+            lessonHandler.sendEmptyMessage(11);
+        }
+    }
+
+    private boolean isExamOpen() {
+        return "START".equals(examStatus);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

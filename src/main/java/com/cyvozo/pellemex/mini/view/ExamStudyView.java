@@ -34,7 +34,7 @@ public class ExamStudyView extends ConstraintLayout implements View.OnClickListe
 
     private StudyRoomSocketClient tracker;
 
-    private StudyRoomView.StudyRoomCallback listener;
+    private StudyRoomView.PlayerCallback listener;
 
     private int examId;
 
@@ -155,7 +155,7 @@ public class ExamStudyView extends ConstraintLayout implements View.OnClickListe
         this.examId = id;
     }
 
-    public void setListener(StudyRoomView.StudyRoomCallback listener) {
+    public void setListener(StudyRoomView.PlayerCallback listener) {
         this.listener = listener;
     }
 

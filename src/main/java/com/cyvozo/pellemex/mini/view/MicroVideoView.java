@@ -24,7 +24,7 @@ import com.norrotia.libprotocol.common.AgentConstant;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MicroVideoView extends ConstraintLayout implements View.OnClickListener, StudyMicroPlayView.MicroPlayCallback {
+public class MicroVideoView extends ConstraintLayout implements View.OnClickListener, StudyMicroPlayView.MicroPlayListener {
 
     private static final int CALLBACK_TYPE_VIDEO = 1;
     private static final int REFRESH_INTERVAL_MS = 60 * 1000;
@@ -38,7 +38,7 @@ public class MicroVideoView extends ConstraintLayout implements View.OnClickList
     private RecyclerView recyclerView;
     private List<MicroListBean.UserVideo> userVideos = new ArrayList<>();
     private BaseQuickAdapter adapter;
-    private StudyRoomView.StudyRoomCallback listener;
+    private StudyRoomView.PlayerCallback listener;
     private StudyRoomSocketClient reporter;
     /**
      * Reports every minute and reschedules itself; only the reporter constructor starts it.
@@ -337,7 +337,7 @@ public class MicroVideoView extends ConstraintLayout implements View.OnClickList
         postDelayed(refreshTask, REFRESH_INTERVAL_MS);
     }
 
-    public void setListener(StudyRoomView.StudyRoomCallback listener) {
+    public void setListener(StudyRoomView.PlayerCallback listener) {
         this.listener = listener;
     }
 }

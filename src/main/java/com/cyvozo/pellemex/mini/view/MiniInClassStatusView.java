@@ -556,7 +556,7 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinObser
             showSelf();
             animateInFromRight(drillRoomApplyView);
             // Called after the entry animation has started.
-            drillRoomApplyView.onShown();
+            drillRoomApplyView.registerLayoutListener();
         }
     }
 

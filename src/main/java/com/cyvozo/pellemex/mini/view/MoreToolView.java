@@ -260,7 +260,7 @@ public class MoreToolView extends FrameLayout implements View.OnClickListener {
 
     private void reportDegrade(ViewDegradeEnum degrade) {
         DegradeConfig.createGoneChain()
-                .apply(new SimpleDegradeTarget(pifuGroup, degrade));
+                .execute(new SimpleDegradeTarget(pifuGroup, degrade));
     }
 
     public void hideWithAnimation() {

@@ -18,7 +18,7 @@ public class MonthTitleDecorator implements DayViewDecorator {
     @Override
     public boolean shouldDecorate(CalendarDay day) {
         // Decorates every day whose d() differs from month; month is 0 until setMonth is called.
-        return day.d()!=month;
+        return day.getMonth()!=month;
     }
 
     public void setSelectedDay(CalendarDay today) {

@@ -40,6 +40,6 @@ public class WeekendDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.a(background);
+        view.setBackgroundDrawable(background);
     }
 }

@@ -127,13 +127,13 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (getItemViewType(position) == continuousEnrollType) {
             // Hides the row when the item is not a ContinuousEnroll or its image URL is empty.
             // Holders are recycled, so the other branch must set VISIBLE again.
-            if (!(items.get(position) instanceof TitleBean.ContinuousEnroll) || TextUtils.isEmpty(((TitleBean.ContinuousEnroll) items.get(position)).getImgUrl())) {
+            if (!(items.get(position) instanceof TitleBean.ContinuousEnroll) || TextUtils.isEmpty(((TitleBean.ContinuousEnroll<String>) items.get(position)).getImgUrl())) {
                 holder.itemView.setVisibility(View.GONE);
             } else {
                 holder.itemView.setVisibility(View.VISIBLE);
                 // Target width is the screen width minus 40 dp. For example, on a 1080 px screen
                 // where 40 dp is 120 px, the width is 960 px.
-                ImageLoaderUtils.loadPicWithSize(((TitleBean.ContinuousEnroll)items.get(position)).getImgUrl(), ((ImageViewHolder) holder).imageView, ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(40.0F), Integer.MIN_VALUE);
+                ImageLoaderUtils.loadPicWithSize(((TitleBean.ContinuousEnroll<String>)items.get(position)).getImgUrl(), ((ImageViewHolder) holder).imageView, ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(40.0F), Integer.MIN_VALUE);
                 holder.itemView.setOnClickListener(new ContinuousEnrollClickListener(this, position));
             }
         } else if (getItemViewType(position) == freeCourseTitleType) {

@@ -596,7 +596,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 int id = view.getId();
                 if (id == R.id.tv_marketing_course_more) {
-                    Map<String, String> map = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     map.put("module_name", courseBean.getModuleTitle());
                     AgentConstant.onEventNormal("home_course_list_view_more", map);
 
@@ -604,7 +604,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         actionListener.onModuleMoreClick(courseBean.getModuleId());
                     }
                 } else if (id == R.id.tv_marketing_course_attend_now || id == R.id.v_marketing_course_item) {
-                    Map<String, String> map = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     map.put("course_name", courseBean.getCourseTitle());
                     map.put("module_name", courseBean.getModuleTitle());
                     AgentConstant.onEventNormal("home_course_list_sign_up", map);

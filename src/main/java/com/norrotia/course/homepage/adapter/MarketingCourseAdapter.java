@@ -88,7 +88,7 @@ public class MarketingCourseAdapter extends BaseQuickAdapter<MarketingCourseBean
 
             helper.setVisible(R.id.tv_marketing_course_currency, true);
             helper.setVisible(R.id.tv_marketing_course_price, true);
-            helper.setText(R.id.tv_marketing_course_price, CourseViewUtils.formatPrice(item.getCurrentPrice()));
+            helper.setText(R.id.tv_marketing_course_price, CourseViewUtils.trimTrailingZeros(item.getCurrentPrice()));
             helper.setVisible(R.id.tv_marketing_course_coint, false);
             helper.setVisible(R.id.tv_marketing_course_rainbow, false);
         }

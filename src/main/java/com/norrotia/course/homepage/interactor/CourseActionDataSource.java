@@ -148,7 +148,7 @@ public class CourseActionDataSource implements CoursePurchaseSource {
             }
         };
 
-        Disposable disposable = RequestHelper.requestObject(courseDetailBean, observer, requestFunction);
+        Disposable disposable = RequestHelper.request(courseDetailBean, observer, requestFunction);
 
         return disposable;
     }

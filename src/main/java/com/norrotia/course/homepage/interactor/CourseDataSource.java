@@ -9,9 +9,9 @@ import io.reactivex.disposables.Disposable;
  */
 public interface CourseDataSource {
 
-    Disposable loadCourses(Context context);
+    Disposable loadCourseData(Context context);
 
-    Disposable loadCourse(Context context, int courseId);
+    Disposable loadCourseDataById(Context context, int courseId);
 
-    Disposable refreshCourses(Context context);
+    Disposable loadCourseDetails(Context context);
 }

@@ -37,7 +37,7 @@ public class CourseListDataSource implements CourseListSource {
             @Override
             public void doError(Throwable thr) {
                 String errMsg = thr.getMessage();
-                presenter.showError(ICourseListPresenter.ErrorType.CourseMarkError, errMsg);
+                presenter.showErrorType(ICourseListPresenter.ErrorType.CourseMarkError, errMsg);
             }
 
             @Override
@@ -60,7 +60,7 @@ public class CourseListDataSource implements CourseListSource {
                                 if (object instanceof String) {
                                     String mark = (String) object;
                                     if (mark.contains("AI")) {
-                                        presenter.showAiFlag();
+                                        presenter.hideLoading();
                                         return;
                                     }
                                 }
@@ -71,7 +71,7 @@ public class CourseListDataSource implements CourseListSource {
                 // Reaching here means no AI mark was found, even on a successful response, and the
                 // server message is reported as a CourseMarkError.
                 String errMsg = courseList.getMessage();
-                presenter.showError(ICourseListPresenter.ErrorType.CourseMarkError, errMsg);
+                presenter.showErrorType(ICourseListPresenter.ErrorType.CourseMarkError, errMsg);
             }
 
             @Override
@@ -92,7 +92,7 @@ public class CourseListDataSource implements CourseListSource {
             @Override
             public void doError(Throwable thr) {
                 String errMsg = thr.getMessage();
-                presenter.showError(ICourseListPresenter.ErrorType.BannerError, errMsg);
+                presenter.showErrorType(ICourseListPresenter.ErrorType.BannerError, errMsg);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class CourseListDataSource implements CourseListSource {
                     @Override
                     public void doError(Throwable thr) {
                         String errMsg = thr.getMessage();
-                        presenter.showError(ICourseListPresenter.ErrorType.CommonError, errMsg);
+                        presenter.showErrorType(ICourseListPresenter.ErrorType.CommonError, errMsg);
                     }
 
                     @Override
@@ -137,18 +137,18 @@ public class CourseListDataSource implements CourseListSource {
 
             @Override
             public void onComplete() {
-                presenter.showCourseList(null, true);
+                presenter.showResult(null, true);
             }
 
             @Override
             public void onError(Throwable throwable) {
                 String errMsg = throwable.getMessage();
-                presenter.showError(ICourseListPresenter.ErrorType.FirstPageDataError, errMsg);
+                presenter.showErrorType(ICourseListPresenter.ErrorType.FirstPageDataError, errMsg);
             }
 
             @Override
             public void onNext(Object data) {
-                presenter.showCourseList(data, false);
+                presenter.showResult(data, false);
             }
         };
 
@@ -165,7 +165,7 @@ public class CourseListDataSource implements CourseListSource {
                         isAll ? CourseApi.getSummerCampAd(null) : Observable.empty());
             }
         };
-        Disposable disposable = RequestHelper.requestObject(requestBean, observer, requestFunction);
+        Disposable disposable = RequestHelper.request(requestBean, observer, requestFunction);
 
         return disposable;
     }

@@ -15,7 +15,7 @@ public interface CourseListSource {
     /**
      * @param context  上下文对象
      */
-    Disposable loadData(Context context);
+    Disposable loadCourseList(Context context);
 
     /**
      * 课程列表
@@ -23,7 +23,7 @@ public interface CourseListSource {
      * @param context 上下文对象
      * @param bean    课程筛选参数
      */
-    Disposable loadCourseList(Context context, RequestCourseListBean bean);
+    Disposable loadCourseListPage(Context context, RequestCourseListBean bean);
 
     /**
      * 课程列表
@@ -31,10 +31,10 @@ public interface CourseListSource {
      * @param context 上下文对象
      * @param bean    课程筛选参数
      */
-    Disposable loadCourseListPaged(Context context, RequestCourseListBean bean, boolean init);
+    Disposable loadCourseListRefresh(Context context, RequestCourseListBean bean, boolean init);
 
     /**
      * @param context 上下文对象
      */
-    Disposable loadExtra(Context context);
+    Disposable loadCourseListDefault(Context context);
 }

@@ -47,17 +47,17 @@ public class HomePageRepository implements HomePageDataSource {
     public Disposable loadSimulatePapers(Context context, String versionId, int typeId) {
         // The view gets the papers only when the code is "0" and data is non-null. An empty body
         // and a non-"0" code both go to onLoadFailed with code 11, told apart only by the message.
-        return CourseApi.getSimulatePapers(context, versionId,typeId, new DisposableObserver<PelleMexBaseResponseBean<HomeSimulatePaperBean>>() {
+        return CourseApi.getHomeSimulatePaper(context, versionId,typeId, new DisposableObserver<PelleMexBaseResponseBean<HomeSimulatePaperBean>>() {
             @Override
             public void onNext(PelleMexBaseResponseBean<HomeSimulatePaperBean> simulatePaperBean) {
                 if ("0".equals(simulatePaperBean.getCode())) {
                     if (simulatePaperBean.getData() != null) {
-                        view.onSimulatePaperLoaded(simulatePaperBean.getData());
+                        view.showSimulatePaper(simulatePaperBean.getData());
                     } else {
-                        view.onLoadFailed(11, "数据为空");
+                        view.showErrorDialog(11, "数据为空");
                     }
                 } else {
-                    view.onLoadFailed(11, "数据出错");
+                    view.showErrorDialog(11, "数据出错");
                 }
             }
 
@@ -82,12 +82,12 @@ public class HomePageRepository implements HomePageDataSource {
             public void onNext(PelleMexBaseResponseBean<List<AuxiliaryBookBean.AuxiliaryDetailBean>> simulatePaperBean) {
                 if ("0".equals(simulatePaperBean.getCode())) {
                     if (simulatePaperBean.getData() != null) {
-                        view.onAuxiliaryBooksLoaded(simulatePaperBean.getData());
+                        view.showAuxiliaryBooks(simulatePaperBean.getData());
                     } else {
-                        view.onLoadFailed(11, "数据为空");
+                        view.showErrorDialog(11, "数据为空");
                     }
                 } else {
-                    view.onLoadFailed(11, "数据出错");
+                    view.showErrorDialog(11, "数据出错");
                 }
             }
 
@@ -106,13 +106,13 @@ public class HomePageRepository implements HomePageDataSource {
     public Disposable checkRegistered(Context context) {
         // The result is moved to the main thread before the view is touched. A code other than "0"
         // gives no callback at all.
-        return CourseApi.isRegistered()
+        return CourseApi.queryBooleanFlag()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
                     @Override
                     public void doNext(PelleMexBaseResponseBean<Boolean> booleanPelleMexBaseResponseBean) {
                         if (TextUtils.equals(booleanPelleMexBaseResponseBean.getCode(), "0")) {
-                            view.onRegisteredChecked(booleanPelleMexBaseResponseBean.getData());
+                            view.showFlag(booleanPelleMexBaseResponseBean.getData());
                         }
                     }
 
@@ -131,11 +131,11 @@ public class HomePageRepository implements HomePageDataSource {
     @Override
     public Disposable checkState(Context context) {
         // data is forwarded as received, without looking at the response code.
-        return CourseApi.getState(context, new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
+        return CourseApi.queryBooleanFlag(context, new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
 
             @Override
             public void doNext(PelleMexBaseResponseBean<Boolean> booleanPelleMexBaseResponseBean) {
-                view.onStateChecked(booleanPelleMexBaseResponseBean.getData());
+                view.setChecked(booleanPelleMexBaseResponseBean.getData());
             }
 
             @Override
@@ -157,12 +157,12 @@ public class HomePageRepository implements HomePageDataSource {
         return CourseApi.getOperations(14, -1, new ApiObserver<PelleMexBaseResponseBean<List<OperationBean>>>() {
             @Override
             public void doError(Throwable e) {
-                view.onLoadFailed(1, e.getMessage());
+                view.showErrorDialog(1, e.getMessage());
             }
 
             @Override
             public void doNext(PelleMexBaseResponseBean<List<OperationBean>> operationBeans) {
-                view.onExtraOperationsLoaded(operationBeans.getData());
+                view.appendOperations(operationBeans.getData());
             }
 
             @Override
@@ -176,16 +176,16 @@ public class HomePageRepository implements HomePageDataSource {
     public Disposable checkUserStatus(Context context) {
         // The whole response, not just data, goes to the view, so the view must read the code
         // itself. Errors use a separate callback with no arguments.
-        return CourseApi.getUserStatus(context, PellemexDaoAppLib.instance().getAccessToken(), new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
+        return CourseApi.checkFlag(context, PellemexDaoAppLib.instance().getAccessToken(), new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
 
             @Override
             public void doError(Throwable e) {
-                view.onUserStatusFailed();
+                view.showEmpty();
             }
 
             @Override
             public void doNext(PelleMexBaseResponseBean<Boolean> updateGradeBean) {
-                view.onUserStatusLoaded(updateGradeBean);
+                view.handleBooleanResult(updateGradeBean);
             }
 
             @Override
@@ -198,17 +198,17 @@ public class HomePageRepository implements HomePageDataSource {
     @Override
     public Disposable loadFreeCourseAttendUser(Context context) {
         // Failures here report code 10, not the 11 used by the paper and book loads.
-        return CourseApi.getFreeCourseAttendUser(context, new DisposableObserver<PelleMexBaseResponseBean<FreeCourseAttendUser>>() {
+        return CourseApi.queryFreeCourseUsers(context, new DisposableObserver<PelleMexBaseResponseBean<FreeCourseAttendUser>>() {
             @Override
             public void onNext(PelleMexBaseResponseBean<FreeCourseAttendUser> FreeCourseAttendUserPelleMexBaseResponseBean) {
                 if ("0".equals(FreeCourseAttendUserPelleMexBaseResponseBean.getCode())) {
                     if (FreeCourseAttendUserPelleMexBaseResponseBean.getData() != null) {
-                        view.onFreeCourseAttendUserLoaded(FreeCourseAttendUserPelleMexBaseResponseBean.getData());
+                        view.showAttendUsers(FreeCourseAttendUserPelleMexBaseResponseBean.getData());
                     } else {
-                        view.onLoadFailed(10, "数据为空");
+                        view.showErrorDialog(10, "数据为空");
                     }
                 } else {
-                    view.onLoadFailed(10, "数据出错");
+                    view.showErrorDialog(10, "数据出错");
                 }
             }
 
@@ -227,13 +227,13 @@ public class HomePageRepository implements HomePageDataSource {
     public Disposable loadAlbumData(String codeId) {
         // Unlike the other checked loads, the response code is not examined. Only a null data
         // field counts as a failure, reported with code 10.
-        return CourseApi.getAlbumData(codeId, new ApiObserver<PelleMexBaseResponseBean<HomeAlbumDataBean>>() {
+        return CourseApi.getHomeAlbum(codeId, new ApiObserver<PelleMexBaseResponseBean<HomeAlbumDataBean>>() {
             @Override
             public void doNext(PelleMexBaseResponseBean<HomeAlbumDataBean> homeAlbumDataBeanPelleMexBaseResponseBean) {
                 if (homeAlbumDataBeanPelleMexBaseResponseBean.getData() != null) {
-                    view.onAlbumDataLoaded(homeAlbumDataBeanPelleMexBaseResponseBean.getData());
+                    view.showAlbumData(homeAlbumDataBeanPelleMexBaseResponseBean.getData());
                 } else {
-                    view.onLoadFailed(10, "数据为空");
+                    view.showErrorDialog(10, "数据为空");
                 }
             }
 
@@ -252,16 +252,16 @@ public class HomePageRepository implements HomePageDataSource {
     public Disposable checkUserFlag(Context context) {
         // Works like checkUserStatus: the full response goes to the view, and any error goes to
         // onUserFlagFailed.
-        return CourseApi.getUserFlag(context, PellemexDaoAppLib.instance().getAccessToken(), new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
+        return CourseApi.checkFlag(context, PellemexDaoAppLib.instance().getAccessToken(), new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
 
             @Override
             public void doError(Throwable e) {
-                view.onUserFlagFailed();
+                view.onLoginSuccess();
             }
 
             @Override
             public void doNext(PelleMexBaseResponseBean<Boolean> booleanPelleMexBaseResponseBean) {
-                view.onUserFlagLoaded(booleanPelleMexBaseResponseBean);
+                view.showBooleanResult(booleanPelleMexBaseResponseBean);
             }
 
             @Override
@@ -300,12 +300,12 @@ public class HomePageRepository implements HomePageDataSource {
         return CourseApi.getActivityCourse(context, pushId, new ApiObserver<ResponseActivityCourseBean>() {
             @Override
             public void doNext(ResponseActivityCourseBean bean) {
-                view.onActivityCourseLoaded(bean);
+                view.showActivityCourse(bean);
             }
 
             @Override
             public void doError(Throwable e) {
-                view.onActivityCourseFailed(e.getMessage());
+                view.showTip(e.getMessage());
             }
 
             @Override
@@ -318,14 +318,14 @@ public class HomePageRepository implements HomePageDataSource {
     @Override
     public Disposable loadOperationIfUnregistered(final int promotionId) {
         // 仅在未注册时获取运营位，否则以“已注册”错误结束
-        return CourseApi.isRegistered().flatMap(resp -> {
+        return CourseApi.queryBooleanFlag().flatMap(resp -> {
             // A registered user and a non-"0" code end the chain with the same error. doError
             // below ignores it, so the view sees nothing in either case.
             if ((TextUtils.equals(resp.getCode(), "0"))) {
                 if (!resp.getData()) {
                     // The operation request starts only after the registration response arrives.
                     // The observeOn below applies to the operation result.
-                    return CourseApi.getOperation(promotionId, -1);
+                    return CourseApi.fetchOperation(promotionId, -1);
                 } else {
                     return Observable.error(new Throwable("已注册"));
                 }
@@ -335,7 +335,7 @@ public class HomePageRepository implements HomePageDataSource {
             @Override
             public void doNext(PelleMexBaseResponseBean<OperationBean> operationBeanPelleMexBaseResponseBean) {
                 if (operationBeanPelleMexBaseResponseBean != null) {
-                    view.onRegisterOperationLoaded(operationBeanPelleMexBaseResponseBean.getData());
+                    view.removeOperation(operationBeanPelleMexBaseResponseBean.getData());
                 }
             }
 
@@ -357,12 +357,12 @@ public class HomePageRepository implements HomePageDataSource {
         return CourseApi.getOperations(13, -1, new ApiObserver<PelleMexBaseResponseBean<List<OperationBean>>>() {
             @Override
             public void doError(Throwable e) {
-                view.onOperationsFailed(e.getMessage());
+                view.showInfo(e.getMessage());
             }
 
             @Override
             public void doNext(PelleMexBaseResponseBean<List<OperationBean>> operationBean) {
-                view.onOperationsLoaded(operationBean.getData());
+                view.showOperationList(operationBean.getData());
             }
 
             @Override
@@ -377,12 +377,12 @@ public class HomePageRepository implements HomePageDataSource {
     public Disposable loadOperation(int id) {
         // Callbacks are moved to the main thread before the view is touched. Errors give no
         // callback.
-        return CourseApi.getOperation(id, -1)
+        return CourseApi.fetchOperation(id, -1)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiObserver<PelleMexBaseResponseBean<OperationBean>>() {
                     @Override
                     public void doNext(PelleMexBaseResponseBean<OperationBean> operationBeanPelleMexBaseResponseBean) {
                         if (operationBeanPelleMexBaseResponseBean != null) {
-                            view.onOperationLoaded(operationBeanPelleMexBaseResponseBean.getData());
+                            view.showOperationDetail(operationBeanPelleMexBaseResponseBean.getData());
                         }
                     }
 
@@ -404,7 +404,7 @@ public class HomePageRepository implements HomePageDataSource {
                     public void doNext(PelleMexBaseResponseBean<List<BuyAgreementBean>> listPelleMexBaseResponseBean) {
                         // This is the only single-step load that tolerates a null view.
                         if (view != null)
-                            view.onBuyAgreementsLoaded(listPelleMexBaseResponseBean.getData());
+                            view.appendAgreements(listPelleMexBaseResponseBean.getData());
                     }
 
                     @Override
@@ -436,7 +436,7 @@ public class HomePageRepository implements HomePageDataSource {
                             @Override
                             public void doNext(UserInfoDTO userInfoDTO) {
                                 if(view!=null){
-                                    view.onGradeUpdated(grade);
+                                    view.showGradeDetail(grade);
                                 }
                             }
 

@@ -36,7 +36,7 @@ public class HomeRemoteDataSource implements CourseDataSource {
 
             @Override
             public void doError(Throwable thr) {
-                presenter.showErrorMessage(thr.getMessage());
+                presenter.onFailure(thr.getMessage());
             }
 
             @Override

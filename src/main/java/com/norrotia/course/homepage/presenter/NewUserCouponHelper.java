@@ -51,11 +51,11 @@ public class NewUserCouponHelper {
                 return;
             retryCount++;
 
-            Map<String, Object> map = CourseApi.createParams();
+            Map<String, Object> map = CourseApi.createBaseParams();
 
-            map = RequestParams.appendCommonParams(activity.getApplicationContext(), map);
+            map = RequestParams.buildParams(activity.getApplicationContext(), map);
 
-            ApiClient.getInstance().create(CourseApiService.class)
+            ApiClient.getInstance().createMobileService(CourseApiService.class)
                     .getNewUserCoupons(PellemexDaoAppLib.instance().getAccessToken(), map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -73,7 +73,7 @@ public class NewUserCouponHelper {
                             if("0".equals(userCouponsBean.getCode())){
                                 List<NewUserCouponsBean.Data> data = userCouponsBean.getData();
                                 if(null != data && data.size() > 0){
-                                    NewUserCouponsDialog.show(activity, -1, data);
+                                    NewUserCouponsDialog.showDialog(activity, -1, data);
                                 }else{
                                     // A successful but empty or null list retries, bounded by
                                     // retryCount.

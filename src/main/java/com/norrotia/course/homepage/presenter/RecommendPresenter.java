@@ -40,7 +40,7 @@ public class RecommendPresenter implements HomePageView{
     }
 
     @Override
-    public void showUrl(String url) {
+    public void showInfo(String url) {
         WeakReference<RecommendView> tempView = this.viewRef;
         if (tempView != null && tempView.get() != null) {
             this.viewRef.get().showUrl(url);
@@ -54,7 +54,7 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void addCourseToCart(Context context, String flag, int index) {
         if (repository != null) {
-            Disposable disposable = repository.loadSimulatePaper(context, flag, index);
+            Disposable disposable = repository.loadSimulatePapers(context, flag, index);
             disposables.add(disposable);
         }
     }
@@ -92,7 +92,7 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void loadBanner(Context context) {
         if (repository != null) {
-            Disposable disposable = repository.queryCourseStatus(context);
+            Disposable disposable = repository.checkUserStatus(context);
             disposables.add(disposable);
         }
     }
@@ -104,7 +104,7 @@ public class RecommendPresenter implements HomePageView{
     public void loadCoupons(Context context) {
         WeakReference<RecommendView> tempView = this.viewRef;
         if (tempView != null && tempView.get() != null) {
-            repository.loadSecondaryOperations(context);
+            repository.loadExtraOperations(context);
         }
     }
 
@@ -115,14 +115,14 @@ public class RecommendPresenter implements HomePageView{
     public void loadRecommend(Context context) {
         WeakReference<RecommendView> tempView = this.viewRef;
         if (tempView != null && tempView.get() != null) {
-            repository.updateAttendance(context);
+            repository.checkState(context);
         }
     }
 
     @Override
     public void loadHomeData(Context context) {
         if (repository != null) {
-            Disposable disposable = repository.loadFreeCourseUser(context);
+            Disposable disposable = repository.loadFreeCourseAttendUser(context);
             disposables.add(disposable);
         }
     }
@@ -157,7 +157,7 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void showWarning(String albumId) {
         if (repository != null) {
-            Disposable disposable = repository.loadHomeAlbum(albumId);
+            Disposable disposable = repository.loadAlbumData(albumId);
             disposables.add(disposable);
         }
     }
@@ -193,7 +193,7 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void loadUserInfo(Context context) {
         if (repository != null) {
-            Disposable disposable = repository.checkSubscription(context);
+            Disposable disposable = repository.checkRegistered(context);
             disposables.add(disposable);
         }
     }
@@ -292,13 +292,13 @@ public class RecommendPresenter implements HomePageView{
         // Queries the flag only while the view is still present.
         WeakReference<RecommendView> tempView = this.viewRef;
         if (tempView != null && tempView.get() != null) {
-            repository.queryFlag(context);
+            repository.checkUserFlag(context);
         }
     }
 
     @Override
     public void loadAgreements(Context context) {
-        repository.loadPrimaryOperations(context);
+        repository.loadOperations(context);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class RecommendPresenter implements HomePageView{
     @Override
     public void setPageIndex(int pageIndex) {
         if (repository != null) {
-            Disposable disposable = repository.registerAndLoadOperation(pageIndex);
+            Disposable disposable = repository.loadOperationIfUnregistered(pageIndex);
             disposables.add(disposable);
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean
 import com.norrotia.base.http.client.ApiClient
-import com.norrotia.base.mvpbase.ZenveVioRequestParamsUtil
+import com.norrotia.base.mvpbase.RequestParams
 import com.norrotia.base.utils.ActivityTracker
 import com.norrotia.course.AppUrlConfig
 import com.norrotia.course.db.PellemexDaoAppLib
@@ -50,7 +50,7 @@ class MakeAppointmentCourseViewModel : ViewModel() {
         params.currUserId = PellemexDaoAppLib.instance().userId
         val appointmentApi: AppointmentApi = ApiClient.getInstance().createMobileService(AppointmentApi::class.java)
         freeCheckCall = appointmentApi.checkFree(PellemexDaoAppLib.instance().accessToken,
-            ZenveVioRequestParamsUtil.buildParams(ActivityTracker.getContext(), CourseViewUtils.transBean2Map(params)))
+            RequestParams.buildParams(ActivityTracker.getContext(), CourseViewUtils.toFieldMap(params)))
         freeCheckCall?.enqueue(object : Callback<PelleMexBaseResponseBean<AppointCourseCheckResponse>?> {
             override fun onResponse(call: Call<PelleMexBaseResponseBean<AppointCourseCheckResponse>?>,
                                     response: Response<PelleMexBaseResponseBean<AppointCourseCheckResponse>?>?) {
@@ -74,7 +74,7 @@ class MakeAppointmentCourseViewModel : ViewModel() {
         params.gradeId = PellemexDaoAppLib.instance().userGradeId
         params.currUserId = PellemexDaoAppLib.instance().userId
         kitchenCheckCall = ApiClient.getInstance().createMobileService(AppointmentApi::class.java).checkKitchenEntrance(PellemexDaoAppLib.instance().accessToken,
-            ZenveVioRequestParamsUtil.buildParams(ActivityTracker.getContext(), CourseViewUtils.transBean2Map(params)))
+            RequestParams.buildParams(ActivityTracker.getContext(), CourseViewUtils.toFieldMap(params)))
         kitchenCheckCall?.enqueue(object : Callback<PelleMexBaseResponseBean<AppointCourseCheckResponse>?> {
             override fun onResponse(call: Call<PelleMexBaseResponseBean<AppointCourseCheckResponse>?>,
                                     response: Response<PelleMexBaseResponseBean<AppointCourseCheckResponse>?>) {

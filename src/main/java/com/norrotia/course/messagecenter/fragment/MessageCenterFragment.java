@@ -138,8 +138,8 @@ public class MessageCenterFragment extends BaseProxyMvpFragment<MessageCenterPre
         params = CourseApi.createParams();
         // A grade of 0 counts as unset, so the key is left out of the request rather than sent as
         // 0.
-        if (CoreApplication.getGrade() != 0) {
-            params.put("grade", CoreApplication.getGrade());
+        if (CoreApplication.getState() != 0) {
+            params.put("grade", CoreApplication.getState());
         }
         presenter.loadMessageTypes(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.build(getContext(), params));
     }

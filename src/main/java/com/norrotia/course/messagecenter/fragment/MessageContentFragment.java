@@ -342,7 +342,7 @@ public class MessageContentFragment extends BaseProxyMvpFragment<MessageContentP
         // Runs on every error, including load-more failures, and also shows the message as a
         // toast.
         mCurLoadingLay.setStatus(-1);
-        ToastUtils.b(errorMessage);
+        ToastUtils.showShortToast(errorMessage);
     }
 
 
@@ -659,7 +659,7 @@ public class MessageContentFragment extends BaseProxyMvpFragment<MessageContentP
         }
         // An expired coupon shows a toast and does not open the course list.
         if (bean.isExpired()) {
-            ToastUtils.b("优惠券已过期");
+            ToastUtils.showShortToast("优惠券已过期");
             AgentConstant.onEventNormal("news_coupon_after");
         } else {
             // pushSubType is the msgClassType from the link. 11 and 12 only pick the tracking

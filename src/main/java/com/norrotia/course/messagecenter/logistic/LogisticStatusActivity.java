@@ -238,7 +238,7 @@ public class LogisticStatusActivity extends BaseProxyMvpActivity<LogisticStatusP
                                 LogisticStatusActivity.this,
                                 "logisticNum",
                                 statusBean != null ? statusBean.getExpressNo() : "")) {
-                            ToastUtils.show("物流单号复制成功");
+                            ToastUtils.showShortToast("物流单号复制成功");
                         }
                     }
                 });

@@ -28,7 +28,7 @@ public class MessageContentPresenter extends ExerciseBasePresenter<MessageConten
         // detached.
         ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .getUnreadMessageList(url, params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<PelleMexBaseResponseBean<MessageContentBean>>() {
             @Override
             public void doNext(PelleMexBaseResponseBean<MessageContentBean> data) {
@@ -79,7 +79,7 @@ public class MessageContentPresenter extends ExerciseBasePresenter<MessageConten
         }
         ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .checkUserCouponExpired(url, params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<PelleMexBaseResponseBean<CouponAvailableBean>>() {
             @Override
             public void doNext(PelleMexBaseResponseBean<CouponAvailableBean> data) {

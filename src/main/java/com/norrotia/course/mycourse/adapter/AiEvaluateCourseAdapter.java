@@ -229,7 +229,7 @@ public class AiEvaluateCourseAdapter extends RecyclerView.Adapter<RecyclerView.V
         bundle.putInt("examInfoStatus", data.getExamInfoStatus());
         bundle.putInt("examInfoId", data.getExamInfoId());
         bundle.putString("ai_title", data.getExamInfoName());
-        if (SharedPrefsUtils.getBoolean6(SharedPrefsUtils.keyAiEvaluateScan)) {
+        if (SharedPrefsUtils.getBoolean(SharedPrefsUtils.keyAiEvaluateScan)) {
             ARouter.getInstance().build("/homework/webview/AiEvaluateWebActivity")
                     .with(bundle).navigation();
         } else {

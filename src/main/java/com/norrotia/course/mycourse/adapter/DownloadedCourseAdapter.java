@@ -161,13 +161,13 @@ public class DownloadedCourseAdapter extends BaseExpandableListAdapter {
             courseNumView.setVisibility(View.VISIBLE);
         }
         courseNameView.setText(bean.getUkeClassName());
-        CourseTagUtils.setCourseTag(courseTypeView,
+        CourseTagUtils.setCourseLabel(courseTypeView,
                 0,
                 "",
                 bean.getCourseLevel(),
                 bean.getCourseMark(),
                 bean.getEdition(),
-                bean.getGrindingScenario());
+                bean.getGrindingScenario(), -1);
         //标题item上的选中状态对号
         chooseView.setOnClickListener(v -> {
             // The header toggle copies its new state to every lesson. For example, a group of 3
@@ -246,7 +246,7 @@ public class DownloadedCourseAdapter extends BaseExpandableListAdapter {
         if (listener != null) {
             listener.onCountChanged(choosenum, totalnum);
         } else {
-            ToastUtils.show("callback null");
+            ToastUtils.showShortToast("callback null");
         }
     }
 

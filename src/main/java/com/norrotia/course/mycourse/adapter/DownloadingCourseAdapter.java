@@ -276,13 +276,13 @@ public class DownloadingCourseAdapter extends BaseExpandableListAdapter {
             courseNumView.setVisibility(View.VISIBLE);
         }
         courseNameView.setText(bean.getUkeClassName());
-        CourseTagUtils.setCourseTag(courseTypeView,
+        CourseTagUtils.setCourseLabel(courseTypeView,
                 0,
                 "",
                 bean.getCourseLevel(),
                 bean.getCourseMark(),
                 bean.getEdition(),
-                bean.getGrindingScenario());
+                bean.getGrindingScenario(), -1);
         //标题item上的选中状态对号
         chooseView.setOnClickListener(v -> {
             // The header toggle copies its new state to every lesson in the group, then redraws

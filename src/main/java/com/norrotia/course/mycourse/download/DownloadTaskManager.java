@@ -2,10 +2,10 @@ package com.norrotia.course.mycourse.download;
 
 import android.util.SparseArray;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.f_2;
-import com.liulishuo.filedownloader.l;
-import com.liulishuo.filedownloader.u;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.norrotia.course.db.entity.DownloadLessonEntity;
 import com.norrotia.course.mycourse.fragment.DownloadingFragment;
 
@@ -38,13 +38,13 @@ public class DownloadTaskManager {
     private List<DownloadLessonEntity> lessons = Collections.synchronizedList(new ArrayList<>());
 
     //下载任务
-    private SparseArray<a_2> tasks = new SparseArray<>();
+    private SparseArray<BaseDownloadTask> tasks = new SparseArray<>();
 
     /**
      * At most one listener is registered by this class at a time; registerListener replaces it and
      * release removes it.
      */
-    private f_2 listener;
+    private FileDownloadConnectListener listener;
 
     private DownloadTaskManager() {
     }
@@ -54,25 +54,25 @@ public class DownloadTaskManager {
      */
     public void bindHolder(int downloadId, TaskItemViewHolder holder) {
         // SparseArray.get returns null for an unknown id, and the holder is then left unbound.
-        a_2 task = tasks.get(downloadId);
+        BaseDownloadTask task = tasks.get(downloadId);
         if (task == null) {
             return;
         }
-        task.a(holder);
+        task.setTag(holder);
     }
 
     /**
      * 根据下载id获取当前的下载进度
      */
     public long getSoFarBytes(int downloadId) {
-        return u.m().a(downloadId);
+        return FileDownloader.getImpl().getSoFar(downloadId);
     }
 
     /**
      * 根据downloadId获取总大小
      */
     public long getTotalBytes(int downloadId) {
-        return u.m().c(downloadId);
+        return FileDownloader.getImpl().getTotal(downloadId);
     }
 
 
@@ -80,7 +80,7 @@ public class DownloadTaskManager {
      * 根据下载任务ID获取当前下载状态
      */
     public int getStatus(int downloadId, String path) {
-        return u.m().b(downloadId, path);
+        return FileDownloader.getImpl().getStatus(downloadId, path);
     }
 
     /**
@@ -93,12 +93,12 @@ public class DownloadTaskManager {
     /***
      * 创建下载任务
      */
-    public a_2 createTask(DownloadLessonEntity downloadLesson, l listener) {
-        return u.m().a(downloadLesson.getDownloadUrl())
-                .c(downloadLesson.getStorePath())
-                .e(Integer.MAX_VALUE)
-                .g(1000)
-                .a(listener);
+    public BaseDownloadTask createTask(DownloadLessonEntity downloadLesson, FileDownloadListener listener) {
+        return FileDownloader.getImpl().create(downloadLesson.getDownloadUrl())
+                .setPath(downloadLesson.getStorePath())
+                .setCallbackProgressTimes(Integer.MAX_VALUE)
+                .setCallbackProgressMinInterval(1000)
+                .setListener(listener);
     }
 
     /**
@@ -106,7 +106,7 @@ public class DownloadTaskManager {
      */
     public void deleteTask(DownloadLessonEntity downloadLesson) {
         // The cached task is dropped under the same id, so hasTask reports false afterwards.
-        u.m().d(downloadLesson.getDownloadId());
+        FileDownloader.getImpl().pause(downloadLesson.getDownloadId());
         //删除下载任务
         tasks.remove(downloadLesson.getDownloadId());
     }
@@ -132,10 +132,10 @@ public class DownloadTaskManager {
     public void startMonitoring(WeakReference<DownloadingFragment> reference) {
         // Does nothing while isDownloading() reports true, so the listener is re-registered only
         // when it reports false.
-        if (u.m().g()) {
+        if (FileDownloader.getImpl().isServiceConnected()) {
             return;
         }
-        u.m().a();
+        FileDownloader.getImpl().bindService();
         registerListener(reference);
     }
 
@@ -150,23 +150,23 @@ public class DownloadTaskManager {
     /**
      * 绑定监听器
      */
-    public void bindListener(TaskItemViewHolder holder, l listener) {
+    public void bindListener(TaskItemViewHolder holder, FileDownloadListener listener) {
         // holder.downloadId must be set through setDownloadInfo first; unknown ids are ignored.
         if (tasks.get(holder.downloadId) == null) {
             return;
         }
-        tasks.get(holder.downloadId).a(listener);
+        tasks.get(holder.downloadId).setListener(listener);
     }
 
     /**
      * getTasks and getTaskMap return the same live SparseArray, and callers that change it change
      * this manager.
      */
-    public SparseArray<a_2> getTasks() {
+    public SparseArray<BaseDownloadTask> getTasks() {
         return tasks;
     }
 
-    public SparseArray<a_2> getTaskMap() {
+    public SparseArray<BaseDownloadTask> getTaskMap() {
         return tasks;
     }
 
@@ -194,7 +194,7 @@ public class DownloadTaskManager {
         for (DownloadLessonEntity entity : lessons) {
             entity.setEnableDownload(false);
         }
-        u.m().h();
+        FileDownloader.getImpl().pauseAll();
     }
 
     public void enableAllLessons() {
@@ -217,13 +217,13 @@ public class DownloadTaskManager {
     }
 
     public boolean isDownloading() {
-        return u.m().g();
+        return FileDownloader.getImpl().isServiceConnected();
     }
 
     /**
      * Keyed by task.getId(), so a later task with the same id replaces the earlier one.
      */
-    public void addTask(a_2 task) {
+    public void addTask(BaseDownloadTask task) {
         tasks.put(task.getId(), task);
     }
     public void removeTask(int downloadId) {
@@ -236,33 +236,33 @@ public class DownloadTaskManager {
     private void registerListener(WeakReference<DownloadingFragment> reference) {
         // The old listener is removed first, so repeated calls never stack listeners.
         if (listener != null) {
-            u.m().b(listener);
+            FileDownloader.getImpl().removeServiceConnectListener(listener);
         }
         // The fragment is held through a WeakReference, so this singleton does not keep it
         // reachable.
-        listener = new f_2() {
+        listener = new FileDownloadConnectListener() {
             @Override
-            public void a() {
+            public void connected() {
                 // 页面已回收时不做处理
                 if (reference != null && reference.get() == null) {
                 }
             }
 
             @Override
-            public void b() {
+            public void disconnected() {
                 // 页面已回收时不做处理
                 if (reference != null && reference.get() == null) {
                 }
             }
         };
-        u.m().a(listener);
+        FileDownloader.getImpl().addServiceConnectListener(listener);
     }
 
     /**
      * 解除下载服务监听
      */
     private void unregisterListener() {
-        u.m().b(listener);
+        FileDownloader.getImpl().removeServiceConnectListener(listener);
         listener = null;
     }
 

@@ -28,7 +28,7 @@ import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.db.entity.DownloadLessonEntity;
 import com.norrotia.course.framework.BaseButterKnifeFragment;
 import com.norrotia.course.mycourse.OfflineDownloadActivity;
-import com.norrotia.course.mycourse.adapter.DownloadCompleteAdapter;
+import com.norrotia.course.mycourse.adapter.DownloadedCourseAdapter;
 import com.norrotia.course.mycourse.bean.DownloadCourseBean;
 import com.norrotia.libprotocol.common.AgentConstant;
 import com.norrotia.libprotocol.router.LiveFacade;
@@ -53,7 +53,7 @@ public class DownloadCompleteFragment extends BaseButterKnifeFragment {
     private RelativeLayout cpuLayout, chooseAllLayout, emptyLayout;
     private ProgressBar cpuProgress;
     private TextView deleteButton, messageText, cpuText;
-    private DownloadCompleteAdapter adapter;
+    private DownloadedCourseAdapter adapter;
     private CheckBox chooseAllBox;
     private List<DownloadLessonEntity> lessonList = new ArrayList<>();
     private List<DownloadCourseBean> courseList = new ArrayList<>();
@@ -63,7 +63,7 @@ public class DownloadCompleteFragment extends BaseButterKnifeFragment {
      * Select-all is checked only when every item is selected, and delete is enabled whenever at
      * least one is. Example: 3 of 5 leaves the box unchecked with delete enabled.
      */
-    private DownloadCompleteAdapter.SelectionListener adapterListener = new DownloadCompleteAdapter.SelectionListener() {
+    private DownloadedCourseAdapter.SelectionListener adapterListener = new DownloadedCourseAdapter.SelectionListener() {
 
         @Override
         public void onCountChanged(int selectedCount, int totalCount) {
@@ -195,11 +195,11 @@ public class DownloadCompleteFragment extends BaseButterKnifeFragment {
                                                     DownloadLessonDaoUtils.delete(PellemexDaoAppLib.instance().getUserId(), viewState.getLessonUid());
                                                     itemIterator.remove();
                                                 } else {
-                                                    ToastUtils.show("删除文件失败");
+                                                    ToastUtils.showShortToast("删除文件失败");
                                                 }
                                             }
                                         } catch (Exception e) {
-                                            ToastUtils.show("删除文件失败!");
+                                            ToastUtils.showShortToast("删除文件失败!");
                                         }
                                     }
                                 }
@@ -260,7 +260,7 @@ public class DownloadCompleteFragment extends BaseButterKnifeFragment {
         // reloadData runs first. The adapter keeps this same courseList instance, which reloadData
         // clears and refills in place.
         reloadData();
-        adapter = new DownloadCompleteAdapter(getActivity(), courseList);
+        adapter = new DownloadedCourseAdapter(getActivity(), courseList);
         adapter.setListener(adapterListener);
         expandListView.setAdapter(adapter);
         // Groups are expanded only after the adapter is set.
@@ -355,7 +355,7 @@ public class DownloadCompleteFragment extends BaseButterKnifeFragment {
         // and lesson 345 give "12345".
         String sid = "" + (classId != null ? classId : 0) + (lessonId != null ? lessonId : 0);
         //判断是否有播放时间
-        long replayTime = SharedPrefsUtils.getLong3(ActivityTracker.getContext(), SharedPrefsUtils.keyReplayWaitTime + sid);
+        long replayTime = SharedPrefsUtils.getLong(ActivityTracker.getContext(), SharedPrefsUtils.keyReplayWaitTime + sid);
         // Any stored time of zero or less is passed on as -1.
         if (replayTime<=0) {
             replayTime = -1;
@@ -408,7 +408,7 @@ public class DownloadCompleteFragment extends BaseButterKnifeFragment {
     private void playLesson(DownloadLessonEntity lesson) {
         // A null lesson or an empty store path shows a toast and stops.
         if (lesson == null || TextUtils.isEmpty(lesson.getStorePath())) {
-            ToastUtils.show("播放地址错误");
+            ToastUtils.showShortToast("播放地址错误");
             return;
         }
         File lessonFile = new File(lesson.getStorePath());
@@ -417,7 +417,7 @@ public class DownloadCompleteFragment extends BaseButterKnifeFragment {
         } else {
             // Without the file, the lesson's state is set to 1 and the list is reloaded through
             // the state-2 query.
-            ToastUtils.show("本地文件不存在，请重新下载!");
+            ToastUtils.showShortToast("本地文件不存在，请重新下载!");
             DownloadLessonDaoUtils.updateDownloadState(PellemexDaoAppLib.instance().getUserId(), lesson.getLessonUid(), 1);
             resetView();
         }

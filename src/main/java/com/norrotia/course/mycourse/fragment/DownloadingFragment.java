@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.h;
-import com.liulishuo.filedownloader.l;
-import com.liulishuo.filedownloader.u;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.norrotia.base.download.DeviceInfo2;
 import com.norrotia.base.download.SystemUtils;
 import com.norrotia.base.utils.CollectionUtils;
@@ -256,9 +256,9 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
     final int maxRetryCount = 5;
 
 
-    final l taskListener = new h() {
+    final FileDownloadListener taskListener = new FileDownloadLargeFileListener() {
         // Returns the holder bound to this task, or null if the view was recycled for another task
-        private TaskItemViewHolder findHolder(a_2 task) {
+        private TaskItemViewHolder findHolder(BaseDownloadTask task) {
             TaskItemViewHolder holder = (TaskItemViewHolder) task.getTag();
 
             if (holder == null) {
@@ -273,14 +273,14 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
         }
 
         @Override
-        protected void error(a_2 task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             // Callbacks for tasks whose row now shows a different task are ignored, so one row
             // never shows another task's progress.
             final TaskItemViewHolder holder = findHolder(task);
             if (holder == null) {
                 return;
             }
-            holder.showPausedState(-1, task.E(), task.H());
+            holder.showPausedState(-1, task.getLargeFileSoFarBytes(), task.getLargeFileTotalBytes());
             DownloadTaskManager.getInstance().removeTask(task.getId());
             // Only errors whose message contains "not equal total" schedule a refresh. Because of
             // short-circuit evaluation, other errors, or a missing handler, do not use up a retry.
@@ -294,7 +294,7 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
         }
 
         @Override
-        protected void started(a_2 task) {
+        protected void started(BaseDownloadTask task) {
             final TaskItemViewHolder holder = findHolder(task);
             if (holder == null) {
                 return;
@@ -303,7 +303,7 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
         }
 
         @Override
-        protected void a(a_2 task, String etag, boolean isContinue, long soFarBytes, long totalBytes) {
+        protected void connected(BaseDownloadTask task, String etag, boolean isContinue, long soFarBytes, long totalBytes) {
             final TaskItemViewHolder holder = findHolder(task);
             if (holder == null) {
                 return;
@@ -313,12 +313,12 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
         }
 
         @Override
-        protected void warn(a_2 task) {
+        protected void warn(BaseDownloadTask task) {
 
         }
 
         @Override
-        protected void a(a_2 task, long soFarBytes, long totalBytes) {
+        protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
             final TaskItemViewHolder holder = findHolder(task);
             if (holder == null) {
                 return;
@@ -331,7 +331,7 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
         }
 
         @Override
-        protected void b(a_2 task, long soFarBytes, long totalBytes) {
+        protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
             final TaskItemViewHolder holder = findHolder(task);
             if (holder == null) {
                 return;
@@ -341,7 +341,7 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
         }
 
         @Override
-        protected void c(a_2 task, long soFarBytes, long totalBytes) {
+        protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
             final TaskItemViewHolder holder = findHolder(task);
             if (holder == null) {
                 return;
@@ -350,7 +350,7 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
         }
 
         @Override
-        protected void completed(a_2 task) {
+        protected void completed(BaseDownloadTask task) {
             final TaskItemViewHolder holder = findHolder(task);
             if (holder == null) {
                 return;
@@ -368,7 +368,7 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        u.m().h();
+        FileDownloader.getImpl().pauseAll();
     }
 
     @Override
@@ -402,7 +402,7 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        u.m().h();
+        FileDownloader.getImpl().pauseAll();
         // Shows the low-storage/memory warning bar, which the close icon hides again.
         warnLayout.setVisibility(View.VISIBLE);
     }
@@ -438,7 +438,7 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
             @Override
             public void onClick(View v) {
                 if (adapter != null) {
-                    ToastUtils.showShort(
+                    ToastUtils.showShortToast(
                             "size:" + DownloadTaskManager.getInstance().getTasks().size() + " result=>"
                                     + adapter.getStatusSummary()
                     );
@@ -524,8 +524,8 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
                                             DownloadLessonDaoUtils.delete(PellemexDaoAppLib.instance().getUserId(),
                                                     downloadLessonEntity.getLessonUid());
                                             new File(downloadLessonEntity.getStorePath()).delete();
-                                            new File(com.liulishuo.filedownloader.l0.h
-                                                    .l(downloadLessonEntity.getStorePath()))
+                                            new File(com.liulishuo.filedownloader.util.FileDownloadUtils
+                                                    .getTempPath(downloadLessonEntity.getStorePath()))
                                                     .delete();
                                         } catch (Exception e) {
 
@@ -552,7 +552,7 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
                                     1);
 
                             if (CollectionUtils.isEmpty(downloadLessons)) {
-                                u.m().b();
+                                FileDownloader.getImpl().unBindService();
                                 updateEmptyView();
                             }
 

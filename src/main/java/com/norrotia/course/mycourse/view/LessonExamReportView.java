@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.norrotia.base.constants.ApiRequestSigner;
 import com.norrotia.base.mvpbase.RequestParams;
 import com.norrotia.course.AppUrlConfig;
 import com.norrotia.course.CourseConstants;
@@ -138,7 +139,7 @@ public class LessonExamReportView extends FrameLayout {
                     params.put("batchId", report.getBatchId());
                     params.put("access_token", PellemexDaoAppLib.instance().getAccessToken());
                     // The query comes from a HashMap, so parameter order in the URL is not fixed.
-                    String paramsStr = RequestParams.toQueryString(params);
+                    String paramsStr = ApiRequestSigner.encodeParams(params);
                     // Debug builds take the configurable server; other builds use a fixed base
                     // ending in "/", so the page name is appended directly.
                     String hybridServerUrl = CourseConstants.isDebugEnabled() ? AppUrlConfig.getHybridServerUrl()
@@ -152,7 +153,7 @@ public class LessonExamReportView extends FrameLayout {
                     params.put("examTemplateId", report.getExamPaperId());
                     params.put("examId", report.getBatchId());
                     params.put("access_token", PellemexDaoAppLib.instance().getAccessToken());
-                    String paramsStr = RequestParams.toQueryString(params);
+                    String paramsStr = ApiRequestSigner.encodeParams(params);
                     String hybridServerUrl = CourseConstants.isDebugEnabled() ? AppUrlConfig.getHybridServerUrl()
                             : "https://room.course-host.example/hybrid-server/";
                     String formatUrl = hybridServerUrl + "testReport" + "?" + paramsStr;

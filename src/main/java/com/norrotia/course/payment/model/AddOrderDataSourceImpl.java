@@ -30,7 +30,7 @@ public class AddOrderDataSourceImpl implements AddOrderDataSource {
 
             @Override
             public void doError(Throwable e) {
-                view.showError(e.getMessage());
+                view.onFailure(e.getMessage());
             }
 
             @Override
@@ -47,12 +47,12 @@ public class AddOrderDataSourceImpl implements AddOrderDataSource {
                     view.onAddOrderStart();
                 } else if ("401".equals(code)) {
                     if (PellemexDaoAppLib.instance().isLogin()) {
-                        view.showError(s.getMessage());
+                        view.onFailure(s.getMessage());
                     } else {
-                        view.showError("");
+                        view.onFailure("");
                     }
                 } else {
-                    view.showError(s.getMessage());
+                    view.onFailure(s.getMessage());
                 }
                 return true;
             }

@@ -31,7 +31,7 @@ public class ShopCartOrderDataSourceImpl implements ShopCartOrderDataSource {
 
             @Override
             public void doError(Throwable e) {
-                view.showError(e.getMessage());
+                view.onFailure(e.getMessage());
             }
 
             @Override
@@ -48,12 +48,12 @@ public class ShopCartOrderDataSourceImpl implements ShopCartOrderDataSource {
                     view.onShopCartStart();
                 } else if (code.equals("401")) {
                     if (PellemexDaoAppLib.instance().isLogin()) {
-                        view.showError(bean.getMessage());
+                        view.onFailure(bean.getMessage());
                     } else {
-                        view.showError("");
+                        view.onFailure("");
                     }
                 } else {
-                    view.showError(bean.getMessage());
+                    view.onFailure(bean.getMessage());
                 }
                 return true;
             }

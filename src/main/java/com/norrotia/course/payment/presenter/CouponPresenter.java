@@ -38,7 +38,7 @@ public class CouponPresenter {
         params.put("courseList", courseMaps);
         Map<String, Object> resultParams = RequestParams.buildParams(mContext, params);
         ApiClient.getInstance().createMobileService(CourseApiService.class).getAvailableCourseCoupons(PellemexDaoAppLib.instance().getAccessToken(), resultParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<CourseCouponsBean>() {
 

@@ -40,7 +40,7 @@ public class PaymentPresenter {
         params.put("subPaymentId", subPaymentId);
         Map<String, Object> resultParams = RequestParams.buildParams(mContext, params);
         ApiClient.getInstance().createMobileService(CourseApiService.class).getHuaBeiStageAmount(PellemexDaoAppLib.instance().getAccessToken(), resultParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<PelleMexBaseResponseBean<HuaBeiStageBean>>() {
 
@@ -88,7 +88,7 @@ public class PaymentPresenter {
         }
         Map<String, Object> resultParams = RequestParams.buildParams(mContext, params);
         ApiClient.getInstance().createMobileService(CourseApiService.class).payByAlipay(PellemexDaoAppLib.instance().getAccessToken(), resultParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<AliPayBean>() {
 
@@ -137,7 +137,7 @@ public class PaymentPresenter {
         ApiClient.getInstance().createMobileService(CourseApiService.class).
                 handleAliPayNotify(PellemexDaoAppLib.instance().getAccessToken(), resultParams)
                 .delay(500L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<SynPayResultBean>() {
 
@@ -178,7 +178,7 @@ public class PaymentPresenter {
         Map<String, Object> resultParams = RequestParams.buildParams(mContext, params);
         ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .queryMultiOrderDetail(PellemexDaoAppLib.instance().getAccessToken(), resultParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<OrderDetailBean>() {
 

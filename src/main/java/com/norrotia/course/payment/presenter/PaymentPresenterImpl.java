@@ -43,7 +43,7 @@ public class PaymentPresenterImpl implements ShopCartView {
         // This starts the course-with-activity request. Its result is delivered through
         // showCourseWithActivity.
         Disposable disposable = model.loadCourseWithActivity(context);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PaymentPresenterImpl implements ShopCartView {
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
         // After this, every show method is a no-op, even for requests still running.
         view = null;
     }
@@ -72,7 +72,7 @@ public class PaymentPresenterImpl implements ShopCartView {
     @Override
     public void deleteCartItems(Context context, List<Long> courseIds) {
         Disposable disposable = model.deleteShopCarts(context, courseIds);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class PaymentPresenterImpl implements ShopCartView {
     public void showCartCourses(Context context, List<ShopCartCourseInfo> courseList, boolean select, boolean isShowLoading) {
         // The isShowLoading flag is passed to the data source unchanged.
         Disposable disposable = model.toggleCheck(context, courseList, select, isShowLoading);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PaymentPresenterImpl implements ShopCartView {
     public void loadCartCourses(Context context, String courseJsonStr) {
         // The courses are sent as one JSON string, and the reply feeds showActivityList.
         Disposable disposable = model.loadActivities(context, courseJsonStr);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class PaymentPresenterImpl implements ShopCartView {
         // Both ids go to updateSelectedTerm. No cart items are deleted here despite the method
         // name.
         Disposable disposable = model.updateSelectedTerm(context, sourceCourseId, courseId);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

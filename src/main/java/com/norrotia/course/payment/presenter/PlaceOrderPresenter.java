@@ -46,7 +46,7 @@ public class PlaceOrderPresenter {
         params.put("needAddRelatedCourse", addRelatedCourse);
         Map<String, Object> resultParams = RequestParams.buildParams(context, params);
         Disposable disposable = ApiClient.getInstance().createMobileService(CourseApiService.class).getCheckedProducts(PellemexDaoAppLib.instance().getAccessToken(), resultParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<PelleMexBaseResponseBean<PlaceCourseOrderBean>>() {
 
@@ -76,7 +76,7 @@ public class PlaceOrderPresenter {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /** 下单前问询 */
@@ -110,7 +110,7 @@ public class PlaceOrderPresenter {
 
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -119,7 +119,7 @@ public class PlaceOrderPresenter {
      */
     public void detach() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
             disposables = null;
         }
         this.view = null;

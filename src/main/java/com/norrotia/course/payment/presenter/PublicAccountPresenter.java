@@ -89,7 +89,7 @@ public class PublicAccountPresenter implements PublicAccountView {
      */
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
         viewRef = null;
     }
 
@@ -98,7 +98,7 @@ public class PublicAccountPresenter implements PublicAccountView {
     public void loadDrawLottery(Context mContext, String paymentId) {
         // The lottery request is tracked so onDestroy can dispose it.
         Disposable Disposable = model.drawLottery(mContext, paymentId);
-        disposables.b(Disposable);
+        disposables.add(Disposable);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PublicAccountPresenter implements PublicAccountView {
     @Override
     public void loadTutorWeChat(Context mContext) {
         Disposable disposable = model.loadSpecialPublicAccount(mContext);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 

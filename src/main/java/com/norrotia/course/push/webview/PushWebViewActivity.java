@@ -53,7 +53,7 @@ import com.norrotia.course.push.bean.LoginInfoBean;
 import com.norrotia.course.usercenter.UserAddressActivity;
 import com.norrotia.course.usercenter.bean.ResponseUserAddressListBean;
 import com.norrotia.course.usercenter.chat.SobotChatLauncher;
-import com.norrotia.course.usercenter.event.AddressSelectEvent;
+import com.norrotia.course.usercenter.event.AddressListItemHolder;
 import com.norrotia.course.usercoupon.CouponListActivity;
 import com.norrotia.course.util.ClipboardUtils;
 import com.norrotia.course.util.CourseViewUtils;
@@ -123,7 +123,7 @@ public class PushWebViewActivity extends CommonWebViewActivity {
                     intent.putExtras(bundle1);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showToast("数据错误:" + teacherId);
+                    ToastUtils.showShortToast("数据错误:" + teacherId);
                 }
                 AgentConstant.onEvent("lesson_teacher");
             }
@@ -334,7 +334,7 @@ public class PushWebViewActivity extends CommonWebViewActivity {
      * @param event 消息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void addressItemSelect(AddressSelectEvent event) {
+    public void addressItemSelect(AddressListItemHolder event) {
         if (event == null) {
             return;
         }
@@ -461,7 +461,7 @@ public class PushWebViewActivity extends CommonWebViewActivity {
         }
 
         if (!ShareUtils.isPlatformInstall(this, media)) {
-            ToastUtils.showToast("您没有安装微信,请安装后重试");
+            ToastUtils.showShortToast("您没有安装微信,请安装后重试");
             return;
         }
 
@@ -505,7 +505,7 @@ public class PushWebViewActivity extends CommonWebViewActivity {
         }
 
         if (!ShareUtils.isPlatformInstall(this, media)) {
-            ToastUtils.showToast("您没有安装微信,请安装后重试");
+            ToastUtils.showShortToast("您没有安装微信,请安装后重试");
             return;
         }
 
@@ -605,7 +605,7 @@ public class PushWebViewActivity extends CommonWebViewActivity {
                         } else {
                             if (freeAppointmentBeanPelleMexBaseResponseBean != null) {
                                 notifyLoginStateChanged("1",freeAppointmentBeanPelleMexBaseResponseBean.getMessage()); //登录失败
-                                ToastUtils.showToast(freeAppointmentBeanPelleMexBaseResponseBean.getMessage());
+                                ToastUtils.showShortToast(freeAppointmentBeanPelleMexBaseResponseBean.getMessage());
 
                             }
                         }

@@ -36,7 +36,7 @@ public class ShareDataModelImpl implements ShareDataModel {
             @Override
             public void doError(Throwable e) {
                 // A fixed toast text, so the error detail is discarded.
-                ToastUtils.showWarningToast("发生错误");
+                ToastUtils.showShortToast("发生错误");
             }
         });
     }

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
@@ -278,7 +278,7 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
             return;
         }
 
-        c_2 disposable = CourseApi.submitParams(LogoutReasonActivity.this, params, new ApiObserver<Object>() {
+        Disposable disposable = CourseApi.submitParams(LogoutReasonActivity.this, params, new ApiObserver<Object>() {
 
             @Override
             public void doNext(Object result) {
@@ -296,7 +296,7 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
             public void doError(Throwable t) {
             }
         });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
 
     }
 
@@ -339,9 +339,9 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
                         AgentConstant.onEventNormal("account_safety_logout_confirm_once_again");
                         requestLogout();
                     } else if (textLength < maxReasonLength) {
-                        ToastUtils.showToast(getResources().getString(R.string.app_account_logout_reason_num, maxReasonLength));
+                        ToastUtils.showShortToast(getResources().getString(R.string.app_account_logout_reason_num, maxReasonLength));
                     } else if (!getResources().getString(R.string.app_account_logout_notice).equals(inputString)) {
-                        ToastUtils.showToast(getResources().getString(R.string.app_account_logout_reason_hint));
+                        ToastUtils.showShortToast(getResources().getString(R.string.app_account_logout_reason_hint));
                     }
                 }
             }
@@ -394,7 +394,7 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
     }
 
     private void logoutAccount(String code, String reason) {
-        c_2 disposable = CourseApi.logoffUser(context, PellemexDaoAppLib.instance().getUserId(), code, reason, new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
+        Disposable disposable = CourseApi.logoffUser(context, PellemexDaoAppLib.instance().getUserId(), code, reason, new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
             @Override
             public void doNext(PelleMexBaseResponseBean<Boolean> response) {
                 // Success needs code "0" and data TRUE; null or FALSE data counts as failure.
@@ -402,7 +402,7 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
                     AgentConstant.onEventNormal("youkeapp_logout_success");
                     showLogoutSuccessDialog();
                 } else {
-                    ToastUtils.showToast("注销失败：" + response.getMessage());
+                    ToastUtils.showShortToast("注销失败：" + response.getMessage());
                 }
             }
 
@@ -413,10 +413,10 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
 
             @Override
             public void doError(Throwable t) {
-                ToastUtils.showToast("注销失败：" + t.getMessage());
+                ToastUtils.showShortToast("注销失败：" + t.getMessage());
             }
         });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
     public void onCodeLoaded(CodePhoneBean response) {
         // Called after the SMS request succeeds: shows the server text, starts the 60 s countdown
         // and opens the keyboard on the code field.
-        ToastUtils.showToast(response.getData());
+        ToastUtils.showShortToast(response.getData());
         startCountDown();
         KeyboardUtils.showKeyboard(this, codeInput);
     }

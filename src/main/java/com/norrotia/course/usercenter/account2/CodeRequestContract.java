@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norrotia.base.mvpbase.BaseView;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 public interface CodeRequestContract {
 
@@ -18,6 +18,6 @@ public interface CodeRequestContract {
 
     interface Presenter {
 
-        c_2 createCodeRequest(Context context, String sendToken);
+        Disposable createCodeRequest(Context context, String sendToken);
     }
 }

@@ -2,7 +2,7 @@ package com.norrotia.course.usercenter.data;
 
 import android.content.Context;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 收货地址列表数据仓库接口
@@ -13,5 +13,5 @@ public interface AddressListRepository {
     /**
      * 加载地址列表
      */
-    c_2 loadAddressList(Context context, int userId, int page, AddressListCallback callback);
+    Disposable loadAddressList(Context context, int userId, int page, AddressListCallback callback);
 }

@@ -6,7 +6,7 @@ import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.course.apiservice.CourseApi;
 import com.norrotia.course.usercenter.bean.ResponseUserAddressListBean;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 收货地址列表数据仓库实现
@@ -16,7 +16,7 @@ import io.reactivex.q0.c_2;
 public class AddressListRepositoryImpl implements AddressListRepository {
 
     @Override
-    public c_2 loadAddressList(Context context, int userId, final int page,
+    public Disposable loadAddressList(Context context, int userId, final int page,
                                final AddressListCallback callback) {
         // The page argument is not sent with the request. It is only handed back with the result
         // so the caller knows which page it asked for. Errors carry no page.

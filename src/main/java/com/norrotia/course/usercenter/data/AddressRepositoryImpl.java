@@ -9,7 +9,7 @@ import com.norrotia.course.usercenter.bean.ResponseUserAddressDeleteBean;
 import com.norrotia.course.usercenter.bean.ResponseUserAddressInsertBean;
 import com.norrotia.course.usercenter.bean.ResponseUserAddressUpdateBean;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ import java.util.Map;
 public class AddressRepositoryImpl implements AddressRepository {
 
     @Override
-    public c_2 loadAddress(Context context, String soureCode, final AddressCallback callback) {
+    public Disposable loadAddress(Context context, String soureCode, final AddressCallback callback) {
         // loadAddress, loadDefaultAddress and loadAddressDetail share onAddressLoadError, so an
         // error alone does not say which load failed. Callers that need to know must track which
         // request they made.
@@ -45,10 +45,10 @@ public class AddressRepositoryImpl implements AddressRepository {
     }
 
     @Override
-    public c_2 loadDefaultAddress(Context context, final AddressCallback callback) {
+    public Disposable loadDefaultAddress(Context context, final AddressCallback callback) {
         // Success goes to onDefaultAddressLoaded rather than onAddressLoaded, which lets the
         // callback tell a default lookup from a normal one.
-        return CourseApi.getDefaultUserAddress(
+        return CourseApi.getUserAddressList(
                 new ApiObserver<ResponseUserAddressBean>() {
                     @Override
                     public void doNext(ResponseUserAddressBean response) {
@@ -68,7 +68,7 @@ public class AddressRepositoryImpl implements AddressRepository {
     }
 
     @Override
-    public c_2 loadAddressDetail(Context context, String soureCode, final AddressCallback callback) {
+    public Disposable loadAddressDetail(Context context, String soureCode, final AddressCallback callback) {
         // Uses getUserAddress2, and success goes to onAddressDetailLoaded, so detail results never
         // mix with the plain address list.
         return CourseApi.getUserAddress2(soureCode,
@@ -91,7 +91,7 @@ public class AddressRepositoryImpl implements AddressRepository {
     }
 
     @Override
-    public c_2 insertAddress(Context context, Map<String, Object> params, final AddressCallback callback) {
+    public Disposable insertAddress(Context context, Map<String, Object> params, final AddressCallback callback) {
         // Insert and update share onAddressWriteError. Only their success callbacks differ.
         return CourseApi.insertUserAddress(context, params,
                 new ApiObserver<ResponseUserAddressInsertBean>() {
@@ -113,7 +113,7 @@ public class AddressRepositoryImpl implements AddressRepository {
     }
 
     @Override
-    public c_2 updateAddress(Context context, Map<String, Object> params, final AddressCallback callback) {
+    public Disposable updateAddress(Context context, Map<String, Object> params, final AddressCallback callback) {
         return CourseApi.updateUserAddress(context, params,
                 new ApiObserver<ResponseUserAddressUpdateBean>() {
                     @Override
@@ -134,7 +134,7 @@ public class AddressRepositoryImpl implements AddressRepository {
     }
 
     @Override
-    public c_2 deleteAddress(Context context, int addressId, final AddressCallback callback) {
+    public Disposable deleteAddress(Context context, int addressId, final AddressCallback callback) {
         // Delete failures have their own callback, separate from load and write errors. The id is
         // an int here, while the detail lookup takes a string.
         return CourseApi.deleteUserAddress(context, addressId,

@@ -2,7 +2,7 @@ package com.norrotia.course.usercenter.data;
 
 import android.content.Context;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 用户头像数据仓库接口
@@ -12,12 +12,12 @@ public interface AvatarRepository {
     /**
      * 上传头像文件
      */
-    c_2 uploadAvatar(Context context, String filePath, AvatarCallback callback);
+    Disposable uploadAvatar(Context context, String filePath, AvatarCallback callback);
 
     /**
      * 更新头像信息
      */
-    c_2 updateAvatar(Context context, String userId, String avatarUrl, AvatarCallback callback);
+    Disposable updateAvatar(Context context, String userId, String avatarUrl, AvatarCallback callback);
 
     /**
      * 保存头像到本地数据库

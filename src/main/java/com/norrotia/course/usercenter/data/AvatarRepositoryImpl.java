@@ -8,8 +8,8 @@ import com.norrotia.course.db.UserInfoDTO;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.usercenter.bean.ResponseUserAvatarBean;
 
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 用户头像数据仓库实现类
@@ -19,7 +19,7 @@ import io.reactivex.q0.c_2;
 public class AvatarRepositoryImpl implements AvatarRepository {
 
     @Override
-    public c_2 uploadAvatar(Context context, final String filePath, final AvatarCallback callback) {
+    public Disposable uploadAvatar(Context context, final String filePath, final AvatarCallback callback) {
         // The access token is read from the local store at call time. The file path is handed back
         // on success so the caller knows which file was uploaded.
         return CourseApi.uploadAvatarFile(context, PellemexDaoAppLib.instance().getAccessToken(), filePath,
@@ -42,7 +42,7 @@ public class AvatarRepositoryImpl implements AvatarRepository {
     }
 
     @Override
-    public c_2 updateAvatar(Context context, String userId, final String avatarUrl, final AvatarCallback callback) {
+    public Disposable updateAvatar(Context context, String userId, final String avatarUrl, final AvatarCallback callback) {
         // avatarUrl is captured and handed back through onAvatarUpdated on success. Failures
         // report only the message.
         return CourseApi.updateAvatar(context, userId,
@@ -66,7 +66,7 @@ public class AvatarRepositoryImpl implements AvatarRepository {
 
     @Override
     public void saveAvatarLocally(Context context, String avatarUrl, final AvatarCallback callback) {
-        PellemexDaoAppLib.instance().updateAvatarDatabase(avatarUrl, new d_2<UserInfoDTO>() {
+        PellemexDaoAppLib.instance().updateAvatarDatabase(avatarUrl, new DisposableObserver<UserInfoDTO>() {
             @Override
             public void onNext(UserInfoDTO userInfoDTO) {
             }

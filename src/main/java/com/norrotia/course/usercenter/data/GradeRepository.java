@@ -2,7 +2,7 @@ package com.norrotia.course.usercenter.data;
 
 import android.content.Context;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -15,15 +15,15 @@ public interface GradeRepository {
     /**
      * 加载用户基本信息
      */
-    c_2 loadMiniInfo(Context context, GradeUpdateCallback callback);
+    Disposable loadMiniInfo(Context context, GradeUpdateCallback callback);
 
     /**
      * 更新订单状态
      */
-    c_2 updateOrder(Context context, boolean immediately, int chooseType, String soureCode, GradeUpdateCallback callback);
+    Disposable updateOrder(Context context, boolean immediately, int chooseType, String soureCode, GradeUpdateCallback callback);
 
     /**
      * 更新年级
      */
-    c_2 updateGrade(Context context, ArrayList<String> cart, GradeUpdateCallback callback);
+    Disposable updateGrade(Context context, ArrayList<String> cart, GradeUpdateCallback callback);
 }

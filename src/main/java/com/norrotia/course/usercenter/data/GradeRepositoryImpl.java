@@ -8,7 +8,7 @@ import com.norrotia.course.apiservice.CourseApi;
 import com.norrotia.course.usercenter.bean.ResponseMiniInfo;
 import com.norrotia.course.usercenter.bean.ResponseUpdateGradeBean;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class GradeRepositoryImpl implements GradeRepository {
 
     @Override
-    public c_2 loadMiniInfo(Context context, final GradeUpdateCallback callback) {
+    public Disposable loadMiniInfo(Context context, final GradeUpdateCallback callback) {
         // This is the only method here that tolerates a null callback; updateOrder and updateGrade
         // call theirs unconditionally. The "withorder" value is passed to the API as given.
         return CourseApi.queryMiniInfo(context, "withorder",
@@ -47,7 +47,7 @@ public class GradeRepositoryImpl implements GradeRepository {
     }
 
     @Override
-    public c_2 updateOrder(Context context, boolean immediately, int chooseType, String soureCode, final GradeUpdateCallback callback) {
+    public Disposable updateOrder(Context context, boolean immediately, int chooseType, String soureCode, final GradeUpdateCallback callback) {
         // The arguments go to confirmOrder unchanged. The outcome is reported as either
         // onOrderUpdated or onOrderError.
         return CourseApi.confirmOrder(context, immediately, chooseType, soureCode,
@@ -70,7 +70,7 @@ public class GradeRepositoryImpl implements GradeRepository {
     }
 
     @Override
-    public c_2 updateGrade(Context context, ArrayList<String> cart, final GradeUpdateCallback callback) {
+    public Disposable updateGrade(Context context, ArrayList<String> cart, final GradeUpdateCallback callback) {
         // The cart list goes to updateProductList as is. An empty list is not screened here.
         return CourseApi.updateProductList(context, cart,
                 new ApiObserver<ResponseUpdateGradeBean>() {

@@ -29,9 +29,9 @@ import com.norrotia.course.usercoupon.bean.CouponItemBean;
 import com.norrotia.course.userorder.bean.OrderListBeanResp;
 import com.norrotia.course.util.InitUtil;
 
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.c_2;
-import io.reactivex.z;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     private boolean requesting = false;
 
     @Override
-    public c_2 loadCoinNum(Context context, final UserCenterCallback callback) {
+    public Disposable loadCoinNum(Context context, final UserCenterCallback callback) {
         return CourseApi.getCoupon(context, new ApiObserver<PelleMexBaseResponseBean<CouponItemBean>>() {
             @Override
             public void doCompleted() {
@@ -67,7 +67,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     }
 
     @Override
-    public c_2 loadMiniInfo(Context context, final UserCenterCallback callback) {
+    public Disposable loadMiniInfo(Context context, final UserCenterCallback callback) {
         return CourseApi.getOrderList(context, new ApiObserver<OrderListBeanResp>() {
             @Override
             public void doNext(OrderListBeanResp response) {
@@ -104,7 +104,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     }
 
     @Override
-    public c_2 loadOperations(Context context, final UserCenterCallback callback) {
+    public Disposable loadOperations(Context context, final UserCenterCallback callback) {
         return CourseApi.getRainbowCoinInfo(context, new ApiObserver<UserRainbowCoinInfo>() {
             @Override
             public void doCompleted() {
@@ -125,7 +125,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     }
 
     @Override
-    public c_2 loadTMallInfo(Context context, final UserCenterCallback callback) {
+    public Disposable loadTMallInfo(Context context, final UserCenterCallback callback) {
         // This map is the first argument to RequestHelper.request. The apply method below sends
         // the map it receives together with the access token.
         Map<String, Object> params = new HashMap<>();
@@ -161,9 +161,9 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
                         }
                     }
                 },
-                 new io.reactivex.s0.o<Map<String, Object>, z<?>> () {
+                 new io.reactivex.functions.Function<Map<String, Object>, Observable<?>> () {
                     @Override
-                    public z<?> apply(Map<String, Object> params) throws Exception {
+                    public Observable<?> apply(Map<String, Object> params) throws Exception {
                         // The access token is read when apply runs, not when loadTMallInfo is
                         // called.
                         return ApiClient.getInstance().createMobileService(CourseApiService.class)
@@ -173,7 +173,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     }
 
     @Override
-    public c_2 loadMessages(Context context, final UserCenterCallback callback) {
+    public Disposable loadMessages(Context context, final UserCenterCallback callback) {
         return CourseApi.getUserInfo(context, new ApiObserver<PelleMexBaseResponseBean<UserInfo>>() {
             @Override
             public void doCompleted() {
@@ -198,7 +198,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     }
 
     @Override
-    public c_2 loadRainbowCoinInfo(Context context, final UserCenterCallback callback) {
+    public Disposable loadRainbowCoinInfo(Context context, final UserCenterCallback callback) {
         return CourseApi.getMessageStatus(context, new ApiObserver<MessageStatusBean>() {
             @Override
             public void doCompleted() {
@@ -261,9 +261,9 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
                         }
                     }
                 },
-                new io.reactivex.s0.o<Map<String, Object>, z<?>>() {
+                new io.reactivex.functions.Function<Map<String, Object>, Observable<?>>() {
                     @Override
-                    public z<?> apply(Map<String, Object> params) {
+                    public Observable<?> apply(Map<String, Object> params) {
                         CourseApiService services = ApiClient.getInstance().createMobileService(CourseApiService.class);
                         return services.generateTmallSignature(PellemexDaoAppLib.instance().getAccessToken(),
                                 params);
@@ -272,7 +272,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     }
 
     @Override
-    public c_2 loadCoupons(Context context, final UserCenterCallback callback) {
+    public Disposable loadCoupons(Context context, final UserCenterCallback callback) {
         return CourseApi.getStringValue(context, new ApiObserver<PelleMexBaseResponseBean<String>>() {
             @Override
             public void doCompleted() {
@@ -293,7 +293,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     }
 
     @Override
-    public c_2 loadUserAlerts(Context context, final UserCenterCallback callback) {
+    public Disposable loadUserAlerts(Context context, final UserCenterCallback callback) {
         return CourseApi.getExpressInfo(context, new ApiObserver<PelleMexBaseResponseBean<ResponseExpressInfo>>() {
             @Override
             public void doCompleted() {
@@ -317,7 +317,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     }
 
     @Override
-    public c_2 loadCouponList(Context context, int type, final UserCenterCallback callback) {
+    public Disposable loadCouponList(Context context, int type, final UserCenterCallback callback) {
         // The type is passed to the request unchanged.
         return CourseApi.getCategories(context, type, new ApiObserver<ResponseCategoryBean>() {
             @Override
@@ -337,7 +337,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     }
 
     @Override
-    public c_2 updateGrade(Context context, final GradeBean bean, final UserCenterCallback callback) {
+    public Disposable updateGrade(Context context, final GradeBean bean, final UserCenterCallback callback) {
         // The first argument is always an empty string. The grade code and name come from the
         // bean, and the token and user id are read from the local store at call time.
         return CourseApi.updateUserGrade(
@@ -389,7 +389,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     }
 
     @Override
-    public c_2 loadCategories(Context context, final UserCenterCallback callback) {
+    public Disposable loadCategories(Context context, final UserCenterCallback callback) {
         return CourseApi.getCoinNum(context, new ApiObserver<ResponseCoinNum>() {
             @Override
             public void doCompleted() {
@@ -413,7 +413,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     }
 
     @Override
-    public c_2 loadRainbowCoinList(Context context,
+    public Disposable loadRainbowCoinList(Context context,
                                                   final int type,
                                                   int page,
                                                   final UserCenterCallback callback) {
@@ -441,7 +441,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     }
 
     @Override
-    public c_2 loadExpressInfo(Context context,
+    public Disposable loadExpressInfo(Context context,
                                               String id,
                                               final UserCenterCallback callback) {
         return CourseApi.getMiniInfo(context, id, new ApiObserver<PelleMexBaseResponseBean<ResponseMiniInfo>>() {
@@ -466,14 +466,14 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     }
 
     @Override
-    public c_2 loadMessageStatus(final UserCenterCallback callback) {
+    public Disposable loadMessageStatus(final UserCenterCallback callback) {
         // initStub runs before the request, and initReserved runs when the request ends in error
         // or completes.
         InitUtil.initStub();
         String accessToken = CacheUtils.getString(FreeLessonFragment.ACCESS_TOKEN_KEY);
         // The header is set before the request is issued, using the token read from the cache.
         ApiClient.getInstance().addHeader("accessToken",accessToken);
-        return CourseApi.getUserInfoForZm(new d_2<PelleMexBaseResponseBean<UserInfoBeanForZm>>(){
+        return CourseApi.getUserInfoForZm(new DisposableObserver<PelleMexBaseResponseBean<UserInfoBeanForZm>>(){
             @Override
             public void onNext(PelleMexBaseResponseBean<UserInfoBeanForZm> response) {
                 if (callback != null){

@@ -105,7 +105,7 @@ public class ExchangeCodeExcActivity extends BaseActivity implements UserCenterV
                                 .build("/framework/MainActivity")
                                 .with(bundle)
                                 .navigation();
-                        EventBus.f().c(new SalesServiceConfigB());
+                        EventBus.getDefault().post(new SalesServiceConfigB());
                     }
                 })
                 .build();

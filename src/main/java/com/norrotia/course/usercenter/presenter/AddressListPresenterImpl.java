@@ -8,12 +8,12 @@ import com.norrotia.course.usercenter.data.AddressListCallback;
 import com.norrotia.course.usercenter.data.AddressListRepository;
 import com.norrotia.course.usercenter.data.AddressListRepositoryImpl;
 
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class AddressListPresenterImpl implements AddressListPresenter, AddressListCallback {
 
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
     private AddressListView view;
     private AddressListRepository model;
     private Context context;
@@ -21,7 +21,7 @@ public class AddressListPresenterImpl implements AddressListPresenter, AddressLi
     public AddressListPresenterImpl(Context context, AddressListView view) {
         this.context = context;
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         model = new AddressListRepositoryImpl();
     }
 
@@ -34,7 +34,7 @@ public class AddressListPresenterImpl implements AddressListPresenter, AddressLi
     @Override
     public void onDestroy() {
         // Unlike the other presenters, the view gets no call here; context is kept after destroy.
-        disposables.a();
+        disposables.clear();
         this.view = null;
         this.model = null;
     }
@@ -42,9 +42,9 @@ public class AddressListPresenterImpl implements AddressListPresenter, AddressLi
     @Override
     public void loadAddressPage(int token, int page) {
         if (model != null) {
-            c_2 disposable =
+            Disposable disposable =
                     model.loadAddressList(context, token, page, this);
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 

@@ -11,8 +11,8 @@ import com.norrotia.course.usercenter.data.AddressCallback;
 import com.norrotia.course.usercenter.data.AddressRepository;
 import com.norrotia.course.usercenter.data.AddressRepositoryImpl;
 
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class AddressPresenterImpl implements AddressPresenter, AddressCallback {
      * Every request's handle goes to disposables.b so onDestroy can pass them all to disposables.a
      * in one call.
      */
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
     private AddressView view;
     private AddressRepository model;
     private Context context;
@@ -36,7 +36,7 @@ public class AddressPresenterImpl implements AddressPresenter, AddressCallback {
     public AddressPresenterImpl(Context context, AddressView view) {
         this.context = context;
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         model = new AddressRepositoryImpl();
     }
 
@@ -48,8 +48,8 @@ public class AddressPresenterImpl implements AddressPresenter, AddressCallback {
             view.hideLoading();
         }
         if (model != null) {
-            c_2 observerDisposable = model.deleteAddress(context, id, this);
-            disposables.b(observerDisposable);
+            Disposable observerDisposable = model.deleteAddress(context, id, this);
+            disposables.add(observerDisposable);
         }
     }
 
@@ -59,8 +59,8 @@ public class AddressPresenterImpl implements AddressPresenter, AddressCallback {
             view.hideLoading();
         }
         if (model != null) {
-            c_2 observerDisposable = model.insertAddress(context, map, this);
-            disposables.b(observerDisposable);
+            Disposable observerDisposable = model.updateAddress(context, map, this);
+            disposables.add(observerDisposable);
         }
     }
 
@@ -79,7 +79,7 @@ public class AddressPresenterImpl implements AddressPresenter, AddressCallback {
         if (view != null) {
             view.showAddressInfo();
         }
-        disposables.a();
+        disposables.clear();
         view = null;
         model = null;
     }
@@ -127,8 +127,8 @@ public class AddressPresenterImpl implements AddressPresenter, AddressCallback {
             view.hideLoading();
         }
         if (model != null) {
-            c_2 observerDisposable = model.updateAddress(context, map, this);
-            disposables.b(observerDisposable);
+            Disposable observerDisposable = model.insertAddress(context, map, this);
+            disposables.add(observerDisposable);
         }
     }
 
@@ -137,8 +137,8 @@ public class AddressPresenterImpl implements AddressPresenter, AddressCallback {
         // The id from the interface is passed as the token argument of loadAddressDetail, with no
         // view call before it, unlike the write methods.
         if (model != null) {
-            c_2 observerDisposable = model.loadAddressDetail(context, token, this);
-            disposables.b(observerDisposable);
+            Disposable observerDisposable = model.loadAddressDetail(context, token, this);
+            disposables.add(observerDisposable);
         }
     }
 
@@ -161,16 +161,16 @@ public class AddressPresenterImpl implements AddressPresenter, AddressCallback {
     @Override
     public void loadAddresses() {
         if (model != null) {
-            c_2 observerDisposable = model.loadDefaultAddress(context, this);
-            disposables.b(observerDisposable);
+            Disposable observerDisposable = model.loadDefaultAddress(context, this);
+            disposables.add(observerDisposable);
         }
     }
 
     @Override
     public void searchAddresses(String token) {
         if (model != null) {
-            c_2 observerDisposable = model.loadAddress(context, token, this);
-            disposables.b(observerDisposable);
+            Disposable observerDisposable = model.loadAddress(context, token, this);
+            disposables.add(observerDisposable);
         }
     }
 

@@ -8,12 +8,12 @@ import com.norrotia.course.usercenter.data.AvatarCallback;
 import com.norrotia.course.usercenter.data.AvatarRepository;
 import com.norrotia.course.usercenter.data.AvatarRepositoryImpl;
 
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class AvatarPresenterImpl implements AvatarPresenter, AvatarCallback {
 
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
     private AddressEditView view;
     private AvatarRepository model;
     private Context context;
@@ -21,7 +21,7 @@ public class AvatarPresenterImpl implements AvatarPresenter, AvatarCallback {
     public AvatarPresenterImpl(Context context, AddressEditView view) {
         this.context = context;
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         model = new AvatarRepositoryImpl();
     }
 
@@ -31,8 +31,8 @@ public class AvatarPresenterImpl implements AvatarPresenter, AvatarCallback {
             view.hideEditLoading();
         }
         if (model != null) {
-            c_2 disposable = model.uploadAvatar(context, path, this);
-            disposables.b(disposable);
+            Disposable disposable = model.uploadAvatar(context, path, this);
+            disposables.add(disposable);
         }
     }
 
@@ -43,7 +43,7 @@ public class AvatarPresenterImpl implements AvatarPresenter, AvatarCallback {
         if (view != null) {
             view.showEditResult();
         }
-        disposables.a();
+        disposables.clear();
         view = null;
         model = null;
     }
@@ -55,8 +55,8 @@ public class AvatarPresenterImpl implements AvatarPresenter, AvatarCallback {
         // updateAvatar and is also saved locally. Both calls are skipped once onDestroy has
         // cleared model, and only the first one's handle is passed to disposables.
         if (model != null) {
-            c_2 disposable = model.updateAvatar(context, letterName, token, this);
-            disposables.b(disposable);
+            Disposable disposable = model.updateAvatar(context, letterName, token, this);
+            disposables.add(disposable);
         }
         if (model != null) {
             model.saveAvatarLocally(context, letterName, this);

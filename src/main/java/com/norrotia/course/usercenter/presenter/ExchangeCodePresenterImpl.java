@@ -53,7 +53,7 @@ public class ExchangeCodePresenterImpl implements ExchangeCodePresenter {
         Map<String, Object> requestMap = RequestParams.buildParams(view != null ? view.getContext() : null, params);
 
         apiService.verifyCourseExchangeCode(PellemexDaoAppLib.instance().getAccessToken(), requestMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new Observer<PelleMexBaseResponseBean<String>>() {
                     // Transport or stream errors report code 1 with the throwable's message, which
@@ -106,7 +106,7 @@ public class ExchangeCodePresenterImpl implements ExchangeCodePresenter {
 
     private void disposeDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

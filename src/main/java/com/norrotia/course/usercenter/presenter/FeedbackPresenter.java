@@ -37,7 +37,7 @@ public class FeedbackPresenter {
      */
     public void detach() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
         this.view = null;
     }
@@ -77,7 +77,7 @@ public class FeedbackPresenter {
             }
         });
 
-        disposables.b(rs);
+        disposables.add(rs);
     }
 
     public void submitFeedback(Context context, Map<String, Object> params) {
@@ -102,6 +102,6 @@ public class FeedbackPresenter {
             }
         });
 
-        disposables.b(rs);
+        disposables.add(rs);
     }
 }

@@ -46,7 +46,7 @@ public class GradeUpdatePresenterImpl implements GradeUpdatePresenter, GradeUpda
 
         if (repository != null) {
             Disposable disposable = repository.updateGrade(context, list, this);
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
 
     }
@@ -59,7 +59,7 @@ public class GradeUpdatePresenterImpl implements GradeUpdatePresenter, GradeUpda
 
         if (repository != null) {
             Disposable disposable = repository.updateOrder(context, isActive, gradeId, schoolErpId, this);
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -71,13 +71,13 @@ public class GradeUpdatePresenterImpl implements GradeUpdatePresenter, GradeUpda
 
         if (repository != null) {
             Disposable disposable = repository.loadMiniInfo(context, this);
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
         view = null;
         repository = null;
         context = null;

@@ -9,7 +9,7 @@ import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.course.apiservice.CourseApi;
 import com.pellemex.exercises.base.ExerciseBasePresenter;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class GradeUpdatePresenterImpl2 extends ExerciseBasePresenter<CodeRequestContract.View2> implements CodeRequestContract.Presenter {
 
@@ -18,7 +18,7 @@ public class GradeUpdatePresenterImpl2 extends ExerciseBasePresenter<CodeRequest
      * handle to keep or dispose.
      */
     @Override
-    public c_2 createCodeRequest(Context context, final String code) {
+    public Disposable createCodeRequest(Context context, final String code) {
 
         return CourseApi.changePassword(context, code, PellemexDaoAppLib.instance().getAccessToken(), PellemexDaoAppLib.instance().getUserId(), new ApiObserver<ResponseUpdateGradeBean>() {
             @Override

@@ -52,7 +52,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
 
     private void disposeDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -66,7 +66,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
 
         // After reload() the view is null, so buildParams receives a null context.
         apiService.querySubjects(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.buildParams(view != null ? view.getContext() : null, params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new Observer<PelleMexBaseResponseBean<List<UserCenterGradeBean>>>() {
                     // On failure the view gets null rather than an empty list.
@@ -91,7 +91,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }
@@ -118,7 +118,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
         params.put("subjectId", subjectId);
 
         apiService.queryRedeemEditions(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.buildParams(view != null ? view.getContext() : null, params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new Observer<PelleMexBaseResponseBean<List<UserCenterGradeBean>>>() {
                     @Override
@@ -142,7 +142,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }
@@ -164,7 +164,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
         params.put("pageSize", pageSize);
 
         apiService.queryRedeemCourse(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.buildParams(view != null ? view.getContext() : null, params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<PelleMexBaseResponseBean<ExchangeCodeCourseBean>, ObservableSource<ArrayList<SelectCourse>>>() {
                     @Override
@@ -202,7 +202,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
 
@@ -217,7 +217,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
         Map<String, Object> params = bean.getrequestMap();
         params = RequestParams.buildParamsKeepFields(view != null ? view.getContext() : null, params, bean.getIgnoreList());
         apiService.addExchangeCourseOrder(PellemexDaoAppLib.instance().getAccessToken(), params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new Observer<PelleMexBaseResponseBean<SureExcCourseBean>>() {
                     @Override
@@ -243,7 +243,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }
@@ -254,7 +254,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
     @Override
     public void deleteCourse(String id) {
         apiService.queryRedeemGrades(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.buildParams(view != null ? view.getContext() : null, (Map<String, Object>) null))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new Observer<PelleMexBaseResponseBean<List<UserCenterGradeBean>>>() {
                     @Override
@@ -278,7 +278,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }
@@ -289,7 +289,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
     @Override
     public void updateCourse(String id) {
         apiService.getRedeemTimeSegments(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.buildParams(view != null ? view.getContext() : null, (Map<String, Object>) null))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new Observer<PelleMexBaseResponseBean<List<TimeSegmentBean>>>() {
                     // Errors stop here; showTimeSegments is not called and nothing is reported to
@@ -312,7 +312,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }

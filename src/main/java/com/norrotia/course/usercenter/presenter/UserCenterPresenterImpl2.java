@@ -19,8 +19,8 @@ import com.norrotia.course.usercenter.data.UserCenterDataSourceImpl;
 import com.norrotia.course.usercenter.data.UserCenterRepository;
 import com.norrotia.course.usercoupon.bean.CouponItemBean;
 
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Each load method forwards to one repository call and passes itself as UserCenterCallback.
@@ -29,7 +29,7 @@ import io.reactivex.q0.c_2;
  */
 public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenterCallback {
 
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
     private UserCenterMainView view;
     private UserCenterRepository model;
     private Context context;
@@ -37,7 +37,7 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     public UserCenterPresenterImpl2(Context context, UserCenterMainView view) {
         this.context = context;
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         model = new UserCenterDataSourceImpl();
     }
 
@@ -63,7 +63,7 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
      */
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
         view = null;
         model = null;
         context = null;
@@ -105,8 +105,8 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void loadCoupon() {
         if (model != null) {
-            c_2 disposable = model.loadCoupons(context, this);
-            disposables.b(disposable);
+            Disposable disposable = model.loadCoupons(context, this);
+            disposables.add(disposable);
         }
     }
 
@@ -138,8 +138,8 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void loadRainbowCoin() {
         if (model != null) {
-            c_2 disposable = model.loadRainbowCoinInfo(context, this);
-            disposables.b(disposable);
+            Disposable disposable = model.loadRainbowCoinInfo(context, this);
+            disposables.add(disposable);
         }
     }
 
@@ -156,8 +156,8 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void loadPage(int token, int uid) {
         if (model != null) {
-            c_2 disposable = model.loadRainbowCoinList(context, token, uid, this);
-            disposables.b(disposable);
+            Disposable disposable = model.loadRainbowCoinList(context, token, uid, this);
+            disposables.add(disposable);
         }
     }
 
@@ -174,8 +174,8 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void loadMiniInfo(Context context) {
         if (model != null) {
-            c_2 disposable = model.loadMiniInfo(context, this);
-            disposables.b(disposable);
+            Disposable disposable = model.loadMiniInfo(context, this);
+            disposables.add(disposable);
         }
     }
 
@@ -192,8 +192,8 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void loadExpressInfo() {
         if (model != null) {
-            c_2 disposable = model.loadMessages(context, this);
-            disposables.b(disposable);
+            Disposable disposable = model.loadMessages(context, this);
+            disposables.add(disposable);
         }
     }
 
@@ -207,8 +207,8 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void updateGrade(GradeBean gradeBean) {
         if (model != null) {
-            c_2 disposable = model.updateGrade(context, gradeBean, this);
-            disposables.b(disposable);
+            Disposable disposable = model.updateGrade(context, gradeBean, this);
+            disposables.add(disposable);
         }
     }
 
@@ -256,16 +256,16 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void loadCoinNum() {
         if (model != null) {
-            c_2 disposable = model.clearCache(context, this);
-            disposables.b(disposable);
+            Disposable disposable = model.clearCache(context, this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void loadCustomerNumber() {
         if (model != null) {
-            c_2 disposable = model.loadCustomerNumber(context, this);
-            disposables.b(disposable);
+            Disposable disposable = model.loadCustomerNumber(context, this);
+            disposables.add(disposable);
         }
     }
 
@@ -279,8 +279,8 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void loadCategory(int uid) {
         if (model != null) {
-            c_2 disposable = model.loadCouponList(context, uid, this);
-            disposables.b(disposable);
+            Disposable disposable = model.loadCouponList(context, uid, this);
+            disposables.add(disposable);
         }
     }
 
@@ -297,8 +297,8 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void loadCategories(Context context) {
         if (model != null) {
-            c_2 disposable = model.loadCategories(this.context, this);
-            disposables.b(disposable);
+            Disposable disposable = model.loadCategories(this.context, this);
+            disposables.add(disposable);
         }
     }
 
@@ -319,16 +319,16 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void loadTMallInfo() {
         if (model != null) {
-            c_2 disposable = model.loadTMallInfo(context, this);
-            disposables.b(disposable);
+            Disposable disposable = model.loadTMallInfo(context, this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void loadOperation() {
         if (model != null) {
-            c_2 disposable = model.loadOperations(context, this);
-            disposables.b(disposable);
+            Disposable disposable = model.loadOperations(context, this);
+            disposables.add(disposable);
         }
     }
 
@@ -342,8 +342,8 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void loadGrade(String token) {
         if (model != null) {
-            c_2 disposable = model.loadExpressInfo(context, token, this);
-            disposables.b(disposable);
+            Disposable disposable = model.loadExpressInfo(context, token, this);
+            disposables.add(disposable);
         }
     }
 

@@ -6,8 +6,8 @@ import com.norrotia.course.usercoupon.bean.CouponCourseBean
 interface CouponCourseContract {
 
     interface CouponCoursePresenter{
-        fun postData(url: String, params: Map<String, Any>)
-        fun getData(url: String, params: Map<String, Any>)
+        fun postData(url: String, params: Map<String, Any?>)
+        fun getData(url: String, params: Map<String, Any?>)
     }
 
     /**

@@ -6,16 +6,16 @@ import com.norrotia.course.usercoupon.bean.UnableCouponBean
 
 interface CouponListContract {
 
-    interface Presenter{
-        fun postData(url: String, params: Map<String, Any>)
-        fun getData(url: String, params: Map<String, Any>)
-        fun deleteData(url: String, params: Map<String, Any>)
+    interface CouponListPresenter{
+        fun postData(url: String, params: Map<String, Any?>)
+        fun getData(url: String, params: Map<String, Any?>)
+        fun deleteData(url: String, params: Map<String, Any?>)
     }
 
     /**
      * Usable coupons arrive one item at a time; unusable ones arrive together as a list.
      */
-    interface View: BaseView {
+    interface CouponListView: BaseView {
         fun showCouponItem(item: CouponItemBean)
         fun showUnableCoupons(list:List<UnableCouponBean>)
     }

@@ -9,7 +9,7 @@ interface OrderCouponContract {
         /**
          * The single entry point; the caller supplies both the endpoint URL and its parameters.
          */
-        fun requestData(url: String, params: Map<String, Any>)
+        fun requestData(url: String, params: Map<String, Any?>)
     }
 
     interface OrderCouponView: BaseView {

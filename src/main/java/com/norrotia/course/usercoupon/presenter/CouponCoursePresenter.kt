@@ -17,9 +17,9 @@ class CouponCoursePresenter :
      * Posts the request and hands the bean to showCouponDetail; getData makes the same call but
      * hands the result to showCoupon instead.
      */
-    override fun postData(token: String, map: Map<String?, Any?>) {
+    override fun postData(token: String, map: Map<String, Any?>) {
         subscribeBindDestroy(
-            getApiService().getCouponCourse(token, map),
+            getApiService().getCouponAvailableCourses(token, map),
             object : ApiObserver<CouponCourseBean?>() {
                 override fun doNext(couponCourseBean: CouponCourseBean?) {
                     // A result that arrives after the view has detached is dropped.
@@ -45,9 +45,9 @@ class CouponCoursePresenter :
             })
     }
 
-    override fun getData(token: String, map: Map<String?, Any?>) {
+    override fun getData(token: String, map: Map<String, Any?>) {
         subscribeBindDestroy(
-            getApiService().getCouponCourse(token, map),
+            getApiService().getCouponAvailableCourses(token, map),
             object : ApiObserver<CouponCourseBean?>() {
                 override fun doNext(couponCourseBean: CouponCourseBean?) {
                     if (isViewAttached) {

@@ -19,9 +19,9 @@ class CouponListPresenter :
      * Loads the coupons that cannot be used; getData loads the coupon item from a different
      * endpoint.
      */
-    override fun postData(token: String, map: Map<String?, Any?>) {
+    override fun postData(token: String, map: Map<String, Any?>) {
         subscribeBindDestroy(
-            getApiService().getUnableCoupons(token, map),
+            getApiService().getInvalidCoupons(token, map),
             object : ApiObserver<List<UnableCouponBean>?>() {
                 override fun doNext(unableCouponBeans: List<UnableCouponBean>?) {
                     if (isViewAttached) {
@@ -45,9 +45,9 @@ class CouponListPresenter :
             })
     }
 
-    override fun getData(token: String, map: Map<String?, Any?>) {
+    override fun getData(token: String, map: Map<String, Any?>) {
         subscribeBindDestroy(
-            getApiService().getCouponItem(token, map),
+            getApiService().validateCoupon(token, map),
             object : ApiObserver<CouponItemBean?>() {
                 override fun doError(e: Throwable?) {
                     if (isViewAttached) {
@@ -73,8 +73,8 @@ class CouponListPresenter :
      * Nothing reaches the view on success, error or completion, so the caller gets no signal that
      * the delete finished.
      */
-    override fun deleteData(token: String, map: Map<String?, Any?>) {
-        val call = getApiService().deleteCoupon(token, map)
+    override fun deleteData(token: String, map: Map<String, Any?>) {
+        val call = getApiService().refreshCouponViewStatus(token, map)
         subscribeTakeUntilDestroy(
             call,
             object : ApiObserver<PelleMexBaseResponseBean<Any>>() {

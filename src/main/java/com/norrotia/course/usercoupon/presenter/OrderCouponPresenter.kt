@@ -17,9 +17,9 @@ class OrderCouponPresenter :
      * Fetches the coupons for an order and passes them to showOrderCoupons while the view is
      * attached.
      */
-    override fun requestData(token: String, map: Map<String?, Any?>) {
+    override fun requestData(token: String, map: Map<String, Any?>) {
         subscribeBindDestroy(
-            getApiService().getOrderCoupons(token, map),
+            getApiService().getAvailableOrderCoupons(token, map),
             object : ApiObserver<OrderCouponBean?>() {
                 override fun doNext(orderCouponBean: OrderCouponBean?) {
                     if (isViewAttached) {

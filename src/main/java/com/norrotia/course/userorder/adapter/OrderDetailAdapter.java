@@ -70,7 +70,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         final OrderDetailBean.DataBean.CourseInfo courseInfo = courseList.get(i);
         viewHolder.tvCourseName.setText(courseInfo.getCourseTitle());
         // 设置课程类型标签
-        CourseTagUtils.showCourseTags(viewHolder.tvCourseTypeName, courseInfo.getClassType(), courseInfo.getSubject(), courseInfo.getCourseLevel(), courseInfo.getCourseMark(), courseInfo.getEdition(), courseInfo.getGrindingScenario());
+        CourseTagUtils.setCourseLabel(viewHolder.tvCourseTypeName, courseInfo.getClassType(), courseInfo.getSubject(), courseInfo.getCourseLevel(), courseInfo.getCourseMark(), courseInfo.getEdition(), courseInfo.getGrindingScenario(), -1);
         // Only the "coursePoint" tag hides tags and teacher info. Any other tag, null included,
         // shows them. Both branches set visibility because holders are reused.
         if ("coursePoint".equals(pageTag)) {

@@ -262,7 +262,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         singleItemHolder.tvCourseName.setText(courseInfo.getCourseTitle());
 
-        CourseTagUtils.setCourseTypeTag(singleItemHolder.tvCourseTypeName, courseInfo.getClassType(), courseInfo.getSubject(), courseInfo.getCourseLevel(), courseInfo.getCourseMark(), courseInfo.getEdition(), courseInfo.getGrindingScenario());
+        CourseTagUtils.setCourseLabel(singleItemHolder.tvCourseTypeName, courseInfo.getClassType(), courseInfo.getSubject(), courseInfo.getCourseLevel(), courseInfo.getCourseMark(), courseInfo.getEdition(), courseInfo.getGrindingScenario(), -1);
 
         //coursePoint 类型不显示课程类型和老师信息
         if ("coursePoint".equals(orders.get(position).getSkuInfoType())) {

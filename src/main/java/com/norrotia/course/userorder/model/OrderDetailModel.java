@@ -2,15 +2,15 @@ package com.norrotia.course.userorder.model;
 
 import android.content.Context;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Each request returns a handle, which the presenter stores in its collection.
  */
 public interface OrderDetailModel {
-    c_2 requestPaymentWithCode(Context context, String orderId, String ptoductId, String phone, String accessToken,OrderDetailCallback callback);
+    Disposable requestPaymentWithCode(Context context, String orderId, String ptoductId, String phone, String accessToken,OrderDetailCallback callback);
 
-    c_2 requestPayment(Context context, String orderId, String ptoductId, String phone,OrderDetailCallback callback);
+    Disposable requestPayment(Context context, String orderId, String ptoductId, String phone,OrderDetailCallback callback);
 
     String getUserPhone();
 

@@ -8,7 +8,7 @@ import com.norrotia.course.apiservice.CourseApi;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.userorder.bean.OrderDetailBean;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Reads phone and token from PellemexDaoAppLib and forwards every request result to the callback
@@ -27,7 +27,7 @@ public class OrderDetailModelImpl implements OrderDetailModel {
     }
 
     @Override
-    public c_2 requestPaymentWithCode(Context context, String orderId, String ptoductId, String phone, String accessToken, final OrderDetailCallback callback) {
+    public Disposable requestPaymentWithCode(Context context, String orderId, String ptoductId, String phone, String accessToken, final OrderDetailCallback callback) {
         return CourseApi.getOrderDetail(context, orderId, ptoductId, phone, accessToken, new ApiObserver<OrderDetailBean>() {
             @Override
             public void doNext(OrderDetailBean orderDetailBean) {
@@ -49,7 +49,7 @@ public class OrderDetailModelImpl implements OrderDetailModel {
     }
 
     @Override
-    public c_2 requestPayment(Context context, String orderId, String ptoductId, String phone, final OrderDetailCallback callback) {
+    public Disposable requestPayment(Context context, String orderId, String ptoductId, String phone, final OrderDetailCallback callback) {
         return CourseApi.payOrder(context, orderId, ptoductId, null, null, phone, new ApiObserver<PelleMexBaseResponseBean<String>>() {
 
             @Override

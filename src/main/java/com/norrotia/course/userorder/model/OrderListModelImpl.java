@@ -8,7 +8,7 @@ import com.norrotia.course.apiservice.CourseApi;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.userorder.bean.OrderListBeanResp;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Reads phone and token from PellemexDaoAppLib; every payment result hands back the same order row it
@@ -27,7 +27,7 @@ public class OrderListModelImpl implements OrderListModel {
     }
 
     @Override
-    public c_2 requestOrderList(Context context,String phone, String accesstoken, int status, int page, int pagesize, final OrderListCallback callback) {
+    public Disposable requestOrderList(Context context,String phone, String accesstoken, int status, int page, int pagesize, final OrderListCallback callback) {
         return CourseApi.getOrderList(context,phone, accesstoken, status, page, pagesize, new ApiObserver<OrderListBeanResp>() {
             @Override
             public void doNext(OrderListBeanResp orderListBeanResp) {
@@ -49,7 +49,7 @@ public class OrderListModelImpl implements OrderListModel {
     }
 
     @Override
-    public c_2 requestOrderPayment(Context context, final OrderListBeanResp.DataBeanX.DataBean data, String phone, String accesstoken, final OrderListCallback callback) {
+    public Disposable requestOrderPayment(Context context, final OrderListBeanResp.DataBeanX.DataBean data, String phone, String accesstoken, final OrderListCallback callback) {
         // data must be non-null, because its payment id is read before the request starts.
         return CourseApi.payOrder(context, data.getPaymentId(), phone, null, null, accesstoken, new ApiObserver<PelleMexBaseResponseBean<String>>() {
 

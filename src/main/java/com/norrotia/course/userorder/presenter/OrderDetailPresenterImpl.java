@@ -10,8 +10,8 @@ import com.norrotia.course.userorder.view.OrderDetailView;
 
 import java.util.List;
 
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Acts as the presenter and as its own model callback; each callback checks view, so results
@@ -19,25 +19,25 @@ import io.reactivex.q0.c_2;
  */
 public class OrderDetailPresenterImpl implements OrderDetailPresenter, OrderDetailCallback {
     private OrderDetailModel model;
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
     private OrderDetailView view;
     private Context context;
 
     public OrderDetailPresenterImpl(Context context, OrderDetailView view) {
         this.context = context;
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         model = new OrderDetailModelImpl();
     }
 
     @Override
     public void loadOrderDetail() {
         if (view != null && model != null) {
-            c_2 disposable = model.requestPaymentWithCode(context, view.getPayAmount(), view.getOrderNo(),
+            Disposable disposable = model.requestPaymentWithCode(context, view.getPayAmount(), view.getOrderNo(),
                     model.getUserPhone(), model.getAccessToken(), this);
             // Handles are collected so that onDestroy can act on every outstanding request at
             // once.
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -66,8 +66,8 @@ public class OrderDetailPresenterImpl implements OrderDetailPresenter, OrderDeta
     @Override
     public void loadPayment(String orderId, String ptoductId, String phone) {
         if (view != null && model != null) {
-            c_2 disposable = model.requestPayment(context, orderId, ptoductId, phone, this);
-            disposables.b(disposable);
+            Disposable disposable = model.requestPayment(context, orderId, ptoductId, phone, this);
+            disposables.add(disposable);
         }
     }
 
@@ -88,7 +88,7 @@ public class OrderDetailPresenterImpl implements OrderDetailPresenter, OrderDeta
     @Override
     public void onDestroy() {
         // This must run before the fields below are nulled.
-        disposables.a();
+        disposables.clear();
         this.view = null;
         this.model = null;
         this.context = null;

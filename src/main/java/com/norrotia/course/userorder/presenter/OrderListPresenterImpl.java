@@ -8,8 +8,8 @@ import com.norrotia.course.userorder.model.OrderListModel;
 import com.norrotia.course.userorder.model.OrderListModelImpl;
 import com.norrotia.course.userorder.view.OrderListView;
 
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Acts as the presenter and as its own model callback; each callback checks view, so results
@@ -17,14 +17,14 @@ import io.reactivex.q0.c_2;
  */
 public class OrderListPresenterImpl implements OrderListPresenter, OrderListCallback {
     private OrderListModel model;
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
     private OrderListView view;
     private Context context;
 
     public OrderListPresenterImpl(Context context, OrderListView view) {
         this.context = context;
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         model = new OrderListModelImpl();
     }
 
@@ -32,9 +32,9 @@ public class OrderListPresenterImpl implements OrderListPresenter, OrderListCall
     public void loadOrderList(int page, int pagesize) {
         if (view != null && model != null) {
             // Phone and token are read on every call, so each page uses the current stored values.
-            c_2 disposable = model.requestOrderList(context, model.getUserPhone(), model.getAccessToken(),
+            Disposable disposable = model.requestOrderList(context, model.getUserPhone(), model.getAccessToken(),
                     view.getStatus(), page, pagesize, this);
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -62,9 +62,9 @@ public class OrderListPresenterImpl implements OrderListPresenter, OrderListCall
     @Override
     public void requestOrderPayment(OrderListBeanResp.DataBeanX.DataBean entity, String paymentId, String accessToken) {
         if (view != null && model != null) {
-            c_2 disposable = model.requestOrderPayment(context, entity, paymentId,
+            Disposable disposable = model.requestOrderPayment(context, entity, paymentId,
                     accessToken, this);
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -80,7 +80,7 @@ public class OrderListPresenterImpl implements OrderListPresenter, OrderListCall
     public void onDestroy() {
         // Only view is cleared afterwards, but the view checks still stop every later load and
         // result.
-        disposables.a();
+        disposables.clear();
         this.view = null;
     }
 }

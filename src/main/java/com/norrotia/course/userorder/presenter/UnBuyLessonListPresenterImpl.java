@@ -60,14 +60,14 @@ public class UnBuyLessonListPresenterImpl implements UnBuyLessonListCallback {
     @Override
     public void onSuccess(String code) {
         if (viewRef != null && viewRef.get() != null) {
-            viewRef.get().showMessage(code);
+            viewRef.get().onSuccess(code);
         }
     }
 
     @Override
     public void onFailure(String code) {
         if (viewRef != null && viewRef.get() != null) {
-            viewRef.get().showErrorMessage(code);
+            viewRef.get().onFailure(code);
         }
     }
 }

@@ -42,12 +42,12 @@ public class DeviceInfoAdapter extends BaseQuickAdapter<FilterRuleResp.DataBean.
     public DeviceInfoAdapter(int layoutResId) {
         super(layoutResId);
         // Only this constructor sets screenHeight; with the list constructor it stays 0.
-        screenHeight = ScreenUtils.b();
+        screenHeight = ScreenUtils.getScreenHeight();
     }
 
     public int getItemVisibleHeight() {
-        // Screen height minus ScreenUtils.a(40) taken away twice.
-        return screenHeight - ScreenUtils.a(40) - ScreenUtils.a(40);
+        // Screen height minus ScreenUtils.dp2px(40) taken away twice.
+        return screenHeight - ScreenUtils.dp2px(40) - ScreenUtils.dp2px(40);
     }
 
     public int getLastOpenItemId() {

@@ -13,11 +13,11 @@ import com.norrotia.online.help.bean.LectureHelpBean;
 import com.norrotia.online.help.bean.UnConfirmWorkOrderBean;
 import com.norrotia.online.help.bean.WorkOrderDetailBean;
 
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.c_2;
-import io.reactivex.s0.o;
-import io.reactivex.x0.b_2;
-import io.reactivex.z;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,13 +33,13 @@ public class OnlineHelpPresenter {
     /**
      * 获取课堂帮助
      */
-    public static c_2 queryHelpQuestion(final Context context, final String token, d_2<PelleMexBaseResponseBean<List<LectureHelpBean>>> observer) {
+    public static Disposable queryHelpQuestion(final Context context, final String token, DisposableObserver<PelleMexBaseResponseBean<List<LectureHelpBean>>> observer) {
         // Here the token is the value handed to RequestHelper.request. apply receives it as s and
         // sends it as access_token, and the body is built separately inside apply.
-        return RequestHelper.request(token, observer, new o<String, z<?>>() {
+        return RequestHelper.request(token, observer, new Function<String, Observable<?>>() {
             @Override
-            public z<?> apply(String s) {
-                Map<String,Object> map = RequestParams.buildParams(null,null);
+            public Observable<?> apply(String s) {
+                Map<String,Object> map = RequestParams.buildParams(null,(Map<String, Object>) null);
 
                 return ApiClient.getInstance()
                         .createMobileService(PelleMexApiInterface.class)
@@ -51,17 +51,17 @@ public class OnlineHelpPresenter {
     /**
      * 后台反馈开关判断
      */
-    public static c_2 getFilterRule(final Context context, final String accessToken, String lessonId,
-                                                   d_2<FilterRuleResp> observer) {
+    public static Disposable getFilterRule(final Context context, final String accessToken, String lessonId,
+                                                   DisposableObserver<FilterRuleResp> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         // source is always 1 for this call; callers cannot change it.
         params.put("source", 1);
         // The same pattern recurs below: the map built above is the first argument, and apply
         // sends whatever map it receives as the body.
-        return RequestHelper.request(params, observer, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, observer, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(Map<String, Object> params) {
+            public Observable<?> apply(Map<String, Object> params) {
                 return ApiClient.getInstance()
                         .createMobileService(PelleMexApiInterface.class)
                         .getFilterRule(accessToken, params);
@@ -72,14 +72,14 @@ public class OnlineHelpPresenter {
     /**
      * 反馈提交
      */
-    public static c_2 feedbackHelp(final Context context, final String accessToken,
+    public static Disposable feedbackHelp(final Context context, final String accessToken,
                                                   String lessonId,
                                                   String classId, String lessonName,
                                                   boolean resolved,
                                                   String studentName,
                                                   String questionId,
                                                   String uuid,
-                                                  d_2<PelleMexBaseResponseBean<FeedbackResponseBean>> observer) {
+                                                  DisposableObserver<PelleMexBaseResponseBean<FeedbackResponseBean>> observer) {
         // A null argument is still stored, since HashMap accepts null values; what the server
         // receives for it depends on the body converter.
         Map<String, Object> params = new HashMap<>();
@@ -90,9 +90,9 @@ public class OnlineHelpPresenter {
         params.put("studentName", studentName);
         params.put("questionId", questionId);
         params.put("uuid", uuid);
-        return RequestHelper.request(params, observer, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, observer, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(Map<String, Object> params) {
+            public Observable<?> apply(Map<String, Object> params) {
                 return ApiClient.getInstance()
                         .createMobileService(PelleMexApiInterface.class)
                         .feedbackHelp(accessToken, params);
@@ -103,14 +103,14 @@ public class OnlineHelpPresenter {
     /**
      * 获取工单 工单详情
      */
-    public static c_2 getTicketDetail(final Context context, final String accessToken, String lessonUid,String userId,
-                                                     d_2<WorkOrderDetailBean> observer) {
+    public static Disposable getTicketDetail(final Context context, final String accessToken, String lessonUid,String userId,
+                                                     DisposableObserver<WorkOrderDetailBean> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonUid", lessonUid);
         params.put("userId", userId);
-        return RequestHelper.request(params, observer, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, observer, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(Map<String, Object> params) {
+            public Observable<?> apply(Map<String, Object> params) {
                 return ApiClient.getInstance()
                         .createMobileService(PelleMexApiInterface.class)
                         .getTicketDetail(accessToken, params);
@@ -121,30 +121,30 @@ public class OnlineHelpPresenter {
     /**
      * 获取工单信息
      */
-    public static z<ConfirmCategoryBean> getConfirmCategory(final Context context, final String token) {
+    public static Observable<ConfirmCategoryBean> getConfirmCategory(final Context context, final String token) {
         // Unlike the other methods, this one does not go through RequestHelper and takes no
         // observer, so the caller must subscribe to the returned stream. It is also the only one
         // passing a real Context to RequestParams.buildParams.
         Map<String,Object> map = RequestParams.buildParams(context,new HashMap<String, Object>());
         return ApiClient.getInstance().createMobileService(PelleMexApiInterface.class)
                 .getConfirmCategory(token, map)
-                .subscribeOn(b_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * score and answerId are boxed to Integer when stored in the body.
      */
-    public static c_2 confirmTicket(final Context context, final String accessToken,
+    public static Disposable confirmTicket(final Context context, final String accessToken,
                                                    int answerId, int score, String ticketId, String role,
-                                                   d_2<PelleMexBaseResponseBean<String>> observer) {
+                                                   DisposableObserver<PelleMexBaseResponseBean<String>> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("score", score);
         params.put("ticketId", ticketId);
         params.put("role", role);
         params.put("answerId", answerId);
-        return RequestHelper.request(params, observer, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, observer, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(Map<String, Object> params) {
+            public Observable<?> apply(Map<String, Object> params) {
                 return ApiClient.getInstance()
                         .createMobileService(PelleMexApiInterface.class)
                         .confirmTicket(accessToken, params);
@@ -156,10 +156,10 @@ public class OnlineHelpPresenter {
      * type is always 4 here. The screenshot is only referenced by url; this call sends no image
      * data.
      */
-    public static c_2 saveScreenShot(final Context context, final String accessToken,
+    public static Disposable saveScreenShot(final Context context, final String accessToken,
                                                     final String lessonUid, final String userId,
                                                     final String url,
-                                            d_2<PelleMexBaseResponseBean<Object>> observer) {
+                                            DisposableObserver<PelleMexBaseResponseBean<Object>> observer) {
 
         Map<String, Object> params = new HashMap<>();
         params.put("lessonUid", lessonUid);
@@ -168,9 +168,9 @@ public class OnlineHelpPresenter {
         params.put("url", url);
 
 
-        return RequestHelper.request(params, observer, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, observer, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(Map<String, Object> params) {
+            public Observable<?> apply(Map<String, Object> params) {
                 return ApiClient.getInstance()
                         .createMobileService(PelleMexApiInterface.class)
                         .saveScreenShot(accessToken, params);
@@ -183,17 +183,17 @@ public class OnlineHelpPresenter {
      * The lessonId argument is sent under the key lessonUid, the same key getTicketDetail and
      * saveScreenShot use.
      */
-    public static c_2 getUnconfirmTicket(final Context context,
+    public static Disposable getUnconfirmTicket(final Context context,
                                                         final String accessToken,
                                                         String lessonId, String userId,
-                                                         d_2<UnConfirmWorkOrderBean> observer) {
+                                                         DisposableObserver<UnConfirmWorkOrderBean> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonUid", lessonId);
         params.put("userId", userId);
 
-        return RequestHelper.request(params, observer, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, observer, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(Map<String, Object> params) {
+            public Observable<?> apply(Map<String, Object> params) {
                 return ApiClient.getInstance()
                         .createMobileService(PelleMexApiInterface.class)
                         .getUnconfirmTicket(accessToken, params);

@@ -9,7 +9,7 @@ import com.norrotia.online.help.bean.QuestionSubmitBean;
 import com.norrotia.online.help.bean.UnConfirmWorkOrderBean;
 import com.norrotia.online.help.bean.WorkOrderDetailBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -33,41 +33,41 @@ public interface PelleMexApiInterface {
      * 课堂帮助列表
      */
     @POST("bc-mt/lessonHelp/queryAllIndexQuestion")
-    z<PelleMexBaseResponseBean<List<LectureHelpBean>>> queryLectureHelp(@Query("access_token") String accessToken, @Body Map<String, Object> body);
+    Observable<PelleMexBaseResponseBean<List<LectureHelpBean>>> queryLectureHelp(@Query("access_token") String accessToken, @Body Map<String, Object> body);
 
 
     @POST("bc-mt/common/uploadOSSUrl/{userId}")
     @Streaming
-    z<PelleMexBaseResponseBean<Boolean>> uploadOSSUrl(@Path("userId") String userId, @Query("access_token") String accessToken, @Body Map<String, Object> body);
+    Observable<PelleMexBaseResponseBean<Boolean>> uploadOSSUrl(@Path("userId") String userId, @Query("access_token") String accessToken, @Body Map<String, Object> body);
 
 
     @POST("bc-mt/workOrder/applyAssist")
-    z<PelleMexBaseResponseBean<QuestionSubmitBean>> submitQuestion(@Query("access_token") String accessToken, @Body Map<String, Object> body);
+    Observable<PelleMexBaseResponseBean<QuestionSubmitBean>> submitQuestion(@Query("access_token") String accessToken, @Body Map<String, Object> body);
 
     @POST("bc-mt/courseGray/isNeedUploadLog")
-    z<PelleMexBaseResponseBean<Boolean>> isNeedUploadLog(@Query("access_token") String accessToken, @Body Map<String, Object> body);
+    Observable<PelleMexBaseResponseBean<Boolean>> isNeedUploadLog(@Query("access_token") String accessToken, @Body Map<String, Object> body);
 
 
     /***** 后台反馈开关*/
     @POST("bc-mt/workOrder/graySwitch")
-    z<FilterRuleResp> getFilterRule(@Query("access_token") String accessToken, @Body Map<String, Object> body);
+    Observable<FilterRuleResp> getFilterRule(@Query("access_token") String accessToken, @Body Map<String, Object> body);
 
     @POST("bc-mt/lessonHelp/feedbackForMobile")
-    z<PelleMexBaseResponseBean<FeedbackResponseBean>> feedbackHelp(@Query("access_token") String accessToken, @Body Map<String, Object> body);
+    Observable<PelleMexBaseResponseBean<FeedbackResponseBean>> feedbackHelp(@Query("access_token") String accessToken, @Body Map<String, Object> body);
 
     @POST("bc-mt/workOrder/getTicketDetail")
-    z<WorkOrderDetailBean> getTicketDetail(@Query("access_token") String accessToken, @Body Map<String, Object> body);
+    Observable<WorkOrderDetailBean> getTicketDetail(@Query("access_token") String accessToken, @Body Map<String, Object> body);
 
     @POST("bc-mt/workOrder/getConfirmCategory")
-    z<ConfirmCategoryBean> getConfirmCategory(@Query("access_token") String accessToken, @Body Map<String, Object> body);
+    Observable<ConfirmCategoryBean> getConfirmCategory(@Query("access_token") String accessToken, @Body Map<String, Object> body);
 
     @POST("bc-mt/workOrder/confirmTicket")
-    z<PelleMexBaseResponseBean<String>> confirmTicket(@Query("access_token") String accessToken, @Body Map<String, Object> body);
+    Observable<PelleMexBaseResponseBean<String>> confirmTicket(@Query("access_token") String accessToken, @Body Map<String, Object> body);
 
     @POST("bc-mt/workOrder/saveScreenShot")
-    z<PelleMexBaseResponseBean<Object>> saveScreenShot(@Query("access_token") String accessToken, @Body Map<String, Object> body);
+    Observable<PelleMexBaseResponseBean<Object>> saveScreenShot(@Query("access_token") String accessToken, @Body Map<String, Object> body);
 
 
     @POST("bc-mt/workOrder/getUnconfirmTicket")
-    z<UnConfirmWorkOrderBean> getUnconfirmTicket(@Query("access_token") String accessToken, @Body Map<String, Object> map);
+    Observable<UnConfirmWorkOrderBean> getUnconfirmTicket(@Query("access_token") String accessToken, @Body Map<String, Object> map);
 }

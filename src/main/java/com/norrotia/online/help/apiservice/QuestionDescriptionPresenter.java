@@ -10,8 +10,8 @@ import com.norrotia.base.mvpbase.RequestHelper;
 import com.norrotia.online.help.OnlineHelpDataConfig;
 import com.norrotia.online.help.bean.QuestionSubmitBean;
 
-import io.reactivex.s0.o;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,12 +122,12 @@ public class QuestionDescriptionPresenter {
 
                     }
                 },
-                new o<Map<String, Object>, z<?>>() {
+                new Function<Map<String, Object>, Observable<?>>() {
                     @Override
-                    public z<?> apply(Map<String, Object> map) throws Exception {
+                    public Observable<?> apply(Map<String, Object> map) throws Exception {
                         PelleMexApiInterface pelleMexApiInterface = ApiClient.getInstance().
                                 createMobileService(PelleMexApiInterface.class);
-                        z<PelleMexBaseResponseBean<QuestionSubmitBean>> observable =
+                        Observable<PelleMexBaseResponseBean<QuestionSubmitBean>> observable =
                                 pelleMexApiInterface.submitQuestion(OnlineHelpDataConfig.getInstance().getToken(), map);
                         return observable;
                     }

@@ -24,7 +24,7 @@ import com.norrotia.online.help.apiservice.OnlineHelpPresenter;
 import com.norrotia.online.help.bean.FeedbackResponseBean;
 import com.norrotia.online.help.bean.LectureHelpBean;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Dialog for one help item: shows its title, text and images, and lets the user mark it helpful or
@@ -60,7 +60,7 @@ public class LessonHelpContentDialog extends RootBaseDialogFragment implements V
         // Kept in a field because onNext reads it through LessonHelpContentDialog.this; it holds
         // the same value as the parameter passed to the listener.
         this.hasHelp = hasHelp;
-        OnlineHelpPresenter.feedbackHelp(getContext(),token,lessonId,classId,lessonName,hasHelp,userName,helpId, DeviceUtils.getDeviceInfo(getContext()), new d_2<PelleMexBaseResponseBean<FeedbackResponseBean>>() {
+        OnlineHelpPresenter.feedbackHelp(getContext(),token,lessonId,classId,lessonName,hasHelp,userName,helpId, DeviceUtils.getDeviceInfo(getContext()), new DisposableObserver<PelleMexBaseResponseBean<FeedbackResponseBean>>() {
             @Override
             public void onError(Throwable e) {
                 isFeedBacking = false;

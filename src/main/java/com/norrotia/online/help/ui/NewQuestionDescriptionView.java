@@ -601,8 +601,8 @@ public class NewQuestionDescriptionView extends FrameLayout implements View.OnCl
             @Override
             public void transfer(int type) {
                 // In an AI session, transfer is refused with a toast and the panel doesn't change.
-                if (ClassroomSession.isAiSessionActive()) {
-                    ToastUtils.showToastResource(R.string.sobot_ai_not_support_transfer);
+                if (ClassroomSession.isReplayMode()) {
+                    ToastUtils.showShortToastRes(R.string.sobot_ai_not_support_transfer);
                     return;
                 }
                 transferType = type;
@@ -765,7 +765,7 @@ public class NewQuestionDescriptionView extends FrameLayout implements View.OnCl
 
     @Override
     public void error(String message) {
-        ToastUtils.showErrorToast(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override
@@ -813,7 +813,7 @@ public class NewQuestionDescriptionView extends FrameLayout implements View.OnCl
         // The length is counted after trimming, so text that only enables the button (for example
         // "   ab") is still rejected here.
         if (content.length() < 5) {
-            ToastUtils.showToast("描述不能少于5个字");
+            ToastUtils.showShortToast("描述不能少于5个字");
             return;
         }
 
@@ -823,7 +823,7 @@ public class NewQuestionDescriptionView extends FrameLayout implements View.OnCl
         if (flag) {
             boolean chineseLength = checkChineseLength(description);
             if (!chineseLength) {
-                ToastUtils.showToast("您输入的汉字需超过描述的50%");
+                ToastUtils.showShortToast("您输入的汉字需超过描述的50%");
                 return;
             }
         }
@@ -843,7 +843,7 @@ public class NewQuestionDescriptionView extends FrameLayout implements View.OnCl
         // HashMap order.
         for (Pattern pattern : mPattern.keySet()) {
             if (pattern != null && pattern.matcher(description).matches()) {
-                ToastUtils.showToast(mPattern.get(pattern));
+                ToastUtils.showShortToast(mPattern.get(pattern));
                 return;
             }
         }
@@ -921,7 +921,7 @@ public class NewQuestionDescriptionView extends FrameLayout implements View.OnCl
                 }
                 hide();
             } else {
-                ToastUtils.showErrorToast(message);
+                ToastUtils.showShortToast(message);
                 if (mQuestionDescriptionCallback != null) {
                     mQuestionDescriptionCallback.close(bean, false);
                 }
@@ -931,7 +931,7 @@ public class NewQuestionDescriptionView extends FrameLayout implements View.OnCl
             if (mQuestionDescriptionCallback != null) {
                 mQuestionDescriptionCallback.close(null, false);
             }
-            ToastUtils.showErrorToast(message);
+            ToastUtils.showShortToast(message);
             hide();
         }
     }

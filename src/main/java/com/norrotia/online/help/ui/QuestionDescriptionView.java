@@ -296,7 +296,7 @@ public class QuestionDescriptionView extends ScrollView implements View.OnClickL
         // Needs at least 5 characters after trimming: "  ab  " trims to 2 and is rejected. The
         // button enables on any untrimmed text, so an enabled submit can still end here.
         if (content.length() < 5) {
-            ToastUtils.show("描述不能少于5个字");
+            ToastUtils.showShortToast("描述不能少于5个字");
             return;
         }
 
@@ -431,7 +431,7 @@ public class QuestionDescriptionView extends ScrollView implements View.OnClickL
 
     @Override
     public void error(String msg) {
-        ToastUtils.showError(msg);
+        ToastUtils.showShortToast(msg);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class QuestionDescriptionView extends ScrollView implements View.OnClickL
                 }
                 hide();
             } else {
-                ToastUtils.showError(resultMsg);
+                ToastUtils.showShortToast(resultMsg);
                 if (mQuestionDescriptionCallback != null) {
                     mQuestionDescriptionCallback.close(questionSubmitBean, false);
                 }
@@ -460,7 +460,7 @@ public class QuestionDescriptionView extends ScrollView implements View.OnClickL
             if (mQuestionDescriptionCallback != null) {
                 mQuestionDescriptionCallback.close(null, false);
             }
-            ToastUtils.showError(resultMsg);
+            ToastUtils.showShortToast(resultMsg);
             hide();
         }
     }

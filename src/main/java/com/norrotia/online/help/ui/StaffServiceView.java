@@ -60,7 +60,7 @@ public class StaffServiceView extends FrameLayout {
      */
     private void customMenu() {
         ArrayList<ChattingPanelUploadView.SobotPlusEntity> menus = new ArrayList<>();
-        if(ClassroomSession.shouldHideCustomMenu()){
+        if(ClassroomSession.isReplayMode()){
             SobotUIConfig.pulsMenu.menus = menus;
             return;
         }

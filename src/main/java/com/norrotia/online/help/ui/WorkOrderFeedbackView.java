@@ -133,7 +133,7 @@ public class WorkOrderFeedbackView extends LinearLayout implements View.OnClickL
             @Override
             public void onNext(PelleMexBaseResponseBean<String> stringPelleMexBaseResponseBean) {
                 if ("0".equals(stringPelleMexBaseResponseBean.getCode())){
-                    ToastUtils.show("提交成功!");
+                    ToastUtils.showShortToast("提交成功!");
                 }
             }
 

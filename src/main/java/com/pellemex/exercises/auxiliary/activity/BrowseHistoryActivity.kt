@@ -10,7 +10,7 @@ import com.pellemex.exercises.auxiliary.contract.DetailContract
 import com.pellemex.exercises.auxiliary.presenter.AuxiliaryBookPresenter
 import com.norrotia.base.application.CoreApplication
 import com.norrotia.base.mvpbase.BaseProxyMvpActivity
-import com.norrotia.base.mvpbase.ZenveVioRequestParamsUtil
+import com.norrotia.base.mvpbase.RequestParams
 import com.norrotia.base.utils.ActivityTracker
 import com.norrotia.base.widget.customview.loadview.LoadingConfig
 import com.norrotia.base.widget.customview.loadview.LoadingLayout
@@ -42,7 +42,7 @@ class BrowseHistoryActivity : BaseProxyMvpActivity<AuxiliaryBookPresenter>(),
     }
 
     override fun initView() {
-        ActivityTracker.applyStatusBarPadding(context, toolbar)
+        ActivityTracker.applyStatusBarPadding(this, toolbar)
         textViewTitle.text = "教辅浏览历史"
         toolbarBack(toolbar, null)
         cur_loading_lay.setLoadingConfig(LoadingConfig.Builder().emptyViewId(R.layout.lay_loading_browse_history_empty).builder())
@@ -86,7 +86,7 @@ class BrowseHistoryActivity : BaseProxyMvpActivity<AuxiliaryBookPresenter>(),
 
     private fun buildRequestParams(): Map<String, Any> {
         requestMap = WeakHashMap()
-        requestMap = ZenveVioRequestParamsUtil.getCommonParams(this, requestMap)
+        requestMap = RequestParams.buildParams(this, requestMap)
         return requestMap
     }
     override fun showBookDetails(historyBeanList: MutableList<AuxiliaryBookBean.AuxiliaryDetailBean>) {

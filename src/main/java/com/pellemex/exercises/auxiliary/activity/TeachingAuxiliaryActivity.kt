@@ -74,16 +74,16 @@ class TeachingAuxiliaryActivity : BaseProxyMvpActivity<SubjectPresenter>(), Subj
 
     override fun initView() {
         phaseId = intent.getIntExtra("phaseId", 0)
-        ActivityTracker.applyStatusBarPadding(context, toolbar)
+        ActivityTracker.applyStatusBarPadding(this, toolbar)
         cur_loading_lay.setLoadingConfig(LoadingConfig.Builder().emptyViewId(R.layout.lay_homepage_loading_empty_class).builder())
         cur_loading_lay.setOnReloadListener(this@TeachingAuxiliaryActivity)
         recommendAuxiliaryAdapter = RecommendAuxiliaryAdapter(R.layout.exe_auxiliary_recommend_item, null)
-        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.layoutManager = LinearLayoutManager(this)
 
         recyclerView.adapter = recommendAuxiliaryAdapter
         recommendAuxiliaryAdapter.phaseId = phaseId
 
-        val contentView = LayoutInflater.from(context).inflate(R.layout.exe_study_phase_pop, null)
+        val contentView = LayoutInflater.from(this).inflate(R.layout.exe_study_phase_pop, null)
         popWindowLayout = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popWindowLayout.animationStyle = R.style.exe_PopDialogAnim
 
@@ -532,7 +532,7 @@ class TeachingAuxiliaryActivity : BaseProxyMvpActivity<SubjectPresenter>(), Subj
                 cur_loading_lay.setStatus(-1)
             }
         }
-        ToastUtils.show(msg)
+        ToastUtils.showShortToast(msg)
         dismissLoadingDialog()
     }
 

@@ -40,7 +40,9 @@ class RecommendAuxiliaryAdapter (layoutId: Int, data: MutableList<AuxiliaryDetai
             mContext,
             ScreenUtils.dp2px(6f),
             0, 0,
-            SubjectColors.getSubjectColor(b.subjectCode), 0.2f
+            // Base keys subject colors by name and this row has only the subject code, so the
+            // code picks from the numbered palette (codes outside 1..5 share its fallback).
+            SubjectColors.getLevelColor(b.subjectCode), 0.2f
         )
         // Every branch sets the divider explicitly because rows are recycled and would otherwise
         // keep an earlier row's state.

@@ -11,7 +11,7 @@ import com.pellemex.exercises.auxiliary.contract.AuxiliaryBookContract
 import com.pellemex.exercises.auxiliary.presenter.BookPresenter
 import com.norrotia.base.application.CoreApplication
 import com.norrotia.base.mvpbase.BaseProxyMvpFragment
-import com.norrotia.base.mvpbase.RequestParamsUtil
+import com.norrotia.base.mvpbase.RequestParams
 import com.norrotia.base.utils.ToastUtils
 import com.norrotia.base.widget.customview.loadview.LoadingConfig
 import com.norrotia.base.widget.customview.loadview.LoadingLayout
@@ -41,6 +41,7 @@ class AuxiliaryFragment : BaseProxyMvpFragment<BookPresenter>(), AuxiliaryBookCo
     }
 
     override fun initView() {
+        presenter = BookPresenter()
         presenter.attachView(this)
     }
 
@@ -79,7 +80,7 @@ class AuxiliaryFragment : BaseProxyMvpFragment<BookPresenter>(), AuxiliaryBookCo
         mRequestMap["subjectCode"] = arguments!!.getInt(subjectCodeKey)
         mRequestMap["curPageNum"] = curPage
         mRequestMap["pageSize"] = 15
-        mRequestMap = RequestParamsUtil.buildParams(context, mRequestMap)
+        mRequestMap = RequestParams.buildParams(context, mRequestMap)
         return mRequestMap
     }
 
@@ -137,7 +138,7 @@ class AuxiliaryFragment : BaseProxyMvpFragment<BookPresenter>(), AuxiliaryBookCo
     }
 
     override fun showErrorMessage(msg: String, type: String) {
-        ToastUtils.showToast(msg)
+        ToastUtils.showShortToast(msg)
         showLoadMoreState()
     }
 

@@ -30,7 +30,7 @@ import com.norrotia.base.event.AdJumpBean
 import com.norrotia.base.imageload.ImageLoaderUtils
 import com.norrotia.base.managers.EventBusHelper
 import com.norrotia.base.mvpbase.BaseProxyMvpActivity
-import com.norrotia.base.mvpbase.ZenveVioRequestParamsUtil
+import com.norrotia.base.mvpbase.RequestParams
 import com.norrotia.base.utils.ActivityTracker
 import com.norrotia.base.utils.ScreenUtils
 import com.norrotia.base.utils.ToastUtils
@@ -85,7 +85,7 @@ class ChapterActivity : BaseProxyMvpActivity<ChapterGradePresenter>(), Knowledge
         gradeId = intent.getIntExtra("gradeId", -1)
         subjectId = intent.getIntExtra("subjectId", -1)
         token = CoreApplication.getMobile()
-        ActivityTracker.applyStatusBarPadding(context, toolbar)
+        ActivityTracker.applyStatusBarPadding(this, toolbar)
         textViewTitle.text = "章节刷题"
         toolbarBack(toolbar, null)
         initTitleActions()
@@ -297,7 +297,7 @@ class ChapterActivity : BaseProxyMvpActivity<ChapterGradePresenter>(), Knowledge
 
     private fun buildRequestMap(): Map<String, Any> {
         requestMap = WeakHashMap()
-        requestMap = ZenveVioRequestParamsUtil.buildParams(this, requestMap)
+        requestMap = RequestParams.buildParams(this, requestMap)
         return requestMap
     }
 
@@ -314,14 +314,14 @@ class ChapterActivity : BaseProxyMvpActivity<ChapterGradePresenter>(), Knowledge
         (requestSubjectTypeMap as WeakHashMap<String, Any?>)["phaseId"] = phaseId
         (requestSubjectTypeMap as WeakHashMap<String, Any?>)["subjectId"] = subjectId
         (requestSubjectTypeMap as WeakHashMap<String, Any?>)["gradeId"] = gradeId
-        requestSubjectTypeMap = ZenveVioRequestParamsUtil.buildParams(this, requestSubjectTypeMap)
+        requestSubjectTypeMap = RequestParams.buildParams(this, requestSubjectTypeMap)
         return requestSubjectTypeMap
     }
 
     override fun showSubject(knowledgeGrade: KnowledgeGradeSubjectBean?) {
         // 与Activity相关性很大的一些处理
         if (knowledgeGrade == null || knowledgeGrade.subjectByChapter == null || knowledgeGrade.subjectByChapter.isEmpty()) {
-            ToastUtils.showToast("服务繁忙，请稍后重试")
+            ToastUtils.showShortToast("服务繁忙，请稍后重试")
             return
         }
         val subjectByChapter = knowledgeGrade.subjectByChapter
@@ -378,7 +378,7 @@ class ChapterActivity : BaseProxyMvpActivity<ChapterGradePresenter>(), Knowledge
     }
 
     override fun showErrorMessage(msg: String, type: String) {
-        ToastUtils.showToast(msg)
+        ToastUtils.showShortToast(msg)
     }
 
     override fun onResume() {

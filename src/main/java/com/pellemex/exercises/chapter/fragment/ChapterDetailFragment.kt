@@ -111,12 +111,12 @@ class ChapterDetailFragment : BaseProxyMvpFragment<ChapterPresenter>(), ChapterC
         (requestMap as WeakHashMap<String, Any>).put("pageIndex", pageIndex)
         (requestMap as WeakHashMap<String, Any>).put("editionId", editionId)
         (requestMap as WeakHashMap<String, Any>).put("parentId", if (parentId != null) parentId else -1)
-        requestMap = RequestParams.buildParams(mContext, requestMap)
+        requestMap = RequestParams.buildParams(mActivity, requestMap)
         return requestMap
     }
 
     private fun buildDefaultParams(): Map<String, Any> {
-        return RequestParams.buildParams(mContext, null as Map<String, Any>?)
+        return RequestParams.buildParams(mActivity, null as Map<String, Any>?)
     }
 
     private fun buildRequestTwoMap(): Map<String, Any> {
@@ -126,7 +126,7 @@ class ChapterDetailFragment : BaseProxyMvpFragment<ChapterPresenter>(), ChapterC
         (requestTwoMap as WeakHashMap<String, Any>).put("sourceFlag", 2)
         (requestTwoMap as WeakHashMap<String, Any>).put("gradeId", gradeId)
         (requestTwoMap as WeakHashMap<String, Any>).put("userId", CoreApplication.getUserId2())
-        requestTwoMap = RequestParams.buildParams(mContext, requestTwoMap)
+        requestTwoMap = RequestParams.buildParams(mActivity, requestTwoMap)
         return requestTwoMap
     }
 
@@ -175,6 +175,7 @@ class ChapterDetailFragment : BaseProxyMvpFragment<ChapterPresenter>(), ChapterC
     }
 
     override fun initView() {
+        presenter = ChapterPresenter()
         presenter!!.attachView(this)
     }
 
@@ -377,7 +378,7 @@ class ChapterDetailFragment : BaseProxyMvpFragment<ChapterPresenter>(), ChapterC
         stopLoading()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
-        ToastUtils.showToast(msg)
+        ToastUtils.showShortToast(msg)
     }
 
     override fun onDestroyView() {

@@ -191,8 +191,8 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
     override fun initView() {
         // Registered here for refreshEvent and unregistered in onDestroy.
         EventBus.getDefault().register(this)
-        ActivityTracker.adaptStatusBar(mContext, findViewById<Toolbar>(R.id.toolbar))
-        ActivityTracker.adaptStatusBar(mContext, findViewById<LinearLayout>(R.id.view_mask))
+        ActivityTracker.adaptStatusBar(this@ErrorTopicPageActivity, findViewById<Toolbar>(R.id.toolbar))
+        ActivityTracker.adaptStatusBar(this@ErrorTopicPageActivity, findViewById<LinearLayout>(R.id.view_mask))
         findViewById<TextView>(R.id.textViewTitle).visibility = View.GONE
         findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(0)
         toolbarBack(findViewById<Toolbar>(R.id.toolbar), null, R.mipmap.exe_icon_back_white)
@@ -332,7 +332,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
 
     override fun showErrorMessage(msg: String, type: String) {
         dismissLoadingDialog()
-        ToastUtils.show(msg)
+        ToastUtils.showShortToast(msg)
     }
 
     override fun initData3() {
@@ -727,7 +727,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
 
 
     private fun setupPopupWindow() {
-        val contentView = LayoutInflater.from(mContext).inflate(R.layout.exe_popwindow_wrong, null)
+        val contentView = LayoutInflater.from(this@ErrorTopicPageActivity).inflate(R.layout.exe_popwindow_wrong, null)
         // The last argument makes the popup focusable, so it takes the back key and touches.
         val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popWindow = popupWindow
@@ -751,13 +751,13 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
     }
 
     private fun setupFilterLists() {
-        timeRecycler.layoutManager = GridLayoutManager(mContext, 3)
+        timeRecycler.layoutManager = GridLayoutManager(this@ErrorTopicPageActivity, 3)
         timeAdapter = ErrorTimeAdapter(R.layout.exe_layout_popwindow_item, null)
         timeRecycler.adapter = timeAdapter
-        phaseRecycler.layoutManager = GridLayoutManager(mContext, 3)
+        phaseRecycler.layoutManager = GridLayoutManager(this@ErrorTopicPageActivity, 3)
         phaseAdapter = ErrorPhaseAdapter(R.layout.exe_layout_popwindow_item, null)
         phaseRecycler.adapter = phaseAdapter
-        sourceRecycler.layoutManager = GridLayoutManager(mContext, 3)
+        sourceRecycler.layoutManager = GridLayoutManager(this@ErrorTopicPageActivity, 3)
         sourceAdapter = ErrorSourceAdapter(R.layout.exe_layout_popwindow_item, null)
         sourceRecycler.adapter = sourceAdapter
 
@@ -953,7 +953,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
             // Filtering stays reachable after a submitted filter returns zero questions, because
             // hasFilterData is set on the first submit and never reset.
             if (wrongCount == 0 && !hasFilterData) {
-                ToastUtils.show("暂无错题可以筛选")
+                ToastUtils.showShortToast("暂无错题可以筛选")
             } else {
                 (findViewById<LinearLayout>(R.id.view_mask)).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.exeGuideLl).alpha = 0.0f

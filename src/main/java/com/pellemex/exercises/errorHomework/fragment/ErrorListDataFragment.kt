@@ -23,8 +23,7 @@ import com.pellemex.exercises.errorHomework.presenter.ErrorContentPresenter
 import com.pellemex.exercises.webview.bean.WrongPageParamBean
 import com.norrotia.base.application.CoreApplication
 import com.norrotia.base.mvpbase.BaseProxyMvpFragment
-import com.norrotia.base.mvpbase.ZenveVioRequestParamsUtil
-import com.norrotia.base.utils.ActivityUtils
+import com.norrotia.base.mvpbase.RequestParams
 import com.norrotia.base.utils.ScreenUtils
 import com.norrotia.base.widget.customview.loadview.LoadingConfig
 import com.norrotia.base.widget.customview.loadview.LoadingLayout
@@ -78,6 +77,7 @@ class ErrorListDataFragment : BaseProxyMvpFragment<ErrorContentPresenter>(), Err
     }
 
     override fun initView() {
+        presenter = ErrorContentPresenter()
         presenter!!.attachView(this)
     }
 
@@ -132,7 +132,7 @@ class ErrorListDataFragment : BaseProxyMvpFragment<ErrorContentPresenter>(), Err
             }
         })
 
-        requireView().findViewById<RecyclerView>(R.id.exercise_recyclerView).setLayoutManager(LinearLayoutManager(mContext))
+        requireView().findViewById<RecyclerView>(R.id.exercise_recyclerView).setLayoutManager(LinearLayoutManager(mActivity))
         errorDetailAdapter = ErrorDetailAdapter(R.layout.exe_item_knowledge_detail_layout, null)
         requireView().findViewById<RecyclerView>(R.id.exercise_recyclerView).setAdapter(errorDetailAdapter)
 
@@ -201,7 +201,7 @@ class ErrorListDataFragment : BaseProxyMvpFragment<ErrorContentPresenter>(), Err
         (mRequestMap as WeakHashMap<String, Any>)["stuUserId"] = CoreApplication.getUserId2()
         (mRequestMap as WeakHashMap<String, Any>)["subjectId"] = arguments!!.get("subjectId")
 
-        mRequestMap = ZenveVioRequestParamsUtil.buildParams(mContext, mRequestMap)
+        mRequestMap = RequestParams.buildParams(mActivity, mRequestMap)
         return mRequestMap
     }
 
@@ -266,7 +266,7 @@ class ErrorListDataFragment : BaseProxyMvpFragment<ErrorContentPresenter>(), Err
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onErrorCountRefreshEvent(errorCountEvent: PageState) {
         // requireView below throws when there is no view.
-        if (!ActivityUtils.isAlive(this)) {
+        if (view == null) {
             return
         }
         // Events with enabled set are ignored; index 0 hides the type switcher, any other index

@@ -69,7 +69,7 @@ class PagerDownloadPresenter: ExerciseBasePresenter<BaseView> {
                 if (this@PagerDownloadPresenter.contextRef?.get() is BaseActivity) {
                     (this@PagerDownloadPresenter.contextRef?.get() as BaseActivity).dismissLoadingDialog()
                 }
-                ToastUtils.showToast(e?.message)
+                ToastUtils.showShortToast(e?.message)
             }
 
             override fun doCompleted() {
@@ -114,7 +114,7 @@ class PagerDownloadPresenter: ExerciseBasePresenter<BaseView> {
                 if (contextRef?.get() is BaseActivity) {
                     (contextRef?.get() as BaseActivity).dismissLoadingDialog()
                 }
-                ToastUtils.showToast(e?.message)
+                ToastUtils.showShortToast(e?.message)
             }
 
             override fun doCompleted() {
@@ -141,7 +141,7 @@ class PagerDownloadPresenter: ExerciseBasePresenter<BaseView> {
         subscribeBindDestroy(createApi().getTypeConsume(token, params), object : ApiObserver<PagerCouponsBean>() {
 
             override fun doError(e: Throwable?) {
-                ToastUtils.showToast(e?.message)
+                ToastUtils.showShortToast(e?.message)
             }
 
             override fun doNext(bean: PagerCouponsBean?) {
@@ -160,7 +160,7 @@ class PagerDownloadPresenter: ExerciseBasePresenter<BaseView> {
         val params = RequestParams.buildParams(contextRef?.get(), mutableMapOf<String, Any>("examId" to examId))
         subscribeBindDestroy(createApi().coinByExam(token, params), object : ApiObserver<Any>(){
             override fun doError(e: Throwable?) {
-                ToastUtils.showToast(e?.message)
+                ToastUtils.showShortToast(e?.message)
             }
 
             override fun doNext(bean: Any?) {
@@ -180,7 +180,7 @@ class PagerDownloadPresenter: ExerciseBasePresenter<BaseView> {
         }
 
         override fun doError(e: Throwable?) {
-            ToastUtils.showToast(e?.message)
+            ToastUtils.showShortToast(e?.message)
         }
 
         override fun doCompleted() {

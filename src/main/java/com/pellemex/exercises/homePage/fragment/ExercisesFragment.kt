@@ -27,7 +27,6 @@ import com.norrotia.base.mvpbase.BaseProxyMvpFragment
 import com.norrotia.base.mvpbase.RequestParams
 import com.norrotia.base.mvpbase.UserSourceType
 import com.norrotia.base.utils.ActivityTracker
-import com.norrotia.base.utils.ActivityUtils
 import com.norrotia.base.utils.SharedPrefsUtils
 import com.norrotia.base.utils.StringUtils
 import com.norrotia.lib_aop.click.SingleClick
@@ -57,6 +56,7 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
     override fun getLayoutId(): Int = R.layout.exe_fragment_homepage
 
     override fun initView() {
+        presenter = ExercisePresenter()
         presenter!!.attachView(this)
     }
 
@@ -64,7 +64,7 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
         // Registered here and unregistered in onDestroy, so the subscribers stay live while the
         // fragment is hidden.
         EventBus.getDefault().register(this)
-        ActivityTracker.applyStatusBarPadding(mContext, toolbar)
+        ActivityTracker.applyStatusBarPadding(mActivity, toolbar)
         textViewTitle.text = "发现"
         smartRefresh.setEnableLoadMore(false)
         initRefreshListener()
@@ -74,14 +74,14 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
         exercise_recyclerView.isNestedScrollingEnabled = false
         exercise_recyclerView.setHasFixedSize(true)
         exercise_recyclerView.isFocusable = false
-        exercise_recyclerView.layoutManager = GridLayoutManager(mContext, 4)
+        exercise_recyclerView.layoutManager = GridLayoutManager(mActivity, 4)
         sectionAdapter = SectionTotalAdapter(R.layout.exe_item_section_layout, null)
         exercise_recyclerView.adapter = sectionAdapter
 
         simulate_recyclerView.isNestedScrollingEnabled = false
         simulate_recyclerView.setHasFixedSize(true)
         simulate_recyclerView.isFocusable = false
-        simulate_recyclerView.layoutManager = GridLayoutManager(mContext, 2)
+        simulate_recyclerView.layoutManager = GridLayoutManager(mActivity, 2)
         simulateAdapter = SimulatePaperHomeAdapter(R.layout.exe_item_simulate_home, null)
         simulate_recyclerView.adapter = simulateAdapter
 
@@ -118,8 +118,8 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
                 .withSerializable("source_login_register_type", UserSourceType.DISCOVER_KNOWLEDGE_BRUSH_QUESTIONS)
                 .navigation()
 
-            AgentConstant.onEvent(mContext, "knowpoint_brush")
-            AgentConstant.onEvent(mContext, "chapter_brush")
+            AgentConstant.onEvent(mActivity, "knowpoint_brush")
+            AgentConstant.onEvent(mActivity, "chapter_brush")
             AgentConstant.onEventNormal("find_zhishidian_shuati_more")
         }
         rl_go_mistakes.setOnClickListener(ErrorBookClickListener(this))
@@ -151,7 +151,7 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
                 requestMap["classId"] = classId
             }
         }
-        requestMap = RequestParams.buildParams(mContext, requestMap)
+        requestMap = RequestParams.buildParams(mActivity, requestMap)
         return requestMap
     }
 
@@ -172,7 +172,7 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
                 requestSimulateMap["hotNumber"] = 2
             }
         }
-        requestSimulateMap = RequestParams.buildParams(mContext, requestSimulateMap)
+        requestSimulateMap = RequestParams.buildParams(mActivity, requestSimulateMap)
         return requestSimulateMap
     }
 
@@ -183,10 +183,10 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
             return
         }
         // 首张试卷与上次记录不同时显示“新”标签
-        if (list[0].id == SharedPrefsUtils.getInt(mContext, SharedPrefsUtils.keyFirstPaperNew)) {
+        if (list[0].id == SharedPrefsUtils.getInt(mActivity, SharedPrefsUtils.keyFirstPaperNew)) {
             list[0].isNewTag = false
         } else {
-            SharedPrefsUtils.applyInt(mContext, SharedPrefsUtils.keyFirstPaperNew, list[0].id)
+            SharedPrefsUtils.applyInt(mActivity, SharedPrefsUtils.keyFirstPaperNew, list[0].id)
             list[0].isNewTag = true
         }
         simulateAdapter.setNewData(list)
@@ -195,7 +195,7 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onErrorCountRefreshEvent(errorCountEvent: PageState) {
-        if (!ActivityUtils.isActive(this)) {
+        if (view == null) {
             return
         }
         // Only the home exercise data is reloaded; simulate papers are left as they are.
@@ -261,7 +261,7 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
             .withSerializable("source_login_register_type", UserSourceType.DISCOVER_CHAPTER_BRUSH_QUESTIONS)
             .navigation()
 
-        AgentConstant.onEvent(mContext, "chapter_brush")
+        AgentConstant.onEvent(mActivity, "chapter_brush")
         val hashMap = HashMap<String, Any>().apply {
             put("subject_id", (sectionAdapter.data[position] as Subject).id)
         }
@@ -375,7 +375,7 @@ class ExercisesFragment : BaseProxyMvpFragment<ExercisePresenter>(), HomeExercis
                 .withSerializable("source_login_register_type", UserSourceType.DISCOVER_WRONG_BOOK)
                 .navigation()
 
-            AgentConstant.onEvent(fragment.mContext, "error_book")
+            AgentConstant.onEvent(fragment.mActivity, "error_book")
             AgentConstant.onEventNormal("find_wrong_book_entrance")
         }
     }

@@ -86,7 +86,7 @@ class KnowledgeContentFragment : BaseProxyMvpFragment<ExercisePresenter>(),
         token = CoreApplication.getMobile()!!
         konwledge_recyclerView.isNestedScrollingEnabled = false
         konwledge_recyclerView.isFocusable = false
-        konwledge_recyclerView.layoutManager = GridLayoutManager(mContext, 2)
+        konwledge_recyclerView.layoutManager = GridLayoutManager(mActivity, 2)
         knowledgeAdapter = KnowledgeAdapter(R.layout.exe_item_knowledge_layout, null)
         konwledge_recyclerView.adapter = knowledgeAdapter
 
@@ -130,7 +130,7 @@ class KnowledgeContentFragment : BaseProxyMvpFragment<ExercisePresenter>(),
         requestMap["subjectId"] = arguments!!.get(subjectIdKey)
         // The map from buildParams replaces the raw one, so mRequestMap holds the final
         // parameters.
-        this.mRequestMap = RequestParams.buildParams(mContext, requestMap)
+        this.mRequestMap = RequestParams.buildParams(mActivity, requestMap)
         return this.mRequestMap!!
     }
 
@@ -167,7 +167,7 @@ class KnowledgeContentFragment : BaseProxyMvpFragment<ExercisePresenter>(),
 
         @SingleClick
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-            AgentConstant.onEvent(mContext, "knowpoint_brush")
+            AgentConstant.onEvent(mActivity, "knowpoint_brush")
             val bundle = Bundle()
             val bean =
                 WebViewKnowledgeDetailListitemBean()

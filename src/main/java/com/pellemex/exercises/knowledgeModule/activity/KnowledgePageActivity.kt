@@ -117,7 +117,7 @@ class KnowledgePageActivity : BaseProxyMvpActivity<GradeSubjectPresenter>(), Gra
     override fun initView() {
         // token is lateinit and must be set before initListeners uses it.
         token = CoreApplication.getMobile()
-        ActivityTracker.applyStatusBarPadding(mContext, findViewById(R.id.toolbar))
+        ActivityTracker.applyStatusBarPadding(this@KnowledgePageActivity, findViewById(R.id.toolbar))
         findViewById<TextView>(R.id.textViewTitle).text = "知识点刷题"
         toolbarBack(findViewById(R.id.toolbar), null)
         // This must run before restoreGradeSelection, because it assigns the lateinit tvSmall,

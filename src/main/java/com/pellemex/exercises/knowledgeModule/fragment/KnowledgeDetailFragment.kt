@@ -67,7 +67,7 @@ class KnowledgeDetailFragment : BaseProxyMvpFragment<KnowledgeDetailPresenter>()
         requestMap["subjectId"] = arguments!!.get(SUBJECT_ID_KEY)
         // The map returned by buildParams replaces the local map, and that returned map is what
         // gets sent.
-        requestMap = RequestParams.buildParams(mContext, requestMap)
+        requestMap = RequestParams.buildParams(mActivity, requestMap)
         return requestMap
     }
     private fun buildRequestTwoMap():Map<String, Any>{
@@ -76,7 +76,7 @@ class KnowledgeDetailFragment : BaseProxyMvpFragment<KnowledgeDetailPresenter>()
         requestTwoMap["subjectId"] = arguments!!.get(SUBJECT_ID_KEY)
         requestTwoMap["sourceFlag"] = 1
         requestTwoMap["userId"] = CoreApplication.getUserId2()
-        requestTwoMap = RequestParams.buildParams(mContext, requestTwoMap)
+        requestTwoMap = RequestParams.buildParams(mActivity, requestTwoMap)
         return requestTwoMap
     }
 
@@ -119,6 +119,7 @@ class KnowledgeDetailFragment : BaseProxyMvpFragment<KnowledgeDetailPresenter>()
     }
 
     override fun initView() {
+        presenter = KnowledgeDetailPresenter()
         presenter!!.attachView(this)
     }
 
@@ -137,7 +138,7 @@ class KnowledgeDetailFragment : BaseProxyMvpFragment<KnowledgeDetailPresenter>()
         token = CoreApplication.getMobile()!!
         smartRefresh.setEnableLoadMore(false)
         load_layout.setLoadingConfig(LoadingConfig.Builder().builder())
-        exercise_recyclerView.layoutManager = LinearLayoutManager(mContext)
+        exercise_recyclerView.layoutManager = LinearLayoutManager(mActivity)
         knowledgeDetailAdapter = KnowledgeDetailAdapter(R.layout.exe_item_knowledge_detail_layout, null)
         exercise_recyclerView.adapter = knowledgeDetailAdapter
 
@@ -196,7 +197,7 @@ class KnowledgeDetailFragment : BaseProxyMvpFragment<KnowledgeDetailPresenter>()
 
     override fun showErrorMessage(msg: String, type: String) {
         smartRefresh.finishRefresh()
-        ToastUtils.showMessage(msg)
+        ToastUtils.showShortToast(msg)
     }
 
 

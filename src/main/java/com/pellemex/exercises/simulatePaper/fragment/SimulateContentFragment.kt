@@ -100,7 +100,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
                     if (requestParams["pageSize"] == null || requestParams[TYPE_ID_KEY] == null) {
                         computeRequestParams()
                         if (EnvConfig.isDebugMode()) {
-                            ToastUtils.showToast("map is null")
+                            ToastUtils.showShortToast("map is null")
                         }
                     }
                     pageIndex = 1
@@ -194,7 +194,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
         }else{
             requestParams["gradeId"] = arguments!!.get(DEFAULT_GRADE_ID_KEY)
         }
-        requestParams = RequestParams.buildParams(mContext,requestParams)
+        requestParams = RequestParams.buildParams(mActivity,requestParams)
         return requestParams
     }
 
@@ -247,6 +247,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
     }
 
     override fun initView() {
+        presenter = SimulateListPresenter()
         presenter!!.attachView(this)
     }
 
@@ -255,7 +256,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
         // Throws if no access token is set. Later requests read the token again rather than using
         // this field.
         accessToken = CoreApplication.getMobile()!!
-        exercise_recyclerView.layoutManager = WrapContentLinearLayoutManager(mContext)
+        exercise_recyclerView.layoutManager = WrapContentLinearLayoutManager(mActivity)
         simulateAdapter = SimulateItemAdapter(R.layout.exe_item_simulate_layout, null)
         simulateAdapter.setOnItemClickListener { adapter, view, position ->
             if (!ActivityTracker.isFastDoubleClick()){
@@ -274,7 +275,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
         // The empty view is only shown once a first load has happened. Before that the adapter
         // just gets the list that is kept across view recreation.
         if(CollectionUtils.isEmpty(items) && !firstLoad){
-            val response= View.inflate(mContext, R.layout.exe_loading_exam_empty, null)
+            val response= View.inflate(mActivity, R.layout.exe_loading_exam_empty, null)
             val textView:TextView = response!!.findViewById<TextView>(R.id.tv_msg)
             textView.text = "暂无试卷"
             simulateAdapter.setEmptyView(response)
@@ -337,7 +338,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
         items.clear()
         items.addAll(simulateListBean.list)
         if(CollectionUtils.isEmpty(items)){
-            val response= View.inflate(mContext, R.layout.exe_loading_exam_empty, null)
+            val response= View.inflate(mActivity, R.layout.exe_loading_exam_empty, null)
             val textView:TextView = response!!.findViewById<TextView>(R.id.tv_msg)
             textView.text = "暂无试卷"
             simulateAdapter.setEmptyView(response)
@@ -354,7 +355,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
 
     override fun showErrorMessage(msg: String, type: String) {
         smartRefresh.finishRefresh()
-        ToastUtils.showToast(msg)
+        ToastUtils.showShortToast(msg)
         smartRefresh.finishRefresh()
         smartRefresh.finishLoadMore()
     }

@@ -18,7 +18,7 @@ import com.pellemex.exercises.simulatePaper.presenter.SimulateBannerPresenter
 import com.norrotia.base.application.CoreApplication
 import com.norrotia.base.basecomponents.WrapContentLinearLayoutManager
 import com.norrotia.base.mvpbase.BaseProxyMvpFragment
-import com.norrotia.base.mvpbase.ZenveVioRequestParamsUtil
+import com.norrotia.base.mvpbase.RequestParams
 import com.norrotia.base.utils.ToastUtils
 import com.norrotia.libprotocol.common.AgentConstant
 import kotlinx.android.synthetic.main.exe_fragment_simulate_hot_content.*
@@ -137,6 +137,7 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
     }
 
     override fun initView() {
+        presenter = SimulateBannerPresenter()
         presenter!!.attachView(this)
     }
 
@@ -150,7 +151,7 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
             } else {
                 ll_banner.visibility = View.VISIBLE
                 setupBanner(it)
-                hotExamPagerAdapter = HotExamPagerAdapter(mContext, it)
+                hotExamPagerAdapter = HotExamPagerAdapter(mActivity, it)
 
                 vp_exam.adapter = hotExamPagerAdapter
 
@@ -170,14 +171,14 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
         simulateAdapter.setNewData(items)
         // 设置空样式
         if (items.isEmpty() && hasRequested) {
-            val inflate = View.inflate(mContext, R.layout.exe_loading_exam_empty, null)
+            val inflate = View.inflate(mActivity, R.layout.exe_loading_exam_empty, null)
             val tvMsg = inflate!!.findViewById<TextView>(R.id.tv_msg)
             tvMsg.text = "暂无试卷"
             simulateAdapter.setEmptyView(inflate)
         }
 
         exercise_recyclerView.adapter = simulateAdapter
-        exercise_recyclerView.layoutManager = object : WrapContentLinearLayoutManager(mContext) {
+        exercise_recyclerView.layoutManager = object : WrapContentLinearLayoutManager(mActivity) {
             // This list never scrolls vertically on its own.
             override fun canScrollVertically(): Boolean {
                 return false
@@ -223,7 +224,7 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
         } else {
             ll_banner.visibility = View.VISIBLE
             setupBanner(bannerBean)
-            hotExamPagerAdapter = HotExamPagerAdapter(mContext, bannerBean)
+            hotExamPagerAdapter = HotExamPagerAdapter(mActivity, bannerBean)
 
             vp_exam.adapter = hotExamPagerAdapter
         }
@@ -242,7 +243,7 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
         simulateAdapter.addData(items)
         // 设置空样式
         if (items.isEmpty()) {
-            val inflate = View.inflate(mContext, R.layout.exe_loading_exam_empty, null)
+            val inflate = View.inflate(mActivity, R.layout.exe_loading_exam_empty, null)
             val tvMsg = inflate!!.findViewById<TextView>(R.id.tv_msg)
             tvMsg.text = "暂无试卷"
             simulateAdapter.setEmptyView(inflate)
@@ -268,7 +269,7 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
 
     override fun showErrorMessage(msg: String, type: String) {
         smartRefresh.finishRefresh()
-        ToastUtils.show(msg);
+        ToastUtils.showShortToast(msg);
     }
 
     // 热门高考
@@ -281,8 +282,8 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
         mRequestMap["pageIndex"] = 1
         mRequestMap["typeIdList"] = this.arguments!!.get("typeIdList")
         // The map returned by buildParams replaces the one filled in here.
-        mRequestMap = ZenveVioRequestParamsUtil.buildParams(
-                mContext, mRequestMap
+        mRequestMap = RequestParams.buildParams(
+                mActivity, mRequestMap
         )
         return mRequestMap
     }
@@ -295,8 +296,8 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
         mRequestMap["pageSize"] = 4
         mRequestMap["pageIndex"] = 1
         mRequestMap["typeIdList"] = this.arguments!!.get("typeIdList")
-        mRequestMap = ZenveVioRequestParamsUtil.buildParams(
-                mContext, mRequestMap
+        mRequestMap = RequestParams.buildParams(
+                mActivity, mRequestMap
         )
         return mRequestMap
     }

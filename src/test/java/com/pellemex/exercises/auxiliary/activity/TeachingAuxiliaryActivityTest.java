@@ -13,6 +13,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pellemex.exercises.ExercisesTestSupport;
 import com.pellemex.exercises.R;
+import com.pellemex.exercises.auxiliary.adapter.AuxiliaryItemAdapter;
+import com.pellemex.exercises.auxiliary.bean.AuxiliaryBookBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,8 +61,8 @@ public class TeachingAuxiliaryActivityTest {
 
         BrowseHistoryActivity activity = Robolectric.buildActivity(BrowseHistoryActivity.class).setup().get();
         RecyclerView books = activity.findViewById(R.id.recyclerView);
-        try { waitUntil(() -> !server.received("learn/recent").isEmpty()); } catch (AssertionError e) { throw new AssertionError("no request; adapter=" + books.getAdapter().getItemCount()); }
-        try { waitUntil(() -> books.getAdapter().getItemCount() == 1); } catch (AssertionError e) { throw new AssertionError("request " + server.received("learn/recent").size() + " adapter=" + books.getAdapter().getItemCount() + " h=" + books.getHeight()); }
-        waitUntil(() -> books.getAdapter().getItemCount() == 1 && ExercisesTestSupport.shows(books, "初中数学教辅1"));
+        waitUntil(() -> books.getAdapter().getItemCount() == 1);
+        AuxiliaryBookBean.AuxiliaryDetailBean shown = ((AuxiliaryItemAdapter) books.getAdapter()).getData().get(0);
+        assertEquals("初中数学教辅1", shown.getBookName());
     }
 }

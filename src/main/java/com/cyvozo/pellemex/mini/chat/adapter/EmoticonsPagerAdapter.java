@@ -65,7 +65,7 @@ public class EmoticonsPagerAdapter<T extends AbEmoticons> extends PagerAdapter {
                     }
                 }
                 // The event fires even when listener is null.
-                Map<String, String> pro = new HashMap<>();
+                HashMap<String, String> pro = new HashMap<>();
                 pro.put("msg", altStr);
                 AgentConstant.onEventForLesson("ktbqsd", pro);
             }

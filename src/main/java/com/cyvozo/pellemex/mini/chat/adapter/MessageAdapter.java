@@ -81,7 +81,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         this.listener = listener;
         // Read once at construction, so this adapter keeps the same emoticon load mode for its
         // lifetime.
-        this.bitmapEmoticons = GrayManager.getInstance().isGrayEnabled("3001");
+        this.bitmapEmoticons = GrayManager.getInstance().checkRule("3001");
     }
 
     /**

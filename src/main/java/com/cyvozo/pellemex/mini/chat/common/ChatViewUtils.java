@@ -135,7 +135,7 @@ public class ChatViewUtils {
 
             // The millisecond timestamp keeps repeated saves from overwriting each other, giving
             // PICTURES_DIR/<millis>_chat.jpeg.
-            final String path = StoragePaths.PICTURES_DIR + File.separator + System.currentTimeMillis() + "_chat.jpeg";
+            final String path = StoragePaths.picturesDir + File.separator + System.currentTimeMillis() + "_chat.jpeg";
             // Remote URLs are downloaded as the source file. Any other value is saved by redrawing
             // the PhotoView, which stores what is on screen at its current size.
             if (imgUrl.startsWith("http://") || imgUrl.startsWith("https://")) {

@@ -119,7 +119,7 @@ public class MessageEmojiView extends LinearLayout {
     public void setupPager() {
         // The adapter holds the same emoticonGroups list, so entries added by setInitData appear
         // after notifyDataSetChanged.
-        pagerAdapter = new EmoticonsPagerAdapter<>(emoticonGroups, new EmoticonSendListener() {
+        pagerAdapter = new EmoticonsPagerAdapter(emoticonGroups, new EmoticonSendListener() {
             @Override
             public void onSend(String textValue, String emoticon, String chatType, String activityStatus, String activityId, String activityUrl) {
                 // A send is dropped when no listener is set.

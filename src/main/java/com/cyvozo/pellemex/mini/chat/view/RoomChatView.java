@@ -309,9 +309,9 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
                     String type = chatInfo.getType();
                     boolean isPraise = "PRAISE".equals(type);
                     if (isPraise) {
-                        presenter.onPraiseClick(chatInfo);
+                        presenter.requestPraiseInfo(chatInfo);
                     } else if ("RED_PACKET".equals(type)) {
-                        presenter.onRedPacketClick(chatInfo);
+                        presenter.requestRedPacketInfo(chatInfo);
                     }
                 }
             }
@@ -934,7 +934,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
             editor.setText(R.string.mini_chat_hint);
         }
         if (presenter != null) {
-            presenter.sendMessage(message, url, type, functionType, durationStr, lessonid);
+            presenter.sendChatMessage(message, url, type, functionType, durationStr, lessonid);
             AgentConstant.onEventNormal("ketang_fayan");
         }
     }

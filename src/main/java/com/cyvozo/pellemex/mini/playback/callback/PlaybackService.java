@@ -30,7 +30,7 @@ public interface PlaybackService {
 
     /**
      * userId is passed in explicitly here. PlaybackServiceImpl also adds
-     * CoreApplication.getUserId(), so both values are sent.
+     * CoreApplication.getUserId2(), so both values are sent.
      */
     void reportReplayProgress(Context context, int classId, int lessonId, int groupId, String prodId, long progress, long userId, PlaybackCallback callback);
 

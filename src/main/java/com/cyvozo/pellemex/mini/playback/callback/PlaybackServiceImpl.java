@@ -26,13 +26,13 @@ import io.reactivex.disposables.Disposable;
 public class PlaybackServiceImpl implements PlaybackService {
 
     /**
-     * Both the int userId argument and CoreApplication.getUserId() are sent. The mobile is also
+     * Both the int userId argument and CoreApplication.getUserId2() are sent. The mobile is also
      * read from CoreApplication when the request is built. On failure, the throwable's message
      * goes to the generic onFailure, and that message may be null.
      */
     @Override
     public Disposable findAllTags(Context context, int lessonId, String courseType, int userId, PlaybackCallback callback) {
-        return PlaybackRequests.findAllTags(context, lessonId, courseType, userId, CoreApplication.getMobile(), CoreApplication.getUserId(), new ApiObserver<ResponseTagFindAllBean>() {
+        return PlaybackRequests.findAllTags(context, lessonId, courseType, userId, CoreApplication.getMobile(), CoreApplication.getUserId2(), new ApiObserver<ResponseTagFindAllBean>() {
             @Override
             public void doNext(ResponseTagFindAllBean responseTagFindAllBean) {
                 callback.onTagsLoaded(responseTagFindAllBean);
@@ -56,7 +56,7 @@ public class PlaybackServiceImpl implements PlaybackService {
      */
     @Override
     public Disposable addTag(Context context, int classId, String prodId, int lessonId, long progress, Bitmap bitmap, PlaybackCallback callback) {
-        return PlaybackRequests.addTag(context, classId, prodId, lessonId, bitmap, progress, CoreApplication.getMobile(), CoreApplication.getUserId(),
+        return PlaybackRequests.addTag(context, classId, prodId, lessonId, bitmap, progress, CoreApplication.getMobile(), CoreApplication.getUserId2(),
                 new ApiObserver<ResponseTagAddBean>() {
                     @Override
                     public void doCompleted() {
@@ -82,7 +82,7 @@ public class PlaybackServiceImpl implements PlaybackService {
      */
     @Override
     public Disposable deleteTag(Context context, int classId, String prodId, int lessonId, long progress, String tagId, PlaybackCallback callback) {
-        return PlaybackRequests.deleteTag(context, classId, prodId, lessonId, tagId, CoreApplication.getMobile(), CoreApplication.getUserId(), new ApiObserver<ResponseTagDelBean>() {
+        return PlaybackRequests.deleteTag(context, classId, prodId, lessonId, tagId, CoreApplication.getMobile(), CoreApplication.getUserId2(), new ApiObserver<ResponseTagDelBean>() {
             @Override
             public void doCompleted() {
 
@@ -106,7 +106,7 @@ public class PlaybackServiceImpl implements PlaybackService {
      */
     @Override
     public void finishPlayback(Context context, long progress, int classId, int lessonId, int groupId, String prodId, PlaybackCallback callback) {
-        PlaybackRequests.reportFinish(context, classId, progress, lessonId, groupId, prodId, CoreApplication.getMobile(), CoreApplication.getUserId(), new ApiObserver<ResponsePlaybackFinishBean>() {
+        PlaybackRequests.reportFinish(context, classId, progress, lessonId, groupId, prodId, CoreApplication.getMobile(), CoreApplication.getUserId2(), new ApiObserver<ResponsePlaybackFinishBean>() {
             @Override
             public void doCompleted() {
 
@@ -129,7 +129,7 @@ public class PlaybackServiceImpl implements PlaybackService {
      */
     @Override
     public void watchPlayback(Context context, int classId, int lessonId, int groupId, String prodId, PlaybackCallback callback) {
-        PlaybackRequests.reportWatch(context, classId, lessonId, groupId, prodId, CoreApplication.getMobile(), CoreApplication.getUserId(), new ApiObserver<ResponsePlaybackWatchBean>() {
+        PlaybackRequests.reportWatch(context, classId, lessonId, groupId, prodId, CoreApplication.getMobile(), CoreApplication.getUserId2(), new ApiObserver<ResponsePlaybackWatchBean>() {
             @Override
             public void doCompleted() {
 
@@ -149,11 +149,11 @@ public class PlaybackServiceImpl implements PlaybackService {
 
     /**
      * This is the only report whose outcome reaches the callback. PlaybackRequests takes userId
-     * before progress, and CoreApplication.getUserId() is sent as well.
+     * before progress, and CoreApplication.getUserId2() is sent as well.
      */
     @Override
     public void reportReplayProgress(Context context, int classId, int lessonId, int groupId, String prodId, long progress, long userId, PlaybackCallback callback) {
-        PlaybackRequests.reportReplayProgress(context, classId, lessonId, groupId, prodId, userId, progress, CoreApplication.getMobile(), CoreApplication.getUserId(), new ApiObserver<ResponseReplayProgressBean>() {
+        PlaybackRequests.reportReplayProgress(context, classId, lessonId, groupId, prodId, userId, progress, CoreApplication.getMobile(), CoreApplication.getUserId2(), new ApiObserver<ResponseReplayProgressBean>() {
             @Override
             public void doCompleted() {
 

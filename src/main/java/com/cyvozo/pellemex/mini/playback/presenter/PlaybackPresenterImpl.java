@@ -18,8 +18,8 @@ import com.cyvozo.pellemex.mini.playback.view.PlaybackView;
 import com.norrotia.base.application.CoreApplication;
 import com.norrotia.libprotocol.common.AgentConstant;
 
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,12 +39,12 @@ public class PlaybackPresenterImpl implements PlaybackPresenter, PlaybackCallbac
     /**
      * Holds the cancellable requests. Fire-and-forget reports are never added here.
      */
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
 
     public PlaybackPresenterImpl(Context context, PlaybackView view) {
         this.context = context;
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
 
         model = new PlaybackServiceImpl();
     }
@@ -52,15 +52,15 @@ public class PlaybackPresenterImpl implements PlaybackPresenter, PlaybackCallbac
     @Override
     public void onTagsLoaded(ResponseTagFindAllBean bean) {
         if (view != null) {
-            view.showMessage(bean.getMessage());
-            view.showTags(bean.getData());
+            view.showError(bean.getMessage());
+            view.onTagsLoaded(bean.getData());
         }
     }
 
     @Override
     public void onLoading(boolean isLoading) {
         if (view != null) {
-            view.showLoading(isLoading);
+            view.setCaptureAllowed(isLoading);
         }
     }
 
@@ -71,9 +71,9 @@ public class PlaybackPresenterImpl implements PlaybackPresenter, PlaybackCallbac
 
         // The model and view checks make this a no-op after onDestroy.
         if (model != null && view != null) {
-            c_2 disposable = model.findAllTags(context, view.getLessonId(), view.getProdId(), view.getClassId(), this);
+            Disposable disposable = model.findAllTags(context, view.getLessonId(), view.getProdId(), view.getClassId(), this);
             // Tracked so that onDestroy can drop this request if it is still pending.
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -83,7 +83,7 @@ public class PlaybackPresenterImpl implements PlaybackPresenter, PlaybackCallbac
         if (model != null && view != null) {
             // The result is not tracked; the callback depends only on the view null check.
             model.reportReplayProgress(context, view.getLessonId(), view.getClassId(), view.getGroupId(), view.getProdId(),
-                    view.getReplayTotalTime(), view.getReplayWatchTime(), this);
+                    view.getPositionSeconds(), view.getDurationSeconds(), this);
         }
     }
 
@@ -96,13 +96,8 @@ public class PlaybackPresenterImpl implements PlaybackPresenter, PlaybackCallbac
 
     @Override
     public void onDestroy() {
-        // view.release() must run before view is nulled, because afterwards the view can no longer
-        // be reached.
-        if (view != null) {
-            view.release();
-        }
         //清除所有请求.
-        disposables.a();
+        disposables.clear();
         // With view and model nulled, late callbacks and later load calls fall through their null
         // checks.
         view = null;
@@ -112,68 +107,68 @@ public class PlaybackPresenterImpl implements PlaybackPresenter, PlaybackCallbac
     @Override
     public void onTagDeleteError(String message) {
         if (view != null) {
-            view.showMessage("删除失败");
+            view.showError("删除失败");
         }
     }
 
     @Override
     public void onFailure(String message) {
         if (view != null) {
-            view.showMessage(message);
+            view.showError(message);
         }
     }
 
     @Override
     public void loadQuestions() {
         if (model != null && view != null) {
-            c_2 disposable = model.fetchQuestions(context, view.getLessonId(), view.getProdId(), this);
-            disposables.b(disposable);
+            Disposable disposable = model.fetchQuestions(context, view.getLessonId(), view.getProdId(), this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void addTagWithImage(long progress, Bitmap bitmap) {
         if (model != null && view != null) {
-            c_2 disposable = model.addTag(context, view.getLessonId(), view.getProdId(), view.getClassId(), progress, bitmap, this);
-            disposables.b(disposable);
+            Disposable disposable = model.addTag(context, view.getLessonId(), view.getProdId(), view.getClassId(), progress, bitmap, this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void onTagAddError(String message) {
         if (view != null) {
-            view.showMessage(message);
+            view.showError(message);
         }
     }
 
     @Override
     public void loadRedPacket(long userId) {
         if (model != null && view != null) {
-            c_2 disposable = model.fetchRedPackets(context, view.getLessonId(), view.getProdId(), userId, this);
-            disposables.b(disposable);
+            Disposable disposable = model.fetchRedPackets(context, view.getLessonId(), view.getProdId(), userId, this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void onTagAdded(ResponseTagAddBean bean, long progress) {
         if (view != null) {
-            view.showMessage("标记已保存");
-            view.showTagAdded(bean.getData(), progress);
+            view.showError("标记已保存");
+            view.onTagAdded(bean.getData(), progress);
         }
     }
 
     @Override
     public void addTagWithText(long realTime, String message) {
         if (model != null && view != null) {
-            c_2 disposable = model.deleteTag(context, view.getLessonId(), view.getProdId(), view.getClassId(), realTime, message, this);
-            disposables.b(disposable);
+            Disposable disposable = model.deleteTag(context, view.getLessonId(), view.getProdId(), view.getClassId(), realTime, message, this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void onTagDeleted(ResponseTagDelBean bean, long progress) {
         if (view != null) {
-            view.showTagDeleted(bean.getData(), progress);
+            view.onTagDeleted(bean.getData(), progress);
         }
     }
 
@@ -181,12 +176,12 @@ public class PlaybackPresenterImpl implements PlaybackPresenter, PlaybackCallbac
     public void reportFinish(long eventId) {
         if (model != null && view != null) {
             // The view duration is divided by 1000 before reporting, so 95500 is sent as 95.
-            model.finishPlayback(context, view.getWatchDuration() / 1000, view.getLessonId(), view.getClassId(), view.getGroupId(), view.getProdId(), this);
+            model.finishPlayback(context, view.getAccumulatedPlayTime() / 1000, view.getLessonId(), view.getClassId(), view.getGroupId(), view.getProdId(), this);
             HashMap<String, String> map = new HashMap<>();
             //传递一个特殊的eventID替换parent_event_id
-            map.put("parent_event_id", view.getLessonId() + "_" + eventId + "_" + CoreApplication.getUserId());
+            map.put("parent_event_id", view.getLessonId() + "_" + eventId + "_" + CoreApplication.getUserId2());
             HashMap<String, Integer> v = new HashMap<>();
-            v.put("duration", (int) view.getWatchDuration() / 1000);
+            v.put("duration", (int) view.getAccumulatedPlayTime() / 1000);
             AgentConstant.onEventNormal("xw_xs_dru-0090", map, false, v);
         }
     }
@@ -203,7 +198,7 @@ public class PlaybackPresenterImpl implements PlaybackPresenter, PlaybackCallbac
         if (view != null) {
             // The empty string after the first int forces text concatenation instead of integer
             // addition. For example, 1, 80 and 2 give "1802", not 83.
-            view.showReplayProgressError(isWatchFinished + "" + watchFinishPercent + watchFinishSeqSpeed, replayTotalTime);
+            view.saveLessonPositionAsync(isWatchFinished + "" + watchFinishPercent + watchFinishSeqSpeed, replayTotalTime);
         }
     }
 
@@ -212,58 +207,58 @@ public class PlaybackPresenterImpl implements PlaybackPresenter, PlaybackCallbac
         if (view != null) {
             // The status is built the same way as on the error path. For example, 0, 45 and 1 give
             // "0451".
-            view.showReplayProgress(isWatchFinished + "" + watchFinishPercent + watchFinishSeqSpeed, replayTotalTime);
+            view.saveLessonPosition(isWatchFinished + "" + watchFinishPercent + watchFinishSeqSpeed, replayTotalTime);
         }
     }
 
     @Override
     public void onQuestionsLoaded(PlaybackQuestionItemBean bean) {
         if (view != null) {
-            view.showQuestions(bean);
+            view.onQuestionsLoaded(bean);
         }
     }
 
     @Override
     public void onRedPacketsLoaded(PlaybackRedPacketBean bean) {
         if (view != null) {
-            view.showRedPackets(bean);
+            view.onRedPacketsLoaded(bean);
         }
     }
 
     @Override
     public void onRedPacketNumberLoaded(PlaybackRedPacketNumberBean bean) {
         if (view != null) {
-            view.showRedPacketNumber(bean);
+            view.onRedPacketGrabbed(bean);
         }
     }
 
     @Override
     public void onAnswerSubmitted(String questionId, PlaybackSubmitAnswerBean bean) {
         if (view != null) {
-            view.showAnswerSubmitted(questionId, bean);
+            view.onAnswerSubmitted(questionId, bean);
         }
     }
 
     @Override
     public void onChatLoaded(PlaybackChatBean bean) {
         if (view != null) {
-            view.showChat(bean);
+            view.onChatLoaded(bean);
         }
     }
 
     @Override
     public void loadChatRange(long redPacketSeq, long userId) {
         if (model != null && view != null) {
-            c_2 disposable = model.fetchRedPacketNumber(context, view.getLessonId(), view.getProdId(), userId, redPacketSeq, this);
-            disposables.b(disposable);
+            Disposable disposable = model.fetchRedPacketNumber(context, view.getLessonId(), view.getProdId(), userId, redPacketSeq, this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void submitAnswer(List<Object> answers, String questionId, long userId) {
         if (model != null && view != null) {
-            c_2 disposable = model.submitAnswer(context, answers, view.getLessonId(), view.getProdId(), userId, questionId, this);
-            disposables.b(disposable);
+            Disposable disposable = model.submitAnswer(context, answers, view.getLessonId(), view.getProdId(), userId, questionId, this);
+            disposables.add(disposable);
         }
     }
 
@@ -271,8 +266,8 @@ public class PlaybackPresenterImpl implements PlaybackPresenter, PlaybackCallbac
     public void loadChatByRole(long startRD, long endRD, int findSerNum) {
         if (model != null && view != null) {
             // The group id is sent as the attr text, and the role is always "STUDENT".
-            c_2 disposable = model.fetchChat(context, startRD, endRD, view.getLessonId(), view.getGroupId() + "", findSerNum, "STUDENT", this);
-            disposables.b(disposable);
+            Disposable disposable = model.fetchChat(context, startRD, endRD, view.getLessonId(), view.getGroupId() + "", findSerNum, "STUDENT", this);
+            disposables.add(disposable);
         }
     }
 }

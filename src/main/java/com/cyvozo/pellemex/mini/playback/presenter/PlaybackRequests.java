@@ -24,12 +24,12 @@ import com.norrotia.base.mvpbase.RequestHelper;
 import com.norrotia.base.mvpbase.RequestParams;
 import com.norrotia.base.utils.BitmapUtils;
 
-import io.reactivex.android.c.a_2;
-import io.reactivex.observers.d_2;
-import io.reactivex.q0.c_2;
-import io.reactivex.s0.o;
-import io.reactivex.x0.b_2;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class PlaybackRequests {
      * @param classId
      * @param callback
      */
-    public static c_2 findAllTags(final Context context, final int lessonId, String prodId, int classId,
-            final String token, long userId, d_2<ResponseTagFindAllBean> callback) {
+    public static Disposable findAllTags(final Context context, final int lessonId, String prodId, int classId,
+            final String token, long userId, DisposableObserver<ResponseTagFindAllBean> callback) {
         Map<String, Object> params = buildBaseParams();
         params.put("lessonId", lessonId);
         params.put("userId", userId);
@@ -61,9 +61,9 @@ public class PlaybackRequests {
 
         // PlaybackPresenterImpl adds the returned value to its disposables set, so onDestroy can
         // drop a pending tag query.
-        return RequestHelper.request(params, callback, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, callback, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(@NonNull Map<String, Object> stringObjectMap) {
+            public Observable<?> apply(@NonNull Map<String, Object> stringObjectMap) {
                 return ApiClient.getInstance().createMainService(LessonApi.class).findAllTags(token, stringObjectMap);
             }
         });
@@ -83,25 +83,25 @@ public class PlaybackRequests {
      * @param callback
      * @return
      */
-    public static c_2 addTag(final Context context, final int lessonId, String prodId, int classId,
-            Bitmap image, long progress, final String token, final long userId, d_2<ResponseTagAddBean> callback) {
+    public static Disposable addTag(final Context context, final int lessonId, String prodId, int classId,
+            Bitmap image, long progress, final String token, final long userId, DisposableObserver<ResponseTagAddBean> callback) {
         // Order matters: the bitmap is compressed first, so both the gallery copy and the uploaded
         // base64 string come from the compressed image. That keeps the encoded "file" value
         // bounded by compressToLimit.
-        return (c_2) z.just(image)
-                .map(new o<Bitmap, Bitmap>() {
+        return (Disposable) Observable.just(image)
+                .map(new Function<Bitmap, Bitmap>() {
                     @Override
                     public Bitmap apply(Bitmap bitmap) {
                         return bitmap;
                     }
                 })
-                .map(new o<Bitmap, Bitmap>() {
+                .map(new Function<Bitmap, Bitmap>() {
                     @Override
                     public Bitmap apply(@NonNull Bitmap bitmap) {
                         return BitmapUtils.compressToLimit(bitmap);
                     }
                 })
-                .map(new o<Bitmap, Bitmap>() {
+                .map(new Function<Bitmap, Bitmap>() {
                     @Override
                     public Bitmap apply(@NonNull Bitmap bitmap) {
                         // The bitmap returned by saveBitmapToGallery, not the input, is what gets
@@ -109,13 +109,13 @@ public class PlaybackRequests {
                         return BitmapUtils.saveBitmapToGallery(context, bitmap);
                     }
                 })
-                .map(new o<Bitmap, String>() {
+                .map(new Function<Bitmap, String>() {
                     @Override
                     public String apply(Bitmap bitmap) {
                         return BitmapUtils.toBase64DataUri(bitmap);
                     }
                 })
-                .map(new o<String, Map<String, Object>>() {
+                .map(new Function<String, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> apply(String s) {
                         // These params are built inside the chain, after encoding, so a failure in
@@ -133,16 +133,16 @@ public class PlaybackRequests {
                         return params;
                     }
                 })
-                .flatMap(new o<Map<String, Object>, z<ResponseTagAddBean>>() {
+                .flatMap(new Function<Map<String, Object>, Observable<ResponseTagAddBean>>() {
                     @Override
-                    public z<ResponseTagAddBean> apply(@NonNull Map<String, Object> stringObjectMap) {
+                    public Observable<ResponseTagAddBean> apply(@NonNull Map<String, Object> stringObjectMap) {
                         // The token argument goes to addTag here, while the map already holds
                         // accessToken from buildBaseParams.
                         return ApiClient.getInstance().createMainService(LessonApi.class).addTag(token, stringObjectMap);
                     }
                 })
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(callback);
     }
 
@@ -158,8 +158,8 @@ public class PlaybackRequests {
      * @param callback
      * @return
      */
-    public static c_2 deleteTag(Context context, final int lessonId, String prodId, int classId,
-            String data, final String token, final long userId, d_2<ResponseTagDelBean> callback) {
+    public static Disposable deleteTag(Context context, final int lessonId, String prodId, int classId,
+            String data, final String token, final long userId, DisposableObserver<ResponseTagDelBean> callback) {
         Map<String, Object> params = buildBaseParams();
         params.put("lessonId", lessonId);
         params.put("userId", userId);
@@ -168,9 +168,9 @@ public class PlaybackRequests {
         params.put("prodId", prodId);
         params.put("classId", classId);
 
-        return RequestHelper.request(params, callback, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, callback, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(@NonNull Map<String, Object> stringObjectMap) {
+            public Observable<?> apply(@NonNull Map<String, Object> stringObjectMap) {
                 return ApiClient.getInstance().createMainService(LessonApi.class).deleteTag(token, stringObjectMap);
             }
         });
@@ -190,7 +190,7 @@ public class PlaybackRequests {
      * @param callback
      */
     public static void reportFinish(Context context, final int lessonId, long watchDuration, int classId, int groupId,
-            final String prodId, final String token, final long userId, d_2<ResponsePlaybackFinishBean> callback) {
+            final String prodId, final String token, final long userId, DisposableObserver<ResponsePlaybackFinishBean> callback) {
         // This method returns nothing, so the caller has no handle to drop the request.
         // PlaybackPresenterImpl does not track it and relies on its own null view check when the
         // callback arrives.
@@ -204,9 +204,9 @@ public class PlaybackRequests {
         params.put("prodId", prodId);
         params.put("userId", userId);
 
-        RequestHelper.request(params, callback, new o<Map<String, Object>, z<?>>() {
+        RequestHelper.request(params, callback, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(@NonNull Map<String, Object> stringObjectMap) {
+            public Observable<?> apply(@NonNull Map<String, Object> stringObjectMap) {
                 return ApiClient.getInstance().createMainService(LessonApi.class).finishPlaybackWatch(token, stringObjectMap);
             }
         });
@@ -225,7 +225,7 @@ public class PlaybackRequests {
      * @param callback
      */
     public static void reportWatch(Context context, final int lessonId, int classId, int groupId,
-            String prodId, final String token, final long userId, d_2<ResponsePlaybackWatchBean> callback) {
+            String prodId, final String token, final long userId, DisposableObserver<ResponsePlaybackWatchBean> callback) {
         // Like reportFinish, this returns nothing and is not tracked by the presenter.
         Map<String, Object> params = buildBaseParams();
         params.put("lessonId", lessonId);
@@ -234,9 +234,9 @@ public class PlaybackRequests {
         params.put("prodId", prodId);
         params.put("userId", userId);
 
-        RequestHelper.request(params, callback, new o<Map<String, Object>, z<?>>() {
+        RequestHelper.request(params, callback, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(@NonNull Map<String, Object> stringObjectMap) {
+            public Observable<?> apply(@NonNull Map<String, Object> stringObjectMap) {
                 return ApiClient.getInstance().createMainService(LessonApi.class).watchPlayback(token, stringObjectMap);
             }
         });
@@ -258,7 +258,7 @@ public class PlaybackRequests {
      */
     public static void reportReplayProgress(Context context, final int lessonId, int classId, int groupId,
             String prodId, long replayTotalTime, long replayWatchTime,
-            final String token, final long userId, d_2<ResponseReplayProgressBean> callback) {
+            final String token, final long userId, DisposableObserver<ResponseReplayProgressBean> callback) {
         // Returns nothing, so the presenter cannot cancel it. Both replay times are sent exactly
         // as the view reports them.
         Map<String, Object> params = buildBaseParams();
@@ -270,9 +270,9 @@ public class PlaybackRequests {
         params.put("prodId", prodId);
         params.put("userId", userId);
 
-        RequestHelper.request(params, callback, new o<Map<String, Object>, z<?>>() {
+        RequestHelper.request(params, callback, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(@NonNull Map<String, Object> stringObjectMap) {
+            public Observable<?> apply(@NonNull Map<String, Object> stringObjectMap) {
                 return ApiClient.getInstance().createMainService(LessonApi.class).reportReplayProgress(token, stringObjectMap);
             }
         });
@@ -286,16 +286,16 @@ public class PlaybackRequests {
      * @param itemId
      * @param callback
      */
-    public static c_2 requestTaskItem(final Context context, final String taskCode, Object itemId,
-            d_2<PelleMexBaseResponseBean> callback) {
+    public static Disposable requestTaskItem(final Context context, final String taskCode, Object itemId,
+            DisposableObserver<PelleMexBaseResponseBean> callback) {
         Map<String, Object> params = buildBaseParams();
         params.put("taskCode", taskCode);
         // itemId is an Object and is put into the map unchanged, so its own type decides how it is
         // serialized.
         params.put("itemId", itemId);
-        return RequestHelper.request(params, callback, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, callback, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(@NonNull Map<String, Object> stringObjectMap) {
+            public Observable<?> apply(@NonNull Map<String, Object> stringObjectMap) {
                 // Unlike the token-based calls, the first argument is CoreApplication.getMobile(),
                 // the same value buildBaseParams stores under accessToken.
                 return ApiClient.getInstance().createMainService(LessonApi.class).completeTask(CoreApplication.getMobile(), stringObjectMap);
@@ -310,13 +310,13 @@ public class PlaybackRequests {
      * @param prodId
      * @param callback
      */
-    public static c_2 requestProdInfo(Context context, String prodId, d_2<Object> callback) {
+    public static Disposable requestProdInfo(Context context, String prodId, DisposableObserver<Object> callback) {
         Map<String, Object> params = buildBaseParams();
         params.put("prodId", prodId);
 
-        return RequestHelper.request(params, callback, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, callback, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(@NonNull Map<String, Object> stringObjectMap) {
+            public Observable<?> apply(@NonNull Map<String, Object> stringObjectMap) {
                 // Passes CoreApplication.getMobile() as the first argument, like requestTaskItem.
                 return ApiClient.getInstance().createMainService(LessonApi.class).markFirstLearn(CoreApplication.getMobile(), stringObjectMap);
             }
@@ -332,15 +332,15 @@ public class PlaybackRequests {
      * @param token
      * @param callback
      */
-    public static c_2 requestQuestion(Context context, final int lessonId, String prodId, final String token,
-            d_2<PelleMexBaseResponseBean<PlaybackQuestionItemBean>> callback) {
+    public static Disposable requestQuestion(Context context, final int lessonId, String prodId, final String token,
+            DisposableObserver<PelleMexBaseResponseBean<PlaybackQuestionItemBean>> callback) {
         Map<String, Object> params = buildBaseParams();
         params.put("lessonId", lessonId);
         params.put("prodId", prodId);
 
-        return RequestHelper.request(params, callback, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, callback, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(@NonNull Map<String, Object> stringObjectMap) {
+            public Observable<?> apply(@NonNull Map<String, Object> stringObjectMap) {
                 return ApiClient.getInstance().createMainService(LessonApi.class).findPlaybackExamList(token, stringObjectMap);
             }
         });
@@ -356,16 +356,16 @@ public class PlaybackRequests {
      * @param userId
      * @param callback
      */
-    public static c_2 requestRedPacket(Context context, final int lessonId, String prodId, final String token, final long userId,
-            d_2<PelleMexBaseResponseBean<PlaybackRedPacketBean>> callback) {
+    public static Disposable requestRedPacket(Context context, final int lessonId, String prodId, final String token, final long userId,
+            DisposableObserver<PelleMexBaseResponseBean<PlaybackRedPacketBean>> callback) {
         Map<String, Object> params = buildBaseParams();
         params.put("lessonId", lessonId);
         params.put("prodId", prodId);
         params.put("userId", userId);
 
-        return RequestHelper.request(params, callback, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, callback, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(@NonNull Map<String, Object> stringObjectMap) {
+            public Observable<?> apply(@NonNull Map<String, Object> stringObjectMap) {
                 return ApiClient.getInstance().createMainService(LessonApi.class).findPlaybackRedPacketList(token, stringObjectMap);
             }
         });
@@ -383,17 +383,17 @@ public class PlaybackRequests {
      * @param callback
      * @return
      */
-    public static c_2 requestRedPacketNumber(Context context, final int lessonId, String prodId, final String token, final long userId, long redPacketSeq,
-            d_2<PelleMexBaseResponseBean<PlaybackRedPacketNumberBean>> callback) {
+    public static Disposable requestRedPacketNumber(Context context, final int lessonId, String prodId, final String token, final long userId, long redPacketSeq,
+            DisposableObserver<PelleMexBaseResponseBean<PlaybackRedPacketNumberBean>> callback) {
         Map<String, Object> params = buildBaseParams();
         params.put("lessonId", lessonId);
         params.put("prodId", prodId);
         params.put("userId", userId);
         params.put("redPacketSeq", redPacketSeq);
 
-        return RequestHelper.request(params, callback, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, callback, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(@NonNull Map<String, Object> stringObjectMap) {
+            public Observable<?> apply(@NonNull Map<String, Object> stringObjectMap) {
                 return ApiClient.getInstance().createMainService(LessonApi.class).grabPlaybackRedPacket(token, stringObjectMap);
             }
         });
@@ -411,9 +411,9 @@ public class PlaybackRequests {
      * @param questionId
      * @param callback
      */
-    public static c_2 submitAnswer(Context context, final List<Object> answers, final int lessonId, String prodId, final String token,
+    public static Disposable submitAnswer(Context context, final List<Object> answers, final int lessonId, String prodId, final String token,
             final long userId, final String questionId,
-            d_2<PelleMexBaseResponseBean<PlaybackSubmitAnswerBean>> callback) {
+            DisposableObserver<PelleMexBaseResponseBean<PlaybackSubmitAnswerBean>> callback) {
         Map<String, Object> params = buildBaseParams();
         params.put("questionId", questionId);
         params.put("lessonId", lessonId);
@@ -421,9 +421,9 @@ public class PlaybackRequests {
         params.put("userId", userId);
         // answerSignal is the only List value among these params; the other fields are scalars.
         params.put("answerSignal", answers);
-        return RequestHelper.request(params, callback, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, callback, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(@NonNull Map<String, Object> stringObjectMap) {
+            public Observable<?> apply(@NonNull Map<String, Object> stringObjectMap) {
                 // answerSignal is named in the field list handed to buildParamsKeepFields. That
                 // processing runs inside apply, at request time, with a null context.
                 List<String> fields = new ArrayList<>();
@@ -431,7 +431,7 @@ public class PlaybackRequests {
                 stringObjectMap = RequestParams.buildParamsKeepFields(null, stringObjectMap, fields);
                 return ApiClient.getInstance().createMainService(LessonApi.class).submitPlaybackExam(token, stringObjectMap);
             }
-        }, false);
+        });
     }
 
     /**
@@ -446,8 +446,8 @@ public class PlaybackRequests {
      * @param findSerNum
      * @param callback
      */
-    public static c_2 requestChat(Context context, final long startRD, final long endRD, final int lessonId,
-            String attr, final String token, final int findSerNum, String role, d_2<PelleMexBaseResponseBean<PlaybackChatBean>> callback) {
+    public static Disposable requestChat(Context context, final long startRD, final long endRD, final int lessonId,
+            String attr, final String token, final int findSerNum, String role, DisposableObserver<PelleMexBaseResponseBean<PlaybackChatBean>> callback) {
         Map<String, Object> params = buildBaseParams();
         params.put("startRD", startRD);
         params.put("lessonId", lessonId);
@@ -461,9 +461,9 @@ public class PlaybackRequests {
         // PlaybackPresenterImpl always passes "STUDENT" as the role.
         params.put("role", role);
 
-        return RequestHelper.request(params, callback, new o<Map<String, Object>, z<?>>() {
+        return RequestHelper.request(params, callback, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(@NonNull Map<String, Object> stringObjectMap) {
+            public Observable<?> apply(@NonNull Map<String, Object> stringObjectMap) {
                 return ApiClient.getInstance().createMainService(LessonApi.class).findPlaybackChatMessages(token, stringObjectMap);
             }
         });

@@ -203,7 +203,7 @@ public class CollectCoinLayout extends ConstraintLayout {
                     // Coin 0 starts now and the rest follow from index 1.
                     playCoinAnimations(1);
                 } else {
-                    ToastUtils.showToast(String.format("+%d彩虹币", coinCount));
+                    ToastUtils.showShortToast(String.format("+%d彩虹币", coinCount));
                     canCollect = true;
                     releaseAndHide();
                 }

@@ -163,7 +163,7 @@ public class PlaybackSignFragmentDialog extends DialogFragment {
         /**
          * Passes only tips and cancelable to the dialog and shows it under an empty tag.
          */
-        public PlaybackSignFragmentDialog show6() {
+        public PlaybackSignFragmentDialog show() {
             PlaybackSignFragmentDialog instance = newInstance(tips, cancelable);
             instance.show(activity.getSupportFragmentManager(), "");
             return instance;

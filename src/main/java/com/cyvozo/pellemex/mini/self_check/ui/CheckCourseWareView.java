@@ -75,7 +75,7 @@ public class CheckCourseWareView extends StepChainGroupView implements View.OnCl
         super.onListLoaded(nodes);
         // The view stays hidden until the host answers this action. The answer must arrive after
         // this method returns, or the GONE below hides the view again.
-        requestAction("action_show_course_ware", null, new ResultListener() {
+        onDebugLessonLoaded("action_show_course_ware", null, new ResultListener() {
             @Override
             public void onActionResult(boolean result, String msg) {
                 // msg must echo the action name; any other reply leaves the view hidden.
@@ -128,7 +128,7 @@ public class CheckCourseWareView extends StepChainGroupView implements View.OnCl
         if (R.id.tv_abnormal == v.getId()) {
             // Failure is reported whatever the guide action returns, but only once it calls back.
             setVisibility(GONE);
-            requestAction("action_show_work_order_guide", null, new ResultListener() {
+            onDebugLessonLoaded("action_show_work_order_guide", null, new ResultListener() {
                 @Override
                 public void onActionResult(boolean result, String msg) {
                     reportResult(new StepState(false, "看不到课件"));

@@ -181,7 +181,7 @@ public class CheckHandupStandupView extends StepChainGroupView implements Result
         agoraInitFailed = false;
         // Starts the sequence wait_click, then animate. This view is the listener for each action
         // and dispatches on msg.
-        requestAction("action_handup_standup_handup_wait_click", handupVideo, this);
+        onDebugLessonLoaded("action_handup_standup_handup_wait_click", handupVideo, this);
         btmArrow.setVisibility(VISIBLE);
         topBg.setVisibility(GONE);
         talkingSvga.setVisibility(GONE);
@@ -204,7 +204,7 @@ public class CheckHandupStandupView extends StepChainGroupView implements Result
         if ("action_handup_standup_handup_wait_click".equals(msg)) {
             btmArrow.setVisibility(GONE);
             // animate is requested only after the tap wait reports back.
-            requestAction("action_handup_standup_handup_animate", null, this);
+            onDebugLessonLoaded("action_handup_standup_handup_animate", null, this);
         } else if ("action_handup_standup_handup_animate".equals(msg)) {
             topBg.setVisibility(VISIBLE);
             talkingSvga.setVisibility(VISIBLE);
@@ -270,7 +270,7 @@ public class CheckHandupStandupView extends StepChainGroupView implements Result
         // Hidden first. The guide's answer comes back to onActionResult and ends the step as a
         // failure.
         setVisibility(GONE);
-        requestAction("action_show_work_order_guide", null, this);
+        onDebugLessonLoaded("action_show_work_order_guide", null, this);
     }
 
     public void setAgoraInitFailed(boolean failed) {

@@ -17,7 +17,7 @@ import com.norrotia.libprotocol.bean.DebugLessonResource;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -118,9 +118,9 @@ public class CheckImView extends StepChainGroupView {
                         return netWorkLatency;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new d_2<String>() {
+                .subscribe(new DisposableObserver<String>() {
                     @Override
                     public void onNext(String netWorkLatency) {
                         // Expects a value like "23ms". Stripping "ms" gives 23, which is under 40

@@ -25,6 +25,8 @@ import com.norrotia.lib_aop.click.SingleClick;
 import com.norrotia.libprotocol.constants.SelfCheck;
 import com.norrotia.libprotocol.router.SelfCheckFacade;
 
+import org.aspectj.lang.JoinPoint;
+
 import java.util.List;
 
 /**
@@ -125,7 +127,7 @@ public class SelfCheckEntryView extends FrameLayout implements View.OnClickListe
                                 }
                             }
                             sb.append("权限");
-                            ToastUtils.show(sb.toString());
+                            ToastUtils.showShortToast(sb.toString());
                         }
                     });
 
@@ -133,7 +135,7 @@ public class SelfCheckEntryView extends FrameLayout implements View.OnClickListe
     }
 
     private void onPermissionGranted() {
-        SelfCheckFacade.openSelfCheck();
+        SelfCheckFacade.runSelfCheck();
     }
 
     private void loadEntryAnimation() {
@@ -182,6 +184,13 @@ public class SelfCheckEntryView extends FrameLayout implements View.OnClickListe
                 parent.setVisibility(View.GONE);
             }
         }
+    }
+
+    /**
+     * The click as replayed by SelfCheckEntryViewClickCall.
+     */
+    static final void handleClick(SelfCheckEntryView entryView, View v, JoinPoint joinPoint) {
+        entryView.onClick(v);
     }
 
     @Override

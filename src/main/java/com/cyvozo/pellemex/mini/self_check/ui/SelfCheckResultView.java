@@ -31,7 +31,7 @@ public class SelfCheckResultView extends StepChainGroupView implements ResultLis
     private SVGAImageView svgaView;
     private TextViewBgAlpha retestButton;
     private TextViewBgAlpha exitButton;
-    private io.reactivex.q0.b_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
     private TextView successIntro;
     private TextView failedIntro;
     /**
@@ -105,7 +105,7 @@ public class SelfCheckResultView extends StepChainGroupView implements ResultLis
                 }
             }
         });
-        disposable = new io.reactivex.q0.b_2();
+        disposable = new io.reactivex.disposables.CompositeDisposable();
 
     }
 
@@ -227,31 +227,31 @@ public class SelfCheckResultView extends StepChainGroupView implements ResultLis
         // For a null or empty list there is no UI update, no callback and no analytics. The init
         // action is still sent below, with allPassed unchanged.
         if (list != null && list.size() > 0 && getContext() != null) {
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             for (StepNode node : list) {
                 if (node != null) {
                     // A node without a result counts as failed. Step ids must be non-null, because
                     // equals is called on them.
-                    boolean nodePassed = node.getResult() == null ? false : node.getResult().isPassed();
-                    if (node.getStepId().equals("speaker_check")) {
+                    boolean nodePassed = node.getResult() == null ? false : node.getResult().isSuccess();
+                    if (node.getStepName().equals("speaker_check")) {
                         params.put("speaker", nodePassed ? STATUS_NORMAL : STATUS_ABNORMAL);
                         speakerResult.setText(Html.fromHtml(getContext().getString(nodePassed ? R.string.app_self_check_result_speaker_pass : R.string.app_self_check_result_speaker_error)));
-                    } else if (node.getStepId().equals("microphone_check")) {
+                    } else if (node.getStepName().equals("microphone_check")) {
                         params.put("mike", nodePassed ? STATUS_NORMAL : STATUS_ABNORMAL);
                         microResult.setText(Html.fromHtml(getContext().getString(nodePassed ? R.string.app_self_check_result_micro_pass : R.string.app_self_check_result_micro_error)));
-                    } else if (node.getStepId().equals("courseware_check")) {
+                    } else if (node.getStepName().equals("courseware_check")) {
                         params.put("courseware", nodePassed ? STATUS_NORMAL : STATUS_ABNORMAL);
                         coursewareResult.setText(Html.fromHtml(getContext().getString(nodePassed ? R.string.app_self_check_result_courseware_pass : R.string.app_self_check_result_courseware_error)));
-                    } else if (node.getStepId().equals("teacher_video_check")) {
+                    } else if (node.getStepName().equals("teacher_video_check")) {
                         // The teacher video step never fails the overall result and adds no
                         // analytics key.
                         nodePassed = true;
-                    } else if (node.getStepId().equals("im_check")) {
+                    } else if (node.getStepName().equals("im_check")) {
                         // This step needs a non-null result. Status 0 is reported as "perfect" and
                         // 1 as "normal"; both pass. Status 2 shows the error text and fails. Any
                         // other status is reported "abnormal" but keeps the earlier text and still
                         // passes, since only 2 fails.
-                        int status = node.getResult().getStatus();
+                        int status = node.getResult().getCode();
                         if (status == 0) {
                             wifiResult.setText(Html.fromHtml(getContext().getString(R.string.app_self_check_result_network_good)));
                             params.put("network", STATUS_PERFECT);
@@ -265,7 +265,7 @@ public class SelfCheckResultView extends StepChainGroupView implements ResultLis
                             params.put("network", STATUS_ABNORMAL);
                         }
                         nodePassed = (status != 2);
-                    } else if (node.getStepId().equals("handup_standup_check")) {
+                    } else if (node.getStepName().equals("handup_standup_check")) {
                         params.put("camera", nodePassed ? STATUS_NORMAL : STATUS_ABNORMAL);
                         cameraResult.setText(Html.fromHtml(getContext().getString(nodePassed ? R.string.app_self_check_result_camera_pass : R.string.app_self_check_result_camera_error)));
                     }

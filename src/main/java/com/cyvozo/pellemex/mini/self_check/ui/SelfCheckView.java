@@ -42,7 +42,7 @@ import com.cyvozo.pellemex.mini.bean.HotChatMsgResponseBean;
 import com.cyvozo.pellemex.mini.chat.adapter.MessageAdapter;
 import com.cyvozo.pellemex.mini.chat.adapter.QuickReplyAdapter;
 import com.cyvozo.pellemex.mini.chat.view.MessageChatView;
-import com.cyvozo.pellemex.mini.chatinput.listener.ChatOperator;
+import com.cyvozo.pellemex.mini.chatroom.listener.ChatOperator;
 import com.cyvozo.pellemex.mini.chatrender.AppUtils;
 import com.cyvozo.pellemex.mini.listener.RecyclerOnScrollListener;
 import com.cyvozo.pellemex.mini.self_check.SelfCheckConfig;
@@ -90,6 +90,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
 import org.json.JSONObject;
 
 /**
@@ -359,7 +360,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         messageChatView = new MessageChatView(context);
         messageChatView.setOnChatOperatorListener(new ChatOperator() {
             @Override
-            public void onInputFinished() {
+            public void onInputClosed() {
                 if (messageChatView != null) {
                     // In normal mode the typed text is mirrored into the editor, but only when
                     // chat is allowed. Empty text shows the not_forbid string. In work-order mode
@@ -400,13 +401,13 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             }
 
             @Override
-            public void onKeyboardHeightChanged(int type, int height, int softKeyboardHeight) {
+            public void onPanelSwitched(int type, int height, int softKeyboardHeight) {
                 // Keeps exactly one keyboard background visible, chosen by type: 0 for full, 1 for
                 // small, anything else for middle. It shows only while the input popup is showing.
                 // The height is this view's height − height + softKeyboardHeight. For example,
                 // 1080 − 700 + 300 gives 680.
                 if (inputMethodBg != null && inputMethodSmallBg != null) {
-                    int heightScreen = ScreenUtils.getRealScreenHeight();
+                    int heightScreen = ScreenUtils.getScreenHeight();
                     if (type == 0) {
                         if (inputMethodBg.getHeight() == 0 ||  inputMethodBg.getHeight() != (heightScreen - height + softKeyboardHeight)) {
                             int heightBackground = SelfCheckView.this.getHeight() - height + softKeyboardHeight;
@@ -655,7 +656,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             }
             StringBuilder baseUrl = new StringBuilder(url);
             baseUrl.append("?ukeSource=1001").append("&groupId=").append(OnlineHelpDataConfig.getInstance().getGroupId()).append("&ukeUserId=").append(SelfCheckConfig.getUserId())
-                    .append("&userType=").append(SelfCheckConfig.getUserType()).append("&ukeToken=").append(SelfCheckConfig.getToken()).append("&name=").append(SelfCheckConfig.getUserName())
+                    .append("&userType=").append(SelfCheckConfig.getRole()).append("&ukeToken=").append(SelfCheckConfig.getToken()).append("&name=").append(SelfCheckConfig.getUsername())
                     .append("&avatar=").append(SelfCheckConfig.getAvatar()).append("&channel=").append("&userAgent=").append("&newInput=1");
             workOrderChatView.setWebUrl(baseUrl.toString());
         }
@@ -965,7 +966,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         lastNetSampleTime += timeDiff;
         lastRxBytes = currentRxBytes;
         double speed = (double) bytesDiff / (timeDiff / 1000f);
-        return ActivityStackUtils.formatSpeed(speed);
+        return NetworkUtils.formatSpeed(speed);
     }
 
     private void updateNetworkStatus() {
@@ -1035,12 +1036,12 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         // return there.
         chatPanel.addOnScrollListener(new RecyclerOnScrollListener() {
             @Override
-            public void onScrolling(int newState) {
+            public void onLoadMoreFrom(int newState) {
                 chatUserScrolling = true;
             }
 
             @Override
-            public void onScrollStopped(boolean isBottom) {
+            public void onBottomReached(boolean isBottom) {
                 chatUserScrolling = false;
                 autoScrollEnabled = isBottom;
             }
@@ -1093,7 +1094,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         ChatInfo info = new ChatInfo();
         info.setRole("STUDENT");
         info.setUserId(SelfCheckConfig.getUserId());
-        info.setUsername(SelfCheckConfig.getUserName());
+        info.setUsername(SelfCheckConfig.getUsername());
         info.setMessage(content);
         info.setType(type);
         appendChatMessage(info);
@@ -1175,7 +1176,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
                 // Remaining milliseconds. For example, a duration of 900000 with 61000 elapsed
                 // leaves 839000. Each tick also refreshes the teacher audio level.
                 long reTime = (duration - (System.currentTimeMillis() - liveStartTime));
-                String[] structTime = TimeFormatUtils.splitTime(reTime);
+                String[] structTime = TimeFormatUtils.splitDuration(reTime);
                 if (viewRef != null && viewRef.get() != null) {
                     viewRef.get().setTime(structTime[0] + ":" + structTime[1] + ":" + structTime[2]);
                     viewRef.get().updateAudioLevel();
@@ -1684,7 +1685,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         if (workOrderGuideShown) {
             if (workOrderGuideContainer != null && workOrderGuideContainer.getChildCount() > 0) {
                 if (workOrderGuideContainer.getChildAt(0) instanceof WorkOrderGuideView) {
-                    ((WorkOrderGuideView) workOrderGuideContainer.getChildAt(0)).pause();
+                    ((WorkOrderGuideView) workOrderGuideContainer.getChildAt(0)).pauseAudio();
                 }
             }
         }
@@ -1694,7 +1695,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         if (workOrderGuideShown) {
             if (workOrderGuideContainer != null && workOrderGuideContainer.getChildCount() > 0) {
                 if (workOrderGuideContainer.getChildAt(0) instanceof WorkOrderGuideView) {
-                    ((WorkOrderGuideView) workOrderGuideContainer.getChildAt(0)).resume();
+                    ((WorkOrderGuideView) workOrderGuideContainer.getChildAt(0)).resumeAudio();
                 }
             }
         }
@@ -1718,11 +1719,11 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
     }
 
     private void stopWorkOrderTimer() {
-        AudioPlayer.getInstance().stop();
+        AudioPlayer.getInstance().pause();
     }
 
     private void startWorkOrderTimer() {
-        AudioPlayer.getInstance().start();
+        AudioPlayer.getInstance().resume();
     }
 
     private void updateStudentVideos(List<UserInfo> userInfos) {
@@ -1912,7 +1913,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
                 }
             }
             messageChatView.setInputText(chatInputText);
-            messageChatView.showHotWords(chatRapidItems,SelfCheckConfig.isHotWordsEnabled(),isSRreshHotWords );
+            messageChatView.showHotWords(chatRapidItems,SelfCheckConfig.getEmoticonsResponse(),isSRreshHotWords );
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1924,6 +1925,13 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         quickReplyRecycler.setVisibility(flag ? View.VISIBLE : View.GONE);
         quickReplyLeftBg.setVisibility(flag ? View.VISIBLE : View.GONE);
         quickReplyRightBg.setVisibility(flag ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The click as replayed by SelfCheckViewClickCall.
+     */
+    static final void handleViewClick(SelfCheckView view, View v, JoinPoint joinPoint) {
+        view.onClick(v);
     }
 
     @Override
@@ -1939,7 +1947,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             // During the wait-click step the tap completes the step instead of animating. Its
             // result is true unless a trigger arrived first.
             if (handUpRaised) {
-                ToastUtils.showShort("你已举手");
+                ToastUtils.showShortToast("你已举手");
             } else if ("action_handup_standup_handup_wait_click".equals(currentAction)) {
                 if (actionListener != null) {
                     actionListener.onActionResult(!standUpRequested, currentAction);

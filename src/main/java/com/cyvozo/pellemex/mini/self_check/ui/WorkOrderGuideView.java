@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.a.a.a.j;
+import platform.media.player.factory.MediaPlayerFactory;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -104,7 +104,7 @@ public class WorkOrderGuideView extends ConstraintLayout implements View.OnClick
     private void playGuideAudio(Context context, Uri uri) {
         // The player is created lazily and kept until releaseMediaPlayer.
         if (mediaPlayer == null) {
-            mediaPlayer = j.a();
+            mediaPlayer = MediaPlayerFactory.create();
         }
         try {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -202,7 +202,7 @@ public class AddressDialogFragment extends DialogFragment {
                 attributes.gravity = Gravity.BOTTOM;
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                 // Three quarters, rounded down by integer division. For example, 1920 gives 1440.
-                attributes.height = ScreenUtils.e() * 3 / 4;
+                attributes.height = ScreenUtils.getScreenHeight() * 3 / 4;
                 window.setAttributes(attributes);
             }
         }

@@ -10,7 +10,7 @@ import com.norrotia.course.usercoupon.bean.CalcCoursesPriceBean;
 import com.norrotia.course.usercoupon.bean.CalcCoursesPriceBeanReq;
 import com.norrotia.course.usercoupon.bean.CombinationCourseBean;
 import com.norrotia.course.usercoupon.bean.CourseBindActivityReq;
-import com.norrotia.course.usercoupon.view.CouponView;
+import com.norrotia.course.usercoupon.view.CombineCourseListView;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -23,12 +23,12 @@ import java.util.List;
  * Each request is added to one CompositeDisposable so that detach can cancel them all. The view is
  * held weakly so a pending request does not keep it alive.
  */
-public class CouponPresenter {
+public class CombineCourseListPresenter {
 
     private CompositeDisposable disposables;
-    private WeakReference<CouponView> view;
+    private WeakReference<CombineCourseListView> view;
 
-    public CouponPresenter(WeakReference<CouponView> view) {
+    public CombineCourseListPresenter(WeakReference<CombineCourseListView> view) {
         this.view = view;
         disposables = new CompositeDisposable();
     }
@@ -50,7 +50,7 @@ public class CouponPresenter {
                                 if (view != null && view.get() != null) {
                                     // Throwable.getMessage() may return null, and that null is
                                     // passed on to the view as is.
-                                    view.get().showError(CouponView.ERROR_COMBINATION, e.getMessage());
+                                    view.get().showError(CombineCourseListView.ERROR_COMBINATION, e.getMessage());
                                 }
                             }
 
@@ -95,7 +95,7 @@ public class CouponPresenter {
                             @Override
                             public void doError(Throwable e) {
                                 if (view != null && view.get() != null) {
-                                    view.get().showError(CouponView.ERROR_COMBINATION, e.getMessage());
+                                    view.get().showError(CombineCourseListView.ERROR_COMBINATION, e.getMessage());
                                 }
                             }
 
@@ -128,7 +128,7 @@ public class CouponPresenter {
                             @Override
                             public void doError(Throwable e) {
                                 if (view != null && view.get() != null) {
-                                    view.get().showError(CouponView.ERROR_BIND_ACTIVITIES, e.getMessage());
+                                    view.get().showError(CombineCourseListView.ERROR_BIND_ACTIVITIES, e.getMessage());
                                 }
                             }
 
@@ -160,7 +160,7 @@ public class CouponPresenter {
                             @Override
                             public void doError(Throwable e) {
                                 if (view != null && view.get() != null) {
-                                    view.get().showError(CouponView.ERROR_CALC_PRICE, e.getMessage());
+                                    view.get().showError(CombineCourseListView.ERROR_CALC_PRICE, e.getMessage());
                                 }
                             }
 

@@ -4,7 +4,7 @@ import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.course.usercoupon.bean.CalcCoursesPriceBean;
 import com.norrotia.course.usercoupon.bean.CombinationCourseBean;
 
-public interface CouponView {
+public interface CombineCourseListView {
     /**
      * Passed as errorType to showError to name the failed request. The values must stay distinct.
      */
@@ -18,4 +18,6 @@ public interface CouponView {
     void onCalcPriceResult(PelleMexBaseResponseBean<CalcCoursesPriceBean> bean);
 
     void showError(int errorType, String message);
+
+    void finishActivity();
 }

@@ -6,7 +6,7 @@ import com.norrotia.course.payment.bean.AddOrderResponse;
 /**
  * Callbacks for placing an order, on top of ApiResultCallback.
  */
-public interface AddOrderView extends ApiResultCallback {
+public interface OrderResultView extends ApiResultCallback {
     void onAddOrderStart();
 
     void onAddOrderSuccess(AddOrderResponse addOrderResponse);

@@ -1,0 +1,66 @@
+package com.norrotia.course.login.m;
+
+import static com.norrotia.course.login.LoginTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.norrotia.base.mvpbase.ApiObserver;
+import com.norrotia.course.apiservice.CourseApi;
+import com.norrotia.course.login.LoginTestSupport;
+import com.norrotia.course.login.bean.ResponseCodeLoginBean;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.StubServer;
+
+/**
+ * One-tap login as the main screen runs it: the carrier's token of the SIM's number is exchanged
+ * at the server for that number's user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OneLoginManagerTest {
+
+    @Test
+    public void theSimsNumberLogsItsUserIn() throws Exception {
+        StubServer server = LoginTestSupport.server();
+        LoginTestSupport.seedUser(server, "13800000014", 14, "小丽", null);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800000014");
+        AtomicReference<ResponseCodeLoginBean> login = new AtomicReference<>();
+
+        new OneLoginManager(app, new OneLoginCallback() {
+            @Override
+            public void onFailure(String msg, int code) {
+                throw new AssertionError(msg);
+            }
+
+            @Override
+            public void onSuccess(String token, String processId, String authCode) {
+                CourseApi.verifyAuthCode(app, token, processId, authCode, new ApiObserver<ResponseCodeLoginBean>() {
+                    @Override
+                    public void doNext(ResponseCodeLoginBean bean) {
+                        login.set(bean);
+                    }
+                });
+            }
+
+            @Override
+            public void onOtherLoginClick() {
+            }
+        }, null).start();
+
+        waitUntil(() -> login.get() != null);
+        assertEquals(14L, login.get().getData().getUsersVo().getId());
+    }
+}
