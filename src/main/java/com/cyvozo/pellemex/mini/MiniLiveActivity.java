@@ -22,6 +22,7 @@ import com.cyvozo.pellemex.mini.classroom.ClassroomContract;
 import com.cyvozo.pellemex.mini.listener.ClassGroupListenerAdapter;
 import com.cyvozo.pellemex.mini.listener.CourseListenerAdapter;
 import com.cyvozo.pellemex.mini.receiver.HomeWatcherReceiver;
+import com.cyvozo.pellemex.mini.skin.SkinManager;
 import com.cyvozo.pellemex.mini.update.UpdateHandler;
 import com.cyvozo.pellemex.mini.update.UpdatePresenter;
 import com.cyvozo.pellemex.mini.view.ClassroomView;
@@ -130,6 +131,7 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
         presenter.openLesson(this, token);
         presenter.openUrl(this, token);
         presenter.startTimer(this, token, lessonId);
+        presenter.showMessage(token);
     }
 
     @Override
@@ -476,8 +478,13 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
         }
     }
 
+    /**
+     * 皮肤列表：并入默认皮肤后恢复上次选的皮肤
+     */
     @Override
     public void onSkinsLoaded(List<SkinBean> skins) {
+        SkinManager.getInstance().applySkinList(skins);
+        SkinManager.initSkin();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.pellemex.exercises.examination;
 
+import org.robolectric.annotation.Config;
+import com.norrotia.base.application.BaseApplication;
 import static com.pellemex.exercises.ExercisesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class ExaminationEntranceActivityTest {
 
     @BeforeClass

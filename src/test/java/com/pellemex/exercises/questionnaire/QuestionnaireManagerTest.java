@@ -1,5 +1,7 @@
 package com.pellemex.exercises.questionnaire;
 
+import org.robolectric.annotation.Config;
+import com.norrotia.base.application.BaseApplication;
 import static com.pellemex.exercises.ExercisesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class QuestionnaireManagerTest {
 
     @BeforeClass

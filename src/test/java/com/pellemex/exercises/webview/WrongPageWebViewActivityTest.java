@@ -1,5 +1,7 @@
 package com.pellemex.exercises.webview;
 
+import org.robolectric.annotation.Config;
+import com.norrotia.base.application.BaseApplication;
 import static com.pellemex.exercises.ExercisesTestSupport.waitUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class WrongPageWebViewActivityTest {
 
     @BeforeClass

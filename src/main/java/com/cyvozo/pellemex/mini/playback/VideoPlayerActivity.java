@@ -111,6 +111,7 @@ import com.norrotia.base.widget.customview.AlertFragmentDialog;
 import com.norrotia.base.widget.customview.snackbar.TopSnackbar;
 import com.norrotia.base.widget.widget.RoundImageView;
 import com.norrotia.libprotocol.common.AgentConstant;
+import com.norrotia.libprotocol.router.LiveEnvFacade;
 
 import io.reactivex.disposables.Disposable;
 
@@ -474,7 +475,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         bundle.putString("user_avatar", CoreApplication.getAppId());
         bundle.putString("user_grade", ClassroomSession.getClazzName());
         bundle.putString("lessonId", getClassId() + "");
-        bundle.putString("zml_url", EnvConfig.isDebugMode() ? app.env.EnvConfig.getBuildZmlUrl() : app.env.EnvConfig.getZmlUrl());
+        bundle.putString("zml_url", EnvConfig.isDebugMode() ? LiveEnvFacade.getEnvUrl() : LiveEnvFacade.getEnvName());
         bundle.putString("page_url", coursewareUrl);
         whiteBoardFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();

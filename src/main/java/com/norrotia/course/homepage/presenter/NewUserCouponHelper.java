@@ -56,7 +56,7 @@ public class NewUserCouponHelper {
             map = RequestParams.buildParams(activity.getApplicationContext(), map);
 
             ApiClient.getInstance().createMobileService(CourseApiService.class)
-                    .getNewUserCoupons(PellemexDaoAppLib.instance().getAccessToken(), map)
+                    .getNotNotifiedRegisterCoupons(PellemexDaoAppLib.instance().getAccessToken(), map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<NewUserCouponsBean>() {

@@ -1,5 +1,7 @@
 package com.pellemex.exercises.auxiliary.activity;
 
+import org.robolectric.annotation.Config;
+import com.norrotia.base.application.BaseApplication;
 import static com.pellemex.exercises.ExercisesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class TeachingAuxiliaryActivityTest {
 
     @BeforeClass

@@ -370,7 +370,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
                         chatInputText = messageChatView.getText();
                         if (!SelfCheckConfig.isChatDisabled() && !SelfCheckConfig.isChatBanned() && !SelfCheckConfig.isChatMuted()) {
                             if (TextUtils.isEmpty(chatInputText)) {
-                                editorText.setText(AppUtils.getString(getContext(), R.string.not_forbid));
+                                editorText.setText(AppUtils.getStringSafe(getContext(), R.string.not_forbid));
                             } else {
                                 editorText.setText(chatInputText);
                             }

@@ -1,0 +1,45 @@
+package com.norrotia.course.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norrotia.course.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseIntroActivityTest {
+
+    @Test
+    public void theCourseIsShownAndAFreeOneIsTakenOnce() throws Exception {
+        StubServer server = HomeTestSupport.start("intro-token");
+        HomeTestSupport.courses(server, "[{\"prodId\":\"free-1\",\"prodVerson\":2,\"courseTitle\":\"免费体验课\","
+                + "\"subject\":\"数学\",\"courseIntro\":\"10月开课\",\"courseCount\":4,\"currentPrice\":0,\"teacherName\":\"王老师\","
+                + "\"courseOutline\":\"[{\\\"name\\\":\\\"第一讲\\\",\\\"startTime\\\":1700000000000,\\\"endTime\\\":1700003600000}]\"}]");
+        Intent intent = new Intent().putExtra("prodId", "free-1").putExtra("version", 2);
+        CourseIntroActivity activity = Robolectric.buildActivity(CourseIntroActivity.class, intent).setup().get();
+
+        TextView name = activity.findViewById(R.id.tv_course_name);
+        HomeTestSupport.await(() -> "免费体验课".contentEquals(name.getText()));
+        assertEquals("2", server.received("coursePackage/info/v1.0/detail").get(0).param("version"));
+        assertEquals("10月开课 · 共4讲", ((TextView) activity.findViewById(R.id.tv_course_time)).getText().toString());
+        assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
+        View take = activity.findViewById(R.id.tv_buy_free_course);
+        assertEquals(View.VISIBLE, take.getVisibility());
+
+        take.performClick();
+        HomeTestSupport.await(() -> take.getVisibility() == View.GONE);
+        assertEquals(1, server.received("ukeOrder/addFreeCourse").size());
+        assertTrue(server.received("ukeOrder/addFreeCourse").get(0).body().contains("free-1"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_purchase_flag).getVisibility());
+    }
+}
