@@ -312,9 +312,9 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
         // the view is recreated.
         itemList.clear();
         selfCheckItem = new MenuItem2();
-        selfCheckItem.setType(ITEM_OWN_CLASS);
-        selfCheckItem.setName("自助调试课");
-        selfCheckItem.setIcon(R.drawable.icon_usercenter_self_check);
+        selfCheckItem.setCount(ITEM_OWN_CLASS);
+        selfCheckItem.setTitle("自助调试课");
+        selfCheckItem.setIconRes(R.drawable.icon_usercenter_self_check);
         // The self-check item is added, and its cached status read, only when the gray rule
         // passes. Without it every later position shifts left by one.
         if (GrayManager.getInstance().checkRule("1013")) {
@@ -323,35 +323,35 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
         }
 
         messageCenterItem = new MenuItem2();
-        messageCenterItem.setType(ITEM_MESSAGE_CENTER);
-        messageCenterItem.setName("消息中心");
-        messageCenterItem.setIcon(R.drawable.icon_usercenter_msg_center);
+        messageCenterItem.setCount(ITEM_MESSAGE_CENTER);
+        messageCenterItem.setTitle("消息中心");
+        messageCenterItem.setIconRes(R.drawable.icon_usercenter_msg_center);
         itemList.add(messageCenterItem);
 
         evaluationItem = new MenuItem2();
-        evaluationItem.setType(ITEM_EVALUATION);
-        evaluationItem.setName("测评记录");
-        evaluationItem.setIcon(R.drawable.icon_usercenter_evaluation_history);
+        evaluationItem.setCount(ITEM_EVALUATION);
+        evaluationItem.setTitle("测评记录");
+        evaluationItem.setIconRes(R.drawable.icon_usercenter_evaluation_history);
         itemList.add(evaluationItem);
 
         publicAccountItem = new MenuItem2();
-        publicAccountItem.setType(ITEM_PUBLIC_ACCOUNT);
-        publicAccountItem.setName("关注公众号");
-        publicAccountItem.setTip("有福利");
-        publicAccountItem.setShowTip(true);
-        publicAccountItem.setIcon(R.drawable.icon_usercenter_public_account);
+        publicAccountItem.setCount(ITEM_PUBLIC_ACCOUNT);
+        publicAccountItem.setTitle("关注公众号");
+        publicAccountItem.setSubtitle("有福利");
+        publicAccountItem.setEnabled(true);
+        publicAccountItem.setIconRes(R.drawable.icon_usercenter_public_account);
         itemList.add(publicAccountItem);
 
         feedbackItem = new MenuItem2();
-        feedbackItem.setType(ITEM_FEEDBACK);
-        feedbackItem.setName("客服与反馈");
-        feedbackItem.setIcon(R.drawable.icon_usercenter_feedback);
+        feedbackItem.setCount(ITEM_FEEDBACK);
+        feedbackItem.setTitle("客服与反馈");
+        feedbackItem.setIconRes(R.drawable.icon_usercenter_feedback);
         itemList.add(feedbackItem);
 
         settingsItem = new MenuItem2();
-        settingsItem.setType(ITEM_SETTINGS);
-        settingsItem.setName("个人设置");
-        settingsItem.setIcon(R.drawable.icon_usercenter_settings);
+        settingsItem.setCount(ITEM_SETTINGS);
+        settingsItem.setTitle("个人设置");
+        settingsItem.setIconRes(R.drawable.icon_usercenter_settings);
         itemList.add(settingsItem);
 
         adapter = new UserCenterAdapter(itemList);
@@ -368,7 +368,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
                 MenuItem2 menuItem = itemList.get(position);
                 // Dispatch is on the item type, not the position, because position 0 is the
                 // self-check item only when the gray rule passed.
-                switch (menuItem.getType()) {
+                switch (menuItem.getCount()) {
                     case ITEM_OWN_CLASS:// 自助调试课，先申请权限
                         AgentConstant.onEventNormal("my_own_class");
                         if (PellemexDaoAppLib.instance().isLogin()) {
@@ -521,14 +521,14 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
             }
             if (debugLessonStatus != null && selfCheckItem != null) {
                 if (debugLessonStatus.getUkeUserDebugInfo() == null) {
-                    selfCheckItem.setTip("未调试");
-                    selfCheckItem.setShowTip(true);
+                    selfCheckItem.setSubtitle("未调试");
+                    selfCheckItem.setEnabled(true);
                 } else {
                     if (debugLessonStatus.getUkeUserDebugInfo().isStatus()) {
-                        selfCheckItem.setShowTip(false);
+                        selfCheckItem.setEnabled(false);
                     } else {
-                        selfCheckItem.setTip("未通过");
-                        selfCheckItem.setShowTip(true);
+                        selfCheckItem.setSubtitle("未通过");
+                        selfCheckItem.setEnabled(true);
                     }
                 }
             }
@@ -695,7 +695,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
     public void showMessageStatus(MessageStatusBean messageStatusBean) {
         if (messageCenterItem != null) {
             // A status of 1 shows the red tip on the message-center item.
-            messageCenterItem.setShowTip(messageStatusBean.getData().getStatus() == 1);
+            messageCenterItem.setEnabled(messageStatusBean.getData().getStatus() == 1);
             adapter.notifyDataSetChanged();
         }
     }
@@ -1119,13 +1119,13 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
             return;
         }
         if (event.getStatus() == 1) {
-            selfCheckItem.setShowTip(false);
+            selfCheckItem.setEnabled(false);
         } else if (event.getStatus() == 0) {
-            selfCheckItem.setShowTip(true);
-            selfCheckItem.setTip("未通过");
+            selfCheckItem.setEnabled(true);
+            selfCheckItem.setSubtitle("未通过");
         } else if (event.getStatus() == -1) {
-            selfCheckItem.setShowTip(true);
-            selfCheckItem.setTip("未调试");
+            selfCheckItem.setEnabled(true);
+            selfCheckItem.setSubtitle("未调试");
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -135,13 +135,13 @@ public class MessageCenterFragment extends BaseProxyMvpFragment<MessageCenterPre
 
     @Override
     public void initData2() {
-        params = CourseApi.createParams();
+        params = CourseApi.createBaseParams();
         // A grade of 0 counts as unset, so the key is left out of the request rather than sent as
         // 0.
         if (CoreApplication.getState() != 0) {
             params.put("grade", CoreApplication.getState());
         }
-        presenter.loadMessageTypes(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.build(getContext(), params));
+        presenter.loadMessageTypes(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.buildParams(getContext(), params));
     }
 
     @Override

@@ -65,15 +65,15 @@ import org.jetbrains.annotations.NotNull;
  */
 public class MessageContentFragment extends BaseProxyMvpFragment<MessageContentPresenter> implements MessageContentView, LoadingLayout.onReloadListener {
 
-    @BindView(R.id.mLoadingView)
+    @BindView(R.id.current_loading_lay)
     LoadingLayout mCurLoadingLay;
 
     @BindView(R.id.refresh_footer)
     ClassicsFooter refreshFooter;
-    @BindView(R.id.mSmartRefreshLay)
+    @BindView(R.id.smart_refresh_lay)
     SmartRefreshLayout mSmartRefreshLay;
 
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
     private int msgType;
     private MessageContentAdapter messageAdapter;
@@ -163,7 +163,7 @@ public class MessageContentFragment extends BaseProxyMvpFragment<MessageContentP
             msgType = arguments.getInt("msgType");
         }
         // Looks the view up again, replacing the bound field.
-        mRecyclerView = rootView.findViewById(R.id.mRecyclerView);
+        mRecyclerView = rootView.findViewById(R.id.recyclerview);
         mRecyclerView.setBackgroundColor(getResources().getColor(com.norrotia.course.R.color.white));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -313,7 +313,7 @@ public class MessageContentFragment extends BaseProxyMvpFragment<MessageContentP
         if (null != presenter) {
             requestParams = CourseApi.createBaseParams();
             requestParams.put("userCouponId", userCouponId);
-            presenter.getAvailableCoupons(PellemexDaoAppLib.instance().getAccessToken(), com.norrotia.base.mvpbase.RequestParams.buildParams(getContext(), requestParams), couponId, msgClassType);
+            presenter.loadCoupons(PellemexDaoAppLib.instance().getAccessToken(), com.norrotia.base.mvpbase.RequestParams.buildParams(getContext(), requestParams), couponId, msgClassType);
         }
     }
 
@@ -329,7 +329,7 @@ public class MessageContentFragment extends BaseProxyMvpFragment<MessageContentP
     }
 
     @Override
-    public void show(@NotNull String message) {
+    public void showMessage(@NotNull String message) {
         // The message text is ignored; only the first call changes the loading layout.
         if (firstLoad) {
             mCurLoadingLay.setStatus(0);
@@ -338,7 +338,7 @@ public class MessageContentFragment extends BaseProxyMvpFragment<MessageContentP
     }
 
     @Override
-    public void showError(@NotNull String errorMessage, @NotNull String errorCode) {
+    public void showErrorMessage(@NotNull String errorMessage, @NotNull String errorCode) {
         // Runs on every error, including load-more failures, and also shows the message as a
         // toast.
         mCurLoadingLay.setStatus(-1);
@@ -410,7 +410,7 @@ public class MessageContentFragment extends BaseProxyMvpFragment<MessageContentP
         requestParams.put("messageType", msgType);
         requestParams.put("pageSize", pageSize);
         requestParams.put("curPageNum", pageNum + 1);
-        presenter.getMessageContent(PellemexDaoAppLib.instance().getAccessToken(), com.norrotia.base.mvpbase.RequestParams.buildParams(getContext(), requestParams), loadMore);
+        presenter.loadMessageContent(PellemexDaoAppLib.instance().getAccessToken(), com.norrotia.base.mvpbase.RequestParams.buildParams(getContext(), requestParams), loadMore);
     }
 
     /**

@@ -180,7 +180,7 @@ public class LogisticStatusActivity extends BaseProxyMvpActivity<LogisticStatusP
      */
     @Override
     public void initListeners() {
-        presenter.requestLogisticStatus(this, activityOrderId, paymentId);
+        presenter.loadLogisticStatus(this, activityOrderId, paymentId);
     }
 
     /**
@@ -201,7 +201,8 @@ public class LogisticStatusActivity extends BaseProxyMvpActivity<LogisticStatusP
         manager.setOrientation(RecyclerView.HORIZONTAL);
         bannerAdapter = new BannerAdapter(this, fromSource == 2);
         bannerListener = new BannerPagerListener(this, llIndicator);
-        bannerAdapter.setOnItemClickListener(
+        bannerAdapter.setItemClickListener(
+
                 new BannerAdapter.BannerItemClickListener() {
                     @Override
                     public void onItemClick(int position) {

@@ -44,7 +44,7 @@ public class MessageCenterPresenter extends ExerciseBasePresenter<MessageTypeVie
                 if (getView() != null) {
                     getView().stopLoading();
                     // The second argument of showLoadError is always an empty string here.
-                    getView().showLoadError(e.getMessage(), "");
+                    getView().showErrorMessage(e.getMessage(), "");
                 }
             }
 
@@ -54,7 +54,7 @@ public class MessageCenterPresenter extends ExerciseBasePresenter<MessageTypeVie
                 // behaviour runs.
                 super.onShowLoading();
                 if (getView() != null) {
-                    getView().showLoading("");
+                    getView().showMessage("");
                 }
             }
         });

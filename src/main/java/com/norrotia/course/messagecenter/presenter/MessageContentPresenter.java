@@ -53,7 +53,7 @@ public class MessageContentPresenter extends ExerciseBasePresenter<MessageConten
             @Override
             public void doError(Throwable e) {
                 if (getView() != null) {
-                    getView().showLoadError(e.getMessage(), "");
+                    getView().showErrorMessage(e.getMessage(), "");
                 }
             }
 
@@ -63,7 +63,7 @@ public class MessageContentPresenter extends ExerciseBasePresenter<MessageConten
                 // With getCount true no loading indicator is shown, but stopLoading in doCompleted
                 // still runs.
                 if (getView() != null && !getCount) {
-                    getView().showLoading("");
+                    getView().showMessage("");
                 }
             }
         });
@@ -75,7 +75,7 @@ public class MessageContentPresenter extends ExerciseBasePresenter<MessageConten
     public void loadCoupons(String url, Map<String, Object> params, int pageNo, int pageSize) {
         // Loading is shown right away, before subscribing, not through onShowLoading.
         if (getView() != null) {
-            getView().showLoading("");
+            getView().showMessage("");
         }
         ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .checkUserCouponExpired(url, params)
@@ -100,7 +100,7 @@ public class MessageContentPresenter extends ExerciseBasePresenter<MessageConten
             @Override
             public void doError(Throwable e) {
                 if (getView() != null) {
-                    getView().showLoadError(e.getMessage(), "");
+                    getView().showErrorMessage(e.getMessage(), "");
                     getView().stopLoading();
                 }
             }
