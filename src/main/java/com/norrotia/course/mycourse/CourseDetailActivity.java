@@ -74,7 +74,7 @@ import com.norrotia.course.mycourse.event.DownloadCountEvent;
 import com.norrotia.course.payment.holder.FlagHolder;
 import com.norrotia.course.salesservice.bean.CheckValidBean;
 import com.norrotia.course.salesservice.dialog.ChangeCourseDialog;
-import com.norrotia.course.salesservice.config.CloseActivityEvent;
+import com.norrotia.course.salesservice.config.CloseAfterSaleEvent;
 import com.norrotia.course.usercenter.bean.ResponseMiniInfo;
 import com.norrotia.course.userorder.BuyLessonListActivity;
 import com.norrotia.course.util.CourseViewUtils;
@@ -861,7 +861,7 @@ public class CourseDetailActivity extends BaseActivity implements CommonPopupWin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void closeAct(CloseActivityEvent event) {
+    public void closeAct(CloseAfterSaleEvent event) {
         // Calls super.finish() directly, so this path sets no refresh result for the caller.
         super.finish();
     }

@@ -269,8 +269,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.showShortToast("请输入您的手机号码");
             return;
         }
-        ToastUtils.showShortToast("提交成功");
-        finish();
+        showSubmitLoading();
+        presenter.submitFeedback(this, buildParams());
     }
 
     private void showTypeDialog(List<String> data) {
@@ -285,7 +285,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         if (presenter == null) {
             presenter = new FeedbackPresenter(this);
         }
-        presenter.getFeedbackTypes(this, showDialog);
+        presenter.loadFeedbackTypes(this, showDialog);
     }
 
     private void showExitConfirm() {

@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements UserActionView,
                 .setRightCallBack(new AlertFragmentDialog.RightClickCallBack() {
                     @Override
                     public void dialogRightBtnClick() {
-                        ActivityStackUtils.clearCache(getApplication());
+                        ActivityStackUtils.handleLowStorage(getApplication());
                         // This wipes every stored preference, eye mode included, which is why the
                         // eye switch and mode are reset just below.
                         SharedPrefsUtils.clearAll(getApplicationContext());
@@ -215,7 +215,7 @@ public class SettingActivity extends BaseActivity implements UserActionView,
      * 退出登录成功
      */
     @Override
-    public void onLogoutSuccess() {
+    public void hideLoading() {
         ((CoreApplication) getApplication()).logout();
         finishWithReset();
     }
@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity implements UserActionView,
         toolbarBack(toolbar);
         refreshViews(savedInstanceState);
         presenter = new SettingPresenterImpl(getApplicationContext(), this);
-        presenter.loadFilingInfo();
+        presenter.loadFiling();
         // Registration comes last, so a sticky event delivered now finds the page fully set up.
         EventBusHelper.registerIfNotRegistered(this);
     }
@@ -327,7 +327,7 @@ public class SettingActivity extends BaseActivity implements UserActionView,
     }
 
     @Override
-    public void showFilingInfo(String content, String url) {
+    public void showDialog(String content, String url) {
         filingLayout.setVisibility(View.VISIBLE);
         filingText.setText(content);
         // url and title stay null until this runs, and openWebPage passes them as they are.

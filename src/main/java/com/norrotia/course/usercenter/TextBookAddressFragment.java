@@ -590,7 +590,7 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
     }
 
     @Override
-    public void showToastMessage(String text) {
+    public void setOrderNo(String text) {
         ToastUtils.showShortToast(text);
     }
 
@@ -855,7 +855,7 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
                         public void onAdClicked() {
                             AppPrefs.setConfirmAddressDialogClicked(true);
                             if (paymentPresenter != null) {
-                                paymentPresenter.loadGradeList();
+                                paymentPresenter.loadMiniInfo();
                             }
                         }
                     });

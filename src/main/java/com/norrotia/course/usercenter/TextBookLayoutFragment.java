@@ -238,7 +238,7 @@ public class TextBookLayoutFragment extends BaseButterKnifeFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_text_book_address_confirmation;
     }
 

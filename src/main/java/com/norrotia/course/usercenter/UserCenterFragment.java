@@ -388,7 +388,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
                     case ITEM_PUBLIC_ACCOUNT:  // 关注公众号
                         // The result arrives in showMiniInfoSummary, which posts the launch event.
                         if (presenter != null) {
-                            presenter.loadMiniProgramInfo(null);
+                            presenter.loadMiniInfo(null);
                         }
                         break;
                     case ITEM_FEEDBACK: // 客服与反馈
@@ -457,7 +457,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
             if (isLogin && this.rainbowCoinAmount > 0 && !showOnlyOnce) {
                 Bundle coinFlag = new Bundle();
                 coinFlag.putInt("amount", this.rainbowCoinAmount);
-                RainbowCoinShowOnlyOnceDialog.show(getActivity(), coinFlag);
+                RainbowCoinShowOnlyOnceDialog.showOnce(getActivity(), coinFlag);
             }
         }
     }
@@ -601,7 +601,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
     }
 
     @Override
-    public void onRainbowCoinFailed(String message) {
+    public void showAvatar(String message) {
         setRainbowCoinLayoutVisible(false);
     }
 
@@ -626,7 +626,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
      * @param locationId 运营位位置
      */
     @Override
-    public void onOperationError(String message, int locationId) {
+    public void showCountdown(String message, int locationId) {
         // Only location 4 belongs to this page; errors for other locations leave the card alone.
         if (operateCardView != null && locationId == 4) {
             operateCardView.setVisibility(View.GONE);
@@ -719,7 +719,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
             if (isLogin && this.visibleFlag && rainbowCoinAmount > 0 && !showOnlyOnce) {
                 Bundle coinFlag = new Bundle();
                 coinFlag.putInt("amount", this.rainbowCoinAmount);
-                RainbowCoinShowOnlyOnceDialog.show(getActivity(), coinFlag);
+                RainbowCoinShowOnlyOnceDialog.showOnce(getActivity(), coinFlag);
             }
         }
     }
@@ -799,7 +799,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         showLoadingDialog();
     }
 
@@ -812,7 +812,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
      * 进入商城失败
      */
     @Override
-    public void onTMallInfoFailed() {
+    public void onRefreshDone() {
         dismissLoadingDialog();
         ToastUtils.showShortToast("进入商城失败，请稍后再试");
 
@@ -824,7 +824,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
      * @param token 用户 token
      */
     @Override
-    public void openPrizeList(String token) {
+    public void showTip(String token) {
         // Debug builds take the base URL from AppUrlConfig; other builds use the fixed address.
         // Example result: base + "?type=30&bu=5&token=abc".
         StringBuilder urlBuilder = new StringBuilder()
@@ -1018,7 +1018,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
             case R.id.bag_item_view:
                 // The first tap while logged in marks the bag as seen and hides the badge for
                 // good. Navigation to the bag page happens on every tap, logged in or not.
-                if (PellemexDaoAppLib.instance().isLogin() && !AppPrefs.isUserCenterBagSeen()) {
+                if (PellemexDaoAppLib.instance().isLogin() && !AppPrefs.hasUserCenterBag()) {
                     AppPrefs.markUserCenterBagSeen();
                     if (target.bagItemView != null) {
                         target.bagItemView.hideBadge();
@@ -1149,11 +1149,11 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
     }
 
     @Override
-    public void showCategoryData(ResponseCategoryBean.DataBean data) {
+    public void showCategory(ResponseCategoryBean.DataBean data) {
     }
 
     @Override
-    public void onGradeResult(Boolean success, GradeBean grade) {
+    public void showGradeStatus(Boolean success, GradeBean grade) {
     }
 
     @Override
@@ -1162,7 +1162,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
     }
 
     @Override
-    public void showTip(String alertMsg) {
+    public void showBanner(String alertMsg) {
 
     }
 
@@ -1170,7 +1170,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
      * Shows or hides the order badge; does nothing before the view is bound.
      */
     @Override
-    public void setOrderBadgeVisible(boolean visible) {
+    public void setLoadingVisible(boolean visible) {
         if (orderItemView != null) {
             if (visible) {
                 orderItemView.showBadge();
@@ -1186,7 +1186,7 @@ public class UserCenterFragment extends BaseButterKnifeFragment implements UserC
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
 
     }
 

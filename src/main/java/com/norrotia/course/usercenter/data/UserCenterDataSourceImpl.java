@@ -48,7 +48,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
 
     @Override
     public Disposable loadCoinNum(Context context, final UserCenterCallback callback) {
-        return CourseApi.getCoupon(context, new ApiObserver<PelleMexBaseResponseBean<CouponItemBean>>() {
+        return CourseApi.getCoupons(context, new ApiObserver<PelleMexBaseResponseBean<CouponItemBean>>() {
             @Override
             public void doCompleted() {
             }
@@ -167,7 +167,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
                         // The access token is read when apply runs, not when loadTMallInfo is
                         // called.
                         return ApiClient.getInstance().createMobileService(CourseApiService.class)
-                                .exchangeLotteryToken(PellemexDaoAppLib.instance().getAccessToken(), params);
+                                .exchangePrizeToken(PellemexDaoAppLib.instance().getAccessToken(), params);
                     }
                 });
     }
@@ -319,7 +319,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     @Override
     public Disposable loadCouponList(Context context, int type, final UserCenterCallback callback) {
         // The type is passed to the request unchanged.
-        return CourseApi.getCategories(context, type, new ApiObserver<ResponseCategoryBean>() {
+        return CourseApi.getCategoryByTerm(context, type, new ApiObserver<ResponseCategoryBean>() {
             @Override
             public void doCompleted() {
             }
@@ -340,7 +340,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     public Disposable updateGrade(Context context, final GradeBean bean, final UserCenterCallback callback) {
         // The first argument is always an empty string. The grade code and name come from the
         // bean, and the token and user id are read from the local store at call time.
-        return CourseApi.updateUserGrade(
+        return CourseApi.updateGrade(
                 "",
                 bean.getGradeCode(),
                 bean.getGradeName(),
@@ -418,7 +418,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
                                                   int page,
                                                   final UserCenterCallback callback) {
         // The context is not used; type and page go straight to the request.
-        return CourseApi.getOperation(type, page, new ApiObserver<PelleMexBaseResponseBean<OperationBean>>() {
+        return CourseApi.queryOperation(type, page, new ApiObserver<PelleMexBaseResponseBean<OperationBean>>() {
             @Override
             public void doCompleted() {
 
@@ -444,7 +444,7 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
     public Disposable loadExpressInfo(Context context,
                                               String id,
                                               final UserCenterCallback callback) {
-        return CourseApi.getMiniInfo(context, id, new ApiObserver<PelleMexBaseResponseBean<ResponseMiniInfo>>() {
+        return CourseApi.queryMiniInfo(context, id, new ApiObserver<PelleMexBaseResponseBean<ResponseMiniInfo>>() {
             @Override
             public void doCompleted() {
             }
@@ -470,10 +470,10 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
         // initStub runs before the request, and initReserved runs when the request ends in error
         // or completes.
         InitUtil.initStub();
-        String accessToken = CacheUtils.getString(FreeLessonFragment.ACCESS_TOKEN_KEY);
+        String accessToken = CacheUtils.getString(FreeLessonFragment.zmTokenKey);
         // The header is set before the request is issued, using the token read from the cache.
         ApiClient.getInstance().addHeader("accessToken",accessToken);
-        return CourseApi.getUserInfoForZm(new DisposableObserver<PelleMexBaseResponseBean<UserInfoBeanForZm>>(){
+        return CourseApi.queryUserInfo(new DisposableObserver<PelleMexBaseResponseBean<UserInfoBeanForZm>>(){
             @Override
             public void onNext(PelleMexBaseResponseBean<UserInfoBeanForZm> response) {
                 if (callback != null){

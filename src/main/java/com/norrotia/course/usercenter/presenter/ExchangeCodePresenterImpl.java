@@ -61,7 +61,7 @@ public class ExchangeCodePresenterImpl implements ExchangeCodePresenter {
                     @Override
                     public void onError(Throwable t) {
                         if (view != null) {
-                            view.onExchangeCodeResult(1, t.getMessage());
+                            view.showError(1, t.getMessage());
                         }
                     }
 
@@ -77,11 +77,11 @@ public class ExchangeCodePresenterImpl implements ExchangeCodePresenter {
                         // message. A null bean reports nothing.
                         try {
                             if (view != null && bean != null){
-                                view.onExchangeCodeResult(Integer.parseInt(bean.getCode()), bean.getMessage());
+                                view.showError(Integer.parseInt(bean.getCode()), bean.getMessage());
                             }
                         } catch (Exception ex) {
                             if (view != null){
-                                view.onExchangeCodeResult(1, "数据解析异常");
+                                view.showError(1, "数据解析异常");
                             }
                         }
                     }

@@ -55,7 +55,7 @@ public class FeedbackPresenter {
             @Override
             public void doError(Throwable t) {
                 if (view != null)
-                view.showFeedbackTypesError(t.getMessage());
+                view.showErrorMessage(t.getMessage());
             }
 
             @Override
@@ -66,12 +66,12 @@ public class FeedbackPresenter {
                     // an empty list, so showFeedbackTypes always receives a non-null list.
                     if (listPelleMexBaseResponseBean != null && listPelleMexBaseResponseBean.getCode() != null && listPelleMexBaseResponseBean.getCode().equals("0")) {
                         if (!CollectionUtils.isEmpty(listPelleMexBaseResponseBean.getData())){
-                            view.showFeedbackTypes(listPelleMexBaseResponseBean.getData(), isFeedback);
+                            view.showUploadedImages(listPelleMexBaseResponseBean.getData(), isFeedback);
                         }else {
-                            view.showFeedbackTypes(new ArrayList<String>(), isFeedback);
+                            view.showUploadedImages(new ArrayList<String>(), isFeedback);
                         }
                     }else {
-                        view.showFeedbackTypes(new ArrayList<String>(), isFeedback);
+                        view.showUploadedImages(new ArrayList<String>(), isFeedback);
                     }
                 }
             }
@@ -90,14 +90,14 @@ public class FeedbackPresenter {
             @Override
             public void doError(Throwable t) {
                 if (view != null) {
-                    view.showSubmitError(t.getMessage());
+                    view.showErrorMessage(t.getMessage());
                 }
             }
 
             @Override
             public void doNext(ResponseFeedbackBean responseFeedbackBean) {
                 if (view != null) {
-                    view.onFeedbackSubmitted(responseFeedbackBean);
+                    view.showFeedbackResult(responseFeedbackBean);
                 }
             }
         });

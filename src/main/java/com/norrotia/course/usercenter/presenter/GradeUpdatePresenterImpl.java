@@ -90,12 +90,12 @@ public class GradeUpdatePresenterImpl implements GradeUpdatePresenter, GradeUpda
     public void onGradeUpdated(ResponseUpdateGradeBean bean) {
 
         if (view != null) {
-            view.hideLoading();
+            view.hideProgress();
 
             if (bean != null) {
-                view.showGradeUpdated(bean.getData());
+                view.showSaveResult(bean.getData());
             }else {
-                view.showGradeUpdateFailed();
+                view.showProgress();
             }
         }
     }
@@ -107,7 +107,7 @@ public class GradeUpdatePresenterImpl implements GradeUpdatePresenter, GradeUpda
     public void onMiniInfoLoaded(ResponseMiniInfo info) {
 
         if (view != null) {
-            view.hideLoading();
+            view.hideProgress();
             view.showMiniInfo(info);
         }
     }
@@ -115,32 +115,33 @@ public class GradeUpdatePresenterImpl implements GradeUpdatePresenter, GradeUpda
     @Override
     public void onOrderUpdated(ResponseUpdateGradeBean bean) {
         if (view != null) {
-            view.hideLoading();
-            view.showOrderUpdated(bean);
+            view.hideProgress();
+            view.showUpdateGrade(bean);
         }
     }
 
     @Override
     public void onGradeUpdateError(String errorMessage) {
         if (view != null) {
-            view.hideLoading();
-            view.showGradeUpdateFailed();
+            view.hideProgress();
+            view.showProgress();
         }
     }
 
     @Override
     public void onMiniInfoError(String errorMessage) {
         if (view != null) {
-            view.hideLoading();
-            view.showMiniInfoError(errorMessage);
+            view.hideProgress();
+            view.showFailure(errorMessage);
         }
     }
 
     @Override
     public void onOrderError(String errorMessage) {
         if (view != null) {
-            view.hideLoading();
-            view.showOrderError(errorMessage);
+            view.hideProgress();
+            view.showFailure(errorMessage);
+
         }
     }
 }

@@ -73,7 +73,7 @@ public class SettingPresenterImpl implements SettingPresenter, UserInfoCallback 
     @Override
     public void onSettingLoaded(SettingBean settingBean) {
 
-        ActivityStackUtils.clear(context);
+        ActivityStackUtils.clearStack(context);
 
 
         repository.clearUserData();
@@ -84,7 +84,7 @@ public class SettingPresenterImpl implements SettingPresenter, UserInfoCallback 
 
         if (view != null) {
             view.showMessage(null);
-            view.onLoggedOut();
+            view.hideLoading();
         }
     }
 
@@ -112,7 +112,7 @@ public class SettingPresenterImpl implements SettingPresenter, UserInfoCallback 
         if (isShow) {
             Object desc = m.get("filingDesc");
             Object url = m.get("filingUrl");
-            view.showFiling((String)desc, (String)url);
+            view.showDialog((String)desc, (String)url);
         }
 
     }

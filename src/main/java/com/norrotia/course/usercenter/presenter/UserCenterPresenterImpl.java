@@ -65,7 +65,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
         params.put("gradeId", gradeId);
 
         // After reload() the view is null, so buildParams receives a null context.
-        apiService.querySubjects(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.buildParams(view != null ? view.getContext() : null, params))
+        apiService.queryRedeemSubjects(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.buildParams(view != null ? view.getContext() : null, params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new Observer<PelleMexBaseResponseBean<List<UserCenterGradeBean>>>() {
@@ -73,7 +73,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.showSubjects(null);
+                            view.showGrades(null);
                         }
                     }
 
@@ -85,7 +85,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
                     @Override
                     public void onNext(PelleMexBaseResponseBean<List<UserCenterGradeBean>> bean) {
                         if (bean != null && view != null) {
-                            view.showSubjects(bean.getData());
+                            view.showGrades(bean.getData());
                         }
                     }
 
@@ -124,7 +124,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.showEditions(null);
+                            view.showGradesForUpdate(null);
                         }
                     }
 
@@ -136,7 +136,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
                     @Override
                     public void onNext(PelleMexBaseResponseBean<List<UserCenterGradeBean>> bean) {
                         if (bean != null && view != null) {
-                            view.showEditions(bean.getData());
+                            view.showGradesForUpdate(bean.getData());
                         }
                     }
 
@@ -184,14 +184,15 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
                     @Override
                     public void onNext(ArrayList<SelectCourse> bean) {
                         if (view != null) {
-                            view.showCourses(bean, true);
+                            view.showSelectCourses(bean, true);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.showCourses(new ArrayList<SelectCourse>(), false);
+                            view.showSelectCourses(new ArrayList<SelectCourse>(), false);
+
                         }
                     }
 
@@ -260,7 +261,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.showGrades(null);
+                            view.showGradesByType(null);
                         }
                     }
 
@@ -272,7 +273,7 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
                     @Override
                     public void onNext(PelleMexBaseResponseBean<List<UserCenterGradeBean>> list) {
                         if (list != null && view != null) {
-                            view.showGrades(list.getData());
+                            view.showGradesByType(list.getData());
                         }
                     }
 

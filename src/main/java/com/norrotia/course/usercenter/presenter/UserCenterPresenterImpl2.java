@@ -185,7 +185,7 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void loadMiniInfo() {
         if (model != null) {
-            model.fetchMiniInfo(context, this);
+            model.clearCache(context, this);
         }
     }
 
@@ -256,7 +256,7 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void loadCoinNum() {
         if (model != null) {
-            Disposable disposable = model.clearCache(context, this);
+            Disposable disposable = model.loadCoinNum(context, this);
             disposables.add(disposable);
         }
     }
@@ -264,7 +264,7 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
     @Override
     public void loadCustomerNumber() {
         if (model != null) {
-            Disposable disposable = model.loadCustomerNumber(context, this);
+            Disposable disposable = model.loadUserAlerts(context, this);
             disposables.add(disposable);
         }
     }

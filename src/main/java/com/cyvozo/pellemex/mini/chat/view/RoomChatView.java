@@ -176,7 +176,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
                     inputText = messageChatView.getText();
                     if (!ClassroomSession.isClassStarted() && !ClassroomSession.isBusy() && !ClassroomSession.isChatEnabled()) {
                         if (TextUtils.isEmpty(inputText)) {
-                            editor.setText(AppUtils.getString(getContext(), R.string.not_forbid));
+                            editor.setText(AppUtils.getStringSafe(getContext(), R.string.not_forbid));
                         } else {
                             editor.setText(inputText);
                         }

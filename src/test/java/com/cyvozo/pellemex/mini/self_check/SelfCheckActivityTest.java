@@ -1,0 +1,103 @@
+package com.cyvozo.pellemex.mini.self_check;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvozo.pellemex.mini.R;
+import com.cyvozo.pellemex.mini.self_check.flow.FlowController;
+import com.cyvozo.pellemex.mini.self_check.flow.chain.StepNode;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stub.StubServer;
+
+/**
+ * The device self-check: the check resources come from the stand-in server and the steps run
+ * in order. The speaker is confirmed by the student; the microphone records what the host gives
+ * (Robolectric: silence), so "没反应" ends that step with the work-order guide and a failure.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelfCheckActivityTest {
+    private ActivityController<SelfCheckActivity> controller;
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void runsTheChecksInOrderAndKeepsEachResult() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", "tk-check");
+        params.put("userId", "1001");
+        params.put("username", "小明");
+        SelfCheckConfig.putAllConfig(params);
+
+        controller = Robolectric.buildActivity(SelfCheckActivity.class).setup();
+        SelfCheckActivity activity = controller.get();
+        View speaker = activity.findViewById(R.id.check_speaker_view);
+        waitUntil(() -> speaker.getVisibility() == View.VISIBLE);
+        assertEquals("请听一段声音，能听到吗？", ((TextView) speaker.findViewById(R.id.text)).getText().toString());
+        assertTrue(StubServer.start().received("/bc-mt/courseLesson/v1.0/selectDebugLessonInfo")
+                .get(0).query.contains("access_token=tk-check"));
+
+        speaker.findViewById(R.id.tv_positive).performClick();
+        View micro = activity.findViewById(R.id.check_micro_view);
+        waitUntil(() -> micro.getVisibility() == View.VISIBLE
+                && "请对着麦克风说句话".equals(((TextView) micro.findViewById(R.id.text)).getText().toString()));
+
+        // No sound from the host: the step goes to the work-order guide, and closing it fails it.
+        micro.findViewById(R.id.tv_negative).performClick();
+        View guide = activity.findViewById(R.id.work_order_guide_container);
+        waitUntil(() -> guide.getVisibility() == View.VISIBLE);
+        guide.findViewById(R.id.tv_note).performClick();
+        View courseWare = activity.findViewById(R.id.check_courseware_view);
+        waitUntil(() -> courseWare.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, guide.getVisibility());
+
+        Field flowField = SelfCheckActivity.class.getDeclaredField("flowController");
+        flowField.setAccessible(true);
+        Field nodesField = FlowController.class.getDeclaredField("nodes");
+        nodesField.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<StepNode> nodes = (List<StepNode>) nodesField.get(flowField.get(activity));
+        assertTrue(nodes.get(0).getResult().isSuccess());
+        assertFalse(nodes.get(1).getResult().isSuccess());
+        assertEquals("麦克风问题", nodes.get(1).getResult().getMessage());
+    }
+}

@@ -1,0 +1,34 @@
+package com.norrotia.course.mycourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norrotia.course.R;
+import com.norrotia.course.homepage.HomeTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.StubServer;
+
+/** The study tab lists the signed-in user's classes from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassFragmentTest {
+
+    @Test
+    public void myClassesAreListed() throws Exception {
+        StubServer server = HomeTestSupport.start("class-token");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClassFragment()).commitNow();
+
+        RecyclerView list = host.findViewById(R.id.my_course_list);
+        HomeTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertFalse(server.received("ukeClass/selectClassListByCondition").isEmpty());
+        assertEquals("1", server.received("ukeClass/selectClassListByCondition").get(0).param("curPageNum"));
+    }
+}
