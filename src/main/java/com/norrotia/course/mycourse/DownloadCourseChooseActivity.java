@@ -149,7 +149,7 @@ public class DownloadCourseChooseActivity extends BaseProxyMvpActivity<CourseCho
             AgentConstant.onEvent(DownloadCourseChooseActivity.this, "bulk_download_nob");
             // One branch asks first and runs DownloadCourseChooseCallback on the right button. The
             // other goes straight to downloadSelectedLessons.
-            if (!NetworkUtils.isMobileNetwork(DownloadCourseChooseActivity.this)) {
+            if (!NetworkUtils.isWifi(DownloadCourseChooseActivity.this)) {
                 AlertFragmentDialog.Builder builder = new AlertFragmentDialog.Builder(DownloadCourseChooseActivity.this);
                 builder.setContent("您正在使用移动流量是否下载？")
                         .setCancel(true).setLeftBtnText("取消")

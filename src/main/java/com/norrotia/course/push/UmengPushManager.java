@@ -218,7 +218,7 @@ public class UmengPushManager {
 
     public void clearTags() {
         if (PushManager.getPushClient() != null) {
-            PushManager.getPushClient().clearTags();
+            PushManager.getPushClient().start();
         }
     }
 
@@ -229,9 +229,9 @@ public class UmengPushManager {
     public void editTag(boolean isAdd, String tag) {
         try {
             if (isAdd) {
-                PushManager.getPushClient().addTag(tag);
+                PushManager.getPushClient().unbindAlias(tag);
             } else {
-                PushManager.getPushClient().deleteTag(tag);
+                PushManager.getPushClient().deleteAlias(tag);
             }
         } catch (Exception e) {
         }
@@ -273,10 +273,10 @@ public class UmengPushManager {
         if (PushManager.getPushClient() != null) {
             if (!TextUtils.isEmpty(PushManager.getPushClient().getDeviceToken())) {
                 if (!TextUtils.isEmpty(mobile) && PushManager.getPushClient() != null) {
-                    PushManager.getPushClient().addAlias(aliasAccount, mobile + "");
+                    PushManager.getPushClient().unbindTag(aliasAccount, mobile + "");
                 }
                 if (userId >= 0) {
-                    PushManager.getPushClient().addAlias(aliasUserId, userId + "");
+                    PushManager.getPushClient().unbindTag(aliasUserId, userId + "");
                 }
             }
         }
@@ -298,7 +298,7 @@ public class UmengPushManager {
                     params.put(DEVICE_TOKEN, deviceToken);
                     // retry(3) resubscribes up to three more times after an error before doError
                     // is reached.
-                    ApiClient.getInstance().create(CourseApiService.class)
+                    ApiClient.getInstance().createMobileService(CourseApiService.class)
                             .bindDeviceToken(accessToken, ApiRequestSigner.buildRequestParams(mContext, params))
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(3).debounce(1000, TimeUnit.MILLISECONDS)
                             .subscribe(new ApiObserver<PelleMexBaseResponseBean<BindUserDeviceBean>>() {
@@ -343,7 +343,7 @@ public class UmengPushManager {
                     YKLogger.e(TAG, "unBindUserDevice", new Object[0]);
                     Map<String, Object> params = new HashMap<>();
                     params.put(DEVICE_TOKEN, deviceToken);
-                    ApiClient.getInstance().create(CourseApiService.class)
+                    ApiClient.getInstance().createMobileService(CourseApiService.class)
                             .unbindDeviceToken(ApiRequestSigner.buildRequestParams(mContext, params))
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(3).debounce(1000, TimeUnit.MILLISECONDS)
                             .subscribe(new ApiObserver<PelleMexBaseResponseBean<BindUserDeviceBean>>() {

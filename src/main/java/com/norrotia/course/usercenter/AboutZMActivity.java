@@ -224,7 +224,7 @@ public class AboutZMActivity extends BaseActivity implements View.OnClickListene
         } else {
             //记录当前的时间戳
             PublicFunctionUtils.setLastCheckTime(this, System.currentTimeMillis());
-            hasNewVersion = AppInfoUtils.isNewVersion(this, data.getCltVersion());
+            hasNewVersion = AppInfoUtils.isVersionNewer(this, data.getCltVersion());
             showVersionText(data.getCltVersion(), hasNewVersion);
             // UpdateActivity opens only for a manual tap that finds a newer version.
             if (isClicked && hasNewVersion) {

@@ -78,7 +78,7 @@ public class BindAccountActivity extends BaseProxyMvpActivity<AccountPresenter> 
         // Only onSuccess2 acts. It passes the verification result JSON to bindAccount.
         callbackListener = new GeeTestManager.GeeTestListener() {
             @Override
-            public void onSuccess2(String result) {
+            public void onResult(String result) {
                 bindAccount(result);
             }
 

@@ -210,7 +210,7 @@ public class BindWxAccountActivity extends BaseProxyMvpActivity<WxBindPresenter>
     public void onWxCodeEvent(MutableTokenHolder tokenHolder) {
         // Debug builds take the configured app id; other builds use this fixed literal.
         String appId = CourseConstants.isDebugEnabled() ? AppUrlConfig.getWxAppId() : "YOUR_WECHAT_APP_ID";
-        String wxCode = SharedPrefsUtils.getString6(this, "wxCode");
+        String wxCode = SharedPrefsUtils.getString(this, "wxCode");
         presenter.bindWechat(context, wxCode, appId);
     }
 

@@ -146,7 +146,7 @@ public class BindWxFailedActivity extends BaseProxyMvpActivity<PhoneBindPresente
             }
 
             @Override
-            public void onSuccess2(String result) {
+            public void onResult(String result) {
                 submitCaptchaResult(result);
             }
 

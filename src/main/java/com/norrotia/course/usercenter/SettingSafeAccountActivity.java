@@ -267,7 +267,7 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
             ToastUtils.showShortToast(bean.getData());
             //开启倒计时
             startCountDown();
-            KeyboardUtils.showKeyboard(SettingSafeAccountActivity.this, codeInput);
+            KeyboardUtils.showKeyboard(SettingSafeAccountActivity.this, codeInput, true);
         }
     }
 
@@ -280,7 +280,7 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
             }
 
             @Override
-            public void onSuccess2(String json) {
+            public void onResult(String json) {
                 submitGeetestResult(json);
             }
 
@@ -311,7 +311,7 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
                     @Override
                     public void dialogRightBtnClick() {
                         PellemexDaoAppLib.instance().clearAllUserData();
-                        ActivityStackUtils.finishAll(SettingSafeAccountActivity.this);
+                        ActivityStackUtils.clearStack(SettingSafeAccountActivity.this);
                         ARouter.getInstance().build("/framework/MainActivity").navigation();
                         ((CoreApplication) getApplication()).logout();
                     }

@@ -877,7 +877,7 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
             return;
         }
         String path = bean.getPath();
-        String uuid = DeviceUtils.getDeviceUuid(getActivity());
+        String uuid = DeviceUtils.getUuid(getActivity());
         // String.replace swaps every "$(uuid)" occurrence for the device uuid.
         path = path.replace("$(uuid)", uuid);
         EventBus.getDefault().post(new LaunchMiniProgramEvent(bean.getUserName(), path, bean.getMiniprogramType()));

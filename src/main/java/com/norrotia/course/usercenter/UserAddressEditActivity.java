@@ -228,7 +228,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
      * Afterwards the get*Text helpers return "" because the input layouts are null.
      */
     private void releaseResources() {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         if (presenter != null) {
             presenter.onDestroy();
             presenter = null;
@@ -325,7 +325,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
     }
 
     private void showNameKeyboard() {
-        KeyboardUtils.showSoftInput(this, nameEditText);
+        KeyboardUtils.showKeyboard(this, nameEditText, true);
     }
 
     private void submitAddress() {
@@ -858,7 +858,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
             if (existing != null) {
                 fm.beginTransaction().remove(existing).commitAllowingStateLoss();
             }
-            addressDialog = AddressDialogFragment.newInstance();
+            addressDialog = AddressDialogFragment.newInstance6();
             addressDialog.setCancelable(true);
             addressDialog.show(fm, "addressFragment");
         }
@@ -866,7 +866,8 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
         if (addressDialog != null && addressDialog.isAdded()) {
             addressDialog.setOnSelectionChangedListener(new AddressDialogFragment.OnSelectionChangedListener() {
                 @Override
-                public void onAddressSelected(int level, AddressItem selected, SparseArray<List<AddressItem>> cache) {
+                public void onSelectionChanged(int level, AddressItem selected, SparseArray<List<AddressItem>> cache) {
+
                     // Drop the loaded lists below the changed level
                     for (int j = levelLists.size() - 1; j > level; j--) {
                         levelLists.remove(j);

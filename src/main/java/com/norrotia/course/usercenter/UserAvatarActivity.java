@@ -61,7 +61,7 @@ public class UserAvatarActivity extends TakePhotoActivity implements AddressEdit
     };
 
     private void openAlbum() {
-        Bundle bundle = AlbumImageSelectActivity.buildArguments("头像");
+        Bundle bundle = AlbumImageSelectActivity.createArguments("头像");
         LoginRedirectManager.getInstance().jumpWithBundle(this, AlbumImageSelectActivity.class, bundle);
     }
 

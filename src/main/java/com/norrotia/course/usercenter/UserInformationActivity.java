@@ -124,7 +124,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             showGradeDialog();
         } else {
             if (presenter != null) {
-                presenter.loadGradeCategory(-1);
+                presenter.loadCategory(-1);
             }
         }
     }
@@ -207,7 +207,8 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         loadUserInfo(savedInstanceState);
         presenter = new UserCenterPresenterImpl2(getApplicationContext(), this);
         EventBusHelper.registerIfNotRegistered(this);
-        presenter.loadData();
+        presenter.loadExpressInfo();
+
     }
 
     /**

@@ -178,7 +178,7 @@ public class UserNameActivity extends BaseProxyMvpActivity<GradeUpdatePresenterI
     @Override
     public void initData3() {
         if (presenter != null) {
-            ((GradeUpdatePresenterImpl2) presenter).loadData(this);
+            ((GradeUpdatePresenterImpl2) presenter).attachView(this);
         }
     }
 
@@ -207,7 +207,7 @@ public class UserNameActivity extends BaseProxyMvpActivity<GradeUpdatePresenterI
     public void showError(String grade) {
         PellemexDaoAppLib.instance().setUserName(grade);
         ToastUtils.showShortToast("修改成功");
-        EventBus.getDefault().c(new TextEvent(grade));
+        EventBus.getDefault().post(new TextEvent(grade));
         finish();
     }
 }

@@ -287,7 +287,7 @@ public class PushWebViewActivity extends CommonWebViewActivity {
             Map<String, String> params = new HashMap<>();
             params.put("code", code);
             params.put("message", message);
-            String data = JsonUtils.toJsonWithNewGson(params);
+            String data = JsonUtils.toJson(params);
             mWebView.callHandler("loginStateChange", data, new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
@@ -376,7 +376,7 @@ public class PushWebViewActivity extends CommonWebViewActivity {
         bundle.putString("dialog_title", TextUtils.isEmpty(mTitle) ? "进入公众号参与上传截图" : mTitle);
         bundle.putString("sub_title", subTitle);
 
-        LotteryDialogFragment.show(this, bundle);
+        LotteryDialogFragment.showDialog(this, bundle);
     }
 
 
@@ -595,7 +595,7 @@ public class PushWebViewActivity extends CommonWebViewActivity {
                                 saveUserToDao(appointmentBean);
                                 notifyLoginStateChanged("0", null); //登录成功
                                 if (!TextUtils.isEmpty(activitySite)) {
-                                    Map<String, String> map = new HashMap<>();
+                                    HashMap<String, String> map = new HashMap<>();
                                     map.put("activity_site", activitySite);
                                     AgentConstant.onEventNormal("yk_all_register-0099", map);
                                 }

@@ -100,7 +100,7 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
             }
 
             @Override
-            public void onSuccess2(String response) {
+            public void onResult(String response) {
                 // Only success acts. Start, dialog and failure callbacks do nothing, so a failed
                 // captcha shows no message.
                 LogoutReasonActivity.this.onGeetestResult(response);
@@ -143,7 +143,7 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
                     @Override
                     public void dialogRightBtnClick() {
                         PellemexDaoAppLib.instance().clearAllUserData();
-                        ActivityStackUtils.finishAll(LogoutReasonActivity.this);
+                        ActivityStackUtils.clearStack(LogoutReasonActivity.this);
                         ARouter.getInstance().build("/framework/MainActivity").navigation();
                         ((CoreApplication) LogoutReasonActivity.this.getApplication()).logout();
                     }
@@ -390,7 +390,7 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
     @Override
     protected void onPause() {
         super.onPause();
-        KeyboardUtils.hideActivityKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
     }
 
     private void logoutAccount(String code, String reason) {
@@ -430,7 +430,7 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
         // and opens the keyboard on the code field.
         ToastUtils.showShortToast(response.getData());
         startCountDown();
-        KeyboardUtils.showKeyboard(this, codeInput);
+        KeyboardUtils.showKeyboard(this, codeInput, true);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class GradeUpdatePresenterImpl2 extends ExerciseBasePresenter<CodeRequest
     @Override
     public Disposable createCodeRequest(Context context, final String code) {
 
-        return CourseApi.changePassword(context, code, PellemexDaoAppLib.instance().getAccessToken(), PellemexDaoAppLib.instance().getUserId(), new ApiObserver<ResponseUpdateGradeBean>() {
+        return CourseApi.updateNickname(context, code, PellemexDaoAppLib.instance().getAccessToken(), PellemexDaoAppLib.instance().getUserId(), new ApiObserver<ResponseUpdateGradeBean>() {
             @Override
             public void doNext(ResponseUpdateGradeBean baseBean) {
                 // getView() can return null, so each result checks it before use.

@@ -56,14 +56,14 @@ public class PhoneVerifyPresenter extends ExerciseBasePresenter<BindPhoneContrac
             public void doError(Throwable t) {
                 if (getView() != null) {
                     String m = t.getMessage();
-                    getView().showFieldError(m, "code");
+                    getView().showErrorMessage(m, "code");
                 }
             }
 
             @Override
             public void doNext(CodePhoneBean bean) {
                 if (getView() != null) {
-                    getView().showBindResult(bean);
+                    getView().showCodeSent(bean);
                 }
             }
         });
@@ -86,7 +86,7 @@ public class PhoneVerifyPresenter extends ExerciseBasePresenter<BindPhoneContrac
             @Override
             public void doNext(CodePhoneBean bean) {
                 if (getView() != null) {
-                    getView().showVerifyResult(bean);
+                    getView().showBindSuccess(bean);
                 }
             }
         });

@@ -445,9 +445,6 @@ public class AddressDialogFragment extends DialogFragment {
             super.startScroll(startX, startY, dx, dy, this.duration);
         }
 
-        public int getDuration() {
-            return duration;
-        }
 
         @Override
         public void startScroll(int startX, int startY, int dx, int dy) {

@@ -1,0 +1,45 @@
+package com.norrotia.course.userorder;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.norrotia.course.R;
+import com.norrotia.course.payment.PurchaseTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderListActivityTest {
+
+    @Test
+    public void anOrderIsListedAndItsDetailShowsItUnpaid() throws Exception {
+        StubServer server = PurchaseTestSupport.start("orders-token");
+        JsonArray orders = new JsonArray();
+        orders.add(PurchaseTestSupport.unpaidOrder("P5", 130, System.currentTimeMillis() + 600_000L));
+        server.store.put("purchase/orders", orders);
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.order_recycler_view);
+        PurchaseTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        TextView number = PurchaseTestSupport.item(list, 0).findViewById(R.id.tv_order);
+        assertEquals("订单号：P5", number.getText().toString());
+
+        PurchaseTestSupport.click(PurchaseTestSupport.item(list, 0));
+        Intent detail = PurchaseTestSupport.nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("P5", detail.getStringExtra(OrderDetailActivity.PAYMENT_ID));
+        OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        TextView status = page.findViewById(R.id.tv_order_status);
+        PurchaseTestSupport.await(() -> "待支付".contentEquals(status.getText()));
+        assertEquals("P5", server.received("queryDetailOfMulti").get(0).param("paymentId"));
+    }
+}
