@@ -26,6 +26,7 @@ import com.norrotia.libprotocol.bean.DebugLessonResource;
 import com.norrotia.libprotocol.bean.SelfCheckResultEvent;
 import com.norrotia.libprotocol.bean.UserInfo;
 import com.norrotia.libprotocol.constants.SelfCheck;
+import com.norrotia.online.help.OnlineHelpDataConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +34,7 @@ import java.util.Map;
 /**
  * 设备自检：一节模拟课堂（SelfCheckView）里依次检测扬声器、麦克风、课件、老师视频、举手上台（摄像头）、
  * 聊天（网络），最后给出结果。自检资源按 resourceTitle（SelfCheck.CheckItemNames）分给各步骤，
- * 结果以 SelfCheckResultEvent 通知课程页。
+ * 结果以 SelfCheckResultEvent 通知课程页。课堂里的在线求助用自检的用户和 token。
  */
 @Route(path = "/mini/video/SelfCheck")
 public class SelfCheckActivity extends BaseActivity implements SelfCheckContract.View2, SelfCheckListener {
@@ -89,6 +90,9 @@ public class SelfCheckActivity extends BaseActivity implements SelfCheckContract
                 .addNode(createNode(SelfCheck.imCheckKey, imView))
                 .setMainNode(createNode(SelfCheck.resultCheckKey, resultView));
 
+        OnlineHelpDataConfig.getInstance().setToken(SelfCheckConfig.getToken());
+        OnlineHelpDataConfig.getInstance().setUserId(SelfCheckConfig.getUserId());
+        OnlineHelpDataConfig.getInstance().setUserName(SelfCheckConfig.getUsername());
         presenter = new SelfCheckPresenter(this);
         presenter.launchLesson(this, SelfCheckConfig.getToken());
         presenter.launchNetworkTest(this, SelfCheckConfig.getToken());

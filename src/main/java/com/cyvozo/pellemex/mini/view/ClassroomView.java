@@ -2113,7 +2113,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             if (workOrderChatView == null) {
                 workOrderChatView = new WorkOrderChatView(getContext());
                 workOrderChatView.setId(R.id.work_order_chat_view);
-                roomChatView.addWorkOrderView(workOrderChatView);
+                roomChatView.attachView(workOrderChatView);
                 workOrderChatView.setCallback(new WorkOrderChatView.WorkOrderCallback() {
                     @Override
                     public void callInputMethod(String blackString) {

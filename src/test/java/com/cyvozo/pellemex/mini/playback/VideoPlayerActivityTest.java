@@ -2,6 +2,7 @@ package com.cyvozo.pellemex.mini.playback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.cyvozo.pellemex.mini.playback.AppStart.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +12,7 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.cyvozo.pellemex.mini.R;
 import com.google.gson.JsonArray;
@@ -20,8 +21,9 @@ import com.google.gson.JsonParser;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
+import com.norrotia.base.application.BaseApplication;
+
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.StubServer;
@@ -39,6 +42,7 @@ import stub.StubServer;
  * reported, the lesson's tags are listed, and a tag marks the current position.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class VideoPlayerActivityTest {
     private ActivityController<VideoPlayerActivity> controller;
 
@@ -54,14 +58,6 @@ public class VideoPlayerActivityTest {
         }
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static JsonObject sent(String path, int index) {
         return JsonParser.parseString(StubServer.start().received(path).get(index).body()).getAsJsonObject();
@@ -69,6 +65,7 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void playsTheReplayReportsTheWatchAndTagsThePosition() throws Exception {
+        AppStart.signIn("tk-play", 1001);
         JsonObject tag = new JsonObject();
         tag.addProperty("id", "tag-501-30000");
         tag.addProperty("progress", 30000);
@@ -76,7 +73,7 @@ public class VideoPlayerActivityTest {
         JsonArray tags = new JsonArray();
         tags.add(tag);
         StubServer.start().store.put("playback/tags/501", tags);
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         Intent intent = new Intent(app, VideoPlayerActivity.class)

@@ -3,6 +3,7 @@ package com.cyvozo.pellemex.mini.self_check;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cyvozo.pellemex.mini.playback.AppStart.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,13 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvozo.pellemex.mini.R;
+import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.cyvozo.pellemex.mini.self_check.flow.FlowController;
 import com.cyvozo.pellemex.mini.self_check.flow.chain.StepNode;
+
+import com.norrotia.base.application.BaseApplication;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -35,6 +39,7 @@ import stub.StubServer;
  * (Robolectric: silence), so "没反应" ends that step with the work-order guide and a failure.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class SelfCheckActivityTest {
     private ActivityController<SelfCheckActivity> controller;
 
@@ -50,17 +55,10 @@ public class SelfCheckActivityTest {
         }
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void runsTheChecksInOrderAndKeepsEachResult() throws Exception {
+        AppStart.signIn("tk-check", 1001);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         HashMap<String, String> params = new HashMap<>();
         params.put("token", "tk-check");

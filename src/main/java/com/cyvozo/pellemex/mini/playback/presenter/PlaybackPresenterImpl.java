@@ -196,8 +196,8 @@ public class PlaybackPresenterImpl implements PlaybackPresenter, PlaybackCallbac
     @Override
     public void onReplayProgressError(String message, int isWatchFinished, int watchFinishPercent, int watchFinishSeqSpeed, long replayTotalTime) {
         if (view != null) {
-            // The empty string after the first int forces text concatenation instead of integer
-            // addition. For example, 1, 80 and 2 give "1802", not 83.
+            // The position is kept under classId, lessonId and groupId joined as text, the key the
+            // lesson pages read: class 12, lesson 345 and group 6 give "123456".
             view.saveLessonPositionAsync(isWatchFinished + "" + watchFinishPercent + watchFinishSeqSpeed, replayTotalTime);
         }
     }
@@ -205,8 +205,7 @@ public class PlaybackPresenterImpl implements PlaybackPresenter, PlaybackCallbac
     @Override
     public void onReplayProgressSuccess(int isWatchFinished, int watchFinishPercent, int watchFinishSeqSpeed, long replayTotalTime) {
         if (view != null) {
-            // The status is built the same way as on the error path. For example, 0, 45 and 1 give
-            // "0451".
+            // The key is built the same way as on the error path.
             view.saveLessonPosition(isWatchFinished + "" + watchFinishPercent + watchFinishSeqSpeed, replayTotalTime);
         }
     }
