@@ -3861,4 +3861,19 @@ public class CourseApi {
 			}
 		});
 	}
+
+	/**
+	 * 微信账号绑定手机号（user：PhoneCodePresenter）
+	 */
+	public static Disposable bindAccount(Context context, String openId, String mobile, String vcode, DisposableObserver<CodePhoneBean> observer) {
+		Map<String, Object> params = createBaseParams();
+		params.put("openId", CryptoUtils.encode(openId));
+		params.put("mobile", mobile);
+		params.put("vcode", vcode);
+		return ApiClient.getInstance().createMainService(CourseApiService.class)
+				.bindWxOpenId(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.buildParams(context, params))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeWith(observer);
+	}
 }

@@ -850,7 +850,7 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
             if (!AppPrefs.isConfirmAddressDialogClicked() && !today.equals(lastShowTime)) {
                 if (getActivity() != null) {
                     AppPrefs.setConfirmAddressDialogShowTime(today);
-                    WithdrawDialogFragment.showDialog(getActivity(), "type_confirm_address", new WithdrawDialogFragment.OnAdClickListener() {
+                    WithdrawDialogFragment.show(getActivity(), "type_confirm_address", new WithdrawDialogFragment.OnAdClickListener() {
                         @Override
                         public void onAdClicked() {
                             AppPrefs.setConfirmAddressDialogClicked(true);

@@ -204,7 +204,8 @@ public class UserAvatarActivity extends TakePhotoActivity implements AddressEdit
     @Override
     public void showEditResult(String... message) {
         dismissLoadingDialog();
-        ToastUtils.showShortToast(message);
+        ToastUtils.showShortLines(message);
+
     }
 
     /**

@@ -78,6 +78,14 @@ public final class PurchaseTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view with id once it is on the screen (pages of a ViewPager come after a layout pass). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(Activity activity, int id) {
+        View[] view = new View[1];
+        await(() -> (view[0] = activity.findViewById(id)) != null);
+        return (T) view[0];
+    }
+
     /** The item view at position once the list has laid it out. */
     public static View item(RecyclerView list, int position) {
         View[] view = new View[1];

@@ -46,7 +46,7 @@ public class CombineCourseListActivityTest {
         TextView total = activity.findViewById(R.id.tv_total_money);
         PurchaseTestSupport.await(() -> "150".contentEquals(total.getText()));
 
-        RecyclerView group = activity.findViewById(R.id.recycler);
+        RecyclerView group = PurchaseTestSupport.find(activity, R.id.recycler);
         PurchaseTestSupport.click(PurchaseTestSupport.item(group, 0).findViewById(R.id.iv_select));
         PurchaseTestSupport.await(() -> "220".contentEquals(total.getText()));
         assertEquals(1, server.received("calcCoursesAmount").size());

@@ -24,7 +24,7 @@ public class LogisticsListActivityTest {
     public void shipmentsAreListedAndAnAddressIsConfirmed() throws Exception {
         StubServer server = PurchaseTestSupport.start("logistics-token");
         LogisticsListActivity activity = Robolectric.buildActivity(LogisticsListActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView list = PurchaseTestSupport.find(activity, R.id.recyclerView);
         // the seed data: one shipped, one waiting for its address to be confirmed
         PurchaseTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         View shipped = PurchaseTestSupport.item(list, 0);

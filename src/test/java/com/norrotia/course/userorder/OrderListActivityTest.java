@@ -28,7 +28,7 @@ public class OrderListActivityTest {
         orders.add(PurchaseTestSupport.unpaidOrder("P5", 130, System.currentTimeMillis() + 600_000L));
         server.store.put("purchase/orders", orders);
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.order_recycler_view);
+        RecyclerView list = PurchaseTestSupport.find(activity, R.id.order_recycler_view);
         PurchaseTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         TextView number = PurchaseTestSupport.item(list, 0).findViewById(R.id.tv_order);
         assertEquals("订单号：P5", number.getText().toString());
