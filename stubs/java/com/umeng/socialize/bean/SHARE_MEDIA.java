@@ -2,5 +2,9 @@
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    WEIXIN, WEIXIN_CIRCLE, QQ, SINA
+    WEIXIN, WEIXIN_CIRCLE, QQ, SINA;
+
+    public String getName() {
+        return name().toLowerCase();
+    }
 }

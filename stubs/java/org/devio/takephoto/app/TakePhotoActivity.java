@@ -1,16 +1,16 @@
-// Stand-in for TakePhoto: an activity that takes a picture with the system camera into the given file Uri and reports takeSuccess / takeCancel / takeFail.
+// Stand-in for TakePhoto: an activity (on the app's BaseActivity, as its pages expect) that takes a picture with the system camera into the given file Uri and reports takeSuccess / takeCancel / takeFail.
 package org.devio.takephoto.app;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.norrotia.base.basecomponents.BaseActivity;
 
 import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
 
-public class TakePhotoActivity extends AppCompatActivity implements TakePhoto {
+public abstract class TakePhotoActivity extends BaseActivity implements TakePhoto {
     private static final int REQUEST_CAPTURE = 0x3001;
     private Uri captureUri;
 

@@ -2,6 +2,7 @@ package com.norrotia.base.basecomponents;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -41,6 +42,10 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     private io.reactivex.disposables.CompositeDisposable mSubscriptions;
     private Unbinder unbinder;
     protected boolean disableArouter = false;
+    /**
+     * This activity, for the pages that pass "context" to requests and dialogs; set first in onCreate.
+     */
+    protected Context context;
     protected abstract int getLayoutResId();
 
 
@@ -87,6 +92,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         int layoutId = this.getLayoutResId();
         if (layoutId != -1) {
             this.setContentView(layoutId);

@@ -15,12 +15,17 @@ import io.reactivex.disposables.CompositeDisposable;
 public abstract class BaseFragment extends UBaseLazyFragment {
 
     protected FragmentActivity mActivity;
+    /**
+     * The host's context, set in onAttach.
+     */
+    protected Context context;
     private CompositeDisposable subscriptions;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mActivity = getActivity();
+        this.context = context;
     }
 
     /**
@@ -31,6 +36,33 @@ public abstract class BaseFragment extends UBaseLazyFragment {
             subscriptions = new CompositeDisposable();
         }
         return subscriptions;
+    }
+
+    /**
+     * Opt-in flag of the pages whose visible time is tracked (off by default).
+     */
+    protected boolean enableRecordTimeTrack() {
+        return false;
+    }
+
+    /**
+     * The loading dialog is the host activity's; nothing shows when the host is not a
+     * BaseAppCompatActivity.
+     */
+    public void showLoadingDialog() {
+        showLoadingDialog(true);
+    }
+
+    public void showLoadingDialog(boolean cancelable) {
+        if (getActivity() instanceof BaseAppCompatActivity) {
+            ((BaseAppCompatActivity) getActivity()).showLoadingDialog(cancelable);
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        if (getActivity() instanceof BaseAppCompatActivity) {
+            ((BaseAppCompatActivity) getActivity()).dismissLoadingDialog();
+        }
     }
 
     @Override

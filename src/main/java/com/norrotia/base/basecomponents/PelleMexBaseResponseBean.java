@@ -10,6 +10,7 @@ public class PelleMexBaseResponseBean<T> implements Serializable {
     private String code;
     private String message;
     private T data;
+    private boolean success;
 
     public String getCode() {
         return code;
@@ -37,5 +38,12 @@ public class PelleMexBaseResponseBean<T> implements Serializable {
 
     public boolean isSuccess() {
         return "0".equals(code);
+    }
+
+    /**
+     * Kept with a response the app builds itself; isSuccess() still reads the code.
+     */
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 }

@@ -33,9 +33,12 @@ public final class EventBusHelper {
         eventBus.register(subscriber);
     }
 
-    public static void unregisterEvent(Object subscriber) {
+    /**
+     * Consumes a sticky event, so subscribers registering later don't receive it again.
+     */
+    public static void unregisterEvent(Object event) {
         ensureEventBus();
-        eventBus.unregister(subscriber);
+        eventBus.removeStickyEvent(event);
     }
 
     public static void unregisterIfRegistered(Object subscriber) {

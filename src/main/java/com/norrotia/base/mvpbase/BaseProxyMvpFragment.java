@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import com.norrotia.base.basecomponents.BaseFragment;
 import com.norrotia.base.utils.ToastUtils;
 
+import butterknife.ButterKnife;
+
 /**
  * Fragment of a presenter that the subclass makes (usually in initView). Its layout is
  * getLayoutId(); then initView, initData2 and initListeners run.
@@ -32,6 +34,7 @@ public abstract class BaseProxyMvpFragment<P> extends BaseFragment implements Ba
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         initView();
         initData2();
         initListeners();

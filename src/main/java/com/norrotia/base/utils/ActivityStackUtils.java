@@ -27,6 +27,30 @@ public class ActivityStackUtils {
     }
 
     /**
+     * The size of the app's cache folder, formatted like "1.50MB".
+     */
+    public static String getCacheSize(Context context) {
+        return com.norrotia.base.download.SystemUtils.formatSize(context == null ? 0 : sizeOf(context.getCacheDir()));
+    }
+
+    private static long sizeOf(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                size += sizeOf(child);
+            }
+        }
+        return size;
+    }
+
+    /**
      * Storage is almost full: the app's cache folder is emptied.
      */
     public static void handleLowStorage(Context context) {

@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.SystemClock;
+import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -111,6 +113,42 @@ public class DeviceUtils {
             return String.valueOf(info.totalMem / 1024 / 1024);
         } catch (Exception e) {
             return "0";
+        }
+    }
+
+    /**
+     * CPU used by this process since it started, in percent of all cores.
+     */
+    public static float getCpuRate() {
+        long elapsed = SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime();
+        int cores = Math.max(1, Runtime.getRuntime().availableProcessors());
+        return elapsed <= 0 ? 0 : Process.getElapsedCpuTime() * 100f / elapsed / cores;
+    }
+
+    /**
+     * Share of the device memory still available, 0..1 (0 when unknown).
+     */
+    public static float getMemRate(Context context) {
+        ActivityManager.MemoryInfo info = memoryInfo(context);
+        return info == null || info.totalMem <= 0 ? 0 : (float) info.availMem / info.totalMem;
+    }
+
+    /**
+     * Device memory in use, in MB.
+     */
+    public static long getMemoryUsageMb(Context context) {
+        ActivityManager.MemoryInfo info = memoryInfo(context);
+        return info == null ? 0 : (info.totalMem - info.availMem) / 1024 / 1024;
+    }
+
+    private static ActivityManager.MemoryInfo memoryInfo(Context context) {
+        try {
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+            am.getMemoryInfo(info);
+            return info;
+        } catch (Exception e) {
+            return null;
         }
     }
 

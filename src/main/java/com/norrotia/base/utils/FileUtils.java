@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
+import java.io.ByteArrayOutputStream;
 
 /**
  * Files of the app: the operation-image cache (one folder per ad position) and small text files in
@@ -190,5 +191,64 @@ public class FileUtils {
         name = name.substring(name.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    /**
+     * The file at path, null for an empty path.
+     */
+    public static File toFile(String path) {
+        return TextUtils.isEmpty(path) ? null : new File(path);
+    }
+
+    /**
+     * A new, empty jpg in the app's cache folder (images/), null when it cannot be made.
+     */
+    public static File createTempImageFile() {
+        Context context = com.norrotia.base.InitBaseApplication.getAppContext();
+        if (context == null) {
+            return null;
+        }
+        File dir = new File(context.getCacheDir(), "images");
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        try {
+            if ((dir.isDirectory() || dir.mkdirs()) && file.createNewFile()) {
+                return file;
+            }
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * The Uri of a new temp jpg (see createTempImageFile), null when none can be made.
+     */
+    public static android.net.Uri createTempImageUri() {
+        File file = createTempImageFile();
+        return file == null ? null : android.net.Uri.fromFile(file);
+    }
+
+    /**
+     * Renames a file inside its own folder; false when it fails.
+     */
+    public static boolean renameFileInParent(File file, String newName) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        return file.renameTo(new File(file.getParentFile(), newName));
+    }
+
+    /**
+     * The whole file as text in the given charset.
+     */
+    public static String readFileToString(String path, String charset) throws java.io.IOException {
+        try (InputStream in = new FileInputStream(path); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString(charset);
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Screen sizes and dp/px conversion. Methods without a Context use the app's display metrics.
@@ -112,5 +114,30 @@ public class ScreenUtils {
 
     public static boolean isPad(Context context) {
         return isTablet(context);
+    }
+
+    /**
+     * Lays a dialog window over the whole screen, status bar included, without a title.
+     */
+    public static void initWindow(Window window) {
+        if (window == null) {
+            return;
+        }
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.getDecorView().setPadding(0, 0, 0, 0);
+    }
+
+    /**
+     * The toolbar's laid-out height, or the theme's action bar size before it has been laid out.
+     */
+    public static int getToolbarHeight(Context context, androidx.appcompat.widget.Toolbar toolbar) {
+        if (toolbar != null && toolbar.getHeight() > 0) {
+            return toolbar.getHeight();
+        }
+        android.util.TypedValue value = new android.util.TypedValue();
+        if (context != null && context.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
+            return android.util.TypedValue.complexToDimensionPixelSize(value.data, context.getResources().getDisplayMetrics());
+        }
+        return 0;
     }
 }

@@ -20,6 +20,7 @@ public class CustomIconTextSpan extends ReplacementSpan {
     private final int textColor;
     private final String text;
     private final float density;
+    private int radius = 2;
 
     public CustomIconTextSpan(Context context, int backgroundColorRes, int borderColorRes, int textColorRes, String text) {
         this.background = ContextCompat.getColor(context, backgroundColorRes);
@@ -43,15 +44,23 @@ public class CustomIconTextSpan extends ReplacementSpan {
         RectF rect = new RectF(x, y + fm.ascent - 2 * density, x + width, y + fm.descent + 2 * density);
         Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
         fill.setColor(background);
-        canvas.drawRoundRect(rect, 2 * density, 2 * density, fill);
+        canvas.drawRoundRect(rect, radius * density, radius * density, fill);
         fill.setStyle(Paint.Style.STROKE);
         fill.setColor(border);
-        canvas.drawRoundRect(rect, 2 * density, 2 * density, fill);
+        canvas.drawRoundRect(rect, radius * density, radius * density, fill);
         tag.setColor(textColor);
         canvas.drawText(text, x + 4 * density, y, tag);
     }
 
+    /**
+     * Corner radius of the tag in dp (2 by default).
+     */
+    public void setRadiusValue(int radius) {
+        this.radius = radius;
+    }
+
     private Paint tagPaint(Paint paint) {
+
         Paint tag = new Paint(paint);
         tag.setTextSize(paint.getTextSize() * 0.8f);
         return tag;

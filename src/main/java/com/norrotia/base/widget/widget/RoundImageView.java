@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.norrotia.base.utils.ScreenUtils;
+import android.graphics.Paint;
 
 /**
  * ImageView whose picture is clipped to rounded corners (6dp).
@@ -41,5 +42,30 @@ public class RoundImageView extends AppCompatImageView {
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
+    }
+
+    private Paint borderPaint;
+
+    /**
+     * Draws a 1dp border in this colour around the rounded picture.
+     */
+    public void setBorderColor(int color) {
+        if (borderPaint == null) {
+            borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(ScreenUtils.dp2px(getContext(), 1));
+        }
+        borderPaint.setColor(color);
+        invalidate();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        if (borderPaint != null) {
+            float half = borderPaint.getStrokeWidth() / 2;
+            bounds.set(half, half, getWidth() - half, getHeight() - half);
+            canvas.drawRoundRect(bounds, radius, radius, borderPaint);
+        }
     }
 }

@@ -17,9 +17,9 @@ import com.norrotia.ubase.R;
 public class LoadingLayout extends FrameLayout {
 
     public static final int ERROR = -1;
-    public static final int SUCCESS = 0;
+    public static final int LOADING = 0;
     public static final int EMPTY = 1;
-    public static final int LOADING = 2;
+    public static final int SUCCESS = 2;
 
     public interface onReloadListener {
         void onReload();

@@ -9,4 +9,19 @@ public interface CustomTabEntity {
     int getTabSelectedIcon();
 
     int getTabUnselectedIcon();
+
+    /**
+     * Optional svga animations, image paths and text colours of the two states; null when absent.
+     */
+    String getSeleSvga();
+
+    String getUnSeleSvga();
+
+    String getSelectImgPath();
+
+    String getUnSelectImgPath();
+
+    String getSelectColor();
+
+    String getUnSelectColor();
 }

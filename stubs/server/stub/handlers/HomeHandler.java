@@ -1,0 +1,185 @@
+package stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import stub.Exchange;
+import stub.Handler;
+
+/**
+ * The home part's endpoints (home tab, course lists and intro, teacher intro, search, marketing
+ * courses, parent classes, promote, trial booking). Data lives in the store under "home/...":
+ * <ul>
+ * <li>"home/indexInfo": the home tab (grade tabs with banners and free lessons, diamonds).</li>
+ * <li>"home/courses": every course (prodId, prodVerson, courseTitle, subjectId, gradeId,
+ * courseTypeId, currentPrice, ...); lists, search and the intro are answered from it.</li>
+ * <li>"home/freeCourses/TOKEN": prodIds taken as free courses by that user.</li>
+ * <li>"home/unpaid/PRODID": the unpaid order of a course (paymentId), if any.</li>
+ * <li>"home/teacher/ID", "home/sellModules", "home/sellModule/ID", "home/records",
+ * "home/parentClass/ID", "home/parentClassViews/ID", "home/promote", "home/hotEntries",
+ * "home/appoint/free", "home/appoint/kitchen".</li>
+ * </ul>
+ */
+public class HomeHandler implements Handler {
+
+    @Override
+    public boolean handle(Exchange ex) throws Exception {
+        String path = ex.path;
+        if (path.endsWith("/bc-mt/index/indexInfo")) {
+            ex.ok(ex.store.get("home/indexInfo", seedIndexInfo()));
+        } else if (path.endsWith("/bc-mt/coursePackage/info/v1.0/list")) {
+            ex.ok(page(filter(ex, null), ex));
+        } else if (path.endsWith("/bc-mt/coursePackage/info/special")) {
+            JsonObject data = new JsonObject();
+            data.add("pageResult", page(filter(ex, null), ex));
+            data.addProperty("timeStamp", System.currentTimeMillis());
+            ex.ok(data);
+        } else if (path.endsWith("/bc-mt/coursePackage/info/searchContent")) {
+            ex.ok(page(filter(ex, ex.param("search")), ex));
+        } else if (path.endsWith("/bc-mt/coursePackage/info/entry")) {
+            JsonArray titles = new JsonArray();
+            for (JsonElement course : filter(ex, ex.param("search"))) {
+                titles.add(course.getAsJsonObject().get("courseTitle"));
+            }
+            ex.ok(titles);
+        } else if (path.endsWith("/bc-mt/coursePackage/info/getHotEntry")) {
+            ex.ok(ex.store.get("home/hotEntries", JsonParser.parseString("[\"数学\",\"英语\"]")));
+        } else if (path.endsWith("/bc-mt/coursePackage/info/v1.0/detail")) {
+            JsonObject course = find(ex, ex.param("prodId"));
+            if (course == null) {
+                ex.error("1", "课程不存在");
+            } else {
+                JsonObject detail = course.deepCopy();
+                detail.addProperty("now", System.currentTimeMillis());
+                if (taken(ex, course.get("prodId").getAsString())) {
+                    detail.addProperty("bought", true);
+                }
+                ex.ok(detail);
+            }
+        } else if (path.endsWith("/bc-mt/ukeOrder/queryUnPaidOrderByProduct")) {
+            JsonElement ids = ex.json().get("prodIdList");
+            String prodId = ids != null && ids.isJsonArray() && ids.getAsJsonArray().size() > 0
+                    ? ids.getAsJsonArray().get(0).getAsString() : ex.param("prodIdList");
+            ex.ok(ex.store.get("home/unpaid/" + prodId));
+        } else if (path.endsWith("/bc-mt/ukeShoppingCart/checkBuyCurrentGradeCourse")) {
+            JsonObject check = new JsonObject();
+            check.addProperty("buyCurrent", true);
+            ex.ok(check);
+        } else if (path.endsWith("/bc-mt/ukeOrder/addFreeCourse")) {
+            JsonElement list = ex.json().get("prodDtoList");
+            if (list != null && list.isJsonArray()) {
+                for (JsonElement item : list.getAsJsonArray()) {
+                    ex.store.add("home/freeCourses/" + ex.param("access_token"), item.getAsJsonObject().get("prodId"));
+                }
+            }
+            ex.ok(null);
+        } else if (path.endsWith("/bc-mt/coursePackage/info/v1.0/teacherInfo")) {
+            ex.ok(ex.store.get("home/teacher/" + ex.param("teacherId")));
+        } else if (path.endsWith("/bc-mt/common/ad/sellModule/getSellModuleInfo")) {
+            ex.ok(ex.store.get("home/sellModules", new JsonArray()));
+        } else if (path.endsWith("/bc-mt/common/ad/sellModule/pageSellModuleDetail")) {
+            ex.ok(list(ex.store.get("home/sellModule/" + ex.param("moduleId"), new JsonArray())));
+        } else if (path.endsWith("/bc-mt/common/ad/sellModule/myRecords")) {
+            ex.ok(list(ex.store.get("home/records", new JsonArray())));
+        } else if (path.endsWith("/bc-mt/common/ad/queryParentClassVideos")) {
+            ex.ok(ex.store.get("home/parentClass/" + ex.param("adItemId")));
+        } else if (path.endsWith("/bc-mt/common/ad/incrParentClassStat")) {
+            ex.store.add("home/parentClassViews/" + ex.param("adItemId"), ex.json());
+            ex.ok(null);
+        } else if (path.endsWith("/bc-mt/coursePackage/info/getExpressCourses")) {
+            ex.ok(ex.store.get("home/promote"));
+        } else if (path.endsWith("/bc-mt/appoint/course/check/free")) {
+            ex.ok(ex.store.get("home/appoint/free"));
+        } else if (path.endsWith("/bc-mt/appoint/course/check/kitchenClass/entrance")) {
+            ex.ok(ex.store.get("home/appoint/kitchen"));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The stored courses, narrowed by the grade, subject and course type sent (and a title word). */
+    private static JsonArray filter(Exchange ex, String word) {
+        JsonArray result = new JsonArray();
+        for (JsonElement element : ex.store.get("home/courses", new JsonArray()).getAsJsonArray()) {
+            JsonObject course = element.getAsJsonObject();
+            if (matches(course, "gradeId", ex.param("gradeId")) && matches(course, "subjectId", ex.param("subjectId"))
+                    && matches(course, "courseTypeId", ex.param("courseTypeId"))
+                    && (word == null || course.has("courseTitle") && course.get("courseTitle").getAsString().contains(word))) {
+                result.add(course);
+            }
+        }
+        return result;
+    }
+
+    private static boolean matches(JsonObject course, String key, String value) {
+        if (value == null || value.isEmpty() || value.equals("-1") || !course.has(key)) {
+            return true;
+        }
+        return course.get(key).getAsString().equals(value);
+    }
+
+    /** One page ({data, total, pageNum, pageSize, timeStamp}) of curPageNum and pageSize (10). */
+    private static JsonObject page(JsonArray all, Exchange ex) {
+        int pageNum = intParam(ex, "curPageNum", 1);
+        int pageSize = intParam(ex, "pageSize", 10);
+        JsonArray data = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            data.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("data", data);
+        page.addProperty("total", all.size());
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("timeStamp", System.currentTimeMillis());
+        return page;
+    }
+
+    private static JsonObject list(JsonElement items) {
+        JsonObject list = new JsonObject();
+        list.add("data", items);
+        list.addProperty("total", items.getAsJsonArray().size());
+        return list;
+    }
+
+    private static int intParam(Exchange ex, String name, int fallback) {
+        String value = ex.param(name);
+        try {
+            return value == null ? fallback : (int) Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static JsonObject find(Exchange ex, String prodId) {
+        for (JsonElement element : ex.store.get("home/courses", new JsonArray()).getAsJsonArray()) {
+            JsonObject course = element.getAsJsonObject();
+            if (course.has("prodId") && course.get("prodId").getAsString().equals(prodId)) {
+                return course;
+            }
+        }
+        return null;
+    }
+
+    private static boolean taken(Exchange ex, String prodId) {
+        JsonElement taken = ex.store.get("home/freeCourses/" + ex.param("access_token"));
+        if (taken != null && taken.isJsonArray()) {
+            for (JsonElement id : taken.getAsJsonArray()) {
+                if (id.getAsString().equals(prodId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static JsonElement seedIndexInfo() {
+        return JsonParser.parseString("{\"indexTabList\":["
+                + "{\"indexTabIndex\":0,\"indexTabName\":\"小学\",\"indexTabBannerList\":[],\"freeLessonList\":[]},"
+                + "{\"indexTabIndex\":1,\"indexTabName\":\"初中\",\"indexTabBannerList\":[],\"freeLessonList\":[]}],"
+                + "\"diamondRegionList\":[]}");
+    }
+}

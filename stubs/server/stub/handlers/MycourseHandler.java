@@ -1,0 +1,500 @@
+package stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import com.corundumstudio.socketio.SocketIOServer;
+
+import stub.Exchange;
+import stub.Handler;
+import stub.JsonStore;
+
+/**
+ * The mycourse part's endpoints (my courses, course and lesson detail, lesson lists, downloads,
+ * the lesson calendar, cloud notes and materials, AI phase exams, report sharing). Data lives in
+ * the store under "mycourse/...":
+ * <ul>
+ * <li>"mycourse/courses": the user's classes (MyCourseBean fields, courseLesson = the current
+ * lesson); the list, class info, remaining lectures and exams are answered from it.</li>
+ * <li>"mycourse/lessons/CLASSID": the lessons of a class (LessonBean fields); finished ones
+ * (endTime before now) and the others make the two lesson lists, the calendar and the download
+ * list.</li>
+ * <li>"mycourse/exams/CLASSID": the AI phase exams of a class.</li>
+ * <li>"mycourse/notes/PRODID/DIRID", "mycourse/materials/PRODID/DIRID": a cloud folder
+ * (directories and files).</li>
+ * <li>"mycourse/shared": the share requests received (report sharing).</li>
+ * <li>Whether a lesson is bought (workCenter/lessonHasBought) is read from its lesson.</li>
+ * </ul>
+ * Media: GET /mycourse-media/... answers a small PNG (pages, pictures) or bytes (replays).
+ * The seed is one class (101, "P101") with two finished lessons, one running now and one next
+ * week; it is built when the server starts, with times relative to that moment. The lesson
+ * status that the classroom part answers (selectOneLesson) is seeded with these lessons too.
+ */
+public class MycourseHandler implements Handler {
+
+    static final String MEDIA = "https://media.course-host.example/mycourse-media/";
+
+    /** Seeds the store when the server starts, before any request. */
+    @Override
+    public void socket(SocketIOServer io, JsonStore store) {
+        seed(store);
+    }
+
+    @Override
+    public boolean handle(Exchange ex) throws Exception {
+        String path = ex.path;
+        if (path.startsWith("/mycourse-media/")) {
+            if (path.endsWith(".mp4")) {
+                ex.reply(200, "video/mp4", new byte[4096]);
+            } else {
+                ex.reply(200, "image/png", png());
+            }
+        } else if (path.endsWith("/bc-mt/ukeClass/selectClassListByCondition")) {
+            ex.json(200, myCourses(ex));
+        } else if (path.endsWith("/bc-mt/ukeClass/selectClassInfo")) {
+            JsonObject course = course(ex, ex.param("classId"), ex.param("prodId"));
+            if (course == null) {
+                ex.error("1", "班级不存在");
+            } else {
+                JsonObject info = course.deepCopy();
+                info.remove("courseLesson");
+                ex.ok(info);
+            }
+        } else if (path.endsWith("/bc-mt/ukeStudent/downloadSwitch")) {
+            JsonObject data = new JsonObject();
+            data.add("switched", ex.store.get("mycourse/downloadSwitch", true));
+            ex.ok(data);
+        } else if (path.endsWith("/bc-mt/ukeClass/selectClassRemainLecture")) {
+            JsonObject course = course(ex, ex.param("classId"), ex.param("prodId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("remainLectures", course == null ? 0 : course.get("remainLectures").getAsInt());
+            ex.ok(data);
+        } else if (path.endsWith("/bc-mt/courseLesson/selectFinishLesson")
+                || path.endsWith("/bc-mt/courseLesson/selectNotFinishLesson")) {
+            ex.ok(lessonLists(ex));
+        } else if (path.endsWith("/bc-mt/courseLesson/selectOneLesson")) {
+            JsonObject lesson = lesson(ex, ex.param("classId"), ex.param("lessonId"));
+            if (lesson == null) {
+                ex.error("1", "讲次不存在");
+            } else {
+                JsonObject data = new JsonObject();
+                data.addProperty("currTime", System.currentTimeMillis());
+                data.add("courseLesson", lesson);
+                ex.ok(data);
+            }
+        } else if (path.endsWith("/bc-mt/workCenter/lessonHasBought")) {
+            JsonObject lesson = lesson(ex, ex.param("classId"), ex.param("lessonId"));
+            JsonObject course = course(ex, ex.param("classId"), ex.param("prodId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("bought", lesson != null && lesson.get("bought").getAsBoolean());
+            data.addProperty("refunding", lesson != null && lesson.get("refunding").getAsBoolean());
+            data.addProperty("buyType", course == null ? 1 : course.get("buyType").getAsInt());
+            ex.ok(data);
+        } else if (path.endsWith("/bc-mt/aiExam/getCoursePackageExam")) {
+            seed(ex.store);
+            ex.ok(ex.store.get("mycourse/exams/" + ex.param("classId"), new JsonArray()));
+        } else if (path.endsWith("/bc-mt/courseLesson/v1.0/selectCalendarDayByMonth")) {
+            ex.ok(calendarMonth(ex, ex.param("month")));
+        } else if (path.endsWith("/bc-mt/courseLesson/selectCalendarLesson")) {
+            ex.ok(calendarDay(ex, ex.param("day")));
+        } else if (path.endsWith("/bc-mt/aiExam/getCalendarExam")) {
+            ex.ok(new JsonObject());
+        } else if (path.endsWith("/bc-mt/catalog/showClassNotesCatalog")) {
+            ex.ok(folder(ex, "mycourse/notes/", ex.param("prodId"), ex.param("currDirId")));
+        } else if (path.endsWith("/Archives/shared/retrieve/list")) {
+            ex.ok(folder(ex, "mycourse/materials/", ex.param("prodId"), ex.param("currDirId")));
+        } else if (path.endsWith("/uke-nymph/Archives/shared/exists")) {
+            ex.ok(exists(ex, ex.param("id")));
+        } else if (path.endsWith("/bc-mt/common/newReport/share")) {
+            ex.store.add("mycourse/shared", ex.json());
+            JsonObject data = new JsonObject();
+            data.addProperty("title", "我的学习报告");
+            data.addProperty("descr", "来看看我这节课的表现");
+            data.addProperty("shareType", 1);
+            data.addProperty("webUrl", "https://room.course-host.example/hybrid-server/report?" + ex.param("params"));
+            data.addProperty("thumbImage", MEDIA + "report-thumb.png");
+            ex.ok(data);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Page curPageNum (from 1) of pageSize classes, with the server time. */
+    private JsonObject myCourses(Exchange ex) {
+        seed(ex.store);
+        JsonArray all = ex.store.get("mycourse/courses").getAsJsonArray();
+        int pageNum = intParam(ex, "curPageNum", 1);
+        int pageSize = intParam(ex, "pageSize", 20);
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i >= 0 && i < all.size() && page.size() < pageSize; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject pageResult = new JsonObject();
+        pageResult.addProperty("total", all.size());
+        pageResult.add("data", page);
+        JsonObject data = new JsonObject();
+        data.addProperty("currTime", System.currentTimeMillis());
+        data.add("pageResult", pageResult);
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "0");
+        body.addProperty("message", "success");
+        body.add("data", data);
+        return body;
+    }
+
+    /** Both halves of a class's lesson list; each tab keeps its own. */
+    private JsonObject lessonLists(Exchange ex) {
+        JsonObject course = course(ex, ex.param("classId"), ex.param("prodId"));
+        JsonArray finished = new JsonArray();
+        JsonArray notFinished = new JsonArray();
+        long now = System.currentTimeMillis();
+        if (course != null) {
+            for (JsonElement e : lessons(ex, course.get("id").getAsString())) {
+                (e.getAsJsonObject().get("endTime").getAsLong() < now ? finished : notFinished).add(e);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("groupId", 7);
+        data.addProperty("groupName", "1组");
+        data.addProperty("ukeClassName", course == null ? "" : course.get("courseTitle").getAsString());
+        data.addProperty("timeStamp", now);
+        data.add("finishLesson", finished);
+        data.add("notFinishLesson", notFinished);
+        return data;
+    }
+
+    private JsonObject calendarMonth(Exchange ex, String month) {
+        // month is "yyyy-M" (no zero padding), as the calendar page sends it.
+        JsonArray days = new JsonArray();
+        for (JsonElement e : allLessons(ex)) {
+            Date start = new Date(e.getAsJsonObject().get("startTime").getAsLong());
+            String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(start);
+            if (new SimpleDateFormat("yyyy-M", Locale.CHINA).format(start).equals(month) && !days.contains(new JsonPrimitive(day))) {
+                days.add(day);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("monthDays", days);
+        return data;
+    }
+
+    private JsonObject calendarDay(Exchange ex, String day) {
+        JsonArray lessons = new JsonArray();
+        for (JsonElement e : allLessons(ex)) {
+            long start = e.getAsJsonObject().get("startTime").getAsLong();
+            if (new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(start)).equals(day)) {
+                lessons.add(e);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("currTime", System.currentTimeMillis());
+        data.add("courseLesson", lessons);
+        return data;
+    }
+
+    private JsonObject folder(Exchange ex, String prefix, String prodId, String dirId) {
+        seed(ex.store);
+        JsonElement stored = ex.store.get(prefix + prodId + "/" + (dirId == null || dirId.isEmpty() ? "0" : dirId));
+        JsonObject data = new JsonObject();
+        JsonObject list = stored == null || stored.isJsonNull() ? new JsonObject() : stored.getAsJsonObject();
+        int count = (list.has("files") ? list.getAsJsonArray("files").size() : 0)
+                + (list.has("directories") ? list.getAsJsonArray("directories").size() : 0);
+        data.addProperty("fileCount", count);
+        data.add("archiveList", list);
+        return data;
+    }
+
+    /** Whether a cloud file or folder with this id is stored (under notes or materials). */
+    private boolean exists(Exchange ex, String id) {
+        seed(ex.store);
+        for (String prefix : new String[]{"mycourse/notes/P101/", "mycourse/materials/P101/"}) {
+            for (String dir : new String[]{"0", "m-dir-1", "n-dir-1"}) {
+                if (dir.equals(id)) {
+                    return true;
+                }
+                JsonElement stored = ex.store.get(prefix + dir);
+                if (stored != null && stored.isJsonObject()) {
+                    for (String kind : new String[]{"files", "directories"}) {
+                        JsonElement items = stored.getAsJsonObject().get(kind);
+                        if (items != null) {
+                            for (JsonElement item : items.getAsJsonArray()) {
+                                if (id != null && id.equals(item.getAsJsonObject().get("id").getAsString())) {
+                                    return true;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private JsonObject course(Exchange ex, String classId, String prodId) {
+        seed(ex.store);
+        for (JsonElement e : ex.store.get("mycourse/courses").getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            if ((classId != null && classId.equals(c.get("id").getAsString()))
+                    || (classId == null && prodId != null && prodId.equals(c.get("prodId").getAsString()))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private JsonArray lessons(Exchange ex, String classId) {
+        seed(ex.store);
+        return ex.store.get("mycourse/lessons/" + classId, new JsonArray()).getAsJsonArray();
+    }
+
+    private JsonArray allLessons(Exchange ex) {
+        JsonArray all = new JsonArray();
+        seed(ex.store);
+        for (JsonElement c : ex.store.get("mycourse/courses").getAsJsonArray()) {
+            all.addAll(lessons(ex, c.getAsJsonObject().get("id").getAsString()));
+        }
+        return all;
+    }
+
+    private JsonObject lesson(Exchange ex, String classId, String lessonId) {
+        for (JsonElement e : classId == null ? allLessons(ex) : lessons(ex, classId)) {
+            if (e.getAsJsonObject().get("lessonId").getAsString().equals(lessonId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int intParam(Exchange ex, String name, int def) {
+        String v = ex.param(name);
+        try {
+            return v == null ? def : (int) Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** Plain seed data: one class with four lessons, its exams and its cloud folders. */
+    private static synchronized void seed(JsonStore store) {
+        if (!store.get("mycourse/courses").isJsonNull()) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        long day = 24L * 3600 * 1000;
+        JsonArray lessons = new JsonArray();
+        lessons.add(lessonSeed(1001, 1, "第1讲 有理数", now - 7 * day, true));
+        lessons.add(lessonSeed(1002, 2, "第2讲 整式", now - 2 * day, true));
+        lessons.add(lessonSeed(1003, 3, "第3讲 方程", now - 10 * 60 * 1000, false));
+        lessons.add(lessonSeed(1004, 4, "第4讲 不等式", now + 7 * day, false));
+        store.put("mycourse/lessons/101", lessons);
+        // selectOneLesson is answered by the classroom part from "classroom/status/LESSON": the
+        // lesson detail page reads the same status, so each seeded lesson is stored there too.
+        for (JsonElement lesson : lessons) {
+            JsonObject status = new JsonObject();
+            status.addProperty("currTime", now);
+            status.add("courseLesson", lesson);
+            store.put("classroom/status/" + lesson.getAsJsonObject().get("lessonId").getAsString(), status);
+        }
+
+        JsonObject current = lessons.get(2).getAsJsonObject();
+        JsonObject courseLesson = new JsonObject();
+        courseLesson.addProperty("id", 1003);
+        courseLesson.addProperty("lessonName", current.get("lessonName").getAsString());
+        courseLesson.addProperty("lessonTitle", "初二数学暑期班");
+        courseLesson.addProperty("lessonNum", 3);
+        courseLesson.addProperty("startTime", current.get("startTime").getAsLong());
+        courseLesson.addProperty("endTime", current.get("endTime").getAsLong());
+        courseLesson.addProperty("status", 1);
+        courseLesson.addProperty("lessonType", 1);
+        courseLesson.addProperty("examinationStatus", 0);
+        courseLesson.addProperty("eduCourseContentId", 3003);
+        courseLesson.addProperty("epId", 0);
+        courseLesson.addProperty("prodId", "P101");
+
+        JsonObject course = new JsonObject();
+        course.addProperty("id", 101);
+        course.addProperty("prodId", "P101");
+        course.addProperty("version", 1);
+        course.addProperty("classType", 1);
+        course.addProperty("classStatus", 1);
+        course.addProperty("playType", 0);
+        course.addProperty("buyType", 2);
+        course.addProperty("bought", true);
+        course.addProperty("refunding", false);
+        course.addProperty("showAfterSale", false);
+        course.addProperty("readyOfTheClass", false);
+        course.addProperty("courseTitle", "初二数学暑期班");
+        course.addProperty("courseIntro", "7月1日-7月28日 每周六 19:00");
+        course.addProperty("subject", "数学");
+        course.addProperty("subjectId", 2);
+        course.addProperty("grade", "初二");
+        course.addProperty("gradeId", 8);
+        course.addProperty("courseLevel", "提高");
+        course.addProperty("courseLevelId", 2);
+        course.addProperty("teacherName", "王老师");
+        course.addProperty("tutorName", "李老师");
+        course.addProperty("paymentId", "PAY101");
+        course.addProperty("originalProdIdState", 1);
+        course.addProperty("totalLessonNum", 4);
+        course.addProperty("finishLessonNum", 2);
+        course.addProperty("remainLectures", 0);
+        course.add("courseLesson", courseLesson);
+        JsonArray courses = new JsonArray();
+        courses.add(course);
+        store.put("mycourse/courses", courses);
+
+        JsonArray exams = new JsonArray();
+        exams.add(examSeed(501, "第一阶段测评", now - day, now + 3 * day, 1, 3));
+        exams.add(examSeed(502, "第二阶段测评", now - 30 * day, now - 20 * day, 3, -20));
+        store.put("mycourse/exams/101", exams);
+
+        JsonObject noteRoot = new JsonObject();
+        noteRoot.addProperty("currPath", "/");
+        noteRoot.addProperty("currIdPath", "0");
+        noteRoot.add("directories", array(file("n-dir-1", "第1讲笔记", "dir", null)));
+        noteRoot.add("files", array(file("n-f-1", "课堂板书", "png", new JsonPrimitive(MEDIA + "note-1.png"))));
+        store.put("mycourse/notes/P101/0", noteRoot);
+        JsonObject noteSub = new JsonObject();
+        noteSub.add("directories", new JsonArray());
+        noteSub.add("files", array(file("n-f-2", "第1讲讲义", "pdf", pdf("note-pdf-2", 2))));
+        store.put("mycourse/notes/P101/n-dir-1", noteSub);
+        JsonObject materialRoot = new JsonObject();
+        materialRoot.add("directories", array(file("m-dir-1", "暑期讲义", "dir", null)));
+        materialRoot.add("files", array(file("m-f-1", "知识点总结", "pdf", pdf("material-pdf-1", 1))));
+        store.put("mycourse/materials/P101/0", materialRoot);
+        JsonObject materialSub = new JsonObject();
+        materialSub.add("directories", new JsonArray());
+        materialSub.add("files", array(file("m-f-2", "错题本", "jpg", new JsonPrimitive(MEDIA + "material-2.png"))));
+        store.put("mycourse/materials/P101/m-dir-1", materialSub);
+    }
+
+    private static JsonObject lessonSeed(int id, int num, String name, long start, boolean finished) {
+        JsonObject l = new JsonObject();
+        l.addProperty("lessonId", id);
+        l.addProperty("classId", 101);
+        l.addProperty("groupId", 7);
+        l.addProperty("prodId", "P101");
+        l.addProperty("version", 1);
+        l.addProperty("lessonNum", num);
+        l.addProperty("lessonName", name);
+        l.addProperty("lessonTitle", "初二数学暑期班");
+        l.addProperty("ukeClassName", "初二数学暑期班");
+        l.addProperty("teacherName", "王老师");
+        l.addProperty("startTime", start);
+        l.addProperty("endTime", start + 3600 * 1000);
+        l.addProperty("playEndTime", start + 3600 * 1000);
+        l.addProperty("status", finished ? 3 : 1);
+        l.addProperty("lessonClassStatus", finished ? 3 : 1);
+        l.addProperty("lessonType", 1);
+        l.addProperty("classType", 1);
+        l.addProperty("playType", 0);
+        l.addProperty("liveRoomType", 1);
+        l.addProperty("bought", true);
+        l.addProperty("refunding", false);
+        l.addProperty("hasMarkUp", false);
+        l.addProperty("markUp", false);
+        l.addProperty("proxyLesson", false);
+        l.addProperty("replay", finished);
+        l.addProperty("finishLessonStatus", finished);
+        l.addProperty("homeworkStatus", false);
+        l.addProperty("courseworkStatus", false);
+        l.addProperty("onlineHomework", false);
+        l.addProperty("offlineHomework", false);
+        l.addProperty("inClass", false);
+        l.addProperty("totalLessonNum", 4);
+        if (finished) {
+            l.addProperty("playUrl", MEDIA + "lesson-" + id + ".mp4");
+            l.addProperty("playUrlSize", 4096);
+            l.addProperty("replayTotalTime", 3600);
+        }
+        return l;
+    }
+
+    private static JsonObject examSeed(int id, String name, long assign, long deadline, int status, int expireDay) {
+        JsonObject e = new JsonObject();
+        e.addProperty("examInfoId", id);
+        e.addProperty("examInfoName", name);
+        e.addProperty("assignTime", assign);
+        e.addProperty("examDate", deadline);
+        e.addProperty("examInfoStatus", status);
+        e.addProperty("expireDay", expireDay);
+        e.addProperty("grasp", status == 3 ? 86 : -1);
+        e.addProperty("aiNew", status != 3);
+        e.addProperty("lessonId", 1002);
+        e.addProperty("courseTitle", "初二数学暑期班");
+        return e;
+    }
+
+    private static JsonObject file(String id, String name, String type, JsonElement output) {
+        JsonObject f = new JsonObject();
+        f.addProperty("id", id);
+        f.addProperty("fileName", name);
+        f.addProperty("type", type);
+        f.addProperty("prodId", "P101");
+        f.addProperty("classRealm", "class");
+        f.addProperty("resource", MEDIA + id + "." + type);
+        if (output != null) {
+            f.add("outPutResource", output);
+        }
+        return f;
+    }
+
+    /** A converted PDF: its pages are SLIDEHASH/slide-N.png. */
+    private static JsonObject pdf(String name, int lastIndex) {
+        JsonObject o = new JsonObject();
+        o.addProperty("slideHash", MEDIA + "slides/" + name);
+        o.addProperty("lastDocIndex", lastIndex);
+        o.addProperty("pdfUrl", MEDIA + name + ".pdf");
+        o.addProperty("ratio", 1.414);
+        return o;
+    }
+
+    private static JsonArray array(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    /** A 4x4 grey PNG. */
+    private static byte[] png() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", new byte[]{0, 0, 0, 4, 0, 0, 0, 4, 8, 2, 0, 0, 0});
+        byte[] raw = new byte[4 * (1 + 4 * 3)];
+        for (int i = 0; i < raw.length; i++) {
+            raw[i] = (byte) (i % 13 == 0 ? 0 : 0xC0);
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        byte[] buf = new byte[256];
+        int n = deflater.deflate(buf);
+        byte[] idat = new byte[n];
+        System.arraycopy(buf, 0, idat, 0, n);
+        chunk(out, "IDAT", idat);
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws Exception {
+        out.write(new byte[]{(byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8), (byte) data.length});
+        byte[] t = type.getBytes("US-ASCII");
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        long c = crc.getValue();
+        out.write(new byte[]{(byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c});
+    }
+}
