@@ -89,6 +89,7 @@ public class CoreApplication extends UBaseApplication {
 
     public void setToken(String s) {
         token = s;
+        mobile = s;
     }
 
     public void setSessionId(String s) {

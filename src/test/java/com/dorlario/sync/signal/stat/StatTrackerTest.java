@@ -1,0 +1,37 @@
+package com.dorlario.sync.signal.stat;
+
+import com.cyvozo.track.event.TrackStart;
+import com.dorlario.engine.HybridTestEnv;
+import com.dorlario.sync.R;
+import com.dorlario.sync.activity.SignalActivity;
+import com.google.gson.JsonArray;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.StubServer;
+
+/** Connecting to the signal server reports the connect request and its result to the tracker. */
+@RunWith(RobolectricTestRunner.class)
+public class StatTrackerTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Test
+    public void connectIsReported() throws Exception {
+        TrackStart.tracking(RuntimeEnvironment.getApplication());
+        SignalActivity activity = Robolectric.buildActivity(SignalActivity.class).setup().get();
+        activity.findViewById(R.id.btn_signal_connect).performClick();
+        HybridTestEnv.waitFor(() -> {
+            String events = StubServer.start().store.get("track/events", new JsonArray()).toString();
+            return events.contains("sync_connect_request") && events.contains("sync_connect_result");
+        });
+    }
+}
