@@ -390,6 +390,8 @@ public class MycourseHandler implements Handler {
         l.addProperty("lessonTitle", "初二数学暑期班");
         l.addProperty("ukeClassName", "初二数学暑期班");
         l.addProperty("teacherName", "王老师");
+        l.addProperty("courseLevel", "提高");
+        l.addProperty("courseLevelId", 2);
         l.addProperty("startTime", start);
         l.addProperty("endTime", start + 3600 * 1000);
         l.addProperty("playEndTime", start + 3600 * 1000);

@@ -18,6 +18,7 @@ import com.cyvozo.pellemex.mini.bean.RecommendCourseBean;
 import com.cyvozo.pellemex.mini.bean.ResponseLessonMaterialBean;
 import com.cyvozo.pellemex.mini.bean.RtcRoom;
 import com.cyvozo.pellemex.mini.bean.SkinBean;
+import com.cyvozo.pellemex.mini.dialog.DialogManager;
 import com.cyvozo.pellemex.mini.classroom.ClassroomContract;
 import com.cyvozo.pellemex.mini.listener.ClassGroupListenerAdapter;
 import com.cyvozo.pellemex.mini.listener.CourseListenerAdapter;
@@ -74,6 +75,7 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ClassroomSession.setApplication(getApplication());
+        DialogManager.getInstance().setActivity(this);
         if (savedInstanceState != null) {
             ClassroomSession.restoreFromBundle(savedInstanceState);
         }
@@ -195,6 +197,7 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
             presenter.onDestroy();
         }
         updateHandler.onDestroy();
+        DialogManager.getInstance().release();
         if (classroomView != null) {
             classroomView.destroyRoom();
         }

@@ -1,7 +1,7 @@
 package com.norrotia.base.mvpbase
 
 import com.norrotia.base.event.LoginExpiredEvent
-import org.greenrobot.eventbus.EventBus
+import com.norrotia.base.managers.EventBusHelper
 
 class ApiException : RuntimeException {
 
@@ -38,9 +38,9 @@ class ApiException : RuntimeException {
             "error_vcode" -> errorMessage = "验证码错误,请重新获取"
             "401" -> {
                 errorMessage = "登录已过期，请重新登录"
-                // Each 401 call hands a new LoginExpiredEvent to EventBus, so repeated 401
+                // Each 401 call hands a new LoginExpiredEvent to the app bus, so repeated 401
                 // responses repeat the event.
-                EventBus.getDefault().post(LoginExpiredEvent())
+                EventBusHelper.postEvent(LoginExpiredEvent())
             }
             else -> errorMessage = message
         }

@@ -171,4 +171,21 @@ public class DeviceUtils {
         }
         return Build.HARDWARE;
     }
+
+    @SuppressWarnings("deprecation")
+    public static String getSerialNumber() {
+        return Build.SERIAL;
+    }
+
+    /**
+     * MAC address of the wifi interface, "" when it cannot be read.
+     */
+    public static String getMacAddress(Context context) {
+        try {
+            android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            return wifi.getConnectionInfo().getMacAddress();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

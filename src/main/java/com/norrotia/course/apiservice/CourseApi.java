@@ -27,6 +27,7 @@ import com.norrotia.base.utils.CacheUtils;
 import com.norrotia.base.utils.CryptoUtils;
 import com.norrotia.base.utils.DeviceUtils;
 import com.norrotia.base.utils.EncryptUtils;
+import com.norrotia.base.utils.JsonUtils;
 import com.norrotia.base.utils.ScreenUtils;
 import com.norrotia.base.utils.SelectedValues;
 import com.norrotia.base.utils.SharedPrefsUtils;
@@ -813,7 +814,7 @@ public class CourseApi {
             public String apply(String s) throws Exception {
                 // BitmapFactory.decodeFile returns null when the path cannot be decoded as an
                 // image.
-                return BitmapUtils.bitmapToString(BitmapUtils.compressBitmap(BitmapFactory.decodeFile(s)));
+                return BitmapUtils.toBase64DataUri(BitmapUtils.compressToLimit(BitmapFactory.decodeFile(s)));
             }
         }).map(new Function<String, Map<String, Object>>() {
             @Override
@@ -1088,7 +1089,7 @@ public class CourseApi {
     public static Disposable getUkeSourceToken(DisposableObserver<PelleMexBaseResponseBean<String>> resultObserver) {
         Map<String,Object> stringObjectMap = createBaseParams();
         stringObjectMap.put("ukeToken",PellemexDaoAppLib.instance().getAccessToken());
-        stringObjectMap.put("ukeSource", SelectedValues.getSource());
+        stringObjectMap.put("ukeSource", SelectedValues.getCurrentValue());
         return ApiClient.getInstance().createMainService(CourseApiService.class).getZmTokenByUkeToken( stringObjectMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1112,7 +1113,7 @@ public class CourseApi {
     public static Disposable queryUrlResource(DisposableObserver<PelleMexBaseResponseBean<UrlResourceBean>> observer){
         // Both arguments to buildParams are null, so only what buildParams adds itself is sent,
         // and no access token is passed explicitly.
-        Map<String, Object> param = RequestParams.buildParams((Context) null,null);
+        Map<String, Object> param = RequestParams.buildParams((Context) null, (Map) null);
         // subscribeWith returns the observer it was given, and that observer is what the caller
         // gets back as the Disposable. Callbacks are delivered on the Android main thread.
         return ApiClient.getInstance().createMainService(CourseApiService.class).getResourceUrl(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(observer);
@@ -1124,7 +1125,7 @@ public class CourseApi {
         // The access token travels in its own query map, separate from the parameter map built
         // below.
         query.put("access_token", PellemexDaoAppLib.instance().getAccessToken());
-        Map<String, Object> map = RequestParams.buildParams((Context) null,null);
+        Map<String, Object> map = RequestParams.buildParams((Context) null, (Map) null);
         return ApiClient.getInstance().createMainService(CourseApiService.class).getGradeList(query,map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1607,7 +1608,7 @@ public class CourseApi {
         oldRequestParams.put("password", CryptoUtils.encrypt(password));
 
         //签名sign
-        Map<String, Object> requestParams = RequestParams.sign(context, oldRequestParams);
+        Map<String, Object> requestParams = RequestParams.buildParams(context, oldRequestParams);
 
         // Returns nothing, so the caller gets no handle from this method to cancel the request.
         ApiClient.getInstance().createMobileService(CourseApiService.class)
@@ -1634,7 +1635,7 @@ public class CourseApi {
         params.put("name", name);
         params.put("vcode", vcode);
         params.put("activitySite", activitySite);//注册渠道
-        Map<String, Object> oldRequestParams = RequestParams.sign(null, params);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(null, params);
         return ApiClient.getInstance().createMobileService(CourseApiService.class).register(oldRequestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1642,7 +1643,7 @@ public class CourseApi {
     }
 
     /**
-     * The request is built by RequestHelper.execute, which hands the map to the function below;
+     * The request is built by RequestHelper.request, which hands the map to the function below;
      * only that map reaches checkAuthPass's sibling endpoint commonQueQiaoList.
      */
     public static Disposable getAdvertisement(Context context, int adPosition, DisposableObserver<ResponseImageUrlBean> observer) {
@@ -1652,7 +1653,7 @@ public class CourseApi {
             params.put("userId", PellemexDaoAppLib.instance().getUserId());
         }
         params.put("adPosition", adPosition);
-        return RequestHelper.execute(params, observer, new Function<Map<String, Object>, Observable<?>>() {
+        return RequestHelper.request(params, observer, new Function<Map<String, Object>, Observable<?>>() {
             @Override
             public Observable<?> apply(Map<String, Object> map) throws Exception {
                 return ApiClient.getInstance().createMobileService(CourseApiService.class)
@@ -1666,7 +1667,7 @@ public class CourseApi {
         Map<String, Object> param = createBaseParams();
         param.put("pageNo", pageNo);
         param.put("pageSize", pageSize);
-        Map<String, Object> oldMap = RequestParams.sign(context, param);
+        Map<String, Object> oldMap = RequestParams.buildParams(context, param);
         // The access token is read when this line runs, so a token refreshed later is not picked
         // up by this request.
         ApiClient.getInstance().createMobileService(CourseApiService.class)
@@ -1680,7 +1681,7 @@ public class CourseApi {
     public static Disposable getUserPhone(Context context, DisposableObserver<UserPhoneBean> observer) {
         // Uses the main service rather than the mobile service used by most calls here.
         Map<String, Object> param = createBaseParams();
-        return RequestHelper.execute(param, observer, new Function<Map<String, Object>, Observable<?>>() {
+        return RequestHelper.request(param, observer, new Function<Map<String, Object>, Observable<?>>() {
             @Override
             public Observable<?> apply(Map<String, Object> map) throws Exception {
                 return ApiClient.getInstance().createMainService(CourseApiService.class)
@@ -1691,7 +1692,7 @@ public class CourseApi {
 
     public static void queryAccount(Context context, ApiObserver<PelleMexBaseResponseBean<QueryAccountBean>> observer) {
         Map<String, Object> param = createBaseParams();
-        param = RequestParams.sign(context, param);
+        param = RequestParams.buildParams(context, param);
         ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .queryPayAccounts(PellemexDaoAppLib.instance().getAccessToken(), param)
                 .subscribeOn(Schedulers.io())
@@ -1721,7 +1722,7 @@ public class CourseApi {
         params.put("subjectId", request.getSubjectId());
         params.put("curPageNum", request.getCurPageNum());
         params.put("pageSize", request.getPageSize());
-        Map<String, Object> oldRequestParams = RequestParams.sign(context, params);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(context, params);
 
         Disposable disposable = null;
         // Login state is read once, at call time; logging in afterwards does not switch an
@@ -1749,7 +1750,7 @@ public class CourseApi {
      */
     public static Observable<ResponseImageUrlBean> getSummerCampAd(final Context context) {
         Map<String, Object> param = createBaseParams();
-        param = RequestParams.sign(context, param);
+        param = RequestParams.buildParams(context, param);
         // Results stay on Schedulers.io() instead of moving to the main thread, so subscribers must switch
         // threads before touching views.
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
@@ -1779,7 +1780,7 @@ public class CourseApi {
         // The account number always comes from the stored user service id, not from a caller
         // argument.
         param.put("accountNumber", PellemexDaoAppLib.instance().getUserServiceId());
-        return RequestHelper.execute(param, observer, new Function<Map<String, Object>, Observable<?>>() {
+        return RequestHelper.request(param, observer, new Function<Map<String, Object>, Observable<?>>() {
             @Override
             public Observable<?> apply(Map<String, Object> map) throws Exception {
                 return ApiClient.getInstance().createMainService(CourseApiService.class)
@@ -1806,7 +1807,7 @@ public class CourseApi {
         params.put("vcode", vcode);
         params.put("openId", CryptoUtils.encrypt(openId));
         params.put("appId", CryptoUtils.encrypt(appId));
-        Map<String, Object> oldRequestParams = RequestParams.sign(null, params);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(null, params);
         return ApiClient.getInstance().createMobileService(CourseApiService.class).registerByWx(oldRequestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1818,7 +1819,7 @@ public class CourseApi {
         // tokenType plus what signing adds.
         HashMap<String, Object> params = new HashMap<>();
         params.put("tokenType", 0);
-        Map<String, Object> oldRequestParams = RequestParams.sign(null, params);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(null, params);
         return ApiClient.getInstance().createMainService(CourseApiService.class).exchangePrizeToken(PellemexDaoAppLib.instance().getAccessToken(), oldRequestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1831,7 +1832,7 @@ public class CourseApi {
      */
     public static Observable<PelleMexBaseResponseBean<Boolean>> queryBooleanFlag() {
         Map<String, Object> param = createBaseParams();
-        param = RequestParams.sign(null, param);
+        param = RequestParams.buildParams(null, param);
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .queryBooleanFlag(PellemexDaoAppLib.instance().getAccessToken(), param)
                 .subscribeOn(Schedulers.io());
@@ -1840,7 +1841,7 @@ public class CourseApi {
     public static Disposable drawLottery(Context context, String paymentId, DisposableObserver<PelleMexBaseResponseBean<DrawLotteryBean>> observer) {
         Map<String, Object> params = createBaseParams();
         params.put("paymentId", paymentId);
-        Map<String, Object> oldRequestParams = RequestParams.sign(context, params);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(context, params);
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .getOrderLotteryChance(PellemexDaoAppLib.instance().getAccessToken(), oldRequestParams)
                 .subscribeOn(Schedulers.io())
@@ -1852,7 +1853,7 @@ public class CourseApi {
         Map<String, Object> params = createBaseParams();
         params.put("classId", classId);
         params.put("lessonId", lessonId);
-        Map<String, Object> oldRequestParams = RequestParams.sign(context, params);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(context, params);
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .getOffLineWork(PellemexDaoAppLib.instance().getAccessToken(), oldRequestParams)
                 .subscribeOn(Schedulers.io())
@@ -1868,7 +1869,7 @@ public class CourseApi {
         params.put("mobile", mobile);
         params.put("name", name);
         params.put("accessToken", accessToken);
-        Map<String, Object> oldRequestParams = RequestParams.sign(null, params);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(null, params);
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .registerByVCode(oldRequestParams)
                 .subscribeOn(Schedulers.io())
@@ -1883,7 +1884,7 @@ public class CourseApi {
         Map<String, Object> map = createBaseParams();
         map.put("activeOrderId", activeOrderId);
         map.put("paymentId", paymentId);
-        Map<String, Object> oldRequestParams = RequestParams.sign(context, map);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(context, map);
 
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .getExpressDetail(PellemexDaoAppLib.instance().getAccessToken(), oldRequestParams)
@@ -1898,7 +1899,7 @@ public class CourseApi {
     public static Disposable deleteShopCart(Context context, List<Long> shopCartIds, DisposableObserver<DeleteShopCartResponse> resultObserver) {
         Map<String, Object> params = createBaseParams();
         params.put("shopCartId", shopCartIds);
-        Map<String, Object> oldRequestParams = RequestParams.sign(context, params);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(context, params);
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .deleteFromCart(PellemexDaoAppLib.instance().getAccessToken(), oldRequestParams)
                 .subscribeOn(Schedulers.io())
@@ -1915,7 +1916,7 @@ public class CourseApi {
         params.put("userId", userId);
         params.put("newPwd", CryptoUtils.encrypt(newPwd));
         params.put("oldPwd", CryptoUtils.encrypt(oldPwd));
-        Map<String, Object> oldRequestParams = RequestParams.sign(context, params);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(context, params);
         ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .changePassword(oldRequestParams)
                 .subscribeOn(Schedulers.io())
@@ -1936,7 +1937,7 @@ public class CourseApi {
         params.put("eventTime", System.currentTimeMillis());
         params.put("source", 1);
 
-        return RequestHelper.execute(params, resultObserver, new Function<Map<String, Object>, Observable<?>>() {
+        return RequestHelper.request(params, resultObserver, new Function<Map<String, Object>, Observable<?>>() {
             @Override
             public Observable<?> apply(Map<String, Object> map) throws Exception {
                 // The access token is read when the function is applied, which can be later than
@@ -1944,7 +1945,7 @@ public class CourseApi {
                 return ApiClient.getInstance().createMainService(CourseApiService.class)
                         .checkLongDistanceLogin(PellemexDaoAppLib.instance().getAccessToken(), map);
             }
-        }, false);
+        });
     }
 
     /**
@@ -1966,7 +1967,7 @@ public class CourseApi {
         if (!TextUtils.isEmpty(gradeId)) {
             params.put("gradeId", gradeId);
         }
-        Disposable disposable = RequestHelper.execute(params, observer, new Function<Map<String, Object>, Observable<?>>() {
+        Disposable disposable = RequestHelper.request(params, observer, new Function<Map<String, Object>, Observable<?>>() {
             @Override
             public Observable<?> apply(Map<String, Object> map) throws Exception {
                 // The login check runs when RequestHelper applies the function, not when this
@@ -1992,7 +1993,7 @@ public class CourseApi {
         params.put("mobile", mobile);
         params.put("newPwd", CryptoUtils.encrypt(newPwd));
         params.put("vcode", vCode);
-        Map<String, Object> oldRequestParams = RequestParams.sign(null, params);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(null, params);
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .retrievePassword(oldRequestParams)
                 .subscribeOn(Schedulers.io());
@@ -2007,8 +2008,8 @@ public class CourseApi {
         ShareBeanReq shareBeanReq = new ShareBeanReq(classID, lessonID, termID);
         Map<String, Object> params = createBaseParams();
         params.put("shareId", 1001);
-        params.put("params", RequestParams.toJson(shareBeanReq));
-        Map<String, Object> oldRequestParams = RequestParams.sign(context, params);
+        params.put("params", JsonUtils.toJson(shareBeanReq));
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(context, params);
 
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .shareNewReport(PellemexDaoAppLib.instance().getAccessToken(), oldRequestParams)
@@ -2028,7 +2029,7 @@ public class CourseApi {
         // subjectId is declared final because the anonymous class below captures it.
         Map<String, Object> params = createBaseParams();
         params.put("gradeCode", gradeCode);
-        Disposable disposable = RequestHelper.execute(params, singleObserver, new Function<Map<String, Object>, Observable<?>>() {
+        Disposable disposable = RequestHelper.request(params, singleObserver, new Function<Map<String, Object>, Observable<?>>() {
             @Override
             public Observable<?> apply(Map<String, Object> map) throws Exception {
                 return ApiClient.getInstance().createMobileService(CourseApiService.class)
@@ -2044,7 +2045,7 @@ public class CourseApi {
     public static Disposable getDebugLesson(Context context, DisposableObserver<PelleMexBaseResponseBean<DebugLessonAgoraId>> observer) {
         // Base params only, with no access token.
         Map<String, Object> param = createBaseParams();
-        Disposable disposable = RequestHelper.execute(param, observer, new Function<Map<String, Object>, Observable<?>>() {
+        Disposable disposable = RequestHelper.request(param, observer, new Function<Map<String, Object>, Observable<?>>() {
             @Override
             public Observable<?> apply(Map<String, Object> map) throws Exception {
                 return ApiClient.getInstance().createMainService(CourseApiService.class)
@@ -2061,7 +2062,7 @@ public class CourseApi {
         Map<String, Object> params = createBaseParams();
         params.put("mobile", mobile);
         params.put("vcode", vcode);
-        Map<String, Object> oldRequestParams = RequestParams.sign(null, params);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(null, params);
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .checkVCode(oldRequestParams)
                 .subscribeOn(Schedulers.io());
@@ -2072,7 +2073,7 @@ public class CourseApi {
      */
     public static Disposable fetchBaseStatus(Context context, DisposableObserver<PelleMexBaseResponseBean> observer) {
         Map<String, Object> param = createBaseParams();
-        param = RequestParams.sign(context, param);
+        param = RequestParams.buildParams(context, param);
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .fetchBaseStatus(PellemexDaoAppLib.instance().getAccessToken(), param)
                 .subscribeOn(Schedulers.io())
@@ -2090,7 +2091,7 @@ public class CourseApi {
         // endpoint expects.
         params.put("vCode", vCode);
         params.put("accountName", account);
-        Map<String, Object> oldRequestParams = RequestParams.sign(context, params);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(context, params);
         ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .bindPayAccount(PellemexDaoAppLib.instance().getAccessToken(), oldRequestParams)
                 .subscribeOn(Schedulers.io())
@@ -2107,7 +2108,7 @@ public class CourseApi {
         Map<String, Object> params = createBaseParams();
         params.put("activityId", activityId);
         params.put("prodList", courseList);
-        Map<String, Object> oldRequestParams = RequestParams.sign(context, params);
+        Map<String, Object> oldRequestParams = RequestParams.buildParams(context, params);
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .getCartCombinationCourses(PellemexDaoAppLib.instance().getAccessToken(), oldRequestParams)
                 .subscribeOn(Schedulers.io())
@@ -2250,21 +2251,21 @@ public class CourseApi {
         // The resolution is sent as a JSON string of the shape {"screens":[{width,height}]}, with
         // a single entry for the current screen.
         resolutionRatio.put("screens", screenSizes);
-        String resolutionRatioJsonStr = RequestParams.toJson2((Object) resolutionRatio);
+        String resolutionRatioJsonStr = JsonUtils.toJson((Object) resolutionRatio);
         Context mContext = ActivityTracker.getContext();
 
         // "event" takes the deviceToken argument. The "deviceToken" inside data is read from
         // shared preferences instead, so the two values can differ.
         allParams.put("event", deviceToken);
         Map<String, Object> deviceData = new HashMap<>();
-        deviceData.put("deviceToken", SharedPrefsUtils.getString7("deviceToken"));
+        deviceData.put("deviceToken", SharedPrefsUtils.getString("deviceToken"));
         deviceData.put("oaid", oaid);
         deviceData.put("resolutionRatio", resolutionRatioJsonStr);
-        deviceData.put("cpuInfo", DeviceUtils.getCpuInfo());
-        deviceData.put("memInfo", DeviceUtils.getMemInfo(mContext));
+        deviceData.put("cpuInfo", DeviceUtils.getCpuName());
+        deviceData.put("memInfo", DeviceUtils.getTotalMemory(mContext));
         // A tablet gets a prefix, giving "平板-Brand:Model". Other devices get "Brand:Model".
         deviceData.put("operateSys", (ScreenUtils.isTablet(ActivityTracker.getContext()) ? "平板-" : "") + DeviceUtils.getBrand() + ":" + DeviceUtils.getModel());
-        deviceData.put("imei", DeviceUtils.getImei(mContext));
+        deviceData.put("imei", DeviceUtils.getDeviceId(mContext));
         // The Android ID is cached after the first lookup, so later calls skip the device query.
         // If the lookup returns an empty value, the cache is rewritten and the lookup runs again
         // on the next call.
@@ -2344,7 +2345,7 @@ public class CourseApi {
             public Observable<?> apply(Map<String, Object> requestParam) {
                 // The processed map is turned back into a RequestLessonListBean, because both
                 // lesson-list endpoints take the typed bean rather than the map.
-                RequestLessonListBean requestBean = RequestParams.fromMapGson(RequestParams.buildParams(null, requestParam), RequestLessonListBean.class);
+                RequestLessonListBean requestBean = JsonUtils.fromJson(JsonUtils.toJson(RequestParams.buildParams(null, requestParam)), RequestLessonListBean.class);
                 // A true isNoRequestPrams selects the finished-lessons endpoint. False selects the
                 // not-finished one.
                 if (isNoRequestPrams) {
@@ -2355,7 +2356,7 @@ public class CourseApi {
                 return ApiClient.getInstance().createMobileService(CourseApiService.class).getNotFinishedLessonList(token,
                         requestBean);
             }
-        }, false);
+        });
 
     }
 
@@ -2971,7 +2972,7 @@ public class CourseApi {
                 return ApiClient.getInstance().createMobileService(CourseApiService.class)
                         .addFreeCourse(PellemexDaoAppLib.instance().getAccessToken(), paramsWithKeep);
             }
-        }, false);
+        });
     }
 
     /**
@@ -3875,5 +3876,18 @@ public class CourseApi {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(observer);
+	}
+
+	/**
+	 * 校验提现密码（integral：PayCodePresenter、ExchangeRatePresenter）
+	 */
+	public static void checkPay(Context context, String payPassword, DisposableObserver<PelleMexBaseResponseBean> observer) {
+		Map<String, Object> params = createBaseParams();
+		params.put("password", CryptoUtils.encrypt(payPassword));
+		ApiClient.getInstance().createMobileService(CourseApiService.class)
+				.verifyPayAccount(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.buildParams(context, params))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(observer);
 	}
 }

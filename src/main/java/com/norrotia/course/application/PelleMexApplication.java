@@ -88,10 +88,10 @@ public class PelleMexApplication extends BaseApplication {
             // Agent, user info and base context are set up only in the main process; every process
             // still gets initByProcess.
             if (isMainProcess(processName)) {
+                InitBaseApplication.setAppContext(this);
                 InitUtil.initApplication(this);
                 initAgent(this);
                 InitUtil.initUserInfo2();
-                InitBaseApplication.setAppContext(this);
             }
             InitUtil.initByProcess(processName, this, false);
         }
@@ -109,5 +109,14 @@ public class PelleMexApplication extends BaseApplication {
             initActivities();
             logout();
         }
+    }
+
+    /**
+     * Set once the pay password was changed through the find-password screen (integral part).
+     */
+    private boolean payPasswordUpdated;
+
+    public void setPayPasswordUpdated(boolean payPasswordUpdated) {
+        this.payPasswordUpdated = payPasswordUpdated;
     }
 }

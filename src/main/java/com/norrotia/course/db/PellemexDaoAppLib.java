@@ -9,7 +9,7 @@ import com.pellemex.exercises.questionnaire.QuestionnaireManager;
 import com.norrotia.base.application.CoreApplication;
 import com.norrotia.base.constants.EventTracker;
 import com.norrotia.base.graysync.GrayManager;
-import com.norrotia.base.mvpbase.RequestParams;
+import com.norrotia.base.utils.JsonUtils;
 import com.norrotia.course.application.PelleMexApplication;
 import com.norrotia.course.framework.prefs.AppPrefs;
 import com.norrotia.course.homepage.bean.GradeBean;
@@ -257,7 +257,7 @@ public class PellemexDaoAppLib {
             @Override
             public void subscribe(ObservableEmitter<UserInfoDTO> e) throws Exception {
                 try {
-                    UserInfoDTO result = RequestParams.fromObject(bean, UserInfoDTO.class);
+                    UserInfoDTO result = JsonUtils.fromJson(JsonUtils.toJson(bean), UserInfoDTO.class);
                     if (result != null) {
                         result.setAccessToken(token);
                         long nCount = DaoHelper.instance().getDaoSession().insertOrReplace(result);
@@ -265,7 +265,7 @@ public class PellemexDaoAppLib {
                         // count. A null conversion or a zero count goes to onError instead.
                         if (nCount > 0) {
                             e.onNext(result);
-                            CoreApplication.setLoginUserId(String.valueOf(bean.getId()));
+                            CoreApplication.setTrackingUser(String.valueOf(bean.getId()));
                         } else {
                             e.onError(new Throwable("用户写入数据库出错"));
                         }

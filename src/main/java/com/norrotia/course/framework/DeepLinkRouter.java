@@ -331,7 +331,7 @@ public class DeepLinkRouter {
             bundle.putString("weixin_qr_url", adJumpBean.getPopImage());
         }
         bundle.putInt("type", 1);
-        LotteryDialogFragment.show7(fragmentActivity, bundle);
+        LotteryDialogFragment.showDialog(fragmentActivity, bundle);
     }
 
     private void openOrderStatus(FragmentActivity fragmentActivity, String jumpUri, UserSourceType userSourceType) {

@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
             public void run() {
                 loadTask.activity.applyThemeTabs(loadTask.themeId);
                 if (loadTask.activity.homeFragment != null) {
-                    loadTask.activity.homeFragment.applyTheme(loadTask.activity.homeResource, loadTask.themeId);
+                    loadTask.activity.homeFragment.setHomeResource(loadTask.activity.homeResource, loadTask.themeId);
                 }
             }
         }
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                     int tabBarHeight = getTabBarHeight();
                     int topBoundary;
                     if (homeFragment != null) {
-                        topBoundary = homeFragment.getTopBoundary();
+                        topBoundary = homeFragment.getTitleBottom();
                     } else {
                         topBoundary = 0;
                     }
@@ -357,15 +357,25 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         }
     };
 
+    private static boolean isActivityRunning(Context context, String className) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (android.app.ActivityManager.RunningTaskInfo info : am.getRunningTasks(100)) {
+            if (info.topActivity != null && className.equals(info.topActivity.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void routeToCodeLogin() {
         // Nothing happens if the code-login screen is already running or the user is logged in.
         // Otherwise the original source type or bundle is forwarded, and this activity finishes
         // after launching it.
-        if (AppInfoUtils.isActivityRunning(this, "com.norrotia.course.login.CodeLoginActivity") || PellemexDaoAppLib.instance().isLogin()) {
+        if (isActivityRunning(this, "com.norrotia.course.login.CodeLoginActivity") || PellemexDaoAppLib.instance().isLogin()) {
             return;
         }
         if (pendingEvent != null) {
-            Object object = pendingEvent.getData();
+            Object object = pendingEvent.getPayload();
             if (object != null) {
                 if (object instanceof UserSourceType) {
                     UserSourceType type = (UserSourceType) object;
@@ -473,7 +483,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         refreshUserData();
         dismissLoginUi();
 
-        EventBusHelper.removeStickyByType(TrackEvent2.class);
+        EventBusHelper.removeStickyEvent(TrackEvent2.class);
 
         // Navigation after login happens only once a mobile number is bound. A pending bundle with
         // a routerUrl wins. The message fetch runs only when no pending event exists and a push
@@ -481,7 +491,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         if (CoreApplication.hasMobile()) {
             // 登录后跳转
             if (pendingEvent != null) {
-                Object object = pendingEvent.getData();
+                Object object = pendingEvent.getPayload();
                 if (object instanceof Bundle) {
                     Bundle bundle = (Bundle) object;
                     String routerUrl = bundle.getString("routerUrl");
@@ -588,7 +598,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
     public void jumpPushPage(AdJumpBean adJumpBean) {
         // The sticky copy is removed first so the same jump is never replayed on the next
         // registration.
-        EventBusHelper.removeSticky(adJumpBean);
+        EventBusHelper.unregisterEvent(adJumpBean);
         if (adJumpBean == null || isFinishing()) {
             return;
         }
@@ -640,7 +650,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.register(this);
+        EventBusHelper.registerIfNotRegistered(this);
         setupOnCreate();
         isForeground = true;
         mainPresenter = new MainModel(this);
@@ -673,7 +683,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         super.onDestroy();
         isForeground = false;
         cancelThemeDownload();
-        EventBusHelper.unregister(this);
+        EventBusHelper.unregisterIfRegistered(this);
         stopTimer();
         if (!tabEntities.isEmpty()) {
             tabEntities.clear();
@@ -728,8 +738,8 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                 // fails to parse, the exception skips the prefs reset as well.
                 String zipPath = getThemeRootDir() + "androidtheme-" + cacheConfig.getId() + ".zip";
                 String unzipDir = getThemeRootDir() + "androidtheme-" + cacheConfig.getId();
-                FileUtils.deleteFile(zipPath);
-                FileUtils.deleteFile(unzipDir);
+                FileUtils.deleteRecursively(zipPath);
+                FileUtils.deleteRecursively(unzipDir);
             }
             AppPrefs.setHomeResourceConfig(null);
         } catch (Exception e) {
@@ -774,7 +784,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                             });
         } else {
             QuestionnaireManager.getInstance()
-                    .clear();
+                    .clearQuestionnaires();
             if (ivFloatQuestionnaire != null) {
                 ivFloatQuestionnaire.clearAnimation();
                 ivFloatQuestionnaire.setVisibility(View.GONE);
@@ -1012,8 +1022,8 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
             // The request is stored in the queue and also posted as an event. The queue decides
             // when the dialog actually shows.
             DialogQueueManager.getInstance()
-                    .setResetPasswordRequest(request);
-            EventBusHelper.post(request);
+                    .setHighestRequest(request);
+            EventBusHelper.postEvent(request);
         }
     }
 
@@ -1075,7 +1085,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                         // warning appears only for code 0 with normal equal to 0.
                         if (bean != null && Integer.parseInt(bean.getCode()) == 0 && bean.getData().getNormal() == 0) {
                             new BaseDialogFragment.Builder(MainActivity.this)
-                                    .setCancelable(true)
+                                    .setCancelable2(true)
                                     .setMessage("本次操作已纳入异常，如果为本人操作，请忽略")
                                     .setLeftButton("确认", null)
                                     .build();
@@ -1101,13 +1111,13 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMiniProgram(final RequestParams event) {
-        EventBusHelper.removeSticky(event);
+        EventBusHelper.unregisterEvent(event);
         Disposable disposable = CourseApi.queryMiniInfo(this,
                 event.getKey(),
                 new ApiObserver<PelleMexBaseResponseBean<ResponseMiniInfo>>() {
                     @Override
                     public void doError(Throwable e) {
-                        ToastUtils.showShort(e.getMessage());
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override
@@ -1123,7 +1133,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                         }
                         String path = mini.getPath();
                         // 处理占位符
-                        String uuid = DeviceUtils.getDeviceUuid(MainActivity.this);
+                        String uuid = DeviceUtils.getUuid(MainActivity.this);
                         // The $(uuid) placeholder is filled first. Each caller-supplied key is
                         // then replaced as a literal substring, not as a regex, in the map's
                         // iteration order. Null keys and null values are skipped.
@@ -1187,7 +1197,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
             mTabLayout.setBackground(null);
         }
         if (homeFragment != null) {
-            homeFragment.applyColorTheme();
+            homeFragment.resetHomeTheme();
         }
     }
 
@@ -1254,7 +1264,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                 }
                 // 刷新弹框队列中的数据
                 DialogQueueManager.getInstance()
-                        .onTabChanged(position);
+                        .setDisplayState(position);
                 if (position == 0) {
                     AgentConstant.onEventNormal("app_home");
                 } else if (position == 1) {
@@ -1301,7 +1311,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
             return;
         }
         int type = currentTab + 1;
-        questionnaire = QuestionnaireManager.getInstance().getQuestionnaire(type);
+        questionnaire = QuestionnaireManager.getInstance().getQuestionnaireByPage(type);
         if (questionnaire != null && !TextUtils.isEmpty(questionnaire.getEntryImgUrl())) {
             ivFloatQuestionnaire.setVisibility(View.VISIBLE);
             // Each tab has its own dragged offset, keyed by tab index. The questionnaire type is
@@ -1338,8 +1348,8 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                                 (Serializable) ((OrderListBeanResp.DataBeanX) bean.getData()).getList().get(0));
                         DialogRequest request = new DialogRequest(PayOrderNotifyDialog.tag, bundle);
                         DialogQueueManager.getInstance()
-                                .setPayOrderRequest(request);
-                        EventBusHelper.post(request);
+                                .setSecondRequest(request);
+                        EventBusHelper.postEvent(request);
                     }
                 }
 
@@ -1360,10 +1370,10 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
     private void showTaskPrizeOperation() {
         if (PellemexDaoAppLib.instance()
                 .isLogin()) {
-            DialogRequest request = new DialogRequest(TaskPrizeCouponsDialog.tag, null);
+            DialogRequest request = new DialogRequest(TaskPrizeCouponsDialog.TAG, null);
             DialogQueueManager.getInstance()
-                    .setTaskPrizeRequest(request);
-            EventBusHelper.post(request);
+                    .setThirdRequest(request);
+            EventBusHelper.postEvent(request);
         }
     }
 
@@ -1440,7 +1450,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
             pendingPushJump = false;
             requestOneLogin();
         }
-        EventBusHelper.removeSticky(event);
+        EventBusHelper.unregisterEvent(event);
     }
 
     private void playFloatAnimation(int animRes) {
@@ -1476,19 +1486,19 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         if (success) {
             // A failed rule fetch always turns the switch off. A successful fetch uses the rule's
             // enabled state.
-            SharedPrefsUtils.putBoolean("httpdns_switch", GrayManager.getInstance().isEnabled("1004"));
+            SharedPrefsUtils.setBoolean("httpdns_switch", GrayManager.getInstance().checkRule("1004"));
         } else {
-            SharedPrefsUtils.putBoolean("httpdns_switch", false);
+            SharedPrefsUtils.setBoolean("httpdns_switch", false);
         }
     }
 
     private void reportLoginSuccess(boolean success) {
         // The sticky TrackEvent2 posted here is what afterLoginUserRefresh consumes to refresh the
         // main page after login.
-        EventBusHelper.postSticky(new TrackEvent2(true));
+        EventBusHelper.postStickyEvent(new TrackEvent2(true));
         String loginEnter = null;
         if (pendingEvent != null) {
-            Object object = pendingEvent.getData();
+            Object object = pendingEvent.getPayload();
             if (object instanceof Bundle) {
                 Bundle bundle = (Bundle) object;
                 // The bundle entry is cast directly, so anything other than a UserSourceType under
@@ -1505,7 +1515,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                 if (loginType != null) {
                     loginEnter = loginType.getValue();
                     if (UserSourceType.HOME_CAPSULE == loginType) {
-                        EventBusHelper.postSticky(new MessageEvent(MessageType.FetchFreeCourse, null));
+                        EventBusHelper.postStickyEvent(new MessageEvent(MessageType.FetchFreeCourse, null));
                     }
                 }
             }
@@ -1588,7 +1598,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                         new ApiObserver<UserInfoDTO>() {
                             @Override
                             public void doError(Throwable e) {
-                                ToastUtils.show("登陆异常请重新登陆");
+                                ToastUtils.showShortToast("登陆异常请重新登陆");
                                 AgentConstant.onEvent("quik_login_N");
                             }
 
@@ -1614,7 +1624,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                 dismissLoadingDialog();
 
                 if (messages != null && messages.length > 0) {
-                    ToastUtils.show(messages);
+                    ToastUtils.showShortLines(messages);
                 }
                 // Every one-click login error falls back to code login, which finishes this
                 // activity.
@@ -1783,7 +1793,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                 .map(new Function<WeakReference<Fragment>, Pair<WeakReference<Fragment>, ResponseCategoryBean.DataBean>>() {
                     @Override
                     public Pair<WeakReference<Fragment>, ResponseCategoryBean.DataBean> apply(WeakReference<Fragment> fragmentWeakReference) throws Exception {
-                        ResponseCategoryBean.DataBean category = JsonUtils.fromJson(FileUtils.readFromFilesDir(ActivityTracker.getAppContext(),
+                        ResponseCategoryBean.DataBean category = JsonUtils.fromJson(FileUtils.readStringFromInternalFile(ActivityTracker.getAppContext(),
                                         "docs_cache.txt",
                                         "utf-8"),
                                 ResponseCategoryBean.DataBean.class);
@@ -1861,7 +1871,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventUpdateTab(SwitchTabBean bean) {
-        EventBusHelper.removeSticky(bean);
+        EventBusHelper.unregisterEvent(bean);
         // The switch applies only if a deep link asked for it. Logged-out users also get a
         // normal-login event posted afterwards.
         if (pendingTabSwitch) {
@@ -1877,7 +1887,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
     public void onEventMainThread(final LaunchMiniProgramEvent event) {
         // The mini program can only be launched when WeChat is installed.
         if (!ActivityTracker.isWeChatInstalled(this)) {
-            ToastUtils.showShort("请先安装微信客户端");
+            ToastUtils.showShortToast("请先安装微信客户端");
             return;
         }
         IWXAPI api = WXAPIFactory.createWXAPI(this,
@@ -1892,7 +1902,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final TextHolder holder) {
         if (userCenterFragment != null && holder != null) {
-            userCenterFragment.loadBackground(holder.getText());
+            userCenterFragment.loadHeadImage(holder.getText());
         }
     }
 
@@ -1923,7 +1933,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                 .getUserName();
         String avatar = PellemexDaoAppLib.instance()
                 .getUserAvatar();
-        EventBusHelper.post(new UserInfoResEvent(userName, avatar));
+        EventBusHelper.postEvent(new UserInfoResEvent(userName, avatar));
     }
 
     private void loadThemeConfig(long themeId) {
@@ -1934,7 +1944,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
             return;
         }
         try {
-            homeResource = JsonUtils.fromJson(FileUtils.readFileContent(jsonFile.getAbsolutePath(), "utf-8").toString(), HomeResourceBean.class);
+            homeResource = JsonUtils.fromJson(FileUtils.readFileToString(jsonFile.getAbsolutePath(), "utf-8"), HomeResourceBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1946,7 +1956,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         }
         // A theme counts as valid only if the local zip's MD5 equals the MD5 sent with the config.
         // A null MD5 is never valid, which forces the download path.
-        return zipFileMd5.equals(EncryptUtils.getFileMD5(themeConfigPath(themeId)));
+        return zipFileMd5.equals(EncryptUtils.md5File(themeConfigPath(themeId)));
     }
 
     private boolean isThemeActive(HomeConfigBean config) {
@@ -2026,7 +2036,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
     final boolean extractTheme(String targetZipPath, long themeId) {
         String targetUnZipDir = getThemeRootDir() + "androidtheme-" + themeId;
         //删除已存在的目录，避免目录已经存在导致解压失败
-        FileUtils.deleteFile(targetUnZipDir);
+        FileUtils.deleteRecursively(targetUnZipDir);
         File file = new File(targetZipPath);
         if (file.exists()) {
             try {
@@ -2136,7 +2146,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
     @Override
     public void showTMallError(String message) {
         isMessageFetching = false;
-        ToastUtils.show(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override

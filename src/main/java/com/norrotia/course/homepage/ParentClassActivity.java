@@ -174,7 +174,6 @@ public class ParentClassActivity extends BaseActivity {
         } else if (!NetworkUtils.isNetworkConnected(this)) {
             networkState = 0;
         }
-        networkState = NetworkUtils.getNetworkType(this);
         fetchData(this);
     }
 

@@ -125,7 +125,7 @@ public class ActivitiesDetailActivity extends BaseProxyMvpActivity<CommodityDeta
 
     @Override
     public void initData3() {
-        presenter.loadDetail(this);
+        presenter.attachView(this);
     }
 
     @Override

@@ -25,15 +25,15 @@ import com.norrotia.base.mvpbase.RequestParams;
 import com.norrotia.base.utils.ToastUtils;
 import com.norrotia.course.R;
 import com.norrotia.course.apiservice.CourseApi;
-import com.norrotia.course.apiservice.MobileApiService;
+import com.norrotia.course.apiservice.CourseApiService;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.integralCenter.adapter.ActivitiesRecordAdapter;
 import com.norrotia.course.integralCenter.model.ActivityBean;
 import com.norrotia.lib_aop.network.CheckNetwork;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Map;
@@ -71,7 +71,7 @@ public class ActivitiesRecordActivity extends BaseActivity {
      * request.
      */
     private int pageNo = 1;
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,23 +128,23 @@ public class ActivitiesRecordActivity extends BaseActivity {
         isLoadingMore = false;
         pageNo = 1;
         // Each request is kept here so onDestroy can dispose it if it is still running.
-        disposables.b(requestPage());
+        disposables.add(requestPage());
     }
 
     @CheckNetwork
     private void loadMore() {
         isLoadingMore = true;
         pageNo++;
-        disposables.b(requestPage());
+        disposables.add(requestPage());
     }
 
-    private c_2 requestPage() {
-        Map<String, Object> params = CourseApi.baseParams();
+    private Disposable requestPage() {
+        Map<String, Object> params = CourseApi.createBaseParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", PAGE_SIZE);
 
         return fetchActivities(RequestParams.buildParams(this, params))
-                .subscribeOn(io.reactivex.x0.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new com.norrotia.base.mvpbase.ApiObserver<ActivityBean>() {
                     @Override
@@ -162,7 +162,7 @@ public class ActivitiesRecordActivity extends BaseActivity {
                                     onLoadEmpty();
                                 }
                             } else {
-                                ToastUtils.showMessage(apiResponse.getMessage());
+                                ToastUtils.showShortToast(apiResponse.getMessage());
                             }
                         }
                     }
@@ -172,7 +172,7 @@ public class ActivitiesRecordActivity extends BaseActivity {
                         // A failure takes the same path as an empty result, then shows the error
                         // text.
                         onLoadEmpty();
-                        ToastUtils.showMessage(e.getMessage());
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override
@@ -240,12 +240,12 @@ public class ActivitiesRecordActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.activity_layout_withdraw_deposit_history;
+        return R.layout.activity_layout_activities_record;
     }
 
-    private io.reactivex.z<ActivityBean> fetchActivities(Map<String, Object> params) {
+    private io.reactivex.Observable<ActivityBean> fetchActivities(Map<String, Object> params) {
         return ApiClient.getInstance()
-                .createMobileService(MobileApiService.class)
+                .createMobileService(CourseApiService.class)
                 .queryRainbowIncomeItems(PellemexDaoAppLib.instance().getAccessToken(), params);
     }
 

@@ -115,7 +115,7 @@ public class AddZhiFuAccountActivity extends BaseProxyMvpActivity<PhoneCodePrese
             }
 
             @Override
-            public void onSuccess2(String s) {
+            public void onResult(String s) {
                 submitGeetestResult(s);
             }
 
@@ -222,7 +222,7 @@ public class AddZhiFuAccountActivity extends BaseProxyMvpActivity<PhoneCodePrese
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
@@ -244,7 +244,7 @@ public class AddZhiFuAccountActivity extends BaseProxyMvpActivity<PhoneCodePrese
     @Override
     public void showBindSuccess(CodePhoneBean codePhoneBean) {
         KeyboardUtils.hideKeyboard(this);
-        ToastUtils.showToast("绑定成功");
+        ToastUtils.showShortToast("绑定成功");
         // Both the first-setup and the change events are logged on every success, whatever
         // bindType is.
         AgentConstant.onEvent("pay_zfb_first_setup_Y");
@@ -254,18 +254,18 @@ public class AddZhiFuAccountActivity extends BaseProxyMvpActivity<PhoneCodePrese
 
     @Override
     public void showCodeSent(CodePhoneBean codePhoneBean) {
-        ToastUtils.showToast("发送成功");
+        ToastUtils.showShortToast("发送成功");
     }
 
     @Override
     public void showErrorMessage(@NotNull String s, @NotNull String type) {
         // Error types other than "bind" and "code" are ignored without a toast.
         if (type.equals("bind")) {
-            ToastUtils.showToast(s);
+            ToastUtils.showShortToast(s);
             AgentConstant.onEvent("pay_zfb_first_setup_N");
             AgentConstant.onEvent("pay_zfb_change_N");
         } else if (type.equals("code")) {
-            ToastUtils.showToast(s);
+            ToastUtils.showShortToast(s);
         }
     }
 
@@ -314,11 +314,11 @@ public class AddZhiFuAccountActivity extends BaseProxyMvpActivity<PhoneCodePrese
         String name = edt_zhifu_name.getText().toString();
 
         if (StringUtils.isEmpty(bindPhoneNumber)) {
-            ToastUtils.showToast("请输入您的支付宝账号");
+            ToastUtils.showShortToast("请输入您的支付宝账号");
         } else if (StringUtils.isEmpty(code)) {
-            ToastUtils.showToast("请输入验证码");
+            ToastUtils.showShortToast("请输入验证码");
         } else if (StringUtils.isEmpty(name)) {
-            ToastUtils.showToast("请输入您的真实姓名");
+            ToastUtils.showShortToast("请输入您的真实姓名");
         } else {
             presenter.sendBindCode(context, edt_zhifu_account.getText().toString().trim(), edt_verification_code.getText().toString().trim(), edt_zhifu_name.getText().toString().trim());
         }
@@ -333,9 +333,9 @@ public class AddZhiFuAccountActivity extends BaseProxyMvpActivity<PhoneCodePrese
         String zhifuName = edt_zhifu_name.getText().toString();
 
         if (StringUtils.isEmpty(account) || StringUtils.isEmpty(account.trim())) {
-            ToastUtils.showToast("请输入您的支付宝账号");
+            ToastUtils.showShortToast("请输入您的支付宝账号");
         } else if (StringUtils.isEmpty(zhifuName.trim())) {
-            ToastUtils.showToast("请输入您的真实姓名");
+            ToastUtils.showShortToast("请输入您的真实姓名");
         } else {
             presenter.sendCode(context, PellemexDaoAppLib.instance().getUserPhone(), "1");
             startCountDown();

@@ -78,7 +78,7 @@ public class ChangePayPasswordActivity extends BaseProxyMvpActivity<PayCodePrese
         captchaConfig = new GT3ConfigBean();
         captchaCallback = new GeeTestManager.GeeTestListener() {
             @Override
-            public void onSuccess2(String message) {
+            public void onResult(String message) {
                 // Only success is acted on; start, dialog shown and failure leave the screen
                 // unchanged.
                 submitCaptchaResult(message);
@@ -209,7 +209,7 @@ public class ChangePayPasswordActivity extends BaseProxyMvpActivity<PayCodePrese
                 // stays unchanged until an accepted entry.
                 boolean isSimplePassword = ActivityTracker.isAllSameDigits(passContent) || ActivityTracker.isSequentialDigits(passContent);
                 if (isSimplePassword) {
-                    ToastUtils.showToast("提现密码不能为重复或连续的数字");
+                    ToastUtils.showShortToast("提现密码不能为重复或连续的数字");
                     payPassView.cleanAllTv();
                     return;
                 }
@@ -239,7 +239,7 @@ public class ChangePayPasswordActivity extends BaseProxyMvpActivity<PayCodePrese
                 if (newPassword.equals(confirmPassword)){
                     presenter.unbindPhone(context, newPassword, verifyToken);
                 } else {
-                    ToastUtils.showToast("两次密码不一致");
+                    ToastUtils.showShortToast("两次密码不一致");
                     confirmPassword = "";
                 }
             }
@@ -250,7 +250,7 @@ public class ChangePayPasswordActivity extends BaseProxyMvpActivity<PayCodePrese
                 // leaves the old confirmPassword in place.
                 boolean isSimplePassword = ActivityTracker.isAllSameDigits(password) || ActivityTracker.isSequentialDigits(password);
                 if (isSimplePassword) {
-                    ToastUtils.showToast("提现密码不能为重复或连续的数字");
+                    ToastUtils.showShortToast("提现密码不能为重复或连续的数字");
                     pay_confirm_view.cleanAllTv();
                     return;
                 }
@@ -278,14 +278,14 @@ public class ChangePayPasswordActivity extends BaseProxyMvpActivity<PayCodePrese
     public void showErrorMessage(@NotNull String message, @NotNull String error) {
         // Only these three error tags show a toast; any other tag is silently dropped.
         if (error.equals("checkPay")) {
-            ToastUtils.showToast(message);
+            ToastUtils.showShortToast(message);
         }
         if (error.equals("changeError")) {
             AgentConstant.onEvent("pay_password_change_N");
-            ToastUtils.showToast(message);
+            ToastUtils.showShortToast(message);
         }
         if (error.equals("code")) {
-            ToastUtils.showToast(message);
+            ToastUtils.showShortToast(message);
         }
     }
 
@@ -346,7 +346,7 @@ public class ChangePayPasswordActivity extends BaseProxyMvpActivity<PayCodePrese
         PelleMexApplication.getInstance().setAgreed(true);
         finish();
         AgentConstant.onEvent("pay_password_change_Y");
-        ToastUtils.showToast("修改成功");
+        ToastUtils.showShortToast("修改成功");
     }
 
     @Override

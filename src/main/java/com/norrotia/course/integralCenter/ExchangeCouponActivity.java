@@ -159,7 +159,7 @@ public class ExchangeCouponActivity extends BaseProxyMvpActivity<CouponExchangeP
 
     @Override
     public void showMessage2(String message) {
-        ToastUtils.showText(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class FindPayPasswordActivity extends BaseProxyMvpActivity<PayCodePresent
             }
 
             @Override
-            public void onSuccess2(String result) {
+            public void onResult(String result) {
                 //二次校验
                 submitGeetestResult(result);
             }

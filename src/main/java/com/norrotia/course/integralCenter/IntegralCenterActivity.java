@@ -57,7 +57,7 @@ import com.norrotia.libprotocol.common.AgentConstant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -165,7 +165,7 @@ public class IntegralCenterActivity extends BaseProxyMvpActivity<RainbowCoinPres
         Disposable disposable = CourseApi.addRainbowPoints(this, transformPointsCount, new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
             @Override
             public void doError(Throwable e) {
-                ToastUtils.showToast(e.getMessage());
+                ToastUtils.showShortToast(e.getMessage());
             }
 
             @Override
@@ -185,7 +185,7 @@ public class IntegralCenterActivity extends BaseProxyMvpActivity<RainbowCoinPres
                     String tag = RainBowCoinTransformSuccessFragment.class.getSimpleName();
                     fragment.show(getSupportFragmentManager(), tag);
                 } else {
-                    ToastUtils.showToast(booleanPelleMexBaseResponseBean.getMessage());
+                    ToastUtils.showShortToast(booleanPelleMexBaseResponseBean.getMessage());
                 }
 
             }
@@ -195,7 +195,7 @@ public class IntegralCenterActivity extends BaseProxyMvpActivity<RainbowCoinPres
 
             }
         });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     @OnClick({R.id.tv_transform_tips_dialog, R.id.tv_transform_getMoney, R.id.tv_getMoney, R.id.tv_current_rainbowcoin,
@@ -273,7 +273,7 @@ public class IntegralCenterActivity extends BaseProxyMvpActivity<RainbowCoinPres
 
     @Override
     public void showMessage3(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.showShortToast(message);
         dismissLoadingDialog();
     }
 
@@ -294,14 +294,16 @@ public class IntegralCenterActivity extends BaseProxyMvpActivity<RainbowCoinPres
      */
     @Override
     public void hideLoading() {
-        ToastUtils.showTip("进入商城失败，请稍后再试");
+        ToastUtils.showShortToast("进入商城失败，请稍后再试");
         dismissLoadingDialog();
     }
 
     @Override
     public void initView() {
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         toolbarBack(mToolbar);
+        toolbar_menu.setVisibility(View.VISIBLE);
+        toolbar_menu.setOnClickListener(v -> showHistoryPopup());
         refresh_layout.setEnableLoadMore(false);
         refresh_layout.setOnRefreshListener(refreshLayout -> IntegralCenterActivity.this.initListeners());
         CourseViewUtils.applyStatusBarPadding(this, mToolbar);
@@ -326,15 +328,15 @@ public class IntegralCenterActivity extends BaseProxyMvpActivity<RainbowCoinPres
     public void onEventMainThread(EmptyHolder holder) {
         if (awaitingWithdrawResult) {
             awaitingWithdrawResult = false;
-            int showCount = AppPrefs.getWithdrawDialogCount();
-            boolean validCode = AppPrefs.isWithdrawDialogConfirmed();
+            int showCount = AppPrefs.getWithdrawDialogShowCount();
+            boolean validCode = AppPrefs.isWithdrawDialogClicked();
             if (!validCode && showCount < REQUEST_LIMIT) {
                 showCount = showCount + 1;
-                AppPrefs.setWithdrawDialogCount(showCount);
-                WithdrawDialogFragment.show13(this, "type_withdraw", new WithdrawDialogFragment.OnAdClickListener() {
+                AppPrefs.setWithdrawDialogShowCount(showCount);
+                WithdrawDialogFragment.show(this, "type_withdraw", new WithdrawDialogFragment.OnAdClickListener() {
                     @Override
                     public void onAdClicked() {
-                        AppPrefs.setWithdrawDialogConfirmed(true);
+                        AppPrefs.setWithdrawDialogClicked(true);
                         if (presenter != null) {
                             showLoadingDialog();
                             presenter.loadUserInfo(IntegralCenterActivity.this);
@@ -348,7 +350,7 @@ public class IntegralCenterActivity extends BaseProxyMvpActivity<RainbowCoinPres
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -378,8 +380,8 @@ public class IntegralCenterActivity extends BaseProxyMvpActivity<RainbowCoinPres
         Map<String, Object> param = new HashMap<>();
         param.put("tokenType", 0);
         Disposable disposable = ApiClient.getInstance().createMobileService(CourseApiService.class)
-                .getPrizeToken(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.buildParams(IntegralCenterActivity.this, param))
-                .subscribeOn(b_2.b())
+                .exchangePrizeToken(PellemexDaoAppLib.instance().getAccessToken(), RequestParams.buildParams(IntegralCenterActivity.this, param))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<PelleMexBaseResponseBean<PrizeTokenBean>>() {
                     @Override
@@ -394,7 +396,7 @@ public class IntegralCenterActivity extends BaseProxyMvpActivity<RainbowCoinPres
 
                     @Override
                     public void doError(Throwable e) {
-                        ToastUtils.showToast("数据出错:" + e.getMessage());
+                        ToastUtils.showShortToast("数据出错:" + e.getMessage());
                         dismissLoadingDialog();
                     }
 
@@ -409,7 +411,7 @@ public class IntegralCenterActivity extends BaseProxyMvpActivity<RainbowCoinPres
                         }
                     }
                 });
-        getSubscription().b(disposable);
+        getSubscription().add(disposable);
     }
 
     /**
@@ -433,7 +435,7 @@ public class IntegralCenterActivity extends BaseProxyMvpActivity<RainbowCoinPres
             return;
         }
         // Posted only after the response is known to be complete.
-        EventBus.f().c(new RefreshCoinEvent());
+        EventBus.getDefault().post(new RefreshCoinEvent());
         if (!StringUtils.isEmpty(pointsRuleInfo.getAnnouncement())) {
 
             ll_notice.setVisibility(View.VISIBLE);
@@ -486,8 +488,8 @@ public class IntegralCenterActivity extends BaseProxyMvpActivity<RainbowCoinPres
         if (miniInfo != null && !TextUtils.isEmpty(miniInfo.getPath())) {
             // String.replace substitutes every literal "$(uuid)". For example, "pages/a?d=$(uuid)"
             // becomes "pages/a?d=" followed by the device UUID.
-            String path = miniInfo.getPath().replace("$(uuid)", DeviceUtils.getDeviceUuid(this));
-            EventBus.f().c(new LaunchMiniProgramEvent(miniInfo.getUserName(), path, miniInfo.getMiniprogramType()));
+            String path = miniInfo.getPath().replace("$(uuid)", DeviceUtils.getUuid(this));
+            EventBus.getDefault().post(new LaunchMiniProgramEvent(miniInfo.getUserName(), path, miniInfo.getMiniprogramType()));
         }
     }
 
@@ -502,7 +504,7 @@ public class IntegralCenterActivity extends BaseProxyMvpActivity<RainbowCoinPres
         }
 
         if (method.equals("loadError")) {
-            ToastUtils.showToast(message);
+            ToastUtils.showShortToast(message);
         }
     }
 

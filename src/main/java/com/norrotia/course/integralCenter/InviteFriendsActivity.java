@@ -90,12 +90,12 @@ public class InviteFriendsActivity extends CommonWebViewActivity implements Shar
     public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
         if (requestCode == storagePermissionRequestCode) {
             if (grantResults.length == 0) {
-                ToastUtils.show("拒绝权限导致无法保存");
+                ToastUtils.showShortToast("拒绝权限导致无法保存");
                 return;
             }
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
-                    ToastUtils.show("拒绝权限导致无法保存");
+                    ToastUtils.showShortToast("拒绝权限导致无法保存");
                     return;
                 }
             }
@@ -121,7 +121,7 @@ public class InviteFriendsActivity extends CommonWebViewActivity implements Shar
             platform = SHARE_MEDIA.WEIXIN;
         }
         if (!ShareUtils.isPlatformInstall(this, platform)) {
-            ToastUtils.show("您没有安装微信,请安装后重试");
+            ToastUtils.showShortToast("您没有安装微信,请安装后重试");
         } else {
             ShareBean shareBean = new ShareBean();
             shareBean.setShareType(2);
@@ -325,7 +325,7 @@ public class InviteFriendsActivity extends CommonWebViewActivity implements Shar
         }
 
         if (!ShareUtils.isPlatformInstall(this, platform)) {
-            ToastUtils.show("您没有安装微信,请安装后重试");
+            ToastUtils.showShortToast("您没有安装微信,请安装后重试");
         } else {
             shareBean.setShareType(shareBean.getShareType());
             shareBean.setImageUrl(shareBean.getShareImage());
@@ -358,7 +358,7 @@ public class InviteFriendsActivity extends CommonWebViewActivity implements Shar
             bundle.putInt("type", 1);
             bundle.putString("dialog_title", TextUtils.isEmpty(dialogTitle) ? "进入公众号参与上传截图" : dialogTitle);
             bundle.putString("sub_title", subTitle);
-            LotteryDialogFragment.show(this, bundle);
+            LotteryDialogFragment.showDialog(this, bundle);
         }
     }
 

@@ -30,7 +30,7 @@ import com.norrotia.libpro.R;
 import org.jetbrains.annotations.NotNull;
 
 @Route(path = "/app/integralCenter/RainBowCoinRuleActivity")
-public class RainBowCoinRuleActivity extends BaseProxyMvpActivity<RainbowRulePresenter> implements RainbowCoinRuleContract.RuleView {
+public class RainBowCoinRuleActivity extends BaseProxyMvpActivity<RainbowRulePresenter> implements RainbowCoinRuleContract.View2 {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -66,7 +66,7 @@ public class RainBowCoinRuleActivity extends BaseProxyMvpActivity<RainbowRulePre
     @Override
     public void showErrorMessage(@NotNull String message, @NotNull String throwable) {
         stopLoading();
-        ToastUtils.show(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override

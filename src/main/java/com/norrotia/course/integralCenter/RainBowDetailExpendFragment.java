@@ -164,14 +164,14 @@ public class RainBowDetailExpendFragment extends BaseButterKnifeFragment impleme
                             }
                         } else {
                             finishLoading();
-                            ToastUtils.showToast(withdrawDepositBean.getMessage());
+                            ToastUtils.showShortToast(withdrawDepositBean.getMessage());
                         }
                     }
 
                     @Override
                     public void doError(Throwable t) {
                         finishLoading();
-                        ToastUtils.showToast(t.getMessage());
+                        ToastUtils.showShortToast(t.getMessage());
                     }
 
                     @Override

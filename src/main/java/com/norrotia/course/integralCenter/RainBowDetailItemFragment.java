@@ -91,7 +91,7 @@ public class RainBowDetailItemFragment extends BaseButterKnifeFragment implement
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_item_rain_bow_detail;
+        return R.layout.fragment_item_rain_bow_income;
     }
 
     @Override
@@ -193,7 +193,7 @@ public class RainBowDetailItemFragment extends BaseButterKnifeFragment implement
                                 }
                             } else {
                                 finishLoading();
-                                ToastUtils.showToast(item.getMessage());
+                                ToastUtils.showShortToast(item.getMessage());
                             }
                         }
                     }
@@ -201,7 +201,7 @@ public class RainBowDetailItemFragment extends BaseButterKnifeFragment implement
                     @Override
                     public void doError(Throwable throwable) {
                         finishLoading();
-                        ToastUtils.showToast(throwable.getMessage());
+                        ToastUtils.showShortToast(throwable.getMessage());
                     }
 
                     @Override
@@ -251,8 +251,8 @@ public class RainBowDetailItemFragment extends BaseButterKnifeFragment implement
      * 从网络接口中获取数据
      */
     private Observable<RainbowQueryItemBean> fetchRecords(Map<String, Object> params) {
-        return ApiClient.getInstance().create(CourseApiService.class)
-                .queryRainbowDetail(PellemexDaoAppLib.instance()
+        return ApiClient.getInstance().createMobileService(CourseApiService.class)
+                .queryRainbowItems(PellemexDaoAppLib.instance()
                         .getAccessToken(), params);
 
     }

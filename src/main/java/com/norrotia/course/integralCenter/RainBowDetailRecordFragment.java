@@ -189,7 +189,7 @@ public class RainBowDetailRecordFragment extends BaseButterKnifeFragment impleme
                                 }
                             } else {
                                 finishLoading();
-                                ToastUtils.showToast(item.getMessage());
+                                ToastUtils.showShortToast(item.getMessage());
                             }
                         }
                     }
@@ -197,7 +197,7 @@ public class RainBowDetailRecordFragment extends BaseButterKnifeFragment impleme
                     @Override
                     public void doError(Throwable throwable) {
                         finishLoading();
-                        ToastUtils.showToast(throwable.getMessage());
+                        ToastUtils.showShortToast(throwable.getMessage());
                     }
 
                     @Override
@@ -246,8 +246,8 @@ public class RainBowDetailRecordFragment extends BaseButterKnifeFragment impleme
      * 从网络接口中获取数据
      */
     private Observable<ActivityBean> fetchRecords(Map<String, Object> params) {
-        return ApiClient.getInstance().create(CourseApiService.class)
-                .queryRainbowRecord(PellemexDaoAppLib.instance()
+        return ApiClient.getInstance().createMobileService(CourseApiService.class)
+                .queryRainbowIncomeItems(PellemexDaoAppLib.instance()
                         .getAccessToken(), params);
 
     }

@@ -211,6 +211,6 @@ public class RainBowDetailsActivity extends BaseProxyMvpActivity<RainbowRulePres
     public void showErrorMessage(@NotNull String message, @NotNull String responseCode) {
         // The loading dialog is dismissed before the error toast is shown.
         stopLoading();
-        ToastUtils.showToast(message);
+        ToastUtils.showShortToast(message);
     }
 }

@@ -12,6 +12,6 @@ class SaveSuccessToastRunnable implements Runnable {
     @Override
     public void run() {
         // The message is fixed; nothing from the held activity changes what is shown.
-        ToastUtils.show("保存成功");
+        ToastUtils.showShortToast("保存成功");
     }
 }

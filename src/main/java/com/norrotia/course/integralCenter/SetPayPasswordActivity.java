@@ -162,7 +162,7 @@ public class SetPayPasswordActivity extends BaseProxyMvpActivity<VerifyCodePrese
             }
 
             @Override
-            public void onSuccess2(String jsonClient) {
+            public void onResult(String jsonClient) {
                 submitGeetestResult(jsonClient);
             }
 
@@ -211,7 +211,7 @@ public class SetPayPasswordActivity extends BaseProxyMvpActivity<VerifyCodePrese
                 // A rejected entry clears the input and stays on the first pane, so firstPassword
                 // keeps its earlier value.
                 if (ActivityTracker.isAllSameDigits(passContent)||ActivityTracker.isSequentialDigits(passContent)){
-                    ToastUtils.showToast("提现密码不能为重复或连续的数字");
+                    ToastUtils.showShortToast("提现密码不能为重复或连续的数字");
                     payPassView.cleanAllTv();
                     return;
                 }
@@ -233,7 +233,7 @@ public class SetPayPasswordActivity extends BaseProxyMvpActivity<VerifyCodePrese
             @Override
             public void onPassFinish(String passContent) {
                 if (ActivityTracker.isAllSameDigits(passContent)||ActivityTracker.isSequentialDigits(passContent)){
-                    ToastUtils.showToast("提现密码不能为重复或连续的数字");
+                    ToastUtils.showShortToast("提现密码不能为重复或连续的数字");
                     pay_confirm_view.cleanAllTv();
                     return;
                 }
@@ -257,7 +257,7 @@ public class SetPayPasswordActivity extends BaseProxyMvpActivity<VerifyCodePrese
                     // verifyToken is the value stored by onFailure.
                     presenter.unbindPhone(context, firstPassword, verifyToken);//设置提现密码
                 } else {
-                    ToastUtils.showToast("两次密码不一致");
+                    ToastUtils.showShortToast("两次密码不一致");
                     confirmPassword = "";
                 }
             }
@@ -326,10 +326,10 @@ public class SetPayPasswordActivity extends BaseProxyMvpActivity<VerifyCodePrese
     public void showErrorMessage(@NotNull String msg, @NotNull String type) {
         // Error types other than "code" and "setError" show nothing.
         if (type.equals("code")) {
-            ToastUtils.showToast(msg);
+            ToastUtils.showShortToast(msg);
         } else if (type.equals("setError")) {
             AgentConstant.onEvent("pay_password_first_setup_N");
-            ToastUtils.showToast(msg);
+            ToastUtils.showShortToast(msg);
         }
     }
 
@@ -337,7 +337,7 @@ public class SetPayPasswordActivity extends BaseProxyMvpActivity<VerifyCodePrese
         String code = edt_verification_code.getText().toString();
         // Whitespace-only input is rejected, and the trimmed code is what gets sent.
         if (StringUtils.isEmpty(code) || StringUtils.isEmpty(code.trim())) {
-            ToastUtils.showToast("请输入验证码");
+            ToastUtils.showShortToast("请输入验证码");
             return;
         }
         presenter.bindPhone(context, PellemexDaoAppLib.instance().getUserPhone(), edt_verification_code.getText().toString().trim());
@@ -429,7 +429,7 @@ public class SetPayPasswordActivity extends BaseProxyMvpActivity<VerifyCodePrese
     @Override
     public void onBindSuccess(CodePhoneBean result) {
         PelleMexApplication.getInstance().setAgreed(true);
-        ToastUtils.showToast("密码设置成功");
+        ToastUtils.showShortToast("密码设置成功");
         AgentConstant.onEvent("pay_password_first_setup_Y");
         // A missing flag simply closes the screen after success.
         if (StringUtils.isBlank(firstSetFlag)){

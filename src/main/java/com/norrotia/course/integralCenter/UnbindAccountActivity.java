@@ -137,7 +137,7 @@ public class UnbindAccountActivity extends BaseProxyMvpActivity<PhoneVerifyPrese
         captchaConfig = new GT3ConfigBean();
         captchaCallback = new GeeTestManager.GeeTestListener() {
             @Override
-            public void onClosed() {
+            public void onStart() {
                 if (verifyMode == 1) sendVerifyCode();
                 else if (verifyMode == 2) submitVerifyCode();
             }
@@ -156,7 +156,7 @@ public class UnbindAccountActivity extends BaseProxyMvpActivity<PhoneVerifyPrese
 
             // 极验验证结果回调方法
             @Override
-            public void onSuccess2(String s) {
+            public void onResult(String s) {
                 // 调用接口
                 submitCaptchaResult(s);
             }
@@ -199,7 +199,7 @@ public class UnbindAccountActivity extends BaseProxyMvpActivity<PhoneVerifyPrese
 
     @Override
     public void showErrorMessage(@NotNull String msg, @NotNull String type) {
-        if (type.equals("code")) ToastUtils.show(msg);
+        if (type.equals("code")) ToastUtils.showShortToast(msg);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class UnbindAccountActivity extends BaseProxyMvpActivity<PhoneVerifyPrese
 
     private void submitVerifyCode() {
         if (StringUtils.isEmpty(edt_verification_code.getText().toString().trim()))
-            ToastUtils.show("请输入验证码");
+            ToastUtils.showShortToast("请输入验证码");
         else {
             presenter.sendCode(context, PellemexDaoAppLib.instance().getUserPhone(), edt_verification_code.getText().toString().trim());
         }
@@ -235,7 +235,7 @@ public class UnbindAccountActivity extends BaseProxyMvpActivity<PhoneVerifyPrese
             e.printStackTrace();
             return;
         }
-        CourseApi.checkCaptcha(this, map, new ApiObserver<Object>() {
+        CourseApi.submitParams(this, map, new ApiObserver<Object>() {
             @Override
             public void doNext(Object response) {
                 captchaHelper.showSuccessDialog();
@@ -268,14 +268,14 @@ public class UnbindAccountActivity extends BaseProxyMvpActivity<PhoneVerifyPrese
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_send_code) {
-            captchaHelper = GeeTestManager.getInstance().createGeetest(this, captchaCallback, captchaConfig);
+            captchaHelper = GeeTestManager.getInstance().initGeeTest(this, captchaCallback, captchaConfig);
             verifyMode = 1;
             runCaptcha();
         } else if (id == R.id.tv_next) {
             if (!StringUtils.isBlank(sign) && sign.equals("before")) {
                 submitVerifyCode();
             } else if ("after".equals(sign)) {
-                captchaHelper = GeeTestManager.getInstance().createGeetest(this, captchaCallback, captchaConfig);
+                captchaHelper = GeeTestManager.getInstance().initGeeTest(this, captchaCallback, captchaConfig);
                 if (!codeVerified) {
                     verifyMode = 2;
                     runCaptcha();

@@ -28,7 +28,7 @@ import com.norrotia.course.integralCenter.model.WithdrawDepositDetailBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -106,12 +106,12 @@ public class WithdrawDepositDetailActivity extends BaseActivity {
     }
 
     private Disposable fetchDetail(int itemId) {
-        Map<String, Object> parasMap = CourseApi.createParams();
+        Map<String, Object> parasMap = CourseApi.createBaseParams();
         parasMap.put("withdrawItemId", itemId);
         Map<String, Object> params = RequestParams.buildParams(this, parasMap);
-        return ApiClient.getInstance().create(CourseApiService.class)
-                .getWithdrawDetail(PellemexDaoAppLib.instance().getAccessToken(), params)
-                .subscribeOn(b_2.b())
+        return ApiClient.getInstance().createMobileService(CourseApiService.class)
+                .queryWithdrawItemDetail(PellemexDaoAppLib.instance().getAccessToken(), params)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<WithdrawDepositDetailBean>() {
 
@@ -125,13 +125,13 @@ public class WithdrawDepositDetailActivity extends BaseActivity {
                             item = response.getData();
                             initData();
                         } else {
-                            ToastUtils.show(response.getMessage());
+                            ToastUtils.showShortToast(response.getMessage());
                         }
                     }
 
                     @Override
                     public void doError(Throwable e) {
-                        ToastUtils.show(e.getMessage());
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override

@@ -185,7 +185,7 @@ public class WithdrawDepositHistoryActivity extends BaseActivity {
                                 showRecords(baseBean.getData());
                             }
                         } else {
-                            ToastUtils.show(baseBean.getMessage());
+                            ToastUtils.showShortToast(baseBean.getMessage());
                         }
                     }
 
@@ -193,7 +193,7 @@ public class WithdrawDepositHistoryActivity extends BaseActivity {
                     public void doError(Throwable error) {
                         // A failed request is handled the same way as an empty page.
                         onLoadEmpty();
-                        ToastUtils.show(error.getMessage());
+                        ToastUtils.showShortToast(error.getMessage());
                     }
 
                     @Override

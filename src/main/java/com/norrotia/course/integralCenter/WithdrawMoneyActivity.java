@@ -117,7 +117,7 @@ public class WithdrawMoneyActivity extends BaseProxyMvpActivity<ExchangeRatePres
             }
 
             @Override
-            public void onSuccess2(String result) {
+            public void onResult(String result) {
                 // Only success is handled; failure and the other callbacks do nothing.
                 submitCaptchaResult(result);
             }
@@ -534,7 +534,7 @@ public class WithdrawMoneyActivity extends BaseProxyMvpActivity<ExchangeRatePres
     @Override
     public void onAmountLoaded(double amount) {
         //刷新彩虹币数量
-        EventBus.f().c(new RefreshCoinEvent());
+        EventBus.getDefault().post(new RefreshCoinEvent());
         AgentConstant.onEvent(context, "rainmall_RMB_Y");
         ARouter.getInstance()
                 .build("/app/integralCenter/WithdrawDepositDetailActivity")

@@ -82,7 +82,7 @@ public class OperationAdManager {
         return SharedPrefsUtils.getInt(ActivityTracker.getContext(), OperationConstants.adSkipUrlTypeKey);
     }
 
-    public static io.reactivex.q0.c_2 requestOperationAd() {
+    public static io.reactivex.disposables.Disposable requestOperationAd() {
         return CourseApi.queryOperation(15, -1, new ApiObserver<PelleMexBaseResponseBean<OperationBean>>() {
                     @Override
                     public void doError(Throwable e) {

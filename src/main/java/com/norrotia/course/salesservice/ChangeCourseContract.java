@@ -17,7 +17,7 @@ public interface ChangeCourseContract {
          * Argument order differs from the activity's loadCourseDetailV2 call: here product id
          * comes before payment id.
          */
-        io.reactivex.q0.c_2 loadChangeCourseDetail(Context context, String originalProdId, String originalPaymentId, int originalProdVersion);
+        io.reactivex.disposables.Disposable loadChangeCourseDetail(Context context, String originalProdId, String originalPaymentId, int originalProdVersion);
     }
 
     interface ChangeCourseView extends BaseView{

@@ -74,7 +74,7 @@ public class ChangeCourseDetailActivity extends BaseProxyMvpActivity<ChangeCours
     }
 
     @Override
-    public void attachPresenter() {
+    public void initPresenter() {
         presenter.attachView(this);
     }
 
@@ -89,7 +89,7 @@ public class ChangeCourseDetailActivity extends BaseProxyMvpActivity<ChangeCours
 
     @Override
     public void onChangeCourseError(String error) {
-        ToastUtils.showToast(error);
+        ToastUtils.showShortToast(error);
         // error
         loadingLayout.setStatus(-1);
     }

@@ -21,13 +21,13 @@ import com.norrotia.course.salesservice.bean.SelectCourse;
 import com.norrotia.course.salesservice.bean.SelectGradeSubjectBean;
 import com.norrotia.course.salesservice.bean.WholeCourseBean;
 
-import io.reactivex.android.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.e0;
-import io.reactivex.q0.c_2;
-import io.reactivex.s0.o;
-import io.reactivex.x0.b_2;
-import io.reactivex.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
 
 public class ChangeCoursePresenter extends BaseApiPresenter<ChangeCourseContract2.ChangeCourseContractView> implements ChangeCourseContract2.ChangeCourseContractPresenter {
     @Override
-    public c_2 loadCourseDetailV2(Context context, String prodId, String prodVersion, int productType) {
+    public Disposable loadCourseDetailV2(Context context, String prodId, String prodVersion, int productType) {
         return CourseApi.queryChangeCourseDetail(context, prodId, prodVersion, productType, new ApiObserver<PelleMexBaseResponseBean<ChangeCourseDetailV2Bean>>() {
             @Override
             public void doError(Throwable e) {
@@ -186,12 +186,12 @@ public class ChangeCoursePresenter extends BaseApiPresenter<ChangeCourseContract
     }
 
     @Override
-    public c_2 loadExchangeCourses(String prodId, int prodVersion) {
+    public Disposable loadExchangeCourses(String prodId, int prodVersion) {
         // No Context is passed for this call. Failures are reported through the grade/subject
         // error display.
         return CourseApi.getCourseIntro(null, new RequestCourseDetailBean(prodId, prodVersion))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<ResponseCourseIntroBean>() {
                     @Override
                     public void doNext(ResponseCourseIntroBean courseIntroBean) {
@@ -215,7 +215,7 @@ public class ChangeCoursePresenter extends BaseApiPresenter<ChangeCourseContract
     }
 
     @Override
-    public c_2 checkCourseConflict(Context context, CourseBean courseBean, int courseStatus, int classType, int courseIndex, boolean queryTeacher) {
+    public Disposable checkCourseConflict(Context context, CourseBean courseBean, int courseStatus, int classType, int courseIndex, boolean queryTeacher) {
         // The request is a grade/subject query. courseBean and courseIndex are not sent. They are
         // handed back to the view so it can tie the result to the course that asked.
         return CourseApi.querySelectGradeSubjects(context, courseStatus, classType, queryTeacher, new ApiObserver<PelleMexBaseResponseBean<List<SelectGradeSubjectBean>>>() {
@@ -241,22 +241,22 @@ public class ChangeCoursePresenter extends BaseApiPresenter<ChangeCourseContract
     }
 
     @Override
-    public c_2 submitCourseChange(Context context, int changeType, String bizNo, ArrayList<WholeCourseBean> allCourseList) {
+    public Disposable submitCourseChange(Context context, int changeType, String bizNo, ArrayList<WholeCourseBean> allCourseList) {
         // Starting from just(changeType) keeps the branch choice and array building inside the
         // chain. They run when the chain is subscribed, under the schedulers set below, not at the
         // call itself.
-        return z.just(changeType)
-                .flatMap(new o<Integer, e0<JsonArray>>() {
+        return Observable.just(changeType)
+                .flatMap(new Function<Integer, ObservableSource<JsonArray>>() {
                     @Override
-                    public e0<JsonArray> apply(@NonNull Integer integer) throws Exception {
+                    public ObservableSource<JsonArray> apply(@NonNull Integer integer) throws Exception {
                         // Type 1 has the server compute the from/to mapping. Any other type builds
                         // the pairs locally from the first shown course of each entry. Both
                         // branches produce the same JSON shape for queryExchangeCourses.
                         if (changeType == 1) {
                             return CourseApi.queryMappingCourse(context, changeType, allCourseList)
-                                    .flatMap(new o<PelleMexBaseResponseBean<MappingCourseBean>, e0<JsonArray>>() {
+                                    .flatMap(new Function<PelleMexBaseResponseBean<MappingCourseBean>, ObservableSource<JsonArray>>() {
                                         @Override
-                                        public e0<JsonArray> apply(@NonNull PelleMexBaseResponseBean<MappingCourseBean> listPelleMexBaseResponseBean) throws Exception {
+                                        public ObservableSource<JsonArray> apply(@NonNull PelleMexBaseResponseBean<MappingCourseBean> listPelleMexBaseResponseBean) throws Exception {
                                             MappingCourseBean mappingCourseBean = listPelleMexBaseResponseBean.getData();
                                             JsonArray source = new JsonArray();
                                             // Null mapping data still yields an empty array, and
@@ -273,7 +273,7 @@ public class ChangeCoursePresenter extends BaseApiPresenter<ChangeCourseContract
                                                     }
                                                 }
                                             }
-                                            return z.just(source);
+                                            return Observable.just(source);
                                         }
                                     });
                         } else {
@@ -302,17 +302,17 @@ public class ChangeCoursePresenter extends BaseApiPresenter<ChangeCourseContract
                                     }
                                 }
                             }
-                            return z.just(jsonArray);
+                            return Observable.just(jsonArray);
                         }
                     }
                 })
-                .flatMap(new o<JsonArray, e0<PelleMexBaseResponseBean<List<ExchangeCourseBean>>>>() {
+                .flatMap(new Function<JsonArray, ObservableSource<PelleMexBaseResponseBean<List<ExchangeCourseBean>>>>() {
                     @Override
-                    public e0<PelleMexBaseResponseBean<List<ExchangeCourseBean>>> apply(@NonNull JsonArray jsonArray) throws Exception {
+                    public ObservableSource<PelleMexBaseResponseBean<List<ExchangeCourseBean>>> apply(@NonNull JsonArray jsonArray) throws Exception {
                         return CourseApi.queryExchangeCourses(context, jsonArray, bizNo, changeType);
                     }
-                }).subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<PelleMexBaseResponseBean<List<ExchangeCourseBean>>>() {
                     @Override
                     public void doError(Throwable e) {
@@ -345,7 +345,7 @@ public class ChangeCoursePresenter extends BaseApiPresenter<ChangeCourseContract
 
 
     @Override
-    public c_2 loadChangeCourseInfo() {
+    public Disposable loadChangeCourseInfo() {
         return CourseApi.getChangeCourseRule(new ApiObserver<PelleMexBaseResponseBean<ChangeCourseRule>>() {
             @Override
             public void doError(Throwable e) {
@@ -370,7 +370,7 @@ public class ChangeCoursePresenter extends BaseApiPresenter<ChangeCourseContract
 
 
     @Override
-    public c_2 exchangeCourse(WholeCourseBean bean, int position, JsonArray coursesList) {
+    public Disposable exchangeCourse(WholeCourseBean bean, int position, JsonArray coursesList) {
 
         // The position is not sent. It is passed back with the conflict result so the view can
         // update the matching entry.

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norrotia.base.basecomponents.BaseActivity;
 import com.norrotia.base.widget.customview.TextViewBgAlpha;
-import com.norrotia.course.salesservice.config.ChangeCourseSuccessEvent;
 import com.norrotia.course.salesservice.config.CloseAfterSaleEvent;
+import com.norrotia.course.salesservice.config.SalesServiceConfigB;
 import com.norrotia.course.util.CourseViewUtils;
 import com.norrotia.libpro.R;
 import com.norrotia.libprotocol.common.AgentConstant;
@@ -58,8 +58,8 @@ public class ChangeCourseResultActivity extends BaseActivity implements View.OnC
         // notified while this page is still open.
         if (id == R.id.toolbar_tv_menu) {
             AgentConstant.onEventNormal("exchange_course_succse_page_complete");
-            EventBus.f().c(new CloseAfterSaleEvent());
-            EventBus.f().c(new ChangeCourseSuccessEvent());
+            EventBus.getDefault().post(new CloseAfterSaleEvent());
+            EventBus.getDefault().post(new SalesServiceConfigB());
             finish();
         } else if (id == com.norrotia.course.R.id.tv_new_course_detail) {
             AgentConstant.onEventNormal("exchange_course_succse_page_view_new_course");
@@ -68,7 +68,7 @@ public class ChangeCourseResultActivity extends BaseActivity implements View.OnC
             // path.
             bundle.putInt("current_position", 2);
             ARouter.getInstance().build("/framework/MainActivity").with(bundle).navigation();
-            EventBus.f().c(new ChangeCourseSuccessEvent());
+            EventBus.getDefault().post(new SalesServiceConfigB());
         }
 
     }

@@ -27,9 +27,9 @@ public class ChangeRefundValidPresenter extends BaseApiPresenter<ChangeRefundVal
                                                    final String productId, final int productType, final int alienPlatform, final boolean needValidCourse,
                                                    final boolean needValidRefound) {
         // just(true) seeds the chain so the work starts on the scheduler from
-        // io.reactivex.x0.b_2.b().
+        // io.reactivex.schedulers.Schedulers.io().
         return Observable.just(true)
-                .subscribeOn(io.reactivex.x0.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
@@ -60,7 +60,7 @@ public class ChangeRefundValidPresenter extends BaseApiPresenter<ChangeRefundVal
                         return Observable.just(true);
                     }
                 })
-                .observeOn(io.reactivex.x0.b_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(new Function<Object, ObservableSource<PelleMexBaseResponseBean<RefundValidBean>>>() {
                     @Override
                     public ObservableSource<PelleMexBaseResponseBean<RefundValidBean>> apply(Object o) throws Exception {

@@ -79,7 +79,7 @@ public class RefundApplyActivity extends BaseProxyMvpActivity<RefundPresenter> i
     }
 
     @Override
-    public void attachPresenter() {
+    public void initPresenter() {
         presenter.attachView(this);
     }
 
@@ -93,7 +93,7 @@ public class RefundApplyActivity extends BaseProxyMvpActivity<RefundPresenter> i
     }
 
     @Override
-    public void showLoadError(String error) {
+    public void showReasonsError(String error) {
         // Posts to the UI thread so the view can be updated whichever thread delivers the result.
         runOnUiThread(new Runnable() {
             @Override
@@ -122,8 +122,8 @@ public class RefundApplyActivity extends BaseProxyMvpActivity<RefundPresenter> i
     }
 
     private void initData() {
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // This runs after the view lookups in initView(), because it uses toolbar, toolbarLine and
         // the other views found there.
@@ -270,7 +270,7 @@ public class RefundApplyActivity extends BaseProxyMvpActivity<RefundPresenter> i
 
     @Override
     public void showCommitError(String error) {
-        ToastUtils.showToast(error);
+        ToastUtils.showShortToast(error);
         dismissLoadingDialog();
     }
 
@@ -282,7 +282,7 @@ public class RefundApplyActivity extends BaseProxyMvpActivity<RefundPresenter> i
             HashMap map = new HashMap<>();
             map.put("reason", reason);
             AgentConstant.onEventNormal("dingdan_xiangqing_after_sale_refund_submit", map);
-            ToastUtils.showToastRes(R.string.activity_refund_apply_text_10);
+            ToastUtils.showShortToastRes(R.string.activity_refund_apply_text_10);
             ARouter.getInstance().build("/course/salesservice/RefundDetailActivity")
                     .withParcelable("courseInfo", courseInfo)
                     .withInt("refundId", data.getApplyRefundId())
@@ -314,8 +314,8 @@ public class RefundApplyActivity extends BaseProxyMvpActivity<RefundPresenter> i
         super.onDestroy();
         // The same check guards the call in initData(), so both calls depend on this activity's
         // current state.
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -231,7 +231,7 @@ public class RefundDetailActivity extends BaseProxyMvpActivity<RefundDetailPrese
     }
 
     @Override
-    public void showRefundDetail(final RefundDetailProcessBean bean, final boolean isRefundSuccess, final String refundStatus) {
+    public void showRefundProgress(final RefundDetailProcessBean bean, final boolean isRefundSuccess, final String refundStatus) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -299,12 +299,12 @@ public class RefundDetailActivity extends BaseProxyMvpActivity<RefundDetailPrese
     }
 
     @Override
-    public void onRequestError(@NotNull final String msg) {
+    public void showMessage(@NotNull final String msg) {
 
     }
 
     @Override
-    public void onRequestError(@NotNull String code, @NotNull String msg) {
+    public void showErrorMessage(@NotNull String code, @NotNull String msg) {
 
     }
 
@@ -313,14 +313,14 @@ public class RefundDetailActivity extends BaseProxyMvpActivity<RefundDetailPrese
      * failed dialog load keeps the old content and only toasts the message.
      */
     @Override
-    public void onRefundDetailFailed(final String errorMsg) {
+    public void showProgressError(final String errorMsg) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (loadingLayout.getStatus() == 0) {
                     loadingLayout.setStatus(-1);
                 } else {
-                    ToastUtils.showToast(errorMsg);
+                    ToastUtils.showShortToast(errorMsg);
                     dismissLoadingDialog();
                 }
             }

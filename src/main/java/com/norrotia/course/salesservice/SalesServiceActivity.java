@@ -151,7 +151,7 @@ public class SalesServiceActivity extends BaseProxyMvpActivity<ChangeRefundValid
 
     @Override
     public void showChangeRuleError(String errorMsg) {
-        ToastUtils.showToast(errorMsg);
+        ToastUtils.showShortToast(errorMsg);
         dismissLoadingDialog();
     }
 
@@ -235,7 +235,7 @@ public class SalesServiceActivity extends BaseProxyMvpActivity<ChangeRefundValid
                 selectNewCourse.putExtra("remainCount", checkValidBean.getRemainNum());
                 startActivity(selectNewCourse);
             } else {
-                ToastUtils.showToast(checkValidBean.getReason());
+                ToastUtils.showShortToast(checkValidBean.getReason());
             }
         } else if (id == com.norrotia.course.R.id.rl_refund_course) {
             if (refundValidBean == null) {
@@ -251,7 +251,7 @@ public class SalesServiceActivity extends BaseProxyMvpActivity<ChangeRefundValid
                         .withString("originalProdid", originalProdid)
                         .navigation();
             } else {
-                ToastUtils.showToast(refundValidBean.getRemark());
+                ToastUtils.showShortToast(refundValidBean.getRemark());
             }
         } else if (id == com.norrotia.course.R.id.tv_rules) {
             if (presenter == null) {
@@ -304,12 +304,12 @@ public class SalesServiceActivity extends BaseProxyMvpActivity<ChangeRefundValid
     }
 
     @Override
-    public void onRequestError(@NotNull final String msg) {
+    public void showMessage(@NotNull final String msg) {
 
     }
 
     @Override
-    public void onRequestError(@NotNull String code, @NotNull String msg) {
+    public void showErrorMessage(@NotNull String code, @NotNull String msg) {
 
     }
 }

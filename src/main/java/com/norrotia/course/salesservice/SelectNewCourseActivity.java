@@ -27,7 +27,7 @@ import com.norrotia.course.salesservice.bean.ExchangeCourseBean;
 import com.norrotia.course.salesservice.bean.SelectCourse;
 import com.norrotia.course.salesservice.bean.SelectGradeSubjectBean;
 import com.norrotia.course.salesservice.bean.WholeCourseBean;
-import com.norrotia.course.salesservice.config.CloseActivityEvent;
+import com.norrotia.course.salesservice.config.CloseAfterSaleEvent;
 import com.norrotia.course.salesservice.dialog.ChangeCourseRuleDialog;
 import com.norrotia.course.salesservice.dialog.CourseDetailDialog;
 import com.norrotia.course.salesservice.dialog.SelectGradeAndSubjectDialog;
@@ -50,7 +50,7 @@ import org.jetbrains.annotations.NotNull;
  * 换课
  */
 
-public class SelectNewCourseActivity extends BaseProxyMvpActivity<ChangeCoursePresenter> implements View.OnClickListener, SelectNewCourseContract.ChangeCourseContractView {
+public class SelectNewCourseActivity extends BaseProxyMvpActivity<ChangeCoursePresenter> implements View.OnClickListener, ChangeCourseContract2.ChangeCourseContractView {
     private Toolbar toolbar;
     private View toolbarLine;
     private RecyclerView courseRecyclerView;
@@ -106,7 +106,7 @@ public class SelectNewCourseActivity extends BaseProxyMvpActivity<ChangeCoursePr
         loadingLayout.setStatus(0);
         if (presenter != null) {
             // With no presenter, nothing is requested.
-            getSubscription().b(presenter.loadCourseDetailV2(this, originalPaymentId, originalProdId, originalProdVersion));
+            getSubscription().add(presenter.loadCourseDetailV2(this, originalPaymentId, originalProdId, originalProdVersion));
         }
     }
 
@@ -134,8 +134,8 @@ public class SelectNewCourseActivity extends BaseProxyMvpActivity<ChangeCoursePr
     }
 
     private void initData() {
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         CourseViewUtils.applyStatusBarPadding(this, toolbar);
         toolbarBack(toolbar, "换课", com.norrotia.course.R.drawable.icon_return);
@@ -160,7 +160,7 @@ public class SelectNewCourseActivity extends BaseProxyMvpActivity<ChangeCoursePr
             public void onCourseDetailClick(String prodId, int position) {
                 if (presenter != null) {
                     showLoadingDialog();
-                    getSubscription().b(presenter.loadExchangeCourses(prodId, position));
+                    getSubscription().add(presenter.loadExchangeCourses(prodId, position));
                 }
             }
         });
@@ -227,7 +227,7 @@ public class SelectNewCourseActivity extends BaseProxyMvpActivity<ChangeCoursePr
                                 if (courseDetail.isSubjectFlag()) {
                                     tempSubjectId = -1;
                                 }
-                                getSubscription().b(presenter.checkCourseConflict(SelectNewCourseActivity.this, bean, tempSubjectId, tempGradeId,
+                                getSubscription().add(presenter.checkCourseConflict(SelectNewCourseActivity.this, bean, tempSubjectId, tempGradeId,
                                         i,courseDetail.isTermRuleSwitch()));
                             }
                         }
@@ -249,7 +249,7 @@ public class SelectNewCourseActivity extends BaseProxyMvpActivity<ChangeCoursePr
                 } else if (id == com.norrotia.course.R.id.course_rule_tv) {
                     showLoadingDialog();
                     if (null != presenter) {
-                        getSubscription().b(presenter.loadChangeCourseInfo());
+                        getSubscription().add(presenter.loadChangeCourseInfo());
                     }
                 }
             }
@@ -403,7 +403,7 @@ public class SelectNewCourseActivity extends BaseProxyMvpActivity<ChangeCoursePr
                 showLoadingDialog();
                 // Sends displayedCourses as currently shown, including related slots that still
                 // hold copies.
-                getSubscription().b(presenter.submitCourseChange
+                getSubscription().add(presenter.submitCourseChange
                         (this, courseDetail.getCourseRuleTag(), originalProdId, displayedCourses));
             }
         } else if (id == R.id.toolbar_menu) {//咨询
@@ -414,16 +414,16 @@ public class SelectNewCourseActivity extends BaseProxyMvpActivity<ChangeCoursePr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void closeAct(CloseActivityEvent event) {
-        // Any posted CloseActivityEvent finishes this screen, on the main thread.
+    public void closeAct(CloseAfterSaleEvent event) {
+        // Any posted CloseAfterSaleEvent finishes this screen, on the main thread.
         finish();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -435,7 +435,7 @@ public class SelectNewCourseActivity extends BaseProxyMvpActivity<ChangeCoursePr
     @Override
     public void showCourseError(String message) {
         dismissLoadingDialog();
-        ToastUtils.show(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override
@@ -515,7 +515,7 @@ public class SelectNewCourseActivity extends BaseProxyMvpActivity<ChangeCoursePr
         bundle.putStringArrayList("ruleFields", (ArrayList<String>) courseDetail.getRuleFields());
         bundle.putSerializable("selectCourse", bean);
         gradeSubjectDialog.setArguments(bundle);
-        gradeSubjectDialog.showDialog(getSupportFragmentManager(), new SelectGradeAndSubjectDialog.OnCourseSelectedListener() {
+        gradeSubjectDialog.show(getSupportFragmentManager(), new SelectGradeAndSubjectDialog.OnCourseSelectedListener() {
             @Override
             public void onCourseSelected(WholeCourseBean wholeCourse, int selectIndex) {
                 selectedIndex = selectIndex;
@@ -550,20 +550,20 @@ public class SelectNewCourseActivity extends BaseProxyMvpActivity<ChangeCoursePr
             }
         }
         // position routes the result back to the slot.
-        getSubscription().b(presenter.exchangeCourse(wholeCourse, position, jsonArray));
+        getSubscription().add(presenter.exchangeCourse(wholeCourse, position, jsonArray));
     }
 
     @Override
     public void showChangeCourseError(String message) {
         dismissLoadingDialog();
-        ToastUtils.show(message);
+        ToastUtils.showShortToast(message);
     }
 
 
     @Override
     public void showGradeSubjectError(String message) {
         dismissLoadingDialog();
-        ToastUtils.show(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override
@@ -648,20 +648,20 @@ public class SelectNewCourseActivity extends BaseProxyMvpActivity<ChangeCoursePr
             Bundle bundle = new Bundle();
             bundle.putParcelable("courseIntroBean", courseDetail.getData());
             courseDetailDialog.setArguments(bundle);
-            courseDetailDialog.showDialog(getSupportFragmentManager());
+            courseDetailDialog.show(getSupportFragmentManager());
         }
     }
 
     @Override
     public void showDetailError(String message) {
         dismissLoadingDialog();
-        ToastUtils.show(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override
     public void showExchangeCourseError(String message) {
         dismissLoadingDialog();
-        ToastUtils.show(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override

@@ -39,6 +39,7 @@ class SearchCourseResultFragment : BaseProxyMvpFragment<SearchResultPresenterImp
     }
 
     override fun initView() {
+        presenter = SearchResultPresenterImpl()
         presenter.attachView(this)
     }
 

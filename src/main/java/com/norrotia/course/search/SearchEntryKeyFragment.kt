@@ -57,6 +57,7 @@ class SearchEntryKeyFragment : BaseProxyMvpFragment<SearchPresenterImpl>(),Searc
     }
 
     override fun initView() {
+        presenter = SearchPresenterImpl()
         presenter.attachView(this)
     }
 

@@ -150,7 +150,7 @@ public class AttendWxPublicNumberDialog extends RootBaseDialogFragment {
                 // either way.
                 boolean copyResult = ClipboardUtils.copyText(getContext(), "wxPublicNumber", wxId);
                 if (copyResult){
-                    ToastUtils.show("复制成功");
+                    ToastUtils.showShortToast("复制成功");
                 }
                 // The event is logged and the dialog closed only if WeChat opened; otherwise the
                 // dialog stays on screen.

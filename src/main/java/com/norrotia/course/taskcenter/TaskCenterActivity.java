@@ -26,7 +26,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.norrotia.base.application.CoreApplication;
 import com.norrotia.base.basecomponents.BaseActivity;
 import com.norrotia.base.constants.TaskType;
-import com.norrotia.base.event.LoginEvent;
+import com.norrotia.base.event.TrackEvent2;
 import com.norrotia.base.imageload.ImageLoaderUtils;
 import com.norrotia.base.managers.EventBusHelper;
 import com.norrotia.base.mvpbase.UserSourceType;
@@ -223,18 +223,18 @@ public class TaskCenterActivity extends BaseActivity implements TaskView, TaskCo
 
     private void refreshTaskList() {
         if (presenter != null) {
-            presenter.loadTaskList();
+            presenter.loadTaskInfoList();
         }
 
         // A logged-in user signs in directly. showUserSign then loads the sign info. A guest only
         // sees the sign info.
         if (PellemexDaoAppLib.instance().isLogin()) {
             if (presenter != null) {
-                presenter.signIn();
+                presenter.loadUserSign();
             }
         } else {
             if (presenter != null) {
-                presenter.loadSignInfo();
+                presenter.loadData();
             }
         }
     }
@@ -401,7 +401,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskView, TaskCo
                 if (wxPublicInfo != null) {
                     AgentConstant.onEvent("task_weixin");
 
-                    AttendWxPublicNumberDialog wxDlg = AttendWxPublicNumberDialog.newInstance();
+                    AttendWxPublicNumberDialog wxDlg = AttendWxPublicNumberDialog.newInstance5();
                     wxDlg.setDialogData(wxPublicInfo.getWxNum(), "" + wxPublicInfo.getCoinCount());
                     if (!wxDlg.isAdded()) {
                         wxDlg.show(getSupportFragmentManager(), "wxPublicNum");
@@ -451,7 +451,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskView, TaskCo
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void doLoginEvent(LoginEvent event) {
+    public void doLoginEvent(TrackEvent2 event) {
         if (isFinishing() || isDestroyed()) return;
 
         // After a registration event has already refreshed the page, a following sticky login
@@ -480,7 +480,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskView, TaskCo
         // On any presenter error the sign info is loaded again, so the sign row is still filled
         // after a failed sign-in.
         if (presenter != null) {
-            presenter.loadSignInfo();
+            presenter.loadData();
         }
     }
 
@@ -521,8 +521,8 @@ public class TaskCenterActivity extends BaseActivity implements TaskView, TaskCo
         if (isFinishing() || isDestroyed()) return;
         EventBusHelper.unregisterEvent(event);
         if (presenter != null) {
-            presenter.loadSignInfo();
-            presenter.loadHomeworkStatus();
+            presenter.loadData();
+            presenter.loadSimpleTaskStatus();
         }
     }
 
@@ -547,7 +547,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskView, TaskCo
         if ((wxPublicInfo == null || (wxPublicInfo.getBingDingWx() != null && !wxPublicInfo.getBingDingWx()))
                 && CoreApplication.hasMobile()) {
             if (presenter != null) {
-                presenter.loadWxBindInfo();
+                presenter.bindWxPublicNumber();
             }
         }
     }
@@ -666,7 +666,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskView, TaskCo
         if (!TextUtils.isEmpty(imgUrl)) {
             bundle.putString("img_url", imgUrl);
         }
-        TaskSignDialogFragment.show(this, bundle);
+        TaskSignDialogFragment.show16(this, bundle);
     }
 
     @SuppressLint("SetTextI18n")
@@ -799,10 +799,10 @@ public class TaskCenterActivity extends BaseActivity implements TaskView, TaskCo
         // showSimpleTask, which updates rows by policy name.
         if (PellemexDaoAppLib.instance().isLogin()) {
             if (presenter != null) {
-                presenter.loadReplayCourseStatus();
-                presenter.loadShareReportStatus();
-                presenter.loadReviewCourseStatus();
-                presenter.loadHomeworkStatus();
+                presenter.loadSimpleTaskPolicy();
+                presenter.loadSimpleTaskMax();
+                presenter.loadSimpleTaskShow();
+                presenter.loadSimpleTaskStatus();
             }
         }
     }
@@ -869,7 +869,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskView, TaskCo
         }
 
         if (presenter != null) {
-            presenter.loadSignInfo();
+            presenter.loadData();
         }
     }
 
@@ -904,7 +904,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskView, TaskCo
         switch (taskCode) {
             case "sign_in":
                 if (presenter != null) {
-                    presenter.signIn();
+                    presenter.loadUserSign();
                 }
                 break;
             case "homework_done":

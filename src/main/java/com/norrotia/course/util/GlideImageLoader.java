@@ -90,7 +90,7 @@ public class GlideImageLoader extends ImageLoader {
         if (imageView == null) {
             return;
         }
-        if (!ActivityUtils.isContextValid(context)) {
+        if (!ActivityUtils.isContextAlive(context)) {
             return;
         }
         // Lowercased only for the extension test, so ".SVGA" also matches; the unchanged path is

@@ -5,22 +5,32 @@ import android.os.Build;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyvozo.track.event.DataRepositoryWrapper;
 import com.cyvozo.track.event.ZMTrackAgent;
+import com.cyvozo.track.event.apm.ApmAgent;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.norrotia.base.InitBaseApplication;
 import com.norrotia.base.http.client.ApiClient;
+import com.norrotia.base.mvpbase.RequestParams;
 import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.base.utils.AppInfoUtils;
 import com.norrotia.course.application.PelleMexApplication;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.push.UmengPushManager;
+import com.norrotia.channelgraysdk.ChannelGrayApp;
+import com.norrotia.channelgraysdk.callbacks.ProxyPubFunctionsAdapter;
+import com.norrotia.logmansdk.LogManager;
+import com.norrotia.logmansdk.config.DefaultSdkConfigProvider;
+import com.norrotia.logmansdk.logging.LogConfig;
 import com.norrotia.libprotocol.router.LiveFacade;
 import com.norrotia.libprotocol.services.interfaces.ILiveService;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import app.env.EnvConfig;
+import okhttp3.OkHttpClient;
 
 /**
  * Start-up of the app. The Application runs it when privacy consent was given earlier; the splash
@@ -48,9 +58,13 @@ public class InitUtil {
         ApiClient.getInstance().initHosts(buildHosts());
         FileDownloader.setup(application);
         InitBaseApplication.initDownloader(application);
+        DataRepositoryWrapper.changeDataRepository(true);
         InitBaseApplication.initTracker(application, ApiClient.getInstance().getOkHttpClient(), TRACK_APP_ID,
                 getChannel(), EnvConfig.isReleaseEnv() ? ZMTrackAgent.SERVER_PRD : ZMTrackAgent.SERVER_FAT,
                 EnvConfig.isDebugBuild());
+        ApmAgent.startApmJob();
+        initChannelGray(application);
+        initLogManager(application);
         PelleMexApplication.wxApi = WXAPIFactory.createWXAPI(application, WX_APP_ID, true);
         PelleMexApplication.wxApi.registerApp(WX_APP_ID);
         LiveFacade.initLiveApp(application);
@@ -85,10 +99,10 @@ public class InitUtil {
      */
     public static void initEntry(Application application, boolean mainProcess) {
         if (mainProcess) {
+            InitBaseApplication.setAppContext(application);
             initApplication(application);
             PelleMexApplication.initAgent(application);
             initUserInfo2();
-            InitBaseApplication.setAppContext(application);
         }
         initByProcess(application.getPackageName(), application, false);
     }
@@ -108,6 +122,73 @@ public class InitUtil {
             ApiClient.getInstance().replaceHeaders(savedHeaders);
             savedHeaders = null;
         }
+    }
+
+    /**
+     * The gray release check that MainActivity starts needs the SDK set up and these callbacks.
+     */
+    private static void initChannelGray(final Application application) {
+        ChannelGrayApp.instance().init(application);
+        ChannelGrayApp.instance().setProxyPubFunctions(new ProxyPubFunctionsAdapter() {
+            @Override
+            public String getVersion() {
+                return AppInfoUtils.getVersionName(application);
+            }
+
+            @Override
+            public String getChannel() {
+                return InitUtil.getChannel();
+            }
+
+            @Override
+            public String getToken() {
+                return PellemexDaoAppLib.instance().getAccessToken();
+            }
+
+            @Override
+            public boolean isIngray() {
+                return true;
+            }
+
+            @Override
+            public Map<String, Object> getSignParames(Map<String, Object> params) {
+                return RequestParams.buildParams(application, params);
+            }
+
+            @Override
+            public OkHttpClient getOkHttpClient() {
+                return ApiClient.getInstance().getOkHttpClient();
+            }
+        });
+    }
+
+    /**
+     * Log collection: the user, token, signing and client of the app, then writing starts.
+     */
+    private static void initLogManager(final Application application) {
+        LogManager.getInstance().init(application);
+        LogManager.getInstance().setConfigProvider(new DefaultSdkConfigProvider() {
+            @Override
+            public String getToken() {
+                return PellemexDaoAppLib.instance().getAccessToken();
+            }
+
+            @Override
+            public String getUserId() {
+                return String.valueOf(PellemexDaoAppLib.instance().getUserId());
+            }
+
+            @Override
+            public Map<String, Object> getSignParames(Map<String, Object> params) {
+                return RequestParams.buildParams(application, params);
+            }
+
+            @Override
+            public OkHttpClient getOkHttpClient() {
+                return ApiClient.getInstance().getOkHttpClient();
+            }
+        });
+        LogManager.getInstance().start(new LogConfig());
     }
 
     public static String getChannel() {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.cyvozo.pellemex.mini.view.ClassroomView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -26,8 +27,9 @@ public class LessonRoom {
     public final String lesson;
     public final ActivityController<MiniLiveActivity> controller;
 
-    public LessonRoom(String lesson) {
+    public LessonRoom(String lesson) throws Exception {
         this.lesson = lesson;
+        AppStart.signIn("tk-" + lesson, 1001);
         HashMap<String, String> params = new HashMap<>();
         params.put("token", "tk-" + lesson);
         params.put("lessonUID", lesson);

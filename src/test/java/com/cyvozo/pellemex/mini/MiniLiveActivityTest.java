@@ -20,14 +20,12 @@ import com.cyvozo.pellemex.mini.view.AiClassRoomView;
 import com.norrotia.online.help.OnlineHelpDataConfig;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -55,17 +53,8 @@ public class MiniLiveActivityTest {
         }
     }
 
-    private MiniLiveActivity join(String lesson) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("token", "tk-" + lesson);
-        params.put("lessonUID", lesson);
-        params.put("role", "STUDENT");
-        params.put("userId", "1001");
-        params.put("username", "小明");
-        params.put("clazz", "77");
-        params.put("title", "数学直播课");
-        ClassroomSession.saveLessonParams(params);
-        controller = Robolectric.buildActivity(MiniLiveActivity.class).setup();
+    private MiniLiveActivity join(String lesson) throws Exception {
+        controller = new LessonRoom(lesson).controller;
         return controller.get();
     }
 

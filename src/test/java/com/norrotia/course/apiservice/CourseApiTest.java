@@ -1,7 +1,6 @@
 package com.norrotia.course.apiservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,8 +25,7 @@ import stub.Exchange;
 import stub.StubServer;
 
 /**
- * A CourseApi call goes out signed with the user's token and its answer comes back on the main
- * thread.
+ * A CourseApi call goes out with the user's token and its answer comes back on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseApiTest {
@@ -69,6 +67,6 @@ public class CourseApiTest {
         assertEquals(1700000000000L, (long) answer.get().getData().getStartTime());
         Exchange sent = StubServer.start().received("/bc-mt/courseLesson/getBubble").get(0);
         assertEquals("token-1", sent.param("access_token"));
-        assertNotNull(sent.param("sign"));
+        assertEquals("token-1", sent.param("accessToken"));
     }
 }

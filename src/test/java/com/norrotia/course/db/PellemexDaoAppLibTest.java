@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.norrotia.course.login.bean.ResponseCodeLoginBean;
+import com.norrotia.course.util.InitUtil;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -18,16 +19,21 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.StubServer;
 
 /**
- * The local user store: a login is written to the database, read back into memory as on the next
- * start, and wiped at logout.
+ * The local user store, once the app has started: a login is written to the database, read back
+ * into memory as on the next start, and wiped at logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PellemexDaoAppLibTest {
 
     @Test
     public void aSavedLoginIsLoadedAgainAndClearedAtLogout() throws Exception {
+        StubServer.start();
+        InitUtil.initEntry(RuntimeEnvironment.getApplication(), true);
         ResponseCodeLoginBean.DataBean.UsersVoBean login = new Gson().fromJson(
                 "{\"id\":7,\"firstName\":\"小明\",\"mobileNo\":\"13800000000\",\"accountNumber\":\"S7\"}",
                 ResponseCodeLoginBean.DataBean.UsersVoBean.class);

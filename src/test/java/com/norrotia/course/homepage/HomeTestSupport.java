@@ -29,6 +29,7 @@ public final class HomeTestSupport {
     public static StubServer start(String token) throws Exception {
         Application app = BaseTestEnv.init();
         StubServer server = StubServer.start();
+        com.norrotia.course.login.LoginTestSupport.consent();
         Field mobile = CoreApplication.class.getDeclaredField("mobile");
         mobile.setAccessible(true);
         mobile.set(null, "13800000000");

@@ -2,6 +2,7 @@ package com.norrotia.course.login;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,10 +11,12 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.norrotia.course.application.PelleMexApplication;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.db.UserInfoDTO;
 import com.norrotia.course.framework.prefs.AppPrefs;
 import com.norrotia.course.login.bean.ResponseCodeLoginBean;
+import com.norrotia.course.util.InitUtil;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -35,9 +38,20 @@ public final class LoginTestSupport {
 
     /** The stand-in server; the app starts logged out, with the privacy agreement accepted. */
     public static StubServer server() {
+        StubServer server = StubServer.start();
+        consent();
         AppPrefs.markPrivacyAgreementOk();
         PellemexDaoAppLib.instance().setAccessToken(null);
-        return StubServer.start();
+        return server;
+    }
+
+    /** What the splash runs once the user agrees: the app's start-up that waits for consent. */
+    public static void consent() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app instanceof PelleMexApplication && !AppPrefs.isPrivacyAgreementOk()) {
+            AppPrefs.markPrivacyAgreementOk();
+            InitUtil.initEntry(app, true);
+        }
     }
 
     /** A registered user; password as the app sends it (encrypted), or null. */

@@ -43,7 +43,11 @@ public final class PurchaseTestSupport {
     public static StubServer start(String token) throws Exception {
         Application app = BaseTestEnv.init();
         StubServer server = StubServer.start();
+        com.norrotia.course.login.LoginTestSupport.consent();
         app.getSharedPreferences("app_preference", 0).edit().putBoolean("privacy_agreement_ok", true).commit();
+        Field mobile = com.norrotia.base.application.CoreApplication.class.getDeclaredField("mobile");
+        mobile.setAccessible(true);
+        mobile.set(null, "13800000000");
         PellemexDaoAppLib.instance().setAccessToken(token);
         ARouter.init(app);
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");

@@ -22,6 +22,14 @@ public class MarqueTextView extends AppCompatTextView {
         setMarqueeRepeatLimit(-1);
     }
 
+    /**
+     * Turns the scrolling on or off; off shows the text cut with an ellipsis.
+     */
+    public void setMarqueeEnable(boolean enable) {
+        setEllipsize(enable ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
+        setSelected(enable);
+    }
+
     @Override
     public boolean isFocused() {
         return true;

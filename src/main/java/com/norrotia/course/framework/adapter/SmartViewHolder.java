@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norrotia.base.imageload.ImageLoaderUtils;
-import com.norrotia.base.utils.UrlUtils;
+import com.norrotia.base.utils.BitmapUtils2;
 
 /**
  * 封装了findViewById的ViewHolder
@@ -140,7 +140,7 @@ public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnC
         if (view instanceof ImageView) {
             // The url goes through formatImageUrl before loading, and nothing happens when the id
             // is not an ImageView.
-            ImageLoaderUtils.loadPic(UrlUtils.formatImageUrl(url), (ImageView) view);
+            ImageLoaderUtils.loadPic(BitmapUtils2.normalizeUrl(url), (ImageView) view);
         }
         return this;
     }

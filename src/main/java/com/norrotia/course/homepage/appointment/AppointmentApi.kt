@@ -11,6 +11,7 @@ import retrofit2.http.Query
  * Both endpoints take the access token as a query parameter and the request fields as a body map,
  * and share one response type.
  */
+@JvmSuppressWildcards
 interface AppointmentApi {
     @POST("bc-mt/appoint/course/check/free")
     fun checkFree(@Query("access_token") token: String,@Body params:Map<String,Any>):

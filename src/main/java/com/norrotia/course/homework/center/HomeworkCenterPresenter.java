@@ -13,26 +13,26 @@ import com.norrotia.course.homework.center.bean.HomeworkItemBean;
 import com.norrotia.course.homework.center.bean.HomeworkSubjectBean;
 
 import io.reactivex.functions.Function;
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
-import io.reactivex.z;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
 /**
  * Loads the homework list, the subject list and course purchase state for the homework center, and
  * passes each result or error to the view. Each request's handle goes to disposables, which detach
- * later calls a() on and then drops.
+ * later calls clear() on and then drops.
  */
 public class HomeworkCenterPresenter {
 
     private HomeworkView view;
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     public HomeworkCenterPresenter(HomeworkView view) {
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -49,7 +49,7 @@ public class HomeworkCenterPresenter {
         }
         map.put("isFinish", classId);
         // 回调中以 页码*1000 + 完成状态*500 + 科目 标识本次请求
-        c_2 disposable = RequestHelper.request(map, new ApiObserver<HomeworkItemBean>() {
+        Disposable disposable = RequestHelper.request(map, new ApiObserver<HomeworkItemBean>() {
             @Override
             public void doNext(HomeworkItemBean homeworkItemBean) {
                 // A null body goes through showError with a fixed message instead of the list.
@@ -81,16 +81,16 @@ public class HomeworkCenterPresenter {
             public void doCompleted() {
 
             }
-        }, new Function<Map<String, Object>, z<?>>() {
+        }, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(Map<String, Object> map) throws Exception {
+            public Observable<?> apply(Map<String, Object> map) throws Exception {
                 return ApiClient.getInstance().createMobileService(CourseApiService.class).getWorkLessonList(PellemexDaoAppLib.instance().getAccessToken(), map);
             }
         });
         // After detach, disposables is null, so a request started then is still sent but is not
         // registered.
         if (disposables != null) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -100,7 +100,7 @@ public class HomeworkCenterPresenter {
     public void loadSubjects(final Context context) {
 
         Map<String, Object> map = CourseApi.createBaseParams();
-        c_2 disposable = RequestHelper.request(map, new ApiObserver<HomeworkSubjectBean>() {
+        Disposable disposable = RequestHelper.request(map, new ApiObserver<HomeworkSubjectBean>() {
             @Override
             public void doNext(HomeworkSubjectBean homeworkItemBean) {
                 if (homeworkItemBean == null) {
@@ -128,14 +128,14 @@ public class HomeworkCenterPresenter {
             public void doCompleted() {
 
             }
-        }, new Function<Map<String, Object>, z<?>>() {
+        }, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(Map<String, Object> map) {
+            public Observable<?> apply(Map<String, Object> map) {
                 return ApiClient.getInstance().createMobileService(CourseApiService.class).getWorkSubjectList(PellemexDaoAppLib.instance().getAccessToken(), map);
             }
         });
         if (disposables != null) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -149,7 +149,7 @@ public class HomeworkCenterPresenter {
         map.put("lessonId", lessonId);
         map.put("classId", classId);
         map.put("prodId", prodId);
-        c_2 disposable = RequestHelper.request(map, new ApiObserver<HomeworkCourseStateBean>() {
+        Disposable disposable = RequestHelper.request(map, new ApiObserver<HomeworkCourseStateBean>() {
             @Override
             public void doNext(HomeworkCourseStateBean homeworkItemBean) {
                 if (homeworkItemBean == null) {
@@ -177,14 +177,14 @@ public class HomeworkCenterPresenter {
             public void doCompleted() {
 
             }
-        }, new Function<Map<String, Object>, z<?>>() {
+        }, new Function<Map<String, Object>, Observable<?>>() {
             @Override
-            public z<?> apply(Map<String, Object> map) {
-                return ApiClient.getInstance().createMobileService(CourseApiService.class).checkLessonBought(PellemexDaoAppLib.instance().getAccessToken(), map);
+            public Observable<?> apply(Map<String, Object> map) {
+                return ApiClient.getInstance().createMobileService(CourseApiService.class).getLessonHasBought(PellemexDaoAppLib.instance().getAccessToken(), map);
             }
         });
         if (disposables != null) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -196,7 +196,7 @@ public class HomeworkCenterPresenter {
         view = null;
 
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
             disposables = null;
         }
     }

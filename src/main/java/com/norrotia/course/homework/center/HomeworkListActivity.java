@@ -233,7 +233,7 @@ public class HomeworkListActivity extends BaseActivity implements HomeworkView {
     @Override
     public void showNotice(String msg) {
         dismissLoadingDialog();
-        ToastUtils.show(msg);
+        ToastUtils.showShortToast(msg);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class HomeworkListActivity extends BaseActivity implements HomeworkView {
         if (reqType != page * 1000 + status * 500 + subjectId) {
             return;
         }
-        ToastUtils.show(msg);
+        ToastUtils.showShortToast(msg);
         if (isRefresh) {
             if (mSmartRefreshLayout != null) {
                 mSmartRefreshLayout.finishRefresh();

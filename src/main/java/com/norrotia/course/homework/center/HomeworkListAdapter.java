@@ -293,7 +293,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     final void clearNewWorkFlag() {
-        items.get(1).setNewWork(false);
+        items.get(selectedPosition).setNewWork(false);
         notifyDataSetChanged();
     }
 

@@ -120,7 +120,7 @@ public class AiEvaluateListActivity extends BaseProxyMvpActivity<AiEvaluateListP
 
     @Override
     public void initPresenter() {
-        mPresenter.attachView(this);
+        presenter.attachView(this);
     }
 
     @Override
@@ -131,8 +131,8 @@ public class AiEvaluateListActivity extends BaseProxyMvpActivity<AiEvaluateListP
         mSmartRefreshLayout.finishLoadMore();
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.setEnableLoadMore(false);
-        if (mPresenter != null) {
-            mPresenter.loadSubjects(getApplicationContext());
+        if (presenter != null) {
+            presenter.loadSubjects(getApplicationContext());
         }
     }
 
@@ -189,7 +189,7 @@ public class AiEvaluateListActivity extends BaseProxyMvpActivity<AiEvaluateListP
 
     @Override
     public void initView() {
-        EventBusHelper.register(this);
+        EventBusHelper.registerIfNotRegistered(this);
         toolbarBack(mToolbar, "测评");
         readIntentExtras();
         setupClickListeners();
@@ -205,7 +205,7 @@ public class AiEvaluateListActivity extends BaseProxyMvpActivity<AiEvaluateListP
             adapter.clearData();
         }
         EventBusHelper.postEvent(new ResultEvent(2, true));
-        EventBusHelper.unregister(this);
+        EventBusHelper.unregisterIfRegistered(this);
         refreshing = false;
         loadingMore = false;
     }
@@ -297,7 +297,7 @@ public class AiEvaluateListActivity extends BaseProxyMvpActivity<AiEvaluateListP
         // refresh and the filter bar are turned off.
         if ("Subject".equals(type)) {
             disableRefreshAndShowEmpty();
-            ToastUtils.showToast(message);
+            ToastUtils.showShortToast(message);
         }
     }
 
@@ -328,7 +328,7 @@ public class AiEvaluateListActivity extends BaseProxyMvpActivity<AiEvaluateListP
                 }
                 loadingMore = false;
             }
-            ToastUtils.showToast(message);
+            ToastUtils.showShortToast(message);
         }
     }
 
@@ -485,8 +485,8 @@ public class AiEvaluateListActivity extends BaseProxyMvpActivity<AiEvaluateListP
         // Page one is fetched again. The response replaces the rows instead of appending.
         refreshing = true;
         pageNum = FIRST_PAGE;
-        if (mPresenter != null) {
-            mPresenter.loadExamInfo(getApplicationContext(), pageNum, PAGE_SIZE, subjectId, statusFilter);
+        if (presenter != null) {
+            presenter.loadExamInfo(getApplicationContext(), pageNum, PAGE_SIZE, subjectId, statusFilter);
         }
     }
 
@@ -496,8 +496,8 @@ public class AiEvaluateListActivity extends BaseProxyMvpActivity<AiEvaluateListP
         // The page is advanced before the request, so the response key uses the new page number.
         // showError steps it back on failure.
         ++pageNum;
-        if (mPresenter != null) {
-            mPresenter.loadExamInfo(getApplicationContext(), pageNum, PAGE_SIZE, subjectId, statusFilter);
+        if (presenter != null) {
+            presenter.loadExamInfo(getApplicationContext(), pageNum, PAGE_SIZE, subjectId, statusFilter);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.norrotia.base.mvpbase.BaseView;
 import com.norrotia.course.homework.preevaluation.bean.ResponseEvaluationHistory;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 public interface PreEvaluationContract {
 
@@ -14,7 +14,7 @@ public interface PreEvaluationContract {
          * Page is 1-based as the activity sends it. isRefresh is passed back unchanged to the view
          * callbacks.
          */
-        c_2 loadHistory(Context context, int page, int size, boolean isRefresh);
+        Disposable loadHistory(Context context, int page, int size, boolean isRefresh);
     }
 
     interface View extends BaseView {

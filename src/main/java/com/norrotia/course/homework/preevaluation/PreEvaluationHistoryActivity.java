@@ -68,7 +68,7 @@ public class PreEvaluationHistoryActivity extends BaseProxyMvpActivity<PreEvalua
     }
 
     @Override
-    public void attachPresenter() {
+    public void initPresenter() {
         presenter.attachView(this);
     }
 
@@ -214,11 +214,11 @@ public class PreEvaluationHistoryActivity extends BaseProxyMvpActivity<PreEvalua
         // page 3 drops back to 2, so the next try asks for 3 again. On a failed first load the
         // error view is shown with reload.
         if (isRefresh) {
-            ToastUtils.showToast(msg);
+            ToastUtils.showShortToast(msg);
             refreshLayout.finishRefresh();
         } else if (currentPage > 1) {
             currentPage--;
-            ToastUtils.showToast(msg);
+            ToastUtils.showShortToast(msg);
             refreshLayout.finishLoadMore(false);
         } else {
             loadingLayout.setStatus(-1); // error

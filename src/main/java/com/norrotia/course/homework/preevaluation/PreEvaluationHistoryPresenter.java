@@ -8,12 +8,12 @@ import com.norrotia.course.apiservice.BaseApiPresenter;
 import com.norrotia.course.apiservice.CourseApi;
 import com.norrotia.course.homework.preevaluation.bean.ResponseEvaluationHistory;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class PreEvaluationHistoryPresenter extends BaseApiPresenter<PreEvaluationContract.View> implements PreEvaluationContract.Presenter {
 
     @Override
-    public c_2 loadHistory(Context context, int page, int size, boolean isRefresh) {
+    public Disposable loadHistory(Context context, int page, int size, boolean isRefresh) {
         // isRefresh is captured here and echoed to the view, so the activity knows which indicator
         // to stop.
         return CourseApi.queryEvaluationHistory(context, page, size, new ApiObserver<PelleMexBaseResponseBean<ResponseEvaluationHistory>>() {

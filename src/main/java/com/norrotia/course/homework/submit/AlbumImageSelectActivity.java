@@ -24,9 +24,9 @@ import com.norrotia.course.homework.submit.bean.AlbumImageEntity;
 import com.norrotia.course.usercenter.UserAvatarEditActivity;
 import com.norrotia.course.util.CourseViewUtils;
 
-import io.reactivex.android.c.a_2;
-import io.reactivex.x0.b_2;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -99,13 +99,13 @@ public class AlbumImageSelectActivity extends HelperActivity {
         // The album query runs inside map, so it follows the subscribeOn scheduler and not the
         // caller's thread. Errors are swallowed, and the grid is refreshed only in the completion
         // callback, after images has been refilled.
-        z.just(1)
+        Observable.just(1)
                 .map((i) -> {
                     showRationaleSnackbar();
                     return 1;
                 })
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(i -> {
                 }, throwable -> {
                     //do nothing
@@ -252,7 +252,7 @@ public class AlbumImageSelectActivity extends HelperActivity {
         super.onCreate(savedInstanceState);
         initView();
         parseArguments(savedInstanceState);
-        checkPermissions();
+        checkPermission();
     }
 
     @Override

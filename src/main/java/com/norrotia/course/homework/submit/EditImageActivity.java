@@ -45,7 +45,7 @@ import com.norrotia.course.util.CourseViewUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -348,7 +348,7 @@ public class EditImageActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void saveRotatedImages() {
-        z.fromIterable(images).map(it -> {
+        Observable.fromIterable(images).map(it -> {
             int degree = it.getRotateAngle() % 360;
             if (degree != 0) {
                 YKLogger.e("hello", "picPath:" + it.getLocalPath());
@@ -368,20 +368,20 @@ public class EditImageActivity extends BaseActivity {
                 return it.getLocalPath();
             }
             return "";
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                             Log.e("hello", "当前完毕:" + s);
 
                         },
                         error -> {
-                            ToastUtils.show("保存图片出错：" + error.getMessage() + "请重新保存");
+                            ToastUtils.showShortToast("保存图片出错：" + error.getMessage() + "请重新保存");
                         }, () -> {
                             Log.e("hello", "全部完毕");
                             if (loadingLayout != null) {
                                 loadingLayout.setVisibility(View.GONE);
                                 finish();
                             } else {
-                                ToastUtils.show("loadingLayout为空:" + (toolbarTitle == null ? "为空" : "不为空"));
+                                ToastUtils.showShortToast("loadingLayout为空:" + (toolbarTitle == null ? "为空" : "不为空"));
                             }
 
                         }

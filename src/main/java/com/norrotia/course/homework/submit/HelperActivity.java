@@ -95,7 +95,7 @@ public class HelperActivity  extends BaseActivity  {
 
 
     private void showRationaleSnackbar() {
-        ToastUtils.show("如果想浏览相册，需要在设置中打开存储权限");
+        ToastUtils.showShortToast("如果想浏览相册，需要在设置中打开存储权限");
         Snackbar.make(anchorView, getString(R.string.permission_info), Snackbar.LENGTH_INDEFINITE)
                 .setAction(getString(R.string.permission_ok), new View.OnClickListener() {
                     @Override

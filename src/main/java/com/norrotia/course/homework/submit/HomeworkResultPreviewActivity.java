@@ -245,7 +245,7 @@ public class HomeworkResultPreviewActivity extends TakePhotoActivity implements
                         currentUploadUrl = uploadUrlsByTitle.get(pageIndex + 1).get(position);
                         showPopup(holder.menuIcon);
                     } catch (IndexOutOfBoundsException e) {
-                        ToastUtils.showToast(e.getMessage().toString());
+                        ToastUtils.showShortToast(e.getMessage().toString());
                     }
                 }
             });
@@ -343,7 +343,7 @@ public class HomeworkResultPreviewActivity extends TakePhotoActivity implements
     @Override
     public void showUrls(String... urls) {
         dismissLoadingDialog();
-        ToastUtils.showToasts(urls);
+        ToastUtils.showShortLines(urls);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class HomeworkResultPreviewActivity extends TakePhotoActivity implements
             // never sees a null scoreBundle.
             toolbarMenu.setEnabled(true);
         } else {
-            ToastUtils.showToast("随堂巩固数据为空!");
+            ToastUtils.showShortToast("随堂巩固数据为空!");
             return;
         }
         updateUI();
@@ -524,7 +524,7 @@ public class HomeworkResultPreviewActivity extends TakePhotoActivity implements
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
         // Places the popup 55 dp left of the anchor's screen x, directly below the anchor.
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.NO_GRAVITY,
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.NO_GRAVITY,
                 location[0] - ScreenUtils.dpToPx(HomeworkResultPreviewActivity.this, 55.0F),
                 location[1] + parent.getHeight());
     }

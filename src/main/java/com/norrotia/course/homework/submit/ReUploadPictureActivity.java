@@ -23,6 +23,7 @@ import com.norrotia.base.imageload.ImageLoaderUtils;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.utils.BitmapUtils2;
 import com.norrotia.base.utils.FileUtils;
+import com.norrotia.logmansdk.utils.FileUtils2;
 import com.norrotia.base.utils.ImageCompressor;
 import com.norrotia.base.utils.ToastUtils;
 import com.norrotia.base.widget.customview.AlertFragmentDialog;
@@ -33,9 +34,9 @@ import com.norrotia.course.homework.submit.bean.SelectImageEntity;
 import com.norrotia.course.util.CourseViewUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.q0.c_2;
-import io.reactivex.x0.b_2;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -121,7 +122,7 @@ public class ReUploadPictureActivity extends HelperActivity {
         if (!cacheDirFile.exists()) {
             cacheDirFile.mkdirs();
         }
-        z.just(1)
+        Observable.just(1)
                 .map(integer -> {
                     File filePath;
                     if (isEdit) {
@@ -168,20 +169,20 @@ public class ReUploadPictureActivity extends HelperActivity {
                                 .compress(imageFile);
                     }
                     // Sent as a data URI string, not as a file.
-                    String base64 = "data:image/jpeg;base64," + FileUtils.encodeFileToBase64(imageFile);
+                    String base64 = "data:image/jpeg;base64," + FileUtils2.readFileAsBase64(imageFile);
                     // Deletes both temporary files, because the compressor may return a different
                     // file.
                     deleteLocalFile(outputPath);
                     deleteLocalFile(imageFile.getAbsolutePath());
                     return base64;
-                }).subscribeOn(b_2.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imgPath -> {
                     uploadImage(imgPath);
 
                 }, throwable -> {
                     dismissLoadingDialog();
-                    ToastUtils.showToast("随堂巩固提交失败，请退出重新提交！");
+                    ToastUtils.showShortToast("随堂巩固提交失败，请退出重新提交！");
                 }, () -> {
 
                 });
@@ -235,14 +236,14 @@ public class ReUploadPictureActivity extends HelperActivity {
      * 上传随堂巩固作业图片
      */
     private void uploadImage(String imgUrl) {
-        c_2 emptyObserverDisposable = CourseApi.uploadHomeworkFile(this, imgUrl, titleNum, uploadId, new ApiObserver<ResponseHomeworkUploadBean>() {
+        Disposable emptyObserverDisposable = CourseApi.uploadHomeworkFile(this, imgUrl, titleNum, uploadId, new ApiObserver<ResponseHomeworkUploadBean>() {
             @Override
             public void doNext(ResponseHomeworkUploadBean responseHomeworkUploadBean) {
                 dismissLoadingDialog();
                 if (isAdditionalImg) {
-                    ToastUtils.showMessage(responseHomeworkUploadBean.getMessage());
+                    ToastUtils.showShortToast(responseHomeworkUploadBean.getMessage());
                 } else {
-                    ToastUtils.showToast("更新成功");
+                    ToastUtils.showShortToast("更新成功");
                 }
                 // The result is set before finish(). Submit already set exitConfirmed, so finish()
                 // closes without the prompt.
@@ -254,14 +255,14 @@ public class ReUploadPictureActivity extends HelperActivity {
             public void doError(Throwable e) {
                 // On failure the screen stays open so the user can submit again.
                 dismissLoadingDialog();
-                ToastUtils.showToast(e.getMessage());
+                ToastUtils.showShortToast(e.getMessage());
             }
 
             @Override
             public void doCompleted() {
             }
         });
-        getSubscription().b(emptyObserverDisposable);
+        getSubscription().add(emptyObserverDisposable);
 
     }
 

@@ -25,7 +25,7 @@ import com.norrotia.base.managers.EventBusHelper;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.base.utils.CollectionUtils;
-import com.norrotia.base.utils.FileUtils;
+import com.norrotia.logmansdk.utils.FileUtils2;
 import com.norrotia.base.utils.ImageCompressor;
 import com.norrotia.base.utils.ScreenUtils;
 import com.norrotia.base.utils.StringUtils;
@@ -42,11 +42,11 @@ import com.norrotia.course.homework.submit.bean.SelectImageEntity;
 import com.norrotia.course.util.CourseViewUtils;
 import com.norrotia.libprotocol.common.AgentConstant;
 
-import io.reactivex.android.c.a_2;
-import io.reactivex.q0.c_2;
-import io.reactivex.s0.g;
-import io.reactivex.x0.b_2;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -144,14 +144,14 @@ public class SelectPictureActivity extends TakePhotoActivity implements SelectPi
                 itemWidth,
                 new SelectPicAdapter.SelectPicListener() {
                     @Override
-                    public void onItemClick(int position) {
+                    public void onImageClick(int position) {
                         if (!uploading) {
                             if (!(position > -1 && position < imageEntities.size())) {
                                 return;
                             }
                             EditImageActivity.launch(SelectPictureActivity.this, imageEntities, position, lessonName);
                         } else {
-                            ToastUtils.show("正在提交随堂巩固！");
+                            ToastUtils.showShortToast("正在提交随堂巩固！");
                         }
                     }
 
@@ -169,7 +169,7 @@ public class SelectPictureActivity extends TakePhotoActivity implements SelectPi
                                 refreshSubmitButton();
                             }
                         } else {
-                            ToastUtils.show("正在提交随堂巩固！");
+                            ToastUtils.showShortToast("正在提交随堂巩固！");
                         }
                     }
 
@@ -181,7 +181,7 @@ public class SelectPictureActivity extends TakePhotoActivity implements SelectPi
                                 selectPicPopup.showMenu();
                             }
                         } else {
-                            ToastUtils.show("正在提交随堂巩固！");
+                            ToastUtils.showShortToast("正在提交随堂巩固！");
                         }
                     }
                 }
@@ -371,7 +371,7 @@ public class SelectPictureActivity extends TakePhotoActivity implements SelectPi
             tvSubmit.setEnabled(false);
         }
 
-        z.fromIterable(imageEntities)
+        Observable.fromIterable(imageEntities)
                 .filter(entity -> !TextUtils.isEmpty(entity.getLocalPath()))
                 .map(entity -> {
                     String path = entity.getLocalPath();
@@ -388,7 +388,7 @@ public class SelectPictureActivity extends TakePhotoActivity implements SelectPi
                         // 用于最后删除
                         tempFiles.add(imgFile);
 
-                        String uploadStr = FileUtils.encodeToBase64(imgFile);
+                        String uploadStr = FileUtils2.readFileAsBase64(imgFile);
 
                         if (!TextUtils.isEmpty(uploadStr)) {
                             StringBuilder builder = new StringBuilder();
@@ -403,9 +403,9 @@ public class SelectPictureActivity extends TakePhotoActivity implements SelectPi
                     return "this is a wrong pic";
                 })
                 .toList()
-                .b(b_2.b())
-                .a(a_2.a())
-                .a((g<List<String>>) backList -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List<String>>) backList -> {
                     // Any sentinel in the list stops the upload and re-enables the button so the
                     // user can try again.
                     if (!backList.contains("this is a wrong pic")) {
@@ -419,12 +419,12 @@ public class SelectPictureActivity extends TakePhotoActivity implements SelectPi
                         if (tvSubmit != null) {
                             tvSubmit.setEnabled(true);
                         }
-                        ToastUtils.show("图片编码失败");
+                        ToastUtils.showShortToast("图片编码失败");
                         reportUploadState(2, "this is a wrong pic");
                     }
-                }, (g<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     // fail
-                    ToastUtils.show(throwable.getMessage());
+                    ToastUtils.showShortToast(throwable.getMessage());
                     dismissLoadingDialog();
                     if (tvSubmit != null) {
                         tvSubmit.setEnabled(true);
@@ -439,7 +439,7 @@ public class SelectPictureActivity extends TakePhotoActivity implements SelectPi
     private void uploadHomework(String[] pics) {
         // Grid edits stay blocked until doNext or doError resets this flag.
         uploading = true;
-        c_2 disposable = CourseApi.uploadHomework(this, pics,
+        Disposable disposable = CourseApi.uploadHomework(this, pics,
                 lessonId, classId, new ApiObserver<ResponseHomeworkUploadBean>() {
 
                     @Override
@@ -480,7 +480,7 @@ public class SelectPictureActivity extends TakePhotoActivity implements SelectPi
                             tvSubmit.setEnabled(true);
                         }
                         //fail
-                        ToastUtils.show(throwable.getMessage());
+                        ToastUtils.showShortToast(throwable.getMessage());
                         // Compressed copies are also removed on failure, so a retry compresses
                         // again from the originals.
                         deleteTempFiles(0);
@@ -502,7 +502,7 @@ public class SelectPictureActivity extends TakePhotoActivity implements SelectPi
                         }
                     }
                 });
-        this.getSubscription().b(disposable);
+        this.getSubscription().add(disposable);
     }
 
     /**

@@ -158,7 +158,7 @@ public class AiEvaluateWebActivity extends CommonWebViewActivity implements View
         }
         // Stops before sharing when the chosen platform's app is not installed.
         if (!ShareUtils.isPlatformInstall(AiEvaluateWebActivity.this, platform)) {
-            ToastUtils.showToast("您没有安装微信,请安装后重试");
+            ToastUtils.showShortToast("您没有安装微信,请安装后重试");
             return;
         }
         shareBean.setShareType(shareBean.getShareType());
@@ -222,7 +222,7 @@ public class AiEvaluateWebActivity extends CommonWebViewActivity implements View
     @Override
     public void setupToolbar() {
         super.setupToolbar();
-        CourseViewUtils.initToolbar(this, toolbar);
+        CourseViewUtils.applyStatusBarPadding(this, toolbar);
         toolbarBack(toolbar, "AI测评", R.drawable.icon_return);
         mTvTitle.setVisibility(View.VISIBLE);
         mToolbarLine.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class AiEvaluateWebActivity extends CommonWebViewActivity implements View
             if (getIntent() != null && getIntent().getExtras() != null) {
                 bundle.putInt(KEY_EXAM_INFO_ID, getIntent().getExtras().getInt(KEY_EXAM_INFO_ID));
             }
-            EventBus.getDefault().c(new AiEvaluateReportEvent());
+            EventBus.getDefault().post(new AiEvaluateReportEvent());
             ARouter.getInstance().build("/homework/webview/AiEvaluateWebActivity").with(bundle).navigation();
             finish();
         });
@@ -528,7 +528,7 @@ public class AiEvaluateWebActivity extends CommonWebViewActivity implements View
                                         mIvToolbarRight.setScaleType(ImageView.ScaleType.FIT_XY);
                                         mIvToolbarRight.setVisibility(View.VISIBLE);
                                         if (imgUrl.startsWith("http")) {
-                                            CourseViewUtils.loadImage(imgUrl, mIvToolbarRight);
+                                            CourseViewUtils.loadBitmapResource(imgUrl, mIvToolbarRight);
                                         }
                                     }
                                 }

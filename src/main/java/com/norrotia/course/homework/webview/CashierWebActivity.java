@@ -33,7 +33,7 @@ import com.norrotia.course.AppUrlConfig;
 import com.norrotia.course.CourseConstants;
 import com.norrotia.course.R;
 import com.norrotia.course.payment.holder.CountHolder;
-import com.norrotia.course.payment.event.TabSelectedEvent;
+import com.norrotia.course.payment.holder.FlagHolder;
 import com.norrotia.course.userorder.OrderDetailActivity;
 import com.norrotia.course.util.CourseViewUtils;
 import com.norrotia.libprotocol.common.AgentConstant;
@@ -68,7 +68,7 @@ public class CashierWebActivity extends CommonWebViewActivity {
             goToOrderDetail();
         } else {
             if (paymentSucceeded) {
-                TabSelectedEvent event = new TabSelectedEvent(true, true);
+                FlagHolder event = new FlagHolder(true, true);
                 EventBusHelper.postEvent(event);
             }
             finish();
@@ -77,7 +77,7 @@ public class CashierWebActivity extends CommonWebViewActivity {
 
     //去订单详情界面
     private void goToOrderDetail() {
-        TabSelectedEvent holder = new TabSelectedEvent(true, true);
+        FlagHolder holder = new FlagHolder(true, true);
         EventBusHelper.postEvent(holder);
         Intent intent = new Intent(CashierWebActivity.this, OrderDetailActivity.class);
         if (intentExtras != null) {
@@ -248,7 +248,7 @@ public class CashierWebActivity extends CommonWebViewActivity {
                         bundle.putString("prodId", prodId);
                         ARouter.getInstance().build("/mycourse/CourseDetailActivity").with(bundle).navigation();
                     } else if ("ukeToNativeLogin".equals(target)) {//跳转原生登录页面
-                        CoreApplication.goToLogin(intentExtras);
+                        CoreApplication.postNormalLoginEvent(intentExtras);
                     } else if ("ukeToTaskCenter".equals(target)) {//跳转到任务中心
                         ARouter.getInstance().build("/taskcenter/TaskCenterActivity").navigation();
                     } else if ("goback".equals(target)) {
@@ -364,9 +364,9 @@ public class CashierWebActivity extends CommonWebViewActivity {
     }
 
     private void goToHomeTab(int tabIndex) {
-        TabSelectedEvent holder = new TabSelectedEvent(false, true);
+        FlagHolder holder = new FlagHolder(false, true);
         EventBusHelper.postEvent(holder);
-        EventBus.f().c(new CountHolder(tabIndex));
+        EventBus.getDefault().post(new CountHolder(tabIndex));
         finish();
     }
 

@@ -86,7 +86,7 @@ public class DoHomeworkActivity extends CommonWebViewActivity implements View.On
                     AnswerSheetInfo info = JsonUtils.fromJson2(data, AnswerSheetInfo.class);
                     showAnswerSheetPopup(info);
                 } catch (Exception e) {
-                    ToastUtils.showShort("解析数据出错");
+                    ToastUtils.showShortToast("解析数据出错");
                     e.printStackTrace();
                 }
             }
@@ -222,7 +222,7 @@ public class DoHomeworkActivity extends CommonWebViewActivity implements View.On
         mUrl = CourseConstants.isDebugEnabled() ? AppUrlConfig.getOnlineHomeworkUrl() : "https://hybrid.learning-app.example/onlineHomeworkV2";
         homeworkBean = new HomeworkBean(this.classId, this.lessonId, prodId,
                 PellemexDaoAppLib.instance().getAccessToken(), PellemexDaoAppLib.instance().getUserId());
-        answerSheetDialog = HomeWorkQuestionDialog.newInstance4(false);
+        answerSheetDialog = HomeWorkQuestionDialog.newInstance(false);
     }
 
     private void submitHomework() {

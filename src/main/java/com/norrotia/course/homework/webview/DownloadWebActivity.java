@@ -70,7 +70,7 @@ public class DownloadWebActivity extends CommonWebViewActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (url.startsWith("tmast:")) {
-                                ToastUtils.showToast("还没安装应用宝，请点击其他下载方式");
+                                ToastUtils.showShortToast("还没安装应用宝，请点击其他下载方式");
                             }
                         }
                         return true;
@@ -89,7 +89,7 @@ public class DownloadWebActivity extends CommonWebViewActivity {
                     startActivity(intent);
                 }catch (Exception e){
                     e.printStackTrace();
-                    ToastUtils.showToast("暂无其他可用的下载方式");
+                    ToastUtils.showShortToast("暂无其他可用的下载方式");
                 }
             }
         });

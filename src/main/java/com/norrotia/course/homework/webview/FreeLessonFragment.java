@@ -16,7 +16,7 @@ import com.zenvevio.lib.zml.BridgeWebView;
 import com.zenvevio.lib.zml.CallBackFunction;
 import com.norrotia.base.basecomponents.BaseFragment;
 import com.norrotia.base.utils.CacheUtils;
-import com.norrotia.base.utils.JsonObjectUtils;
+import com.norrotia.base.utils.JsonUtils2;
 import com.norrotia.base.widget.webview.CommonWebViewActivity;
 import com.norrotia.course.R;
 import com.norrotia.course.db.PellemexDaoAppLib;
@@ -84,7 +84,7 @@ public class FreeLessonFragment extends BaseFragment {
 
             switch (action) {
                 case ACTION_FREE_LESSON_DETAIL:
-                    JSONObject dataObj = JsonObjectUtils.getJSONObject(jsonObject, "data", jsonObject);
+                    JSONObject dataObj = JsonUtils2.getJSONObject(jsonObject, "data", jsonObject);
                     String detailUrl = dataObj.optString("url");
                     String shareUrl = detailUrl + "?userIdFree=" + PellemexDaoAppLib.instance().getUserId();
                     if (isFreeLessonOrigin(detailUrl)) {

@@ -412,7 +412,7 @@ public class PreEvaluateWebActivity extends CommonWebViewActivity implements Vie
                 .append("?").append("courseContentId=").append(courseContentId)
                 .append("&").append("prodId=").append(prodId)
                 .append("&").append("access_token=").append(PellemexDaoAppLib.instance().getAccessToken())
-                .append("&").append("mobile_type=").append(DeviceUtils.getMobileTypeName()).append("_").append(DeviceUtils.getMobileVersion());
+                .append("&").append("mobile_type=").append(DeviceUtils.getDeviceModel()).append("_").append(DeviceUtils.getOsVersion());
         // epId is added only outside class-group mode and only when it is non-empty.
         if(!isClassGroupEvaluate && !TextUtils.isEmpty(epId)) {//非群班需要
             urlBuilder.append("&").append("epId=").append(epId);

@@ -58,7 +58,7 @@ public class QuestionAnalysisActivity extends CommonWebViewActivity implements V
             if(answerSheetInfo != null) {
                 showAnswerSheetPopup();
             } else {
-                ToastUtils.showToast("题号框数据为空");
+                ToastUtils.showShortToast("题号框数据为空");
             }
         }
     }

@@ -24,6 +24,7 @@ import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.base.constants.EnvConfig;
 import com.norrotia.base.constants.TaskType;
 import com.norrotia.base.mvpbase.ApiObserver;
+import com.norrotia.base.utils.DisplayUtils;
 import com.norrotia.base.utils.ScreenUtils;
 import com.norrotia.base.widget.customview.snackbar.TopSnackbar;
 import com.norrotia.course.R;
@@ -31,7 +32,7 @@ import com.norrotia.course.apiservice.CourseApi;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.libprotocol.router.LiveEnvFacade;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
@@ -86,7 +87,7 @@ public class YkWebBrowseFragment extends BaseFragment implements View.OnClickLis
 
     private void initView(View view) {
         leftArrow = (ImageView) view.findViewById(R.id.img_page_left);
-        int leftMargin = ScreenUtils.getSafeLeftMargin(getContext());
+        int leftMargin = DisplayUtils.getHorizontalPadding(getContext());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) leftArrow.getLayoutParams();
         layoutParams.leftMargin = leftMargin;
         leftArrow.setLayoutParams(layoutParams);
@@ -240,7 +241,7 @@ public class YkWebBrowseFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void requestReward(Context context, String taskType, final Object data) {
-        c_2 request = CourseApi.reportTaskItem(context,taskType, data,new ApiObserver<PelleMexBaseResponseBean>() {
+        Disposable request = CourseApi.reportTaskItem(context,taskType, data,new ApiObserver<PelleMexBaseResponseBean>() {
             @Override
             public void doNext(PelleMexBaseResponseBean bean) {
                 // Only a "0" code with non-null data shows the reward snackbar.
@@ -262,7 +263,7 @@ public class YkWebBrowseFragment extends BaseFragment implements View.OnClickLis
 
             }
         });
-        getSubscription().b(request);
+        getSubscription().add(request);
     }
 
     @SuppressLint("SetTextI18n")

@@ -43,7 +43,7 @@ public class AccountPresenter extends ExerciseBasePresenter<WxBindContract.View2
     public void unbindWx(Context context) {
         // This method only fetches bind info with getWxBindInfo and sends no unbind request
         // itself. Failures are tagged "wxInfo".
-        CourseApi.getWxBindInfo(context, new ApiObserver<PelleMexBaseResponseBean<WxBindBean>>() {
+        CourseApi.queryWxBindInfo(context, new ApiObserver<PelleMexBaseResponseBean<WxBindBean>>() {
 
             @Override
             public void doError(Throwable e) {
@@ -70,7 +70,7 @@ public class AccountPresenter extends ExerciseBasePresenter<WxBindContract.View2
     public void bindWx(Context context, String phone, String code) {
         // The request goes through CourseApi.sendCode with phone and code. The bean reaches
         // onCodeLoaded, and errors are tagged "sendCode".
-        CourseApi.sendCode(context, phone, code, new ApiObserver<CodePhoneBean>() {
+        CourseApi.sendSmsCode(context, phone, code, new ApiObserver<CodePhoneBean>() {
 
             @Override
             public void doNext(CodePhoneBean pelleMexPayCodeBean) {
@@ -99,7 +99,7 @@ public class AccountPresenter extends ExerciseBasePresenter<WxBindContract.View2
     public void loadAccount(Context context, long userId) {
         // userId is sent as given. The whole response, not only its Boolean data, is forwarded to
         // onUnbindResult.
-        CourseApi.getUserType(context, userId, new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
+        CourseApi.getLogoffStatus(context, userId, new ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
 
             @Override
             public void doError(Throwable e) {

@@ -19,7 +19,7 @@ public class CommodityDetailPresenter extends BasePresenter2<ExchangeCommodityCo
     public void requestExchange(Context context, String code) {
         // Whatever getData() returns, including null, is forwarded to onDetailLoaded unchecked.
         // The code argument is passed straight through.
-        CourseApi.getCommodityDetail(context, code, new ApiObserver<PelleMexBaseResponseBean<ExchangeCommodityDetail>>() {
+        CourseApi.queryExchangeDetail(context, code, new ApiObserver<PelleMexBaseResponseBean<ExchangeCommodityDetail>>() {
             @Override
             public void doError(Throwable e) {
                 if (getView() != null) {

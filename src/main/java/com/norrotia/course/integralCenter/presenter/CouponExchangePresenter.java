@@ -9,7 +9,7 @@ import com.norrotia.course.apiservice.CourseApi;
 import com.norrotia.course.integralCenter.contract.CouponExchangeContract;
 import com.norrotia.course.integralCenter.model.CouponExchangeDetail;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Presenter for coupon detail and exchange. View calls are skipped when the view is detached.
@@ -44,7 +44,7 @@ public class CouponExchangePresenter extends BasePresenter2<CouponExchangeContra
     @Override
     public void exchangeCoupon(Context context, String phoneCode, String couponId) {
         // The API takes the two values in reverse order
-        CourseApi.exchangeCoupon(context, couponId, phoneCode, new d_2<PelleMexBaseResponseBean<Object>>() {
+        CourseApi.bindCommodity(context, couponId, phoneCode, new DisposableObserver<PelleMexBaseResponseBean<Object>>() {
             // These callbacks override onError, onNext and onComplete rather than the do* hooks
             // the ApiObserver callbacks use.
             @Override

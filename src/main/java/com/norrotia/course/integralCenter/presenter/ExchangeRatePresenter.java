@@ -46,7 +46,7 @@ public class ExchangeRatePresenter extends ExerciseBasePresenter<WithdrawContrac
     public void loadWithdrawRate(Context context, int type) {
         // The raw response, including its code, is forwarded rather than only getData(). The type
         // value is passed through unchecked.
-        CourseApi.getWithdrawLimit(context, type, new ApiObserver<PelleMexBaseResponseBean>() {
+        CourseApi.reportPoints(context, type, new ApiObserver<PelleMexBaseResponseBean>() {
 
             @Override
             public void doError(Throwable e) {
@@ -109,7 +109,7 @@ public class ExchangeRatePresenter extends ExerciseBasePresenter<WithdrawContrac
     public void bindAccount(Context context, String phone, String code) {
         // Errors from this sendCode request are tagged "code". The bean is forwarded whole to
         // onCodeLoaded.
-        CourseApi.sendCode(context, phone, code, new ApiObserver<CodePhoneBean>() {
+        CourseApi.sendSmsCode(context, phone, code, new ApiObserver<CodePhoneBean>() {
 
             @Override
             public void doNext(CodePhoneBean pelleMexPayCodeBean) {
@@ -164,7 +164,7 @@ public class ExchangeRatePresenter extends ExerciseBasePresenter<WithdrawContrac
     @Override
     public void submitWithdraw(Context context, String payCode, String account, String name, int limit, int type) {
         // payCode, account, name, limit and type are all passed through unvalidated.
-        CourseApi.withdraw(context, payCode, account, name, limit, type, new ApiObserver<PelleMexBaseResponseBean>() {
+        CourseApi.exchangePoints(context, payCode, account, name, limit, type, new ApiObserver<PelleMexBaseResponseBean>() {
 
             @Override
             public void doError(Throwable e) {

@@ -46,7 +46,7 @@ public class PayCodePresenter extends ExerciseBasePresenter<CodeVerifyContract.V
     public void bindPhone(Context context, String phone, String code) {
         // The same String cast applies here. The error tag "code" is shared with verifyCode, so
         // the view cannot tell these two failures apart by tag alone.
-        CourseApi.verifyPhoneCode(context, phone, code, new ApiObserver<PelleMexBaseResponseBean>() {
+        CourseApi.verifySmsCode(context, phone, code, new ApiObserver<PelleMexBaseResponseBean>() {
 
             @Override
             public void doError(Throwable e) {
@@ -73,7 +73,7 @@ public class PayCodePresenter extends ExerciseBasePresenter<CodeVerifyContract.V
     public void unbindPhone(Context context, String phone, String code) {
         // Errors from this request are tagged "changeError". On success the whole CodePhoneBean is
         // passed on, not just one field of it.
-        CourseApi.changePhone(context, phone, code, new ApiObserver<CodePhoneBean>() {
+        CourseApi.changePassword(context, phone, code, new ApiObserver<CodePhoneBean>() {
 
 
             @Override
@@ -101,7 +101,7 @@ public class PayCodePresenter extends ExerciseBasePresenter<CodeVerifyContract.V
     public void verifyCode(Context context, String phone, String code) {
         // The request goes through CourseApi.sendCode with both phone and code. doCompleted is
         // left empty because doNext already forwards the result.
-        CourseApi.sendCode(context, phone, code, new ApiObserver<CodePhoneBean>() {
+        CourseApi.sendSmsCode(context, phone, code, new ApiObserver<CodePhoneBean>() {
 
             @Override
             public void doNext(CodePhoneBean pelleMexPayCodeBean) {

@@ -36,7 +36,7 @@ public class RainbowCoinPresenter extends ExerciseBasePresenter<IntegralMallCont
 
     @Override
     public void loadUserInfo(Context context) {
-        CourseApi.getMiniInfo(context,"withdraw", new ApiObserver<PelleMexBaseResponseBean<ResponseMiniInfo>>() {
+        CourseApi.queryMiniInfo(context,"withdraw", new ApiObserver<PelleMexBaseResponseBean<ResponseMiniInfo>>() {
 
             @Override
             public void doError(Throwable e) {
@@ -78,7 +78,7 @@ public class RainbowCoinPresenter extends ExerciseBasePresenter<IntegralMallCont
         // reset of loading happen on the UI thread.
         ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .generateTmallSignature(PellemexDaoAppLib.instance().getAccessToken(), params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<PelleMexBaseResponseBean<TMallInfoBean>>() {
 
@@ -115,10 +115,10 @@ public class RainbowCoinPresenter extends ExerciseBasePresenter<IntegralMallCont
     }
 
     @Override
-    public void loadCoins(Context context) {
+    public void loadCoupons(Context context) {
         // This is the same getRainbowCoin request and "loadError" tag that
         // RainbowRulePresenter.loadRule uses.
-        CourseApi.getRainbowCoin(context, new ApiObserver<PelleMexBaseResponseBean<RainbowCoinBean>>() {
+        CourseApi.getRainbowCoinRecord(context, new ApiObserver<PelleMexBaseResponseBean<RainbowCoinBean>>() {
 
             @Override
             public void doError(Throwable e) {
@@ -142,7 +142,7 @@ public class RainbowCoinPresenter extends ExerciseBasePresenter<IntegralMallCont
     }
 
     @Override
-    public void loadCoupons(Context context, int status, int type) {
+    public void loadCouponsPage(Context context, int status, int type) {
         // status and type are passed through unchecked, and failures are swallowed with no view
         // callback.
         CourseApi.getExchangeCoupons(context, status, type, new ApiObserver<PelleMexBaseResponseBean<ExchangeCouponBean>>() {

@@ -19,7 +19,7 @@ public class RainbowRulePresenter extends ExerciseBasePresenter<RainbowCoinRuleC
     public void loadRule(Context context) {
         // loadRule requests the coin balance through getRainbowCoin, while loadCoin below requests
         // the rule.
-        CourseApi.getRainbowCoin(context, new ApiObserver<PelleMexBaseResponseBean<RainbowCoinBean>>() {
+        CourseApi.getRainbowCoinRecord(context, new ApiObserver<PelleMexBaseResponseBean<RainbowCoinBean>>() {
 
             @Override
             public void doError(Throwable e) {
@@ -45,7 +45,7 @@ public class RainbowRulePresenter extends ExerciseBasePresenter<RainbowCoinRuleC
     @Override
     public void loadCoin(Context context) {
         // Only this request overrides onShowLoading. loadRule shows nothing while it waits.
-        CourseApi.getRainbowCoinRule(context, new ApiObserver<PelleMexBaseResponseBean<RainbowCoinRuleBean>>() {
+        CourseApi.getRainbowCoinRules(context, new ApiObserver<PelleMexBaseResponseBean<RainbowCoinRuleBean>>() {
 
             @Override
             public void doError(Throwable e) {

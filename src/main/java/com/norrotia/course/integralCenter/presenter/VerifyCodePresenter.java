@@ -18,7 +18,7 @@ public class VerifyCodePresenter extends ExerciseBasePresenter<BindPhoneContract
     @Override
     public void bindPhone(Context context, String phone, String code) {
         // getData() must hold a String, or the cast throws ClassCastException in doNext.
-        CourseApi.verifyPhoneCode(context, phone, code, new ApiObserver<PelleMexBaseResponseBean>() {
+        CourseApi.verifySmsCode(context, phone, code, new ApiObserver<PelleMexBaseResponseBean>() {
 
             @Override
             public void doError(Throwable e) {
@@ -47,7 +47,7 @@ public class VerifyCodePresenter extends ExerciseBasePresenter<BindPhoneContract
      */
     @Override
     public void unbindPhone(Context context, String phone, String code) {
-        CourseApi.changePhone(context, phone, code, new ApiObserver<CodePhoneBean>() {
+        CourseApi.changePassword(context, phone, code, new ApiObserver<CodePhoneBean>() {
 
 
             @Override
@@ -75,7 +75,7 @@ public class VerifyCodePresenter extends ExerciseBasePresenter<BindPhoneContract
     public void checkPhone(Context context, String phone, String code) {
         // checkPhone reaches the server through CourseApi.sendCode and sends the code along with
         // the phone. The resulting bean goes to onUnbindSuccess.
-        CourseApi.sendCode(context, phone, code, new ApiObserver<CodePhoneBean>() {
+        CourseApi.sendSmsCode(context, phone, code, new ApiObserver<CodePhoneBean>() {
 
             @Override
             public void doNext(CodePhoneBean pelleMexPayCodeBean) {

@@ -194,8 +194,8 @@ public class ChangeCourseDialog extends RootBaseDialogFragment {
         Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            // Width is 72% of ScreenUtils.f(), truncated; for example, 1080 gives 777.
-            params.width = (int) (ScreenUtils.f() * 0.72);
+            // Width is 72% of ScreenUtils.getScreenWidth(), truncated; for example, 1080 gives 777.
+            params.width = (int) (ScreenUtils.getScreenWidth() * 0.72);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }

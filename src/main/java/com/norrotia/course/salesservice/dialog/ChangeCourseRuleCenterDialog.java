@@ -80,9 +80,9 @@ public class ChangeCourseRuleCenterDialog extends RootBaseDialogFragment {
         Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            // Same sizing as the exchange dialog: 72% of ScreenUtils.f(), truncated, so 1080 gives
+            // Same sizing as the exchange dialog: 72% of ScreenUtils.getScreenWidth(), truncated, so 1080 gives
             // 777.
-            params.width = (int) (ScreenUtils.f() * 0.72);
+            params.width = (int) (ScreenUtils.getScreenWidth() * 0.72);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }

@@ -97,9 +97,9 @@ public class ChangeCourseRuleDialog extends RootBaseDialogFragment {
             getDialog().getWindow().setGravity(Gravity.BOTTOM);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().setWindowAnimations(R.style.BottomDialog);
-            int deviceHeight = ScreenUtils.e();
+            int deviceHeight = ScreenUtils.getScreenHeight();
             // Stays 0 if the activity's window or content view is missing or not yet laid out; max
-            // then falls back to ScreenUtils.e().
+            // then falls back to ScreenUtils.getScreenHeight().
             int contentHeight = 0;
             Window window = getActivity().getWindow();
             if (window != null) {
@@ -111,10 +111,10 @@ public class ChangeCourseRuleDialog extends RootBaseDialogFragment {
                     }
                 }
             }
-            // For example, with e() = 1920, content height 1800, j() = 60 and a(48.0F) = 144:
+            // For example, with screen height 1920, content height 1800, status bar 60 and 48dp = 144:
             // max(1800, 1920) - 60 - 144 = 1716.
-            int height = Math.max(contentHeight, deviceHeight) - ScreenUtils.j(getActivity()) - ScreenUtils.a(48.0F);
-            getDialog().getWindow().setLayout(ScreenUtils.f(), height);
+            int height = Math.max(contentHeight, deviceHeight) - ScreenUtils.getStatusBarHeight(getActivity()) - ScreenUtils.dp2px(48.0F);
+            getDialog().getWindow().setLayout(ScreenUtils.getScreenWidth(), height);
         }
     }
 }

@@ -93,14 +93,14 @@ public class CourseDetailDialog extends RootBaseDialogFragment {
         }
         courseName.setText(introBean.getCourseTitle()); // 课程名称
         // 设置课程标签
-        CourseTagUtils.setCourseTags(
+        CourseTagUtils.setCourseLabel(
                 courseTypeName,
                 introBean.getClassType(),
                 introBean.getSubject(),
                 introBean.getCourseLevel(),
                 introBean.getCourseMark(),
                 introBean.getEdition(),
-                introBean.getGrindingScenario());
+                introBean.getGrindingScenario(), -1);
 
         // 课程时间
         courseTime.setText(getResources().getString(R.string.tv_course_intro, introBean.getCourseIntro(),

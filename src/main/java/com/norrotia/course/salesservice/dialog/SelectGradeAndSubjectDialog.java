@@ -107,13 +107,13 @@ public class SelectGradeAndSubjectDialog extends RootBaseDialogFragment {
                 new ApiObserver<PelleMexBaseResponseBean<List<SelectDateTimeBean>>>() {
                     @Override public void doError(Throwable e) {
                         toggleLoading(false);
-                        ToastUtils.showToast(e.getMessage());
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override
                     public boolean hookCodeHandle(String code, PelleMexBaseResponseBean data) {
                         toggleLoading(false);
-                        ToastUtils.showToast(data.getMessage());
+                        ToastUtils.showShortToast(data.getMessage());
                         return true;
                     }
 

@@ -553,7 +553,7 @@ public class SelectNewCourseDialog extends RootBaseDialogFragment {
                     loadingLayout.setStatus(-1);
                 } else {
                     pageIndex--;
-                    ToastUtils.showToast(throwable.getMessage());
+                    ToastUtils.showShortToast(throwable.getMessage());
                 }
             }
 
@@ -564,7 +564,7 @@ public class SelectNewCourseDialog extends RootBaseDialogFragment {
                     loadingLayout.setStatus(-1);
                 } else {
                     pageIndex--;
-                    ToastUtils.showToast(t.getMessage());
+                    ToastUtils.showShortToast(t.getMessage());
                 }
                 return true;
             }

@@ -2,7 +2,7 @@ package com.norrotia.course.taskcenter.model;
 
 import android.content.Context;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 用于访问任务相关数据
@@ -14,19 +14,19 @@ public interface TaskApi {
      * Each method starts one request and reports through taskView. The returned value comes
      * straight from the CourseApi call.
      */
-    c_2 loadSimpleTaskPolicy(Context context, TaskView taskView);
+    Disposable loadSimpleTaskPolicy(Context context, TaskView taskView);
 
-    c_2 loadSimpleTaskMax(Context context, TaskView taskView);
+    Disposable loadSimpleTaskMax(Context context, TaskView taskView);
 
-    c_2 bindWxPublicNumber(Context context, TaskView taskView);
+    Disposable bindWxPublicNumber(Context context, TaskView taskView);
 
-    c_2 loadSimpleTaskShow(Context context, TaskView taskView);
+    Disposable loadSimpleTaskShow(Context context, TaskView taskView);
 
-    c_2 loadSimpleTaskStatus(Context context, TaskView taskView);
+    Disposable loadSimpleTaskStatus(Context context, TaskView taskView);
 
-    c_2 loadTaskInfoList(Context context, TaskView taskView);
+    Disposable loadTaskInfoList(Context context, TaskView taskView);
 
-    c_2 loadTaskSignInfo(Context context, TaskView taskView);
+    Disposable loadTaskSignInfo(Context context, TaskView taskView);
 
-    c_2 loadUserSign(Context context, TaskView taskView);
+    Disposable loadUserSign(Context context, TaskView taskView);
 }

@@ -11,7 +11,7 @@ import com.norrotia.course.taskcenter.bean.ResponseSimpleTaskBean;
 import com.norrotia.course.taskcenter.bean.ResponseTaskSignInfoBean;
 import com.norrotia.course.taskcenter.bean.ResponseUserSignBean;
 
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 真实地访问后台API数据
@@ -19,10 +19,10 @@ import io.reactivex.q0.c_2;
 
 public class TaskApiImpl implements TaskApi {
     @Override
-    public c_2 loadSimpleTaskPolicy(Context context, final TaskView view) {
+    public Disposable loadSimpleTaskPolicy(Context context, final TaskView view) {
         // Policy, max, show and status all deliver to onSimpleTask with the same bean type. The
         // view gets no hint which request produced a result.
-        c_2 observerDisposable = CourseApi.getSimpleTaskThree(context, new ApiObserver<ResponseSimpleTaskBean>() {
+        Disposable observerDisposable = CourseApi.getSimpleTaskThree(context, new ApiObserver<ResponseSimpleTaskBean>() {
             @Override
             public void doNext(ResponseSimpleTaskBean responseSimpleTaskBean) {
                 view.onSimpleTask(responseSimpleTaskBean);
@@ -44,9 +44,9 @@ public class TaskApiImpl implements TaskApi {
     }
 
     @Override
-    public c_2 loadSimpleTaskMax(Context context, final TaskView view) {
+    public Disposable loadSimpleTaskMax(Context context, final TaskView view) {
         // Same callbacks as loadSimpleTaskPolicy; only the endpoint differs.
-        c_2 observerDisposable = CourseApi.getSimpleTaskFour(context, new ApiObserver<ResponseSimpleTaskBean>() {
+        Disposable observerDisposable = CourseApi.getSimpleTaskFour(context, new ApiObserver<ResponseSimpleTaskBean>() {
             @Override
             public void doNext(ResponseSimpleTaskBean responseSimpleTaskBean) {
                 view.onSimpleTask(responseSimpleTaskBean);
@@ -66,8 +66,8 @@ public class TaskApiImpl implements TaskApi {
     }
 
     @Override
-    public c_2 bindWxPublicNumber(Context context, final TaskView view) {
-        c_2 observerDisposable = CourseApi.getBindWxPublicNumber(context, new ApiObserver<PelleMexBaseResponseBean<BindWxPublicNumberBean>>() {
+    public Disposable bindWxPublicNumber(Context context, final TaskView view) {
+        Disposable observerDisposable = CourseApi.getBindWxPublicNumber(context, new ApiObserver<PelleMexBaseResponseBean<BindWxPublicNumberBean>>() {
             @Override
             public void doNext(PelleMexBaseResponseBean<BindWxPublicNumberBean> bindWxPublicNumberBeanPelleMexBaseResponseBean) {
                 // Only a non-null wrapper is forwarded. getData() may still be null, and the view
@@ -94,9 +94,9 @@ public class TaskApiImpl implements TaskApi {
     }
 
     @Override
-    public c_2 loadSimpleTaskShow(Context context, final TaskView view) {
+    public Disposable loadSimpleTaskShow(Context context, final TaskView view) {
         // Same callbacks as the other simple-task loads, on a different endpoint.
-        c_2 observerDisposable = CourseApi.getSimpleTaskOne(context, new ApiObserver<ResponseSimpleTaskBean>() {
+        Disposable observerDisposable = CourseApi.getSimpleTaskOne(context, new ApiObserver<ResponseSimpleTaskBean>() {
             @Override
             public void doNext(ResponseSimpleTaskBean responseSimpleTaskBean) {
                 view.onSimpleTask(responseSimpleTaskBean);
@@ -116,9 +116,9 @@ public class TaskApiImpl implements TaskApi {
     }
 
     @Override
-    public c_2 loadSimpleTaskStatus(Context context, final TaskView view) {
+    public Disposable loadSimpleTaskStatus(Context context, final TaskView view) {
         // Results and errors reach the same view methods as the policy, max and show loads.
-        c_2 observerDisposable = CourseApi.getSimpleTaskTwo(context, new ApiObserver<ResponseSimpleTaskBean>() {
+        Disposable observerDisposable = CourseApi.getSimpleTaskTwo(context, new ApiObserver<ResponseSimpleTaskBean>() {
             @Override
             public void doNext(ResponseSimpleTaskBean responseSimpleTaskBean) {
                 view.onSimpleTask(responseSimpleTaskBean);
@@ -138,9 +138,9 @@ public class TaskApiImpl implements TaskApi {
     }
 
     @Override
-    public c_2 loadTaskInfoList(Context context, final TaskView view) {
+    public Disposable loadTaskInfoList(Context context, final TaskView view) {
         // onInfoTasksError receives the exception message, not a code, despite its parameter name.
-        c_2 observerDisposable = CourseApi.queryInfoTasks(context, new ApiObserver<ResponseInfoTasksBean>() {
+        Disposable observerDisposable = CourseApi.queryInfoTasks(context, new ApiObserver<ResponseInfoTasksBean>() {
             @Override
             public void doNext(ResponseInfoTasksBean responseInfoTasksBean) {
                 view.onInfoTasks(responseInfoTasksBean);
@@ -160,9 +160,9 @@ public class TaskApiImpl implements TaskApi {
     }
 
     @Override
-    public c_2 loadTaskSignInfo(Context context, final TaskView view) {
+    public Disposable loadTaskSignInfo(Context context, final TaskView view) {
         // Sign info has its own error callback, so its failures stay apart from the other loads.
-        c_2 observerDisposable = CourseApi.getTaskSignInfo(context, new ApiObserver<ResponseTaskSignInfoBean>() {
+        Disposable observerDisposable = CourseApi.getTaskSignInfo(context, new ApiObserver<ResponseTaskSignInfoBean>() {
 
             @Override
             public void doNext(ResponseTaskSignInfoBean responseTaskSignInfoBean) {
@@ -183,10 +183,10 @@ public class TaskApiImpl implements TaskApi {
     }
 
     @Override
-    public c_2 loadUserSign(Context context, final TaskView view) {
+    public Disposable loadUserSign(Context context, final TaskView view) {
         // Signing in reports through onUserSign and onUserSignError. On failure, the message may
         // be null.
-        c_2 observerDisposable = CourseApi.getUserSign(context, new ApiObserver<ResponseUserSignBean>() {
+        Disposable observerDisposable = CourseApi.getUserSign(context, new ApiObserver<ResponseUserSignBean>() {
 
             @Override
             public void doNext(ResponseUserSignBean responseUserSignBean) {

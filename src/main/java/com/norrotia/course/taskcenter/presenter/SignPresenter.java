@@ -12,7 +12,7 @@ import com.norrotia.course.taskcenter.view.MessageView;
  */
 public class SignPresenter implements Presenter, com.norrotia.course.taskcenter.model.SignView {
 
-    private final io.reactivex.q0.b_2 disposables;//订阅者销毁管理者
+    private final io.reactivex.disposables.CompositeDisposable disposables;//订阅者销毁管理者
     private Context context;
     private MessageView view;//视图层交互
     private TaskMarker model;//模型层接口
@@ -23,7 +23,7 @@ public class SignPresenter implements Presenter, com.norrotia.course.taskcenter.
     public SignPresenter(Context context, MessageView view) {
         this.context = context;
         this.view = view;
-        disposables = new io.reactivex.q0.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         model = new TaskMarkerImpl();
     }
 
@@ -36,7 +36,7 @@ public class SignPresenter implements Presenter, com.norrotia.course.taskcenter.
      */
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.dispose();
         view = null;
         model = null;
     }

@@ -12,8 +12,8 @@ import com.norrotia.course.taskcenter.model.TaskApiImpl;
 import com.norrotia.course.taskcenter.model.TaskCallback;
 import com.norrotia.course.taskcenter.view.TaskView;
 
-import io.reactivex.q0.b_2;
-import io.reactivex.q0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the task center. It also passes itself as the TaskCallback to every api call, so
@@ -21,7 +21,7 @@ import io.reactivex.q0.c_2;
  */
 public class TaskPresenter implements TaskCenterPresenter, TaskCallback {
 
-    private final b_2 disposables;//订阅者销毁管理者
+    private final CompositeDisposable disposables;//订阅者销毁管理者
     private Context context;
     private com.norrotia.course.taskcenter.view.TaskView view;//视图层交互
     private TaskApi api;//模型层接口
@@ -29,7 +29,7 @@ public class TaskPresenter implements TaskCenterPresenter, TaskCallback {
     public TaskPresenter(Context context, com.norrotia.course.taskcenter.view.TaskView view) {
         this.context = context;
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         api = new TaskApiImpl();
     }
 
@@ -39,64 +39,64 @@ public class TaskPresenter implements TaskCenterPresenter, TaskCallback {
         // teardown. Every returned handle goes into disposables, which onDestroy acts on. All the
         // load methods below follow the same pattern.
         if (api != null) {
-            c_2 disposable = api.loadTaskSignInfo(context, this);
-            disposables.b(disposable);
+            Disposable disposable = api.loadTaskSignInfo(context, this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void loadSimpleTaskMax() {
         if (api != null) {
-            c_2 disposable = api.loadSimpleTaskMax(context, this);
-            disposables.b(disposable);
+            Disposable disposable = api.loadSimpleTaskMax(context, this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void loadTaskInfoList() {
         if (api != null) {
-            c_2 disposable = api.loadTaskInfoList(context, this);
-            disposables.b(disposable);
+            Disposable disposable = api.loadTaskInfoList(context, this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void loadSimpleTaskStatus() {
         if (api != null) {
-            c_2 disposable = api.loadSimpleTaskStatus(context, this);
-            disposables.b(disposable);
+            Disposable disposable = api.loadSimpleTaskStatus(context, this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void bindWxPublicNumber() {
         if (api != null) {
-            c_2 disposable = api.bindWxPublicNumber(context, this);
-            disposables.b(disposable);
+            Disposable disposable = api.bindWxPublicNumber(context, this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void loadSimpleTaskPolicy() {
         if (api != null) {
-            c_2 disposable = api.loadSimpleTaskPolicy(context, this);
-            disposables.b(disposable);
+            Disposable disposable = api.loadSimpleTaskPolicy(context, this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void loadSimpleTaskShow() {
         if (api != null) {
-            c_2 disposable = api.loadSimpleTaskShow(context, this);
-            disposables.b(disposable);
+            Disposable disposable = api.loadSimpleTaskShow(context, this);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void loadUserSign() {
         if (api != null) {
-            c_2 disposable = api.loadUserSign(context, this);
-            disposables.b(disposable);
+            Disposable disposable = api.loadUserSign(context, this);
+            disposables.add(disposable);
         }
     }
 
@@ -106,7 +106,7 @@ public class TaskPresenter implements TaskCenterPresenter, TaskCallback {
      */
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.dispose();
         view = null;
         api = null;
     }

@@ -43,8 +43,9 @@ public class PhoneCodePresenter extends ExerciseBasePresenter<PhoneCodeContract.
 
     @Override
     public void sendBindCode(Context context,String openId, String phone, String code) {
-        // Binding sends openId with the phone and code; success goes to showBindSuccess.
-        CourseApi.bindAccount(context,openId, phone, code, new ApiObserver<CodePhoneBean>() {
+        // Binds the payout account: account, SMS code and account name; success goes to
+        // showBindSuccess.
+        CourseApi.bindAccountName(context,openId, phone, code, new ApiObserver<CodePhoneBean>() {
             @Override
             public void doNext(CodePhoneBean codePhoneBean) {
                 if (getView() != null) {

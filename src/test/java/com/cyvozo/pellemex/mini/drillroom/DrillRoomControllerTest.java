@@ -9,6 +9,8 @@ import com.cyvozo.pellemex.mini.LessonRoom;
 import com.cyvozo.pellemex.mini.LessonStatusManager;
 import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.drillroom.view.DrillRoomApplyView;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.gson.JsonElement;
 
 import org.junit.BeforeClass;
@@ -39,6 +41,9 @@ public class DrillRoomControllerTest {
 
             DrillRoomApplyView apply = room.classroom().findViewById(R.id.group_classroom_apply_view);
             apply.findViewById(R.id.btn_submit).performClick();
+            FragmentManager fragments = room.activity().getSupportFragmentManager();
+            waitUntil(() -> fragments.findFragmentByTag("DrillRoomTipDialog") != null);
+            fragments.findFragmentByTag("DrillRoomTipDialog").getView().findViewById(R.id.tvSubmit).performClick();
             waitUntil(() -> {
                 for (JsonElement applied : LessonRoom.stored("classroom-screens/drillroom/applied")) {
                     if ("realm-7".equals(applied.getAsJsonObject().get("roomRealm").getAsString())) {

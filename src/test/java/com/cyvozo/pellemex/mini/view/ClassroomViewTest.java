@@ -9,9 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.cyvozo.pellemex.mini.LessonRoom;
 import com.cyvozo.pellemex.mini.LessonStatusManager;
 import com.cyvozo.pellemex.mini.R;
+import com.cyvozo.pellemex.mini.playback.AppStart;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +25,7 @@ import stub.StubServer;
 import stub.handlers.ClassroomHandler;
 
 /**
- * The classroom screen of a live lesson: title, teacher video, chat column, and a vote the teacher starts.
+ * The classroom screen of a live lesson: title, teacher video, chat column, a vote and a sign-in the teacher starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomViewTest {
@@ -46,6 +49,21 @@ public class ClassroomViewTest {
             waitUntil(() -> vote.getVisibility() == View.VISIBLE);
             vote.getChildAt(0).performClick();
             waitUntil(() -> room.sent("classroom/socket/sent", "vote"));
+        } finally {
+            room.leave();
+        }
+    }
+
+    @Test
+    public void signsInWhenTheTeacherStartsTheSignIn() throws Exception {
+        LessonRoom room = new LessonRoom("302");
+        try {
+            waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
+            ClassroomHandler.send("302", "start_sign_on", "{}");
+            FragmentManager fragments = room.activity().getSupportFragmentManager();
+            AppStart.waitUntil(() -> fragments.findFragmentByTag("SignInDialog") != null);
+            fragments.findFragmentByTag("SignInDialog").getView().findViewById(R.id.sign_in).performClick();
+            waitUntil(() -> room.sent("classroom/socket/sent", "sign_on"));
         } finally {
             room.leave();
         }

@@ -87,7 +87,7 @@ public class SelectPicAdapter extends BaseAdapter {
             holder.addLayout.setVisibility(8);
             holder.imageLayout.setVisibility(0);
             // The image is drawn with rounded corners and cropped to the centre.
-            ImageLoaderUtils.loadRoundedWithCenterCrop(this.selectImages.get(position).getLocalPath(), holder.imageView, ScreenUtils.a(4.0f));
+            ImageLoaderUtils.loadRoundedWithCenterCrop(this.selectImages.get(position).getLocalPath(), holder.imageView, ScreenUtils.dp2px(4.0f));
         }
         // These listeners capture the final position and are reset on every call, so reused views
         // report the right slot; listener must be non-null when a tap arrives.

@@ -5,5 +5,5 @@ import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 /**
  * 作业上传响应bean
  */
-public class ResponseHomeworkUploadBean extends PelleMexBaseResponseBean<Object> {
+public class ResponseHomeworkUploadBean extends PelleMexBaseResponseBean<String> {
 }

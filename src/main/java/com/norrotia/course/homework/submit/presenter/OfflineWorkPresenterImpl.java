@@ -8,7 +8,7 @@ import com.norrotia.course.homework.submit.model.OfflineWorkModelImpl;
 import com.norrotia.course.homework.submit.view.OfflineWorkView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.WeakReference;
 
@@ -23,7 +23,7 @@ public class OfflineWorkPresenterImpl implements OfflineWorkPresenter {
     /**
      * Keeps every request Disposable so the requests can be released together in onDestroy.
      */
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public OfflineWorkPresenterImpl(OfflineWorkView view) {
         this.view = new WeakReference<>(view);
@@ -35,7 +35,7 @@ public class OfflineWorkPresenterImpl implements OfflineWorkPresenter {
         // model is null after onDestroy, so a load requested after that does nothing.
         if (model != null) {
             Disposable disposable = model.requestOfflineWork(context, appSalt, hworkId);
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -60,7 +60,7 @@ public class OfflineWorkPresenterImpl implements OfflineWorkPresenter {
             // before view is cleared, so the view still gets the call.
             view.get().showUrls();
         }
-        disposables.a();
+        disposables.dispose();
         // Clearing both references ends the presenter's use; it is not meant to be reused after
         // this.
         view = null;

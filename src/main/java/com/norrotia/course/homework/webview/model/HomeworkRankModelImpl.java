@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.norrotia.base.mvpbase.ApiObserver;
-import com.norrotia.course.apiservice.ApiRequests;
+import com.norrotia.course.apiservice.CourseApi;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.homework.webview.bean.request.RequestHomeWorkRankBean;
 import com.norrotia.course.homework.webview.bean.response.ResponseHomeWorkRankBean;
@@ -25,7 +25,7 @@ public class HomeworkRankModelImpl implements HomeworkRankModel {
     public void loadRank(final Context context, final RequestHomeWorkRankBean bean) {
         // The access token is read from PellemexDaoAppLib at call time, not taken from the request
         // bean.
-        ApiRequests.getHomeWorkRank(context, PellemexDaoAppLib.instance().getAccessToken(),bean, new ApiObserver<ResponseHomeWorkRankBean>() {
+        CourseApi.getHomeWorkRank(context, PellemexDaoAppLib.instance().getAccessToken(),bean, new ApiObserver<ResponseHomeWorkRankBean>() {
             @Override
             public void doNext(ResponseHomeWorkRankBean responseHomeWorkRankBean) {
                 Log.e("hello","请求数据成功!");

@@ -1,0 +1,55 @@
+package com.norrotia.course.integralCenter;
+
+import static com.norrotia.course.payment.PurchaseTestSupport.await;
+import static com.norrotia.course.payment.PurchaseTestSupport.click;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.norrotia.base.utils.CryptoUtils;
+import com.norrotia.course.R;
+import com.norrotia.course.payment.PurchaseTestSupport;
+
+import com.norrotia.base.application.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ChangePayPasswordActivityTest {
+
+    @Test
+    public void theCurrentPasswordThenANewOneTwiceChangesIt() throws Exception {
+        StubServer server = IntegralTestSupport.start("change-pay-token");
+        server.store.put("integral/payPassword", CryptoUtils.encrypt("135792"));
+        ChangePayPasswordActivity activity = Robolectric.buildActivity(ChangePayPasswordActivity.class).setup().get();
+
+        IntegralTestSupport.type(activity.findViewById(R.id.confirm_change_pay_View), "135792");
+        View first = activity.findViewById(R.id.pay_View);
+        await(() -> first.getVisibility() == View.VISIBLE);
+        IntegralTestSupport.type(first, "246801");
+        View confirm = activity.findViewById(R.id.pay_confirm_view);
+        IntegralTestSupport.type(confirm, "246801");
+        click(IntegralTestSupport.key(confirm, "确认"));
+
+        await(activity::isFinishing);
+        assertEquals(CryptoUtils.encrypt("246801"), server.store.get("integral/payPassword").getAsString());
+    }
+
+    @Test
+    public void aWrongCurrentPasswordIsToldAndTheNewOneIsNotAsked() throws Exception {
+        StubServer server = IntegralTestSupport.start("change-pay-token-2");
+        server.store.put("integral/payPassword", CryptoUtils.encrypt("135792"));
+        ChangePayPasswordActivity activity = Robolectric.buildActivity(ChangePayPasswordActivity.class).setup().get();
+
+        IntegralTestSupport.type(activity.findViewById(R.id.confirm_change_pay_View), "975310");
+        await(() -> "密码错误，您还可错误4次".equals(PurchaseTestSupport.toast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.pay_View).getVisibility());
+    }
+}

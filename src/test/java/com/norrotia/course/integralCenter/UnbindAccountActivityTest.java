@@ -1,0 +1,52 @@
+package com.norrotia.course.integralCenter;
+
+import static com.norrotia.course.payment.PurchaseTestSupport.await;
+import static com.norrotia.course.payment.PurchaseTestSupport.click;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+import com.norrotia.course.R;
+
+import com.norrotia.base.application.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class UnbindAccountActivityTest {
+
+    @Test
+    public void theSentCodeAndAConfirmationUnbindTheAccount() throws Exception {
+        StubServer server = IntegralTestSupport.start("unbind-token");
+        JsonObject account = new JsonObject();
+        account.addProperty("account", "pay@mail.example");
+        account.addProperty("accountName", "张三");
+        server.store.put("integral/account", account);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("code", "515151");
+        server.store.put("login/sms/" + IntegralTestSupport.PHONE, sms);
+        Intent intent = new Intent().putExtra("account", "pay@mail.example").putExtra("sign", "before");
+        UnbindAccountActivity activity = Robolectric.buildActivity(UnbindAccountActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.edt_verification_code)).setText("515151");
+        click(activity.findViewById(R.id.tv_next));
+        DialogFragment[] ask = new DialogFragment[1];
+        await(() -> (ask[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AlertFragmentDialog")) != null
+                && ask[0].getView() != null);
+        click(ask[0].requireView().findViewById(R.id.tv_accomplish));
+
+        await(activity::isFinishing);
+        assertTrue(server.store.get("integral/account").isJsonNull());
+    }
+}

@@ -1,0 +1,80 @@
+package com.norrotia.course.integralCenter;
+
+import static com.norrotia.course.payment.PurchaseTestSupport.await;
+import static com.norrotia.course.payment.PurchaseTestSupport.click;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norrotia.base.utils.CryptoUtils;
+import com.norrotia.base.widget.customview.payDialog.PayPassDialog;
+import com.norrotia.course.R;
+import com.norrotia.course.payment.PurchaseTestSupport;
+
+import com.norrotia.base.application.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.Exchange;
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class WithdrawMoneyActivityTest {
+
+    private static Intent coins(int count) {
+        return new Intent().putExtra("rainbowCoinNumber", count).putExtra("rate", 100).putExtra("minLimitNumber", 100);
+    }
+
+    @Test
+    public void anAmountIsWithdrawnToTheAccountWithThePayPassword() throws Exception {
+        StubServer server = IntegralTestSupport.start("withdraw-token");
+        IntegralTestSupport.coins(server, 1200, 1000, 200, 0);
+        server.store.put("integral/payPassword", CryptoUtils.encrypt("135792"));
+        JsonObject account = new JsonObject();
+        account.addProperty("account", "pay@mail.example");
+        account.addProperty("accountName", "张三");
+        server.store.put("integral/account", account);
+        WithdrawMoneyActivity activity = Robolectric.buildActivity(WithdrawMoneyActivity.class, coins(1000)).setup().get();
+        TextView shown = activity.findViewById(R.id.tv_zhifubao_account);
+        await(() -> "pay@mail.example".contentEquals(shown.getText()));
+
+        click(activity.findViewById(R.id.tv_add));
+        click(activity.findViewById(R.id.tv_add));
+        assertEquals("300", ((TextView) activity.findViewById(R.id.tv_gold_number)).getText().toString());
+        assertEquals("3元", ((TextView) activity.findViewById(R.id.tv_exchange_money)).getText().toString());
+        click(activity.findViewById(R.id.tv_withdraw));
+        await(() -> ShadowDialog.getLatestDialog() instanceof PayPassDialog);
+        IntegralTestSupport.type(((PayPassDialog) ShadowDialog.getLatestDialog()).getPayViewPass(), "135792");
+
+        await(() -> !server.received("/bc-mt/rainBow/withdraw").isEmpty());
+        Exchange sent = server.received("/bc-mt/rainBow/withdraw").get(0);
+        assertEquals("300", sent.param("pointsCount"));
+        assertEquals("pay@mail.example", sent.param("accountNo"));
+        Intent detail = PurchaseTestSupport.nextStarted();
+        assertEquals(WithdrawDepositDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("id", -1));
+        assertEquals(700, server.store.get("integral/points").getAsJsonObject().get("withdrawPointsCount").getAsInt());
+    }
+
+    @Test
+    public void theAmountStepsStayBetweenTheMinimumAndTheCoinsHeld() throws Exception {
+        IntegralTestSupport.start("withdraw-token-2");
+        WithdrawMoneyActivity activity = Robolectric.buildActivity(WithdrawMoneyActivity.class, coins(250)).setup().get();
+        TextView amount = activity.findViewById(R.id.tv_gold_number);
+        click(activity.findViewById(R.id.tv_add));
+        assertEquals("200", amount.getText().toString());
+        click(activity.findViewById(R.id.tv_add));
+        assertEquals("200", amount.getText().toString());
+        click(activity.findViewById(R.id.tv_reduce));
+        click(activity.findViewById(R.id.tv_reduce));
+        assertEquals("100", amount.getText().toString());
+    }
+}

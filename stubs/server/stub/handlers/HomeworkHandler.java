@@ -1,0 +1,132 @@
+package stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import stub.Exchange;
+import stub.Handler;
+
+/**
+ * The homework part's endpoints (the homework list, AI evaluations, evaluation history, the
+ * homework rank). Data lives in the store, empty until a test or the app puts some:
+ * <ul>
+ * <li>"homework/lessons": the homework rows (HomeworkItemBean.Data fields). A row is finished when
+ * its online part is not pending (onLineWorkStatus != 1) and its offline part, if any, is
+ * uploaded (offWorkStatus != 0). The subjects are those of the rows.</li>
+ * <li>"homework/exams": the AI evaluations (ResponseExamInfoPage.ListBean fields); examInfoStatus
+ * 3 is finished. The subjects are those of the evaluations.</li>
+ * <li>"homework/evaluations": the pre-evaluation records (ResponseEvaluationHistory.ListBean).</li>
+ * <li>"homework/rank/CLASSID/LESSONID": a lesson's rank (myRanking, studentHworkRanks).</li>
+ * </ul>
+ */
+public class HomeworkHandler implements Handler {
+
+    @Override
+    public boolean handle(Exchange ex) throws Exception {
+        String path = ex.path;
+        if (path.endsWith("/bc-mt/workCenter/getWorkLessonList")) {
+            // isFinish: 0 unfinished, 1 finished, 2 all; subjectId absent: all subjects
+            int finish = num(ex, "isFinish", 2);
+            int subject = num(ex, "subjectId", -1);
+            JsonArray rows = filter(ex.store.get("homework/lessons", new JsonArray()), row ->
+                    (subject == -1 || row.get("subjectId").getAsInt() == subject)
+                            && (finish == 2 || (finish == 1) == finished(row)));
+            int page = num(ex, "curPageNum", 1);
+            int size = num(ex, "pageSize", 10);
+            JsonObject data = new JsonObject();
+            data.add("data", page(rows, page, size));
+            data.addProperty("pageNum", page);
+            data.addProperty("pageSize", size);
+            data.addProperty("total", rows.size());
+            ex.ok(data);
+        } else if (path.endsWith("/bc-mt/workCenter/getWorkSubList")) {
+            ex.ok(subjects(ex.store.get("homework/lessons", new JsonArray()), "subject", "subjectId"));
+        } else if (path.endsWith("/bc-mt/aiExam/getExamInfoSubject")) {
+            ex.ok(subjects(ex.store.get("homework/exams", new JsonArray()), "name", "id"));
+        } else if (path.endsWith("/bc-mt/aiExam/examInfoPage")) {
+            // state absent: all; 3 finished; any other value: not finished
+            int state = num(ex, "state", -1);
+            int subject = num(ex, "subjectId", -1);
+            JsonArray exams = filter(ex.store.get("homework/exams", new JsonArray()), exam ->
+                    (subject == -1 || exam.get("subjectId").getAsInt() == subject)
+                            && (state == -1 || (state == 3) == (exam.get("examInfoStatus").getAsInt() == 3)));
+            int page = num(ex, "pageIndex", 1);
+            int size = num(ex, "pageSize", 10);
+            JsonObject data = new JsonObject();
+            data.add("list", page(exams, page, size));
+            data.addProperty("pageNo", page);
+            data.addProperty("pageSize", size);
+            data.addProperty("pages", (exams.size() + size - 1) / size);
+            data.addProperty("total", exams.size());
+            ex.ok(data);
+        } else if (path.endsWith("/bc-mt/epExam/record")) {
+            JsonObject data = new JsonObject();
+            data.add("list", page(ex.store.get("homework/evaluations", new JsonArray()).getAsJsonArray(),
+                    num(ex, "pageNo", 1), num(ex, "pageSize", 20)));
+            ex.ok(data);
+        } else if (path.endsWith("/bc-mt/homework/info/v1.0/findStuHomeWorkRankingList")) {
+            JsonObject empty = new JsonObject();
+            empty.addProperty("myRanking", 0);
+            empty.add("studentHworkRanks", new JsonArray());
+            ex.ok(ex.store.get("homework/rank/" + ex.param("classId") + "/" + ex.param("lessonId"), empty));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private static boolean finished(JsonObject row) {
+        boolean offline = row.has("hasOffLine") && row.get("hasOffLine").getAsBoolean();
+        return num(row, "onLineWorkStatus") != 1 && (!offline || num(row, "offWorkStatus") != 0);
+    }
+
+    private static int num(JsonObject o, String name) {
+        return o.has(name) ? o.get(name).getAsInt() : 0;
+    }
+
+    private static int num(Exchange ex, String name, int absent) {
+        String value = ex.param(name);
+        return value == null || value.isEmpty() ? absent : (int) Double.parseDouble(value);
+    }
+
+    private static JsonArray filter(JsonElement list, Predicate<JsonObject> keep) {
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : list.getAsJsonArray()) {
+            if (keep.test(e.getAsJsonObject())) {
+                kept.add(e);
+            }
+        }
+        return kept;
+    }
+
+    /** Page (1-based) of the list. */
+    private static JsonArray page(JsonArray list, int page, int size) {
+        JsonArray part = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < list.size() && i < page * size; i++) {
+            part.add(list.get(i));
+        }
+        return part;
+    }
+
+    /** The distinct subjects of the rows, as {nameKey: subject, idKey: subjectId}. */
+    private static JsonArray subjects(JsonElement rows, String nameKey, String idKey) {
+        Map<Integer, String> seen = new LinkedHashMap<>();
+        for (JsonElement e : rows.getAsJsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            seen.putIfAbsent(row.get("subjectId").getAsInt(), row.get("subject").getAsString());
+        }
+        JsonArray subjects = new JsonArray();
+        seen.forEach((id, name) -> {
+            JsonObject s = new JsonObject();
+            s.addProperty(nameKey, name);
+            s.addProperty(idKey, id);
+            subjects.add(s);
+        });
+        return subjects;
+    }
+}

@@ -1,0 +1,148 @@
+package stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import stub.Exchange;
+import stub.Handler;
+import stub.JsonStore;
+
+/**
+ * The task center's endpoints: the task list, sign-in and its week, the per-task states and the
+ * WeChat official account task. Data lives in the store under "task/...":
+ * <ul>
+ * <li>"task/list": the tasks (taskCode, taskTitle, points, remainingCountInDay, once,
+ * showFirstReward, showRemainingCount); the nine task types when none is stored.</li>
+ * <li>"task/signs/&lt;token&gt;": the days (yyyy-MM-dd) the user signed in; "task/points/&lt;token&gt;":
+ * the points got by signing in; "task/rule": the sign-in rule shown as announcement.</li>
+ * <li>"task/policies/&lt;taskCode&gt;": the state of a task (policyName, show, maxShow).</li>
+ * <li>"task/wx": the official account task (bingDingWx, coinCount, taskName, wxNum).</li>
+ * </ul>
+ * A week of sign-in runs 7 days; day n of the streak gives n points.
+ */
+public class TaskHandler implements Handler {
+
+    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("MM.dd");
+
+    @Override
+    public boolean handle(Exchange ex) throws Exception {
+        String path = ex.path;
+        String token = ex.param("access_token");
+        if (path.endsWith("/bc-mt/coursePackage/info/getTasks")) {
+            JsonElement list = ex.store.get("task/list");
+            ex.ok(list.isJsonNull() ? tasks() : list);
+        } else if (path.endsWith("/bc-mt/coursePackage/info/signInfo")) {
+            ex.ok(signInfo(ex.store, token));
+        } else if (path.endsWith("/bc-mt/api/task/userSignIn")) {
+            if (token == null || token.isEmpty()) {
+                ex.error("1", "请先登录");
+                return true;
+            }
+            JsonArray signs = ex.store.get("task/signs/" + token, new JsonArray()).getAsJsonArray();
+            String today = LocalDate.now().toString();
+            if (signs.contains(new JsonPrimitive(today))) {
+                ex.error("1", "今天已经签到过了");
+                return true;
+            }
+            int score = streakBefore(signs, LocalDate.now()) % 7 + 1;
+            signs.add(today);
+            ex.store.put("task/points/" + token, ex.store.get("task/points/" + token, 0).getAsInt() + score);
+            JsonObject data = new JsonObject();
+            data.addProperty("coinCount", score);
+            ex.ok(data);
+        } else if (path.endsWith("/bc-mt/api/task/getCourseContent")) {
+            ex.ok(policy(ex.store, "review_course_info"));
+        } else if (path.endsWith("/bc-mt/api/task/getUnFinishWork")) {
+            ex.ok(policy(ex.store, "homework_done"));
+        } else if (path.endsWith("/bc-mt/api/task/getCourseReplay")) {
+            ex.ok(policy(ex.store, "course_replay"));
+        } else if (path.endsWith("/bc-mt/api/task/getReport")) {
+            ex.ok(policy(ex.store, "share_course_report"));
+        } else if (path.endsWith("/bc-mt/api/task/getSpecialTask")) {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("bingDingWx", false);
+            wx.addProperty("coinCount", 20);
+            wx.addProperty("taskName", "关注公众号领彩虹币");
+            wx.addProperty("wxNum", "课程服务号");
+            ex.ok(ex.store.get("task/wx", wx));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private static JsonArray tasks() {
+        JsonArray list = new JsonArray();
+        list.add(task("register", "注册", 20, 1, true, false, false));
+        list.add(task("fillin_userinfo", "完善资料", 10, 1, true, false, false));
+        list.add(task("sign_in", "签到", 5, 1, true, false, false));
+        list.add(task("course_replay", "查看课程回放", 5, 3, false, false, true));
+        list.add(task("share_course_report", "分享课程报告", 5, 3, false, true, false));
+        list.add(task("homework_done", "完成作业", 10, 3, false, false, true));
+        list.add(task("do_chapter_question", "章节刷题", 5, 5, false, true, false));
+        list.add(task("do_module_question", "知识点刷题", 5, 5, false, true, false));
+        list.add(task("review_course_info", "查看课程资料", 5, 3, false, false, true));
+        return list;
+    }
+
+    private static JsonObject task(String code, String title, int points, int remaining, boolean once,
+                                   boolean firstReward, boolean showRemaining) {
+        JsonObject task = new JsonObject();
+        task.addProperty("taskCode", code);
+        task.addProperty("taskTitle", title);
+        task.addProperty("points", points);
+        task.addProperty("remainingCountInDay", remaining);
+        task.addProperty("once", once);
+        task.addProperty("showFirstReward", firstReward);
+        task.addProperty("showRemainingCount", showRemaining);
+        return task;
+    }
+
+    private static JsonElement policy(JsonStore store, String code) {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("policyName", code);
+        policy.addProperty("show", true);
+        policy.addProperty("maxShow", false);
+        return store.get("task/policies/" + code, policy);
+    }
+
+    /** The days signed in a row up to yesterday. */
+    private static int streakBefore(JsonArray signs, LocalDate today) {
+        int n = 0;
+        while (signs.contains(new JsonPrimitive(today.minusDays(n + 1).toString()))) {
+            n++;
+        }
+        return n;
+    }
+
+    /** The week of the current streak: today sits at the streak's place in its week. */
+    private static JsonObject signInfo(JsonStore store, String token) {
+        boolean user = token != null && !token.isEmpty();
+        JsonArray signs = user ? store.get("task/signs/" + token, new JsonArray()).getAsJsonArray() : new JsonArray();
+        LocalDate today = LocalDate.now();
+        int before = streakBefore(signs, today);
+        boolean signedToday = signs.contains(new JsonPrimitive(today.toString()));
+        LocalDate start = today.minusDays(before % 7);
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            LocalDate date = start.plusDays(i);
+            JsonObject day = new JsonObject();
+            day.addProperty("date", date.format(SHOWN));
+            day.addProperty("curDay", date.equals(today));
+            day.addProperty("score", i + 1);
+            day.addProperty("signFlag", signs.contains(new JsonPrimitive(date.toString())));
+            days.add(day);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("day", before + (signedToday ? 1 : 0));
+        data.addProperty("totalPointsCount", user ? store.get("task/points/" + token, 0).getAsInt() : 0);
+        data.add("signRule", store.get("task/rule", "连续签到7天，每天多得1个彩虹币"));
+        data.add("signDayList", days);
+        return data;
+    }
+}
