@@ -68,7 +68,7 @@ public final class EventBusHelper {
         if (eventBus == null) {
             EventBusBuilder builder = EventBus.builder();
             for (SubscriberInfoIndex index : indexes) builder.addIndex(index);
-            eventBus = builder.build();
+            eventBus = builder.installDefaultEventBus();
         }
     }
 }
