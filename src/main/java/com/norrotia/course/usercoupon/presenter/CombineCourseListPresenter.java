@@ -41,34 +41,7 @@ public class CombineCourseListPresenter {
     public void loadCombinationByCartItems(Context context, Long coursePackageId,
                                            ArrayList<CalcCoursesPriceBeanReq.CourseInfo> courseInfos) {
         Disposable combinationCourse =
-                CourseApi.getCombinationCourse2(context, coursePackageId, courseInfos,
-                        new ApiObserver<PelleMexBaseResponseBean<CombinationCourseBean>>() {
-                            @Override
-                            public void doError(Throwable e) {
-                                // Both checks are needed: detach sets the field to null, and the
-                                // referent can be collected while the request is in flight.
-                                if (view != null && view.get() != null) {
-                                    // Throwable.getMessage() may return null, and that null is
-                                    // passed on to the view as is.
-                                    view.get().showError(CombineCourseListView.ERROR_COMBINATION, e.getMessage());
-                                }
-                            }
-
-                            @Override
-                            public void doNext(PelleMexBaseResponseBean<CombinationCourseBean> beanPelleMexBaseResponseBean) {
-                                if (view != null && view.get() != null) {
-                                    view.get()
-                                            .onCombinationCoursesResult(beanPelleMexBaseResponseBean);
-                                }
-                            }
-
-                            // The view is notified only from doNext and doError, so there is
-                            // nothing to do on completion.
-                            @Override
-                            public void doCompleted() {
-
-                            }
-                        });
+                CourseApi.getCombinationCourse2(context, coursePackageId, courseInfos, combinationObserver());
 
         // Registered so that detach cancels it.
         disposables.add(combinationCourse);
@@ -90,30 +63,42 @@ public class CombineCourseListPresenter {
     public void loadCombinationByCourses(Context context, Long coursePackageId,
                                          ArrayList<BriefCourseInfo> courseInfos) {
         Disposable combinationCourse =
-                CourseApi.getCombinationCourse(context, coursePackageId, courseInfos,
-                        new ApiObserver<PelleMexBaseResponseBean<CombinationCourseBean>>() {
-                            @Override
-                            public void doError(Throwable e) {
-                                if (view != null && view.get() != null) {
-                                    view.get().showError(CombineCourseListView.ERROR_COMBINATION, e.getMessage());
-                                }
-                            }
-
-                            @Override
-                            public void doNext(PelleMexBaseResponseBean<CombinationCourseBean> beanPelleMexBaseResponseBean) {
-                                if (view != null && view.get() != null) {
-                                    view.get()
-                                            .onCombinationCoursesResult(beanPelleMexBaseResponseBean);
-                                }
-                            }
-
-                            @Override
-                            public void doCompleted() {
-
-                            }
-                        });
+                CourseApi.getCombinationCourse(context, coursePackageId, courseInfos, combinationObserver());
 
         disposables.add(combinationCourse);
+    }
+
+    /**
+     * The answer of both combination calls: handed to the view while it is attached.
+     */
+    private ApiObserver<PelleMexBaseResponseBean<CombinationCourseBean>> combinationObserver() {
+        return new ApiObserver<PelleMexBaseResponseBean<CombinationCourseBean>>() {
+            @Override
+            public void doError(Throwable e) {
+                // Both checks are needed: detach sets the field to null, and the
+                // referent can be collected while the request is in flight.
+                if (view != null && view.get() != null) {
+                    // Throwable.getMessage() may return null, and that null is
+                    // passed on to the view as is.
+                    view.get().showError(CombineCourseListView.ERROR_COMBINATION, e.getMessage());
+                }
+            }
+
+            @Override
+            public void doNext(PelleMexBaseResponseBean<CombinationCourseBean> beanPelleMexBaseResponseBean) {
+                if (view != null && view.get() != null) {
+                    view.get()
+                            .onCombinationCoursesResult(beanPelleMexBaseResponseBean);
+                }
+            }
+
+            // The view is notified only from doNext and doError, so there is
+            // nothing to do on completion.
+            @Override
+            public void doCompleted() {
+
+            }
+        };
     }
 
     /**
