@@ -60,11 +60,11 @@ mkdir -p "$T/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${resargs[@]}" ${ASSETS:+-A src/main/assets} \
   -I "$FRAMEWORK" -J "$T/r" -F "$T/resources.ap_" --extra-packages "$extra"
-cp -r "$T/r/." "$T/src/"
 # R2 (ButterKnife) is R under another name.
 for r in "$T"/r/com/norrotia/course/R.java; do
   sed -e 's/public final class R /public final class R2 /; s/private R() *{/private R2() {/' "$r" > "${r%R.java}R2.java"
 done
+cp -r "$T/r/." "$T/src/"
 
 cat > "$T/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
 
 /**
- * README's start command: mvn -q test -Dtest=StartApp [-Dscreen=...] [-Dextras=k=v,...] [-Dseconds=8]
+ * README's start command: mvn -q test -Dtest=StartApp [-Dscreen=...] [-Ddata=URI] [-Dextras=k=v,...] [-Dseconds=8]
  * <p>
  * Starts the stand-in server and points the JVM's proxy at it; Robolectric creates the Application
  * that the manifest names; then the launcher activity opens (or -Dscreen: an activity class, or an
@@ -51,23 +51,41 @@ import stub.StubServer;
  * looper runs for -Dseconds; each activity that is started is followed. Each screen reached is
  * printed (its visible texts, dialogs and toasts) and saved as target/screens/NN-Name.png.
  * Extras: key=value is a string; key:i=1, key:l=1, key:b=true, key:d=1.5 are int, long, boolean, double.
+ * -Dtaps=a;b;@id=text acts on the screen (or the dialog over it) in order, each once it shows and
+ * the app has started no screen for a second:
+ * "a" clicks the view showing the text a, "@id" the view with that id name, "@id=text" types text into it,
+ * ">screen" opens a screen as -Dscreen does (with -Dextras); "@id=$sms:MOBILE" types the code that the
+ * stand-in server last texted to MOBILE.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The JVM's own TLS: with Conscrypt first, the JDK's TLS set-up fails on EC binary-field curves.
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class StartApp {
     private static final int STEP_MS = 100;
     private final File screens = new File("target/screens");
     private int shots;
     private int toasts;
+    private int quiet;
+    private final java.util.Deque<String> taps = new java.util.ArrayDeque<>(
+            java.util.Arrays.asList(System.getProperty("taps", "").split(";")));
+
+    private static StubServer server;
 
     @BeforeClass
     public static void startServer() {
-        StubServer.start();
+        server = StubServer.start();
     }
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The device plays any media source: three seconds long, prepared at once.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        // The data directory's free space as this machine has it (Robolectric reports none).
+        File disk = new File(".");
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), (int) Math.min(Integer.MAX_VALUE, disk.getTotalSpace() / 4096),
+                (int) Math.min(Integer.MAX_VALUE, disk.getFreeSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, disk.getUsableSpace() / 4096));
         System.out.println("[start] application " + app.getClass().getName());
         Intent intent = firstIntent(app, System.getProperty("screen", ""));
         if (intent == null) {
@@ -100,6 +118,11 @@ public class StartApp {
             Thread.sleep(20);
             printToasts();
             intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                quiet = 0;
+            } else if (current != null && ++quiet >= 10) {
+                intent = tap(app, current.get());
+            }
         }
         if (current != null) {
             shot(current.get());
@@ -127,6 +150,9 @@ public class StartApp {
             intent = new Intent(app, postcard.getDestination()).putExtras(postcard.getExtras());
         } else {
             intent = new Intent().setClassName(app, screen.startsWith(".") ? app.getPackageName() + screen : screen);
+        }
+        if (!System.getProperty("data", "").isEmpty()) {
+            intent.setData(android.net.Uri.parse(System.getProperty("data")));
         }
         for (String extra : System.getProperty("extras", "").split(",")) {
             int eq = extra.indexOf('=');
@@ -162,6 +188,76 @@ public class StartApp {
             System.out.println("[screen] dialog " + dialog.getClass().getName());
             save(dialog.getWindow().getDecorView(), name + "-dialog");
         }
+    }
+
+    /** Does the next -Dtaps action when its view is on the dialog or the screen. */
+    private Intent tap(Application app, Activity activity) throws Exception {
+        while (!taps.isEmpty() && taps.peek().isEmpty()) {
+            taps.pop();
+        }
+        if (taps.isEmpty()) {
+            return null;
+        }
+        String action = taps.peek();
+        if (action.startsWith(">")) {
+            taps.pop();
+            quiet = 0;
+            System.out.println("[tap] open " + action.substring(1));
+            return firstIntent(app, action.substring(1));
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() && dialog.getWindow() != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        int eq = action.indexOf('=');
+        View view = action.startsWith("@")
+                ? find(root, action.substring(1, eq > 0 ? eq : action.length()), null) : find(root, null, action);
+        if (view == null) {
+            return null;
+        }
+        shot(activity);
+        taps.pop();
+        quiet = 0;
+        if (action.startsWith("@") && eq > 0) {
+            String text = action.substring(eq + 1);
+            if (text.startsWith("$sms:")) { // the code that the stand-in server last texted to that number
+                text = server.store.get("login/sms/" + text.substring(5), null).getAsJsonObject().get("code").getAsString();
+            }
+            System.out.println("[tap] type " + action.substring(0, eq + 1) + text);
+            ((TextView) view).setText(text);
+            return null;
+        }
+        System.out.println("[tap] click " + action);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return null;
+    }
+
+    private static View find(View view, String id, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (id != null && view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                if (id.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                    return view;
+                }
+            } catch (RuntimeException ignored) {
+                // an id without a resource name
+            }
+        }
+        if (text != null && view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void save(View root, String name) throws Exception {

@@ -67,6 +67,9 @@ public class ClassroomHandler implements Handler {
             JsonObject items = new JsonObject();
             items.addProperty("workOrderPattern", "[]");
             items.addProperty("AIClassHandsUpTip", "举手后老师会看到");
+            // The same global config carries the error book's collection settings (exercises).
+            items.addProperty("wrongSettings", "[{\"key\":\"1\",\"key_value\":\"1\",\"key_description\":\"答错1次收录\"},"
+                    + "{\"key\":\"2\",\"key_value\":\"2\",\"key_description\":\"答错2次收录\"}]");
             JsonObject config = new JsonObject();
             config.add("items", items);
             JsonObject data = new JsonObject();
@@ -78,7 +81,14 @@ public class ClassroomHandler implements Handler {
             lesson.addProperty("teaUserId", 0);
             JsonObject seed = new JsonObject();
             seed.add("courseLesson", lesson);
-            ex.ok(ex.store.get("classroom/status/" + lessonId, seed));
+            JsonObject status = ex.store.get("classroom/status/" + lessonId, seed).getAsJsonObject().deepCopy();
+            // a status stored by another part (my courses) may hold a lesson without these two
+            for (String key : lesson.keySet()) {
+                if (!status.getAsJsonObject("courseLesson").has(key)) {
+                    status.getAsJsonObject("courseLesson").add(key, lesson.get(key));
+                }
+            }
+            ex.ok(status);
         } else if (path.endsWith("/bc-mt/device/pushDeviceInfo")) {
             ex.store.add("classroom/devices", body);
             ex.ok(true);

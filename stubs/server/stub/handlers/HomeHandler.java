@@ -76,24 +76,29 @@ public class HomeHandler implements Handler {
             }
             ex.ok(null);
         } else if (path.endsWith("/bc-mt/coursePackage/info/v1.0/teacherInfo")) {
-            ex.ok(ex.store.get("home/teacher/" + ex.param("teacherId")));
+            ex.ok(ex.store.get("home/teacher/" + ex.param("teacherId"), seedTeacher(ex.param("teacherId"))));
         } else if (path.endsWith("/bc-mt/common/ad/sellModule/getSellModuleInfo")) {
-            ex.ok(ex.store.get("home/sellModules", new JsonArray()));
+            ex.ok(ex.store.get("home/sellModules", JsonParser.parseString("[{\"moduleId\":1,\"moduleTitle\":\"限时特惠\"}]")));
         } else if (path.endsWith("/bc-mt/common/ad/sellModule/pageSellModuleDetail")) {
-            ex.ok(list(ex.store.get("home/sellModule/" + ex.param("moduleId"), new JsonArray())));
+            ex.ok(list(ex.store.get("home/sellModule/" + ex.param("moduleId"), JsonParser.parseString("[{\"prodId\":\"p1\","
+                    + "\"prodVersion\":\"1\",\"courseTitle\":\"数学思维专题\",\"courseIntro\":\"思维拓展\",\"currentPrice\":\"9.9\","
+                    + "\"originalPrice\":\"99\",\"remain\":20,\"moduleId\":" + ex.param("moduleId") + "}]"))));
         } else if (path.endsWith("/bc-mt/common/ad/sellModule/myRecords")) {
             ex.ok(list(ex.store.get("home/records", new JsonArray())));
         } else if (path.endsWith("/bc-mt/common/ad/queryParentClassVideos")) {
-            ex.ok(ex.store.get("home/parentClass/" + ex.param("adItemId")));
+            ex.ok(ex.store.get("home/parentClass/" + ex.param("adItemId"), JsonParser.parseString("{\"current\":{\"id\":\""
+                    + ex.param("adItemId") + "\",\"title\":\"如何陪孩子写作业\",\"picUrl\":\"" + MycourseHandler.MEDIA + "parent.png\","
+                    + "\"redirectUrl\":\"" + MycourseHandler.MEDIA + "parent.mp4\",\"statInfo\":\"1200人看过\"},"
+                    + "\"description\":\"家长课堂：陪伴与习惯\",\"list\":[]}")));
         } else if (path.endsWith("/bc-mt/common/ad/incrParentClassStat")) {
             ex.store.add("home/parentClassViews/" + ex.param("adItemId"), ex.json());
             ex.ok(null);
         } else if (path.endsWith("/bc-mt/coursePackage/info/getExpressCourses")) {
-            ex.ok(ex.store.get("home/promote"));
+            ex.ok(ex.store.get("home/promote", JsonParser.parseString("{\"title\":\"新学期课程抢先报\",\"image\":\"" + MycourseHandler.MEDIA + "promote.png\"}")));
         } else if (path.endsWith("/bc-mt/appoint/course/check/free")) {
-            ex.ok(ex.store.get("home/appoint/free"));
+            ex.ok(ex.store.get("home/appoint/free", JsonParser.parseString("{\"haveAuth\":\"Y\"}")));
         } else if (path.endsWith("/bc-mt/appoint/course/check/kitchenClass/entrance")) {
-            ex.ok(ex.store.get("home/appoint/kitchen"));
+            ex.ok(ex.store.get("home/appoint/kitchen", JsonParser.parseString("{\"haveAuth\":\"Y\",\"kitchenClassCount\":2}")));
         } else {
             return false;
         }
@@ -103,7 +108,7 @@ public class HomeHandler implements Handler {
     /** The stored courses, narrowed by the grade, subject and course type sent (and a title word). */
     private static JsonArray filter(Exchange ex, String word) {
         JsonArray result = new JsonArray();
-        for (JsonElement element : ex.store.get("home/courses", new JsonArray()).getAsJsonArray()) {
+        for (JsonElement element : ex.store.get("home/courses", seedCourses()).getAsJsonArray()) {
             JsonObject course = element.getAsJsonObject();
             if (matches(course, "gradeId", ex.param("gradeId")) && matches(course, "subjectId", ex.param("subjectId"))
                     && matches(course, "courseTypeId", ex.param("courseTypeId"))
@@ -155,7 +160,7 @@ public class HomeHandler implements Handler {
     }
 
     private static JsonObject find(Exchange ex, String prodId) {
-        for (JsonElement element : ex.store.get("home/courses", new JsonArray()).getAsJsonArray()) {
+        for (JsonElement element : ex.store.get("home/courses", seedCourses()).getAsJsonArray()) {
             JsonObject course = element.getAsJsonObject();
             if (course.has("prodId") && course.get("prodId").getAsString().equals(prodId)) {
                 return course;
@@ -178,8 +183,32 @@ public class HomeHandler implements Handler {
 
     private static JsonElement seedIndexInfo() {
         return JsonParser.parseString("{\"indexTabList\":["
-                + "{\"indexTabIndex\":0,\"indexTabName\":\"小学\",\"indexTabBannerList\":[],\"freeLessonList\":[]},"
+                + "{\"indexTabIndex\":0,\"indexTabName\":\"小学\",\"indexTabBannerList\":[{\"indexTabBannerIndex\":0,"
+                + "\"indexTabBannerUrl\":\"" + MycourseHandler.MEDIA + "banner.png\",\"indexTabBannerJump\":\"https://m.course-app.example/special\"}],"
+                + "\"freeLessonList\":[{\"imgUrl\":\"" + MycourseHandler.MEDIA + "lesson.png\",\"name\":\"三年级数学公开课\","
+                + "\"intro\":\"每周六 19:00 直播\",\"link\":\"https://m.course-app.example/live\",\"courseId\":1,\"scId\":\"sc1\"}]},"
                 + "{\"indexTabIndex\":1,\"indexTabName\":\"初中\",\"indexTabBannerList\":[],\"freeLessonList\":[]}],"
-                + "\"diamondRegionList\":[]}");
+                + "\"diamondRegionList\":[{\"diamondRegionIndex\":0,\"diamondRegionName\":\"精品课\","
+                + "\"diamondRegionJump\":\"https://m.course-app.example/jingpin\"}]}");
+    }
+
+    /** Plain seed data: a teacher under the id asked for, teaching the first seeded course. */
+    private static JsonElement seedTeacher(String teacherId) {
+        return JsonParser.parseString("{\"teacherId\":" + teacherId + ",\"teacherName\":\"王老师\",\"teacherAvatar\":\""
+                + MycourseHandler.MEDIA + "teacher.png\",\"simpleIntro\":\"" + MycourseHandler.MEDIA + "intro.png\","
+                + "\"teacherIntroImg\":\"" + MycourseHandler.MEDIA + "intro.png\",\"teachingStyle\":[\"幽默\",\"严谨\"],"
+                + "\"simpleCourseDtoList\":[{\"prodId\":\"p1\",\"prodVerson\":1,\"courseTitle\":\"数学思维专题\"}],"
+                + "\"timastamp\":" + System.currentTimeMillis() + "}");
+    }
+
+    /** Plain seed data: two courses (one free) for any grade and subject, for the lists, search and the intro. */
+    static JsonElement seedCourses() {
+        return JsonParser.parseString("["
+                + "{\"prodId\":\"p1\",\"prodVerson\":1,\"courseTitle\":\"数学思维专题\","
+                + "\"courseTypeId\":2,\"startTime\":1767225600000,\"currentPrice\":99,\"courseIntro\":\"思维拓展\",\"courseCount\":12,"
+                + "\"applyNum\":8,\"remaining\":42},"
+                + "{\"prodId\":\"p2\",\"prodVerson\":1,\"courseTitle\":\"英语体验课\","
+                + "\"courseTypeId\":1,\"startTime\":1767225600000,\"currentPrice\":0,\"courseIntro\":\"体验课\",\"courseCount\":2,"
+                + "\"applyNum\":3,\"remaining\":97}]");
     }
 }

@@ -33,7 +33,7 @@ public class HomeworkHandler implements Handler {
             // isFinish: 0 unfinished, 1 finished, 2 all; subjectId absent: all subjects
             int finish = num(ex, "isFinish", 2);
             int subject = num(ex, "subjectId", -1);
-            JsonArray rows = filter(ex.store.get("homework/lessons", new JsonArray()), row ->
+            JsonArray rows = filter(ex.store.get("homework/lessons", seed("homework/lessons")), row ->
                     (subject == -1 || row.get("subjectId").getAsInt() == subject)
                             && (finish == 2 || (finish == 1) == finished(row)));
             int page = num(ex, "curPageNum", 1);
@@ -45,14 +45,14 @@ public class HomeworkHandler implements Handler {
             data.addProperty("total", rows.size());
             ex.ok(data);
         } else if (path.endsWith("/bc-mt/workCenter/getWorkSubList")) {
-            ex.ok(subjects(ex.store.get("homework/lessons", new JsonArray()), "subject", "subjectId"));
+            ex.ok(subjects(ex.store.get("homework/lessons", seed("homework/lessons")), "subject", "subjectId"));
         } else if (path.endsWith("/bc-mt/aiExam/getExamInfoSubject")) {
-            ex.ok(subjects(ex.store.get("homework/exams", new JsonArray()), "name", "id"));
+            ex.ok(subjects(ex.store.get("homework/exams", seed("homework/exams")), "name", "id"));
         } else if (path.endsWith("/bc-mt/aiExam/examInfoPage")) {
             // state absent: all; 3 finished; any other value: not finished
             int state = num(ex, "state", -1);
             int subject = num(ex, "subjectId", -1);
-            JsonArray exams = filter(ex.store.get("homework/exams", new JsonArray()), exam ->
+            JsonArray exams = filter(ex.store.get("homework/exams", seed("homework/exams")), exam ->
                     (subject == -1 || exam.get("subjectId").getAsInt() == subject)
                             && (state == -1 || (state == 3) == (exam.get("examInfoStatus").getAsInt() == 3)));
             int page = num(ex, "pageIndex", 1);
@@ -66,7 +66,7 @@ public class HomeworkHandler implements Handler {
             ex.ok(data);
         } else if (path.endsWith("/bc-mt/epExam/record")) {
             JsonObject data = new JsonObject();
-            data.add("list", page(ex.store.get("homework/evaluations", new JsonArray()).getAsJsonArray(),
+            data.add("list", page(ex.store.get("homework/evaluations", seed("homework/evaluations")).getAsJsonArray(),
                     num(ex, "pageNo", 1), num(ex, "pageSize", 20)));
             ex.ok(data);
         } else if (path.endsWith("/bc-mt/homework/info/v1.0/findStuHomeWorkRankingList")) {
@@ -78,6 +78,23 @@ public class HomeworkHandler implements Handler {
             return false;
         }
         return true;
+    }
+
+    /** One plain row per list: a math lesson's homework (online pending, offline to upload), an AI evaluation, a pre-evaluation. */
+    private static JsonElement seed(String key) {
+        String json;
+        if (key.equals("homework/lessons")) {
+            json = "[{\"classId\":101,\"lessonId\":1001,\"lessonName\":\"第1讲 分数的意义\",\"subject\":\"数学\",\"subjectId\":2,"
+                    + "\"time\":\"今天\",\"weekDay\":\"周一\",\"onLineWorkStatus\":1,\"hasOffLine\":true,\"offWorkStatus\":0,"
+                    + "\"newWork\":true,\"prodId\":\"P101\",\"version\":\"1\"}]";
+        } else if (key.equals("homework/exams")) {
+            json = "[{\"examInfoId\":7,\"examInfoName\":\"分数测评\",\"examInfoStatus\":1,\"subjectId\":2,\"subject\":\"数学\","
+                    + "\"courseTitle\":\"秋季数学班\",\"courseLevel\":\"提高\",\"expireDay\":3,\"time\":\"今天\"}]";
+        } else {
+            json = "[{\"courseContentId\":31,\"courseTitle\":\"秋季数学班\",\"epId\":5,\"epStartTime\":1700000000000,"
+                    + "\"epSubmitTime\":1700000600000,\"examType\":1,\"prodId\":\"P101\"}]";
+        }
+        return com.google.gson.JsonParser.parseString(json);
     }
 
     private static boolean finished(JsonObject row) {

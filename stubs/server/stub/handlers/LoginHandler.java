@@ -40,6 +40,18 @@ public class LoginHandler implements Handler {
             sms.addProperty("type", ex.param("type"));
             ex.store.put("login/sms/" + ex.param("mobile"), sms);
             ex.ok("验证码已发送");
+        } else if (path.endsWith("/oauth/mobile/v1/sendVCodeByAccountNumber")) {
+            // Signed in: the code goes to the number of the account.
+            JsonObject user = userWhere(ex, "accountNumber", ex.param("accountNumber"));
+            if (user == null) {
+                ex.error("account_non_exist", "账号不存在");
+            } else {
+                JsonObject sms = new JsonObject();
+                sms.addProperty("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
+                sms.addProperty("type", ex.param("type"));
+                ex.store.put("login/sms/" + user.get("mobileNo").getAsString(), sms);
+                ex.ok("验证码已发送");
+            }
         } else if (path.endsWith("/oauth/mobile/v2/vCodeLogin")) {
             String mobile = ex.param("mobile");
             if (!codeMatches(ex, mobile, ex.param("vcode"))) {

@@ -447,6 +447,9 @@ public class MycourseHandler implements Handler {
         f.addProperty("resource", MEDIA + id + "." + type);
         if (output != null) {
             f.add("outPutResource", output);
+            f.addProperty("size", "524288");
+        } else {
+            f.addProperty("count", "1");
         }
         return f;
     }

@@ -32,6 +32,15 @@ public class PurchaseHandler implements Handler {
         String path = ex.path;
         if (path.endsWith("/bc-mt/ukeShoppingCart/checkedProds")) {
             ex.ok(checkedProducts(ex));
+        } else if (path.endsWith("/bc-mt/ukeMessageCenter/hasLessonGoods")) {
+            // Textbooks are shipped (an address is needed) when a course sent has "hasLessonGoods".
+            boolean goods = false;
+            for (JsonElement e : catalogue(ex)) {
+                JsonObject course = e.getAsJsonObject();
+                goods |= contains(ex.json().get("prodIdList"), course.get("prodId"))
+                        && course.has("hasLessonGoods") && course.get("hasLessonGoods").getAsBoolean();
+            }
+            ex.ok(goods);
         } else if (path.endsWith("/bc-mt/ukeOrder/getPricesBeforeOrderV3")) {
             ex.ok(price(ex, ex.json().get("prodDtoList"), ex.param("couponTicketId")));
         } else if (path.endsWith("/bc-mt/ukeOrder/addUkeOrderV2") || path.endsWith("/bc-mt/ukeOrder/addUkeOrder")) {
@@ -281,8 +290,8 @@ public class PurchaseHandler implements Handler {
         int n = ex.store.get("purchase/orders", new JsonArray()).getAsJsonArray().size() + 1;
         long now = System.currentTimeMillis();
         JsonObject order = new JsonObject();
-        order.addProperty("paymentId", "P" + (10000 + n));
-        order.addProperty("subPaymentId", "S" + (10000 + n));
+        order.addProperty("paymentId", String.valueOf(10000 + n));
+        order.addProperty("subPaymentId", String.valueOf(20000 + n));
         order.addProperty("status", 0);
         order.addProperty("secondStatus", 0);
         order.addProperty("paymentType", "0");
@@ -574,7 +583,7 @@ public class PurchaseHandler implements Handler {
             return;
         }
         JsonArray list = new JsonArray();
-        for (JsonElement e : ex.store.get("home/courses", new JsonArray()).getAsJsonArray()) {
+        for (JsonElement e : catalogue(ex)) {
             if (e.getAsJsonObject().get("currentPrice").getAsDouble() >= coupon.get("minPrice").getAsDouble()) {
                 list.add(e);
             }
@@ -639,13 +648,18 @@ public class PurchaseHandler implements Handler {
     // ---- helpers ----
 
     private static JsonObject course(Exchange ex, String prodId) {
-        for (JsonElement e : ex.store.get("home/courses", new JsonArray()).getAsJsonArray()) {
+        for (JsonElement e : catalogue(ex)) {
             JsonObject course = e.getAsJsonObject();
             if (course.has("prodId") && course.get("prodId").getAsString().equals(prodId)) {
                 return course;
             }
         }
         return null;
+    }
+
+    /** The home part's catalogue, with the same seed as the home part's. */
+    private static JsonArray catalogue(Exchange ex) {
+        return ex.store.get("home/courses", HomeHandler.seedCourses()).getAsJsonArray();
     }
 
     private static JsonObject order(Exchange ex, String paymentId) {
@@ -698,7 +712,7 @@ public class PurchaseHandler implements Handler {
 
     private static JsonArray seedCoupons() {
         return JsonParser.parseString("["
-                + coupon(101, "满100减20", 2, 20, 0, 100, "2026-01-01", "2027-12-31", 0) + ","
+                + coupon(101, "满90减20", 2, 20, 0, 90, "2026-01-01", "2027-12-31", 0) + ","
                 + coupon(102, "满300减50", 2, 50, 0, 300, "2026-01-01", "2027-12-31", 0) + ","
                 + coupon(103, "满50减10", 2, 10, 0, 50, "2025-01-01", "2025-06-30", 2) + "]").getAsJsonArray();
     }
@@ -720,10 +734,10 @@ public class PurchaseHandler implements Handler {
     }
 
     private static JsonArray seedLogistics() {
-        return JsonParser.parseString("[{\"id\":1,\"paymentId\":\"P9001\",\"activeOrderId\":\"A9001\",\"expressStatus\":3,"
+        return JsonParser.parseString("[{\"id\":1,\"paymentId\":\"9001\",\"activeOrderId\":\"A9001\",\"expressStatus\":3,"
                 + "\"latestItem\":{\"time\":\"2026-03-01 10:00\",\"content\":\"已发货\"},"
                 + "\"goodsList\":[{\"edition\":\"人教版\",\"subject\":\"数学\",\"goodsName\":\"数学讲义\"}]},"
-                + "{\"id\":2,\"paymentId\":\"P9002\",\"activeOrderId\":\"A9002\",\"expressStatus\":1,"
+                + "{\"id\":2,\"paymentId\":\"9002\",\"activeOrderId\":\"A9002\",\"expressStatus\":1,"
                 + "\"deliveryAddress\":{\"recieverName\":\"张三\",\"recieverTel\":\"13800000000\",\"province\":\"北京市\","
                 + "\"city\":\"北京市\",\"district\":\"海淀区\",\"address\":\"中关村大街1号\",\"isConfirm\":0},"
                 + "\"goodsList\":[{\"edition\":\"人教版\",\"subject\":\"语文\",\"goodsName\":\"语文讲义\"}]}]").getAsJsonArray();

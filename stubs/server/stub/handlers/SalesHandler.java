@@ -210,7 +210,7 @@ public class SalesHandler implements Handler {
     }
 
     private static JsonArray courses(Exchange ex) {
-        return ex.store.get("home/courses", new JsonArray()).getAsJsonArray();
+        return ex.store.get("home/courses", HomeHandler.seedCourses()).getAsJsonArray();
     }
 
     private static String str(JsonElement o, String name) {

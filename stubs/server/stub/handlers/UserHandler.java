@@ -202,7 +202,14 @@ public class UserHandler implements Handler {
             ex.store.put("user/wx", unbound());
             ex.ok("解绑成功");
         } else if (path.endsWith("/oauth/mobile/v1/accountSettings")) {
-            ex.ok(new JsonObject());
+            ex.ok(ex.param("accountNumber"));
+        } else if (path.endsWith("/oauth/mobile/v1/isPayUser")) {
+            // A paying user is one with a paid order (status 2); paying users can't log off.
+            boolean paid = false;
+            for (JsonElement order : ex.store.get("purchase/orders", new JsonArray()).getAsJsonArray()) {
+                paid |= order.getAsJsonObject().get("status").getAsInt() == 2;
+            }
+            ex.ok(paid);
         } else if (path.endsWith("/oauth/mobile/v2/logoff")) {
             JsonObject request = new JsonObject();
             request.addProperty("userId", ex.param("userId"));
@@ -394,7 +401,9 @@ public class UserHandler implements Handler {
     }
 
     private static boolean couponExpired(Exchange ex, String userCouponId) {
-        for (JsonElement coupon : ex.store.get("purchase/coupons", new JsonArray()).getAsJsonArray()) {
+        // Read without storing, so the purchase part's seed coupons stay in place.
+        JsonElement coupons = ex.store.get("purchase/coupons");
+        for (JsonElement coupon : coupons.isJsonArray() ? coupons.getAsJsonArray() : new JsonArray()) {
             JsonObject c = coupon.getAsJsonObject();
             if (c.has("id") && c.get("id").getAsString().equals(userCouponId)) {
                 return c.has("state") && c.get("state").getAsInt() == 2;

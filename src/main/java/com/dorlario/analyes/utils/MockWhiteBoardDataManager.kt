@@ -105,7 +105,7 @@ class MockWhiteBoardDataManager(var analyesManager: PBAnalyesManager) {
     }
 
     fun switchSlideMain(isNext: Boolean): Int {
-        Thread(Runnable {
+        Runnable {
             if (isNext) {
                 page++
             } else {
@@ -136,7 +136,7 @@ class MockWhiteBoardDataManager(var analyesManager: PBAnalyesManager) {
                 .setSwitchSlide(switchSlide)
                 .build()
             analyesManager.toBean(msg1)
-        }).start()
+        }.run()
         return page
     }
 }

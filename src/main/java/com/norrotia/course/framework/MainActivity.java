@@ -65,6 +65,8 @@ import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.mvpbase.RequestHelper;
 import com.norrotia.base.mvpbase.UserSourceType;
 import com.norrotia.base.report.ReportConfig;
+import com.norrotia.base.service.ImageDownloadLauncher;
+import com.norrotia.base.service.ReportJobService;
 import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.base.utils.ActivityUtils;
 import com.norrotia.base.utils.AppInfoUtils;
@@ -714,6 +716,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         initFragments(launchIntent != null ? launchIntent.getExtras() : null);
         // 初始化无需联网的数据
         initData();
+        handlePushIntent(launchIntent);
 
         // Startup requests are posted so they run after onCreate returns. They are skipped if the
         // activity is already closing.
@@ -868,6 +871,8 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
             ReportConfig.setToken(PellemexDaoAppLib.instance()
                     .getAccessToken());
             ReportConfig.generateSessionId();
+            ReportJobService.enqueueReport(this, new Intent());
+            ImageDownloadLauncher.enqueueDefaultAdImages(this, PellemexDaoAppLib.instance().getAccessToken());
         } catch (Exception e) {
             YKLogger.exc(e);
         }
@@ -1208,6 +1213,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
         // extra is present.
         setIntent(intent);
         super.onNewIntent(intent);
+        handlePushIntent(intent);
         if (getSupportFragmentManager().getFragments().isEmpty()) {
             initTabsAndFragments();
         } else {

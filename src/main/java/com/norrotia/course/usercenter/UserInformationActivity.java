@@ -132,6 +132,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     private void initView() {
         toolbar = findViewById(R.id.toolbar);
         avatarLayout = (RelativeLayout) findViewById(com.norrotia.course.R.id.rl_avatar);
+        avatarLayout.setOnClickListener(this);
         avatarImage = (RoundImageView) findViewById(com.norrotia.course.R.id.riv_avatar);
         arrowNameIcon = (ImageView) findViewById(com.norrotia.course.R.id.iv_arrow_name);
         nameText = (TextView) findViewById(com.norrotia.course.R.id.tv_name);

@@ -12,6 +12,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.norrotia.base.InitBaseApplication;
 import com.norrotia.base.http.client.ApiClient;
 import com.norrotia.base.mvpbase.RequestParams;
+import com.norrotia.base.report.ReportConfig;
 import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.base.utils.AppInfoUtils;
 import com.norrotia.course.application.PelleMexApplication;
@@ -56,6 +57,7 @@ public class InitUtil {
         ARouter.init(application);
         ApiClient.getInstance().init(application, EnvConfig.getEnvironment());
         ApiClient.getInstance().initHosts(buildHosts());
+        ReportConfig.init(application, application.getPackageName(), ReportConfig.getTag());
         FileDownloader.setup(application);
         InitBaseApplication.initDownloader(application);
         DataRepositoryWrapper.changeDataRepository(true);

@@ -3,6 +3,7 @@ package com.cyvozo.pellemex.mini;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +12,13 @@ import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.cyvozo.pellemex.mini.view.ClassroomView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.norrotia.libprotocol.router.LiveFacade;
 
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.StubServer;
@@ -38,8 +41,10 @@ public class LessonRoom {
         params.put("username", "小明");
         params.put("clazz", "77");
         params.put("title", "数学直播课");
-        ClassroomSession.saveLessonParams(params);
-        controller = Robolectric.buildActivity(MiniLiveActivity.class).setup();
+        // as my courses enters a lesson
+        LiveFacade.startLive(RuntimeEnvironment.getApplication(), params);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(MiniLiveActivity.class, started).setup();
     }
 
     public MiniLiveActivity activity() {

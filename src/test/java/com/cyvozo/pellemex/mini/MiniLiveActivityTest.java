@@ -5,18 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.cyvozo.pellemex.mini.socket.SocketManager;
 import com.cyvozo.pellemex.mini.view.AiClassRoomView;
+import com.norrotia.course.mycourse.ClassFragment;
 import com.norrotia.online.help.OnlineHelpDataConfig;
 
 import java.lang.reflect.Field;
@@ -26,7 +30,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import io.socket.client.Manager;
@@ -83,19 +89,26 @@ public class MiniLiveActivityTest {
     }
 
     @Test
-    public void joinsTheLessonAndFollowsItsStatus() throws Exception {
-        join("123");
+    public void joinsTheLessonFromMyCoursesAndFollowsItsStatus() throws Exception {
+        AppStart.signIn("tk-1003", 1001);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClassFragment()).commitNow();
+        waitUntil(() -> host.findViewById(com.norrotia.course.R.id.btn_enter_lesson) != null);
+        host.findViewById(com.norrotia.course.R.id.btn_enter_lesson).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(MiniLiveActivity.class, started).setup();
         waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
 
-        JsonObject material = JsonParser.parseString(StubServer.start()
-                .received("/bc-mt/courseLesson/v1.0/selectLessonBeforeLive").get(0).body()).getAsJsonObject();
-        assertEquals("123", material.get("lessonId").getAsString());
-        assertEquals("https://zml.classroom.example/courseware/123/index.html", ClassroomSession.getZmlUrl());
-        JsonObject connection = stored("classroom/socket/connections").get(0).getAsJsonObject();
+        java.util.List<stub.Exchange> sent = StubServer.start().received("/bc-mt/courseLesson/v1.0/selectLessonBeforeLive");
+        JsonObject material = JsonParser.parseString(sent.get(sent.size() - 1).body()).getAsJsonObject();
+        assertEquals("1003", material.get("lessonId").getAsString());
+        assertEquals("https://zml.classroom.example/courseware/1003/index.html", ClassroomSession.getZmlUrl());
+        JsonArray connections = stored("classroom/socket/connections");
+        JsonObject connection = connections.get(connections.size() - 1).getAsJsonObject();
         assertEquals("STUDENT", connection.get("role").getAsString());
-        assertEquals("tk-123", connection.get("token").getAsString());
+        assertEquals("tk-1003", connection.get("token").getAsString());
 
-        assertEquals(1, ClassroomHandler.send("123", "end_lesson", "{}"));
+        assertEquals(1, ClassroomHandler.send("1003", "end_lesson", "{}"));
         waitUntil(() -> LessonStatusManager.getInstance().isAfterLesson());
     }
 

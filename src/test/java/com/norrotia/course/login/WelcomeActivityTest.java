@@ -7,30 +7,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.norrotia.base.event.AdJumpBean;
 import com.norrotia.base.managers.EventBusHelper;
+import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.course.R;
 import com.norrotia.course.framework.MainActivity;
 import com.norrotia.course.framework.prefs.AppPrefs;
 import com.norrotia.course.homepage.UserAgreementAndPrivacyPolicyDialog;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
 
 import stub.StubServer;
 
 /**
  * The splash as the launcher opens it: privacy consent refused and given, a zmyuke:// deep link,
- * and the way on to the main screen.
+ * the way on to the main screen, and the ad that the last start cached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -38,6 +47,15 @@ public class WelcomeActivityTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    /** The app keeps its prefs in statics: each test starts un-agreed, as a new install. */
+    @Before
+    public void newInstall() throws Exception {
+        java.lang.reflect.Field prefs = AppPrefs.class.getDeclaredField("preferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        ActivityTracker.getContext().getSharedPreferences("app_preference", 0).edit().clear().commit();
     }
 
     /** Reads the deep link from the app's bus, as the main screen does. */
@@ -57,7 +75,7 @@ public class WelcomeActivityTest {
 
     /** One test: consent, once given, is kept by the app for the rest of the run. */
     @Test
-    public void refusingClosesTheSplashAgreeingOpensTheMainScreenWithTheDeepLink() {
+    public void refusingClosesTheSplashAgreeingOpensTheMainScreenWithTheDeepLink() throws Exception {
         WelcomeActivity refused = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         consentDialog(refused).requireView().findViewById(R.id.dialog_tv_cancel).performClick();
         assertTrue(refused.isFinishing());
@@ -73,7 +91,27 @@ public class WelcomeActivityTest {
         StickyLink sticky = new StickyLink();
         EventBusHelper.registerIfNotRegistered(sticky);
         assertEquals("zmyuke://open?page=h5Invite", sticky.url);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        LoginTestSupport.started(MainActivity.class);
+    }
+
+    /** The main screen caches the splash ad's picture; the next splash shows it with its countdown. */
+    @Test
+    public void theCachedAdShowsWithItsCountdownAndSkipOpensTheMainScreen() throws Exception {
+        StubServer server = LoginTestSupport.server();
+        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000042", 42, "小明", null));
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        File cache = new File(RuntimeEnvironment.getApplication().getFilesDir(), "img_res_cache");
+        LoginTestSupport.waitUntil(() -> cache.list() != null && cache.list().length == 1 && !cache.list()[0].endsWith(".temp"));
+
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TextView skip = splash.findViewById(R.id.tv_skip);
+        LoginTestSupport.waitUntil(() -> skip.getVisibility() == View.VISIBLE && skip.getText().toString().matches("[1-3] 跳过"));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.img_pic).getVisibility());
+        LoginTestSupport.click(skip);
+
+        LoginTestSupport.started(MainActivity.class);
+        assertTrue(splash.isFinishing());
+        main.destroy();
     }
 }

@@ -39,7 +39,7 @@ public class PlaceOrderActivityTest {
         TextView total = activity.findViewById(R.id.tv_total_price);
         PurchaseTestSupport.await(() -> "¥150".contentEquals(total.getText()));
 
-        // the coupon row opens the order coupons; the one usable coupon (满100减20) is picked
+        // the coupon row opens the order coupons; the one usable coupon (满90减20) is picked
         PurchaseTestSupport.click(activity.findViewById(R.id.discount_coupon_layout));
         Intent couponPage = PurchaseTestSupport.nextStarted();
         assertEquals(OrderCouponActivity.class.getName(), couponPage.getComponent().getClassName());

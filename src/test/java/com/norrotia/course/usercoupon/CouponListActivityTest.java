@@ -29,7 +29,7 @@ public class CouponListActivityTest {
         // header, the two usable seed coupons, footer
         PurchaseTestSupport.await(() -> list.getAdapter().getItemCount() == 4);
         TextView name = PurchaseTestSupport.item(list, 1).findViewById(R.id.tv_coupon_name);
-        assertEquals("满100减20", name.getText().toString());
+        assertEquals("满90减20", name.getText().toString());
         PurchaseTestSupport.await(() -> !server.received("myCoupon/refreshViewStatus").isEmpty());
 
         // "去使用" opens the courses of that coupon

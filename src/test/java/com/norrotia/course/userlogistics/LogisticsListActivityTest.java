@@ -35,7 +35,7 @@ public class LogisticsListActivityTest {
 
         PurchaseTestSupport.click(waiting.findViewById(R.id.tv_address_confirm));
         PurchaseTestSupport.await(() -> !server.received("ukeOrder/address/bundle").isEmpty());
-        assertEquals("P9002", server.received("ukeOrder/address/bundle").get(0).param("paymentId"));
+        assertEquals("9002", server.received("ukeOrder/address/bundle").get(0).param("paymentId"));
         assertEquals("1", server.received("ukeOrder/address/bundle").get(0).param("isConfirm"));
     }
 }

@@ -22,7 +22,6 @@ import com.cyvozo.pellemex.mini.self_check.SelfCheckActivity;
 import com.cyvozo.pellemex.mini.self_check.SelfCheckConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.norrotia.base.application.BaseApplication;
 import com.norrotia.online.help.manager.LessonLivePreferenceHelper;
 import com.norrotia.online.help.ui.ResultConfirmDialog;
 import com.sobot.chat.conversation.SobotChatFragment;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stub.StubServer;
@@ -49,7 +47,6 @@ import stub.StubServer;
  * opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DeviceCheckDialogTest {
     private ActivityController<SelfCheckActivity> controller;
     private SelfCheckActivity activity;

@@ -1,6 +1,8 @@
 package com.norrotia.base.http.client;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -111,6 +113,8 @@ public class ApiClient {
                 if (mobileRetrofit == null) {
                     mobileRetrofit = new Retrofit.Builder()
                             .baseUrl(baseUrl)
+                            // Call callbacks on the main thread, as Retrofit does on Android.
+                            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                             .client(getOkHttpClient())
                             .addConverterFactory(ScalarsConverterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create(createGson()))

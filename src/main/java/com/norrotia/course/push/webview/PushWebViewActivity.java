@@ -39,6 +39,7 @@ import com.norrotia.base.utils.SelectedValues;
 import com.norrotia.base.widget.webview.CommonWebViewActivity;
 import com.norrotia.base.widget.webview.bean.InviteFriendH5Params;
 import com.norrotia.course.R;
+import com.norrotia.course.R2;
 import com.norrotia.course.activityCenter.LotteryDialogFragment;
 import com.norrotia.course.apiservice.CourseApi;
 import com.norrotia.course.apiservice.CourseApiService;
@@ -379,7 +380,7 @@ public class PushWebViewActivity extends CommonWebViewActivity {
     }
 
 
-    @OnClick(R.id.toolbar_menu)
+    @OnClick(R2.id.toolbar_menu)
     void clickEvent(View view) {
         if (view.getId() == com.norrotia.libpro.R.id.toolbar_menu) {
             shareActionDialog(null);

@@ -2,51 +2,57 @@ package com.cyvozo.pellemex.mini.playback;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.norrotia.base.application.CoreApplication;
-import com.norrotia.base.http.client.ApiClient;
-import com.norrotia.libprotocol.common.AgentConstant;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.norrotia.course.db.PellemexDaoAppLib;
+import com.norrotia.course.db.UserInfoDTO;
+import com.norrotia.course.login.LoginTestSupport;
+import com.norrotia.course.login.bean.ResponseCodeLoginBean;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
+import io.reactivex.observers.DisposableObserver;
+import stub.StubServer;
 
 import static org.junit.Assert.assertTrue;
 
 /**
- * What the app's start does for the playback, self-check and help screens while the shell's
- * Application is not in this build: routing, the API hosts and a signed-in user.
+ * The app as the classroom, playback, self-check and help screens find it: started by its own
+ * Application with the privacy agreement accepted, and a student signed in through its user store.
  */
 public final class AppStart {
-    private static boolean hostsReady;
 
     private AppStart() {
     }
 
     public static void signIn(String token, long userId) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ARouter.init(app);
-        setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        setStatic(CoreApplication.class, "mobile", token);
-        setStatic(CoreApplication.class, "token", token);
-        setStatic(CoreApplication.class, "userId", userId);
-        if (!hostsReady) {
-            HashMap<String, String> hosts = new HashMap<>();
-            hosts.put("host_url", "https://room.classroom.example/uke-api/");
-            hosts.put("mobile_less_url", "https://room.classroom.example/uke-api/");
-            hosts.put("report_url", "https://portal.classroom.example/");
-            hosts.put(ApiClient.MONITOR_URL_KEY, "https://portal.classroom.example/");
-            ApiClient.getInstance().init(app, "release");
-            ApiClient.getInstance().initHosts(hosts);
-            AgentConstant.init(app);
-            hostsReady = true;
-        }
+        StubServer server = StubServer.start();
+        LoginTestSupport.consent();
+        JsonObject user = new JsonObject();
+        user.addProperty("id", userId);
+        user.addProperty("mobileNo", "138" + (10000000 + userId));
+        user.addProperty("nickname", "小明");
+        user.addProperty("userType", "STUDENT");
+        server.store.put("login/tokens/" + token, user.get("mobileNo").getAsString());
+        PellemexDaoAppLib.instance().saveUserToDao(token, new Gson().fromJson(user, ResponseCodeLoginBean.DataBean.UsersVoBean.class),
+                new DisposableObserver<UserInfoDTO>() {
+                    @Override
+                    public void onNext(UserInfoDTO saved) {
+                        PellemexDaoAppLib.instance().initCacheUser(saved);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+        waitUntil(() -> token.equals(PellemexDaoAppLib.instance().getAccessToken()));
     }
 
     /** Runs the main looper, its clock going on with the real one, until the condition holds (15 s at most). */
@@ -57,11 +63,5 @@ public final class AppStart {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

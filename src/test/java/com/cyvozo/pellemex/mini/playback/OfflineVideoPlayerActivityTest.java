@@ -14,7 +14,6 @@ import com.cyvozo.pellemex.mini.playback.view.YkPlayerTimeBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.norrotia.base.application.BaseApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import stub.StubServer;
 
@@ -38,7 +36,6 @@ import stub.StubServer;
  * bar, and a new tag adds one at the current position.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class OfflineVideoPlayerActivityTest {
     private ActivityController<OfflineVideoPlayerActivity> controller;
 

@@ -21,7 +21,6 @@ import com.google.gson.JsonParser;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import com.norrotia.base.application.BaseApplication;
 
 import java.lang.reflect.Field;
 
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.StubServer;
@@ -42,7 +40,6 @@ import stub.StubServer;
  * reported, the lesson's tags are listed, and a tag marks the current position.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class VideoPlayerActivityTest {
     private ActivityController<VideoPlayerActivity> controller;
 

@@ -15,7 +15,6 @@ import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.cyvozo.pellemex.mini.self_check.flow.FlowController;
 import com.cyvozo.pellemex.mini.self_check.flow.chain.StepNode;
 
-import com.norrotia.base.application.BaseApplication;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -39,7 +37,6 @@ import stub.StubServer;
  * (Robolectric: silence), so "没反应" ends that step with the work-order guide and a failure.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class SelfCheckActivityTest {
     private ActivityController<SelfCheckActivity> controller;
 

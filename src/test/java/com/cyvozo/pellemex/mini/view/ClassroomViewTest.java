@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.pellemex.mini.LessonRoom;
 import com.cyvozo.pellemex.mini.LessonStatusManager;
@@ -25,7 +26,7 @@ import stub.StubServer;
 import stub.handlers.ClassroomHandler;
 
 /**
- * The classroom screen of a live lesson: title, teacher video, chat column, a vote and a sign-in the teacher starts.
+ * The classroom screen of a live lesson: title, teacher video, chat column, a vote, a sign-in, a question card and a praise the teacher starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomViewTest {
@@ -64,6 +65,28 @@ public class ClassroomViewTest {
             AppStart.waitUntil(() -> fragments.findFragmentByTag("SignInDialog") != null);
             fragments.findFragmentByTag("SignInDialog").getView().findViewById(R.id.sign_in).performClick();
             waitUntil(() -> room.sent("classroom/socket/sent", "sign_on"));
+        } finally {
+            room.leave();
+        }
+    }
+
+    @Test
+    public void answersTheQuestionCardAndShowsThePraise() throws Exception {
+        LessonRoom room = new LessonRoom("310");
+        try {
+            waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
+            ClassroomView view = room.classroom();
+            ClassroomHandler.send("310", "start_question", "{\"seq\":\"9\",\"category\":\"SINGLE\",\"questionInfos\":"
+                    + "[{\"type\":\"SINGLE_CHOICE_QUESTION\",\"options\":[\"A\",\"B\",\"C\"],\"normOptions\":[\"B\"]}]}");
+            RecyclerView options = view.findViewById(R.id.rv_options_simple);
+            waitUntil(() -> options.getChildCount() == 3);
+            options.getChildAt(1).findViewById(R.id.tv_question_number).performClick();
+            view.findViewById(R.id.iv_submit_simple).performClick();
+            waitUntil(() -> room.sent("classroom/socket/sent", "submit_question"));
+
+            ClassroomHandler.send("310", "praise", "[{\"userId\":\"1001\",\"name\":\"小明\",\"praiseType\":\"1\"}]");
+            View praise = view.findViewById(R.id.praise_layout);
+            waitUntil(() -> praise.getVisibility() == View.VISIBLE);
         } finally {
             room.leave();
         }

@@ -4,15 +4,21 @@ import static com.norrotia.course.login.LoginTestSupport.click;
 import static com.norrotia.course.login.LoginTestSupport.started;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.norrotia.course.R;
 import com.norrotia.course.login.LoginTestSupport;
+import com.norrotia.course.usercenter.bean.UserCenterGradeBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServer;
 
@@ -29,5 +35,14 @@ public class ExchangeCodeActivityTest {
         click(page.findViewById(R.id.btn_exchange));
 
         assertEquals("YK2024A", started(ExchangeCodeGradeActivity.class).getStringExtra("exc_code"));
+    }
+
+    @Test
+    public void theCourseChoiceShowsThePickedGrade() {
+        LoginTestSupport.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeCodeExcActivity.class).putExtra("exc_code", "YK2024A")
+                .putExtra(ExchangeCodeGradeActivity.GRADE_TAG, new Gson().fromJson("{\"code\":3,\"value\":\"三年级\"}", UserCenterGradeBean.class));
+        ExchangeCodeExcActivity page = Robolectric.buildActivity(ExchangeCodeExcActivity.class, intent).setup().get();
+        assertEquals("三年级 ", ((TextView) page.findViewById(R.id.iv_select)).getText().toString());
     }
 }
