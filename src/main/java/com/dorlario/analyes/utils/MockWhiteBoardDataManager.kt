@@ -105,7 +105,7 @@ class MockWhiteBoardDataManager(var analyesManager: PBAnalyesManager) {
     }
 
     fun switchSlideMain(isNext: Boolean): Int {
-        Runnable {
+        run {
             if (isNext) {
                 page++
             } else {
@@ -136,7 +136,7 @@ class MockWhiteBoardDataManager(var analyesManager: PBAnalyesManager) {
                 .setSwitchSlide(switchSlide)
                 .build()
             analyesManager.toBean(msg1)
-        }.run()
+        }
         return page
     }
 }

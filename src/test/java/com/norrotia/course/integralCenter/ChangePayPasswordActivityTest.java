@@ -1,7 +1,6 @@
 package com.norrotia.course.integralCenter;
 
 import static com.norrotia.course.payment.PurchaseTestSupport.await;
-import static com.norrotia.course.payment.PurchaseTestSupport.click;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -31,12 +30,7 @@ public class ChangePayPasswordActivityTest {
         ChangePayPasswordActivity activity = Robolectric.buildActivity(ChangePayPasswordActivity.class).setup().get();
 
         IntegralTestSupport.type(activity.findViewById(R.id.confirm_change_pay_View), "135792");
-        View first = activity.findViewById(R.id.pay_View);
-        await(() -> first.getVisibility() == View.VISIBLE);
-        IntegralTestSupport.type(first, "246801");
-        View confirm = activity.findViewById(R.id.pay_confirm_view);
-        IntegralTestSupport.type(confirm, "246801");
-        click(IntegralTestSupport.key(confirm, "确认"));
+        IntegralTestSupport.enterNewPassword(activity, "246801");
 
         await(activity::isFinishing);
         assertEquals(CryptoUtils.encrypt("246801"), server.store.get("integral/payPassword").getAsString());

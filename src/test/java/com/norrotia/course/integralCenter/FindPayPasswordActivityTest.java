@@ -5,7 +5,6 @@ import static com.norrotia.course.payment.PurchaseTestSupport.click;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -38,12 +37,7 @@ public class FindPayPasswordActivityTest {
 
         ((EditText) activity.findViewById(R.id.edt_verification_code)).setText("424242");
         click(activity.findViewById(R.id.tv_next));
-        View first = activity.findViewById(R.id.pay_View);
-        await(() -> first.getVisibility() == View.VISIBLE);
-        IntegralTestSupport.type(first, "246801");
-        View confirm = activity.findViewById(R.id.pay_confirm_view);
-        IntegralTestSupport.type(confirm, "246801");
-        click(IntegralTestSupport.key(confirm, "确认"));
+        IntegralTestSupport.enterNewPassword(activity, "246801");
 
         await(activity::isFinishing);
         assertEquals(CryptoUtils.encrypt("246801"), server.store.get("integral/payPassword").getAsString());

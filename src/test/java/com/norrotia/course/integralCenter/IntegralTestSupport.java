@@ -2,10 +2,12 @@ package com.norrotia.course.integralCenter;
 
 import com.norrotia.base.application.BaseApplication;
 import com.norrotia.base.utils.ActivityTracker;
+import com.norrotia.course.R;
 import com.norrotia.course.application.PelleMexApplication;
 import com.norrotia.course.framework.prefs.AppPrefs;
 import com.norrotia.course.payment.PurchaseTestSupport;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,6 +65,16 @@ final class IntegralTestSupport {
         for (char c : digits.toCharArray()) {
             PurchaseTestSupport.click(key(pad, String.valueOf(c)));
         }
+    }
+
+    /** Once the first pad shows, types the new password on it and on the confirmation pad, then confirms. */
+    static void enterNewPassword(Activity activity, String digits) {
+        View first = activity.findViewById(R.id.pay_View);
+        PurchaseTestSupport.await(() -> first.getVisibility() == View.VISIBLE);
+        type(first, digits);
+        View confirm = activity.findViewById(R.id.pay_confirm_view);
+        type(confirm, digits);
+        PurchaseTestSupport.click(key(confirm, "确认"));
     }
 
     static View key(View view, String text) {

@@ -6,12 +6,8 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.norrotia.base.widget.webview.CommonWebViewActivity;
 import com.norrotia.course.homepage.HomeTestSupport;
 import com.zenvevio.lib.zml.BridgeHandler;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DoHomeworkActivityTest {
 
-    private static Object field(Object owner, Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
     @Test
     public void pageGetsTheHomeworkOfTheLesson() throws Exception {
         HomeTestSupport.start("do-token");
         Intent intent = new Intent().putExtra("classId", 101).putExtra("lessonId", 1001).putExtra("prodId", "P101");
         DoHomeworkActivity activity = Robolectric.buildActivity(DoHomeworkActivity.class, intent).setup().get();
-        Object web = field(activity, CommonWebViewActivity.class, "mWebView");
-        Object bridge = field(web, web.getClass(), "commonWebView");
-        BridgeHandler handler = ((Map<String, BridgeHandler>) field(bridge, bridge.getClass(), "messageHandlers")).get("passParamsToJsInApp");
+        BridgeHandler handler = WebBridge.handler(activity, "passParamsToJsInApp");
 
         String[] answer = new String[1];
         handler.handler("", data -> answer[0] = data);

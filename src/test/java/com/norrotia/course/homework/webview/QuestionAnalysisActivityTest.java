@@ -2,12 +2,8 @@ package com.norrotia.course.homework.webview;
 
 import static org.junit.Assert.assertEquals;
 
-import com.norrotia.base.widget.webview.CommonWebViewActivity;
 import com.norrotia.course.homepage.HomeTestSupport;
 import com.zenvevio.lib.zml.BridgeHandler;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,19 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionAnalysisActivityTest {
 
-    private static Object field(Object owner, Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
     @Test
     public void answerSheetInfoFromThePageSetsTheTitle() throws Exception {
         HomeTestSupport.start("qa-token");
         QuestionAnalysisActivity activity = Robolectric.buildActivity(QuestionAnalysisActivity.class).setup().get();
-        Object web = field(activity, CommonWebViewActivity.class, "mWebView");
-        Object bridge = field(web, web.getClass(), "commonWebView");
-        BridgeHandler handler = ((Map<String, BridgeHandler>) field(bridge, bridge.getClass(), "messageHandlers")).get("updateAnswerSheetInfoInApp");
+        BridgeHandler handler = WebBridge.handler(activity, "updateAnswerSheetInfoInApp");
 
         handler.handler("{\"currentIndex\":2,\"list\":[{},{},{},{}]}", data -> { });
 
