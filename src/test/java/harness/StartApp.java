@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -36,50 +37,78 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
 /**
- * README's start command: mvn -q test -Dtest=StartApp [-Dscreen=...] [-Ddata=URI] [-Dextras=k=v,...] [-Dseconds=8]
+ * README's start command: mvn -q test -Dtest=StartApp [-Dscreen=...] [-Ddata=URI] [-Dextras=k=v,...] [-Dseconds=8] [-Dsim=MOBILE]
  * <p>
  * Starts the stand-in server and points the JVM's proxy at it; Robolectric creates the Application
- * that the manifest names; then the launcher activity opens (or -Dscreen: an activity class, or an
- * ARouter path such as /framework/MainActivity), with the extras, as `am start` would. The main
- * looper runs for -Dseconds; each activity that is started is followed. Each screen reached is
+ * that the manifest names (after the manifest's providers, see AndroidStart); then the launcher
+ * activity opens (or -Dscreen: an activity class, or an ARouter path such as /framework/MainActivity),
+ * with the extras, as `am start` would. The main looper runs for -Dseconds; each activity that is
+ * started is followed, and when it finishes the one below resumes with the result it was started
+ * for; a service that the app starts is created and started; as on Android. Each screen reached is
  * printed (its visible texts, dialogs and toasts) and saved as target/screens/NN-Name.png.
  * Extras: key=value is a string; key:i=1, key:l=1, key:b=true, key:d=1.5 are int, long, boolean, double.
  * -Dtaps=a;b;@id=text acts on the screen (or the dialog over it) in order, each once it shows and
  * the app has started no screen for a second:
- * "a" clicks the view showing the text a, "@id" the view with that id name, "@id=text" types text into it,
+ * "a" clicks the view showing the text a, "@id" the view with that id name, "@id=text" types text into it
+ * (into a ViewPager: swipes to page text),
  * ">screen" opens a screen as -Dscreen does (with -Dextras); "@id=$sms:MOBILE" types the code that the
  * stand-in server last texted to MOBILE.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The JVM's own TLS: with Conscrypt first, the JDK's TLS set-up fails on EC binary-field curves.
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class StartApp {
     private static final int STEP_MS = 100;
     private final File screens = new File("target/screens");
     private int shots;
     private int toasts;
     private int quiet;
-    private final java.util.Deque<String> taps = new java.util.ArrayDeque<>(
-            java.util.Arrays.asList(System.getProperty("taps", "").split(";")));
+    private final String extras;
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    private int starts;
+    private final java.util.List<ShadowActivity.IntentForResult> beneath = new java.util.ArrayList<>();
+    private final java.util.Deque<String> taps;
 
-    private static StubServer server;
+    public StartApp() {
+        this(System.getProperty("extras", ""), System.getProperty("taps", ""));
+    }
+
+    private StartApp(String extras, String taps) {
+        this.extras = extras;
+        this.taps = new java.util.ArrayDeque<>(java.util.Arrays.asList(taps.split(";")));
+    }
+
+    /** The start command in a test, whose Application Robolectric has made: extras and taps as -Dextras and -Dtaps take them. */
+    public static StartApp with(String extras, String taps) {
+        return new StartApp(extras, taps);
+    }
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start();
+        StubServer.start();
     }
 
     @Test
     public void start() throws Exception {
+        run(System.getProperty("screen", ""), Integer.getInteger("seconds", 8), top -> false);
+    }
+
+    /**
+     * Opens screen as -Dscreen does (empty: the launcher activity) and follows the app for seconds, or until the taps
+     * are done and the screen on top is done; returns the screen on top.
+     */
+    public Activity run(String screen, int seconds, java.util.function.Predicate<Activity> done) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The JVM's default TLS (HttpsURLConnection: Glide, ExoPlayer) again, now on Robolectric's Conscrypt.
+        StubServer.start();
         // The device plays any media source: three seconds long, prepared at once.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
         // The data directory's free space as this machine has it (Robolectric reports none).
@@ -87,50 +116,141 @@ public class StartApp {
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), (int) Math.min(Integer.MAX_VALUE, disk.getTotalSpace() / 4096),
                 (int) Math.min(Integer.MAX_VALUE, disk.getFreeSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, disk.getUsableSpace() / 4096));
         System.out.println("[start] application " + app.getClass().getName());
-        Intent intent = firstIntent(app, System.getProperty("screen", ""));
+        // -Dsim: the phone number of the device's SIM card, which the carrier's one-tap login reads.
+        if (!System.getProperty("sim", "").isEmpty()) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_PHONE_NUMBERS);
+            shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setLine1Number(System.getProperty("sim"));
+        }
+        Intent intent = firstIntent(app, screen);
         if (intent == null) {
             System.out.println("[start] the manifest has no launcher activity yet; nothing to open");
-            return;
+            return null;
         }
         screens.mkdirs();
-        ActivityController<? extends Activity> current = null;
-        int steps = Integer.getInteger("seconds", 8) * 1000 / STEP_MS;
-        for (int step = 0; step < steps; step++) {
+        // The task's screens, the one on top first.
+        java.util.Deque<Screen> task = new java.util.ArrayDeque<>();
+        int requestCode = -1;
+        int steps = seconds * 1000 / STEP_MS;
+        for (int step = 0; step < steps && !(taps.stream().allMatch(String::isEmpty) && !task.isEmpty() && done.test(task.peek().controller.get())); step++) {
             ComponentName component = intent == null ? null : intent.getComponent() != null ? intent.getComponent() : resolve(app, intent);
             if (intent != null && component == null) {
                 System.out.println("[start] no activity of the app answers " + intent);
             } else if (intent != null) {
-                if (current != null) {
-                    shot(current.get());
-                    current.pause();
+                Screen previous = task.peek();
+                // Started in a row: the last is on top, the others are created when uncovered.
+                for (ShadowActivity.IntentForResult below : beneath) {
+                    task.push(new Screen(null, below.intent, below.requestCode));
+                }
+                beneath.clear();
+                if (previous != null) {
+                    shot(previous.controller.get());
+                    previous.controller.pause();
                 }
                 System.out.println("[start] opening " + component.getClassName() + " " + intent);
-                ActivityController<? extends Activity> previous = current;
-                current = Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup();
-                if (previous != null) {
-                    previous.stop();
-                    if (previous.get().isFinishing()) {
-                        previous.destroy();
+                task.push(new Screen(Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup(), intent, requestCode));
+                if (previous != null && previous.controller != null) {
+                    previous.controller.stop();
+                    if (previous.controller.get().isFinishing()) {
+                        previous.controller.destroy();
+                        task.remove(previous);
                     }
                 }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
             Thread.sleep(20);
             printToasts();
-            intent = shadowOf(app).getNextStartedActivity();
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                startService(app, service);
+            }
+            // Robolectric hands the started screens back last first.
+            ShadowActivity.IntentForResult started = task.isEmpty() ? null : shadowOf(task.peek().controller.get()).getNextStartedActivityForResult();
+            for (ShadowActivity.IntentForResult earlier; started != null && (earlier = shadowOf(task.peek().controller.get()).getNextStartedActivityForResult()) != null; ) {
+                beneath.add(0, earlier);
+            }
+            intent = started == null ? null : started.intent;
+            requestCode = started == null ? -1 : started.requestCode;
+            if (intent == null) {
+                back(task);
+            }
             if (intent != null) {
                 quiet = 0;
-            } else if (current != null && ++quiet >= 10) {
-                intent = tap(app, current.get());
+            } else if (!task.isEmpty() && ++quiet >= 10) {
+                intent = tap(app, task.peek().controller.get());
             }
         }
-        if (current != null) {
-            shot(current.get());
+        if (task.isEmpty()) {
+            return null;
+        }
+        shot(task.peek().controller.get());
+        return task.peek().controller.get();
+    }
+
+    /** As Android does for startService: the service that the manifest declares is created once, then gets each start. */
+    private void startService(Application app, Intent intent) throws Exception {
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null || info.serviceInfo == null) {
+            System.out.println("[start] no service of the app answers " + intent);
+            return;
+        }
+        ServiceController<? extends Service> service = services.get(info.serviceInfo.name);
+        if (service == null) {
+            service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), intent).create();
+            services.put(info.serviceInfo.name, service);
+        }
+        service.withIntent(intent).startCommand(0, ++starts);
+    }
+
+    /** A screen of the task: its controller (null until uncovered), the intent that opened it, the request code it was started for (-1: none). */
+    private static final class Screen {
+        ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
         }
     }
 
+    /**
+     * As Android does when the top screen finishes: the first one below that is not finishing restarts,
+     * gets the result it was waiting for, and resumes.
+     */
+    private void back(java.util.Deque<Screen> task) throws Exception {
+        if (task.size() < 2 || !task.peek().controller.get().isFinishing()) {
+            return;
+        }
+        Screen top = task.pop();
+        shot(top.controller.get());
+        top.controller.pause();
+        boolean waiting = top.requestCode >= 0;
+        while (task.size() > 1 && task.peek().controller != null && task.peek().controller.get().isFinishing()) {
+            task.pop().controller.destroy();
+            waiting = false;
+        }
+        if (task.peek().controller == null) {
+            Intent intent = task.peek().intent;
+            System.out.println("[start] opening " + intent);
+            task.peek().controller = Robolectric.buildActivity(Class.forName((intent.getComponent() != null ? intent.getComponent() : resolve(RuntimeEnvironment.getApplication(), intent)).getClassName()).asSubclass(Activity.class), intent).setup();
+            top.controller.stop().destroy();
+            quiet = 0;
+            return;
+        }
+        ActivityController<? extends Activity> below = task.peek().controller;
+        System.out.println("[start] back to " + below.get().getClass().getName());
+        below.restart();
+        if (waiting) {
+            ShadowActivity finished = shadowOf(top.controller.get());
+            shadowOf(below.get()).receiveResult(top.intent, finished.getResultCode(), finished.getResultIntent());
+        }
+        below.resume().topActivityResumed(true);
+        top.controller.stop().destroy();
+        quiet = 0;
+    }
+
     /** The launcher activity, or the one named by -Dscreen (class name, .Name in the app's package, or ARouter path). */
-    private static Intent firstIntent(Application app, String screen) throws Exception {
+    private Intent firstIntent(Application app, String screen) throws Exception {
         Intent intent;
         if (screen.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -154,7 +274,7 @@ public class StartApp {
         if (!System.getProperty("data", "").isEmpty()) {
             intent.setData(android.net.Uri.parse(System.getProperty("data")));
         }
-        for (String extra : System.getProperty("extras", "").split(",")) {
+        for (String extra : extras.split(",")) {
             int eq = extra.indexOf('=');
             if (eq > 0) {
                 String key = extra.substring(0, eq);
@@ -219,9 +339,13 @@ public class StartApp {
         if (action.startsWith("@") && eq > 0) {
             String text = action.substring(eq + 1);
             if (text.startsWith("$sms:")) { // the code that the stand-in server last texted to that number
-                text = server.store.get("login/sms/" + text.substring(5), null).getAsJsonObject().get("code").getAsString();
+                text = StubServer.start().store.get("login/sms/" + text.substring(5), null).getAsJsonObject().get("code").getAsString();
             }
             System.out.println("[tap] type " + action.substring(0, eq + 1) + text);
+            if (view instanceof androidx.viewpager.widget.ViewPager) { // a swipe to that page
+                ((androidx.viewpager.widget.ViewPager) view).setCurrentItem(Integer.parseInt(text));
+                return null;
+            }
             ((TextView) view).setText(text);
             return null;
         }

@@ -35,17 +35,18 @@ import stub.JsonStore;
  * student's actions (hands_up, hands_down, vote, grab_red_packet, praise, submit_question,
  * save_question, user_status_info, ...) are added to "classroom/socket/sent" as {event, lessonUID,
  * userId, data} and answered {"success":true}. {@link #send} pushes an event to a lesson's
- * clients (a test playing the teacher).</li>
+ * clients (a test playing the teacher); the in-class exams it sends (doorexam_*) are kept under
+ * "classroom/exams/EXAMID", which doorexam_basic_detail answers (an unknown exam: success false).</li>
  * </ul>
  */
 public class ClassroomHandler implements Handler {
     private static final Gson GSON = new Gson();
     private static final String[] STUDENT_EVENTS = {"hands_up", "hands_down", "vote", "grab_red_packet", "praise",
             "submit_question", "save_question", "user_status_info", "user_connect_page", "rank_show",
-            "rank_group_show", "studyexam_get_basic_info", "studyroom_get_basic_info", "doorexam_basic_detail",
-            "coin_praise"};
+            "rank_group_show", "studyexam_get_basic_info", "studyroom_get_basic_info", "coin_praise"};
     /** Lesson clients by lessonUID, then session id. */
     private static final Map<String, Map<String, SocketIOClient>> LESSONS = new ConcurrentHashMap<>();
+    private static JsonStore exams;
 
     @Override
     public boolean handle(Exchange ex) {
@@ -108,6 +109,20 @@ public class ClassroomHandler implements Handler {
             ex.ok(ex.store.get("classroom/emoticons/operation", new JsonObject()));
         } else if (path.endsWith("/uk-lec/chat/findChatRapidList")) {
             ex.ok(ex.store.get("classroom/rapidchat", new JsonObject()));
+        } else if (path.endsWith("/big-live/agora/rtc/getAppId")) {
+            JsonObject data = new JsonObject();
+            data.add("appId", ex.store.get("classroom/rtcAppId", "stub-rtc-app"));
+            ex.ok(data);
+        } else if (path.endsWith("/bc-mt/courseGray/isNeedUploadLog")) {
+            // RTC logs are wanted while the log service (sdk part) holds upload requests for the token's user
+            JsonElement mobile = ex.store.get("login/tokens/" + ex.param("access_token"));
+            JsonElement user = mobile.isJsonNull() ? mobile : ex.store.get("login/users/" + mobile.getAsString());
+            if (!user.isJsonObject()) {
+                ex.error("err_0005", "Token失效");
+            } else {
+                JsonElement requests = ex.store.get("sdk/logman/records/" + user.getAsJsonObject().get("id").getAsString());
+                ex.ok(requests.isJsonArray() && requests.getAsJsonArray().size() > 0);
+            }
         } else if (path.endsWith("/bc-mt/goods/window/listByIds")) {
             ex.ok(ex.store.get("classroom/recommend", new JsonArray()));
         } else {
@@ -118,6 +133,7 @@ public class ClassroomHandler implements Handler {
 
     @Override
     public void socket(SocketIOServer io, JsonStore store) {
+        exams = store;
         io.addConnectListener(client -> {
             String lesson = client.getHandshakeData().getSingleUrlParam("lessonUID");
             if (lesson == null) {
@@ -157,6 +173,15 @@ public class ClassroomHandler implements Handler {
             result.addProperty("onTimeCoin", 1);
             answer(ack, result);
         });
+        io.addEventListener("doorexam_basic_detail", Object.class, (client, data, ack) -> {
+            keep(store, client, "doorexam_basic_detail", data);
+            JsonElement exam = store.get("classroom/exams/" + GSON.toJsonTree(data).getAsJsonObject().get("examId").getAsString());
+            if (exam.isJsonObject()) {
+                answer(ack, exam);
+            } else if (ack.isAckRequested()) {
+                ack.sendAckData("{\"success\":false,\"msg\":\"考试不存在\"}");
+            }
+        });
         for (String event : STUDENT_EVENTS) {
             io.addEventListener(event, Object.class, (client, data, ack) -> {
                 keep(store, client, event, data);
@@ -167,6 +192,11 @@ public class ClassroomHandler implements Handler {
 
     /** Pushes an event with a JSON text to every client of the lesson; returns how many got it. */
     public static int send(String lessonUid, String event, String json) {
+        if (event.startsWith("doorexam_")) {
+            JsonObject sent = GSON.fromJson(json, JsonObject.class);
+            JsonObject exam = exams.get("classroom/exams/" + sent.get("examId").getAsString(), new JsonObject()).getAsJsonObject();
+            sent.entrySet().forEach(field -> exam.add(field.getKey(), field.getValue()));
+        }
         Map<String, SocketIOClient> clients = LESSONS.get(lessonUid);
         if (clients == null) {
             return 0;

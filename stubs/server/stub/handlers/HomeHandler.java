@@ -17,9 +17,12 @@ import stub.Handler;
  * courseTypeId, currentPrice, ...); lists, search and the intro are answered from it.</li>
  * <li>"home/freeCourses/TOKEN": prodIds taken as free courses by that user.</li>
  * <li>"home/unpaid/PRODID": the unpaid order of a course (paymentId), if any.</li>
- * <li>"home/teacher/ID", "home/sellModules", "home/sellModule/ID", "home/records",
- * "home/parentClass/ID", "home/parentClassViews/ID", "home/promote", "home/hotEntries",
- * "home/appoint/free", "home/appoint/kitchen".</li>
+ * <li>"home/teachers": the teachers (teacherId, teacherName, ...); a teacher's courses are the
+ * catalogue's courses with its teacherId.</li>
+ * <li>"home/appoint/kitchen/TOKEN": the kitchen-class lessons that user has left to book; the
+ * free trial booking is open to a user who has taken a free course.</li>
+ * <li>"home/sellModules", "home/sellModule/ID", "home/records",
+ * "home/parentClass/ID", "home/parentClassViews/ID", "home/promote", "home/hotEntries".</li>
  * </ul>
  */
 public class HomeHandler implements Handler {
@@ -76,7 +79,12 @@ public class HomeHandler implements Handler {
             }
             ex.ok(null);
         } else if (path.endsWith("/bc-mt/coursePackage/info/v1.0/teacherInfo")) {
-            ex.ok(ex.store.get("home/teacher/" + ex.param("teacherId"), seedTeacher(ex.param("teacherId"))));
+            JsonObject teacher = teacher(ex, ex.param("teacherId"));
+            if (teacher == null) {
+                ex.error("1", "老师不存在");
+            } else {
+                ex.ok(teacher);
+            }
         } else if (path.endsWith("/bc-mt/common/ad/sellModule/getSellModuleInfo")) {
             ex.ok(ex.store.get("home/sellModules", JsonParser.parseString("[{\"moduleId\":1,\"moduleTitle\":\"限时特惠\"}]")));
         } else if (path.endsWith("/bc-mt/common/ad/sellModule/pageSellModuleDetail")) {
@@ -96,9 +104,18 @@ public class HomeHandler implements Handler {
         } else if (path.endsWith("/bc-mt/coursePackage/info/getExpressCourses")) {
             ex.ok(ex.store.get("home/promote", JsonParser.parseString("{\"title\":\"新学期课程抢先报\",\"image\":\"" + MycourseHandler.MEDIA + "promote.png\"}")));
         } else if (path.endsWith("/bc-mt/appoint/course/check/free")) {
-            ex.ok(ex.store.get("home/appoint/free", JsonParser.parseString("{\"haveAuth\":\"Y\"}")));
+            // a user who has taken a free course may book the self-study room
+            JsonElement taken = ex.store.get("home/freeCourses/" + ex.param("access_token"));
+            JsonObject check = new JsonObject();
+            check.addProperty("haveAuth", taken.isJsonArray() && taken.getAsJsonArray().size() > 0 ? "Y" : "N");
+            ex.ok(check);
         } else if (path.endsWith("/bc-mt/appoint/course/check/kitchenClass/entrance")) {
-            ex.ok(ex.store.get("home/appoint/kitchen", JsonParser.parseString("{\"haveAuth\":\"Y\",\"kitchenClassCount\":2}")));
+            // the kitchen-class lessons the user has left to book
+            int count = ex.store.get("home/appoint/kitchen/" + ex.param("access_token"), 0).getAsInt();
+            JsonObject check = new JsonObject();
+            check.addProperty("haveAuth", count > 0 ? "Y" : "N");
+            check.addProperty("kitchenClassCount", count);
+            ex.ok(check);
         } else {
             return false;
         }
@@ -192,13 +209,43 @@ public class HomeHandler implements Handler {
                 + "\"diamondRegionJump\":\"https://m.course-app.example/jingpin\"}]}");
     }
 
-    /** Plain seed data: a teacher under the id asked for, teaching the first seeded course. */
-    private static JsonElement seedTeacher(String teacherId) {
-        return JsonParser.parseString("{\"teacherId\":" + teacherId + ",\"teacherName\":\"王老师\",\"teacherAvatar\":\""
-                + MycourseHandler.MEDIA + "teacher.png\",\"simpleIntro\":\"" + MycourseHandler.MEDIA + "intro.png\","
-                + "\"teacherIntroImg\":\"" + MycourseHandler.MEDIA + "intro.png\",\"teachingStyle\":[\"幽默\",\"严谨\"],"
-                + "\"simpleCourseDtoList\":[{\"prodId\":\"p1\",\"prodVerson\":1,\"courseTitle\":\"数学思维专题\"}],"
-                + "\"timastamp\":" + System.currentTimeMillis() + "}");
+    /** The stored teacher of this id with the catalogue's courses that name it, or null. */
+    private static JsonObject teacher(Exchange ex, String teacherId) {
+        for (JsonElement element : ex.store.get("home/teachers", seedTeachers()).getAsJsonArray()) {
+            JsonObject teacher = element.getAsJsonObject().deepCopy();
+            if (teacher.get("teacherId").getAsString().equals(teacherId)) {
+                JsonArray courses = new JsonArray();
+                for (JsonElement course : ex.store.get("home/courses", seedCourses()).getAsJsonArray()) {
+                    JsonElement id = course.getAsJsonObject().get("teacherId");
+                    if (id != null && id.getAsString().equals(teacherId)) {
+                        courses.add(course);
+                    }
+                }
+                teacher.add("simpleCourseDtoList", courses);
+                teacher.addProperty("timastamp", System.currentTimeMillis());
+                return teacher;
+            }
+        }
+        return null;
+    }
+
+    /** Plain seed data: the two teachers of the seeded courses. */
+    private static JsonElement seedTeachers() {
+        JsonArray teachers = new JsonArray();
+        String[][] seed = {{"201", "王老师", "幽默"}, {"202", "李老师", "耐心"}};
+        for (String[] t : seed) {
+            JsonObject teacher = new JsonObject();
+            teacher.addProperty("teacherId", Long.parseLong(t[0]));
+            teacher.addProperty("teacherName", t[1]);
+            teacher.addProperty("teacherAvatar", MycourseHandler.MEDIA + "teacher-" + t[0] + ".png");
+            teacher.addProperty("simpleIntro", MycourseHandler.MEDIA + "intro-" + t[0] + ".png");
+            teacher.addProperty("teacherIntroImg", MycourseHandler.MEDIA + "intro-" + t[0] + ".png");
+            JsonArray style = new JsonArray();
+            style.add(t[2]);
+            teacher.add("teachingStyle", style);
+            teachers.add(teacher);
+        }
+        return teachers;
     }
 
     /** Plain seed data: two courses (one free) for any grade and subject, for the lists, search and the intro. */
@@ -206,9 +253,9 @@ public class HomeHandler implements Handler {
         return JsonParser.parseString("["
                 + "{\"prodId\":\"p1\",\"prodVerson\":1,\"courseTitle\":\"数学思维专题\","
                 + "\"courseTypeId\":2,\"startTime\":1767225600000,\"currentPrice\":99,\"courseIntro\":\"思维拓展\",\"courseCount\":12,"
-                + "\"applyNum\":8,\"remaining\":42},"
+                + "\"applyNum\":8,\"remaining\":42,\"teacherId\":201,\"teacherName\":\"王老师\"},"
                 + "{\"prodId\":\"p2\",\"prodVerson\":1,\"courseTitle\":\"英语体验课\","
                 + "\"courseTypeId\":1,\"startTime\":1767225600000,\"currentPrice\":0,\"courseIntro\":\"体验课\",\"courseCount\":2,"
-                + "\"applyNum\":3,\"remaining\":97}]");
+                + "\"applyNum\":3,\"remaining\":97,\"teacherId\":202,\"teacherName\":\"李老师\"}]");
     }
 }

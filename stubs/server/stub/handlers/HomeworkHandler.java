@@ -69,6 +69,17 @@ public class HomeworkHandler implements Handler {
             data.add("list", page(ex.store.get("homework/evaluations", seed("homework/evaluations")).getAsJsonArray(),
                     num(ex, "pageNo", 1), num(ex, "pageSize", 20)));
             ex.ok(data);
+        } else if (path.endsWith("/bc-mt/workCenter/getWorkCount")) {
+            // the homework rows still to do (the count covers "days" days) and the AI evaluations not finished
+            JsonArray work = filter(ex.store.get("homework/lessons", seed("homework/lessons")), row -> !finished(row));
+            JsonArray exams = filter(ex.store.get("homework/exams", seed("homework/exams")), exam -> num(exam, "examInfoStatus") != 3);
+            JsonObject data = new JsonObject();
+            data.addProperty("workCount", work.size());
+            data.addProperty("newWork", filter(work, row -> row.has("newWork") && row.get("newWork").getAsBoolean()).size() > 0);
+            data.addProperty("days", 7);
+            data.addProperty("aiCount", exams.size());
+            data.addProperty("aiNew", filter(exams, exam -> exam.has("aiNew") && exam.get("aiNew").getAsBoolean()).size() > 0);
+            ex.ok(data);
         } else if (path.endsWith("/bc-mt/homework/info/v1.0/findStuHomeWorkRankingList")) {
             JsonObject empty = new JsonObject();
             empty.addProperty("myRanking", 0);
@@ -81,7 +92,7 @@ public class HomeworkHandler implements Handler {
     }
 
     /** One plain row per list: a math lesson's homework (online pending, offline to upload), an AI evaluation, a pre-evaluation. */
-    private static JsonElement seed(String key) {
+    static JsonElement seed(String key) {
         String json;
         if (key.equals("homework/lessons")) {
             json = "[{\"classId\":101,\"lessonId\":1001,\"lessonName\":\"第1讲 分数的意义\",\"subject\":\"数学\",\"subjectId\":2,"
@@ -89,7 +100,8 @@ public class HomeworkHandler implements Handler {
                     + "\"newWork\":true,\"prodId\":\"P101\",\"version\":\"1\"}]";
         } else if (key.equals("homework/exams")) {
             json = "[{\"examInfoId\":7,\"examInfoName\":\"分数测评\",\"examInfoStatus\":1,\"subjectId\":2,\"subject\":\"数学\","
-                    + "\"courseTitle\":\"秋季数学班\",\"courseLevel\":\"提高\",\"expireDay\":3,\"time\":\"今天\"}]";
+                    + "\"courseTitle\":\"秋季数学班\",\"courseLevel\":\"提高\",\"expireDay\":3,\"time\":\"今天\","
+                    + "\"assignTime\":" + System.currentTimeMillis() + ",\"examDate\":" + (System.currentTimeMillis() + 3 * 86_400_000L) + "}]";
         } else {
             json = "[{\"courseContentId\":31,\"courseTitle\":\"秋季数学班\",\"epId\":5,\"epStartTime\":1700000000000,"
                     + "\"epSubmitTime\":1700000600000,\"examType\":1,\"prodId\":\"P101\"}]";

@@ -18,6 +18,8 @@ import stub.Handler;
  * (hworkUploadUrlList, totalUploadNum, score, remark, subjectiveStatus, stuPopupStatus,
  * stuCheckStatus); made by ukeHworkUpload/files, one title per picture sent.</li>
  * <li>"hwsubmit/upload/ID": the key of the homework an upload id belongs to.</li>
+ * <li>"homework/lessons" (homework part): the row of the lesson handed in is marked uploaded
+ * (offWorkStatus 1), so the homework list opens its result.</li>
  * <li>"hwsubmit/media/N": the bytes of picture N as sent (a data URI), served at
  * GET /hwsubmit-media/N.jpg.</li>
  * </ul>
@@ -60,6 +62,14 @@ public class HomeworkSubmitHandler implements Handler {
             work.addProperty("stuCheckStatus", 0);
             ex.store.put(key, work);
             ex.store.put("hwsubmit/upload/" + uploadId, key);
+            // the lesson's row in the homework list: uploaded, waiting to be corrected
+            for (JsonElement e : ex.store.get("homework/lessons", HomeworkHandler.seed("homework/lessons")).getAsJsonArray()) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("classId").getAsString().equals(ex.param("classId")) && row.get("lessonId").getAsString().equals(ex.param("lessonId"))
+                        && row.has("offWorkStatus") && row.get("offWorkStatus").getAsInt() == 0) {
+                    row.addProperty("offWorkStatus", 1);
+                }
+            }
             ex.ok(null);
         } else if (path.endsWith("/bc-mt/workCenter/getOffLineWork")) {
             ex.ok(ex.store.get("hwsubmit/work/" + ex.param("classId") + "/" + ex.param("lessonId")));

@@ -52,7 +52,9 @@ public class IntegralHandler implements Handler {
                 ex.ok(true);
             }
         } else if (path.endsWith("/bc-mt/lotteryAct/exchangeToken")) {
-            ex.ok(token(ex, "prize"));
+            JsonObject data = new JsonObject();
+            data.addProperty("token", token(ex, "prize"));
+            ex.ok(data);
         } else if (path.endsWith("/bc-mt/rainBow/queryIncomeItemList")) {
             ex.ok(page(ex, list(ex, "integral/income")));
         } else if (path.endsWith("/bc-mt/rainBow/queryConsumeItemList")) {

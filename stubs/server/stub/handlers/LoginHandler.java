@@ -22,7 +22,7 @@ import stub.Handler;
  * password, openId}); password is kept as the app sends it (already encrypted by the app).
  * "login/userList" lists the mobiles of all users (a test seeding a user adds it there too).</li>
  * <li>"login/tokens/TOKEN": the mobile an access token belongs to; "login/pending/TOKEN" the mobile
- * a one-tap token stands for until that number registers.</li>
+ * a one-tap token stands for until that number registers; "login/events/MOBILE" the login events reported.</li>
  * <li>"login/guideBgUrl": background of the one-tap auth page; "login/grades": the grade phases
  * of the profile screen; "login/gradeSubjects": grades and subjects of the registration screen.</li>
  * </ul>
@@ -179,6 +179,46 @@ public class LoginHandler implements Handler {
                 }
                 save(ex, user);
                 ex.ok(true);
+            }
+        } else if (path.endsWith("/oauth/getZmTokenByUkeToken")) {
+            // the app's second token: one more token of the same user
+            JsonObject user = userOfToken(ex, ex.param("ukeToken"));
+            if (user == null) {
+                ex.error("err_0005", "Token失效");
+            } else {
+                ex.ok(newToken(ex, user.get("mobileNo").getAsString()));
+            }
+        } else if (path.endsWith("/uke-apollo/loginJudge/loginCheck")) {
+            // a login event is normal (1) when it names the token's own user
+            JsonObject user = userOfToken(ex, ex.param("access_token"));
+            if (user == null) {
+                ex.error("err_0005", "Token失效");
+            } else {
+                ex.store.add("login/events/" + user.get("mobileNo").getAsString(), ex.json());
+                JsonObject data = new JsonObject();
+                data.addProperty("normal", user.get("id").getAsString().equals(ex.param("userId")) ? 1 : 0);
+                ex.ok(data);
+            }
+        } else if (path.endsWith("/oauth/mobile/v1/getParams")) {
+            // the push alias: the mobile of the token's user
+            JsonObject user = userOfToken(ex, ex.param("access_token"));
+            if (user == null) {
+                ex.error("err_0005", "Token失效");
+            } else {
+                JsonObject data = new JsonObject();
+                data.add("sendParam", user.get("mobileNo"));
+                ex.ok(data);
+            }
+        } else if (path.endsWith("/students-api/api/user/appointments")) {
+            // the registration's grade and weak subjects, sent with the app's second token
+            JsonObject user = userOfToken(ex, ex.header("accessToken"));
+            if (user == null) {
+                ex.error("err_0005", "Token失效");
+            } else {
+                user.addProperty("stuGrade", ex.param("stuGrade"));
+                user.addProperty("weakSubjects", ex.param("weakSubjects"));
+                save(ex, user);
+                ex.ok(null);
             }
         } else if (path.endsWith("/students-api/api/user/getGradeSub")) {
             ex.ok(ex.store.get("login/gradeSubjects", seedGradeSubjects()));

@@ -34,7 +34,7 @@ import stub.JsonStore;
  * <li>"mycourse/shared": the share requests received (report sharing).</li>
  * <li>Whether a lesson is bought (workCenter/lessonHasBought) is read from its lesson.</li>
  * </ul>
- * Media: GET /mycourse-media/... answers a small PNG (pages, pictures) or bytes (replays).
+ * Media: GET /mycourse-media/... answers a small PNG (pages, pictures) or a WAV (replays, the playback part's).
  * The seed is one class (101, "P101") with two finished lessons, one running now and one next
  * week; it is built when the server starts, with times relative to that moment. The lesson
  * status that the classroom part answers (selectOneLesson) is seeded with these lessons too.
@@ -54,7 +54,7 @@ public class MycourseHandler implements Handler {
         String path = ex.path;
         if (path.startsWith("/mycourse-media/")) {
             if (path.endsWith(".mp4")) {
-                ex.reply(200, "video/mp4", new byte[4096]);
+                ex.reply(200, "audio/wav", PlaybackHandler.wav());
             } else {
                 ex.reply(200, "image/png", png());
             }
@@ -67,6 +67,8 @@ public class MycourseHandler implements Handler {
             } else {
                 JsonObject info = course.deepCopy();
                 info.remove("courseLesson");
+                info.addProperty("showAfterSale", SalesHandler.afterSale(ex.store, info.get("prodId").getAsString()));
+                info.addProperty("aiExam", ex.store.get("mycourse/exams/" + info.get("id").getAsString(), new JsonArray()).getAsJsonArray().size() > 0);
                 ex.ok(info);
             }
         } else if (path.endsWith("/bc-mt/ukeStudent/downloadSwitch")) {
@@ -112,6 +114,12 @@ public class MycourseHandler implements Handler {
             ex.ok(folder(ex, "mycourse/notes/", ex.param("prodId"), ex.param("currDirId")));
         } else if (path.endsWith("/Archives/shared/retrieve/list")) {
             ex.ok(folder(ex, "mycourse/materials/", ex.param("prodId"), ex.param("currDirId")));
+        } else if (path.endsWith("/bc-mt/appoint/course/check/class/entrance")) {
+            // the study tab offers booking to a student who has classes
+            seed(ex.store);
+            JsonObject data = new JsonObject();
+            data.addProperty("haveAuth", ex.store.get("mycourse/courses").getAsJsonArray().size() > 0 ? "Y" : "N");
+            ex.ok(data);
         } else if (path.endsWith("/uke-nymph/Archives/shared/exists")) {
             ex.ok(exists(ex, ex.param("id")));
         } else if (path.endsWith("/bc-mt/common/newReport/share")) {
@@ -416,8 +424,8 @@ public class MycourseHandler implements Handler {
         l.addProperty("totalLessonNum", 4);
         if (finished) {
             l.addProperty("playUrl", MEDIA + "lesson-" + id + ".mp4");
-            l.addProperty("playUrlSize", 4096);
-            l.addProperty("replayTotalTime", 3600);
+            l.addProperty("playUrlSize", PlaybackHandler.wav().length);
+            l.addProperty("replayTotalTime", PlaybackHandler.WAV_SECONDS);
         }
         return l;
     }

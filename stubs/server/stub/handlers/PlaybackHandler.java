@@ -3,6 +3,12 @@ package stub.handlers;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import com.corundumstudio.socketio.SocketIOServer;
 
 import stub.Exchange;
 import stub.Handler;
@@ -16,8 +22,9 @@ import stub.JsonStore;
  * delete removes the sent tagId, findAll lists them); v1.0/watch, v1.0/finishWatch and
  * v1.0/replayProgress add what was sent to "playback/watch", "playback/finish" and
  * "playback/progress"; ukeMsg/first/learn to "playback/firstlearn".</li>
- * <li>Signal history: findExamList answers "playback/exams/LESSON" ({coursewareContentUrl, exams},
- * none seeded), findRedPacketList "playback/redpackets/LESSON" ({redPackets}, none seeded),
+ * <li>Signal history: findExamList answers "playback/exams/LESSON" ({coursewareContentUrl, exams}),
+ * findRedPacketList "playback/redpackets/LESSON" ({redPackets}); the seed gives the seeded class's
+ * finished lesson 1001 a question, a red packet and chat within its replay ({@link #wav}),
  * findChatMessageList the messages of "playback/chat/LESSON" whose rd lies in [startRD, endRD]
  * (endRD 0: all). grabRedPacket answers the coin of the stored packet with the sent redPacketSeq
  * and adds the grab to "playback/grabs"; submitExam adds the answer to "playback/answers" and is
@@ -33,6 +40,38 @@ import stub.JsonStore;
  * </ul>
  */
 public class PlaybackHandler implements Handler {
+    /** Length of the replays' media. */
+    static final int WAV_SECONDS = 20;
+
+    /** Seeds lesson 1001's signal history (plain data) when the server starts. */
+    @Override
+    public void socket(SocketIOServer io, JsonStore store) {
+        String signal = "[0,0,-1,\"zmlMessage\",[\"questionOperation\",{\"questionId\":\"q-1001-1\",\"action\":\"%s\"}]]";
+        store.get("playback/exams/1001", JsonParser.parseString("{\"coursewareContentUrl\":"
+                + "\"https://zml.classroom.example/courseware/1001/index.html\",\"exams\":[{\"questionId\":\"q-1001-1\","
+                + "\"rd\":7000,\"operDuration\":5000,\"whiteboardDocId\":\"doc-1001\",\"whiteboardPage\":2,\"coin\":2,"
+                + "\"rightAnswerSignal\":[\"B\"],\"startExamSignal\":" + String.format(signal, "start")
+                + ",\"stopExamSignal\":" + String.format(signal, "stop")
+                + ",\"publishAnswerSignal\":" + String.format(signal, "publish") + "}]}"));
+        store.get("playback/redpackets/1001", JsonParser.parseString(
+                "{\"redPackets\":[{\"rd\":4000,\"seq\":31,\"supplyName\":\"王\",\"coin\":5}]}"));
+        store.get("playback/chat/1001", JsonParser.parseString("["
+                + "{\"serNum\":1,\"rd\":1000,\"userId\":\"9001\",\"username\":\"王老师\",\"role\":\"TEACHER\",\"roleName\":\"老师\",\"content\":\"同学们好\"},"
+                + "{\"serNum\":2,\"rd\":2500,\"userId\":\"1002\",\"username\":\"小红\",\"role\":\"STUDENT\",\"roleName\":\"学生\",\"content\":\"老师好\"}]"));
+    }
+
+    /** A replay: WAV_SECONDS of a quiet 440 Hz tone, PCM WAV (8 kHz, 16 bit, mono), which plays without a decoder. */
+    static byte[] wav() {
+        int bytes = 2 * 8000 * WAV_SECONDS;
+        ByteBuffer wav = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(bytes);
+        for (int i = 0; i < bytes / 2; i++) {
+            wav.putShort((short) (2000 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        }
+        return wav.array();
+    }
 
     @Override
     public boolean handle(Exchange ex) {

@@ -61,8 +61,7 @@ public class PurchaseHandler implements Handler {
             JsonObject order = order(ex, ex.param("paymentId"));
             JsonArray data = new JsonArray();
             if (order != null) {
-                order.addProperty("currTime", System.currentTimeMillis());
-                data.add(order);
+                data.add(answered(ex, order));
             }
             ex.ok(data);
         } else if (path.endsWith("/bc-mt/ukeOrder/queryListOfMulti") || path.endsWith("/bc-mt/ukeOrder/queryList")) {
@@ -319,6 +318,27 @@ public class PurchaseHandler implements Handler {
     }
 
     /**
+     * The order as answered: while it is paid (status 2) each course offers after-sales (refund,
+     * change) until a refund of it is stored ("sales/refunds", after-sales part), which it then shows.
+     */
+    private static JsonObject answered(Exchange ex, JsonObject order) {
+        JsonObject item = order.deepCopy();
+        item.addProperty("currTime", System.currentTimeMillis());
+        boolean paid = order.get("status").getAsInt() == 2;
+        for (JsonElement e : item.getAsJsonArray("skuInfoList")) {
+            JsonObject sku = e.getAsJsonObject();
+            JsonObject refund = paid ? SalesHandler.refund(ex.store, sku.get("productId").getAsString()) : null;
+            sku.addProperty("showAfterSale", paid && refund == null);
+            sku.addProperty("showRefund", paid && refund == null);
+            if (refund != null) {
+                sku.add("applyRefundId", refund.get("applyRefundId"));
+                sku.addProperty("latestRefundProgressDesc", "退款中");
+            }
+        }
+        return item;
+    }
+
+    /**
      * The pay-sign request: answers the order string that the payment SDK is handed. tradeType
      * "2001" is Alipay (jsonData holds callMessage), otherwise WeChat (jsonData holds the WeChat
      * pay parameters). The order stays unpaid.
@@ -384,9 +404,7 @@ public class PurchaseHandler implements Handler {
         for (int i = orders.size() - 1; i >= 0; i--) {
             JsonObject order = orders.get(i).getAsJsonObject();
             if (status == null || status.equals("-1") || status.equals(order.get("status").getAsString())) {
-                JsonObject item = order.deepCopy();
-                item.addProperty("currTime", System.currentTimeMillis());
-                list.add(item);
+                list.add(answered(ex, order));
             }
         }
         int pageNum = Integer.parseInt(orDefault(ex.param("curPageNum"), "1"));

@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import stub.Exchange;
 import stub.Handler;
+import stub.JsonStore;
 
 /**
  * The after-sales endpoints (rewards part, salesservice): refund check, reasons, apply and
@@ -136,21 +137,39 @@ public class SalesHandler implements Handler {
 
     private static void validateRefund(Exchange ex, String prodId) {
         JsonObject data = new JsonObject();
+        JsonObject order = paidOrder(ex.store, prodId);
+        boolean refunded = refund(ex.store, prodId) != null;
+        data.addProperty("refundValid", order != null && !refunded);
+        data.addProperty("realAmount", order == null ? 0 : order.get("money").getAsDouble());
+        data.addProperty("remark", order == null ? "当前课程不支持退款" : refunded ? "已申请退款" : "开课前可全额退款");
+        ex.ok(data);
+    }
+
+    /** The paid order (status 2) of the course in "purchase/orders", or null. */
+    static JsonObject paidOrder(JsonStore store, String prodId) {
         JsonObject order = null;
-        for (JsonElement e : ex.store.get("purchase/orders", new JsonArray()).getAsJsonArray()) {
+        for (JsonElement e : store.get("purchase/orders", new JsonArray()).getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             if (String.valueOf(prodId).equals(str(o, "productId")) && o.get("status").getAsInt() == 2) {
                 order = o;
             }
         }
-        boolean refunded = false;
-        for (JsonElement e : ex.store.get("sales/refunds", new JsonArray()).getAsJsonArray()) {
-            refunded |= String.valueOf(prodId).equals(str(e, "prodId"));
+        return order;
+    }
+
+    /** The refund applied for the course, or null. */
+    static JsonObject refund(JsonStore store, String prodId) {
+        for (JsonElement e : store.get("sales/refunds", new JsonArray()).getAsJsonArray()) {
+            if (String.valueOf(prodId).equals(str(e, "prodId"))) {
+                return e.getAsJsonObject();
+            }
         }
-        data.addProperty("refundValid", order != null && !refunded);
-        data.addProperty("realAmount", order == null ? 0 : order.get("money").getAsDouble());
-        data.addProperty("remark", order == null ? "当前课程不支持退款" : refunded ? "已申请退款" : "开课前可全额退款");
-        ex.ok(data);
+        return null;
+    }
+
+    /** A course is served after sale (refund, change) while a paid order of it is stored and no refund of it. */
+    static boolean afterSale(JsonStore store, String prodId) {
+        return paidOrder(store, prodId) != null && refund(store, prodId) == null;
     }
 
     private static void progress(Exchange ex, String applyRefundId) {

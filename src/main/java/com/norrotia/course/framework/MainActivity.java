@@ -653,9 +653,9 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBusHelper.registerIfNotRegistered(this);
+        mainPresenter = new MainModel(this);
         setupOnCreate();
         isForeground = true;
-        mainPresenter = new MainModel(this);
         // The gray channel check repeats every hour.
         ChannelGrayApp.instance().startCheckService(1L, TimeUnit.HOURS, null);
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.norrotia.base.event.StateEvent;
 import com.norrotia.base.event.TrackEvent2;
 import com.norrotia.base.managers.EventBusHelper;
@@ -41,6 +42,7 @@ import com.norrotia.course.util.InitUtil;
 import com.norrotia.course.widget.tagwidget.TagItem;
 import com.norrotia.course.widget.tagwidget.TagLayoutConfig;
 import com.norrotia.course.widget.tagwidget.TagLayoutView;
+import com.norrotia.libprotocol.common.RoutePaths;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -309,7 +311,8 @@ public class CompleteInfoActivity extends LoginActivity implements LoginContract
 
     /**
      * Sticky events reach a receiver even if it registers after the post. Mode 2 posts TrackEvent2
-     * and modes 1 and 3 post StateEvent; GuideActivity handles both.
+     * and modes 1 and 3 post StateEvent; GuideActivity handles both. In modes 1 and 3 the login
+     * screens have closed the main screen, so the guide is opened to take it to the main screen.
      */
     public void finishWithResult() {
         if (!TextUtils.isEmpty(phone)) {
@@ -321,6 +324,9 @@ public class CompleteInfoActivity extends LoginActivity implements LoginContract
             EventBusHelper.postStickyEvent(new TrackEvent2(true, loginMode));
         } else if (loginMode == 3) {
             EventBusHelper.postStickyEvent(new StateEvent(true));
+        }
+        if (loginMode != 2) {
+            ARouter.getInstance().build(RoutePaths.GUIDE).navigation();
         }
         finish();
     }

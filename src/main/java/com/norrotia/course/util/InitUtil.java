@@ -4,20 +4,26 @@ import android.app.Application;
 import android.os.Build;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvozo.track.event.DataRepositoryWrapper;
 import com.cyvozo.track.event.ZMTrackAgent;
 import com.cyvozo.track.event.apm.ApmAgent;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.norrotia.base.InitBaseApplication;
+import com.norrotia.base.basecomponents.LoginRedirectManager;
 import com.norrotia.base.http.client.ApiClient;
+import com.norrotia.base.http.interceptor.LoginInterceptor;
 import com.norrotia.base.mvpbase.RequestParams;
 import com.norrotia.base.report.ReportConfig;
 import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.base.utils.AppInfoUtils;
 import com.norrotia.course.application.PelleMexApplication;
 import com.norrotia.course.db.PellemexDaoAppLib;
+import com.norrotia.course.mycourse.LessonDetailActivity;
 import com.norrotia.course.push.UmengPushManager;
+import com.norrotia.course.usercoupon.CouponListActivity;
 import com.norrotia.channelgraysdk.ChannelGrayApp;
 import com.norrotia.channelgraysdk.callbacks.ProxyPubFunctionsAdapter;
 import com.norrotia.logmansdk.LogManager;
@@ -27,7 +33,9 @@ import com.norrotia.libprotocol.router.LiveFacade;
 import com.norrotia.libprotocol.services.interfaces.ILiveService;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.env.EnvConfig;
@@ -55,6 +63,7 @@ public class InitUtil {
      */
     public static void initApplication(Application application) {
         ARouter.init(application);
+        initLoginRedirect();
         ApiClient.getInstance().init(application, EnvConfig.getEnvironment());
         ApiClient.getInstance().initHosts(buildHosts());
         ReportConfig.init(application, application.getPackageName(), ReportConfig.getTag());
@@ -160,6 +169,31 @@ public class InitUtil {
             @Override
             public OkHttpClient getOkHttpClient() {
                 return ApiClient.getInstance().getOkHttpClient();
+            }
+        });
+    }
+
+    /**
+     * LoginRedirectManager's jumps: the user store says who is logged in; pages whose routes ask
+     * for login (LessonDetailActivity, CouponListActivity) lead a logged-out user to code login.
+     */
+    private static void initLoginRedirect() {
+        LoginRedirectManager.getInstance().setLoginProvider(new LoginRedirectManager.LoginProvider() {
+            @Override
+            public List<Class> getInterceptedPages() {
+                return Arrays.asList(LessonDetailActivity.class, CouponListActivity.class);
+            }
+
+            @Override
+            public boolean isLoggedIn() {
+                return PellemexDaoAppLib.instance().isLogin();
+            }
+
+            @Override
+            public Class getLoginPage() {
+                Postcard postcard = ARouter.getInstance().build(LoginInterceptor.PATH_CODE_LOGIN);
+                LogisticsCenter.completion(postcard);
+                return postcard.getDestination();
             }
         });
     }

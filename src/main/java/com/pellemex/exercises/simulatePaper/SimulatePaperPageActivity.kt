@@ -160,6 +160,8 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
     override fun initListeners() {
         // The access token must be non-null, or the !! throws.
         presenter.requestHomeChoose(CoreApplication.getMobile()!!, buildRequestParams())
+        // The paper types make the pages; the filter icon that also asks for them shows only past page 0.
+        presenter.requestTitleItems(CoreApplication.getMobile(), buildPaperRequestParams())
     }
 
     override fun getLayoutResId(): Int {

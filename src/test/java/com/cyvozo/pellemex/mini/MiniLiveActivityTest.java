@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -20,7 +18,6 @@ import com.google.gson.JsonParser;
 import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.cyvozo.pellemex.mini.socket.SocketManager;
 import com.cyvozo.pellemex.mini.view.AiClassRoomView;
-import com.norrotia.course.mycourse.ClassFragment;
 import com.norrotia.online.help.OnlineHelpDataConfig;
 
 import java.lang.reflect.Field;
@@ -30,11 +27,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import harness.StartApp;
 import io.socket.client.Manager;
 import stub.StubServer;
 import stub.handlers.ClassroomHandler;
@@ -91,13 +87,9 @@ public class MiniLiveActivityTest {
     @Test
     public void joinsTheLessonFromMyCoursesAndFollowsItsStatus() throws Exception {
         AppStart.signIn("tk-1003", 1001);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClassFragment()).commitNow();
-        waitUntil(() -> host.findViewById(com.norrotia.course.R.id.btn_enter_lesson) != null);
-        host.findViewById(com.norrotia.course.R.id.btn_enter_lesson).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(MiniLiveActivity.class, started).setup();
-        waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
+        StartApp.with("", "学习;进入教室").run("/framework/MainActivity", 60,
+                top -> top instanceof MiniLiveActivity && LessonStatusManager.getInstance().isInLessonStarted());
+        assertTrue(LessonStatusManager.getInstance().isInLessonStarted());
 
         java.util.List<stub.Exchange> sent = StubServer.start().received("/bc-mt/courseLesson/v1.0/selectLessonBeforeLive");
         JsonObject material = JsonParser.parseString(sent.get(sent.size() - 1).body()).getAsJsonObject();

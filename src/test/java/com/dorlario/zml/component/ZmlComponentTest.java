@@ -3,7 +3,6 @@ package com.dorlario.zml.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.dorlario.engine.HybridTestEnv;
 import com.dorlario.zml.resource.core.ZmlResourceInterceptor;
 import com.dorlario.zml.resource.player.ZmlPlayerResourceConfig;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.RobolectricTestRunner;
 
@@ -31,9 +29,7 @@ public class ZmlComponentTest {
     }
 
     @Before
-    public void downloadProvider() {
-        // Android starts the manifest's providers with the app; OkDownload takes its context there.
-        Robolectric.setupContentProvider(OkDownloadProvider.class);
+    public void storage() {
         // a device with free storage where the player package goes
         ShadowStatFs.registerStats(new File(ZmlPlayerResourceConfig.preDic()), 1_000_000, 1_000_000, 1_000_000);
     }

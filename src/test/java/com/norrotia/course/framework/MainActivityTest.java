@@ -10,11 +10,16 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonPrimitive;
+import com.norrotia.base.event.TrackEvent2;
+import com.norrotia.base.managers.EventBusHelper;
 import com.norrotia.base.service.ImageDownloadJobService;
 import com.norrotia.base.service.ReportJobService;
+import com.norrotia.base.utils.CacheUtils;
 import com.norrotia.base.widget.tablayout.CommonTabLayout;
 import com.norrotia.course.R;
 import com.norrotia.course.homepage.fragment.NewHomeFragment;
+import com.norrotia.course.homework.webview.FreeLessonFragment;
 import com.norrotia.course.login.LoginTestSupport;
 import com.norrotia.course.usercenter.fragment.MineFragment;
 
@@ -24,11 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import harness.StartApp;
 import stub.StubServer;
 
 /**
  * The main screen of a logged-in user: its three tabs, and a tap on a tab shows that tab's page;
- * its start queues the report upload and the download of the ad pictures.
+ * its start gets the app's second token and queues the report upload and the download of the ad pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -62,9 +68,23 @@ public class MainActivityTest {
         assertEquals(2, tabs.getCurrentTab());
         assertTrue(page(main, NewHomeFragment.class).isHidden());
 
+        // the start swaps the login token for the app's second token of the same user
+        LoginTestSupport.waitUntil(() -> new JsonPrimitive("13800000041")
+                .equals(server.store.get("login/tokens/" + CacheUtils.get(FreeLessonFragment.zmTokenKey))));
         JobScheduler jobs = (JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         LoginTestSupport.waitUntil(() -> jobs.getPendingJob(ReportJobService.JOB_ID) != null
                 && jobs.getPendingJob(ImageDownloadJobService.JOB_ID) != null);
         screen.destroy();
+    }
+
+    @Test
+    public void afterALoginTheMainScreenFetchesTheCoursewarePlayer() throws Exception {
+        StubServer server = LoginTestSupport.server();
+        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000042", 42, "小红", null));
+        // what a finished login leaves for the main screen
+        EventBusHelper.postStickyEvent(new TrackEvent2(true));
+        String zip = "/dorlario-csw-player/zmlplayerZip/zmlplayer-stub-001.zip";
+        StartApp.with("", "").run("/framework/MainActivity", 30, top -> !server.received(zip).isEmpty());
+        assertFalse(server.received(zip).isEmpty());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.google.gson.JsonParser;
 import com.norrotia.course.R;
 
 import org.junit.Test;
@@ -20,8 +19,8 @@ public class MakeAppointmentCourseActivityTest {
     @Test
     public void onlyTheTrialCoursesTheUserMayBookAreOffered() throws Exception {
         StubServer server = HomeTestSupport.start("appoint-token");
-        server.store.put("home/appoint/free", JsonParser.parseString("{\"haveAuth\":\"N\"}"));
-        server.store.put("home/appoint/kitchen", JsonParser.parseString("{\"haveAuth\":\"Y\",\"kitchenClassCount\":3}"));
+        // this user has taken no free course and has three kitchen-class lessons to book
+        server.store.put("home/appoint/kitchen/appoint-token", 3);
         MakeAppointmentCourseActivity activity = Robolectric.buildActivity(MakeAppointmentCourseActivity.class).setup().get();
 
         View second = (View) activity.findViewById(R.id.tit_xz_t).getParent();

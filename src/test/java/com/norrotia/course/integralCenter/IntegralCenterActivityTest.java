@@ -2,9 +2,12 @@ package com.norrotia.course.integralCenter;
 
 import static com.norrotia.course.payment.PurchaseTestSupport.await;
 import static com.norrotia.course.payment.PurchaseTestSupport.click;
+import static com.norrotia.course.payment.PurchaseTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -52,6 +55,20 @@ public class IntegralCenterActivityTest {
         // Closing the dialog reloads the page.
         await(() -> "1200".contentEquals(withdrawable.getText()) && "0".contentEquals(transformable.getText()));
         assertFalse(((Button) activity.findViewById(R.id.tv_transform_getMoney)).isEnabled());
+    }
+
+    @Test
+    public void withdrawingOpensTheCashPageWithAPrizeToken() throws Exception {
+        StubServer server = IntegralTestSupport.start("center-token-3");
+        IntegralTestSupport.coins(server, 1200, 1000, 200, 0);
+        IntegralCenterActivity activity = Robolectric.buildActivity(IntegralCenterActivity.class).setup().get();
+        View withdraw = activity.findViewById(R.id.tv_getMoney);
+        await(withdraw::isEnabled);
+        click(withdraw);
+
+        Intent cash = nextStarted();
+        assertEquals("提现", cash.getStringExtra("title"));
+        assertTrue(cash.getStringExtra("url").matches(".*/integral/cash\\?token=prize-\\w+&.*"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.norrotia.course.login;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,9 +12,11 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.norrotia.course.R;
 import com.norrotia.course.application.PelleMexApplication;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.db.UserInfoDTO;
+import com.norrotia.course.framework.MainActivity;
 import com.norrotia.course.framework.prefs.AppPrefs;
 import com.norrotia.course.login.bean.ResponseCodeLoginBean;
 import com.norrotia.course.util.InitUtil;
@@ -23,6 +26,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +123,17 @@ public final class LoginTestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not reached in 10 s");
+    }
+
+    /** Opens the screen the app has started, with the app's intent. */
+    public static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+    }
+
+    /** The app's start from the launcher (consent given): the splash, skipped, then the main screen. */
+    public static MainActivity startApp(Intent launch) throws InterruptedException {
+        click(Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get().findViewById(R.id.tv_skip));
+        return open(MainActivity.class);
     }
 
     /** Waits for the app to start screen, skipping other starts; returns its intent. */

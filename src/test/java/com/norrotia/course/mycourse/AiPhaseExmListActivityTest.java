@@ -3,6 +3,7 @@ package com.norrotia.course.mycourse;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,15 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServer;
 
-/** The AI phase exams of a class are listed from the server. */
+/** 阶段测试 on a class's detail opens its AI phase exams, listed from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AiPhaseExmListActivityTest {
 
     @Test
     public void phaseExamsAreListed() throws Exception {
         StubServer server = HomeTestSupport.start("exam-token");
-        Intent intent = new Intent().putExtra("BD_KEY_CLASS_ID", 101).putExtra("BD_KEY_PROD_ID", "P101");
-        AiPhaseExmListActivity activity = Robolectric.buildActivity(AiPhaseExmListActivity.class, intent).setup().get();
+        Intent intent = new Intent().putExtra("classId", 101).putExtra("prodId", "P101").putExtra("version", 1);
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        View phaseTest = detail.findViewById(R.id.tv_phase_test);
+        HomeTestSupport.await(phaseTest::isSelected);
+        phaseTest.performClick();
+        AiPhaseExmListActivity activity = Robolectric.buildActivity(AiPhaseExmListActivity.class, HomeTestSupport.nextStarted()).setup().get();
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         HomeTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);

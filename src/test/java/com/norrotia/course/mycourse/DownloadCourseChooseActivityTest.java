@@ -1,47 +1,37 @@
 package com.norrotia.course.mycourse;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
-import android.content.Intent;
+import android.app.Activity;
+import android.widget.ExpandableListView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
 import com.norrotia.course.R;
-import com.norrotia.course.db.DownloadLessonDaoUtils;
-import com.norrotia.course.db.PellemexDaoAppLib;
-import com.norrotia.course.db.entity.DownloadLessonEntity;
 import com.norrotia.course.homepage.HomeTestSupport;
+import com.norrotia.course.mycourse.fragment.DownloadCompleteFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-/** A finished lesson chosen for download is queued in the download list with its file path. */
+import harness.StartApp;
+
+/** Finished lessons chosen for download are downloaded and listed under 已下载 in the offline downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCourseChooseActivityTest {
 
     @Test
-    public void chosenReplayIsQueuedForDownload() throws Exception {
+    public void twoChosenReplaysDownloadToTheDownloadedList() throws Exception {
         HomeTestSupport.start("download-token");
-        Intent intent = new Intent().putExtra("classId", 101).putExtra("prodId", "P101");
-        DownloadCourseChooseActivity activity = Robolectric.buildActivity(DownloadCourseChooseActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_courseList);
-        HomeTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
+        // both lessons, 下载 (off Wi-Fi: 确定), the size sheet; the offline downloads, 下载中 until it is empty, then 已下载
+        Activity offline = StartApp.with("classId:i=101,prodId=P101", "第1讲 有理数;第2讲 整式;@tv_download;确定;@tv_download_enter;"
+                + ">.mycourse.OfflineDownloadActivity;下载中;没有下载中的回放;已下载")
+                .run(".mycourse.DownloadCourseChooseActivity", 60, top -> top instanceof OfflineDownloadActivity);
 
-        list.getChildAt(0).performClick();
-        activity.downloadSelectedLessons();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_download_enter).performClick();
-
-        DownloadLessonEntity queued = DownloadLessonDaoUtils.get(PellemexDaoAppLib.instance().getUserId(), 1001);
-        assertNotNull(queued);
-        assertTrue(queued.getDownloadUrl().endsWith("lesson-1001.mp4"));
-        assertTrue(activity.isFinishing());
+        Fragment downloaded = ((OfflineDownloadActivity) offline).getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof DownloadCompleteFragment).findFirst().get();
+        ExpandableListView list = downloaded.getView().findViewById(R.id.expandListView);
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
     }
 }

@@ -36,7 +36,7 @@ public class RefundApplyActivityTest {
     }
 
     /** Picks the first reason, taps next and answers the two questions with the given buttons. */
-    private static void apply(RefundApplyActivity activity, int first, int second) {
+    public static void apply(RefundApplyActivity activity, int first, int second) {
         RecyclerView list = activity.findViewById(R.id.rv_refund_apply);
         // heading, 2 group titles, 3 reasons, the free-text row
         await(() -> list.getAdapter().getItemCount() == 7);

@@ -15,11 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 import stub.StubServer;
 
 /** What the after-sales tests share: the purchase part's set-up with a paid order of course c1. */
-final class SalesTestSupport {
+public final class SalesTestSupport {
     private SalesTestSupport() {
     }
 
-    static StubServer start(boolean paid) throws Exception {
+    public static StubServer start(boolean paid) throws Exception {
         StubServer server = PurchaseTestSupport.start("sales-token");
         // as the app's start does (the after-sales screens log their events)
         AgentConstant.init(RuntimeEnvironment.getApplication());

@@ -6,11 +6,17 @@ import static com.pellemex.exercises.ExercisesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pellemex.exercises.ExercisesTestSupport;
 import com.pellemex.exercises.R;
 
@@ -56,5 +62,25 @@ public class SimulatePaperPageActivityTest {
         MySimulatePaperActivity list = Robolectric.buildActivity(MySimulatePaperActivity.class, mine).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitUntil(() -> rows.getAdapter().getItemCount() == 1 && ExercisesTestSupport.shows(rows, "95分"));
+    }
+
+    @Test
+    public void thePageOpensWithThePaperTypesAndTheChosenGradesPapers() throws Exception {
+        StubServer server = ExercisesTestSupport.start("types-token");
+        SimulatePaperPageActivity page = Robolectric.buildActivity(SimulatePaperPageActivity.class,
+                new Intent().putExtra("defaultGradeId", 7)).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabLayout)).getChildAt(0);
+        waitUntil(() -> tabs.getChildCount() == 4 && ExercisesTestSupport.shows(tabs.getChildAt(0), "精选推荐")
+                && ExercisesTestSupport.shows(tabs.getChildAt(1), "同步测试"));
+
+        tabs.getChildAt(1).performClick();
+        ViewPager pages = page.findViewById(R.id.viewpager);
+        assertEquals(1, pages.getCurrentItem());
+        View typed = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(1).getView();
+        waitUntil(() -> ExercisesTestSupport.shows(typed, "七年级语文测试卷1") && ExercisesTestSupport.shows(typed, "七年级数学测试卷2"));
+        java.util.List<stub.Exchange> asks = server.received("examPaper/queryExamPaper");
+        JsonObject asked = JsonParser.parseString(asks.get(asks.size() - 1).body()).getAsJsonObject();
+        assertEquals(7, asked.get("gradeId").getAsInt());
+        assertEquals(1, asked.get("typeId").getAsInt());
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.zaldetec.download.DownloadInfo;
 import com.zenvevio.download.model.BaseDownLoadBean;
 
@@ -21,7 +20,6 @@ import java.util.Random;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -41,7 +39,6 @@ public class CommonDownLoadManagerTest {
         byte[] data = new byte[200_000];
         new Random(3).nextBytes(data);
         StubServer.start().store.put("sdk/files/player.zip", Base64.getEncoder().encodeToString(data));
-        Robolectric.setupContentProvider(OkDownloadProvider.class);
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "zml");
         ShadowStatFs.registerStats(dir, 1_000_000, 1_000_000, 1_000_000);
         List<String> events = new ArrayList<>();

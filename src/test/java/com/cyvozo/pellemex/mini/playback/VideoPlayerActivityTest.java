@@ -1,26 +1,29 @@
 package com.cyvozo.pellemex.mini.playback;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static com.cyvozo.pellemex.mini.playback.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvozo.pellemex.mini.R;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-
+import com.norrotia.libprotocol.router.LiveFacade;
+import com.zenvevio.lib.whiteboard.WhiteBoardFragment;
 
 import java.lang.reflect.Field;
 
@@ -30,14 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.StubServer;
 
 /**
- * A finished lesson is played back from my courses: the player opens the replay (the stand-in
- * serves bytes, not a video, so it ends in an error with the position kept), the watch is
- * reported, the lesson's tags are listed, and a tag marks the current position.
+ * A finished lesson of my courses is played back: the replay plays with its chat, red packet and
+ * question at their times (the question on the lesson's whiteboard), the watch is reported, the
+ * lesson's tags are listed, and a tag marks the current position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -55,78 +59,84 @@ public class VideoPlayerActivityTest {
         }
     }
 
+    /** Opens the replay of a lesson of the seeded class 101 as my courses' lesson list does. */
+    private VideoPlayerActivity replay(int index, long watchedSeconds) throws Exception {
+        AppStart.signIn("tk-play", 1001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JsonObject lesson = StubServer.start().store.get("mycourse/lessons/101").getAsJsonArray().get(index).getAsJsonObject();
+        Bundle bundle = LiveFacade.getLiveService().createLiveBundle(1, "回放", lesson.get("playUrl").getAsString(),
+                lesson.get("lessonName").getAsString(), lesson.get("lessonId").getAsInt(), "P101", 7, 101, watchedSeconds);
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/mini/video/MiniVideoPlayer").with(bundle).navigation(app);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        controller = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return controller.get();
+    }
 
-    private static JsonObject sent(String path, int index) {
-        return JsonParser.parseString(StubServer.start().received(path).get(index).body()).getAsJsonObject();
+    private static SimpleExoPlayer player(VideoPlayerActivity activity) {
+        try {
+            Field player = VideoPlayerActivity.class.getDeclaredField("player");
+            player.setAccessible(true);
+            return (SimpleExoPlayer) player.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JsonObject lastSent(String path) {
+        java.util.List<stub.Exchange> sent = StubServer.start().received(path);
+        return sent.isEmpty() ? new JsonObject() : JsonParser.parseString(sent.get(sent.size() - 1).body()).getAsJsonObject();
     }
 
     @Test
-    public void playsTheReplayReportsTheWatchAndTagsThePosition() throws Exception {
-        AppStart.signIn("tk-play", 1001);
+    public void theReplayPlaysItsChatRedPacketAndQuestion() throws Exception {
+        VideoPlayerActivity activity = replay(0, -1);
+        assertEquals("第1讲 有理数", ((TextView) activity.findViewById(R.id.tv_lesson_name)).getText().toString());
+        RecyclerView chat = activity.findViewById(R.id.chat_panel);
+        waitUntil(() -> chat.getAdapter().getItemCount() == 2 && player(activity).getCurrentPosition() > 2500);
+        assertTrue(player(activity).isPlaying());
+        waitUntil(() -> activity.findViewById(R.id.red_packet_page).getVisibility() == View.VISIBLE);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(WhiteBoardFragment.TAG) != null);
+
+        // the question at 7 s: the board opens over the paused replay, just past its time
+        View question = activity.findViewById(R.id.rl_content);
+        waitUntil(() -> question.getVisibility() == View.VISIBLE);
+        assertFalse(player(activity).getPlayWhenReady());
+        assertEquals(8200, player(activity).getCurrentPosition());
+    }
+
+    @Test
+    public void reportsTheWatchListsTheTagsAndTagsThePosition() throws Exception {
         JsonObject tag = new JsonObject();
-        tag.addProperty("id", "tag-501-30000");
-        tag.addProperty("progress", 30000);
+        tag.addProperty("id", "tag-1002-3000");
+        tag.addProperty("progress", 3000);
         tag.addProperty("screenshot", "https://media.course-host.example/mycourse-media/tag.png");
         JsonArray tags = new JsonArray();
         tags.add(tag);
-        StubServer.start().store.put("playback/tags/501", tags);
+        StubServer.start().store.put("playback/tags/1002", tags);
+        VideoPlayerActivity activity = replay(1, 5);
+        // resumed where the last watch stopped
+        waitUntil(() -> player(activity).isPlaying());
+        assertTrue(player(activity).getCurrentPosition() >= 5000);
+
+        waitUntil(() -> lastSent("/bc-mt/lesson/playback/v1.0/watch").has("lessonId")
+                && lastSent("/bc-mt/lesson/playback/v1.0/watch").get("lessonId").getAsInt() == 1002);
+        JsonObject watch = lastSent("/bc-mt/lesson/playback/v1.0/watch");
+        assertEquals(101, watch.get("classId").getAsInt());
+        assertEquals(7, watch.get("groupId").getAsInt());
+
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        Intent intent = new Intent(app, VideoPlayerActivity.class)
-                .putExtra("playType", "回放")
-                .putExtra("playUrl", "https://media.course-host.example/mycourse-media/lesson-501.mp4")
-                .putExtra("lessonName", "第 5 讲 分数")
-                .putExtra("lessonId", 501)
-                .putExtra("classId", 12)
-                .putExtra("groupId", 3)
-                .putExtra("prodId", "P12")
-                .putExtra("replayWatchTime", 90L);
-        controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
-        VideoPlayerActivity activity = controller.get();
-        assertEquals("第 5 讲 分数", ((TextView) activity.findViewById(R.id.tv_lesson_name)).getText().toString());
-
-        // The replay is opened at the saved position and, being no video, ends in an error there.
-        Field playerField = VideoPlayerActivity.class.getDeclaredField("player");
-        playerField.setAccessible(true);
-        waitUntil(() -> {
-            SimpleExoPlayer player = (SimpleExoPlayer) getQuietly(playerField, activity);
-            return player != null && player.getPlayerError() != null;
-        });
-        SimpleExoPlayer player = (SimpleExoPlayer) playerField.get(activity);
-        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
-        assertEquals(90000, player.getCurrentPosition());
-
-        waitUntil(() -> !StubServer.start().received("/bc-mt/lesson/playback/v1.0/watch").isEmpty()
-                && !StubServer.start().received("/bc-mt/lesson/playback/findExamList").isEmpty()
-                && !StubServer.start().received("/bc-mt/lesson/playback/findRedPacketList").isEmpty());
-        JsonObject watch = sent("/bc-mt/lesson/playback/v1.0/watch", 0);
-        assertEquals(501, watch.get("lessonId").getAsInt());
-        assertEquals(12, watch.get("classId").getAsInt());
-        assertEquals(3, watch.get("groupId").getAsInt());
-
-        // The tag list shows what the stand-in holds for the lesson.
         activity.findViewById(R.id.tv_sign_list).performClick();
-        waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null
-                && shadowOf(app).getLatestPopupWindow().isShowing());
+        waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertEquals("标记列表(1)", ((TextView) popup.getContentView().findViewById(R.id.tv_sign_title)).getText().toString());
         popup.dismiss();
 
-        // A new tag marks the current position with a frame of the video.
         activity.findViewById(R.id.video_shot_layout).performClick();
         waitUntil(() -> !StubServer.start().received("/bc-mt/tag/v1.0/add").isEmpty());
-        JsonObject added = sent("/bc-mt/tag/v1.0/add", 0);
-        assertEquals(90000, added.get("progress").getAsLong());
+        JsonObject added = lastSent("/bc-mt/tag/v1.0/add");
+        assertTrue(added.get("progress").getAsLong() >= 5000);
         assertTrue(added.get("file").getAsString().startsWith("data:image/"));
-        assertEquals(2, StubServer.start().store.get("playback/tags/501").getAsJsonArray().size());
-    }
-
-    private static Object getQuietly(Field field, Object target) {
-        try {
-            return field.get(target);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals(2, StubServer.start().store.get("playback/tags/1002").getAsJsonArray().size());
     }
 }

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.norrotia.course.R;
 import com.norrotia.course.homepage.HomeTestSupport;
+import com.norrotia.course.homework.submit.HomeworkResultPreviewActivity;
+import com.norrotia.course.homework.submit.SelectPictureActivity;
+import com.norrotia.course.homework.submit.SelectPictureActivityTest;
+import com.norrotia.course.homework.submit.SubmitTestSupport;
 import com.norrotia.course.homework.webview.DoHomeworkActivity;
 
 import org.junit.Test;
@@ -66,6 +71,27 @@ public class HomeworkListActivityTest {
 
         assertFalse(adapter.items.get(3).hasNewLabel());
         assertTrue(adapter.items.get(1).hasNewLabel());
+    }
+
+    @Test
+    public void offlineHomeworkHandedInFromTheListOpensItsResultFromTheList() throws Exception {
+        String row = row(1001, "今天", 1, false).replace("}", ",\"hasOffLine\":true,\"offWorkStatus\":0}");
+        open("[" + row + "]");
+        item(1).findViewById(R.id.homework_offline).performClick();
+        Intent pick = HomeTestSupport.nextStarted();
+        assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());
+        SelectPictureActivityTest.pickInto(pick, SubmitTestSupport.picture(40, 20).getPath());
+        HomeTestSupport.await(() -> !StubServer.start().received("ukeHworkUpload/files").isEmpty());
+
+        HomeworkListActivity again = Robolectric.buildActivity(HomeworkListActivity.class).setup().get();
+        list = again.findViewById(R.id.recycler_view);
+        HomeTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        TextView state = item(1).findViewById(R.id.homework_offline_description);
+        assertEquals("待批改", state.getText().toString());
+        item(1).findViewById(R.id.homework_offline).performClick();
+        Intent result = HomeTestSupport.nextStarted();
+        assertEquals(HomeworkResultPreviewActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(1001, result.getIntExtra("lessonId", 0));
     }
 
     @Test

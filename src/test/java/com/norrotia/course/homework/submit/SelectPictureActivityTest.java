@@ -30,8 +30,10 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SelectPictureActivityTest {
 
-    private SelectPictureActivity pickInto(String path) throws Exception {
-        Intent intent = new Intent().putExtra("lessonId", 7).putExtra("classId", 101).putExtra("lessonName", "语文");
+    private static final Intent LESSON = new Intent().putExtra("lessonId", 7).putExtra("classId", 101).putExtra("lessonName", "语文");
+
+    /** Opens the page with intent, picks the picture at path into the first slot and hands it in. */
+    public static SelectPictureActivity pickInto(Intent intent, String path) throws Exception {
         SelectPictureActivity activity = Robolectric.buildActivity(SelectPictureActivity.class, intent).setup().visible().get();
         TextView submit = activity.findViewById(R.id.tv_submit);
         assertFalse(submit.isEnabled());
@@ -52,7 +54,7 @@ public class SelectPictureActivityTest {
     @Test
     public void pickedPictureIsHandedIn() throws Exception {
         StubServer server = HomeTestSupport.start("hw-token");
-        SelectPictureActivity activity = pickInto(SubmitTestSupport.picture(40, 20).getPath());
+        SelectPictureActivity activity = pickInto(LESSON, SubmitTestSupport.picture(40, 20).getPath());
 
         HomeTestSupport.await(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -69,7 +71,7 @@ public class SelectPictureActivityTest {
     public void unreadablePictureIsNotHandedIn() throws Exception {
         StubServer server = HomeTestSupport.start("hw-token");
         int sent = server.received("ukeHworkUpload/files").size();
-        SelectPictureActivity activity = pickInto("/nonexistent/picture.jpg");
+        SelectPictureActivity activity = pickInto(LESSON, "/nonexistent/picture.jpg");
 
         HomeTestSupport.await(() -> "图片编码失败".equals(PurchaseTestSupport.toast()));
         assertEquals(sent, server.received("ukeHworkUpload/files").size());

@@ -16,11 +16,11 @@ import java.io.FileOutputStream;
 import stub.StubServer;
 
 /** What the homework submit tests share: a picture on disk, the confirm button, a stored homework. */
-final class SubmitTestSupport {
+public final class SubmitTestSupport {
     private SubmitTestSupport() {
     }
 
-    static File picture(int width, int height) throws Exception {
+    public static File picture(int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         File file = File.createTempFile("hwpic", ".png");

@@ -1,0 +1,46 @@
+package com.norrotia.course.framework;
+
+import static com.norrotia.course.login.LoginTestSupport.click;
+import static com.norrotia.course.login.LoginTestSupport.open;
+import static com.norrotia.course.login.LoginTestSupport.started;
+import static com.norrotia.course.login.LoginTestSupport.waitUntil;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norrotia.base.widget.tablayout.CommonTabLayout;
+import com.norrotia.course.R;
+import com.norrotia.course.calendar.CalendarLessonActivity;
+import com.norrotia.course.login.LoginTestSupport;
+import com.norrotia.course.mycourse.LessonDetailActivity;
+import com.norrotia.course.mycourse.OfflineDownloadActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.StubServer;
+
+/** The study tab's download icon opens the offline downloads; a lesson of its calendar opens the lesson. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityStudyTabTest {
+
+    @Test
+    public void theDownloadIconAndACalendarLessonOpenTheirPages() throws Exception {
+        StubServer server = LoginTestSupport.server();
+        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000043", 43, "小明", null));
+        MainActivity main = LoginTestSupport.startApp(new Intent());
+        click((View) ((CommonTabLayout) main.findViewById(R.id.fragment_tab)).getTitleView(1).getParent());
+        waitUntil(() -> main.findViewById(R.id.iv_download_sign) != null);
+        click(main.findViewById(R.id.iv_download_sign));
+        started(OfflineDownloadActivity.class);
+
+        click(main.findViewById(R.id.iv_calendar));
+        RecyclerView lessons = open(CalendarLessonActivity.class).findViewById(R.id.mRvContent);
+        waitUntil(() -> lessons.findViewHolderForAdapterPosition(0) != null);
+        click(lessons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_default));
+        started(LessonDetailActivity.class);
+    }
+}
