@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -87,9 +89,11 @@ public class MiniLiveActivityTest {
     @Test
     public void joinsTheLessonFromMyCoursesAndFollowsItsStatus() throws Exception {
         AppStart.signIn("tk-1003", 1001);
-        StartApp.with("", "学习;进入教室").run("/framework/MainActivity", 60,
+        Activity room = StartApp.with("", "学习;进入教室").run("/framework/MainActivity", 60,
                 top -> top instanceof MiniLiveActivity && LessonStatusManager.getInstance().isInLessonStarted());
         assertTrue(LessonStatusManager.getInstance().isInLessonStarted());
+        // in class: the lesson's teacher on the teacher's seat
+        assertEquals("王老师", ((TextView) room.findViewById(R.id.teacher_platform).findViewById(R.id.name)).getText().toString());
 
         java.util.List<stub.Exchange> sent = StubServer.start().received("/bc-mt/courseLesson/v1.0/selectLessonBeforeLive");
         JsonObject material = JsonParser.parseString(sent.get(sent.size() - 1).body()).getAsJsonObject();

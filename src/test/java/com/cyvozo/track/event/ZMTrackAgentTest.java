@@ -28,9 +28,11 @@ public class ZMTrackAgentTest {
     }
 
     private static boolean uploaded(String field, String value) {
-        for (JsonElement e : StubServer.start().store.get("track/events", new JsonArray()).getAsJsonArray()) {
-            if (e.getAsJsonObject().has(field) && value.equals(e.getAsJsonObject().get(field).getAsString())) {
-                return true;
+        synchronized (StubServer.start().store) { // the server adds events under this lock
+            for (JsonElement e : StubServer.start().store.get("track/events", new JsonArray()).getAsJsonArray()) {
+                if (e.getAsJsonObject().has(field) && value.equals(e.getAsJsonObject().get(field).getAsString())) {
+                    return true;
+                }
             }
         }
         return false;

@@ -40,9 +40,11 @@ public class AgentConstantTest {
         page.pause().stop();
 
         TrackStart.waitFor(() -> {
-            for (JsonElement e : StubServer.start().store.get("track/events", new com.google.gson.JsonArray()).getAsJsonArray()) {
-                if (e.toString().contains("bann") && e.toString().contains("position")) {
-                    return true;
+            synchronized (StubServer.start().store) { // the server adds events under this lock
+                for (JsonElement e : StubServer.start().store.get("track/events", new com.google.gson.JsonArray()).getAsJsonArray()) {
+                    if (e.toString().contains("bann") && e.toString().contains("position")) {
+                        return true;
+                    }
                 }
             }
             return false;

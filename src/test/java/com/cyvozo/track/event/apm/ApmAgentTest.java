@@ -35,9 +35,11 @@ public class ApmAgentTest {
 
     private static int uploaded(String field) {
         int count = 0;
-        for (JsonElement e : StubServer.start().store.get("track/events", new JsonArray()).getAsJsonArray()) {
-            if (e.getAsJsonObject().has(field)) {
-                count++;
+        synchronized (StubServer.start().store) { // the server adds events under this lock
+            for (JsonElement e : StubServer.start().store.get("track/events", new JsonArray()).getAsJsonArray()) {
+                if (e.getAsJsonObject().has(field)) {
+                    count++;
+                }
             }
         }
         return count;
