@@ -132,7 +132,7 @@ public class StartApp {
         int requestCode = -1;
         int steps = seconds * 1000 / STEP_MS;
         for (int step = 0; step < steps && !(taps.stream().allMatch(String::isEmpty) && !task.isEmpty() && done.test(task.peek().controller.get())); step++) {
-            ComponentName component = intent == null ? null : intent.getComponent() != null ? intent.getComponent() : resolve(app, intent);
+            ComponentName component = intent == null ? null : component(app, intent);
             if (intent != null && component == null) {
                 System.out.println("[start] no activity of the app answers " + intent);
             } else if (intent != null) {
@@ -147,7 +147,7 @@ public class StartApp {
                     previous.controller.pause();
                 }
                 System.out.println("[start] opening " + component.getClassName() + " " + intent);
-                task.push(new Screen(Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup(), intent, requestCode));
+                task.push(new Screen(launch(component, intent), intent, requestCode));
                 if (previous != null && previous.controller != null) {
                     previous.controller.stop();
                     if (previous.controller.get().isFinishing()) {
@@ -232,7 +232,7 @@ public class StartApp {
         if (task.peek().controller == null) {
             Intent intent = task.peek().intent;
             System.out.println("[start] opening " + intent);
-            task.peek().controller = Robolectric.buildActivity(Class.forName((intent.getComponent() != null ? intent.getComponent() : resolve(RuntimeEnvironment.getApplication(), intent)).getClassName()).asSubclass(Activity.class), intent).setup();
+            task.peek().controller = launch(component(RuntimeEnvironment.getApplication(), intent), intent);
             top.controller.stop().destroy();
             quiet = 0;
             return;
@@ -291,6 +291,16 @@ public class StartApp {
             }
         }
         return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** The activity that the intent names, or that answers it. */
+    private static ComponentName component(Application app, Intent intent) {
+        return intent.getComponent() != null ? intent.getComponent() : resolve(app, intent);
+    }
+
+    /** Creates, starts and resumes the activity as Android does for a started screen. */
+    private static ActivityController<? extends Activity> launch(ComponentName component, Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup();
     }
 
     private static ComponentName resolve(Application app, Intent intent) {

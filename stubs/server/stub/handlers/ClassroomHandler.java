@@ -115,12 +115,11 @@ public class ClassroomHandler implements Handler {
             ex.ok(data);
         } else if (path.endsWith("/bc-mt/courseGray/isNeedUploadLog")) {
             // RTC logs are wanted while the log service (sdk part) holds upload requests for the token's user
-            JsonElement mobile = ex.store.get("login/tokens/" + ex.param("access_token"));
-            JsonElement user = mobile.isJsonNull() ? mobile : ex.store.get("login/users/" + mobile.getAsString());
-            if (!user.isJsonObject()) {
+            JsonObject user = LoginHandler.userOfToken(ex, ex.param("access_token"));
+            if (user == null) {
                 ex.error("err_0005", "Token失效");
             } else {
-                JsonElement requests = ex.store.get("sdk/logman/records/" + user.getAsJsonObject().get("id").getAsString());
+                JsonElement requests = ex.store.get("sdk/logman/records/" + user.get("id").getAsString());
                 ex.ok(requests.isJsonArray() && requests.getAsJsonArray().size() > 0);
             }
         } else if (path.endsWith("/bc-mt/goods/window/listByIds")) {

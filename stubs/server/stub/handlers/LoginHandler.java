@@ -283,7 +283,7 @@ public class LoginHandler implements Handler {
         return null;
     }
 
-    private static JsonObject userOfToken(Exchange ex, String token) {
+    static JsonObject userOfToken(Exchange ex, String token) {
         JsonElement mobile = ex.store.get("login/tokens/" + token);
         return mobile.isJsonNull() ? null : user(ex, mobile.getAsString());
     }

@@ -54,7 +54,7 @@ public class MycourseHandler implements Handler {
         String path = ex.path;
         if (path.startsWith("/mycourse-media/")) {
             if (path.endsWith(".mp4")) {
-                ex.reply(200, "audio/wav", PlaybackHandler.wav());
+                ex.reply(200, "audio/wav", PlaybackHandler.WAV);
             } else {
                 ex.reply(200, "image/png", png());
             }
@@ -424,7 +424,7 @@ public class MycourseHandler implements Handler {
         l.addProperty("totalLessonNum", 4);
         if (finished) {
             l.addProperty("playUrl", MEDIA + "lesson-" + id + ".mp4");
-            l.addProperty("playUrlSize", PlaybackHandler.wav().length);
+            l.addProperty("playUrlSize", PlaybackHandler.WAV.length);
             l.addProperty("replayTotalTime", PlaybackHandler.WAV_SECONDS);
         }
         return l;

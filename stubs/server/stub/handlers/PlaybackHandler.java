@@ -24,7 +24,7 @@ import stub.JsonStore;
  * "playback/progress"; ukeMsg/first/learn to "playback/firstlearn".</li>
  * <li>Signal history: findExamList answers "playback/exams/LESSON" ({coursewareContentUrl, exams}),
  * findRedPacketList "playback/redpackets/LESSON" ({redPackets}); the seed gives the seeded class's
- * finished lesson 1001 a question, a red packet and chat within its replay ({@link #wav}),
+ * finished lesson 1001 a question, a red packet and chat within its replay ({@link #WAV}),
  * findChatMessageList the messages of "playback/chat/LESSON" whose rd lies in [startRD, endRD]
  * (endRD 0: all). grabRedPacket answers the coin of the stored packet with the sent redPacketSeq
  * and adds the grab to "playback/grabs"; submitExam adds the answer to "playback/answers" and is
@@ -42,6 +42,8 @@ import stub.JsonStore;
 public class PlaybackHandler implements Handler {
     /** Length of the replays' media. */
     static final int WAV_SECONDS = 20;
+    /** The replays' media, made once. */
+    static final byte[] WAV = wav();
 
     /** Seeds lesson 1001's signal history (plain data) when the server starts. */
     @Override
@@ -61,7 +63,7 @@ public class PlaybackHandler implements Handler {
     }
 
     /** A replay: WAV_SECONDS of a quiet 440 Hz tone, PCM WAV (8 kHz, 16 bit, mono), which plays without a decoder. */
-    static byte[] wav() {
+    private static byte[] wav() {
         int bytes = 2 * 8000 * WAV_SECONDS;
         ByteBuffer wav = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
+
+import stub.JsonStore;
+import stub.StubServer;
 
 /**
  * Sets tracking up as the app's start does (provider-backed repository, the app's OkHttpClient,
@@ -22,6 +27,14 @@ public final class TrackStart {
             DataRepositoryWrapper.changeDataRepository(true);
             ZMTrackerConfig.getInstance().okHttpClient(new OkHttpClient());
             ZMTrackerConfig.getInstance().init(app, APP_ID, "1004", ZMTrackAgent.SERVER_FAT);
+        }
+    }
+
+    /** The events that the stand-in server has received so far, read under the lock it adds them with. */
+    public static JsonArray uploadedEvents() {
+        JsonStore store = StubServer.start().store;
+        synchronized (store) {
+            return store.get("track/events", new JsonArray()).getAsJsonArray().deepCopy();
         }
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.util.HashMap;
@@ -28,11 +27,9 @@ public class ZMTrackAgentTest {
     }
 
     private static boolean uploaded(String field, String value) {
-        synchronized (StubServer.start().store) { // the server adds events under this lock
-            for (JsonElement e : StubServer.start().store.get("track/events", new JsonArray()).getAsJsonArray()) {
-                if (e.getAsJsonObject().has(field) && value.equals(e.getAsJsonObject().get(field).getAsString())) {
-                    return true;
-                }
+        for (JsonElement e : TrackStart.uploadedEvents()) {
+            if (e.getAsJsonObject().has(field) && value.equals(e.getAsJsonObject().get(field).getAsString())) {
+                return true;
             }
         }
         return false;

@@ -3,13 +3,8 @@ package com.norrotia.course.framework;
 import static com.norrotia.course.login.LoginTestSupport.started;
 import static com.norrotia.course.login.LoginTestSupport.startApp;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.login.LoginTestSupport;
@@ -18,7 +13,6 @@ import com.norrotia.course.usercenter.TMallWebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServer;
 
@@ -30,9 +24,7 @@ public class MainActivityMallPushTest {
     public void aMallPushAtStartOpensTheMallAfterLogin() throws Exception {
         StubServer server = LoginTestSupport.server();
         LoginTestSupport.seedUser(server, "13800000046", 46, "小丽", null);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800000046");
+        LoginTestSupport.insertSim("13800000046");
         Intent push = new Intent().putExtra("push_YK_Message", "{\"link_url\":\"{\\\"link_url\\\":\\\"zmyuke://integralMall\\\"}\"}");
 
         startApp(push);

@@ -95,6 +95,13 @@ public final class LoginTestSupport {
         waitUntil(() -> PellemexDaoAppLib.instance().isLogin());
     }
 
+    /** A SIM card with this number in the device (what the carrier's one-tap login reads). */
+    public static void insertSim(String mobile) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_PHONE_NUMBERS);
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setLine1Number(mobile);
+    }
+
     public static String smsCode(StubServer server, String mobile) {
         return server.store.get("login/sms/" + mobile).getAsJsonObject().get("code").getAsString();
     }

@@ -40,11 +40,9 @@ public class AgentConstantTest {
         page.pause().stop();
 
         TrackStart.waitFor(() -> {
-            synchronized (StubServer.start().store) { // the server adds events under this lock
-                for (JsonElement e : StubServer.start().store.get("track/events", new com.google.gson.JsonArray()).getAsJsonArray()) {
-                    if (e.toString().contains("bann") && e.toString().contains("position")) {
-                        return true;
-                    }
+            for (JsonElement e : TrackStart.uploadedEvents()) {
+                if (e.toString().contains("bann") && e.toString().contains("position")) {
+                    return true;
                 }
             }
             return false;

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvozo.track.event.TrackStart;
 import com.cyvozo.track.event.ZMTrackActivityObserver;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -35,11 +34,9 @@ public class ApmAgentTest {
 
     private static int uploaded(String field) {
         int count = 0;
-        synchronized (StubServer.start().store) { // the server adds events under this lock
-            for (JsonElement e : StubServer.start().store.get("track/events", new JsonArray()).getAsJsonArray()) {
-                if (e.getAsJsonObject().has(field)) {
-                    count++;
-                }
+        for (JsonElement e : TrackStart.uploadedEvents()) {
+            if (e.getAsJsonObject().has(field)) {
+                count++;
             }
         }
         return count;

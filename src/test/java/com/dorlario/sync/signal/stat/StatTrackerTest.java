@@ -4,7 +4,6 @@ import com.cyvozo.track.event.TrackStart;
 import com.dorlario.engine.HybridTestEnv;
 import com.dorlario.sync.R;
 import com.dorlario.sync.activity.SignalActivity;
-import com.google.gson.JsonArray;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class StatTrackerTest {
         SignalActivity activity = Robolectric.buildActivity(SignalActivity.class).setup().get();
         activity.findViewById(R.id.btn_signal_connect).performClick();
         HybridTestEnv.waitFor(() -> {
-            String events = StubServer.start().store.get("track/events", new JsonArray()).toString();
+            String events = TrackStart.uploadedEvents().toString();
             return events.contains("sync_connect_request") && events.contains("sync_connect_result");
         });
     }

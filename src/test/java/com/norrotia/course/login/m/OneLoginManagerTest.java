@@ -2,12 +2,8 @@ package com.norrotia.course.login.m;
 
 import static com.norrotia.course.login.LoginTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.course.apiservice.CourseApi;
@@ -35,8 +31,7 @@ public class OneLoginManagerTest {
         StubServer server = LoginTestSupport.server();
         LoginTestSupport.seedUser(server, "13800000014", 14, "小丽", null);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800000014");
+        LoginTestSupport.insertSim("13800000014");
         AtomicReference<ResponseCodeLoginBean> login = new AtomicReference<>();
 
         new OneLoginManager(app, new OneLoginCallback() {
