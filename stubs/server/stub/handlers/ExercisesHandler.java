@@ -40,6 +40,8 @@ import stub.JsonStore;
 public class ExercisesHandler implements Handler {
     private static final String[] SUBJECTS = {"", "语文", "数学", "英语"};
     private static final String[] PHASES = {"", "小学", "初中", "高中"};
+    /** The grades that have papers (and a filter tree): 七年级 and 八年级. */
+    private static final String[] PAPER_GRADES = {"七年级", "八年级"};
 
     @Override
     public boolean handle(Exchange ex) throws Exception {
@@ -456,15 +458,16 @@ public class ExercisesHandler implements Handler {
 
     private static JsonArray papers(JsonStore store) {
         JsonArray seed = new JsonArray();
-        for (int id = 1; id <= 6; id++) {
+        for (int id = 1; id <= 6 * PAPER_GRADES.length; id++) {
             int subjectId = 1 + (id - 1) % 3;
-            int typeId = 1 + (id - 1) / 2;
+            int typeId = 1 + (id - 1) % 6 / 2;
+            int grade = (id - 1) / 6;
             JsonObject paper = obj("id", id);
-            paper.addProperty("name", "七年级" + SUBJECTS[subjectId] + "测试卷" + id);
+            paper.addProperty("name", PAPER_GRADES[grade] + SUBJECTS[subjectId] + "测试卷" + id);
             paper.addProperty("subjectId", subjectId);
             paper.addProperty("subject", SUBJECTS[subjectId]);
-            paper.addProperty("gradeId", 7);
-            paper.addProperty("grade", "七年级");
+            paper.addProperty("gradeId", 7 + grade);
+            paper.addProperty("grade", PAPER_GRADES[grade]);
             paper.addProperty("typeId", typeId);
             paper.addProperty("typeName", types().get(typeId - 1).getAsJsonObject().get("typeName").getAsString());
             paper.addProperty("year", 2023);
@@ -514,26 +517,28 @@ public class ExercisesHandler implements Handler {
 
     private static JsonArray mockTree(JsonArray papers) {
         JsonArray grades = new JsonArray();
-        JsonObject grade = obj("key", 7);
-        grade.addProperty("name", "七年级");
-        JsonArray subjects = new JsonArray();
-        for (int s = 1; s < SUBJECTS.length; s++) {
-            JsonObject area = obj("key", 11);
-            area.addProperty("name", "北京");
-            JsonArray areas = new JsonArray();
-            areas.add(area);
-            JsonObject year = obj("key", 2023);
-            year.addProperty("name", "2023");
-            year.add("dataList", areas);
-            JsonArray years = new JsonArray();
-            years.add(year);
-            JsonObject subject = obj("key", s);
-            subject.addProperty("name", SUBJECTS[s]);
-            subject.add("dataList", years);
-            subjects.add(subject);
+        for (int g = 0; g < PAPER_GRADES.length; g++) {
+            JsonObject grade = obj("key", 7 + g);
+            grade.addProperty("name", PAPER_GRADES[g]);
+            JsonArray subjects = new JsonArray();
+            for (int s = 1; s < SUBJECTS.length; s++) {
+                JsonObject area = obj("key", 11);
+                area.addProperty("name", "北京");
+                JsonArray areas = new JsonArray();
+                areas.add(area);
+                JsonObject year = obj("key", 2023);
+                year.addProperty("name", "2023");
+                year.add("dataList", areas);
+                JsonArray years = new JsonArray();
+                years.add(year);
+                JsonObject subject = obj("key", s);
+                subject.addProperty("name", SUBJECTS[s]);
+                subject.add("dataList", years);
+                subjects.add(subject);
+            }
+            grade.add("dataList", subjects);
+            grades.add(grade);
         }
-        grade.add("dataList", subjects);
-        grades.add(grade);
         return grades;
     }
 

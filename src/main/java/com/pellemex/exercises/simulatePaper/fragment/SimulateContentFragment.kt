@@ -59,7 +59,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
     private var pageSize = 10
     private var pageIndex = 1
     /**
-     * Stays true until the first request is sent from setUserVisibleHint. It also decides whether
+     * Stays true until loadFirstPage sends the first request. It also decides whether
      * initData2 may show the empty view.
      */
     private var firstLoad = true
@@ -286,18 +286,21 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
         // not the arguments.
         typeId = arguments!!.getInt(TYPE_ID_KEY)
         initEvent()
+        loadFirstPage()
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        loadFirstPage()
     }
 
     /**
-     * Lazy first load. The hint can arrive before the view exists, so the request waits until both
-     * the view is there and the page is visible, and runs only once.
+     * Lazy first load. The hint can arrive before the view exists (a tab tapped two pages away), so
+     * both the hint and the view's creation call this: the request is sent once both the view is
+     * there and the page is visible, and only once.
      */
-    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(isVisibleToUser)
-        if (view == null) {
-            return
-        }
-        if (firstLoad && isVisibleToUser) {
+    private fun loadFirstPage() {
+        if (view != null && firstLoad && userVisibleHint) {
             presenter.requestSimulateList(CoreApplication.getMobile(), computeRequestParams(),false)
             firstLoad = false
         }
