@@ -23,6 +23,8 @@ import stub.Handler;
  * "login/userList" lists the mobiles of all users (a test seeding a user adds it there too).</li>
  * <li>"login/tokens/TOKEN": the mobile an access token belongs to; "login/pending/TOKEN" the mobile
  * a one-tap token stands for until that number registers; "login/events/MOBILE" the login events reported.</li>
+ * <li>"login/captcha/MOBILE": the captcha challenge issued to MOBILE (api1) until api2 passes it;
+ * "login/captchaId": the captcha id (gt) that api1 sends.</li>
  * <li>"login/guideBgUrl": background of the one-tap auth page; "login/grades": the grade phases
  * of the profile screen; "login/gradeSubjects": grades and subjects of the registration screen.</li>
  * </ul>
@@ -154,11 +156,26 @@ public class LoginHandler implements Handler {
         } else if (path.endsWith("/oauth/mobile/wx/v2/wxVCodeLogin")) {
             bindWeChat(ex);
         } else if (path.endsWith("/oauth/mobile/v1/api1")) {
-            // The captcha service is offline here: the app goes on without a challenge.
+            // A captcha challenge for the mobile, which api2 checks the solved captcha against.
+            String challenge = UUID.randomUUID().toString().replace("-", "");
+            ex.store.put("login/captcha/" + ex.param("mobile"), challenge);
             JsonObject data = new JsonObject();
-            data.addProperty("success", "0");
+            data.addProperty("success", "1");
+            data.add("gt", ex.store.get("login/captchaId", UUID.randomUUID().toString().replace("-", "")));
+            data.addProperty("challenge", challenge);
             data.addProperty("new_captcha", true);
             ex.ok(data);
+        } else if (path.endsWith("/oauth/mobile/v1/api2")) {
+            // Passes once: the challenge issued to this mobile, with the captcha's validate in its seccode.
+            JsonElement issued = ex.store.get("login/captcha/" + ex.param("mobile"));
+            String validate = ex.param("geetest_validate");
+            if (issued.isJsonNull() || !issued.getAsString().equals(ex.param("geetest_challenge"))
+                    || validate == null || !(validate + "|jordan").equals(ex.param("geetest_seccode"))) {
+                ex.json(403, envelope("1", "验证未通过", null));
+            } else {
+                ex.store.put("login/captcha/" + ex.param("mobile"), null);
+                ex.json(200, envelope("0", "验证通过", null));
+            }
         } else if (path.endsWith("/kids/api/grayApi/toc/plan/findPlanByCodeAndParam")) {
             JsonObject planParam = new JsonObject();
             planParam.add("bgUrl", ex.store.get("login/guideBgUrl"));

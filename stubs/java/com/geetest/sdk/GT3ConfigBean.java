@@ -45,6 +45,10 @@ public class GT3ConfigBean {
         this.api1Json = api1Json;
     }
 
+    public JSONObject getApi1Json() {
+        return api1Json;
+    }
+
     public void setLoadImageView(GT3LoadImageView loadImageView) {
         this.loadImageView = loadImageView;
     }
