@@ -68,12 +68,14 @@ public class MycourseHandler implements Handler {
                 JsonObject info = course.deepCopy();
                 info.remove("courseLesson");
                 info.addProperty("showAfterSale", SalesHandler.afterSale(ex.store, info.get("prodId").getAsString()));
+                // the course menu (intro, change) of a class bought through a paid order
+                info.addProperty("gridingShow", SalesHandler.paidOrder(ex.store, info.get("prodId").getAsString()) != null);
                 info.addProperty("aiExam", ex.store.get("mycourse/exams/" + info.get("id").getAsString(), new JsonArray()).getAsJsonArray().size() > 0);
                 ex.ok(info);
             }
         } else if (path.endsWith("/bc-mt/ukeStudent/downloadSwitch")) {
             JsonObject data = new JsonObject();
-            data.add("switched", ex.store.get("mycourse/downloadSwitch", true));
+            data.add("switch", ex.store.get("mycourse/downloadSwitch", true));
             ex.ok(data);
         } else if (path.endsWith("/bc-mt/ukeClass/selectClassRemainLecture")) {
             JsonObject course = course(ex, ex.param("classId"), ex.param("prodId"));
