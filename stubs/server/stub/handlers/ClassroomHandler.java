@@ -19,7 +19,8 @@ import stub.JsonStore;
  * The classroom part's endpoints (live lesson) and the lesson socket.
  * <ul>
  * <li>Room info (LessonApi on the room host, QuestionnaireApi): selectLessonBeforeLive answers the
- * lesson's material "classroom/material/LESSON" (seeded from the request's lessonId and classId);
+ * material of the stored lesson "classroom/status/LESSON" (its name, class and courseware page;
+ * an unknown lesson: 讲次不存在);
  * ukeClient/whole/sync the global config "classroom/config"; selectOneLesson the lesson status
  * "classroom/status/LESSON"; pushDeviceInfo, questionnaire/postResult and uploadScreenShot keep
  * what was sent under "classroom/devices", "classroom/answers" and "classroom/screenshots";
@@ -37,6 +38,8 @@ import stub.JsonStore;
  * userId, data} and answered {"success":true}. {@link #send} pushes an event to a lesson's
  * clients (a test playing the teacher); the in-class exams it sends (doorexam_*) are kept under
  * "classroom/exams/EXAMID", which doorexam_basic_detail answers (an unknown exam: success false).</li>
+ * <li>An AI lesson's recorded media (GET media.classroom.example/ai/*.mp4): the replays' WAV of the
+ * playback part.</li>
  * </ul>
  */
 public class ClassroomHandler implements Handler {
@@ -53,17 +56,22 @@ public class ClassroomHandler implements Handler {
         String path = ex.path;
         JsonObject body = ex.json();
         String lessonId = body.has("lessonId") ? body.get("lessonId").getAsString() : "";
-        if (path.endsWith("/bc-mt/courseLesson/v1.0/selectLessonBeforeLive")) {
-            JsonObject seed = new JsonObject();
-            seed.addProperty("lessonName", "直播课 " + lessonId);
-            seed.addProperty("classId", body.has("classId") ? body.get("classId").getAsInt() : 0);
-            seed.addProperty("className", "班级");
-            seed.addProperty("zmlUrl", "https://zml.classroom.example/courseware/" + lessonId + "/index.html");
-            JsonObject answer = new JsonObject();
-            answer.addProperty("code", "0");
-            answer.addProperty("message", "success");
-            answer.add("data", ex.store.get("classroom/material/" + lessonId, seed));
-            ex.json(200, answer);
+        if ("media.classroom.example".equals(ex.host) && path.startsWith("/ai/") && path.endsWith(".mp4")) {
+            ex.reply(200, "audio/wav", PlaybackHandler.WAV);
+        } else if (path.endsWith("/bc-mt/courseLesson/v1.0/selectLessonBeforeLive")) {
+            JsonElement status = ex.store.get("classroom/status/" + lessonId);
+            if (!status.isJsonObject()) {
+                ex.error("1", "讲次不存在");
+                return true;
+            }
+            JsonObject lesson = status.getAsJsonObject().getAsJsonObject("courseLesson");
+            JsonObject material = new JsonObject();
+            material.add("lessonName", lesson.get("lessonName"));
+            material.add("classId", lesson.get("classId"));
+            material.add("className", lesson.get("ukeClassName"));
+            material.add("groupId", lesson.get("groupId"));
+            material.addProperty("zmlUrl", "https://zml.classroom.example/courseware/" + lessonId + "/index.html");
+            ex.ok(material);
         } else if (path.endsWith("/bc-mt/ukeClient/whole/sync")) {
             JsonObject items = new JsonObject();
             items.addProperty("workOrderPattern", "[]");

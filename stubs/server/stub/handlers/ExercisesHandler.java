@@ -136,7 +136,9 @@ public class ExercisesHandler implements Handler {
                 ex.ok(filterTree());
                 return true;
             case "api/app/student/examPaper/remaining":
-                ex.ok(account(store));
+                JsonObject remaining = account(store).deepCopy();
+                remaining.add("coinNum", IntegralHandler.points(ex).get("totalPointsCount"));
+                ex.ok(remaining);
                 return true;
             case "api/app/student/examPaper/hasDownLoadExam":
                 ex.ok(seeded(store, "exercises/downloads/" + num(in, "examId", 0), obj("hasDownLoad", false)));
@@ -684,24 +686,28 @@ public class ExercisesHandler implements Handler {
 
     private static JsonObject account(JsonStore store) {
         JsonObject seed = obj("remainTimes", 2);
-        seed.addProperty("coinNum", 100);
         seed.addProperty("costCoinNum", 20);
         seed.addProperty("downLoadRule", "每份试卷下载一次后可免费重复下载");
         return seeded(store, "exercises/account", seed).getAsJsonObject();
     }
 
     /**
-     * type 1 spends a download coupon, type 2 rainbow coins; the paper then counts as downloaded.
+     * type 1 spends a download coupon, type 2 the user's rainbow coins (integral part); the paper
+     * then counts as downloaded.
      */
     private static void consume(JsonStore store, Exchange ex, int examId, int type) {
         JsonObject account = account(store);
-        String key = type == 1 ? "remainTimes" : "coinNum";
+        JsonObject coins = IntegralHandler.points(ex);
         int cost = type == 1 ? 1 : account.get("costCoinNum").getAsInt();
-        if (account.get(key).getAsInt() < cost) {
+        if ((type == 1 ? account.get("remainTimes") : coins.get("totalPointsCount")).getAsInt() < cost) {
             ex.error("1001", type == 1 ? "下载券不足" : "彩虹币不足");
             return;
         }
-        account.addProperty(key, account.get(key).getAsInt() - cost);
+        if (type == 1) {
+            account.addProperty("remainTimes", account.get("remainTimes").getAsInt() - 1);
+        } else {
+            IntegralHandler.spend(coins, cost);
+        }
         JsonObject download = obj("hasDownLoad", true);
         download.addProperty("type", type);
         download.addProperty("count", cost);

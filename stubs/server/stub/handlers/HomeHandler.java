@@ -22,7 +22,8 @@ import stub.Handler;
  * <li>"home/appoint/kitchen/TOKEN": the kitchen-class lessons that user has left to book; the
  * free trial booking is open to a user who has taken a free course.</li>
  * <li>"home/sellModules", "home/sellModule/ID", "home/records",
- * "home/parentClass/ID", "home/parentClassViews/ID", "home/promote", "home/hotEntries".</li>
+ * "home/parentClasses" (the parent-class videos: id, title, subTitle, picUrl, redirectUrl, statInfo),
+ * "home/parentClassDescription", "home/parentClassViews/ID", "home/promote", "home/hotEntries".</li>
  * </ul>
  */
 public class HomeHandler implements Handler {
@@ -94,10 +95,17 @@ public class HomeHandler implements Handler {
         } else if (path.endsWith("/bc-mt/common/ad/sellModule/myRecords")) {
             ex.ok(list(ex.store.get("home/records", new JsonArray())));
         } else if (path.endsWith("/bc-mt/common/ad/queryParentClassVideos")) {
-            ex.ok(ex.store.get("home/parentClass/" + ex.param("adItemId"), JsonParser.parseString("{\"current\":{\"id\":\""
-                    + ex.param("adItemId") + "\",\"title\":\"如何陪孩子写作业\",\"picUrl\":\"" + MycourseHandler.MEDIA + "parent.png\","
-                    + "\"redirectUrl\":\"" + MycourseHandler.MEDIA + "parent.mp4\",\"statInfo\":\"1200人看过\"},"
-                    + "\"description\":\"家长课堂：陪伴与习惯\",\"list\":[]}")));
+            // the album's videos; current: the one asked for (adItemId), else the first
+            JsonArray videos = ex.store.get("home/parentClasses", seedParentClasses()).getAsJsonArray();
+            JsonObject data = new JsonObject();
+            for (JsonElement video : videos) {
+                if (!data.has("current") || video.getAsJsonObject().get("id").getAsString().equals(ex.param("adItemId"))) {
+                    data.add("current", video);
+                }
+            }
+            data.add("description", ex.store.get("home/parentClassDescription", "家长课堂：陪伴与习惯"));
+            data.add("list", videos);
+            ex.ok(data);
         } else if (path.endsWith("/bc-mt/common/ad/incrParentClassStat")) {
             ex.store.add("home/parentClassViews/" + ex.param("adItemId"), ex.json());
             ex.ok(null);
@@ -176,7 +184,7 @@ public class HomeHandler implements Handler {
         }
     }
 
-    private static JsonObject find(Exchange ex, String prodId) {
+    static JsonObject find(Exchange ex, String prodId) {
         for (JsonElement element : ex.store.get("home/courses", seedCourses()).getAsJsonArray()) {
             JsonObject course = element.getAsJsonObject();
             if (course.has("prodId") && course.get("prodId").getAsString().equals(prodId)) {
@@ -227,6 +235,23 @@ public class HomeHandler implements Handler {
             }
         }
         return null;
+    }
+
+    /** Plain seed data: two parent-class videos, served as the media of my courses. */
+    private static JsonArray seedParentClasses() {
+        JsonArray videos = new JsonArray();
+        String[][] seed = {{"pc1", "如何陪孩子写作业", "1200人看过"}, {"pc2", "培养孩子的阅读习惯", "860人看过"}};
+        for (String[] v : seed) {
+            JsonObject video = new JsonObject();
+            video.addProperty("id", v[0]);
+            video.addProperty("title", v[1]);
+            video.addProperty("subTitle", v[1]);
+            video.addProperty("picUrl", MycourseHandler.MEDIA + "parent-" + v[0] + ".png");
+            video.addProperty("redirectUrl", MycourseHandler.MEDIA + "parent-" + v[0] + ".mp4");
+            video.addProperty("statInfo", v[2]);
+            videos.add(video);
+        }
+        return videos;
     }
 
     /** Plain seed data: the two teachers of the seeded courses. */

@@ -13,8 +13,10 @@ import stub.Handler;
  * consume and withdraw records, withdrawing (payout account, pay password, tax and daily limit
  * checks) and the coupon exchange. Data lives in the store under "integral/...":
  * <ul>
- * <li>"integral/points": totalPointsCount, withdrawPointsCount, transformPointsCount,
- * totalFrozenPoints, remainingPointsCountInDay; "integral/rule": the points rule info.</li>
+ * <li>"integral/points/USERID": the balance of the token's user (totalPointsCount,
+ * withdrawPointsCount, transformPointsCount, totalFrozenPoints, remainingPointsCountInDay), which
+ * sign-in (task part) adds to and paper downloads (exercises part) spend; an unknown token holds
+ * nothing. "integral/rule": the points rule info.</li>
  * <li>"integral/income", "integral/consume", "integral/withdraws": the records, newest first.</li>
  * <li>"integral/account": the payout account (account, accountName) or absent;
  * "integral/payPassword": the pay password as sent (encoded); "integral/payTokens": tokens handed
@@ -248,8 +250,7 @@ public class IntegralHandler implements Handler {
             ex.error("1", "彩虹币不足");
             return;
         }
-        add(points, "totalPointsCount", -cost);
-        add(points, "withdrawPointsCount", -Math.min(cost, points.get("withdrawPointsCount").getAsInt()));
+        spend(points, cost);
         int id = ex.store.get("integral/nextOrderId", 1).getAsInt();
         ex.store.put("integral/nextOrderId", id + 1);
         JsonObject order = new JsonObject();
@@ -272,14 +273,22 @@ public class IntegralHandler implements Handler {
         ex.ok(null);
     }
 
-    private static JsonObject points(Exchange ex) {
+    /** The balance of the token's user (each user starts with the seed); an unknown token's is empty and not kept. */
+    static JsonObject points(Exchange ex) {
+        JsonObject user = LoginHandler.userOfToken(ex, ex.param("access_token"));
         JsonObject seed = new JsonObject();
-        seed.addProperty("totalPointsCount", 1200);
-        seed.addProperty("withdrawPointsCount", 1000);
-        seed.addProperty("transformPointsCount", 200);
+        seed.addProperty("totalPointsCount", user == null ? 0 : 1200);
+        seed.addProperty("withdrawPointsCount", user == null ? 0 : 1000);
+        seed.addProperty("transformPointsCount", user == null ? 0 : 200);
         seed.addProperty("totalFrozenPoints", 0);
-        seed.addProperty("remainingPointsCountInDay", 2000);
-        return ex.store.get("integral/points", seed).getAsJsonObject();
+        seed.addProperty("remainingPointsCountInDay", user == null ? 0 : 2000);
+        return user == null ? seed : ex.store.get("integral/points/" + user.get("id").getAsString(), seed).getAsJsonObject();
+    }
+
+    /** Takes cost coins off a balance, the withdrawable ones as far as they go. */
+    static void spend(JsonObject points, int cost) {
+        add(points, "totalPointsCount", -cost);
+        add(points, "withdrawPointsCount", -Math.min(cost, points.get("withdrawPointsCount").getAsInt()));
     }
 
     private static JsonObject rule(Exchange ex) {
@@ -380,7 +389,7 @@ public class IntegralHandler implements Handler {
         }
     }
 
-    private static void add(JsonObject o, String field, int delta) {
+    static void add(JsonObject o, String field, int delta) {
         o.addProperty(field, o.get(field).getAsInt() + delta);
     }
 }

@@ -18,8 +18,8 @@ import stub.Handler;
  * <ul>
  * <li>"login/sms/MOBILE": the last code sent to MOBILE ({"code":"123456"}), kept until a login,
  * registration or reset uses it. Tests read the code from here.</li>
- * <li>"login/users/MOBILE": a user ({id, mobileNo, nickname, accountNumber, gradeId, gradeName,
- * password, openId}); password is kept as the app sends it (already encrypted by the app).
+ * <li>"login/users/MOBILE": a user ({id, mobileNo, nickname, accountNumber, userType, gradeId,
+ * gradeName, password, openId}); password is kept as the app sends it (already encrypted by the app).
  * "login/userList" lists the mobiles of all users (a test seeding a user adds it there too).</li>
  * <li>"login/tokens/TOKEN": the mobile an access token belongs to; "login/pending/TOKEN" the mobile
  * a one-tap token stands for until that number registers; "login/events/MOBILE" the login events reported.</li>
@@ -299,6 +299,8 @@ public class LoginHandler implements Handler {
         user.addProperty("mobileNo", mobile);
         user.addProperty("nickname", name == null ? "" : name);
         user.addProperty("accountNumber", "yk" + id);
+        // the app's users are students (the lesson socket joins with this role)
+        user.addProperty("userType", "STUDENT");
         save(ex, user);
         return user;
     }

@@ -18,8 +18,8 @@ import stub.JsonStore;
  * <ul>
  * <li>"task/list": the tasks (taskCode, taskTitle, points, remainingCountInDay, once,
  * showFirstReward, showRemainingCount); the nine task types when none is stored.</li>
- * <li>"task/signs/&lt;token&gt;": the days (yyyy-MM-dd) the user signed in; "task/points/&lt;token&gt;":
- * the points got by signing in; "task/rule": the sign-in rule shown as announcement.</li>
+ * <li>"task/signs/&lt;userId&gt;": the days (yyyy-MM-dd) the token's user signed in; the points got
+ * go to the user's balance (integral part); "task/rule": the sign-in rule shown as announcement.</li>
  * <li>"task/policies/&lt;taskCode&gt;": the state of a task (policyName, show, maxShow).</li>
  * <li>"task/wx": the official account task (bingDingWx, coinCount, taskName, wxNum).</li>
  * </ul>
@@ -32,18 +32,19 @@ public class TaskHandler implements Handler {
     @Override
     public boolean handle(Exchange ex) throws Exception {
         String path = ex.path;
-        String token = ex.param("access_token");
+        JsonObject user = LoginHandler.userOfToken(ex, ex.param("access_token"));
+        String userId = user == null ? null : user.get("id").getAsString();
         if (path.endsWith("/bc-mt/coursePackage/info/getTasks")) {
             JsonElement list = ex.store.get("task/list");
             ex.ok(list.isJsonNull() ? tasks() : list);
         } else if (path.endsWith("/bc-mt/coursePackage/info/signInfo")) {
-            ex.ok(signInfo(ex.store, token));
+            ex.ok(signInfo(ex.store, userId, IntegralHandler.points(ex)));
         } else if (path.endsWith("/bc-mt/api/task/userSignIn")) {
-            if (token == null || token.isEmpty()) {
+            if (userId == null) {
                 ex.error("1", "请先登录");
                 return true;
             }
-            JsonArray signs = ex.store.get("task/signs/" + token, new JsonArray()).getAsJsonArray();
+            JsonArray signs = ex.store.get("task/signs/" + userId, new JsonArray()).getAsJsonArray();
             String today = LocalDate.now().toString();
             if (signs.contains(new JsonPrimitive(today))) {
                 ex.error("1", "今天已经签到过了");
@@ -51,7 +52,7 @@ public class TaskHandler implements Handler {
             }
             int score = streakBefore(signs, LocalDate.now()) % 7 + 1;
             signs.add(today);
-            ex.store.put("task/points/" + token, ex.store.get("task/points/" + token, 0).getAsInt() + score);
+            IntegralHandler.add(IntegralHandler.points(ex), "totalPointsCount", score);
             JsonObject data = new JsonObject();
             data.addProperty("coinCount", score);
             ex.ok(data);
@@ -121,9 +122,8 @@ public class TaskHandler implements Handler {
     }
 
     /** The week of the current streak: today sits at the streak's place in its week. */
-    private static JsonObject signInfo(JsonStore store, String token) {
-        boolean user = token != null && !token.isEmpty();
-        JsonArray signs = user ? store.get("task/signs/" + token, new JsonArray()).getAsJsonArray() : new JsonArray();
+    private static JsonObject signInfo(JsonStore store, String userId, JsonObject points) {
+        JsonArray signs = userId != null ? store.get("task/signs/" + userId, new JsonArray()).getAsJsonArray() : new JsonArray();
         LocalDate today = LocalDate.now();
         int before = streakBefore(signs, today);
         boolean signedToday = signs.contains(new JsonPrimitive(today.toString()));
@@ -140,7 +140,7 @@ public class TaskHandler implements Handler {
         }
         JsonObject data = new JsonObject();
         data.addProperty("day", before + (signedToday ? 1 : 0));
-        data.addProperty("totalPointsCount", user ? store.get("task/points/" + token, 0).getAsInt() : 0);
+        data.add("totalPointsCount", points.get("totalPointsCount"));
         data.add("signRule", store.get("task/rule", "连续签到7天，每天多得1个彩虹币"));
         data.add("signDayList", days);
         return data;

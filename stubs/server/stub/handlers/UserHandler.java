@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 import stub.Exchange;
 import stub.Handler;
@@ -20,7 +21,9 @@ import stub.Handler;
  * address, isDefault); "user/nextAddressId".</li>
  * <li>"user/feedback": the feedback received (mobile, feedback, appealType, accountNumber).</li>
  * <li>"user/exchangeCodes": code -> "unused" | "used" (seed: YK2024A, YK2024B); a code is used by
- * the order made with it, so it redeems once.</li>
+ * the order made with it, so it redeems once, and the course joins my courses ("mycourse/courses").
+ * "user/redeem/courses": what codes redeem (prodId of the home part's catalogue, gradeId,
+ * subjectId, subject, editionId, timeSegmentId); "user/area/...": the cities and districts.</li>
  * <li>"user/messages": messages (messageId, messageType 1 activity, 2 course, 3 homework, 5
  * logistics, 6 buy course, 7 coupon, messageName, message, messageTime, isView, ...); a list
  * read marks its messages viewed.</li>
@@ -29,6 +32,11 @@ import stub.Handler;
  * </ul>
  */
 public class UserHandler implements Handler {
+    /** Plain seed data: the cities of each province and the districts of each city, by code. */
+    private static final Map<String, String[]> AREAS = Map.of(
+            "110000", new String[]{"北京市:110100"}, "440000", new String[]{"广州市:440100", "深圳市:440300"},
+            "110100", new String[]{"海淀区:110108", "朝阳区:110105"}, "440100", new String[]{"天河区:440106", "越秀区:440104"},
+            "440300", new String[]{"南山区:440305", "福田区:440304"});
 
     @Override
     public boolean handle(Exchange ex) throws Exception {
@@ -66,11 +74,9 @@ public class UserHandler implements Handler {
         } else if (path.endsWith("/common/api/common/area/province")) {
             ex.ok(ex.store.get("user/area/provinces", labels("北京市:110000", "广东省:440000")));
         } else if (path.endsWith("/common/api/common/area/city")) {
-            ex.ok(ex.store.get("user/area/cities/" + ex.param("province"),
-                    "440000".equals(ex.param("province")) ? labels("广州市:440100", "深圳市:440300") : labels("北京市:110100")));
+            ex.ok(ex.store.get("user/area/cities/" + ex.param("province"), labels(AREAS.getOrDefault(String.valueOf(ex.param("province")), new String[0]))));
         } else if (path.endsWith("/common/api/common/area/county")) {
-            ex.ok(ex.store.get("user/area/counties/" + ex.param("city"),
-                    "440300".equals(ex.param("city")) ? labels("南山区:440305", "福田区:440304") : labels("海淀区:110108", "朝阳区:110105")));
+            ex.ok(ex.store.get("user/area/counties/" + ex.param("city"), labels(AREAS.getOrDefault(String.valueOf(ex.param("city")), new String[0]))));
         } else if (path.endsWith("/bc-mt/ukeMine/appealType")) {
             ex.ok(ex.store.get("user/appealTypes", strings("课程问题", "教材物流", "功能建议", "其他")));
         } else if (path.endsWith("/bc-mt/ukeMine/v1.1/feedback")) {
@@ -101,13 +107,7 @@ public class UserHandler implements Handler {
             segments.add(segment(2, "周日 14:00-15:30"));
             ex.ok(ex.store.get("user/redeem/timeSegments", segments));
         } else if (path.endsWith("/bc-mt/redeemCode/queryCourse")) {
-            JsonArray courses = ex.store.get("user/redeem/courses", seedCourses()).getAsJsonArray();
-            JsonObject data = new JsonObject();
-            data.addProperty("pageNum", 1);
-            data.addProperty("pageSize", courses.size());
-            data.addProperty("total", courses.size());
-            data.add("data", courses);
-            ex.ok(data);
+            ex.ok(redeemable(ex));
         } else if (path.endsWith("/bc-mt/common/courseExchangeCode/addOrder")) {
             String code = ex.param("exchangeCode");
             if (!"unused".equals(codeState(ex, code))) {
@@ -118,6 +118,9 @@ public class UserHandler implements Handler {
                 order.addProperty("exchangeCode", code);
                 order.add("prodDtoList", ex.json().get("prodDtoList"));
                 ex.store.add("user/exchangeOrders", order);
+                for (JsonElement item : order.getAsJsonArray("prodDtoList")) {
+                    joinMyCourses(ex, item.getAsJsonObject().get("prodId").getAsString(), code);
+                }
                 ex.ok(new JsonObject());
             }
         } else if (path.endsWith("/bc-mt/ukeMessageCenter/getMessageList")) {
@@ -291,19 +294,92 @@ public class UserHandler implements Handler {
         return segment;
     }
 
-    private static JsonArray seedCourses() {
+    /**
+     * One page (curPageNum, pageSize) of the catalogue's courses that a code redeems for the sent
+     * grade, subject, edition and time segment.
+     */
+    private static JsonObject redeemable(Exchange ex) {
         JsonArray courses = new JsonArray();
-        JsonObject course = new JsonObject();
-        course.addProperty("id", 1);
-        course.addProperty("prodId", "EX1001");
-        course.addProperty("prodVerson", 1);
-        course.addProperty("courseTitle", "数学思维训练营");
-        course.addProperty("subject", "数学");
-        course.addProperty("courseIntro", "每周六 09:00");
-        course.addProperty("teacherName", "王老师");
-        course.addProperty("tutorName", "李老师");
-        courses.add(course);
+        for (JsonElement element : ex.store.get("user/redeem/courses", seedRedeemable()).getAsJsonArray()) {
+            JsonObject entry = element.getAsJsonObject();
+            JsonObject course = HomeHandler.find(ex, entry.get("prodId").getAsString());
+            boolean sent = true;
+            for (String key : new String[]{"gradeId", "subjectId", "editionId", "timeSegmentId"}) {
+                sent &= entry.get(key).getAsString().equals(ex.param(key));
+            }
+            if (sent && course != null) {
+                JsonObject item = course.deepCopy();
+                entry.entrySet().forEach(field -> item.add(field.getKey(), field.getValue()));
+                courses.add(item);
+            }
+        }
+        int pageNum = ex.param("curPageNum") == null ? 1 : (int) Double.parseDouble(ex.param("curPageNum"));
+        int pageSize = ex.param("pageSize") == null ? 20 : (int) Double.parseDouble(ex.param("pageSize"));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i >= 0 && i < courses.size() && page.size() < pageSize; i++) {
+            page.add(courses.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pageNum", pageNum);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("total", courses.size());
+        data.add("data", page);
+        return data;
+    }
+
+    /** Plain seed data: the catalogue's math course for grade 3 (人教版, Saturday), its English one on Sunday. */
+    private static JsonArray seedRedeemable() {
+        JsonArray courses = new JsonArray();
+        String[][] seed = {{"p1", "3", "1", "数学", "1", "1"}, {"p2", "3", "3", "英语", "1", "2"}};
+        for (String[] s : seed) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("prodId", s[0]);
+            entry.addProperty("gradeId", Integer.parseInt(s[1]));
+            entry.addProperty("subjectId", Integer.parseInt(s[2]));
+            entry.addProperty("subject", s[3]);
+            entry.addProperty("editionId", Integer.parseInt(s[4]));
+            entry.addProperty("timeSegmentId", Integer.parseInt(s[5]));
+            courses.add(entry);
+        }
         return courses;
+    }
+
+    /** The course redeemed with a code joins my courses (the mycourse part's classes) as a new class. */
+    private static void joinMyCourses(Exchange ex, String prodId, String code) {
+        JsonObject course = HomeHandler.find(ex, prodId);
+        if (course == null) {
+            return;
+        }
+        JsonArray classes = ex.store.get("mycourse/courses", new JsonArray()).getAsJsonArray();
+        int id = 101;
+        for (JsonElement c : classes) {
+            id = Math.max(id, c.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        JsonObject entry = null;
+        for (JsonElement e : ex.store.get("user/redeem/courses", seedRedeemable()).getAsJsonArray()) {
+            entry = prodId.equals(e.getAsJsonObject().get("prodId").getAsString()) ? e.getAsJsonObject() : entry;
+        }
+        JsonObject joined = new JsonObject();
+        joined.addProperty("id", id);
+        joined.addProperty("prodId", prodId);
+        joined.add("version", course.get("prodVerson"));
+        for (String key : new String[]{"courseTitle", "courseIntro", "teacherName"}) {
+            joined.add(key, course.get(key));
+        }
+        joined.add("subject", entry == null ? null : entry.get("subject"));
+        joined.add("totalLessonNum", course.get("courseCount"));
+        joined.addProperty("classType", 1);
+        joined.addProperty("classStatus", 1);
+        joined.addProperty("playType", 0);
+        joined.addProperty("buyType", 1);
+        joined.addProperty("bought", true);
+        joined.addProperty("refunding", false);
+        joined.addProperty("showAfterSale", false);
+        joined.addProperty("readyOfTheClass", false);
+        joined.addProperty("finishLessonNum", 0);
+        joined.addProperty("remainLectures", 0);
+        joined.addProperty("paymentId", "EXCHANGE-" + code);
+        classes.add(joined);
     }
 
     private static String codeState(Exchange ex, String code) {

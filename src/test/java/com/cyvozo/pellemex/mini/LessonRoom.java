@@ -33,6 +33,9 @@ public class LessonRoom {
     public LessonRoom(String lesson) throws Exception {
         this.lesson = lesson;
         AppStart.signIn("tk-" + lesson, 1001);
+        // the lesson as the stand-in keeps it
+        StubServer.start().store.put("classroom/status/" + lesson, com.google.gson.JsonParser.parseString("{\"courseLesson\":{\"lessonId\":\""
+                + lesson + "\",\"lessonName\":\"数学直播课\",\"classId\":77,\"ukeClassName\":\"数学班\"}}"));
         HashMap<String, String> params = new HashMap<>();
         params.put("token", "tk-" + lesson);
         params.put("lessonUID", lesson);

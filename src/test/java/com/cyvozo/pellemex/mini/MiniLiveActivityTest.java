@@ -17,7 +17,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.cyvozo.pellemex.mini.socket.SocketManager;
 import com.cyvozo.pellemex.mini.view.AiClassRoomView;
 import com.norrotia.online.help.OnlineHelpDataConfig;
@@ -87,9 +86,10 @@ public class MiniLiveActivityTest {
     }
 
     @Test
-    public void joinsTheLessonFromMyCoursesAndFollowsItsStatus() throws Exception {
-        AppStart.signIn("tk-1003", 1001);
-        Activity room = StartApp.with("", "学习;进入教室").run("/framework/MainActivity", 60,
+    public void aNewStudentJoinsTheLessonFromMyCoursesAndFollowsItsStatus() throws Exception {
+        // registered through the stand-in, as README's start command does
+        Activity room = StartApp.with("phone=13800000091,time:l=1000", "同意并继续;>/login/CodeVerifyActivity;重新获取验证码;"
+                        + "@edt_cd_login=$sms:13800000091;@et_name=小明;完成;>/framework/MainActivity;学习;进入教室").run("", 120,
                 top -> top instanceof MiniLiveActivity && LessonStatusManager.getInstance().isInLessonStarted());
         assertTrue(LessonStatusManager.getInstance().isInLessonStarted());
         // in class: the lesson's teacher on the teacher's seat
@@ -99,10 +99,12 @@ public class MiniLiveActivityTest {
         JsonObject material = JsonParser.parseString(sent.get(sent.size() - 1).body()).getAsJsonObject();
         assertEquals("1003", material.get("lessonId").getAsString());
         assertEquals("https://zml.classroom.example/courseware/1003/index.html", ClassroomSession.getZmlUrl());
+        assertEquals("第3讲 方程", ClassroomSession.getLessonMaterial().getLessonName());
+        assertEquals("初二数学暑期班", ClassroomSession.getLessonMaterial().getClassName());
         JsonArray connections = stored("classroom/socket/connections");
         JsonObject connection = connections.get(connections.size() - 1).getAsJsonObject();
         assertEquals("STUDENT", connection.get("role").getAsString());
-        assertEquals("tk-1003", connection.get("token").getAsString());
+        assertEquals("13800000091", StubServer.start().store.get("login/tokens/" + connection.get("token").getAsString()).getAsString());
 
         assertEquals(1, ClassroomHandler.send("1003", "end_lesson", "{}"));
         waitUntil(() -> LessonStatusManager.getInstance().isAfterLesson());
@@ -172,5 +174,8 @@ public class MiniLiveActivityTest {
             }
         }
         assertNotNull(aiView);
+        // the teacher's recorded media plays: the seat's placeholder goes
+        View placeholder = activity.findViewById(R.id.teacher_platform).findViewById(R.id.default_bg);
+        waitUntil(() -> placeholder.getVisibility() == View.GONE);
     }
 }

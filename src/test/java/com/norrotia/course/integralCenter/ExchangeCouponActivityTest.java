@@ -40,7 +40,7 @@ public class ExchangeCouponActivityTest {
         assertEquals("1", server.received("/bc-mt/points/purchaseCommodity").get(0).param("commodityId"));
         assertEquals(ExchangeCouponSuccessActivity.class.getName(),
                 PurchaseTestSupport.nextStarted().getComponent().getClassName());
-        assertEquals(700, server.store.get("integral/points").getAsJsonObject().get("totalPointsCount").getAsInt());
+        assertEquals(700, server.store.get(IntegralTestSupport.COINS).getAsJsonObject().get("totalPointsCount").getAsInt());
     }
 
     @Test

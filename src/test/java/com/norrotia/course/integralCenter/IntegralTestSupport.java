@@ -25,6 +25,8 @@ import stub.StubServer;
  */
 final class IntegralTestSupport {
     static final String PHONE = "13800000001";
+    /** Where the stand-in keeps the user's coins. */
+    static final String COINS = "integral/points/1";
 
     private IntegralTestSupport() {
     }
@@ -35,6 +37,10 @@ final class IntegralTestSupport {
         ((BaseApplication) RuntimeEnvironment.getApplication()).setToken(token);
         AppPrefs.setUserPhoneNum(PHONE);
         server.store.put("login/tokens/" + token, PHONE);
+        com.google.gson.JsonObject user = new com.google.gson.JsonObject();
+        user.addProperty("id", 1);
+        user.addProperty("mobileNo", PHONE);
+        server.store.put("login/users/" + PHONE, user);
         Field instance = PelleMexApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         if (instance.get(null) == null) {
@@ -51,7 +57,7 @@ final class IntegralTestSupport {
         points.addProperty("transformPointsCount", transformable);
         points.addProperty("totalFrozenPoints", frozen);
         points.addProperty("remainingPointsCountInDay", 2000);
-        server.store.put("integral/points", points);
+        server.store.put(COINS, points);
     }
 
     /** The verification code the stand-in sent to the user's phone. */

@@ -61,7 +61,7 @@ public class WithdrawMoneyActivityTest {
         Intent detail = PurchaseTestSupport.nextStarted();
         assertEquals(WithdrawDepositDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("id", -1));
-        assertEquals(700, server.store.get("integral/points").getAsJsonObject().get("withdrawPointsCount").getAsInt());
+        assertEquals(700, server.store.get(IntegralTestSupport.COINS).getAsJsonObject().get("withdrawPointsCount").getAsInt());
     }
 
     @Test

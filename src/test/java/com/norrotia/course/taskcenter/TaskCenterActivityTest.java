@@ -53,6 +53,11 @@ public class TaskCenterActivityTest {
         mobile.setAccessible(true);
         mobile.set(null, token == null ? "" : "13800000000");
         PellemexDaoAppLib.instance().setAccessToken(token);
+        if (token != null) {
+            // the token's user (named after it) on the stand-in, whose balance starts at 1200 coins
+            server.store.put("login/tokens/" + token, token);
+            server.store.put("login/users/" + token, JsonParser.parseString("{\"id\":\"" + token + "\",\"mobileNo\":\"" + token + "\"}"));
+        }
         ARouter.init(RuntimeEnvironment.getApplication());
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
@@ -81,7 +86,7 @@ public class TaskCenterActivityTest {
         await(() -> dialog.getView() != null);
         assertEquals("+1", ((TextView) dialog.getView().findViewById(R.id.tv_login_gold_count)).getText().toString());
         await(() -> "已连续签到1天".contentEquals(((TextView) a.findViewById(R.id.tv_login_tip)).getText()));
-        assertEquals("1", ((TextView) a.findViewById(R.id.tv_login_gold_count)).getText().toString());
+        assertEquals("1201", ((TextView) a.findViewById(R.id.tv_login_gold_count)).getText().toString());
         await(() -> "明日再来".contentEquals(button(a, "sign_in").getText()));
         assertFalse(button(a, "sign_in").isEnabled());
     }

@@ -1,8 +1,10 @@
 package com.norrotia.course.usercenter;
 
 import static com.norrotia.course.login.LoginTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import harness.StartApp;
 import stub.StubServer;
 
-/** The address list shows the addresses stored on the server. */
+/** The address list shows the addresses stored on the server; a new address takes a city's own districts. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAddressActivityTest {
 
@@ -44,5 +47,14 @@ public class UserAddressActivityTest {
         waitUntil(() -> addresses.getChildCount() == 1);
         TextView name = addresses.getChildAt(0).findViewById(R.id.tv_name);
         assertTrue(name.getText().toString().startsWith("张三"));
+    }
+
+    @Test
+    public void aCityOffersItsOwnDistricts() throws Exception {
+        StubServer server = LoginTestSupport.server();
+        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000034", 34, "小强", null));
+        Activity page = StartApp.with("page_type=添加", "@rl_address;广东省;广州市;天河区").run("/usercenter/UserAddressEditActivity", 30,
+                top -> ((TextView) top.findViewById(R.id.tv_address)).getText().length() > 0);
+        assertEquals("广东省 广州市 天河区", ((TextView) page.findViewById(R.id.tv_address)).getText().toString().replace('\u00a0', ' ').trim());
     }
 }

@@ -1,19 +1,18 @@
 package com.norrotia.course.usercenter.exchangecode;
 
 import static com.norrotia.course.login.LoginTestSupport.click;
-import static com.norrotia.course.login.LoginTestSupport.started;
 import static com.norrotia.course.login.LoginTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norrotia.course.R;
 import com.norrotia.course.login.LoginTestSupport;
@@ -23,12 +22,15 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import harness.StartApp;
 import stub.StubServer;
 
-/** An unused code, then grade, subject, edition, time and course: 确认兑换 adds the order and uses the code. */
+/**
+ * An unused code, then grade, subject, edition, time and course: the courses are the catalogue's for
+ * what was chosen, and 确认兑换 uses the code and adds the course to my courses.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeCodeActivityTest {
 
@@ -46,39 +48,42 @@ public class ExchangeCodeActivityTest {
         click(view);
     }
 
+    private static boolean shows(Activity page, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
     @Test
-    public void aValidCodeIsExchangedForTheChosenCourse() throws Exception {
+    public void aValidCodeIsExchangedForACourseOfTheChosenTimeWhichJoinsMyCourses() throws Exception {
         StubServer server = LoginTestSupport.server();
         LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000036", 36, "小吴", null));
-        ExchangeCodeActivity page = Robolectric.buildActivity(ExchangeCodeActivity.class).setup().get();
-        ((EditText) page.findViewById(R.id.et_code)).setText("YK2024A");
-        click(page.findViewById(R.id.btn_exchange));
+        JsonArray classes = server.store.get("mycourse/courses").getAsJsonArray().deepCopy();
+        try {
+            exchange(server);
+        } finally {
+            server.store.put("mycourse/courses", classes);
+        }
+    }
 
-        Intent gradeIntent = started(ExchangeCodeGradeActivity.class);
-        assertEquals("YK2024A", gradeIntent.getStringExtra("exc_code"));
-        ExchangeCodeGradeActivity grade = Robolectric.buildActivity(ExchangeCodeGradeActivity.class, gradeIntent).setup().visible().get();
-        tap(grade, "三年级");
-        tap(grade, "数学");
-        tap(grade, "人教版");
-        click(grade.findViewById(R.id.btn_next));
-
-        ExchangeCodeExcActivity choice = Robolectric.buildActivity(ExchangeCodeExcActivity.class, started(ExchangeCodeExcActivity.class)).setup().visible().get();
+    private static void exchange(StubServer server) throws Exception {
+        ExchangeCodeExcActivity choice = (ExchangeCodeExcActivity) StartApp.with("",
+                ">/usercenter/ExchangeCodeActivity;@et_code=YK2024A;@btn_exchange;三年级;数学;人教版;@btn_next;周日 14:00-15:30")
+                .run("/framework/MainActivity", 60, top -> top instanceof ExchangeCodeExcActivity && top.findViewById(R.id.rl_empty).isShown());
+        // nothing on Sunday; Saturday's course is the catalogue's math course
         assertEquals("三年级 数学 人教版 ", ((TextView) choice.findViewById(R.id.iv_select)).getText().toString());
         tap(choice, "周六 09:00-10:30");
         RecyclerView courses = choice.findViewById(R.id.courseRecycleView);
-        waitUntil(() -> courses.getAdapter().getItemCount() > 0);
+        waitUntil(() -> courses.getAdapter().getItemCount() == 1);
         click(PurchaseTestSupport.item(courses, 0).findViewById(R.id.iv_select));
         click(choice.findViewById(R.id.btn_next));
-
         waitUntil(() -> choice.getSupportFragmentManager().findFragmentByTag("AlertFragmentDialog") != null);
-        DialogFragment dialog = (DialogFragment) choice.getSupportFragmentManager().findFragmentByTag("AlertFragmentDialog");
-        waitUntil(() -> dialog.getView() != null);
-        ArrayList<View> title = new ArrayList<>();
-        dialog.getView().findViewsWithText(title, "兑换成功", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, title.size());
+        ((DialogFragment) choice.getSupportFragmentManager().findFragmentByTag("AlertFragmentDialog")).dismiss();
         assertEquals("used", server.store.get("user/exchangeCodes").getAsJsonObject().get("YK2024A").getAsString());
         JsonObject order = server.store.get("user/exchangeOrders").getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("YK2024A", order.get("exchangeCode").getAsString());
-        assertEquals("EX1001", order.getAsJsonArray("prodDtoList").get(0).getAsJsonObject().get("prodId").getAsString());
+        assertEquals("p1", order.getAsJsonArray("prodDtoList").get(0).getAsJsonObject().get("prodId").getAsString());
+
+        Activity main = StartApp.with("", "学习").run("/framework/MainActivity", 60, top -> shows(top, "数学思维专题"));
+        assertTrue(shows(main, "数学思维专题"));
     }
 }
