@@ -18,7 +18,7 @@ public class Exchange {
     public final String path;
     /** The raw query, or "". */
     public final String query;
-    /** Request headers, names in lower case. */
+    /** Request headers, names in lower case; a repeated header gives its first value, as a server reads it. */
     public final Map<String, String> headers;
     public final byte[] body;
     public final JsonStore store;

@@ -171,7 +171,7 @@ public final class StubServer {
                 for (String h = readLine(in); h != null && !h.isEmpty(); h = readLine(in)) {
                     head.add(h);
                     int colon = h.indexOf(':');
-                    headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
+                    headers.putIfAbsent(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
                 }
                 if (method.equals("CONNECT")) {
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO));

@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 初始化流程中的一个任务。异步任务在后台线程执行，其余任务在主线程执行；
+ * 初始化流程中的一个任务。主线程任务在主线程执行，其余任务在后台线程执行；
  * 所有前置任务完成后才开始执行。
  */
 public abstract class Task {
@@ -18,15 +18,15 @@ public abstract class Task {
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
 
     protected String mName;
-    private final boolean mAsync;
+    private final boolean mInUiThread;
     private final List<Task> mPredecessors = new ArrayList<>();
     private final List<Task> mSuccessors = new ArrayList<>();
     private int mFinishedPredecessors;
     private boolean mStarted;
 
-    public Task(String name, boolean async) {
+    public Task(String name, boolean isInUiThread) {
         mName = name;
-        mAsync = async;
+        mInUiThread = isInUiThread;
     }
 
     public abstract void run();
@@ -70,7 +70,7 @@ public abstract class Task {
                 }
             }
         };
-        if (mAsync) {
+        if (!mInUiThread) {
             sExecutor.execute(runnable);
         } else if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();

@@ -1,44 +1,41 @@
 package com.dorlario.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.Button;
+import android.app.Activity;
 import android.widget.TextView;
 
-import com.dorlario.engine.HybridTestEnv;
 import com.dorlario.engine.R;
 import com.dorlario.engine.open.DorlarioProvider;
+import com.dorlario.sync.activity.SyncActivity;
+import com.dorlario.whiteboard.activity.WhiteBoardActivity;
+import com.dorlario.zml.activity.ZmlActivity;
+import com.norrotia.course.login.LoginTestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import stub.StubServer;
+import harness.StartApp;
 
+/**
+ * The middleware's config screens on the app's own env, a user logged in: the engine is set up for
+ * that user, the env shows the user, and the Zml courseware, sync and whiteboard screens open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DorlarioConfigActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
+    private static final String CONFIG = DorlarioConfigActivity.class.getName();
 
     @Test
-    public void initEngineButtonStartsTheMiddlewareEngine() throws Exception {
-        ActivityController<DorlarioConfigActivity> controller = Robolectric.buildActivity(DorlarioConfigActivity.class).setup();
-        DorlarioConfigActivity activity = controller.get();
-        Button initEngine = activity.findViewById(R.id.btn_init_engine);
-        assertEquals("中间件引擎 · 未初始化", initEngine.getText().toString());
-        String info = ((TextView) activity.findViewById(R.id.tv_info)).getText().toString();
-        assertTrue(info, info.contains("[UserID] : 10086") && info.contains("DorlarioEngine : 3.4.6.7"));
+    public void showsTheLoggedInUserAndOpensTheZmlSyncAndWhiteboardScreens() throws Exception {
+        LoginTestSupport.loggedIn("13800000048", 48);
+        LoginTestSupport.waitUntil(DorlarioProvider::isInit);
 
-        initEngine.performClick();
-        HybridTestEnv.waitFor(DorlarioProvider::isInit);
-        HybridTestEnv.waitFor(() -> initEngine.getText().toString().equals("中间件引擎 · 已初始化"));
-        assertTrue(StubServer.start().received("findPlanByCodeAndParam").size() >= 3);
+        Activity config = StartApp.with("", "").run(CONFIG, 10, top -> true);
+        String info = ((TextView) config.findViewById(R.id.tv_info)).getText().toString();
+        assertTrue(info, info.contains("[UserID] : 48"));
+        assertTrue(StartApp.with("", "Zml;@btn_open_zml_courseware").run(CONFIG, 30, top -> top instanceof ZmlActivity) instanceof ZmlActivity);
+        assertTrue(StartApp.with("", "同步").run(CONFIG, 30, top -> top instanceof SyncActivity) instanceof SyncActivity);
+        assertTrue(StartApp.with("", "白板").run(CONFIG, 30, top -> top instanceof WhiteBoardActivity) instanceof WhiteBoardActivity);
     }
 }

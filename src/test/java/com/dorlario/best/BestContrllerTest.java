@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.dorlario.engine.HybridTestEnv;
+import com.norrotia.course.login.LoginTestSupport;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -28,9 +28,10 @@ public class BestContrllerTest {
 
     @Test
     public void initLoadsTheConfigsFromThePlanEngine() throws Exception {
-        StubServer stub = StubServer.start();
-        stub.store.put("hybrid/plan/PLAN_DORLARIO_ENV_CONFIG", JsonParser.parseString(
+        StubServer server = LoginTestSupport.server();
+        server.store.put("hybrid/plan/PLAN_DORLARIO_ENV_CONFIG", JsonParser.parseString(
                 "{\"X5CoreVersion\":46011,\"interval\":0,\"opneDorlarioConfigPage\":true}"));
+        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000052", 52, "小明", null));
         AtomicBoolean done = new AtomicBoolean();
         BestContrller.Companion.getInstance().initBestConfigData(new BestCallBack() {
             @Override
@@ -42,16 +43,16 @@ public class BestContrllerTest {
             public void onFail(int status, String plan) {
             }
         });
-        HybridTestEnv.waitFor(done::get);
+        LoginTestSupport.waitUntil(done::get);
 
         assertEquals(46011, BestProvider.getEnvConfigData().X5CoreVersion);
         assertTrue(BestProvider.getLogConfigData().open_log);
-        List<Exchange> sent = stub.received("/gray-plan/api/grayApi/toc/plan/findPlanByCodeAndParam");
+        List<Exchange> sent = server.received("/gray-plan/api/grayApi/toc/plan/findPlanByCodeAndParam");
         JsonObject env = null;
         for (Exchange ex : sent) {
             if ("PLAN_DORLARIO_ENV_CONFIG".equals(ex.json().get("grayCode").getAsString())) {
                 env = ex.json();
-                assertEquals("token-1", ex.header("accessToken"));
+                assertEquals("tk-test-13800000052", ex.header("accessToken"));
             }
         }
         assertEquals("1001", env.getAsJsonObject("map").get("appId").getAsString());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dorlario.jsui.spi.JsuiWindvaneConstructorImpl;
 import com.dorlario.windvane.open.WindvaneProvider;
 import com.dorlario.windvane.webkit.x5.WindvaneX5WebView;
+import com.norrotia.course.login.LoginTestSupport;
 
 import java.net.URLEncoder;
 import java.util.Collections;
@@ -42,6 +43,7 @@ public class JsUIManagerTest {
 
     @Test
     public void pageCreatesANativeLabelThroughTheJsBridge() throws Exception {
+        LoginTestSupport.loggedIn("13800000060", 60);
         Context context = RuntimeEnvironment.getApplication();
         FrameLayout frame = new FrameLayout(context);
         WindvaneX5WebView page = WindvaneProvider.createWindvaneX5WebView(

@@ -113,8 +113,8 @@ public class DorlarioProvider {
 
         @Override
         public Task createTask(String taskName) {
-            // Only the tracker and Logan tasks run asynchronously. All other tasks are created
-            // synchronous.
+            // Task's flag is its UI-thread flag: only the tracker and Logan tasks run on the main
+            // thread, all other tasks in the background.
             return createTask(taskName, TASK_INIT_ZM_TRACKER.equals(taskName) || TASK_INIT_ZMLOGAN.equals(taskName));
         }
 

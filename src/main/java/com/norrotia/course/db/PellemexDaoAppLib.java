@@ -16,6 +16,7 @@ import com.norrotia.course.homepage.bean.GradeBean;
 import com.norrotia.course.login.bean.ResponseCodeLoginBean;
 import com.norrotia.course.push.UmengPushManager;
 import com.norrotia.course.usercenter.bean.UserInfoBean;
+import com.norrotia.course.util.InitUtil;
 import com.norrotia.libprotocol.common.AgentConstant;
 
 import io.reactivex.Observable;
@@ -70,6 +71,7 @@ public class PellemexDaoAppLib {
         // reported to MobclickAgent again.
         PelleMexApplication.appReady = true;
         DaoHelper.instance().getDaoSession().getUserInfoDTODao().deleteAll();//清除
+        InitUtil.initLiveConfig(PelleMexApplication.getInstance());
     }
 
     public String getAccessToken() {
@@ -220,6 +222,7 @@ public class PellemexDaoAppLib {
         // mUserInfo.userName.
         pelleMexApplication.setSessionId(name); //用户名称
         pelleMexApplication.setAppId(avatar); //用户头像
+        InitUtil.initLiveConfig(pelleMexApplication);
         // The push tag is the grade id with a fixed prefix, e.g. grade 3 gives "gradeId_3".
         // updateGradeDatabase builds the same form when it swaps tags.
         String gradeTag = "gradeId_" + gradeId;

@@ -19,6 +19,7 @@ import com.norrotia.base.mvpbase.RequestParams;
 import com.norrotia.base.report.ReportConfig;
 import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.base.utils.AppInfoUtils;
+import com.norrotia.base.utils.SelectedValues;
 import com.norrotia.course.application.PelleMexApplication;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.mycourse.LessonDetailActivity;
@@ -32,6 +33,7 @@ import com.norrotia.logmansdk.logging.LogConfig;
 import com.norrotia.libprotocol.router.LiveFacade;
 import com.norrotia.libprotocol.services.interfaces.ILiveService;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zenvevio.lib.whiteboard.spark.SparkProvider;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -83,6 +85,21 @@ public class InitUtil {
         ILiveService liveService = LiveFacade.getLiveService();
         if (liveService != null) {
             liveService.initLive(application);
+        }
+    }
+
+    /**
+     * The middleware's context, which its env (SparkEnvImpl) serves: set when the user store takes
+     * a user (a start with one logged in, a log-in) or is cleared (log-out). Its arguments go by
+     * position as SparkInit takes them: user id, app id, version name and code, role, channel.
+     */
+    public static void initLiveConfig(Application application) {
+        ILiveService liveService = LiveFacade.getLiveService();
+        if (liveService != null) {
+            PellemexDaoAppLib user = PellemexDaoAppLib.instance();
+            liveService.initLiveWithConfig(application, String.valueOf(user.getUserId()), SelectedValues.getCurrentValue(),
+                    AppInfoUtils.getVersionName(application), AppInfoUtils.getVersionCode(application), "student", getChannel());
+            SparkProvider.instance().getSparkParams().token = user.getAccessToken();
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorlario.container.R;
+import com.norrotia.course.login.LoginTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ContainerActivityTest {
 
     @Test
-    public void pageIsBuiltFromItsLayoutDescription() {
+    public void pageIsBuiltFromItsLayoutDescription() throws Exception {
+        LoginTestSupport.loggedIn("13800000061", 61);
         Intent intent = new Intent("intent_action_container").setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(ContainerActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name);

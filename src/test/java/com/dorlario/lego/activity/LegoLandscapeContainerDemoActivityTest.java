@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 
 import com.dorlario.lego.R;
+import com.norrotia.course.login.LoginTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 public class LegoLandscapeContainerDemoActivityTest {
 
     @Test
-    public void opensTheStudyRoomContainerFromItsDsl() {
+    public void opensTheStudyRoomContainerFromItsDsl() throws Exception {
+        LoginTestSupport.loggedIn("13800000059", 59);
         // as LegoActivty's 16:9 button starts it
         Intent intent = new Intent("intent_action_study_room").setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("bizId", 20001).putExtra("bizName", "StudyRoom");

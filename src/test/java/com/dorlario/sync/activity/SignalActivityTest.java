@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.dorlario.engine.HybridTestEnv;
 import com.dorlario.sync.R;
+import com.norrotia.course.login.LoginTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,23 +27,24 @@ public class SignalActivityTest {
 
     @Test
     public void connectsSubscribesJoinsTheImRoomAndChats() throws Exception {
+        StubServer server = LoginTestSupport.loggedIn("13800000056", 56);
         SignalActivity activity = Robolectric.buildActivity(SignalActivity.class).setup().get();
         TextView log = activity.findViewById(R.id.tv_signal_info);
 
         activity.findViewById(R.id.btn_signal_connect).performClick();
         // 1000: the middle layer's handshake arrived over the socket
-        HybridTestEnv.waitFor(() -> log.getText().toString().contains("状态码: 1000"));
+        LoginTestSupport.waitUntil(() -> log.getText().toString().contains("状态码: 1000"));
 
         activity.findViewById(R.id.btn_signal_im_subscribe).performClick();
-        HybridTestEnv.waitFor(() -> log.getText().toString().contains("状态码: 1211"));
+        LoginTestSupport.waitUntil(() -> log.getText().toString().contains("状态码: 1211"));
         activity.findViewById(R.id.btn_signal_im_join_room).performClick();
-        HybridTestEnv.waitFor(() -> log.getText().toString().contains("joined 10000"));
+        LoginTestSupport.waitUntil(() -> log.getText().toString().contains("joined 10000"));
 
         ((EditText) activity.findViewById(R.id.et_signal_im_msg)).setText("你好, 自习室");
         activity.findViewById(R.id.btn_signal_im_send_msg).performClick();
-        HybridTestEnv.waitFor(() -> log.getText().toString().contains("收到 IM 信息: hahaha, 你好, 自习室"));
+        LoginTestSupport.waitUntil(() -> log.getText().toString().contains("收到 IM 信息: hahaha, 你好, 自习室"));
 
-        JsonObject sent = StubServer.start().store.get("courseware/signal/messages").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject sent = server.store.get("courseware/signal/messages").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(11125, sent.get("appId").getAsInt());
         assertEquals(1123, sent.get("messageId").getAsInt());
     }

@@ -18,6 +18,7 @@ import com.dorlario.analyes.whiteboard.WhiteBoardEventBean;
 import com.dorlario.analyes.whiteboard.bean.WhiteBoardPBEditBean;
 import com.dorlario.sync.pb.WhiteBoardMessagesPb;
 import com.dorlario.whiteboard.ControlView;
+import com.norrotia.course.login.LoginTestSupport;
 
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -50,6 +51,7 @@ public class WhiteBoardActivityTest {
 
     @Test
     public void drawnStrokeIsKeptAndARemoteShapeIsReplayedThenUndone() throws Exception {
+        LoginTestSupport.loggedIn("13800000058", 58);
         Intent intent = new Intent("intent_action_white_board").setPackage(RuntimeEnvironment.getApplication().getPackageName());
         WhiteBoardActivity activity = Robolectric.buildActivity(WhiteBoardActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

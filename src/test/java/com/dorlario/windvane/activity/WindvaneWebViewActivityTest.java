@@ -11,9 +11,9 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorlario.engine.HybridTestEnv;
 import com.dorlario.windvane.R;
 import com.dorlario.windvane.webkit.ds.WindvaneDSWebview;
+import com.norrotia.course.login.LoginTestSupport;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -36,6 +36,7 @@ public class WindvaneWebViewActivityTest {
 
     @Test
     public void openApiPageRegistersAndGetsTheAppsActions() throws Exception {
+        LoginTestSupport.loggedIn("13800000051", 51);
         Intent intent = new Intent("intent_action_windvane_web_view")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("url", "https://h5.example/open-api.html")
@@ -54,7 +55,7 @@ public class WindvaneWebViewActivityTest {
         Object bridge = host.getJavascriptInterface("_dsbridge");
         assertEquals("{\"code\":0}", call(bridge, "openapi.openApiInitialRegister",
                 "{\"data\":{\"sessionId\":\"s-1\"},\"_dscbstub\":\"dscb0\"}"));
-        HybridTestEnv.waitFor(() -> String.valueOf(host.getLastEvaluatedJavascript()).contains("dscb0"));
+        LoginTestSupport.waitUntil(() -> String.valueOf(host.getLastEvaluatedJavascript()).contains("dscb0"));
         assertTrue(host.getLastEvaluatedJavascript().contains("initialRegisterSuccess"));
         TextView info = activity.findViewById(R.id.tv_info);
         assertTrue(info.getText().toString(), info.getText().toString().contains("OpenApi 链接成功"));
@@ -63,7 +64,7 @@ public class WindvaneWebViewActivityTest {
         ListView actions = activity.findViewById(R.id.action_list);
         actions.performItemClick(null, 0, 0);
         call(bridge, "_dsb.dsinit", "{\"data\":null}");
-        HybridTestEnv.waitFor(() -> String.valueOf(host.getLastEvaluatedJavascript()).contains("_handleMessageFromNative"));
+        LoginTestSupport.waitUntil(() -> String.valueOf(host.getLastEvaluatedJavascript()).contains("_handleMessageFromNative"));
         String sent = host.getLastEvaluatedJavascript();
         assertTrue(sent, sent.contains("appToH5Action") && sent.contains("s-1") && sent.contains("appToH5Action test"));
     }

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dorlario.engine.HybridTestEnv;
 import com.dorlario.engine.event.DorlarioEventBus;
 import com.dorlario.engine.event.bridge.BridgeEvent;
 import com.dorlario.zml.R;
 import com.dorlario.zml.zmlkit.ZmlWebView;
+import com.norrotia.course.login.LoginTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,20 +31,21 @@ public class ZmlActivityTest {
 
     @Test
     public void loadsThePlayerWithTheDemoPropsAndPagesThroughTheCourseware() throws Exception {
+        LoginTestSupport.loggedIn("13800000053", 53);
         ZmlActivity activity = Robolectric.buildActivity(ZmlActivity.class).setup().get();
         FrameLayout container = activity.findViewById(R.id.fl_zml_container);
-        HybridTestEnv.waitFor(() -> container.getChildCount() > 0);
+        LoginTestSupport.waitUntil(() -> container.getChildCount() > 0);
         ZmlWebView player = (ZmlWebView) container.getChildAt(0);
 
         String url = shadowOf((android.webkit.WebView) player.getChildAt(0)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://player-test.tutorhub.example?appId=1001&userId=10086&lessonUid=lesson-demo-1&sessionId="));
+        assertTrue(url, url.startsWith("http://player-test.tutorhub.example?appId=1001&userId=53&lessonUid=lesson-demo-1&sessionId="));
 
         // The player page answers through its JS bridge: it is ready, then reports 5 pages.
         bridge(player, "{\"action\":\"ready\",\"data\":{\"msg\":\"iframeReady\"}}");
         bridge(player, "{\"action\":\"allReady\"}");
         bridge(player, "{\"action\":\"returnPageNumber\",\"data\":5}");
         TextView pages = activity.findViewById(R.id.tv_pageCount);
-        HybridTestEnv.waitFor(() -> "1/5".equals(pages.getText().toString()));
+        LoginTestSupport.waitUntil(() -> "1/5".equals(pages.getText().toString()));
 
         activity.findViewById(R.id.btn_page_down).performClick();
         assertEquals("2/5", pages.getText().toString());

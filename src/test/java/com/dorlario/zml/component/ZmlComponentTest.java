@@ -3,15 +3,14 @@ package com.dorlario.zml.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dorlario.engine.HybridTestEnv;
 import com.dorlario.zml.resource.core.ZmlResourceInterceptor;
 import com.dorlario.zml.resource.player.ZmlPlayerResourceConfig;
+import com.norrotia.course.login.LoginTestSupport;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +27,15 @@ public class ZmlComponentTest {
         StubServer.start();
     }
 
-    @Before
-    public void storage() {
-        // a device with free storage where the player package goes
-        ShadowStatFs.registerStats(new File(ZmlPlayerResourceConfig.preDic()), 1_000_000, 1_000_000, 1_000_000);
-    }
-
     @Test
     public void fetchesTheNewestPlayerPackageAndServesThePlayerFromIt() throws Exception {
+        LoginTestSupport.loggedIn("13800000054", 54);
+        // a device with free storage where the player package goes
+        ShadowStatFs.registerStats(new File(ZmlPlayerResourceConfig.preDic()), 1_000_000, 1_000_000, 1_000_000);
         new ZmlComponent().handleComponent("action_download_zml_player_resource", 1L);
 
         File index = new File(ZmlPlayerResourceConfig.unZipFile(), "index.html");
-        HybridTestEnv.waitFor(() -> "zmlplayer-stub-001".equals(ZmlPlayerResourceConfig.getZmlLocalZipVersion()));
+        LoginTestSupport.waitUntil(() -> "zmlplayer-stub-001".equals(ZmlPlayerResourceConfig.getZmlLocalZipVersion()));
         assertTrue(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).contains("zmlplayer-stub-001"));
 
         // The player page (zmlHook=index) is taken from the web and answered from the cached

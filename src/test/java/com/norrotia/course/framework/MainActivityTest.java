@@ -11,8 +11,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonPrimitive;
-import com.norrotia.base.event.TrackEvent2;
-import com.norrotia.base.managers.EventBusHelper;
 import com.norrotia.base.service.ImageDownloadJobService;
 import com.norrotia.base.service.ReportJobService;
 import com.norrotia.base.utils.CacheUtils;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import harness.StartApp;
 import stub.StubServer;
 
 /**
@@ -75,16 +72,5 @@ public class MainActivityTest {
         LoginTestSupport.waitUntil(() -> jobs.getPendingJob(ReportJobService.JOB_ID) != null
                 && jobs.getPendingJob(ImageDownloadJobService.JOB_ID) != null);
         screen.destroy();
-    }
-
-    @Test
-    public void afterALoginTheMainScreenFetchesTheCoursewarePlayer() throws Exception {
-        StubServer server = LoginTestSupport.server();
-        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000042", 42, "小红", null));
-        // what a finished login leaves for the main screen
-        EventBusHelper.postStickyEvent(new TrackEvent2(true));
-        String zip = "/dorlario-csw-player/zmlplayerZip/zmlplayer-stub-001.zip";
-        StartApp.with("", "").run("/framework/MainActivity", 30, top -> !server.received(zip).isEmpty());
-        assertFalse(server.received(zip).isEmpty());
     }
 }

@@ -5,6 +5,7 @@ import static com.norrotia.course.login.LoginTestSupport.open;
 import static com.norrotia.course.login.LoginTestSupport.smsCode;
 import static com.norrotia.course.login.LoginTestSupport.startApp;
 import static com.norrotia.course.login.LoginTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServer;
 
-/** A new number registers by SMS code from the app's start and lands, through the guide, on its main screen. */
+/**
+ * A new number registers by SMS code from the app's start and lands, through the guide, on its main screen;
+ * the middleware, set up for the new user, fetches the courseware player with that user's id.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteInfoActivityTest {
 
@@ -50,5 +54,9 @@ public class CompleteInfoActivityTest {
         MainActivity main = open(MainActivity.class);
         waitUntil(() -> main.findViewById(R.id.tv_name_home) != null
                 && "你好，小红".equals(((TextView) main.findViewById(R.id.tv_name_home)).getText().toString()));
+        String zip = "/dorlario-csw-player/zmlplayerZip/getZmlSdkZip";
+        waitUntil(() -> !server.received(zip).isEmpty());
+        assertEquals(server.store.get("login/users/13800000044").getAsJsonObject().get("id").getAsString(),
+                server.received(zip).get(0).param("userId"));
     }
 }

@@ -95,6 +95,13 @@ public final class LoginTestSupport {
         waitUntil(() -> PellemexDaoAppLib.instance().isLogin());
     }
 
+    /** The stand-in server, the app started and a seeded user logged in. */
+    public static StubServer loggedIn(String mobile, long id) throws InterruptedException {
+        StubServer server = server();
+        logIn(server, seedUser(server, mobile, id, "小明", null));
+        return server;
+    }
+
     /** A SIM card with this number in the device (what the carrier's one-tap login reads). */
     public static void insertSim(String mobile) {
         Application app = RuntimeEnvironment.getApplication();

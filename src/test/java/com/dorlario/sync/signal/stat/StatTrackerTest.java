@@ -1,9 +1,9 @@
 package com.dorlario.sync.signal.stat;
 
 import com.cyvozo.track.event.TrackStart;
-import com.dorlario.engine.HybridTestEnv;
 import com.dorlario.sync.R;
 import com.dorlario.sync.activity.SignalActivity;
+import com.norrotia.course.login.LoginTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,10 +25,11 @@ public class StatTrackerTest {
 
     @Test
     public void connectIsReported() throws Exception {
+        LoginTestSupport.loggedIn("13800000055", 55);
         TrackStart.tracking(RuntimeEnvironment.getApplication());
         SignalActivity activity = Robolectric.buildActivity(SignalActivity.class).setup().get();
         activity.findViewById(R.id.btn_signal_connect).performClick();
-        HybridTestEnv.waitFor(() -> {
+        LoginTestSupport.waitUntil(() -> {
             String events = TrackStart.uploadedEvents().toString();
             return events.contains("sync_connect_request") && events.contains("sync_connect_result");
         });
