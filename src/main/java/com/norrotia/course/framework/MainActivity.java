@@ -119,6 +119,7 @@ import com.norrotia.course.login.NewCompleteInfoActivity;
 import com.norrotia.course.login.bean.ResponseCodeLoginBean;
 import com.norrotia.course.login.m.OneLoginCallback;
 import com.norrotia.course.login.m.OneLoginManager;
+import com.norrotia.course.mycourse.ClassFragment;
 import com.norrotia.course.mycourse.bean.response.ResponseRecentLesson;
 import com.norrotia.course.operationaction.DialogQueueManager;
 import com.norrotia.course.operationaction.DialogRequest;
@@ -1056,6 +1057,13 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
 
         if (newHomeFragment != null) {
             newHomeFragment.reloadData();
+        }
+
+        if (studyFragment != null && studyFragment.isAdded()) {
+            Fragment classFragment = studyFragment.getChildFragmentManager().findFragmentById(R.id.fragment_class);
+            if (classFragment instanceof ClassFragment) {
+                ((ClassFragment) classFragment).reloadData();
+            }
         }
 
         if (mineFragment != null) {

@@ -4,7 +4,9 @@ import static com.norrotia.course.login.LoginTestSupport.click;
 import static com.norrotia.course.login.LoginTestSupport.open;
 import static com.norrotia.course.login.LoginTestSupport.started;
 import static com.norrotia.course.login.LoginTestSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,9 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import harness.StartApp;
 import stub.StubServer;
 
-/** The study tab's download icon opens the offline downloads; a lesson of its calendar opens the lesson. */
+/**
+ * The study tab's download icon opens the offline downloads; a lesson of its calendar opens the lesson;
+ * after a one-tap log-in on the main screen it lists the user's classes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStudyTabTest {
 
@@ -42,5 +48,20 @@ public class MainActivityStudyTabTest {
         waitUntil(() -> lessons.findViewHolderForAdapterPosition(0) != null);
         click(lessons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_default));
         started(LessonDetailActivity.class);
+    }
+
+    @Test
+    public void afterAOneTapLogInTheStudyTabListsTheUsersClasses() throws Exception {
+        StubServer server = LoginTestSupport.server();
+        LoginTestSupport.seedUser(server, "13800000047", 47, "小华", null);
+        LoginTestSupport.insertSim("13800000047");
+        Activity main = StartApp.with("", "学习").run("", 30, top -> classes(top) > 0);
+        assertTrue(main instanceof MainActivity && classes(main) > 0);
+    }
+
+    /** The classes that the study tab shows. */
+    private static int classes(Activity top) {
+        RecyclerView list = top.findViewById(R.id.my_course_list);
+        return list == null || !list.isShown() ? 0 : list.getAdapter().getItemCount();
     }
 }
