@@ -53,7 +53,8 @@ import stub.StubServer;
  * activity opens (or -Dscreen: an activity class, or an ARouter path such as /framework/MainActivity),
  * with the extras, as `am start` would. The main looper runs for -Dseconds; each activity that is
  * started is followed, and when it finishes the one below resumes with the result it was started
- * for; a service that the app starts is created and started; as on Android. Each screen reached is
+ * for (a finished one is never resumed: when no screen is left, the run says so and ends); a service
+ * that the app starts is created and started; as on Android. Each screen reached is
  * printed (its visible texts, dialogs and toasts) and saved as target/screens/NN-Name.png.
  * Extras: key=value is a string; key:i=1, key:l=1, key:b=true, key:d=1.5 are int, long, boolean, double.
  * -Dtaps=a;b;@id=text acts on the screen (or the dialog over it) in order, each once it shows and
@@ -162,9 +163,9 @@ public class StartApp {
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
                 startService(app, service);
             }
-            // Robolectric hands the started screens back last first.
-            ShadowActivity.IntentForResult started = task.isEmpty() ? null : shadowOf(task.peek().controller.get()).getNextStartedActivityForResult();
-            for (ShadowActivity.IntentForResult earlier; started != null && (earlier = shadowOf(task.peek().controller.get()).getNextStartedActivityForResult()) != null; ) {
+            // Robolectric hands the started screens back last first (from a screen or the application alike).
+            ShadowActivity.IntentForResult started = shadowOf(app).getNextStartedActivityForResult();
+            for (ShadowActivity.IntentForResult earlier; started != null && (earlier = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
                 beneath.add(0, earlier);
             }
             intent = started == null ? null : started.intent;
@@ -174,7 +175,13 @@ public class StartApp {
             }
             if (intent != null) {
                 quiet = 0;
-            } else if (!task.isEmpty() && ++quiet >= 10) {
+            } else if (task.isEmpty()) {
+                // No screen is left; the app may still start one from its work in hand.
+                if (++quiet >= 30) {
+                    System.out.println("[start] no screen is left: the app has ended");
+                    break;
+                }
+            } else if (++quiet >= 10) {
                 intent = tap(app, task.peek().controller.get());
             }
         }
@@ -215,19 +222,25 @@ public class StartApp {
 
     /**
      * As Android does when the top screen finishes: the first one below that is not finishing restarts,
-     * gets the result it was waiting for, and resumes.
+     * gets the result it was waiting for, and resumes; finished ones are never resumed, and when none is
+     * left the task is empty.
      */
     private void back(java.util.Deque<Screen> task) throws Exception {
-        if (task.size() < 2 || !task.peek().controller.get().isFinishing()) {
+        if (task.isEmpty() || !task.peek().controller.get().isFinishing()) {
             return;
         }
         Screen top = task.pop();
         shot(top.controller.get());
         top.controller.pause();
         boolean waiting = top.requestCode >= 0;
-        while (task.size() > 1 && task.peek().controller != null && task.peek().controller.get().isFinishing()) {
+        while (!task.isEmpty() && task.peek().controller != null && task.peek().controller.get().isFinishing()) {
             task.pop().controller.destroy();
             waiting = false;
+        }
+        if (task.isEmpty()) {
+            top.controller.stop().destroy();
+            quiet = 0;
+            return;
         }
         if (task.peek().controller == null) {
             Intent intent = task.peek().intent;

@@ -12,17 +12,22 @@ import java.io.File;
 public class ActivityStackUtils {
 
     /**
-     * Finishes every activity the application keeps in its list.
+     * Finishes every activity the application keeps in its list above the bottom one, the main screen,
+     * which stays to take what the callers do next (open the log-in, or be opened again).
      */
     public static void clearStack(Context context) {
         Context app = context == null ? null : context.getApplicationContext();
         if (app instanceof CoreApplication && ((CoreApplication) app).activities != null) {
+            android.app.Activity bottom = null;
             for (android.app.Activity activity : ((CoreApplication) app).activities) {
                 if (activity != null && !activity.isFinishing()) {
-                    activity.finish();
+                    if (bottom == null) {
+                        bottom = activity;
+                    } else {
+                        activity.finish();
+                    }
                 }
             }
-            ((CoreApplication) app).activities.clear();
         }
     }
 

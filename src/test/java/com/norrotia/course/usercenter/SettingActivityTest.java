@@ -2,13 +2,18 @@ package com.norrotia.course.usercenter;
 
 import static com.norrotia.course.login.LoginTestSupport.click;
 import static com.norrotia.course.login.LoginTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.norrotia.course.R;
 import com.norrotia.course.db.PellemexDaoAppLib;
+import com.norrotia.course.framework.MainActivity;
 import com.norrotia.course.login.LoginTestSupport;
 
 import org.junit.Test;
@@ -16,9 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import harness.StartApp;
 import stub.StubServer;
 
-/** Log out from the settings: after the confirmation the user is logged out and the page closes. */
+/**
+ * Log out from the settings: after the confirmation the user is logged out and the page closes; from the
+ * app's start, the log-in opens and another user who logs in lands on the main screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -43,5 +52,21 @@ public class SettingActivityTest {
         waitUntil(page::isFinishing);
         assertFalse(PellemexDaoAppLib.instance().isLogin());
         assertFalse(server.received("/oauth/mobile/v1/accountSettings").isEmpty());
+    }
+
+    @Test
+    public void afterLogOutTheLogInOpensAndTheNextUserLandsOnTheMainScreen() throws Exception {
+        StubServer server = LoginTestSupport.server();
+        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000035", 35, "小李", null));
+        LoginTestSupport.seedUser(server, "13800000036", 36, "小周", null);
+        Activity main = StartApp.with("", "我的;设置;退出登录;确定;@edt_cd_login_mobile=13800000036;@iv_xieyi_agree;"
+                + "@tv_cd_login_next;@edt_cd_login=$sms:13800000036").run("", 60, top -> top instanceof MainActivity && "小周".equals(name(top)));
+        assertEquals("小周", name(main));
+    }
+
+    /** The user's name on the mine tab. */
+    private static String name(Activity top) {
+        TextView name = top == null ? null : top.findViewById(R.id.tv_username);
+        return name == null ? null : name.getText().toString();
     }
 }
