@@ -21,6 +21,7 @@ import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.base.utils.AppInfoUtils;
 import com.norrotia.course.application.PelleMexApplication;
 import com.norrotia.course.db.PellemexDaoAppLib;
+import com.norrotia.course.framework.prefs.AppPrefs;
 import com.norrotia.course.mycourse.LessonDetailActivity;
 import com.norrotia.course.push.UmengPushManager;
 import com.norrotia.course.usercoupon.CouponListActivity;
@@ -64,6 +65,10 @@ public class InitUtil {
     public static void initApplication(Application application) {
         ARouter.init(application);
         initLoginRedirect();
+        // The environment that the switch saved (only one other than the build's) takes effect now.
+        if (!AppPrefs.getCurrentEnvironment().equals(com.norrotia.base.constants.EnvConfig.currentEnv)) {
+            EnvConfig.setEnvironment(AppPrefs.getCurrentEnvironment());
+        }
         ApiClient.getInstance().init(application, EnvConfig.getEnvironment());
         ApiClient.getInstance().initHosts(buildHosts());
         ReportConfig.init(application, application.getPackageName(), ReportConfig.getTag());
