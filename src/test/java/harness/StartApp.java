@@ -53,9 +53,10 @@ import stub.StubServer;
  * activity opens (or -Dscreen: an activity class, or an ARouter path such as /framework/MainActivity),
  * with the extras, as `am start` would. The main looper runs for -Dseconds; each activity that is
  * started is followed, and when it finishes the one below resumes with the result it was started
- * for (a finished one is never resumed: when no screen is left, the run says so and ends); a service
- * that the app starts is created and started; as on Android. Each screen reached is
- * printed (its visible texts, dialogs and toasts) and saved as target/screens/NN-Name.png.
+ * for (a finished one is never resumed: when no screen is left and neither the app nor a ">screen" step
+ * opens one, the run says so and ends); a service that the app starts is created and started; as on
+ * Android. Each screen reached is printed (its visible texts, dialogs and toasts) and saved as
+ * target/screens/NN-Name.png.
  * Extras: key=value is a string; key:i=1, key:l=1, key:b=true, key:d=1.5 are int, long, boolean, double.
  * -Dtaps=a;b;@id=text acts on the screen (or the dialog over it) in order, each once it shows and
  * the app has started no screen for a second:
@@ -175,14 +176,13 @@ public class StartApp {
             }
             if (intent != null) {
                 quiet = 0;
-            } else if (task.isEmpty()) {
-                // No screen is left; the app may still start one from its work in hand.
-                if (++quiet >= 30) {
-                    System.out.println("[start] no screen is left: the app has ended");
-                    break;
-                }
-            } else if (++quiet >= 10) {
-                intent = tap(app, task.peek().controller.get());
+            } else if (++quiet >= 10 && (!task.isEmpty() || opensNext())) {
+                // With no screen left, only a ">screen" step goes on, as `am start` does.
+                intent = tap(app, task.isEmpty() ? null : task.peek().controller.get());
+            } else if (task.isEmpty() && quiet >= 30) {
+                // Nor has the app started one from its work in hand.
+                System.out.println("[start] no screen is left: the app has ended");
+                break;
             }
         }
         if (task.isEmpty()) {
@@ -331,6 +331,11 @@ public class StartApp {
             System.out.println("[screen] dialog " + dialog.getClass().getName());
             save(dialog.getWindow().getDecorView(), name + "-dialog");
         }
+    }
+
+    /** Whether the next -Dtaps action opens a screen (">screen"). */
+    private boolean opensNext() {
+        return taps.stream().filter(action -> !action.isEmpty()).findFirst().orElse("").startsWith(">");
     }
 
     /** Does the next -Dtaps action when its view is on the dialog or the screen. */
