@@ -115,6 +115,8 @@ public class StartApp {
         File disk = new File(".");
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), (int) Math.min(Integer.MAX_VALUE, disk.getTotalSpace() / 4096),
                 (int) Math.min(Integer.MAX_VALUE, disk.getFreeSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, disk.getUsableSpace() / 4096));
+        // The router of this machine's network (Robolectric's WifiManager has no DHCP info).
+        shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setDhcpInfo(new android.net.DhcpInfo());
         System.out.println("[start] application " + app.getClass().getName());
         // -Dsim: the phone number of the device's SIM card, which the carrier's one-tap login reads.
         if (!System.getProperty("sim", "").isEmpty()) {

@@ -234,7 +234,9 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
             return;
         }
         if (roomProcessor == null) {
-            useRoomProcessor(new AgoraLiveProcessor(this, rtcRoom.getAppId()));
+            AgoraLiveProcessor agoraLiveProcessor = new AgoraLiveProcessor(this, rtcRoom.getAppId());
+            agoraLiveProcessor.setRoomCallback(LessonStatusManager.getInstance());
+            useRoomProcessor(agoraLiveProcessor);
         }
         if (roomProcessor instanceof AgoraLiveProcessor) {
             int uid = 0;
@@ -388,6 +390,7 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
             if (roomProcessor != null) {
                 roomProcessor.updateRoleInfo(userInfo);
             }
+            classroomView.setStudentOnlineVisible(true);
         }
 
         @Override
@@ -396,6 +399,7 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
             if (roomProcessor != null) {
                 roomProcessor.updateRoleInfo(userInfo);
             }
+            classroomView.setStudentOnlineVisible(true);
         }
 
         @Override
@@ -404,6 +408,7 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
             if (roomProcessor != null) {
                 roomProcessor.updateRoleInfo(userInfo);
             }
+            classroomView.setStudentOnlineVisible(false);
         }
 
         @Override
@@ -418,6 +423,7 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
             // 下课（课后）
             if (classroomView != null) {
                 classroomView.updateTitle();
+                classroomView.setStudentOnlineVisible(false);
             }
         }
 
@@ -426,6 +432,7 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
             // 结课
             if (classroomView != null) {
                 classroomView.onClassEnded();
+                classroomView.setStudentOnlineVisible(false);
             }
         }
 
