@@ -1,4 +1,4 @@
-// Stand-in for SVGAPlayer: the drawable of an animation; it draws nothing.
+// Stand-in for SVGAPlayer: the drawable of an animation; it draws the animation's frame over its bounds until cleared.
 package com.opensource.svgaplayer;
 
 import android.graphics.Canvas;
@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 
 public class SVGADrawable extends Drawable {
     private final SVGAVideoEntity videoItem;
+    private boolean cleared;
 
     public SVGADrawable(SVGAVideoEntity videoItem) {
         this.videoItem = videoItem;
@@ -17,8 +18,16 @@ public class SVGADrawable extends Drawable {
         return videoItem;
     }
 
+    void setCleared(boolean cleared) {
+        this.cleared = cleared;
+        invalidateSelf();
+    }
+
     @Override
     public void draw(Canvas canvas) {
+        if (!cleared) {
+            canvas.drawBitmap(videoItem.getFrame(), null, getBounds(), null);
+        }
     }
 
     @Override
@@ -31,6 +40,6 @@ public class SVGADrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 }

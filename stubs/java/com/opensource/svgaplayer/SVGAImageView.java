@@ -1,4 +1,4 @@
-// Stand-in for SVGAPlayer: an ImageView that keeps the playback state of an animation; a run with a set loop count finishes at once, an endless one (loops 0) runs until stopped.
+// Stand-in for SVGAPlayer: an ImageView that shows an animation's frame and keeps its playback state; a run with a set loop count finishes at once, an endless one (loops 0) runs until stopped; a stop may clear the frame.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -58,6 +58,9 @@ public class SVGAImageView extends ImageView {
     public void startAnimation() {
         removeCallbacks(finish);
         animating = true;
+        if (getDrawable() instanceof SVGADrawable) {
+            ((SVGADrawable) getDrawable()).setCleared(false);
+        }
         if (loops > 0) {
             post(finish);
         }
@@ -86,9 +89,11 @@ public class SVGAImageView extends ImageView {
     }
 
     public void stopAnimation(boolean clear) {
-        // The stand-in drawable shows nothing, so there is no frame to clear.
         removeCallbacks(finish);
         animating = false;
+        if (getDrawable() instanceof SVGADrawable) {
+            ((SVGADrawable) getDrawable()).setCleared(clear);
+        }
     }
 
     @Override

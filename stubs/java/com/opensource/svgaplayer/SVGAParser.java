@@ -1,11 +1,12 @@
-// Stand-in for SVGAPlayer: reads an animation file (asset, URL or stream) on its executor and reports it on the main thread; it does not decode frames.
+// Stand-in for SVGAPlayer: reads an animation file (asset, URL or stream) on its executor and reports it on the main thread; the stand-in's file is one image (PNG), anything else is an error.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -77,12 +78,8 @@ public class SVGAParser {
                 InputStream in = null;
                 try {
                     in = source.open();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                    entity = new SVGAVideoEntity(out.toByteArray());
+                    Bitmap frame = BitmapFactory.decodeStream(in);
+                    entity = frame == null ? null : new SVGAVideoEntity(frame);
                 } catch (Exception e) {
                     entity = null;
                 } finally {

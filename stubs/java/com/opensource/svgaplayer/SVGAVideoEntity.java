@@ -1,14 +1,16 @@
-// Stand-in for SVGAPlayer: a parsed animation; the stand-in keeps only its bytes, no frames.
+// Stand-in for SVGAPlayer: a parsed animation; the stand-in's animation file is one image (PNG), its only frame.
 package com.opensource.svgaplayer;
 
-public class SVGAVideoEntity {
-    private final byte[] data;
+import android.graphics.Bitmap;
 
-    public SVGAVideoEntity(byte[] data) {
-        this.data = data;
+public class SVGAVideoEntity {
+    private final Bitmap frame;
+
+    public SVGAVideoEntity(Bitmap frame) {
+        this.frame = frame;
     }
 
-    public byte[] getData() {
-        return data;
+    public Bitmap getFrame() {
+        return frame;
     }
 }

@@ -106,6 +106,19 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void theGrabbedRedPacketOpensWithTheCoinsGranted() throws Exception {
+        VideoPlayerActivity activity = replay(0, -1);
+        waitUntil(() -> activity.findViewById(R.id.red_packet_page).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.red_packet_not_open).performClick();
+        waitUntil(() -> !StubServer.start().received("/bc-mt/lesson/playback/grabRedPacket").isEmpty());
+        int granted = StubServer.start().store.get("playback/redpackets/1001").getAsJsonObject()
+                .getAsJsonArray("redPackets").get(0).getAsJsonObject().get("coin").getAsInt();
+        TextView coins = activity.findViewById(R.id.red_packet_coin_num);
+        waitUntil(() -> coins.getVisibility() == View.VISIBLE && ("+" + granted + "彩虹币").equals(coins.getText().toString()));
+        assertEquals("已存入账户", ((TextView) activity.findViewById(R.id.red_packet_coin_tip)).getText().toString());
+    }
+
+    @Test
     public void reportsTheWatchListsTheTagsAndTagsThePosition() throws Exception {
         JsonObject tag = new JsonObject();
         tag.addProperty("id", "tag-1002-3000");
