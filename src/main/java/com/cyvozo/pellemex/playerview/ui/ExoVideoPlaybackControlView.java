@@ -29,7 +29,7 @@ public class ExoVideoPlaybackControlView extends FrameLayout {
     }
 
     /**
-     * The video reached its end (triggered), or the user tapped the video (confirmed).
+     * The video could not be played (triggered), or it reached its end or the user tapped it (confirmed).
      */
     public interface PlaybackStateCallback {
         void onActionTriggered();

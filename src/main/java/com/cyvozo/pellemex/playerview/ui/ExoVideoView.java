@@ -8,6 +8,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Player;
 
@@ -104,6 +105,13 @@ public class ExoVideoView extends FrameLayout {
                     boolean ended = playbackState == Player.STATE_ENDED;
                     controller.showState(player != null && player.isPlaying(), ended);
                     if (ended && playStateCallback != null) {
+                        playStateCallback.onActionConfirmed();
+                    }
+                }
+
+                @Override
+                public void onPlayerError(ExoPlaybackException error) {
+                    if (playStateCallback != null) {
                         playStateCallback.onActionTriggered();
                     }
                 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static com.cyvozo.pellemex.mini.playback.AppStart.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.cyvozo.pellemex.mini.self_check.flow.FlowController;
 import com.cyvozo.pellemex.mini.self_check.flow.chain.StepNode;
+import com.norrotia.libprotocol.router.SelfCheckFacade;
 
 
 import java.lang.reflect.Field;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -94,5 +98,37 @@ public class SelfCheckActivityTest {
         assertTrue(nodes.get(0).getResult().isSuccess());
         assertFalse(nodes.get(1).getResult().isSuccess());
         assertEquals("麦克风问题", nodes.get(1).getResult().getMessage());
+    }
+
+    private static void tap(View step, int id) throws InterruptedException {
+        waitUntil(() -> step.getVisibility() == View.VISIBLE && step.findViewById(id).getVisibility() == View.VISIBLE);
+        step.findViewById(id).performClick();
+    }
+
+    @Test
+    public void goesOnThroughTheTipVideosToTheResult() throws Exception {
+        AppStart.signIn("tk-check", 1001);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        SelfCheckFacade.runSelfCheck();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        controller = Robolectric.buildActivity(SelfCheckActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        SelfCheckActivity activity = controller.get();
+        tap(activity.findViewById(R.id.check_speaker_view), R.id.tv_positive);
+        tap(activity.findViewById(R.id.check_micro_view), R.id.tv_negative);
+        tap(activity.findViewById(R.id.work_order_guide_container), R.id.tv_note);
+        tap(activity.findViewById(R.id.check_courseware_view), R.id.tv_normal);
+        // The teacher's tip clip plays to its end, then the hand-up and the chat tips play.
+        tap(activity.findViewById(R.id.check_teacher_video_view), R.id.btn_teacher_video_know);
+        tap(activity.findViewById(R.id.self_check_view), R.id.hand_up_entry);
+        tap(activity.findViewById(R.id.check_handup_view), R.id.tv_handup_can_see);
+        // No camera here: the check asks again, and the student can see the stand-up.
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("AlertFragmentDialog") != null);
+        tap(activity.getSupportFragmentManager().findFragmentByTag("AlertFragmentDialog").requireView(), R.id.tv_accomplish);
+        View result = activity.findViewById(R.id.check_result_view);
+        waitUntil(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.tv_failed_intro).getVisibility());
+        assertEquals(Html.fromHtml(activity.getString(R.string.app_self_check_result_camera_pass)).toString(),
+                ((TextView) result.findViewById(R.id.tv_result_camera)).getText().toString());
     }
 }

@@ -1543,9 +1543,8 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
                     courseWareVideoView.setPlayStateCallback(this);
                 }
                 PlaylistImpl playlist = new PlaylistImpl("file:///android_asset/self_check/self_check_quick_reply.mp4");
-                // The second argument is true while the host is paused, that is, before onResume
-                // or after onPause.
-                courseWareVideoView.play(playlist, !isResumed);
+                // The clip starts at once while the host is resumed; otherwise onResume starts it.
+                courseWareVideoView.play(playlist, isResumed);
                 // Moves the player into the teacher frame, replacing whatever was there.
                 videoFrame.removeAllViews();
                 videoFrame.addView(courseWareVideoView);
@@ -1564,7 +1563,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             }
             PlaylistImpl playlist = new PlaylistImpl("file:///android_asset/self_check/self_check_handup_tip.mp4");
             if(courseWareVideoView != null) {
-                courseWareVideoView.play(playlist, !isResumed);
+                courseWareVideoView.play(playlist, isResumed);
             }
             handUpEntry.setVisibility(View.VISIBLE);
             ChatInfo info = new ChatInfo();
@@ -1590,7 +1589,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             }
             PlaylistImpl playlist = new PlaylistImpl("file:///android_asset/self_check/self_check_emotion_tip.mp4");
             if(courseWareVideoView != null) {
-                courseWareVideoView.play(playlist, !isResumed);
+                courseWareVideoView.play(playlist, isResumed);
             }
             ChatInfo info = new ChatInfo();
             info.setRole("TEACHER");
