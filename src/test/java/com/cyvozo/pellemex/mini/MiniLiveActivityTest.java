@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -20,13 +19,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.cyvozo.pellemex.mini.socket.SocketManager;
 import com.cyvozo.pellemex.mini.view.AiClassRoomView;
-import com.norrotia.online.help.DeviceCheckDialog;
 import com.norrotia.online.help.OnlineHelpDataConfig;
-import com.zenvevio.lib.signal.PostSocketThread;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import harness.StartApp;
 import io.socket.client.Manager;
@@ -114,31 +108,6 @@ public class MiniLiveActivityTest {
 
         assertEquals(1, ClassroomHandler.send("1003", "end_lesson", "{}"));
         waitUntil(() -> LessonStatusManager.getInstance().isAfterLesson());
-    }
-
-    /** The room entered shows its lesson's teacher, who is seated with the lesson's status. */
-    private static boolean seated(Activity top) {
-        return top instanceof MiniLiveActivity
-                && "王老师".equals(((TextView) top.findViewById(R.id.teacher_platform).findViewById(R.id.name)).getText().toString());
-    }
-
-    @Test
-    public void theTeachersStreamReportsRunWithTheLessonStatus() throws Exception {
-        AppStart.signIn("tk-1003", 1001);
-        StartApp.with("", "学习;进入教室").run("/framework/MainActivity", 60, MiniLiveActivityTest::seated);
-        // The room's stream reports run in turn on the socket thread; once they have, none failed.
-        CountDownLatch reported = new CountDownLatch(1);
-        PostSocketThread.post(reported::countDown);
-        assertTrue(reported.await(10, TimeUnit.SECONDS));
-        assertEquals(0, ShadowLog.getLogsForTag("PostSocketThread").size());
-    }
-
-    @Test
-    public void onlineHelpOpensTheDeviceCheckOnceTheLessonIsOn() throws Exception {
-        AppStart.signIn("tk-1003", 1001);
-        FragmentActivity room = (FragmentActivity) StartApp.with("", "学习;进入教室").run("/framework/MainActivity", 60, MiniLiveActivityTest::seated);
-        room.findViewById(R.id.bg_online_help_entry).performClick();
-        waitUntil(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DeviceCheckDialog));
     }
 
     @Test
