@@ -23,7 +23,8 @@ import stub.JsonStore;
  * v1.0/replayProgress add what was sent to "playback/watch", "playback/finish" and
  * "playback/progress"; ukeMsg/first/learn to "playback/firstlearn".</li>
  * <li>Signal history: findExamList answers "playback/exams/LESSON" ({coursewareContentUrl, exams}),
- * findRedPacketList "playback/redpackets/LESSON" ({redPackets}); the seed gives the seeded class's
+ * findRedPacketList those of "playback/redpackets/LESSON" ({redPackets}) that the sent userId has not
+ * grabbed; the seed gives the seeded class's
  * finished lesson 1001 a question, a red packet and chat within its replay ({@link #WAV}),
  * findChatMessageList the messages of "playback/chat/LESSON" whose rd lies in [startRD, endRD]
  * (endRD 0: all). grabRedPacket answers the coin of the stored packet with the sent redPacketSeq
@@ -126,9 +127,23 @@ public class PlaybackHandler implements Handler {
             seed.add("exams", new JsonArray());
             ex.ok(store.get("playback/exams/" + lesson, seed));
         } else if (path.endsWith("/bc-mt/lesson/playback/findRedPacketList")) {
-            JsonObject seed = new JsonObject();
-            seed.add("redPackets", new JsonArray());
-            ex.ok(store.get("playback/redpackets/" + lesson, seed));
+            // the lesson's packets that this user (the sent userId) has not grabbed yet
+            JsonArray left = new JsonArray();
+            JsonObject packets = store.get("playback/redpackets/" + lesson, new JsonObject()).getAsJsonObject();
+            for (JsonElement packet : packets.has("redPackets") ? packets.getAsJsonArray("redPackets") : new JsonArray()) {
+                boolean grabbed = false;
+                for (JsonElement grab : store.get("playback/grabs", new JsonArray()).getAsJsonArray()) {
+                    JsonObject g = grab.getAsJsonObject();
+                    grabbed |= g.get("lessonId").getAsString().equals(lesson) && g.get("userId").getAsString().equals(in.get("userId").getAsString())
+                            && g.get("redPacketSeq").getAsString().equals(packet.getAsJsonObject().get("seq").getAsString());
+                }
+                if (!grabbed) {
+                    left.add(packet);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("redPackets", left);
+            ex.ok(data);
         } else if (path.endsWith("/bc-mt/lesson/playback/findChatMessageList")) {
             long start = in.has("startRD") ? in.get("startRD").getAsLong() : 0;
             long end = in.has("endRD") ? in.get("endRD").getAsLong() : 0;

@@ -62,6 +62,7 @@ public class VideoPlayerActivityTest {
     /** Opens the replay of a lesson of the seeded class 101 as my courses' lesson list does. */
     private VideoPlayerActivity replay(int index, long watchedSeconds) throws Exception {
         AppStart.signIn("tk-play", 1001);
+        StubServer.start().store.put("playback/grabs", new JsonArray()); // no red packet grabbed yet
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         JsonObject lesson = StubServer.start().store.get("mycourse/lessons/101").getAsJsonArray().get(index).getAsJsonObject();
         Bundle bundle = LiveFacade.getLiveService().createLiveBundle(1, "回放", lesson.get("playUrl").getAsString(),
