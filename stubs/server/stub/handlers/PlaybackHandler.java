@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.HashSet;
+import java.util.Set;
 
 import com.corundumstudio.socketio.SocketIOServer;
 
@@ -128,16 +130,17 @@ public class PlaybackHandler implements Handler {
             ex.ok(store.get("playback/exams/" + lesson, seed));
         } else if (path.endsWith("/bc-mt/lesson/playback/findRedPacketList")) {
             // the lesson's packets that this user (the sent userId) has not grabbed yet
+            Set<String> grabbed = new HashSet<>();
+            for (JsonElement grab : store.get("playback/grabs", new JsonArray()).getAsJsonArray()) {
+                JsonObject g = grab.getAsJsonObject();
+                if (g.get("lessonId").getAsString().equals(lesson) && g.get("userId").getAsString().equals(in.get("userId").getAsString())) {
+                    grabbed.add(g.get("redPacketSeq").getAsString());
+                }
+            }
             JsonArray left = new JsonArray();
             JsonObject packets = store.get("playback/redpackets/" + lesson, new JsonObject()).getAsJsonObject();
             for (JsonElement packet : packets.has("redPackets") ? packets.getAsJsonArray("redPackets") : new JsonArray()) {
-                boolean grabbed = false;
-                for (JsonElement grab : store.get("playback/grabs", new JsonArray()).getAsJsonArray()) {
-                    JsonObject g = grab.getAsJsonObject();
-                    grabbed |= g.get("lessonId").getAsString().equals(lesson) && g.get("userId").getAsString().equals(in.get("userId").getAsString())
-                            && g.get("redPacketSeq").getAsString().equals(packet.getAsJsonObject().get("seq").getAsString());
-                }
-                if (!grabbed) {
+                if (!grabbed.contains(packet.getAsJsonObject().get("seq").getAsString())) {
                     left.add(packet);
                 }
             }

@@ -5,6 +5,7 @@ import com.norrotia.base.utils.ActivityTracker;
 import com.norrotia.course.R;
 import com.norrotia.course.application.PelleMexApplication;
 import com.norrotia.course.framework.prefs.AppPrefs;
+import com.norrotia.course.login.LoginTestSupport;
 import com.norrotia.course.payment.PurchaseTestSupport;
 
 import android.app.Activity;
@@ -37,10 +38,7 @@ final class IntegralTestSupport {
         ((BaseApplication) RuntimeEnvironment.getApplication()).setToken(token);
         AppPrefs.setUserPhoneNum(PHONE);
         server.store.put("login/tokens/" + token, PHONE);
-        com.google.gson.JsonObject user = new com.google.gson.JsonObject();
-        user.addProperty("id", 1);
-        user.addProperty("mobileNo", PHONE);
-        server.store.put("login/users/" + PHONE, user);
+        LoginTestSupport.seedUser(server, PHONE, 1, "", null);
         Field instance = PelleMexApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         if (instance.get(null) == null) {
