@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -174,8 +176,16 @@ public class MiniLiveActivityTest {
             }
         }
         assertNotNull(aiView);
-        // the teacher's recorded media plays: the seat's placeholder goes
-        View placeholder = activity.findViewById(R.id.teacher_platform).findViewById(R.id.default_bg);
+        // the teacher's recorded media plays: once its player has loaded it, however long the
+        // machine takes, the seat's placeholder goes
+        ViewGroup seat = activity.findViewById(R.id.teacher_platform);
+        waitUntil(() -> LessonRoom.find(seat, PlayerView.class) != null);
+        Player player = LessonRoom.find(seat, PlayerView.class).getPlayer();
+        for (int i = 0; i < 6000 && player.getPlaybackState() == Player.STATE_BUFFERING; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        View placeholder = seat.findViewById(R.id.default_bg);
         waitUntil(() -> placeholder.getVisibility() == View.GONE);
     }
 }
