@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +33,14 @@ import stub.JsonStore;
  * imitation_live_meta "classroom/livemeta/LESSON" when one is stored (an AI-player lesson, whose
  * imitation_live_media_progress answers "classroom/aimedia/LESSON").
  * current_user_connect answers "classroom/userconnect/LESSON" (teacher and tutor),
- * current_activity "classroom/activity/LESSON" (none), sign_on the sign-on result; the
+ * current_activity "classroom/activity/LESSON" (none). The teacher's start_sign_on ({@link #send})
+ * is kept as "classroom/signon/LESSON" with its startTime (ms, when not sent): sign_on answers late
+ * when onTimeSeconds is sent and passed, and the awardCoin of onTimeCoin (1 when not sent) or,
+ * late, lateCoin (0), once per user (the answers kept under "signed" by user id). The teacher's
+ * give_red_packet is kept as "classroom/redpackets/LESSON/SEQ": grab_red_packet answers the award
+ * as the app reads it (seq, coinAmount: the packet's coinAmount, supplyLecturerInfo, at the ack's
+ * top level), once per user (the grabbers under "grabbed"; a second grab or an unknown packet gets
+ * 0). The coins go to the user of the socket's token (integral part: balance and records). The
  * student's actions (hands_up, hands_down, vote, grab_red_packet, praise, submit_question,
  * save_question, user_status_info, ...) are added to "classroom/socket/sent" as {event, lessonUID,
  * userId, data} and answered {"success":true}. {@link #send} pushes an event to a lesson's
@@ -44,11 +52,12 @@ import stub.JsonStore;
  */
 public class ClassroomHandler implements Handler {
     private static final Gson GSON = new Gson();
-    private static final String[] STUDENT_EVENTS = {"hands_up", "hands_down", "vote", "grab_red_packet", "praise",
+    private static final String[] STUDENT_EVENTS = {"hands_up", "hands_down", "vote", "praise",
             "submit_question", "save_question", "user_status_info", "user_connect_page", "rank_show",
             "rank_group_show", "studyexam_get_basic_info", "studyroom_get_basic_info", "coin_praise"};
     /** Lesson clients by lessonUID, then session id. */
     private static final Map<String, Map<String, SocketIOClient>> LESSONS = new ConcurrentHashMap<>();
+    /** The store, where {@link #send} keeps the exams, red packets and sign-ins that the teacher sends. */
     private static JsonStore exams;
 
     @Override
@@ -174,11 +183,54 @@ public class ClassroomHandler implements Handler {
         });
         io.addEventListener("sign_on", Object.class, (client, data, ack) -> {
             keep(store, client, "sign_on", data);
+            String token = client.getHandshakeData().getSingleUrlParam("token");
+            JsonObject signOn = store.get("classroom/signon/" + lesson(client), new JsonObject()).getAsJsonObject();
+            JsonObject signed = signOn.has("signed") ? signOn.getAsJsonObject("signed") : new JsonObject();
+            String user = IntegralHandler.owner(store, token);
+            if (signed.has(user)) {
+                answer(ack, signed.get(user));
+                return;
+            }
+            int onTimeCoin = signOn.has("onTimeCoin") ? signOn.get("onTimeCoin").getAsInt() : 1;
+            boolean late = signOn.has("onTimeSeconds") && signOn.has("startTime")
+                    && System.currentTimeMillis() > signOn.get("startTime").getAsLong() + 1000 * signOn.get("onTimeSeconds").getAsLong();
+            int coins = !late ? onTimeCoin : signOn.has("lateCoin") ? signOn.get("lateCoin").getAsInt() : 0;
             JsonObject result = new JsonObject();
-            result.addProperty("late", false);
-            result.addProperty("awardCoin", 1);
-            result.addProperty("onTimeCoin", 1);
+            result.addProperty("late", late);
+            result.addProperty("awardCoin", coins);
+            result.addProperty("onTimeCoin", onTimeCoin);
+            signed.add(user, result);
+            signOn.add("signed", signed);
+            IntegralHandler.grant(store, token, coins, "课堂签到");
             answer(ack, result);
+        });
+        io.addEventListener("grab_red_packet", Object.class, (client, data, ack) -> {
+            keep(store, client, "grab_red_packet", data);
+            String token = client.getHandshakeData().getSingleUrlParam("token");
+            String seq = GSON.toJsonTree(data).getAsJsonObject().get("seq").getAsString();
+            JsonElement packet = store.get("classroom/redpackets/" + lesson(client) + "/" + seq);
+            JsonObject award = new JsonObject();
+            award.addProperty("success", true);
+            award.addProperty("seq", seq);
+            award.addProperty("coinAmount", 0);
+            award.addProperty("ts", System.currentTimeMillis());
+            if (packet.isJsonObject()) {
+                JsonObject given = packet.getAsJsonObject();
+                JsonArray grabbed = given.has("grabbed") ? given.getAsJsonArray("grabbed") : new JsonArray();
+                String user = IntegralHandler.owner(store, token);
+                JsonObject supply = new JsonObject();
+                supply.add("supplyName", given.get("supplyName"));
+                award.add("supplyLecturerInfo", supply);
+                if (!grabbed.contains(new JsonPrimitive(user)) && given.has("coinAmount")) {
+                    award.add("coinAmount", given.get("coinAmount"));
+                    grabbed.add(user);
+                    given.add("grabbed", grabbed);
+                    IntegralHandler.grant(store, token, given.get("coinAmount").getAsInt(), "课堂红包");
+                }
+            }
+            if (ack.isAckRequested()) {
+                ack.sendAckData(award.toString());
+            }
         });
         io.addEventListener("doorexam_basic_detail", Object.class, (client, data, ack) -> {
             keep(store, client, "doorexam_basic_detail", data);
@@ -203,6 +255,15 @@ public class ClassroomHandler implements Handler {
             JsonObject sent = GSON.fromJson(json, JsonObject.class);
             JsonObject exam = exams.get("classroom/exams/" + sent.get("examId").getAsString(), new JsonObject()).getAsJsonObject();
             sent.entrySet().forEach(field -> exam.add(field.getKey(), field.getValue()));
+        } else if (event.equals("give_red_packet")) {
+            JsonObject packet = GSON.fromJson(json, JsonObject.class);
+            exams.put("classroom/redpackets/" + lessonUid + "/" + packet.get("seq").getAsString(), packet);
+        } else if (event.equals("start_sign_on")) {
+            JsonObject signOn = GSON.fromJson(json, JsonObject.class);
+            if (!signOn.has("startTime")) {
+                signOn.addProperty("startTime", System.currentTimeMillis());
+            }
+            exams.put("classroom/signon/" + lessonUid, signOn);
         }
         Map<String, SocketIOClient> clients = LESSONS.get(lessonUid);
         if (clients == null) {

@@ -30,7 +30,8 @@ import stub.JsonStore;
  * queryHotExamPaper, queryExamPaper, getExamPaperDetail, addToExamPaperPool, getMyExamPaperDetail,
  * finishAnswerExamPaper, queryMyExamPaper, getFilterTreeForUke; downloads: remaining,
  * hasDownLoadExam, typeConsume, coinByExam, decryptPdfUrl (pdf addresses are sent base64
- * encoded).</li>
+ * encoded); the token's user's download coupons are "exercises/account/USERID", the papers they
+ * downloaded "exercises/downloads/USERID/PAPERID".</li>
  * <li>Teaching materials: learn/sheldSubjectsOfPhase, pageSearch, recommend, recent
  * ("exercises/learn/recent").</li>
  * <li>task/completeTask (kept under "exercises/tasks"), common/questionnaire/list
@@ -138,12 +139,12 @@ public class ExercisesHandler implements Handler {
                 ex.ok(filterTree());
                 return true;
             case "api/app/student/examPaper/remaining":
-                JsonObject remaining = account(store).deepCopy();
+                JsonObject remaining = account(ex).deepCopy();
                 remaining.add("coinNum", IntegralHandler.points(ex).get("totalPointsCount"));
                 ex.ok(remaining);
                 return true;
             case "api/app/student/examPaper/hasDownLoadExam":
-                ex.ok(seeded(store, "exercises/downloads/" + num(in, "examId", 0), obj("hasDownLoad", false)));
+                ex.ok(seeded(store, IntegralHandler.mine(ex, "exercises/downloads") + "/" + num(in, "examId", 0), obj("hasDownLoad", false)));
                 return true;
             case "api/app/student/examPaper/typeConsume":
                 consume(store, ex, num(in, "sourceId", 0), 1);
@@ -689,19 +690,20 @@ public class ExercisesHandler implements Handler {
         return tree;
     }
 
-    private static JsonObject account(JsonStore store) {
+    /** The token's user's download coupons (integral part's key of the user). */
+    private static JsonObject account(Exchange ex) {
         JsonObject seed = obj("remainTimes", 2);
         seed.addProperty("costCoinNum", 20);
         seed.addProperty("downLoadRule", "每份试卷下载一次后可免费重复下载");
-        return seeded(store, "exercises/account", seed).getAsJsonObject();
+        return seeded(ex.store, IntegralHandler.mine(ex, "exercises/account"), seed).getAsJsonObject();
     }
 
     /**
-     * type 1 spends a download coupon, type 2 the user's rainbow coins (integral part); the paper
-     * then counts as downloaded.
+     * type 1 spends a download coupon, type 2 the user's rainbow coins (integral part, with its
+     * record); the paper then counts as downloaded for the user.
      */
     private static void consume(JsonStore store, Exchange ex, int examId, int type) {
-        JsonObject account = account(store);
+        JsonObject account = account(ex);
         JsonObject coins = IntegralHandler.points(ex);
         int cost = type == 1 ? 1 : account.get("costCoinNum").getAsInt();
         if ((type == 1 ? account.get("remainTimes") : coins.get("totalPointsCount")).getAsInt() < cost) {
@@ -711,12 +713,12 @@ public class ExercisesHandler implements Handler {
         if (type == 1) {
             account.addProperty("remainTimes", account.get("remainTimes").getAsInt() - 1);
         } else {
-            IntegralHandler.spend(coins, cost);
+            IntegralHandler.spend(store, ex.param("access_token"), cost, "下载试卷");
         }
         JsonObject download = obj("hasDownLoad", true);
         download.addProperty("type", type);
         download.addProperty("count", cost);
-        store.put("exercises/downloads/" + examId, download);
+        store.put(IntegralHandler.mine(ex, "exercises/downloads") + "/" + examId, download);
         JsonObject result = obj("remainTimes", account.get("remainTimes").getAsInt());
         result.addProperty("consumeSuc", true);
         ex.ok(result);

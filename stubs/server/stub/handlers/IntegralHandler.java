@@ -7,6 +7,7 @@ import com.google.gson.JsonPrimitive;
 
 import stub.Exchange;
 import stub.Handler;
+import stub.JsonStore;
 
 /**
  * The integral part's endpoints: the rainbow coin center (balance, rules, transform), its income,
@@ -14,15 +15,19 @@ import stub.Handler;
  * checks) and the coupon exchange. Data lives in the store under "integral/...":
  * <ul>
  * <li>"integral/points/USERID": the balance of the token's user (totalPointsCount,
- * withdrawPointsCount, transformPointsCount, totalFrozenPoints, remainingPointsCountInDay), which
- * sign-in (task part) adds to and paper downloads (exercises part) spend; an unknown token holds
- * nothing. "integral/rule": the points rule info.</li>
- * <li>"integral/income", "integral/consume", "integral/withdraws": the records, newest first.</li>
- * <li>"integral/account": the payout account (account, accountName) or absent;
- * "integral/payPassword": the pay password as sent (encoded); "integral/payTokens": tokens handed
- * out by the code and password checks; "integral/payErrors": wrong passwords in a row.</li>
- * <li>"integral/commodities": the exchangeable coupons; "integral/orders": the exchanges made.</li>
+ * withdrawPointsCount, transformPointsCount, totalFrozenPoints, remainingPointsCountInDay); an
+ * unknown token holds nothing. Coins granted or spent elsewhere ({@link #grant}, {@link #spend}:
+ * sign-in, paper downloads, the replay's red packet and question, the live red packet and sign-in)
+ * go into it and into the records. "integral/rule": the points rule info.</li>
+ * <li>"integral/income/USERID", "integral/consume/USERID", "integral/withdraws/USERID": the
+ * user's records, newest first.</li>
+ * <li>"integral/account/USERID": the payout account (account, accountName) or absent;
+ * "integral/payPassword/USERID": the pay password as sent (encoded); "integral/payTokens": tokens
+ * handed out by the code and password checks; "integral/payErrors/USERID": wrong passwords in a row.</li>
+ * <li>"integral/commodities": the exchangeable coupons; "integral/orders/USERID": the exchanges
+ * made, whose coupon joins the user's coupons (purchase part).</li>
  * </ul>
+ * USERID is the id of the token's user ({@link #mine}); a token no user holds keeps its own.
  * Verification codes are the ones the login part's sendVCode stored under "login/sms/(mobile)".
  */
 public class IntegralHandler implements Handler {
@@ -50,7 +55,7 @@ public class IntegralHandler implements Handler {
                 add(points, "transformPointsCount", -count);
                 add(points, "totalPointsCount", count);
                 add(points, "withdrawPointsCount", count);
-                ex.store.add("integral/income", record(ex, count, "彩虹币转换"));
+                list(ex, mine(ex, "integral/income")).add(record(ex.store, count, "彩虹币转换"));
                 ex.ok(true);
             }
         } else if (path.endsWith("/bc-mt/lotteryAct/exchangeToken")) {
@@ -58,17 +63,17 @@ public class IntegralHandler implements Handler {
             data.addProperty("token", token(ex, "prize"));
             ex.ok(data);
         } else if (path.endsWith("/bc-mt/rainBow/queryIncomeItemList")) {
-            ex.ok(page(ex, list(ex, "integral/income")));
+            ex.ok(page(ex, list(ex, mine(ex, "integral/income"))));
         } else if (path.endsWith("/bc-mt/rainBow/queryConsumeItemList")) {
-            ex.ok(page(ex, list(ex, "integral/consume")));
+            ex.ok(page(ex, list(ex, mine(ex, "integral/consume"))));
         } else if (path.endsWith("/bc-mt/rainBow/queryWithdrawItemList")) {
-            ex.ok(page(ex, list(ex, "integral/withdraws")));
+            ex.ok(page(ex, list(ex, mine(ex, "integral/withdraws"))));
         } else if (path.endsWith("/bc-mt/rainBow/queryItemList")) {
             JsonObject data = new JsonObject();
-            data.add("data", page(ex, list(ex, "integral/income")));
+            data.add("data", page(ex, list(ex, mine(ex, "integral/income"))));
             ex.ok(data);
         } else if (path.endsWith("/bc-mt/rainBow/queryWithdrawItemDetail")) {
-            JsonObject item = find(list(ex, "integral/withdraws"), "withdrawItemId", ex.param("withdrawItemId"));
+            JsonObject item = find(list(ex, mine(ex, "integral/withdraws")), "withdrawItemId", ex.param("withdrawItemId"));
             if (item == null) {
                 ex.error("1", "提现记录不存在");
             } else {
@@ -76,9 +81,9 @@ public class IntegralHandler implements Handler {
             }
         } else if (path.endsWith("/bc-mt/payAccount/queryAccounts")) {
             JsonObject data = new JsonObject();
-            data.addProperty("hasPassWord", ex.store.get("integral/payPassword").isJsonPrimitive() ? 1 : 0);
+            data.addProperty("hasPassWord", ex.store.get(mine(ex, "integral/payPassword")).isJsonPrimitive() ? 1 : 0);
             JsonArray accounts = new JsonArray();
-            JsonElement account = ex.store.get("integral/account");
+            JsonElement account = ex.store.get(mine(ex, "integral/account"));
             if (account.isJsonObject()) {
                 accounts.add(account);
             }
@@ -93,15 +98,15 @@ public class IntegralHandler implements Handler {
                 account.addProperty("accountName", ex.param("accountName"));
                 account.addProperty("type", 1);
                 account.addProperty("order", 1);
-                ex.store.put("integral/account", account);
+                ex.store.put(mine(ex, "integral/account"), account);
                 ex.ok("绑定成功");
             }
         } else if (path.endsWith("/bc-mt/payAccount/unbind")) {
-            ex.store.put("integral/account", null);
+            ex.store.put(mine(ex, "integral/account"), null);
             ex.ok("解绑成功");
         } else if (path.endsWith("/oauth/mobile/v1/loginByAccount")) {
             // The app unbinds the payout account here: the account and the code check's token.
-            JsonElement account = ex.store.get("integral/account");
+            JsonElement account = ex.store.get(mine(ex, "integral/account"));
             JsonArray tokens = ex.store.get("integral/payTokens", new JsonArray()).getAsJsonArray();
             String secret = ex.param("secret");
             if (secret == null || !tokens.remove(new JsonPrimitive(secret))) {
@@ -109,7 +114,7 @@ public class IntegralHandler implements Handler {
             } else if (!account.isJsonObject() || !account.getAsJsonObject().get("account").getAsString().equals(ex.param("account"))) {
                 ex.error("1", "账户不存在");
             } else {
-                ex.store.put("integral/account", null);
+                ex.store.put(mine(ex, "integral/account"), null);
                 ex.ok("解绑成功");
             }
         } else if (path.endsWith("/oauth/mobile/v1/checkPayVCode")) {
@@ -125,8 +130,8 @@ public class IntegralHandler implements Handler {
                 ex.error("1", "验证已失效，请重新验证");
             } else {
                 tokens.getAsJsonArray().remove(new JsonPrimitive(secret));
-                ex.store.put("integral/payPassword", ex.param("password"));
-                ex.store.put("integral/payErrors", 0);
+                ex.store.put(mine(ex, "integral/payPassword"), ex.param("password"));
+                ex.store.put(mine(ex, "integral/payErrors"), 0);
                 ex.ok("设置成功");
             }
         } else if (path.endsWith("/bc-mt/payAccount/verify")) {
@@ -164,7 +169,7 @@ public class IntegralHandler implements Handler {
         } else if (path.endsWith("/bc-mt/points/purchaseCommodity")) {
             purchase(ex);
         } else if (path.endsWith("/bc-mt/points/queryCommodityOrderDetail")) {
-            JsonObject order = find(list(ex, "integral/orders"), "id", ex.param("orderId"));
+            JsonObject order = find(list(ex, mine(ex, "integral/orders")), "id", ex.param("orderId"));
             if (order == null) {
                 ex.error("1", "订单不存在");
             } else {
@@ -178,8 +183,8 @@ public class IntegralHandler implements Handler {
 
     /** Answers a password check; a right one gives a token, five wrong ones in a row lock it. */
     private static boolean verifyPassword(Exchange ex, String password, boolean answer) {
-        int errors = ex.store.get("integral/payErrors", 0).getAsInt();
-        JsonElement stored = ex.store.get("integral/payPassword");
+        int errors = ex.store.get(mine(ex, "integral/payErrors"), 0).getAsInt();
+        JsonElement stored = ex.store.get(mine(ex, "integral/payPassword"));
         String message = null;
         String code = null;
         if (errors >= PAY_TRIES) {
@@ -187,7 +192,7 @@ public class IntegralHandler implements Handler {
             message = "您已输错5次提现密码，无法继续提现。请两小时后再试";
         } else if (!stored.isJsonPrimitive() || !stored.getAsString().equals(password)) {
             errors++;
-            ex.store.put("integral/payErrors", errors);
+            ex.store.put(mine(ex, "integral/payErrors"), errors);
             code = errors >= PAY_TRIES ? "ERROR_FORBIDDEN" : "ERROR_PASSWORD";
             message = "密码错误，您还可错误" + (PAY_TRIES - errors) + "次";
         }
@@ -202,7 +207,7 @@ public class IntegralHandler implements Handler {
             ex.json(200, body);
             return false;
         }
-        ex.store.put("integral/payErrors", 0);
+        ex.store.put(mine(ex, "integral/payErrors"), 0);
         if (answer) {
             ex.ok(token(ex, "pay"));
         }
@@ -210,7 +215,7 @@ public class IntegralHandler implements Handler {
     }
 
     private static void withdraw(Exchange ex) {
-        JsonElement account = ex.store.get("integral/account");
+        JsonElement account = ex.store.get(mine(ex, "integral/account"));
         JsonObject points = points(ex);
         int count = intParam(ex, "pointsCount");
         if (!account.isJsonObject()) {
@@ -233,7 +238,7 @@ public class IntegralHandler implements Handler {
             item.addProperty("auditStatus", "1");
             item.addProperty("description", "提现到" + account.getAsJsonObject().get("account").getAsString());
             item.addProperty("submitTime", String.valueOf(System.currentTimeMillis()));
-            list(ex, "integral/withdraws").add(item);
+            list(ex, mine(ex, "integral/withdraws")).add(item);
             ex.ok(id);
         }
     }
@@ -250,7 +255,6 @@ public class IntegralHandler implements Handler {
             ex.error("1", "彩虹币不足");
             return;
         }
-        spend(points, cost);
         int id = ex.store.get("integral/nextOrderId", 1).getAsInt();
         ex.store.put("integral/nextOrderId", id + 1);
         JsonObject order = new JsonObject();
@@ -261,34 +265,72 @@ public class IntegralHandler implements Handler {
         order.addProperty("pointsConsumption", cost);
         order.addProperty("orderStatus", 1);
         order.addProperty("userId", ex.param("userId"));
-        list(ex, "integral/orders").add(order);
-        JsonObject consume = new JsonObject();
-        consume.addProperty("id", id);
-        consume.addProperty("itemType", 2);
+        list(ex, mine(ex, "integral/orders")).add(order);
+        JsonObject consume = spend(ex.store, ex.param("access_token"), cost, "兑换" + commodity.get("commodityName").getAsString());
         consume.addProperty("orderId", String.valueOf(id));
-        consume.addProperty("points", cost);
-        consume.addProperty("description", "兑换" + commodity.get("commodityName").getAsString());
-        consume.addProperty("consumeTime", String.valueOf(System.currentTimeMillis()));
-        list(ex, "integral/consume").add(consume);
+        if (commodity.has("couponDetail")) {
+            PurchaseHandler.addCoupon(ex, commodity.getAsJsonObject("couponDetail"));
+        }
         ex.ok(null);
+    }
+
+    /** The key of the token's user's own entry: key/USERID (key/TOKEN for a token no user holds). */
+    static String mine(Exchange ex, String key) {
+        return key + "/" + owner(ex.store, ex.param("access_token"));
+    }
+
+    /** The id of the token's user; the token itself when no user holds it. */
+    static String owner(JsonStore store, String token) {
+        String user = userId(store, token);
+        return user == null ? token : user;
+    }
+
+    private static String userId(JsonStore store, String token) {
+        JsonElement mobile = store.get("login/tokens/" + token);
+        JsonElement user = mobile.isJsonPrimitive() ? store.get("login/users/" + mobile.getAsString()) : mobile;
+        return user.isJsonObject() ? user.getAsJsonObject().get("id").getAsString() : null;
     }
 
     /** The balance of the token's user (each user starts with the seed); an unknown token's is empty and not kept. */
     static JsonObject points(Exchange ex) {
-        JsonObject user = LoginHandler.userOfToken(ex, ex.param("access_token"));
-        JsonObject seed = new JsonObject();
-        seed.addProperty("totalPointsCount", user == null ? 0 : 1200);
-        seed.addProperty("withdrawPointsCount", user == null ? 0 : 1000);
-        seed.addProperty("transformPointsCount", user == null ? 0 : 200);
-        seed.addProperty("totalFrozenPoints", 0);
-        seed.addProperty("remainingPointsCountInDay", user == null ? 0 : 2000);
-        return user == null ? seed : ex.store.get("integral/points/" + user.get("id").getAsString(), seed).getAsJsonObject();
+        return points(ex.store, ex.param("access_token"));
     }
 
-    /** Takes cost coins off a balance, the withdrawable ones as far as they go. */
-    static void spend(JsonObject points, int cost) {
+    static JsonObject points(JsonStore store, String token) {
+        String owner = userId(store, token);
+        boolean user = owner != null;
+        JsonObject seed = new JsonObject();
+        seed.addProperty("totalPointsCount", user ? 1200 : 0);
+        seed.addProperty("withdrawPointsCount", user ? 1000 : 0);
+        seed.addProperty("transformPointsCount", user ? 200 : 0);
+        seed.addProperty("totalFrozenPoints", 0);
+        seed.addProperty("remainingPointsCountInDay", user ? 2000 : 0);
+        return user ? store.get("integral/points/" + owner, seed).getAsJsonObject() : seed;
+    }
+
+    /** Adds coins to the token's user's balance and an income record (description) of them. */
+    static void grant(JsonStore store, String token, int coins, String description) {
+        if (coins > 0) {
+            add(points(store, token), "totalPointsCount", coins);
+            store.add("integral/income/" + owner(store, token), record(store, coins, description));
+        }
+    }
+
+    /** Takes cost coins off the token's user's balance, the withdrawable ones as far as they go, and records it. */
+    static JsonObject spend(JsonStore store, String token, int cost, String description) {
+        JsonObject points = points(store, token);
         add(points, "totalPointsCount", -cost);
         add(points, "withdrawPointsCount", -Math.min(cost, points.get("withdrawPointsCount").getAsInt()));
+        int id = store.get("integral/nextConsumeId", 1).getAsInt();
+        store.put("integral/nextConsumeId", id + 1);
+        JsonObject consume = new JsonObject();
+        consume.addProperty("id", id);
+        consume.addProperty("itemType", 2);
+        consume.addProperty("points", cost);
+        consume.addProperty("description", description);
+        consume.addProperty("consumeTime", String.valueOf(System.currentTimeMillis()));
+        store.add("integral/consume/" + owner(store, token), consume);
+        return consume;
     }
 
     private static JsonObject rule(Exchange ex) {
@@ -341,10 +383,10 @@ public class IntegralHandler implements Handler {
         return page;
     }
 
-    private static JsonObject record(Exchange ex, int points, String description) {
+    private static JsonObject record(JsonStore store, int points, String description) {
         JsonObject item = new JsonObject();
-        int id = ex.store.get("integral/nextIncomeId", 1).getAsInt();
-        ex.store.put("integral/nextIncomeId", id + 1);
+        int id = store.get("integral/nextIncomeId", 1).getAsInt();
+        store.put("integral/nextIncomeId", id + 1);
         item.addProperty("id", id);
         item.addProperty("points", points);
         item.addProperty("pointsType", 1);

@@ -31,7 +31,8 @@ import stub.JsonStore;
  * findChatMessageList the messages of "playback/chat/LESSON" whose rd lies in [startRD, endRD]
  * (endRD 0: all). grabRedPacket answers the coin of the stored packet with the sent redPacketSeq
  * and adds the grab to "playback/grabs"; submitExam adds the answer to "playback/answers" and is
- * correct when answerSignal equals the stored exam's rightAnswerSignal (awardCoin: its coin).</li>
+ * correct when answerSignal equals the stored exam's rightAnswerSignal (awardCoin: its coin); the
+ * coins of both go to the token's user's balance and records (integral part).</li>
  * <li>Self-check: courseLesson/v1.0/selectDebugLessonInfo answers "playback/selfcheck/resources"
  * (seeded with one resource per check item).</li>
  * <li>Help chat (bc-mt/lessonHelp, bc-mt/workOrder): the help questions "playback/help/questions"
@@ -172,6 +173,7 @@ public class PlaybackHandler implements Handler {
                     }
                 }
             }
+            IntegralHandler.grant(store, ex.param("access_token"), coin, "回放红包");
             JsonObject data = new JsonObject();
             data.addProperty("grabCoin", coin);
             ex.ok(data);
@@ -189,6 +191,7 @@ public class PlaybackHandler implements Handler {
                     }
                 }
             }
+            IntegralHandler.grant(store, ex.param("access_token"), coin, "课堂答题");
             JsonObject data = new JsonObject();
             data.addProperty("correct", correct);
             data.addProperty("awardCoin", coin);

@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
+
 import stub.Exchange;
 import stub.Handler;
 
@@ -13,9 +15,9 @@ import stub.Handler;
  * (pay-sign requests, HuaBei stages), the shopping cart, coupons, the user bag and logistics.
  * Data lives in the store under "purchase/...":
  * <ul>
- * <li>"purchase/coupons": the user's coupons (id, couponName, benefitType 1 = percent off,
- * otherwise money off, benefitMoney, benefitPercent, minPrice, drawTime, expireTime, state 0 =
- * usable, 2 = expired).</li>
+ * <li>"purchase/coupons/USERID": the token's user's coupons (id, couponName, benefitType 1 =
+ * percent off, otherwise money off, benefitMoney, benefitPercent, minPrice, drawTime, expireTime,
+ * state 0 = usable, 2 = expired); coupons exchanged for points (integral part) join them.</li>
  * <li>"purchase/cart": cart entries (shopCartId, prodId, prodVerson, checked).</li>
  * <li>"purchase/orders": orders made here (status 0 = unpaid, 2 = paid, 5 = cancelled).</li>
  * <li>"purchase/payRequests": the pay-sign requests received.</li>
@@ -541,10 +543,30 @@ public class PurchaseHandler implements Handler {
 
     // ---- coupons ----
 
+    /** The token's user's coupons (each user starts with the seed). */
+    private static JsonArray userCoupons(Exchange ex) {
+        return ex.store.get(IntegralHandler.mine(ex, "purchase/coupons"), seedCoupons()).getAsJsonArray();
+    }
+
+    /** A coupon of the template (id, name, benefitType, benefitMoney, minPrice) joins the token's user's coupons, usable for a year. */
+    static void addCoupon(Exchange ex, JsonObject template) {
+        JsonArray coupons = userCoupons(ex);
+        int id = 100;
+        for (JsonElement e : coupons) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        JsonObject coupon = JsonParser.parseString(coupon(id + 1, template.get("name").getAsString(),
+                template.get("benefitType").getAsInt(), template.get("benefitMoney").getAsDouble(), 0,
+                template.get("minPrice").getAsDouble(), LocalDate.now().toString(), LocalDate.now().plusYears(1).toString(), 0))
+                .getAsJsonObject();
+        coupon.add("couponId", template.get("id"));
+        coupons.add(coupon);
+    }
+
     /** Coupons in state (0 usable, 2 expired), as the coupon list shows them. */
     private static JsonArray coupons(Exchange ex, int state) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : ex.store.get("purchase/coupons", seedCoupons()).getAsJsonArray()) {
+        for (JsonElement e : userCoupons(ex)) {
             if (e.getAsJsonObject().get("state").getAsInt() == state) {
                 list.add(e);
             }
@@ -556,7 +578,7 @@ public class PurchaseHandler implements Handler {
         if (id == null) {
             return null;
         }
-        for (JsonElement e : ex.store.get("purchase/coupons", seedCoupons()).getAsJsonArray()) {
+        for (JsonElement e : userCoupons(ex)) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }
@@ -591,7 +613,7 @@ public class PurchaseHandler implements Handler {
     /** The catalogue courses that reach the minimum price of the coupon (couponId: the coupon's template). */
     private static void couponCourses(Exchange ex) {
         JsonObject coupon = null;
-        for (JsonElement e : ex.store.get("purchase/coupons", seedCoupons()).getAsJsonArray()) {
+        for (JsonElement e : userCoupons(ex)) {
             if (e.getAsJsonObject().get("couponId").getAsString().equals(ex.param("couponId"))) {
                 coupon = e.getAsJsonObject();
             }

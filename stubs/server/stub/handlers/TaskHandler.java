@@ -19,7 +19,7 @@ import stub.JsonStore;
  * <li>"task/list": the tasks (taskCode, taskTitle, points, remainingCountInDay, once,
  * showFirstReward, showRemainingCount); the nine task types when none is stored.</li>
  * <li>"task/signs/&lt;userId&gt;": the days (yyyy-MM-dd) the token's user signed in; the points got
- * go to the user's balance (integral part); "task/rule": the sign-in rule shown as announcement.</li>
+ * go to the user's balance and records (integral part); "task/rule": the sign-in rule shown as announcement.</li>
  * <li>"task/policies/&lt;taskCode&gt;": the state of a task (policyName, show, maxShow).</li>
  * <li>"task/wx": the official account task (bingDingWx, coinCount, taskName, wxNum).</li>
  * </ul>
@@ -52,7 +52,7 @@ public class TaskHandler implements Handler {
             }
             int score = streakBefore(signs, LocalDate.now()) % 7 + 1;
             signs.add(today);
-            IntegralHandler.add(IntegralHandler.points(ex), "totalPointsCount", score);
+            IntegralHandler.grant(ex.store, ex.param("access_token"), score, "签到");
             JsonObject data = new JsonObject();
             data.addProperty("coinCount", score);
             ex.ok(data);

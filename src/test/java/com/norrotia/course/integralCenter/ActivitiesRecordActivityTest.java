@@ -32,7 +32,7 @@ public class ActivitiesRecordActivityTest {
     @Test
     public void anIncomeRecordIsListedAndItsDetailOpens() throws Exception {
         StubServer server = IntegralTestSupport.start("records-token");
-        server.store.put("integral/income", JsonParser.parseString(
+        server.store.put("integral/income/1", JsonParser.parseString(
                 "[{\"id\":1,\"points\":30,\"freezePoints\":30,\"description\":\"完成作业\",\"transTime\":\"1700000000000\"}]"));
         ActivitiesRecordActivity records = Robolectric.buildActivity(ActivitiesRecordActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.recycler_view);
@@ -51,7 +51,7 @@ public class ActivitiesRecordActivityTest {
     @Test
     public void aRecordWithAnOrderShowsTheExchangeFromTheServer() throws Exception {
         StubServer server = IntegralTestSupport.start("records-token-2");
-        server.store.put("integral/orders", JsonParser.parseString(
+        server.store.put("integral/orders/1", JsonParser.parseString(
                 "[{\"id\":3,\"commodityName\":\"满100减10优惠券\",\"pointsConsumption\":500}]"));
         ActivityBean.Item item = new ActivityBean.Item();
         item.setOrderId("3");

@@ -35,7 +35,7 @@ public class AddZhiFuAccountActivityTest {
         click(activity.findViewById(R.id.tv_submit));
 
         await(activity::isFinishing);
-        JsonObject account = server.store.get("integral/account").getAsJsonObject();
+        JsonObject account = server.store.get("integral/account/1").getAsJsonObject();
         assertEquals("pay@mail.example", account.get("account").getAsString());
         assertEquals("张三", account.get("accountName").getAsString());
     }

@@ -26,20 +26,20 @@ public class ChangePayPasswordActivityTest {
     @Test
     public void theCurrentPasswordThenANewOneTwiceChangesIt() throws Exception {
         StubServer server = IntegralTestSupport.start("change-pay-token");
-        server.store.put("integral/payPassword", CryptoUtils.encrypt("135792"));
+        server.store.put("integral/payPassword/1", CryptoUtils.encrypt("135792"));
         ChangePayPasswordActivity activity = Robolectric.buildActivity(ChangePayPasswordActivity.class).setup().get();
 
         IntegralTestSupport.type(activity.findViewById(R.id.confirm_change_pay_View), "135792");
         IntegralTestSupport.enterNewPassword(activity, "246801");
 
         await(activity::isFinishing);
-        assertEquals(CryptoUtils.encrypt("246801"), server.store.get("integral/payPassword").getAsString());
+        assertEquals(CryptoUtils.encrypt("246801"), server.store.get("integral/payPassword/1").getAsString());
     }
 
     @Test
     public void aWrongCurrentPasswordIsToldAndTheNewOneIsNotAsked() throws Exception {
         StubServer server = IntegralTestSupport.start("change-pay-token-2");
-        server.store.put("integral/payPassword", CryptoUtils.encrypt("135792"));
+        server.store.put("integral/payPassword/1", CryptoUtils.encrypt("135792"));
         ChangePayPasswordActivity activity = Robolectric.buildActivity(ChangePayPasswordActivity.class).setup().get();
 
         IntegralTestSupport.type(activity.findViewById(R.id.confirm_change_pay_View), "975310");

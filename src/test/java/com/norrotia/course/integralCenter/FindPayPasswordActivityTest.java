@@ -28,7 +28,7 @@ public class FindPayPasswordActivityTest {
     @Test
     public void theCodeSentBeforeLetsANewPasswordBeSet() throws Exception {
         StubServer server = IntegralTestSupport.start("find-pay-token");
-        server.store.put("integral/payPassword", CryptoUtils.encrypt("135792"));
+        server.store.put("integral/payPassword/1", CryptoUtils.encrypt("135792"));
         JsonObject sms = new JsonObject();
         sms.addProperty("code", "424242");
         server.store.put("login/sms/" + IntegralTestSupport.PHONE, sms);
@@ -40,6 +40,6 @@ public class FindPayPasswordActivityTest {
         IntegralTestSupport.enterNewPassword(activity, "246801");
 
         await(activity::isFinishing);
-        assertEquals(CryptoUtils.encrypt("246801"), server.store.get("integral/payPassword").getAsString());
+        assertEquals(CryptoUtils.encrypt("246801"), server.store.get("integral/payPassword/1").getAsString());
     }
 }

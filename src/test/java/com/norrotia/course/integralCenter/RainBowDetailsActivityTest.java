@@ -31,9 +31,9 @@ public class RainBowDetailsActivityTest {
     @Test
     public void incomeAndConsumptionAreListedAndTheRulesOpen() throws Exception {
         StubServer server = IntegralTestSupport.start("details-token");
-        server.store.put("integral/income", JsonParser.parseString(
+        server.store.put("integral/income/1", JsonParser.parseString(
                 "[{\"id\":1,\"points\":30,\"description\":\"完成作业\",\"transTime\":\"1700000000000\"}]"));
-        server.store.put("integral/consume", JsonParser.parseString(
+        server.store.put("integral/consume/1", JsonParser.parseString(
                 "[{\"id\":2,\"itemType\":2,\"orderId\":\"1\",\"points\":500,\"description\":\"兑换优惠券\"}]"));
         RainBowDetailsActivity activity = Robolectric.buildActivity(RainBowDetailsActivity.class).setup().get();
         TextView count = activity.findViewById(R.id.tv_rainbow_count);

@@ -46,7 +46,7 @@ public class SetPayPasswordActivityTest {
         click(IntegralTestSupport.key(confirm, "确认"));
 
         await(activity::isFinishing);
-        assertEquals(CryptoUtils.encrypt("135792"), server.store.get("integral/payPassword").getAsString());
+        assertEquals(CryptoUtils.encrypt("135792"), server.store.get("integral/payPassword/1").getAsString());
         assertTrue(server.received("/oauth/mobile/v1/checkPayVCode").get(0).param("vcode").equals(code));
     }
 

@@ -32,7 +32,7 @@ public class UnbindAccountActivityTest {
         JsonObject account = new JsonObject();
         account.addProperty("account", "pay@mail.example");
         account.addProperty("accountName", "张三");
-        server.store.put("integral/account", account);
+        server.store.put("integral/account/1", account);
         JsonObject sms = new JsonObject();
         sms.addProperty("code", "515151");
         server.store.put("login/sms/" + IntegralTestSupport.PHONE, sms);
@@ -47,6 +47,6 @@ public class UnbindAccountActivityTest {
         click(ask[0].requireView().findViewById(R.id.tv_accomplish));
 
         await(activity::isFinishing);
-        assertTrue(server.store.get("integral/account").isJsonNull());
+        assertTrue(server.store.get("integral/account/1").isJsonNull());
     }
 }

@@ -31,7 +31,7 @@ public class WithdrawDepositHistoryActivityTest {
     @Test
     public void aWithdrawalIsListedAndItsDetailShowsItsProgress() throws Exception {
         StubServer server = IntegralTestSupport.start("history-token");
-        server.store.put("integral/withdraws", JsonParser.parseString("[{\"id\":7,\"withdrawItemId\":7,\"itemType\":1,"
+        server.store.put("integral/withdraws/1", JsonParser.parseString("[{\"id\":7,\"withdrawItemId\":7,\"itemType\":1,"
                 + "\"points\":300,\"realAmount\":3.0,\"auditStatus\":\"3\",\"failedReason\":\"账户信息有误\","
                 + "\"description\":\"提现到pay@mail.example\",\"submitTime\":\"1700000000000\"}]"));
         WithdrawDepositHistoryActivity history = Robolectric.buildActivity(WithdrawDepositHistoryActivity.class).setup().get();

@@ -37,11 +37,11 @@ public class WithdrawMoneyActivityTest {
     public void anAmountIsWithdrawnToTheAccountWithThePayPassword() throws Exception {
         StubServer server = IntegralTestSupport.start("withdraw-token");
         IntegralTestSupport.coins(server, 1200, 1000, 200, 0);
-        server.store.put("integral/payPassword", CryptoUtils.encrypt("135792"));
+        server.store.put("integral/payPassword/1", CryptoUtils.encrypt("135792"));
         JsonObject account = new JsonObject();
         account.addProperty("account", "pay@mail.example");
         account.addProperty("accountName", "张三");
-        server.store.put("integral/account", account);
+        server.store.put("integral/account/1", account);
         WithdrawMoneyActivity activity = Robolectric.buildActivity(WithdrawMoneyActivity.class, coins(1000)).setup().get();
         TextView shown = activity.findViewById(R.id.tv_zhifubao_account);
         await(() -> "pay@mail.example".contentEquals(shown.getText()));

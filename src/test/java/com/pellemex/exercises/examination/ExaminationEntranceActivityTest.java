@@ -80,8 +80,8 @@ public class ExaminationEntranceActivityTest {
     @Test
     public void downloadingWithACouponSpendsItAndSharesTheDecryptedPdf() throws Exception {
         StubServer server = ExercisesTestSupport.start("exam-token");
-        server.store.put("exercises/account", null);
-        server.store.put("exercises/downloads/3", null);
+        server.store.put("exercises/account/exam-token", null);
+        server.store.put("exercises/downloads/exam-token/3", null);
         ExaminationEntranceActivity activity = Robolectric.buildActivity(ExaminationEntranceActivity.class,
                 new Intent().putExtra("pager_id", 3)).setup().get();
         waitUntil(() -> ExercisesTestSupport.shows(activity.getWindow().getDecorView(), "七年级英语测试卷3"));
@@ -96,7 +96,7 @@ public class ExaminationEntranceActivityTest {
         coupon.performClick();
         dialog[0].requireView().findViewById(R.id.weichat).performClick();
         waitUntil(() -> !server.received("decryptPdfUrl").isEmpty());
-        assertEquals(1, server.store.get("exercises/account").getAsJsonObject().get("remainTimes").getAsInt());
-        assertTrue(server.store.get("exercises/downloads/3").getAsJsonObject().get("hasDownLoad").getAsBoolean());
+        assertEquals(1, server.store.get("exercises/account/exam-token").getAsJsonObject().get("remainTimes").getAsInt());
+        assertTrue(server.store.get("exercises/downloads/exam-token/3").getAsJsonObject().get("hasDownLoad").getAsBoolean());
     }
 }

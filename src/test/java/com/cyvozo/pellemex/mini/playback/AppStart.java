@@ -36,6 +36,7 @@ public final class AppStart {
         user.addProperty("mobileNo", "138" + (10000000 + userId));
         user.addProperty("nickname", "小明");
         user.addProperty("userType", "STUDENT");
+        server.store.put("login/users/" + user.get("mobileNo").getAsString(), user);
         server.store.put("login/tokens/" + token, user.get("mobileNo").getAsString());
         PellemexDaoAppLib.instance().saveUserToDao(token, new Gson().fromJson(user, ResponseCodeLoginBean.DataBean.UsersVoBean.class),
                 new DisposableObserver<UserInfoDTO>() {

@@ -110,6 +110,7 @@ public class VideoPlayerActivityTest {
     public void theGrabbedRedPacketOpensWithTheCoinsGranted() throws Exception {
         VideoPlayerActivity activity = replay(0, -1);
         waitUntil(() -> activity.findViewById(R.id.red_packet_page).getVisibility() == View.VISIBLE);
+        int before = coins();
         activity.findViewById(R.id.red_packet_not_open).performClick();
         waitUntil(() -> !StubServer.start().received("/bc-mt/lesson/playback/grabRedPacket").isEmpty());
         int granted = StubServer.start().store.get("playback/redpackets/1001").getAsJsonObject()
@@ -117,6 +118,17 @@ public class VideoPlayerActivityTest {
         TextView coins = activity.findViewById(R.id.red_packet_coin_num);
         waitUntil(() -> coins.getVisibility() == View.VISIBLE && ("+" + granted + "彩虹币").equals(coins.getText().toString()));
         assertEquals("已存入账户", ((TextView) activity.findViewById(R.id.red_packet_coin_tip)).getText().toString());
+        // in the user's balance and 彩虹币明细
+        assertEquals(before + granted, coins());
+        JsonArray income = StubServer.start().store.get("integral/income/1001").getAsJsonArray();
+        assertEquals("回放红包", income.get(income.size() - 1).getAsJsonObject().get("description").getAsString());
+        assertEquals(granted, income.get(income.size() - 1).getAsJsonObject().get("points").getAsInt());
+    }
+
+    /** The signed-in user's coins as the stand-in keeps them (the seed 1200 before any). */
+    private static int coins() {
+        com.google.gson.JsonElement points = StubServer.start().store.get("integral/points/1001");
+        return points.isJsonObject() ? points.getAsJsonObject().get("totalPointsCount").getAsInt() : 1200;
     }
 
     @Test

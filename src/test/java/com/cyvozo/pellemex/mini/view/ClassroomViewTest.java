@@ -16,6 +16,7 @@ import com.cyvozo.pellemex.mini.LessonRoom;
 import com.cyvozo.pellemex.mini.LessonStatusManager;
 import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.playback.AppStart;
+import com.google.gson.JsonArray;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,11 +61,16 @@ public class ClassroomViewTest {
         LessonRoom room = new LessonRoom("302");
         try {
             waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
-            ClassroomHandler.send("302", "start_sign_on", "{}");
+            // signed on time only within no seconds: late, with the late coins
+            ClassroomHandler.send("302", "start_sign_on", "{\"onTimeSeconds\":0,\"onTimeCoin\":3,\"lateCoin\":2}");
+            int before = RedPacketViewTest.coins();
             FragmentManager fragments = room.activity().getSupportFragmentManager();
             AppStart.waitUntil(() -> fragments.findFragmentByTag("SignInDialog") != null);
             fragments.findFragmentByTag("SignInDialog").getView().findViewById(R.id.sign_in).performClick();
             waitUntil(() -> room.sent("classroom/socket/sent", "sign_on"));
+            waitUntil(() -> RedPacketViewTest.coins() == before + 2);
+            JsonArray income = LessonRoom.stored("integral/income/1001");
+            assertEquals("课堂签到", income.get(income.size() - 1).getAsJsonObject().get("description").getAsString());
         } finally {
             room.leave();
         }
