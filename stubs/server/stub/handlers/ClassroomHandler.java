@@ -40,10 +40,10 @@ import stub.JsonStore;
  * give_red_packet is kept as "classroom/redpackets/LESSON/SEQ": grab_red_packet answers the award
  * as the app reads it (seq, coinAmount: the packet's coinAmount, supplyLecturerInfo, at the ack's
  * top level), once per user (the grabbers under "grabbed"; a second grab or an unknown packet gets
- * 0). The coins go to the user of the socket's token (integral part: balance and records). The
- * student's actions (hands_up, hands_down, vote, grab_red_packet, praise, submit_question,
- * save_question, user_status_info, ...) are added to "classroom/socket/sent" as {event, lessonUID,
- * userId, data} and answered {"success":true}. {@link #send} pushes an event to a lesson's
+ * 0). The coins go to the user of the socket's token (integral part: balance and records). Both,
+ * like the student's other actions (hands_up, hands_down, vote, praise, submit_question,
+ * save_question, user_status_info, ...), are added to "classroom/socket/sent" as {event, lessonUID,
+ * userId, data}; the others are answered {"success":true}. {@link #send} pushes an event to a lesson's
  * clients (a test playing the teacher); the in-class exams it sends (doorexam_*) are kept under
  * "classroom/exams/EXAMID", which doorexam_basic_detail answers (an unknown exam: success false).</li>
  * <li>An AI lesson's recorded media (GET media.classroom.example/ai/*.mp4): the replays' WAV of the
