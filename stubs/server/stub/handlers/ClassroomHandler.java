@@ -8,7 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import stub.Exchange;
@@ -37,7 +39,10 @@ import stub.JsonStore;
  * save_question, user_status_info, ...) are added to "classroom/socket/sent" as {event, lessonUID,
  * userId, data} and answered {"success":true}. {@link #send} pushes an event to a lesson's
  * clients (a test playing the teacher); the in-class exams it sends (doorexam_*) are kept under
- * "classroom/exams/EXAMID", which doorexam_basic_detail answers (an unknown exam: success false).</li>
+ * "classroom/exams/EXAMID", which doorexam_basic_detail answers (an unknown exam: success false),
+ * and the questions (start_question) under "classroom/questions/LESSON/SEQ", against which
+ * submit_question is judged: each question right when the options sent are its normOptions, with
+ * its awardCoin (a blank card or an unknown question: no data).</li>
  * <li>An AI lesson's recorded media (GET media.classroom.example/ai/*.mp4): the replays' WAV of the
  * playback part.</li>
  * </ul>
@@ -45,7 +50,7 @@ import stub.JsonStore;
 public class ClassroomHandler implements Handler {
     private static final Gson GSON = new Gson();
     private static final String[] STUDENT_EVENTS = {"hands_up", "hands_down", "vote", "grab_red_packet", "praise",
-            "submit_question", "save_question", "user_status_info", "user_connect_page", "rank_show",
+            "save_question", "user_status_info", "user_connect_page", "rank_show",
             "rank_group_show", "studyexam_get_basic_info", "studyroom_get_basic_info", "coin_praise"};
     /** Lesson clients by lessonUID, then session id. */
     private static final Map<String, Map<String, SocketIOClient>> LESSONS = new ConcurrentHashMap<>();
@@ -180,6 +185,10 @@ public class ClassroomHandler implements Handler {
             result.addProperty("onTimeCoin", 1);
             answer(ack, result);
         });
+        io.addEventListener("submit_question", Object.class, (client, data, ack) -> {
+            keep(store, client, "submit_question", data);
+            answer(ack, proofResults(store, lesson(client), GSON.toJsonTree(data).getAsJsonObject()));
+        });
         io.addEventListener("doorexam_basic_detail", Object.class, (client, data, ack) -> {
             keep(store, client, "doorexam_basic_detail", data);
             JsonElement exam = store.get("classroom/exams/" + GSON.toJsonTree(data).getAsJsonObject().get("examId").getAsString());
@@ -203,6 +212,9 @@ public class ClassroomHandler implements Handler {
             JsonObject sent = GSON.fromJson(json, JsonObject.class);
             JsonObject exam = exams.get("classroom/exams/" + sent.get("examId").getAsString(), new JsonObject()).getAsJsonObject();
             sent.entrySet().forEach(field -> exam.add(field.getKey(), field.getValue()));
+        } else if ("start_question".equals(event)) {
+            JsonObject question = GSON.fromJson(json, JsonObject.class);
+            exams.put("classroom/questions/" + lessonUid + "/" + question.get("seq").getAsString(), question);
         }
         Map<String, SocketIOClient> clients = LESSONS.get(lessonUid);
         if (clients == null) {
@@ -212,6 +224,38 @@ public class ClassroomHandler implements Handler {
             client.sendEvent(event, json);
         }
         return clients.size();
+    }
+
+    /** submit_question judged against the stored question: {questionProofResults: [{index (from 1), correct, awardCoin}]}. */
+    private static JsonObject proofResults(JsonStore store, String lesson, JsonObject submitted) {
+        JsonElement question = store.get("classroom/questions/" + lesson + "/" + (submitted.has("seq") ? submitted.get("seq").getAsString() : ""));
+        JsonArray answers = submitted.has("answers") ? submitted.getAsJsonArray("answers") : new JsonArray();
+        if (!question.isJsonObject() || answers.size() == 0) {
+            return null;
+        }
+        JsonArray infos = question.getAsJsonObject().getAsJsonArray("questionInfos");
+        JsonArray results = new JsonArray();
+        for (int i = 0; infos != null && i < infos.size(); i++) {
+            JsonObject info = infos.get(i).getAsJsonObject();
+            // one list of options per question; a true/false answer comes as one flat list
+            JsonElement answer = i < answers.size() ? answers.get(i) : new JsonArray();
+            JsonArray chosen = answer.isJsonArray() ? answer.getAsJsonArray() : answers;
+            boolean correct = info.has("normOptions") && options(chosen).equals(options(info.getAsJsonArray("normOptions")));
+            JsonObject result = new JsonObject();
+            result.addProperty("index", i + 1);
+            result.addProperty("correct", correct);
+            result.addProperty("awardCoin", correct && info.has("awardCoin") ? info.get("awardCoin").getAsInt() : 0);
+            results.add(result);
+        }
+        JsonObject proof = new JsonObject();
+        proof.add("questionProofResults", results);
+        return proof;
+    }
+
+    private static Set<String> options(JsonArray options) {
+        Set<String> set = new HashSet<>();
+        options.forEach(option -> set.add(option.getAsString()));
+        return set;
     }
 
     private static String lesson(SocketIOClient client) {

@@ -119,7 +119,7 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
     }
 
     /**
-     * 课堂信息：课件资料、全局配置、服务器时间、课程状态，并上报进入课堂的设备信息
+     * 课堂信息：课件资料、全局配置、服务器时间、课程状态、设备检测的筛选规则，并上报进入课堂的设备信息
      */
     private void loadRoomInfo() {
         String token = ClassroomSession.getToken();
@@ -134,6 +134,7 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
         presenter.openUrl(this, token);
         presenter.startTimer(this, token, lessonId);
         presenter.showMessage(token);
+        presenter.joinRoom(this, token, lessonId);
     }
 
     @Override

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.norrotia.online.help.DeviceCheckDialog;
+import com.norrotia.online.help.manager.LessonLivePreferenceHelper;
 import com.zenvevio.lib.signal.PostSocketThread;
 
 import java.util.concurrent.CountDownLatch;
@@ -29,7 +32,7 @@ import stub.StubServer;
 
 /**
  * A signed-in student enters the lesson from the study tab: the room's RTC processor and its
- * online help follow the lesson's status.
+ * online help follow the lesson's status, and its device check checks the lesson's rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniLiveActivityLessonStatusTest {
@@ -65,10 +68,19 @@ public class MiniLiveActivityLessonStatusTest {
     }
 
     @Test
-    public void onlineHelpOpensTheDeviceCheckOnceTheLessonIsOn() throws Exception {
+    public void onlineHelpsDeviceCheckChecksTheLessonsRules() throws Exception {
         AppStart.signIn("tk-1003", 1001);
         FragmentActivity room = (FragmentActivity) StartApp.with("", "学习;进入教室").run("/framework/MainActivity", 60, MiniLiveActivityLessonStatusTest::seated);
+        // the room has taken the lesson's rules (workOrder/graySwitch)
+        waitUntil(() -> !TextUtils.isEmpty(LessonLivePreferenceHelper.getFilterRule()));
         room.findViewById(R.id.bg_online_help_entry).performClick();
-        waitUntil(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DeviceCheckDialog));
+        waitUntil(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DeviceCheckDialog && f.getView() != null));
+        DeviceCheckDialog dialog = (DeviceCheckDialog) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DeviceCheckDialog).findFirst().get();
+        dialog.requireView().findViewById(R.id.device_check_layout).performClick();
+        waitUntil(() -> dialog.requireView().findViewById(R.id.recycle_device) != null);
+        RecyclerView devices = dialog.requireView().findViewById(R.id.recycle_device);
+        // one row per rule: CPU, memory, app and system versions and the three delays
+        waitUntil(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 7);
     }
 }

@@ -26,7 +26,8 @@ import stub.StubServer;
 import stub.handlers.ClassroomHandler;
 
 /**
- * The classroom screen of a live lesson: title, teacher video, chat column, a vote, a sign-in, a question card and a praise the teacher starts.
+ * The classroom screen of a live lesson: title, teacher video, chat column, a vote, a sign-in, a question card and its
+ * result, and a praise the teacher starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomViewTest {
@@ -63,8 +64,39 @@ public class ClassroomViewTest {
             ClassroomHandler.send("302", "start_sign_on", "{}");
             FragmentManager fragments = room.activity().getSupportFragmentManager();
             AppStart.waitUntil(() -> fragments.findFragmentByTag("SignInDialog") != null);
-            fragments.findFragmentByTag("SignInDialog").getView().findViewById(R.id.sign_in).performClick();
+            View dialog = fragments.findFragmentByTag("SignInDialog").getView();
+            dialog.findViewById(R.id.sign_in).performClick();
             waitUntil(() -> room.sent("classroom/socket/sent", "sign_on"));
+            // the stand-in's answer shows with its coins, and the dialog closes
+            TextView tip = dialog.findViewById(R.id.tip);
+            waitUntil(() -> tip.getText().toString().matches("签到成功\\+\\d+彩虹币"));
+            AppStart.waitUntil(() -> fragments.findFragmentByTag("SignInDialog") == null);
+        } finally {
+            room.leave();
+        }
+    }
+
+    @Test
+    public void theQuestionsEndSubmitsTheCardAndShowsItsResult() throws Exception {
+        LessonRoom room = new LessonRoom("311");
+        try {
+            waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
+            ClassroomView view = room.classroom();
+            ClassroomHandler.send("311", "start_question", "{\"seq\":\"12\",\"category\":\"SINGLE\",\"questionInfos\":"
+                    + "[{\"type\":\"SINGLE_CHOICE_QUESTION\",\"options\":[\"A\",\"B\",\"C\"],\"normOptions\":[\"B\"],\"awardCoin\":3}]}");
+            RecyclerView options = view.findViewById(R.id.rv_options_simple);
+            waitUntil(() -> options.getChildCount() == 3);
+            options.getChildAt(1).findViewById(R.id.tv_question_number).performClick();
+            // the teacher ends the question: the card sends B, which the stand-in finds right, with its coins
+            ClassroomHandler.send("311", "end_question", "{\"seq\":\"12\"}");
+            FragmentManager fragments = room.activity().getSupportFragmentManager();
+            AppStart.waitUntil(() -> fragments.findFragmentByTag("AnswerFeedbackDialog") != null
+                    && fragments.findFragmentByTag("AnswerFeedbackDialog").getView() != null);
+            View feedback = fragments.findFragmentByTag("AnswerFeedbackDialog").getView();
+            assertEquals("+3", ((TextView) feedback.findViewById(R.id.tv_coin_count)).getText().toString());
+            assertEquals(View.VISIBLE, feedback.findViewById(R.id.tv_result_message).getVisibility());
+            ClickerMultipleOptView card = LessonRoom.find(view, ClickerMultipleOptView.class);
+            AppStart.waitUntil(() -> card.getVisibility() == View.GONE);
         } finally {
             room.leave();
         }
