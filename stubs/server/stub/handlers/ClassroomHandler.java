@@ -9,7 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import stub.Exchange;
@@ -45,7 +47,11 @@ import stub.JsonStore;
  * save_question, user_status_info, ...), are added to "classroom/socket/sent" as {event, lessonUID,
  * userId, data}; the others are answered {"success":true}. {@link #send} pushes an event to a lesson's
  * clients (a test playing the teacher); the in-class exams it sends (doorexam_*) are kept under
- * "classroom/exams/EXAMID", which doorexam_basic_detail answers (an unknown exam: success false).</li>
+ * "classroom/exams/EXAMID", which doorexam_basic_detail answers (an unknown exam: success false),
+ * and the questions (start_question) under "classroom/questions/LESSON/SEQ", against which
+ * submit_question is judged: each question right when the options sent are its normOptions, with
+ * its awardCoin, which goes to the user of the socket's token (a blank card or an unknown question: no
+ * data).</li>
  * <li>An AI lesson's recorded media (GET media.classroom.example/ai/*.mp4): the replays' WAV of the
  * playback part.</li>
  * </ul>
@@ -53,7 +59,7 @@ import stub.JsonStore;
 public class ClassroomHandler implements Handler {
     private static final Gson GSON = new Gson();
     private static final String[] STUDENT_EVENTS = {"hands_up", "hands_down", "vote", "praise",
-            "submit_question", "save_question", "user_status_info", "user_connect_page", "rank_show",
+            "save_question", "user_status_info", "user_connect_page", "rank_show",
             "rank_group_show", "studyexam_get_basic_info", "studyroom_get_basic_info", "coin_praise"};
     /** Lesson clients by lessonUID, then session id. */
     private static final Map<String, Map<String, SocketIOClient>> LESSONS = new ConcurrentHashMap<>();
@@ -232,6 +238,16 @@ public class ClassroomHandler implements Handler {
                 ack.sendAckData(award.toString());
             }
         });
+        io.addEventListener("submit_question", Object.class, (client, data, ack) -> {
+            keep(store, client, "submit_question", data);
+            JsonObject proof = proofResults(store, lesson(client), GSON.toJsonTree(data).getAsJsonObject());
+            int coins = 0;
+            for (JsonElement result : proof == null ? new JsonArray() : proof.getAsJsonArray("questionProofResults")) {
+                coins += result.getAsJsonObject().get("awardCoin").getAsInt();
+            }
+            IntegralHandler.grant(store, client.getHandshakeData().getSingleUrlParam("token"), coins, "课堂答题");
+            answer(ack, proof);
+        });
         io.addEventListener("doorexam_basic_detail", Object.class, (client, data, ack) -> {
             keep(store, client, "doorexam_basic_detail", data);
             JsonElement exam = store.get("classroom/exams/" + GSON.toJsonTree(data).getAsJsonObject().get("examId").getAsString());
@@ -264,6 +280,9 @@ public class ClassroomHandler implements Handler {
                 signOn.addProperty("startTime", System.currentTimeMillis());
             }
             exams.put("classroom/signon/" + lessonUid, signOn);
+        } else if ("start_question".equals(event)) {
+            JsonObject question = GSON.fromJson(json, JsonObject.class);
+            exams.put("classroom/questions/" + lessonUid + "/" + question.get("seq").getAsString(), question);
         }
         Map<String, SocketIOClient> clients = LESSONS.get(lessonUid);
         if (clients == null) {
@@ -273,6 +292,38 @@ public class ClassroomHandler implements Handler {
             client.sendEvent(event, json);
         }
         return clients.size();
+    }
+
+    /** submit_question judged against the stored question: {questionProofResults: [{index (from 1), correct, awardCoin}]}. */
+    private static JsonObject proofResults(JsonStore store, String lesson, JsonObject submitted) {
+        JsonElement question = store.get("classroom/questions/" + lesson + "/" + (submitted.has("seq") ? submitted.get("seq").getAsString() : ""));
+        JsonArray answers = submitted.has("answers") ? submitted.getAsJsonArray("answers") : new JsonArray();
+        if (!question.isJsonObject() || answers.size() == 0) {
+            return null;
+        }
+        JsonArray infos = question.getAsJsonObject().getAsJsonArray("questionInfos");
+        JsonArray results = new JsonArray();
+        for (int i = 0; infos != null && i < infos.size(); i++) {
+            JsonObject info = infos.get(i).getAsJsonObject();
+            // one list of options per question; a true/false answer comes as one flat list
+            JsonElement answer = i < answers.size() ? answers.get(i) : new JsonArray();
+            JsonArray chosen = answer.isJsonArray() ? answer.getAsJsonArray() : answers;
+            boolean correct = info.has("normOptions") && options(chosen).equals(options(info.getAsJsonArray("normOptions")));
+            JsonObject result = new JsonObject();
+            result.addProperty("index", i + 1);
+            result.addProperty("correct", correct);
+            result.addProperty("awardCoin", correct && info.has("awardCoin") ? info.get("awardCoin").getAsInt() : 0);
+            results.add(result);
+        }
+        JsonObject proof = new JsonObject();
+        proof.add("questionProofResults", results);
+        return proof;
+    }
+
+    private static Set<String> options(JsonArray options) {
+        Set<String> set = new HashSet<>();
+        options.forEach(option -> set.add(option.getAsString()));
+        return set;
     }
 
     private static String lesson(SocketIOClient client) {

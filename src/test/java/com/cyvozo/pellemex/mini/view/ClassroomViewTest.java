@@ -27,7 +27,8 @@ import stub.StubServer;
 import stub.handlers.ClassroomHandler;
 
 /**
- * The classroom screen of a live lesson: title, teacher video, chat column, a vote, a sign-in, a question card and a praise the teacher starts.
+ * The classroom screen of a live lesson: title, teacher video, chat column, a vote, a sign-in, a question card and its
+ * result, and a praise the teacher starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomViewTest {
@@ -61,16 +62,49 @@ public class ClassroomViewTest {
         LessonRoom room = new LessonRoom("302");
         try {
             waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
-            // signed on time only within no seconds: late, with the late coins
-            ClassroomHandler.send("302", "start_sign_on", "{\"onTimeSeconds\":0,\"onTimeCoin\":3,\"lateCoin\":2}");
+            // signed within the minute: on time, with the on-time coins
+            ClassroomHandler.send("302", "start_sign_on", "{\"onTimeSeconds\":60,\"onTimeCoin\":3,\"lateCoin\":2}");
             int before = RedPacketViewTest.coins();
             FragmentManager fragments = room.activity().getSupportFragmentManager();
             AppStart.waitUntil(() -> fragments.findFragmentByTag("SignInDialog") != null);
-            fragments.findFragmentByTag("SignInDialog").getView().findViewById(R.id.sign_in).performClick();
+            View dialog = fragments.findFragmentByTag("SignInDialog").getView();
+            dialog.findViewById(R.id.sign_in).performClick();
             waitUntil(() -> room.sent("classroom/socket/sent", "sign_on"));
-            waitUntil(() -> RedPacketViewTest.coins() == before + 2);
+            // the stand-in's answer shows with its coins, and the dialog closes
+            TextView tip = dialog.findViewById(R.id.tip);
+            waitUntil(() -> tip.getText().toString().equals("签到成功+3彩虹币"));
+            waitUntil(() -> RedPacketViewTest.coins() == before + 3);
             JsonArray income = LessonRoom.stored("integral/income/1001");
             assertEquals("课堂签到", income.get(income.size() - 1).getAsJsonObject().get("description").getAsString());
+            AppStart.waitUntil(() -> fragments.findFragmentByTag("SignInDialog") == null);
+        } finally {
+            room.leave();
+        }
+    }
+
+    @Test
+    public void theQuestionsEndSubmitsTheCardAndShowsItsResult() throws Exception {
+        LessonRoom room = new LessonRoom("311");
+        try {
+            waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
+            ClassroomView view = room.classroom();
+            ClassroomHandler.send("311", "start_question", "{\"seq\":\"12\",\"category\":\"SINGLE\",\"questionInfos\":"
+                    + "[{\"type\":\"SINGLE_CHOICE_QUESTION\",\"options\":[\"A\",\"B\",\"C\"],\"normOptions\":[\"B\"],\"awardCoin\":3}]}");
+            RecyclerView options = view.findViewById(R.id.rv_options_simple);
+            waitUntil(() -> options.getChildCount() == 3);
+            options.getChildAt(1).findViewById(R.id.tv_question_number).performClick();
+            // the teacher ends the question: the card sends B, which the stand-in finds right, with its coins
+            ClassroomHandler.send("311", "end_question", "{\"seq\":\"12\"}");
+            FragmentManager fragments = room.activity().getSupportFragmentManager();
+            AppStart.waitUntil(() -> fragments.findFragmentByTag("AnswerFeedbackDialog") != null
+                    && fragments.findFragmentByTag("AnswerFeedbackDialog").getView() != null);
+            View feedback = fragments.findFragmentByTag("AnswerFeedbackDialog").getView();
+            assertEquals("+3", ((TextView) feedback.findViewById(R.id.tv_coin_count)).getText().toString());
+            assertEquals(View.VISIBLE, feedback.findViewById(R.id.tv_result_message).getVisibility());
+            JsonArray income = LessonRoom.stored("integral/income/1001");
+            assertEquals("课堂答题", income.get(income.size() - 1).getAsJsonObject().get("description").getAsString());
+            ClickerMultipleOptView card = LessonRoom.find(view, ClickerMultipleOptView.class);
+            AppStart.waitUntil(() -> card.getVisibility() == View.GONE);
         } finally {
             room.leave();
         }
