@@ -31,7 +31,8 @@ import stub.JsonStore;
  * sends the course info "classroom/course/LESSON" (in lesson, started, with an RTC room), after
  * imitation_live_meta "classroom/livemeta/LESSON" when one is stored (an AI-player lesson, whose
  * imitation_live_media_progress answers "classroom/aimedia/LESSON").
- * current_user_connect answers "classroom/userconnect/LESSON" (teacher and tutor),
+ * current_user_connect answers "classroom/userconnect/LESSON" (teacher and tutor, their microphone
+ * and camera on: onMic, onVideo),
  * current_activity "classroom/activity/LESSON" (none), sign_on the sign-on result; the
  * student's actions (hands_up, hands_down, vote, grab_red_packet, praise, submit_question,
  * save_question, user_status_info, ...) are added to "classroom/socket/sent" as {event, lessonUID,
@@ -258,11 +259,16 @@ public class ClassroomHandler implements Handler {
         teacher.addProperty("role", "TEACHER");
         teacher.addProperty("name", "王老师");
         teacher.addProperty("online", true);
+        // the teacher's camera and microphone are on, so the student's side plays both streams
+        teacher.addProperty("onMic", true);
+        teacher.addProperty("onVideo", true);
         JsonObject tutor = new JsonObject();
         tutor.addProperty("userId", "9002");
         tutor.addProperty("role", "TUTOR");
         tutor.addProperty("name", "李老师");
         tutor.addProperty("online", true);
+        tutor.addProperty("onMic", true);
+        tutor.addProperty("onVideo", true);
         JsonArray tutors = new JsonArray();
         tutors.add(tutor);
         JsonObject connect = new JsonObject();

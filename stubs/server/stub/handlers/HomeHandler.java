@@ -15,7 +15,8 @@ import stub.Handler;
  * <li>"home/indexInfo": the home tab (grade tabs with banners and free lessons, diamonds).</li>
  * <li>"home/courses": every course (prodId, prodVerson, courseTitle, subjectId, gradeId,
  * courseTypeId, currentPrice, ...); lists, search and the intro are answered from it.</li>
- * <li>"home/freeCourses/TOKEN": prodIds taken as free courses by that user.</li>
+ * <li>"home/freeCourses/TOKEN": prodIds taken as free courses by that user; a course taken joins
+ * the user's courses (mycourse part).</li>
  * <li>"home/unpaid/PRODID": the unpaid order of a course (paymentId), if any.</li>
  * <li>"home/teachers": the teachers (teacherId, teacherName, ...); a teacher's courses are the
  * catalogue's courses with its teacherId.</li>
@@ -75,7 +76,12 @@ public class HomeHandler implements Handler {
             JsonElement list = ex.json().get("prodDtoList");
             if (list != null && list.isJsonArray()) {
                 for (JsonElement item : list.getAsJsonArray()) {
-                    ex.store.add("home/freeCourses/" + ex.param("access_token"), item.getAsJsonObject().get("prodId"));
+                    String prodId = item.getAsJsonObject().get("prodId").getAsString();
+                    if (!taken(ex, prodId)) {
+                        ex.store.add("home/freeCourses/" + ex.param("access_token"), prodId);
+                        // the free course joins the user's courses (学习)
+                        UserHandler.joinMyCourses(ex, prodId, "FREE-" + prodId);
+                    }
                 }
             }
             ex.ok(null);
@@ -273,14 +279,14 @@ public class HomeHandler implements Handler {
         return teachers;
     }
 
-    /** Plain seed data: two courses (one free) for any grade and subject, for the lists, search and the intro. */
+    /** Plain seed data: two courses (one free, courseTypeId 3 as the free-course list asks) for any grade and subject, for the lists, search and the intro. */
     static JsonElement seedCourses() {
         return JsonParser.parseString("["
                 + "{\"prodId\":\"p1\",\"prodVerson\":1,\"courseTitle\":\"数学思维专题\","
                 + "\"courseTypeId\":2,\"startTime\":1767225600000,\"currentPrice\":99,\"courseIntro\":\"思维拓展\",\"courseCount\":12,"
                 + "\"applyNum\":8,\"remaining\":42,\"teacherId\":201,\"teacherName\":\"王老师\"},"
                 + "{\"prodId\":\"p2\",\"prodVerson\":1,\"courseTitle\":\"英语体验课\","
-                + "\"courseTypeId\":1,\"startTime\":1767225600000,\"currentPrice\":0,\"courseIntro\":\"体验课\",\"courseCount\":2,"
+                + "\"courseTypeId\":3,\"startTime\":1767225600000,\"currentPrice\":0,\"courseIntro\":\"体验课\",\"courseCount\":2,"
                 + "\"applyNum\":3,\"remaining\":97,\"teacherId\":202,\"teacherName\":\"李老师\"}]");
     }
 }

@@ -4,6 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -17,7 +21,8 @@ import stub.Handler;
  * <ul>
  * <li>"homework/lessons": the homework rows (HomeworkItemBean.Data fields). A row is finished when
  * its online part is not pending (onLineWorkStatus != 1) and its offline part, if any, is
- * uploaded (offWorkStatus != 0). The subjects are those of the rows.</li>
+ * uploaded (offWorkStatus != 0). A row's day label (time) and week day (weekDay) are answered
+ * from its lesson's date (startTime, ms) when it has one. The subjects are those of the rows.</li>
  * <li>"homework/exams": the AI evaluations (ResponseExamInfoPage.ListBean fields); examInfoStatus
  * 3 is finished. The subjects are those of the evaluations.</li>
  * <li>"homework/evaluations": the pre-evaluation records (ResponseEvaluationHistory.ListBean).</li>
@@ -39,7 +44,11 @@ public class HomeworkHandler implements Handler {
             int page = num(ex, "curPageNum", 1);
             int size = num(ex, "pageSize", 10);
             JsonObject data = new JsonObject();
-            data.add("data", page(rows, page, size));
+            JsonArray listed = new JsonArray();
+            for (JsonElement row : page(rows, page, size)) {
+                listed.add(labelled(row.getAsJsonObject()));
+            }
+            data.add("data", listed);
             data.addProperty("pageNum", page);
             data.addProperty("pageSize", size);
             data.addProperty("total", rows.size());
@@ -96,7 +105,7 @@ public class HomeworkHandler implements Handler {
         String json;
         if (key.equals("homework/lessons")) {
             json = "[{\"classId\":101,\"lessonId\":1001,\"lessonName\":\"第1讲 分数的意义\",\"subject\":\"数学\",\"subjectId\":2,"
-                    + "\"time\":\"今天\",\"weekDay\":\"周一\",\"onLineWorkStatus\":1,\"hasOffLine\":true,\"offWorkStatus\":0,"
+                    + "\"startTime\":" + (System.currentTimeMillis() - 7 * 86_400_000L) + ",\"onLineWorkStatus\":1,\"hasOffLine\":true,\"offWorkStatus\":0,"
                     + "\"newWork\":true,\"prodId\":\"P101\",\"version\":\"1\"}]";
         } else if (key.equals("homework/exams")) {
             json = "[{\"examInfoId\":7,\"examInfoName\":\"分数测评\",\"examInfoStatus\":1,\"subjectId\":2,\"subject\":\"数学\","
@@ -107,6 +116,19 @@ public class HomeworkHandler implements Handler {
                     + "\"epSubmitTime\":1700000600000,\"examType\":1,\"prodId\":\"P101\"}]";
         }
         return com.google.gson.JsonParser.parseString(json);
+    }
+
+    /** The row as listed: with a stored lesson date (startTime), its day label (今天, 昨天, 前天, else M月d日) and week day follow that date. */
+    private static JsonObject labelled(JsonObject row) {
+        if (!row.has("startTime")) {
+            return row;
+        }
+        LocalDate date = Instant.ofEpochMilli(row.get("startTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
+        long ago = ChronoUnit.DAYS.between(date, LocalDate.now());
+        JsonObject listed = row.deepCopy();
+        listed.addProperty("time", ago == 0 ? "今天" : ago == 1 ? "昨天" : ago == 2 ? "前天" : date.getMonthValue() + "月" + date.getDayOfMonth() + "日");
+        listed.addProperty("weekDay", "周" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1));
+        return listed;
     }
 
     private static boolean finished(JsonObject row) {

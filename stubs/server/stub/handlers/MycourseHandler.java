@@ -23,8 +23,10 @@ import stub.JsonStore;
  * the lesson calendar, cloud notes and materials, AI phase exams, report sharing). Data lives in
  * the store under "mycourse/...":
  * <ul>
- * <li>"mycourse/courses": the user's classes (MyCourseBean fields, courseLesson = the current
- * lesson); the list, class info, remaining lectures and exams are answered from it.</li>
+ * <li>"mycourse/courses": the seed classes (MyCourseBean fields, courseLesson = the current
+ * lesson); "mycourse/courses/USERID": the classes of the token's user, which start as a copy of
+ * the seed (a token without a user sees the seed). The list, class info, remaining lectures and
+ * exams are answered from them.</li>
  * <li>"mycourse/lessons/CLASSID": the lessons of a class (LessonBean fields); finished ones
  * (endTime before now) and the others make the two lesson lists, the calendar and the download
  * list.</li>
@@ -32,6 +34,9 @@ import stub.JsonStore;
  * <li>"mycourse/notes/PRODID/DIRID", "mycourse/materials/PRODID/DIRID": a cloud folder
  * (directories and files).</li>
  * <li>"mycourse/shared": the share requests received (report sharing).</li>
+ * <li>"mycourse/debugStatus/USERID": the user's device self-check result ({status, checkTime}),
+ * stored by upsertDebugStatus and read back by selectUserDebugInfo with "mycourse/debugLevel"
+ * (seed 1: a lesson opens once a check is done).</li>
  * <li>Whether a lesson is bought (workCenter/lessonHasBought) is read from its lesson.</li>
  * </ul>
  * Media: GET /mycourse-media/... answers a small PNG (pages, pictures) or a WAV (replays, the playback part's).
@@ -120,7 +125,26 @@ public class MycourseHandler implements Handler {
             // the study tab offers booking to a student who has classes
             seed(ex.store);
             JsonObject data = new JsonObject();
-            data.addProperty("haveAuth", ex.store.get("mycourse/courses").getAsJsonArray().size() > 0 ? "Y" : "N");
+            data.addProperty("haveAuth", courses(ex).size() > 0 ? "Y" : "N");
+            ex.ok(data);
+        } else if (path.endsWith("/bc-mt/courseLesson/v1.0/upsertDebugStatus")) {
+            // the device self-check's result (status) of the token's user
+            JsonObject user = user(ex);
+            if (user == null) {
+                ex.error("err_0005", "Token失效");
+            } else {
+                JsonObject info = new JsonObject();
+                info.addProperty("status", Boolean.parseBoolean(ex.param("status")));
+                info.addProperty("checkTime", System.currentTimeMillis());
+                ex.store.put("mycourse/debugStatus/" + user.get("id").getAsString(), info);
+                ex.ok(info.get("status"));
+            }
+        } else if (path.endsWith("/bc-mt/courseLesson/v1.0/selectUserDebugInfo")) {
+            // the self-check's level and the user's stored result (none until a check is stored)
+            JsonObject user = user(ex);
+            JsonObject data = new JsonObject();
+            data.add("debugLevel", ex.store.get("mycourse/debugLevel", 1));
+            data.add("ukeUserDebugInfo", user == null ? null : ex.store.get("mycourse/debugStatus/" + user.get("id").getAsString()));
             ex.ok(data);
         } else if (path.endsWith("/uke-nymph/Archives/shared/exists")) {
             ex.ok(exists(ex, ex.param("id")));
@@ -141,8 +165,7 @@ public class MycourseHandler implements Handler {
 
     /** Page curPageNum (from 1) of pageSize classes, with the server time. */
     private JsonObject myCourses(Exchange ex) {
-        seed(ex.store);
-        JsonArray all = ex.store.get("mycourse/courses").getAsJsonArray();
+        JsonArray all = courses(ex);
         int pageNum = intParam(ex, "curPageNum", 1);
         int pageSize = intParam(ex, "pageSize", 20);
         JsonArray page = new JsonArray();
@@ -251,8 +274,7 @@ public class MycourseHandler implements Handler {
     }
 
     private JsonObject course(Exchange ex, String classId, String prodId) {
-        seed(ex.store);
-        for (JsonElement e : ex.store.get("mycourse/courses").getAsJsonArray()) {
+        for (JsonElement e : courses(ex)) {
             JsonObject c = e.getAsJsonObject();
             if ((classId != null && classId.equals(c.get("id").getAsString()))
                     || (classId == null && prodId != null && prodId.equals(c.get("prodId").getAsString()))) {
@@ -262,6 +284,20 @@ public class MycourseHandler implements Handler {
         return null;
     }
 
+    /** The classes of the token's user, kept per user from a copy of the seed; a token without a user gets the seed's copy, not kept. */
+    static JsonArray courses(Exchange ex) {
+        seed(ex.store);
+        JsonArray seed = ex.store.get("mycourse/courses").getAsJsonArray().deepCopy();
+        JsonObject user = user(ex);
+        return user == null ? seed : ex.store.get("mycourse/courses/" + user.get("id").getAsString(), seed).getAsJsonArray();
+    }
+
+    /** The user of the request's token: the access_token query, or the accessToken that the app's list calls send in their body. */
+    private static JsonObject user(Exchange ex) {
+        String token = ex.param("access_token");
+        return LoginHandler.userOfToken(ex, token == null ? ex.param("accessToken") : token);
+    }
+
     private JsonArray lessons(Exchange ex, String classId) {
         seed(ex.store);
         return ex.store.get("mycourse/lessons/" + classId, new JsonArray()).getAsJsonArray();
@@ -269,8 +305,7 @@ public class MycourseHandler implements Handler {
 
     private JsonArray allLessons(Exchange ex) {
         JsonArray all = new JsonArray();
-        seed(ex.store);
-        for (JsonElement c : ex.store.get("mycourse/courses").getAsJsonArray()) {
+        for (JsonElement c : courses(ex)) {
             all.addAll(lessons(ex, c.getAsJsonObject().get("id").getAsString()));
         }
         return all;

@@ -20,7 +20,8 @@ import stub.Handler;
  * <li>"purchase/orders": orders made here (status 0 = unpaid, 2 = paid, 5 = cancelled).</li>
  * <li>"purchase/payRequests": the pay-sign requests received.</li>
  * <li>"purchase/combinations/ACTIVITYID": a combination activity (activity, courses, groupCourses).</li>
- * <li>"purchase/bag", "purchase/logistics", "purchase/lessons/PRODID", "purchase/tutors".</li>
+ * <li>"purchase/bag", "purchase/logistics" (a shipment's address is confirmed or changed to one of
+ * the user part's addresses by address/bundle), "purchase/lessons/PRODID", "purchase/tutors".</li>
  * </ul>
  * Courses come from the catalogue that the home part stores under "home/courses". Nothing here
  * marks an order paid: a pay request only answers the order string for the payment SDK.
@@ -163,7 +164,17 @@ public class PurchaseHandler implements Handler {
             for (JsonElement e : ex.store.get("purchase/logistics", seedLogistics()).getAsJsonArray()) {
                 JsonObject item = e.getAsJsonObject();
                 if (item.get("paymentId").getAsString().equals(ex.param("paymentId")) && item.has("deliveryAddress")) {
-                    item.getAsJsonObject("deliveryAddress").addProperty("isConfirm", Integer.parseInt(orDefault(ex.param("isConfirm"), "0")));
+                    JsonObject delivery = item.getAsJsonObject("deliveryAddress");
+                    // a changed address (addressPrimaryId: one of the user's addresses) goes on the shipment
+                    JsonObject address = UserHandler.address(ex, ex.param("addressPrimaryId"));
+                    if (address != null) {
+                        delivery.add("recieverName", address.get("addresseeName"));
+                        delivery.add("recieverTel", address.get("mobileNo"));
+                        for (String key : new String[]{"province", "city", "district", "address"}) {
+                            delivery.add(key, address.get(key));
+                        }
+                    }
+                    delivery.addProperty("isConfirm", Integer.parseInt(orDefault(ex.param("isConfirm"), "0")));
                 }
             }
             ex.ok(null);

@@ -21,7 +21,7 @@ import stub.Handler;
  * address, isDefault); "user/nextAddressId".</li>
  * <li>"user/feedback": the feedback received (mobile, feedback, appealType, accountNumber).</li>
  * <li>"user/exchangeCodes": code -> "unused" | "used" (seed: YK2024A, YK2024B); a code is used by
- * the order made with it, so it redeems once, and the course joins my courses ("mycourse/courses").
+ * the order made with it, so it redeems once, and the course joins the user's courses (mycourse part).
  * "user/redeem/courses": what codes redeem (prodId of the home part's catalogue, gradeId,
  * subjectId, subject, editionId, timeSegmentId); "user/area/...": the cities and districts.</li>
  * <li>"user/messages": messages (messageId, messageType 1 activity, 2 course, 3 homework, 5
@@ -119,7 +119,7 @@ public class UserHandler implements Handler {
                 order.add("prodDtoList", ex.json().get("prodDtoList"));
                 ex.store.add("user/exchangeOrders", order);
                 for (JsonElement item : order.getAsJsonArray("prodDtoList")) {
-                    joinMyCourses(ex, item.getAsJsonObject().get("prodId").getAsString(), code);
+                    joinMyCourses(ex, item.getAsJsonObject().get("prodId").getAsString(), "EXCHANGE-" + code);
                 }
                 ex.ok(new JsonObject());
             }
@@ -248,7 +248,7 @@ public class UserHandler implements Handler {
         return address;
     }
 
-    private static JsonObject address(Exchange ex, String id) {
+    static JsonObject address(Exchange ex, String id) {
         for (JsonElement address : ex.store.get("user/addresses", new JsonArray()).getAsJsonArray()) {
             if (address.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return address.getAsJsonObject();
@@ -344,13 +344,13 @@ public class UserHandler implements Handler {
         return courses;
     }
 
-    /** The course redeemed with a code joins my courses (the mycourse part's classes) as a new class. */
-    private static void joinMyCourses(Exchange ex, String prodId, String code) {
+    /** A course redeemed with a code (or taken free) joins the token's user's courses (the mycourse part's classes) as a new class. */
+    static void joinMyCourses(Exchange ex, String prodId, String paymentId) {
         JsonObject course = HomeHandler.find(ex, prodId);
         if (course == null) {
             return;
         }
-        JsonArray classes = ex.store.get("mycourse/courses", new JsonArray()).getAsJsonArray();
+        JsonArray classes = MycourseHandler.courses(ex);
         int id = 101;
         for (JsonElement c : classes) {
             id = Math.max(id, c.getAsJsonObject().get("id").getAsInt() + 1);
@@ -378,7 +378,7 @@ public class UserHandler implements Handler {
         joined.addProperty("readyOfTheClass", false);
         joined.addProperty("finishLessonNum", 0);
         joined.addProperty("remainLectures", 0);
-        joined.addProperty("paymentId", "EXCHANGE-" + code);
+        joined.addProperty("paymentId", paymentId);
         classes.add(joined);
     }
 

@@ -87,6 +87,8 @@ public class MiniLiveActivityTest {
 
     @Test
     public void aNewStudentJoinsTheLessonFromMyCoursesAndFollowsItsStatus() throws Exception {
+        OnlineHelpDataConfig.getInstance().getCheckStatus().teacher.audioClose = true;
+        OnlineHelpDataConfig.getInstance().getCheckStatus().teacher.videoClose = true;
         // registered through the stand-in, as README's start command does
         Activity room = StartApp.with("phone=13800000091,time:l=1000", "同意并继续;>/login/CodeVerifyActivity;重新获取验证码;"
                         + "@edt_cd_login=$sms:13800000091;@et_name=小明;完成;>/framework/MainActivity;学习;进入教室").run("", 120,
@@ -94,6 +96,9 @@ public class MiniLiveActivityTest {
         assertTrue(LessonStatusManager.getInstance().isInLessonStarted());
         // in class: the lesson's teacher on the teacher's seat
         assertEquals("王老师", ((TextView) room.findViewById(R.id.teacher_platform).findViewById(R.id.name)).getText().toString());
+        // the teacher's microphone and camera are on: the student's side plays both streams
+        waitUntil(() -> !OnlineHelpDataConfig.getInstance().getCheckStatus().teacher.audioClose
+                && !OnlineHelpDataConfig.getInstance().getCheckStatus().teacher.videoClose);
 
         java.util.List<stub.Exchange> sent = StubServer.start().received("/bc-mt/courseLesson/v1.0/selectLessonBeforeLive");
         JsonObject material = JsonParser.parseString(sent.get(sent.size() - 1).body()).getAsJsonObject();

@@ -1,20 +1,27 @@
 package com.norrotia.course.userlogistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.norrotia.course.R;
+import com.norrotia.course.login.LoginTestSupport;
 import com.norrotia.course.payment.PurchaseTestSupport;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import harness.StartApp;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +40,35 @@ public class LogisticsListActivityTest {
         assertEquals("待发货", ((TextView) waiting.findViewById(R.id.tv_logistics_order_status)).getText().toString());
         assertEquals("张三", ((TextView) waiting.findViewById(R.id.tv_address_name)).getText().toString());
 
+        int sent = server.received("ukeOrder/address/bundle").size();
         PurchaseTestSupport.click(waiting.findViewById(R.id.tv_address_confirm));
-        PurchaseTestSupport.await(() -> !server.received("ukeOrder/address/bundle").isEmpty());
-        assertEquals("9002", server.received("ukeOrder/address/bundle").get(0).param("paymentId"));
-        assertEquals("1", server.received("ukeOrder/address/bundle").get(0).param("isConfirm"));
+        PurchaseTestSupport.await(() -> server.received("ukeOrder/address/bundle").size() > sent);
+        assertEquals("9002", server.received("ukeOrder/address/bundle").get(sent).param("paymentId"));
+        assertEquals("1", server.received("ukeOrder/address/bundle").get(sent).param("isConfirm"));
+    }
+
+    @Test
+    public void anAddressPickedForAShipmentShowsOnIt() throws Exception {
+        PurchaseTestSupport.start("logistics-token");
+        StubServer server = LoginTestSupport.server();
+        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000052", 52, "小董", null));
+        server.store.put("purchase/logistics", JsonParser.parseString("[{\"id\":3,\"paymentId\":\"9003\",\"activeOrderId\":\"A9003\","
+                + "\"expressStatus\":1,\"deliveryAddress\":{\"recieverName\":\"张三\",\"recieverTel\":\"13800000000\",\"province\":\"北京市\","
+                + "\"city\":\"北京市\",\"district\":\"海淀区\",\"address\":\"中关村大街1号\",\"isConfirm\":0},"
+                + "\"goodsList\":[{\"edition\":\"人教版\",\"subject\":\"数学\",\"goodsName\":\"数学讲义\"}]}]"));
+        server.store.put("user/addresses", JsonParser.parseString("[{\"id\":8,\"addresseeName\":\"李四\",\"mobileNo\":\"13900000001\","
+                + "\"province\":\"广东省\",\"city\":\"深圳市\",\"district\":\"南山区\",\"address\":\"科技园1号\",\"isDefault\":1}]"));
+        // 修改 opens the user's addresses; the one picked goes on the shipment
+        Activity list = StartApp.with("", ">/userlogistics/LogisticsListActivity;修改;@tv_name").run("/framework/MainActivity", 60,
+                top -> top instanceof LogisticsListActivity && shows(top, "科技园1号"));
+        assertTrue(shows(list, "李四"));
+        java.util.List<stub.Exchange> sent = server.received("ukeOrder/address/bundle");
+        assertEquals("8", sent.get(sent.size() - 1).param("addressPrimaryId"));
+    }
+
+    private static boolean shows(Activity page, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 }

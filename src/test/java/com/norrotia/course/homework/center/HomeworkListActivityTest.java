@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServer;
 
-/** The homework list shows the unfinished homework of the user, grouped under date headers. */
+/** The homework list shows the unfinished homework of the user, grouped under date headers that follow the lessons' dates. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkListActivityTest {
 
@@ -62,6 +62,19 @@ public class HomeworkListActivityTest {
         assertEquals(HomeworkListAdapter.TYPE_HEADER, adapter.getItemViewType(0));
         assertEquals("第1讲", adapter.items.get(1).getLessonName());
         assertEquals("0", StubServer.start().received("workCenter/getWorkLessonList").get(0).param("isFinish"));
+    }
+
+    @Test
+    public void theDayLabelsFollowTheStoredLessonDates() throws Exception {
+        long day = 86_400_000L;
+        HomeworkListAdapter adapter = open("[" + row(1, "", 1, false).replace("\"time\":\"\",\"weekDay\":\"周一\"", "\"startTime\":" + System.currentTimeMillis())
+                + "," + row(2, "", 1, false).replace("\"time\":\"\",\"weekDay\":\"周一\"", "\"startTime\":" + (System.currentTimeMillis() - day)) + "]");
+
+        assertEquals("今天", adapter.items.get(0).getTime());
+        assertEquals("昨天", adapter.items.get(2).getTime());
+        String[] week = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        assertEquals(week[java.time.LocalDate.now().getDayOfWeek().getValue() - 1], adapter.items.get(0).getWeekDay());
+        assertEquals(week[java.time.LocalDate.now().minusDays(1).getDayOfWeek().getValue() - 1], adapter.items.get(2).getWeekDay());
     }
 
     @Test

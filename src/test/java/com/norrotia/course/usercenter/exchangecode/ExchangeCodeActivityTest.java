@@ -3,6 +3,7 @@ package com.norrotia.course.usercenter.exchangecode;
 import static com.norrotia.course.login.LoginTestSupport.click;
 import static com.norrotia.course.login.LoginTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norrotia.course.R;
 import com.norrotia.course.login.LoginTestSupport;
@@ -29,7 +29,7 @@ import stub.StubServer;
 
 /**
  * An unused code, then grade, subject, edition, time and course: the courses are the catalogue's for
- * what was chosen, and 确认兑换 uses the code and adds the course to my courses.
+ * what was chosen, and 确认兑换 uses the code and adds the course to that user's courses only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeCodeActivityTest {
@@ -58,15 +58,6 @@ public class ExchangeCodeActivityTest {
     public void aValidCodeIsExchangedForACourseOfTheChosenTimeWhichJoinsMyCourses() throws Exception {
         StubServer server = LoginTestSupport.server();
         LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000036", 36, "小吴", null));
-        JsonArray classes = server.store.get("mycourse/courses").getAsJsonArray().deepCopy();
-        try {
-            exchange(server);
-        } finally {
-            server.store.put("mycourse/courses", classes);
-        }
-    }
-
-    private static void exchange(StubServer server) throws Exception {
         ExchangeCodeExcActivity choice = (ExchangeCodeExcActivity) StartApp.with("",
                 ">/usercenter/ExchangeCodeActivity;@et_code=YK2024A;@btn_exchange;三年级;数学;人教版;@btn_next;周日 14:00-15:30")
                 .run("/framework/MainActivity", 60, top -> top instanceof ExchangeCodeExcActivity && top.findViewById(R.id.rl_empty).isShown());
@@ -85,5 +76,11 @@ public class ExchangeCodeActivityTest {
 
         Activity main = StartApp.with("", "学习").run("/framework/MainActivity", 60, top -> shows(top, "数学思维专题"));
         assertTrue(shows(main, "数学思维专题"));
+
+        // another user in the same run: only the classes every user starts with
+        LoginTestSupport.logIn(LoginTestSupport.server(), LoginTestSupport.seedUser(server, "13800000037", 37, "小周", null));
+        Activity other = StartApp.with("", "学习").run("/framework/MainActivity", 60, top -> shows(top, "初二数学暑期班"));
+        assertTrue(shows(other, "初二数学暑期班"));
+        assertFalse(shows(other, "数学思维专题"));
     }
 }
