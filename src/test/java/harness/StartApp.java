@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
 
 /**
- * README's start command: mvn -q test -Dtest=StartApp [-Dscreen=...] [-Ddata=URI] [-Dextras=k=v,...] [-Dseconds=8] [-Dsim=MOBILE]
+ * README's start command: mvn -q test -Dtest=StartApp [-Dscreen=...] [-Ddata=URI] [-Dextras=k=v,...] [-Dseconds=8] [-Dsim=MOBILE] [-Dpictures=FILE,...]
  * <p>
  * Starts the stand-in server and points the JVM's proxy at it; Robolectric creates the Application
  * that the manifest names (after the manifest's providers, see AndroidStart); then the launcher
@@ -57,8 +57,9 @@ import stub.StubServer;
  * opens one, the run says so and ends); a service that the app starts is created and started; as on
  * Android. Each screen reached is printed (its visible texts, dialogs and toasts) and saved as
  * target/screens/NN-Name.png.
+ * -Dpictures=FILE,... puts these files of this machine in the device's gallery (MediaStore's images).
  * Extras: key=value is a string; key:i=1, key:l=1, key:b=true, key:d=1.5 are int, long, boolean, double.
- * -Dtaps=a;b;@id=text acts on the screen (or the dialog over it) in order, each once it shows and
+ * -Dtaps=a;b;@id=text acts on the screen (or the dialog or popup over it) in order, each once it shows and
  * the app has started no screen for a second:
  * "a" clicks the view showing the text a, "@id" the view with that id name, "@id=text" types text into it
  * (into a ViewPager: swipes to page text),
@@ -125,6 +126,7 @@ public class StartApp {
             shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_PHONE_NUMBERS);
             shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setLine1Number(System.getProperty("sim"));
         }
+        pictures(System.getProperty("pictures", ""));
         Intent intent = firstIntent(app, screen);
         if (intent == null) {
             System.out.println("[start] the manifest has no launcher activity yet; nothing to open");
@@ -192,6 +194,62 @@ public class StartApp {
         }
         shot(task.peek().controller.get());
         return task.peek().controller.get();
+    }
+
+    /** -Dpictures=FILE,...: the device's gallery (MediaStore's images) holds these files of this machine. */
+    private static void pictures(String files) {
+        if (files.isEmpty()) {
+            return;
+        }
+        android.content.ContentProvider gallery = new android.content.ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+                android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+                for (String path : files.split(",")) {
+                    File file = new File(path).getAbsoluteFile();
+                    Object[] row = new Object[projection.length];
+                    for (int i = 0; i < projection.length; i++) {
+                        switch (projection[i]) {
+                            case android.provider.MediaStore.MediaColumns.DISPLAY_NAME: row[i] = file.getName(); break;
+                            case android.provider.MediaStore.MediaColumns.DATA: row[i] = file.getPath(); break;
+                            case android.provider.MediaStore.MediaColumns.SIZE: row[i] = file.length(); break;
+                            default: row[i] = file.lastModified();
+                        }
+                    }
+                    cursor.addRow(row);
+                }
+                return cursor;
+            }
+
+            @Override
+            public String getType(android.net.Uri uri) {
+                return "image/*";
+            }
+
+            @Override
+            public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(android.net.Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = android.provider.MediaStore.AUTHORITY;
+        gallery.attachInfo(RuntimeEnvironment.getApplication(), info);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(info.authority, gallery);
     }
 
     /** As Android does for startService: the service that the manifest declares is created once, then gets each start. */
@@ -358,8 +416,12 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() && dialog.getWindow() != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         int eq = action.indexOf('=');
-        View view = action.startsWith("@")
-                ? find(root, action.substring(1, eq > 0 ? eq : action.length()), null) : find(root, null, action);
+        View view = null;
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        for (View in : popup != null && popup.isShowing() && popup.getContentView() != null ? new View[]{popup.getContentView(), root} : new View[]{root}) {
+            view = view != null ? view : action.startsWith("@")
+                    ? find(in, action.substring(1, eq > 0 ? eq : action.length()), null) : find(in, null, action);
+        }
         if (view == null) {
             return null;
         }

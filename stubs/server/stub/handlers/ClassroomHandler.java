@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -24,8 +25,12 @@ import stub.JsonStore;
  * ukeClient/whole/sync the global config "classroom/config"; selectOneLesson the lesson status
  * "classroom/status/LESSON"; pushDeviceInfo, questionnaire/postResult and uploadScreenShot keep
  * what was sent under "classroom/devices", "classroom/answers" and "classroom/screenshots";
- * hasHomeWork answers "classroom/homework/LESSON" (false); the emoticon, rapid-chat and
- * recommended-course lists answer what is stored (empty).</li>
+ * hasHomeWork answers "classroom/homework/LESSON" (false); the emoticon lists answer
+ * "classroom/emoticons" and "classroom/emoticons/operation" (seeded with a few, whose pictures are
+ * the base part's placeholder files), the quick replies "classroom/rapidchat" (three), the
+ * recommended courses "classroom/recommend" (empty); common/uploadImage keeps the chat picture it is
+ * sent (a base64 data URI) under "classroom/images/NAME" and answers its address,
+ * img.classroom.example/chat/NAME, which serves it.</li>
  * <li>Lesson socket (clients whose handshake carries lessonUID): on connect the client is kept
  * under its lesson, the connection is added to "classroom/socket/connections" and init_connect
  * sends the course info "classroom/course/LESSON" (in lesson, started, with an RTC room), after
@@ -112,11 +117,30 @@ public class ClassroomHandler implements Handler {
         } else if (path.endsWith("/bc-mt/workCenter/hasHomeWork")) {
             ex.ok(ex.store.get("classroom/homework/" + lessonId, false));
         } else if (path.endsWith("/uk-lec/chat/findAllEmoticonList")) {
-            ex.ok(ex.store.get("classroom/emoticons", new JsonObject()));
+            ex.ok(ex.store.get("classroom/emoticons", emoticons(1, "[赞]", "[加油]", "[明白]")));
         } else if (path.endsWith("/bc-mt/chat/findOperationEmoticonList")) {
-            ex.ok(ex.store.get("classroom/emoticons/operation", new JsonObject()));
+            ex.ok(ex.store.get("classroom/emoticons/operation", emoticons(2, "[鼓掌]")));
         } else if (path.endsWith("/uk-lec/chat/findChatRapidList")) {
-            ex.ok(ex.store.get("classroom/rapidchat", new JsonObject()));
+            JsonObject rapid = new JsonObject();
+            rapid.add("chatRapidItems", GSON.toJsonTree(new String[]{"老师好", "听懂了", "没听懂"}));
+            ex.ok(ex.store.get("classroom/rapidchat", rapid));
+        } else if (path.endsWith("/bc-mt/common/uploadImage")) {
+            // a chat picture: {fileName, file: "data:image/jpeg;base64,..."}, kept and served back
+            String file = body.has("file") ? body.get("file").getAsString() : "";
+            if (!file.startsWith("data:image/") || !file.contains(";base64,")) {
+                ex.error("1", "图片为空");
+                return true;
+            }
+            String name = body.get("fileName").getAsString() + ".jpg";
+            ex.store.put("classroom/images/" + name, file.substring(file.indexOf(";base64,") + 8));
+            ex.ok("https://img.classroom.example/chat/" + name);
+        } else if ("img.classroom.example".equals(ex.host) && path.startsWith("/chat/")) {
+            JsonElement image = ex.store.get("classroom/images/" + path.substring("/chat/".length()));
+            if (image.isJsonNull()) {
+                ex.reply(404, "text/plain", new byte[0]);
+            } else {
+                ex.reply(200, "image/jpeg", Base64.getDecoder().decode(image.getAsString()));
+            }
         } else if (path.endsWith("/big-live/agora/rtc/getAppId")) {
             JsonObject data = new JsonObject();
             data.add("appId", ex.store.get("classroom/rtcAppId", "stub-rtc-app"));
@@ -238,7 +262,7 @@ public class ClassroomHandler implements Handler {
         }
     }
 
-    /** The seed course: in lesson and started, with an RTC room named after the lesson. */
+    /** The seed course: in lesson and started, chat and pictures on, with an RTC room named after the lesson. */
     private static JsonObject course(String lesson) {
         JsonObject rtcRoom = new JsonObject();
         rtcRoom.addProperty("appId", "stub-rtc-app");
@@ -248,8 +272,27 @@ public class ClassroomHandler implements Handler {
         course.addProperty("progress", "IN_LESSON");
         course.addProperty("realmStage", "LESSON_STARTED");
         course.addProperty("onChat", true);
+        // the teacher lets students send pictures to the chat
+        course.addProperty("stuPicChatSwitchOn", true);
         course.add("rtcRoom", rtcRoom);
         return course;
+    }
+
+    /** An emoticon list {emoticons:[{id, seriesId, alt, content, previewContent}]}: plain pictures of the base part. */
+    private static JsonObject emoticons(int seriesId, String... alts) {
+        JsonArray list = new JsonArray();
+        for (String alt : alts) {
+            JsonObject emoticon = new JsonObject();
+            emoticon.addProperty("id", seriesId * 100 + list.size() + 1);
+            emoticon.addProperty("seriesId", seriesId);
+            emoticon.addProperty("alt", alt);
+            emoticon.addProperty("content", "https://img.classroom.example/base/files/emoticon-" + emoticon.get("id") + ".png");
+            emoticon.addProperty("previewContent", emoticon.get("content").getAsString());
+            list.add(emoticon);
+        }
+        JsonObject emoticons = new JsonObject();
+        emoticons.add("emoticons", list);
+        return emoticons;
     }
 
     private static JsonObject userConnect() {

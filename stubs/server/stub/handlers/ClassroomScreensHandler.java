@@ -18,7 +18,8 @@ import stub.JsonStore;
  * the red packet and praise lists, the drill room and the study room, and the skin list.
  * <ul>
  * <li>chat_message: the message is kept under "classroom-screens/chat/LESSON" and answered as a
- * chat row (content, type, emoticon fields, role STUDENT, seq and ts); current_chat_message answers
+ * chat row (content, type, emoticon fields, role STUDENT, seq and ts; a picture, CHAT_SCREENSHOT,
+ * also as its specialContent); current_chat_message answers
  * the kept rows.</li>
  * <li>red_packet_info (argument: the packet seq) and praise_info ({seq}) answer the receivers kept
  * under "classroom-screens/redpacket/SEQ" and "classroom-screens/praise/SEQ" (none).</li>
@@ -58,6 +59,10 @@ public class ClassroomScreensHandler implements Handler {
                 if (sent.has(key)) {
                     row.add(key, sent.get(key));
                 }
+            }
+            // a picture's content ({img_url, img_size}) is what its row shows
+            if ("CHAT_SCREENSHOT".equals(row.has("type") ? row.get("type").getAsString() : "") && sent.has("content")) {
+                row.add("specialContent", sent.get("content"));
             }
             row.addProperty("role", "STUDENT");
             row.addProperty("seq", String.valueOf(chat.size() + 1));

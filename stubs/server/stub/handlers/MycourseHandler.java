@@ -36,7 +36,8 @@ import stub.JsonStore;
  * </ul>
  * Media: GET /mycourse-media/... answers a small PNG (pages, pictures) or a WAV (replays, the playback part's).
  * The seed is one class (101, "P101") with two finished lessons, one running now and one next
- * week; it is built when the server starts, with times relative to that moment. The lesson
+ * week, and a middle class (102, "P102", classType 2) with one lesson running now; it is built
+ * when the server starts, with times relative to that moment. The lesson
  * status that the classroom part answers (selectOneLesson) is seeded with these lessons too.
  */
 public class MycourseHandler implements Handler {
@@ -361,6 +362,35 @@ public class MycourseHandler implements Handler {
         course.add("courseLesson", courseLesson);
         JsonArray courses = new JsonArray();
         courses.add(course);
+        // a middle class (classType 2, whose chat takes pictures) with one lesson running now
+        JsonObject middleLesson = lessonSeed(1005, 1, "第1讲 一般现在时", now - 10 * 60 * 1000, false);
+        middleLesson.addProperty("classId", 102);
+        middleLesson.addProperty("prodId", "P102");
+        middleLesson.addProperty("classType", 2);
+        middleLesson.addProperty("lessonTitle", "初二英语中班");
+        middleLesson.addProperty("ukeClassName", "初二英语中班");
+        middleLesson.addProperty("totalLessonNum", 1);
+        store.put("mycourse/lessons/102", array(middleLesson));
+        JsonObject middleStatus = new JsonObject();
+        middleStatus.addProperty("currTime", now);
+        middleStatus.add("courseLesson", middleLesson);
+        store.put("classroom/status/1005", middleStatus);
+        JsonObject middle = course.deepCopy();
+        middle.addProperty("id", 102);
+        middle.addProperty("prodId", "P102");
+        middle.addProperty("classType", 2);
+        middle.addProperty("courseTitle", "初二英语中班");
+        middle.addProperty("subject", "英语");
+        middle.addProperty("subjectId", 3);
+        middle.addProperty("totalLessonNum", 1);
+        middle.addProperty("finishLessonNum", 0);
+        JsonObject middleCurrent = middle.getAsJsonObject("courseLesson");
+        middleCurrent.addProperty("id", 1005);
+        middleCurrent.addProperty("lessonName", middleLesson.get("lessonName").getAsString());
+        middleCurrent.addProperty("lessonTitle", "初二英语中班");
+        middleCurrent.addProperty("lessonNum", 1);
+        middleCurrent.addProperty("prodId", "P102");
+        courses.add(middle);
         store.put("mycourse/courses", courses);
 
         JsonArray exams = new JsonArray();

@@ -18,6 +18,9 @@ import com.cyvozo.pellemex.mini.bean.RecommendCourseBean;
 import com.cyvozo.pellemex.mini.bean.ResponseLessonMaterialBean;
 import com.cyvozo.pellemex.mini.bean.RtcRoom;
 import com.cyvozo.pellemex.mini.bean.SkinBean;
+import com.cyvozo.pellemex.mini.chat.common.ChatConstants;
+import com.cyvozo.pellemex.mini.chat.view.RoomChatView;
+import com.cyvozo.pellemex.mini.chatroom.ChatPresenter;
 import com.cyvozo.pellemex.mini.dialog.DialogManager;
 import com.cyvozo.pellemex.mini.classroom.ClassroomContract;
 import com.cyvozo.pellemex.mini.listener.ClassGroupListenerAdapter;
@@ -134,6 +137,31 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
         presenter.openUrl(this, token);
         presenter.startTimer(this, token, lessonId);
         presenter.showMessage(token);
+    }
+
+    /**
+     * 聊天区选的图片（相册 0x19、拍照 113）：压缩、上传后发到聊天
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String imgPath = null;
+        if (requestCode == 0x19 && resultCode == ChatConstants.RESULT_OK_CODE && data != null) {
+            imgPath = data.getStringExtra("img_url");
+        } else if (requestCode == 113 && resultCode == RESULT_OK && classroomView != null) {
+            imgPath = classroomView.getPhotoPath();
+        }
+        if (!TextUtils.isEmpty(imgPath) && presenter != null) {
+            presenter.reportEvent(this, ClassroomSession.getToken(), imgPath);
+        }
+    }
+
+    /**
+     * 聊天区的 presenter（图片消息）
+     */
+    private ChatPresenter chatPresenter() {
+        RoomChatView chatView = classroomView == null ? null : classroomView.findViewById(R.id.room_chat_view);
+        return chatView == null ? null : (ChatPresenter) chatView.createPresenter(classroomView);
     }
 
     @Override
@@ -272,6 +300,7 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
         public void onClassGroupInit(InitClassGroupBean initClassGroupBean) {
             CourseInfo courseInfo = initClassGroupBean.getCourseInfo();
             ClassroomSession.setChatEnabled(courseInfo != null && !courseInfo.isOnChat());
+            ClassroomSession.setAudioEnabled(courseInfo != null && courseInfo.isPicChatSwitchOn());
             if (initClassGroupBean.getmImitationLiveMeta() != null) {
                 startAiPlayer();
             }
@@ -451,11 +480,19 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
 
     @Override
     public void onImageCompressed(String content, String callTs) {
+        ChatPresenter chat = chatPresenter();
+        if (chat != null) {
+            chat.addLocalScreenshot(content, callTs);
+        }
     }
 
     @Override
     public void onImageUploadFailed(String code, String callTs) {
         ToastUtils.showShortToast(getString(R.string.mini_upload_failed));
+        ChatPresenter chat = chatPresenter();
+        if (chat != null) {
+            chat.notifySendResult(code, callTs);
+        }
     }
 
     @Override
@@ -499,6 +536,15 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
 
     @Override
     public void onImageUploaded(boolean success, String content, String callTs) {
+        ChatPresenter chat = chatPresenter();
+        if (chat == null) {
+            return;
+        }
+        if (success) {
+            chat.sendScreenshot(content, callTs);
+        } else {
+            chat.notifySendResult(content, callTs);
+        }
     }
 
     @Override

@@ -35,9 +35,12 @@ public class CalendarLessonActivityTest {
         assertEquals(new SimpleDateFormat("yyyy-M", Locale.CHINA).format(new Date()),
                 server.received("selectCalendarDayByMonth").get(0).param("month"));
         int expected = 0;
-        for (JsonElement lesson : server.store.get("mycourse/lessons/101").getAsJsonArray()) {
-            long start = lesson.getAsJsonObject().get("startTime").getAsLong();
-            expected += today.equals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(start))) ? 1 : 0;
+        for (JsonElement course : server.store.get("mycourse/courses").getAsJsonArray()) {
+            JsonElement lessons = server.store.get("mycourse/lessons/" + course.getAsJsonObject().get("id").getAsString());
+            for (JsonElement lesson : lessons.isJsonArray() ? lessons.getAsJsonArray() : new com.google.gson.JsonArray()) {
+                long start = lesson.getAsJsonObject().get("startTime").getAsLong();
+                expected += today.equals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(start))) ? 1 : 0;
+            }
         }
         int lessonsToday = expected;
         HomeTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == lessonsToday);

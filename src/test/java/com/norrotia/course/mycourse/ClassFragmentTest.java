@@ -35,7 +35,8 @@ public class ClassFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClassFragment()).commitNow();
 
         RecyclerView list = host.findViewById(R.id.my_course_list);
-        HomeTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        int classes = server.store.get("mycourse/courses").getAsJsonArray().size();
+        HomeTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == classes);
         assertFalse(server.received("ukeClass/selectClassListByCondition").isEmpty());
         assertEquals("1", server.received("ukeClass/selectClassListByCondition").get(0).param("curPageNum"));
         TextView work = host.findViewById(R.id.tv_work_count);

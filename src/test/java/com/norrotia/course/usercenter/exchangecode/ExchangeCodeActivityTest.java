@@ -83,7 +83,14 @@ public class ExchangeCodeActivityTest {
         JsonObject order = server.store.get("user/exchangeOrders").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("p1", order.getAsJsonArray("prodDtoList").get(0).getAsJsonObject().get("prodId").getAsString());
 
-        Activity main = StartApp.with("", "学习").run("/framework/MainActivity", 60, top -> shows(top, "数学思维专题"));
+        // the joined class is the last of my classes
+        Activity main = StartApp.with("", "学习").run("/framework/MainActivity", 60, top -> {
+            RecyclerView classList = top.findViewById(R.id.my_course_list);
+            if (classList != null && classList.getAdapter() != null && classList.getAdapter().getItemCount() > 0) {
+                classList.scrollToPosition(classList.getAdapter().getItemCount() - 1);
+            }
+            return shows(top, "数学思维专题");
+        });
         assertTrue(shows(main, "数学思维专题"));
     }
 }
