@@ -113,10 +113,6 @@ public class StartApp {
         StubServer.start();
         // The device plays any media source: three seconds long, prepared at once.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
-        // The data directory's free space as this machine has it (Robolectric reports none).
-        File disk = new File(".");
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), (int) Math.min(Integer.MAX_VALUE, disk.getTotalSpace() / 4096),
-                (int) Math.min(Integer.MAX_VALUE, disk.getFreeSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, disk.getUsableSpace() / 4096));
         // The router of this machine's network (Robolectric's WifiManager has no DHCP info).
         shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setDhcpInfo(new android.net.DhcpInfo());
         System.out.println("[start] application " + app.getClass().getName());

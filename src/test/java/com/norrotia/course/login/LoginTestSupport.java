@@ -21,15 +21,23 @@ import com.norrotia.course.framework.prefs.AppPrefs;
 import com.norrotia.course.login.bean.ResponseCodeLoginBean;
 import com.norrotia.course.util.InitUtil;
 
+import com.dorlario.activity.DorlarioZmlConfigActivity;
+import com.dorlario.engine.open.DorlarioProvider;
+import com.dorlario.zml.resource.player.ZmlPlayerResourceConfig;
+
 import io.reactivex.observers.DisposableObserver;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import harness.StartApp;
 import stub.StubServer;
 
 /**
@@ -164,5 +172,29 @@ public final class LoginTestSupport {
             return false;
         });
         return found[0];
+    }
+
+    /**
+     * Runs the log-in's start: the courseware player that the stand-in serves is fetched for the user,
+     * cached and unzipped with no download thread failing, and the Zml config screen shows its version.
+     */
+    public static void playerCachedAfter(StubServer server, long userId, StartApp logIn) throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            logIn.run("", 60, top -> DorlarioProvider.isInit() && "zmlplayer-stub-001".equals(ZmlPlayerResourceConfig.getZmlLocalZipVersion()));
+            if (!server.received("getZmlSdkZip").stream().anyMatch(ex -> String.valueOf(userId).equals(ex.param("userId")))
+                    || !new File(ZmlPlayerResourceConfig.unZipFile(), "index.html").isFile()) {
+                throw new AssertionError("the player was not fetched for user " + userId + " and unzipped");
+            }
+            Activity zml = StartApp.with("", "Zml").run("com.dorlario.activity.DorlarioConfigActivity", 30, top -> top instanceof DorlarioZmlConfigActivity);
+            String info = ((TextView) zml.findViewById(com.dorlario.engine.R.id.tv_info)).getText().toString();
+            if (!info.contains("[ZmlLocalPlayer Version] : zmlplayer-stub-001") || !uncaught.isEmpty()) {
+                throw new AssertionError(info + " " + uncaught);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

@@ -362,9 +362,8 @@ object ZmlPlayerResourceController : IDorlarioLog {
                 when (it.what) {
                     ZML_PALYER_RES_START -> {
                         sendInfo("[Download ZmlPlayerResource] isZmlPalyerResDownloadClose = ${ZmlConfig.isZmlPalyerResDownloadClose()}")
-                        if (!ZmlConfig.isZmlPalyerResDownloadClose()) {
-                            //标记 加载中
-                            mDownloadState.getAndSet(true)
+                        //标记 加载中: a start that finds one loading (two asked for before either began) is dropped
+                        if (!ZmlConfig.isZmlPalyerResDownloadClose() && !mDownloadState.getAndSet(true)) {
                             //标记 加载开始时间
                             mDownloadStartTime.addAndGet(SystemClock.uptimeMillis())
                             //初始化

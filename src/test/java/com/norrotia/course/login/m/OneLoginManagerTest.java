@@ -17,11 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import harness.StartApp;
 import stub.StubServer;
 
 /**
  * One-tap login as the main screen runs it: the carrier's token of the SIM's number is exchanged
- * at the server for that number's user.
+ * at the server for that number's user; after it the courseware player is fetched and cached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneLoginManagerTest {
@@ -57,5 +58,13 @@ public class OneLoginManagerTest {
 
         waitUntil(() -> login.get() != null);
         assertEquals(14L, login.get().getData().getUsersVo().getId());
+    }
+
+    @Test
+    public void afterTheLogInTheCoursewarePlayerIsCached() throws Exception {
+        StubServer server = LoginTestSupport.server();
+        LoginTestSupport.seedUser(server, "13800000064", 64, "小红", null);
+        LoginTestSupport.insertSim("13800000064");
+        LoginTestSupport.playerCachedAfter(server, 64, StartApp.with("", ""));
     }
 }
