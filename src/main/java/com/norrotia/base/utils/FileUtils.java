@@ -180,7 +180,7 @@ public class FileUtils {
     }
 
     /**
-     * The suffix of a file name or URL without the dot, e.g. "png" for "https://h/a/b.png?x=1";
+     * The suffix of a file name or URL with its dot, e.g. ".png" for "https://h/a/b.png?x=1";
      * "" when it has none.
      */
     public static String getFileSuffix(String path) {
@@ -190,7 +190,7 @@ public class FileUtils {
         String name = path.split("\\?")[0];
         name = name.substring(name.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot + 1);
+        return dot < 0 ? "" : name.substring(dot);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -94,7 +95,7 @@ public class WelcomeActivityTest {
         LoginTestSupport.started(MainActivity.class);
     }
 
-    /** The main screen caches the splash ad's picture; the next splash shows it with its countdown. */
+    /** The main screen caches the splash ad's picture; the next splash shows the picture with its countdown. */
     @Test
     public void theCachedAdShowsWithItsCountdownAndSkipOpensTheMainScreen() throws Exception {
         StubServer server = LoginTestSupport.server();
@@ -107,7 +108,9 @@ public class WelcomeActivityTest {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         TextView skip = splash.findViewById(R.id.tv_skip);
         LoginTestSupport.waitUntil(() -> skip.getVisibility() == View.VISIBLE && skip.getText().toString().matches("[1-3] 跳过"));
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.img_pic).getVisibility());
+        ImageView picture = splash.findViewById(R.id.img_pic);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        LoginTestSupport.waitUntil(() -> picture.getDrawable() != null);
         LoginTestSupport.click(skip);
 
         LoginTestSupport.started(MainActivity.class);
