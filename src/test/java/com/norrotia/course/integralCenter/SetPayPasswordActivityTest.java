@@ -37,7 +37,9 @@ public class SetPayPasswordActivityTest {
         ((EditText) activity.findViewById(R.id.edt_verification_code)).setText(code);
         click(activity.findViewById(R.id.tv_next));
         View first = activity.findViewById(R.id.pay_View);
-        await(() -> first.getVisibility() == View.VISIBLE);
+        await(() -> first.getVisibility() == View.VISIBLE && first.getWidth() > 0);
+        // the pad takes the screen's width
+        assertEquals(((View) first.getParent()).getWidth(), first.getWidth());
 
         IntegralTestSupport.type(first, "135792");
         View confirm = activity.findViewById(R.id.pay_confirm_view);
