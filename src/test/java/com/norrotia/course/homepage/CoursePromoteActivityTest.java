@@ -3,7 +3,11 @@ package com.norrotia.course.homepage;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.norrotia.course.R;
@@ -19,7 +23,7 @@ import stub.StubServer;
 public class CoursePromoteActivityTest {
 
     @Test
-    public void theTermsPromotionIsTitledAndLeadsToItsCourseList() throws Exception {
+    public void theTermsPromotionIsTitledAndLeadsToItsCourseListWhichRefreshes() throws Exception {
         StubServer server = HomeTestSupport.start("promote-token");
         server.store.put("home/promote", JsonParser.parseString("{\"title\":\"秋季课程抢先报\",\"image\":\"https://img.example/autumn.png\"}"));
         CoursePromoteActivity activity = Robolectric.buildActivity(CoursePromoteActivity.class,
@@ -33,5 +37,20 @@ public class CoursePromoteActivityTest {
         Intent list = HomeTestSupport.nextStarted();
         assertEquals(CoursePromoteListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("秋季课程抢先报", list.getStringExtra("title"));
+
+        // The list shows the term's course, and a pull down asks for it again.
+        HomeTestSupport.courses(server, "[{\"prodId\":\"p3\",\"prodVerson\":1,\"courseTitle\":\"秋季数学培优\",\"courseTypeId\":1,"
+                + "\"startTime\":1767225600000,\"currentPrice\":99,\"courseIntro\":\"培优\",\"courseCount\":12,\"teacherId\":201,\"teacherName\":\"王老师\"}]");
+        CoursePromoteListActivity promoted = Robolectric.buildActivity(CoursePromoteListActivity.class, list).setup().get();
+        RecyclerView courses = promoted.findViewById(R.id.recyclerView);
+        HomeTestSupport.await(() -> courses.getChildCount() == 1);
+        assertEquals("3", server.received("coursePackage/info/v1.0/list").get(0).param("termId"));
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            MotionEvent event = MotionEvent.obtain(now, now, step[0], 100, step[1], 0);
+            promoted.findViewById(R.id.refreshLayout).dispatchTouchEvent(event);
+            event.recycle();
+        }
+        HomeTestSupport.await(() -> server.received("coursePackage/info/v1.0/list").size() == 2 && courses.getChildCount() == 1);
     }
 }
