@@ -128,10 +128,12 @@ class WhiteBoardActivity : AppCompatActivity() {
         }
 
         // The mock manager needs the PBAnalyesManager behind the dispatcher, and the slide and
-        // draw buttons act only through it.
+        // draw buttons act only through it. Its first page is switched once the board area is
+        // laid out (and the boards at their own size, see setViewGroupHeight), as the switch reads
+        // each component's and board's layout back from its view.
         mockWhiteBoardDataManager =
             MockWhiteBoardDataManager(provider?.dispatch?.analyesManager as PBAnalyesManager)
-        mockWhiteBoardDataManager?.load()
+        findViewById<FrameLayout>(R.id.fl_courseware).post { mockWhiteBoardDataManager?.load() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -359,7 +361,10 @@ class WhiteBoardActivity : AppCompatActivity() {
         override fun controlVisible(controlVisible: Boolean) {
         }
 
+        // A board takes its size at its first layout: the boards are laid out again with it.
         override fun setViewGroupHeight(width: Int, height: Int) {
+            mainControlView?.requestLayout()
+            childControlView?.requestLayout()
         }
 
         override fun loadSlides(signalBean: CoursewareSignalBean?) {

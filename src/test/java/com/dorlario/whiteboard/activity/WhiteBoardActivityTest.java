@@ -32,10 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WhiteBoardActivityTest {
 
+    /** A touch on the screen at (x, y) of the board, which reaches the board where it is laid out. */
     private static void touch(ControlView board, int action, float x, float y) {
+        int[] at = new int[2];
+        board.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        board.dispatchTouchEvent(event);
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
+        board.getRootView().dispatchTouchEvent(event);
         event.recycle();
     }
 
