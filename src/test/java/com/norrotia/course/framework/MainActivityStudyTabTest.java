@@ -87,7 +87,14 @@ public class MainActivityStudyTabTest {
         LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000049", 49, "小丽", null));
         // the home tab's 免费课 opens the list with courseTypeId 3; its course is taken in the intro
         Activity main = StartApp.with("courseTypeId:i=3,subjectId:i=-1,gradeId:i=3", "英语体验课;@tv_buy_free_course;>/framework/MainActivity;学习")
-                .run("/homepage/FreeCourseActivity", 60, top -> top instanceof MainActivity && shows(top, "英语体验课"));
+                .run("/homepage/FreeCourseActivity", 60, top -> {
+                    // the course taken is the last of my classes
+                    RecyclerView list = top.findViewById(R.id.my_course_list);
+                    if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                    }
+                    return top instanceof MainActivity && shows(top, "英语体验课");
+                });
         assertEquals("3", server.received("coursePackage/info/v1.0/list").get(0).param("courseTypeId"));
         assertTrue(shows(main, "英语体验课"));
     }

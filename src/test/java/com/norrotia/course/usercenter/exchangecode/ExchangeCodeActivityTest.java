@@ -5,8 +5,10 @@ import static com.norrotia.course.login.LoginTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,6 +90,9 @@ public class ExchangeCodeActivityTest {
         LoginTestSupport.logIn(LoginTestSupport.server(), LoginTestSupport.seedUser(server, "13800000037", 37, "小周", null));
         Activity other = StartApp.with("", "学习").run("/framework/MainActivity", 60, top -> shows(top, "初二数学暑期班"));
         assertTrue(shows(other, "初二数学暑期班"));
+        RecyclerView classList = other.findViewById(R.id.my_course_list);
+        classList.scrollToPosition(classList.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shows(other, "数学思维专题"));
     }
 }
