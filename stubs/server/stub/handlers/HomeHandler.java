@@ -279,7 +279,10 @@ public class HomeHandler implements Handler {
         return teachers;
     }
 
-    /** Plain seed data: two courses (one free, courseTypeId 3 as the free-course list asks) for any grade and subject, for the lists, search and the intro. */
+    /**
+     * Plain seed data: three courses (a term's course, courseTypeId 1 as the course-promote list asks; a special one; a
+     * free one, courseTypeId 3 as the free-course list asks) for any grade and subject, for the lists, search and the intro.
+     */
     static JsonElement seedCourses() {
         return JsonParser.parseString("["
                 + "{\"prodId\":\"p1\",\"prodVerson\":1,\"courseTitle\":\"数学思维专题\","
@@ -287,6 +290,9 @@ public class HomeHandler implements Handler {
                 + "\"applyNum\":8,\"remaining\":42,\"teacherId\":201,\"teacherName\":\"王老师\"},"
                 + "{\"prodId\":\"p2\",\"prodVerson\":1,\"courseTitle\":\"英语体验课\","
                 + "\"courseTypeId\":3,\"startTime\":1767225600000,\"currentPrice\":0,\"courseIntro\":\"体验课\",\"courseCount\":2,"
-                + "\"applyNum\":3,\"remaining\":97,\"teacherId\":202,\"teacherName\":\"李老师\"}]");
+                + "\"applyNum\":3,\"remaining\":97,\"teacherId\":202,\"teacherName\":\"李老师\"},"
+                + "{\"prodId\":\"p3\",\"prodVerson\":1,\"courseTitle\":\"初二数学秋季班\","
+                + "\"courseTypeId\":1,\"startTime\":1767225600000,\"currentPrice\":199,\"courseIntro\":\"同步提高\",\"courseCount\":16,"
+                + "\"applyNum\":20,\"remaining\":30,\"teacherId\":201,\"teacherName\":\"王老师\"}]");
     }
 }
