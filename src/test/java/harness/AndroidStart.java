@@ -1,5 +1,7 @@
 package harness;
 
+import android.os.Environment;
+
 import java.io.File;
 
 import org.robolectric.android.internal.AndroidTestEnvironment;
@@ -13,7 +15,8 @@ import org.robolectric.util.inject.Injector;
  * start command (registered in META-INF/services): the manifest's content providers are created
  * (attachInfo, onCreate) before Application.onCreate, and a service that the manifest declares is
  * created when bound and hands its binder to the ServiceConnection; the app's own storage (which
- * Robolectric keeps in its temporary directories) reports this machine's free space.
+ * Robolectric keeps in its temporary directories) and the data partition (Environment's data
+ * directory) report this machine's free space.
  */
 public class AndroidStart implements TestEnvironmentLifecyclePlugin {
     private final Injector injector;
@@ -27,7 +30,9 @@ public class AndroidStart implements TestEnvironmentLifecyclePlugin {
         ((AndroidTestEnvironment) injector.getInstance(TestEnvironment.class)).setInstallContentProviders(true);
         System.setProperty("robolectric.bindRealServices", "true");
         File disk = new File(System.getProperty("java.io.tmpdir"));
-        ShadowStatFs.registerStats(disk, blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
+        for (File dir : new File[] {disk, Environment.getDataDirectory()}) {
+            ShadowStatFs.registerStats(dir, blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
+        }
     }
 
     private static int blocks(long bytes) {

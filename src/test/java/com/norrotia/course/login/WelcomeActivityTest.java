@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
@@ -100,7 +98,6 @@ public class WelcomeActivityTest {
     public void theCachedAdShowsWithItsCountdownAndSkipOpensTheMainScreen() throws Exception {
         StubServer server = LoginTestSupport.server();
         LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000042", 42, "小明", null));
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         File cache = new File(RuntimeEnvironment.getApplication().getFilesDir(), "img_res_cache");
         LoginTestSupport.waitUntil(() -> cache.list() != null && cache.list().length == 1 && !cache.list()[0].endsWith(".temp"));
