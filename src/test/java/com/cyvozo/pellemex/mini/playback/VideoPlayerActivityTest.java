@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvozo.pellemex.mini.R;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,6 +28,7 @@ import com.norrotia.libprotocol.router.LiveFacade;
 import com.zenvevio.lib.whiteboard.WhiteBoardFragment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -71,7 +74,14 @@ public class VideoPlayerActivityTest {
         ARouter.getInstance().build("/mini/video/MiniVideoPlayer").with(bundle).navigation(app);
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         controller = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        return controller.get();
+        VideoPlayerActivity activity = controller.get();
+        // the player loads the lesson's media, however long the machine takes
+        waitUntil(() -> player(activity) != null && player(activity).getPlaybackState() != Player.STATE_IDLE);
+        for (int i = 0; i < 6000 && player(activity).getPlaybackState() == Player.STATE_BUFFERING; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return activity;
     }
 
     private static SimpleExoPlayer player(VideoPlayerActivity activity) {
