@@ -89,8 +89,11 @@ public class LessonRoom {
     }
 
     public static JsonArray stored(String key) {
-        JsonElement value = StubServer.start().store.get(key);
-        return value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
+        // a copy, taken while the server adds nothing (it adds to the list under the store's lock)
+        synchronized (StubServer.start().store) {
+            JsonElement value = StubServer.start().store.get(key);
+            return value.isJsonArray() ? value.getAsJsonArray().deepCopy() : new JsonArray();
+        }
     }
 
     /** True once the app sent that socket event (kept by the classroom handlers under key). */

@@ -73,8 +73,11 @@ public class MiniLiveActivityTest {
     }
 
     private static JsonArray stored(String key) {
-        JsonElement value = StubServer.start().store.get(key);
-        return value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
+        // a copy, taken while the server adds nothing (it adds to the list under the store's lock)
+        synchronized (StubServer.start().store) {
+            JsonElement value = StubServer.start().store.get(key);
+            return value.isJsonArray() ? value.getAsJsonArray().deepCopy() : new JsonArray();
+        }
     }
 
     private static boolean connected(String lesson, int times) {
