@@ -73,9 +73,9 @@ public class MycourseHandler implements Handler {
             } else {
                 JsonObject info = course.deepCopy();
                 info.remove("courseLesson");
-                info.addProperty("showAfterSale", SalesHandler.afterSale(ex.store, info.get("prodId").getAsString()));
+                info.addProperty("showAfterSale", SalesHandler.afterSale(ex, info.get("prodId").getAsString()));
                 // the course menu (intro, change) of a class bought through a paid order
-                info.addProperty("gridingShow", SalesHandler.paidOrder(ex.store, info.get("prodId").getAsString()) != null);
+                info.addProperty("gridingShow", SalesHandler.paidOrder(ex, info.get("prodId").getAsString()) != null);
                 info.addProperty("aiExam", ex.store.get("mycourse/exams/" + info.get("id").getAsString(), new JsonArray()).getAsJsonArray().size() > 0);
                 ex.ok(info);
             }

@@ -18,13 +18,17 @@ import stub.Handler;
  * <li>"purchase/coupons/USERID": the token's user's coupons (id, couponName, benefitType 1 =
  * percent off, otherwise money off, benefitMoney, benefitPercent, minPrice, drawTime, expireTime,
  * state 0 = usable, 2 = expired); coupons exchanged for points (integral part) join them.</li>
- * <li>"purchase/cart": cart entries (shopCartId, prodId, prodVerson, checked).</li>
- * <li>"purchase/orders": orders made here (status 0 = unpaid, 2 = paid, 5 = cancelled).</li>
+ * <li>"purchase/cart/USERID": the token's user's cart entries (shopCartId, prodId, prodVerson, checked).</li>
+ * <li>"purchase/orders/USERID": the orders the token's user made here (status 0 = unpaid, 2 = paid,
+ * 5 = cancelled); "purchase/orderCount": the orders made by all users, which numbers them.</li>
  * <li>"purchase/payRequests": the pay-sign requests received.</li>
  * <li>"purchase/combinations/ACTIVITYID": a combination activity (activity, courses, groupCourses).</li>
- * <li>"purchase/bag", "purchase/logistics" (a shipment's address is confirmed or changed to one of
- * the user part's addresses by address/bundle), "purchase/lessons/PRODID", "purchase/tutors".</li>
+ * <li>"purchase/bag", "purchase/logistics/USERID" (the token's user's shipments; a shipment's address
+ * is confirmed or changed to one of the user's addresses of the user part by address/bundle),
+ * "purchase/lessons/PRODID", "purchase/tutors".</li>
  * </ul>
+ * USERID is the id of the token's user ({@link IntegralHandler#mine}); a user's orders, cart and
+ * shipments start empty.
  * Courses come from the catalogue that the home part stores under "home/courses". Nothing here
  * marks an order paid: a pay request only answers the order string for the payment SDK.
  */
@@ -112,7 +116,7 @@ public class PurchaseHandler implements Handler {
                     kept.add(e);
                 }
             }
-            ex.store.put("purchase/cart", kept);
+            ex.store.put(IntegralHandler.mine(ex, "purchase/cart"), kept);
             ex.ok(null);
         } else if (path.endsWith("/bc-mt/ukeShoppingCart/toggleCheckedProds")) {
             toggleCart(ex);
@@ -163,7 +167,7 @@ public class PurchaseHandler implements Handler {
         } else if (path.endsWith("/bc-mt/ukeOrder/expressList")) {
             logistics(ex);
         } else if (path.endsWith("/bc-mt/ukeOrder/address/bundle")) {
-            for (JsonElement e : ex.store.get("purchase/logistics", seedLogistics()).getAsJsonArray()) {
+            for (JsonElement e : ex.store.get(IntegralHandler.mine(ex, "purchase/logistics"), new JsonArray()).getAsJsonArray()) {
                 JsonObject item = e.getAsJsonObject();
                 if (item.get("paymentId").getAsString().equals(ex.param("paymentId")) && item.has("deliveryAddress")) {
                     JsonObject delivery = item.getAsJsonObject("deliveryAddress");
@@ -299,7 +303,8 @@ public class PurchaseHandler implements Handler {
             ex.error("1", "课程不存在");
             return;
         }
-        int n = ex.store.get("purchase/orders", new JsonArray()).getAsJsonArray().size() + 1;
+        int n = ex.store.get("purchase/orderCount", 0).getAsInt() + 1;
+        ex.store.put("purchase/orderCount", n);
         long now = System.currentTimeMillis();
         JsonObject order = new JsonObject();
         order.addProperty("paymentId", String.valueOf(10000 + n));
@@ -317,7 +322,7 @@ public class PurchaseHandler implements Handler {
         order.addProperty("currTime", now);
         order.addProperty("skuInfoType", "course");
         order.add("skuInfoList", skus);
-        ex.store.add("purchase/orders", order);
+        ex.store.add(IntegralHandler.mine(ex, "purchase/orders"), order);
 
         JsonObject data = new JsonObject();
         data.add("paymentId", order.get("paymentId"));
@@ -412,7 +417,7 @@ public class PurchaseHandler implements Handler {
     /** status -1 (or none) lists every order; 0 the unpaid, 2 the paid, 5 the cancelled. */
     private static void orderList(Exchange ex) {
         String status = ex.param("status");
-        JsonArray orders = ex.store.get("purchase/orders", new JsonArray()).getAsJsonArray();
+        JsonArray orders = ex.store.get(IntegralHandler.mine(ex, "purchase/orders"), new JsonArray()).getAsJsonArray();
         JsonArray list = new JsonArray();
         for (int i = orders.size() - 1; i >= 0; i--) {
             JsonObject order = orders.get(i).getAsJsonObject();
@@ -453,7 +458,7 @@ public class PurchaseHandler implements Handler {
         entry.addProperty("prodId", prodId);
         entry.addProperty("prodVerson", Integer.parseInt(orDefault(ex.param("version"), "1")));
         entry.addProperty("checked", true);
-        ex.store.add("purchase/cart", entry);
+        ex.store.add(IntegralHandler.mine(ex, "purchase/cart"), entry);
         JsonObject data = new JsonObject();
         data.addProperty("gift", 0);
         data.addProperty("autoAddRelatedCourse", false);
@@ -681,7 +686,7 @@ public class PurchaseHandler implements Handler {
     private static void logistics(Exchange ex) {
         String status = orDefault(ex.param("expressStatus"), "0");
         JsonArray list = new JsonArray();
-        for (JsonElement e : ex.store.get("purchase/logistics", seedLogistics()).getAsJsonArray()) {
+        for (JsonElement e : ex.store.get(IntegralHandler.mine(ex, "purchase/logistics"), new JsonArray()).getAsJsonArray()) {
             boolean shipped = e.getAsJsonObject().get("expressStatus").getAsInt() == 3;
             if (status.equals("0") || status.equals("1") && !shipped || status.equals("2") && shipped) {
                 list.add(e);
@@ -714,7 +719,7 @@ public class PurchaseHandler implements Handler {
     }
 
     private static JsonObject order(Exchange ex, String paymentId) {
-        for (JsonElement e : ex.store.get("purchase/orders", new JsonArray()).getAsJsonArray()) {
+        for (JsonElement e : ex.store.get(IntegralHandler.mine(ex, "purchase/orders"), new JsonArray()).getAsJsonArray()) {
             if (e.getAsJsonObject().get("paymentId").getAsString().equals(paymentId)) {
                 return e.getAsJsonObject();
             }
@@ -723,7 +728,7 @@ public class PurchaseHandler implements Handler {
     }
 
     private static JsonArray cart(Exchange ex) {
-        return ex.store.get("purchase/cart", new JsonArray()).getAsJsonArray();
+        return ex.store.get(IntegralHandler.mine(ex, "purchase/cart"), new JsonArray()).getAsJsonArray();
     }
 
     /** The lessons of a course: "purchase/lessons/PRODID", else the course's own "lessons". */
@@ -782,15 +787,5 @@ public class PurchaseHandler implements Handler {
                 + "\"count\":1,\"countText\":\"共1件\",\"usingText\":\"未使用\",\"canMultiSelected\":false,\"remark\":\"使用后在课堂中生效\","
                 + "\"itemList\":[{\"itemId\":1,\"goodsKey\":\"skin_blue\",\"goodsName\":\"蓝色皮肤\",\"goodsType\":4,"
                 + "\"previewImg\":\"https://img.example/skin_blue.png\",\"useStatus\":0}]}]").getAsJsonArray();
-    }
-
-    private static JsonArray seedLogistics() {
-        return JsonParser.parseString("[{\"id\":1,\"paymentId\":\"9001\",\"activeOrderId\":\"A9001\",\"expressStatus\":3,"
-                + "\"latestItem\":{\"time\":\"2026-03-01 10:00\",\"content\":\"已发货\"},"
-                + "\"goodsList\":[{\"edition\":\"人教版\",\"subject\":\"数学\",\"goodsName\":\"数学讲义\"}]},"
-                + "{\"id\":2,\"paymentId\":\"9002\",\"activeOrderId\":\"A9002\",\"expressStatus\":1,"
-                + "\"deliveryAddress\":{\"recieverName\":\"张三\",\"recieverTel\":\"13800000000\",\"province\":\"北京市\","
-                + "\"city\":\"北京市\",\"district\":\"海淀区\",\"address\":\"中关村大街1号\",\"isConfirm\":0},"
-                + "\"goodsList\":[{\"edition\":\"人教版\",\"subject\":\"语文\",\"goodsName\":\"语文讲义\"}]}]").getAsJsonArray();
     }
 }

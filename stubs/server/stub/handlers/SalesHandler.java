@@ -20,7 +20,7 @@ import stub.JsonStore;
  * <li>"sales/rules": the change and refund rules (exchang, refundRule, exchangeCourseRules).</li>
  * <li>"sales/changes": changes made here (currentProdId, exchangeCourseIds, courseRuleTag).</li>
  * </ul>
- * A course can be refunded when a paid order of it is in "purchase/orders" (purchase part) and no
+ * A course can be refunded when a paid order of it is in the token's user's orders (purchase part) and no
  * refund of it is stored; it can be changed {@link #CHANGES} times. Courses come from "home/courses".
  */
 public class SalesHandler implements Handler {
@@ -137,7 +137,7 @@ public class SalesHandler implements Handler {
 
     private static void validateRefund(Exchange ex, String prodId) {
         JsonObject data = new JsonObject();
-        JsonObject order = paidOrder(ex.store, prodId);
+        JsonObject order = paidOrder(ex, prodId);
         boolean refunded = refund(ex.store, prodId) != null;
         data.addProperty("refundValid", order != null && !refunded);
         data.addProperty("realAmount", order == null ? 0 : order.get("money").getAsDouble());
@@ -145,10 +145,10 @@ public class SalesHandler implements Handler {
         ex.ok(data);
     }
 
-    /** The paid order (status 2) of the course in "purchase/orders", or null. */
-    static JsonObject paidOrder(JsonStore store, String prodId) {
+    /** The paid order (status 2) of the course in the token's user's orders ("purchase/orders/USERID"), or null. */
+    static JsonObject paidOrder(Exchange ex, String prodId) {
         JsonObject order = null;
-        for (JsonElement e : store.get("purchase/orders", new JsonArray()).getAsJsonArray()) {
+        for (JsonElement e : ex.store.get(IntegralHandler.mine(ex, "purchase/orders"), new JsonArray()).getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             if (String.valueOf(prodId).equals(str(o, "productId")) && o.get("status").getAsInt() == 2) {
                 order = o;
@@ -168,8 +168,8 @@ public class SalesHandler implements Handler {
     }
 
     /** A course is served after sale (refund, change) while a paid order of it is stored and no refund of it. */
-    static boolean afterSale(JsonStore store, String prodId) {
-        return paidOrder(store, prodId) != null && refund(store, prodId) == null;
+    static boolean afterSale(Exchange ex, String prodId) {
+        return paidOrder(ex, prodId) != null && refund(ex.store, prodId) == null;
     }
 
     private static void progress(Exchange ex, String applyRefundId) {

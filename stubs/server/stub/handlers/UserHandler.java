@@ -17,8 +17,8 @@ import stub.Handler;
  * message center and logistic status, WeChat binding, log out and account logoff, push device
  * binding, the TMall page. Data lives in the store under "user/...":
  * <ul>
- * <li>"user/addresses": the addresses (id, addresseeName, mobileNo, province, city, district,
- * address, isDefault); "user/nextAddressId".</li>
+ * <li>"user/addresses/USERID": the token's user's addresses (id, addresseeName, mobileNo, province,
+ * city, district, address, isDefault), none at first; "user/nextAddressId" numbers all users' addresses.</li>
  * <li>"user/feedback": the feedback received (mobile, feedback, appealType, accountNumber).</li>
  * <li>"user/exchangeCodes": code -> "unused" | "used" (seed: YK2024A, YK2024B); a code is used by
  * the order made with it, so it redeems once, and the course joins the user's courses (mycourse part).
@@ -42,7 +42,7 @@ public class UserHandler implements Handler {
     public boolean handle(Exchange ex) throws Exception {
         String path = ex.path;
         if (path.endsWith("/bc-mt/ukeAddress/list")) {
-            JsonArray list = ex.store.get("user/addresses", new JsonArray()).getAsJsonArray();
+            JsonArray list = ex.store.get(IntegralHandler.mine(ex, "user/addresses"), new JsonArray()).getAsJsonArray();
             JsonObject data = new JsonObject();
             data.add("list", list);
             data.addProperty("pageNo", 1);
@@ -53,7 +53,7 @@ public class UserHandler implements Handler {
             JsonObject address = addressFrom(ex, new JsonObject());
             address.addProperty("id", ex.store.get("user/nextAddressId", 1).getAsInt());
             ex.store.put("user/nextAddressId", address.get("id").getAsInt() + 1);
-            ex.store.add("user/addresses", address);
+            ex.store.add(IntegralHandler.mine(ex, "user/addresses"), address);
             ex.ok(address);
         } else if (path.endsWith("/bc-mt/ukeAddress/update")) {
             JsonObject address = address(ex, ex.param("id"));
@@ -68,7 +68,7 @@ public class UserHandler implements Handler {
             if (address == null) {
                 ex.error("1", "地址不存在");
             } else {
-                ex.store.get("user/addresses").getAsJsonArray().remove(address);
+                ex.store.get(IntegralHandler.mine(ex, "user/addresses")).getAsJsonArray().remove(address);
                 ex.ok("删除成功");
             }
         } else if (path.endsWith("/common/api/common/area/province")) {
@@ -152,7 +152,7 @@ public class UserHandler implements Handler {
                 pending.addProperty("paymentId", ex.param("paymentId"));
                 pending.addProperty("expressStatus", 2);
                 JsonObject payment = new JsonObject();
-                JsonArray addresses = ex.store.get("user/addresses", new JsonArray()).getAsJsonArray();
+                JsonArray addresses = ex.store.get(IntegralHandler.mine(ex, "user/addresses"), new JsonArray()).getAsJsonArray();
                 JsonObject address = addresses.size() > 0 ? addresses.get(0).getAsJsonObject() : new JsonObject();
                 for (String[] key : new String[][]{{"province", "province"}, {"city", "city"}, {"area", "district"},
                         {"address", "address"}, {"customerName", "addresseeName"}, {"customerTel", "mobileNo"}}) {
@@ -209,7 +209,7 @@ public class UserHandler implements Handler {
         } else if (path.endsWith("/oauth/mobile/v1/isPayUser")) {
             // A paying user is one with a paid order (status 2); paying users can't log off.
             boolean paid = false;
-            for (JsonElement order : ex.store.get("purchase/orders", new JsonArray()).getAsJsonArray()) {
+            for (JsonElement order : ex.store.get(IntegralHandler.mine(ex, "purchase/orders"), new JsonArray()).getAsJsonArray()) {
                 paid |= order.getAsJsonObject().get("status").getAsInt() == 2;
             }
             ex.ok(paid);
@@ -249,7 +249,7 @@ public class UserHandler implements Handler {
     }
 
     static JsonObject address(Exchange ex, String id) {
-        for (JsonElement address : ex.store.get("user/addresses", new JsonArray()).getAsJsonArray()) {
+        for (JsonElement address : ex.store.get(IntegralHandler.mine(ex, "user/addresses"), new JsonArray()).getAsJsonArray()) {
             if (address.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return address.getAsJsonObject();
             }

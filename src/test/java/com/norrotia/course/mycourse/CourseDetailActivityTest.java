@@ -62,7 +62,7 @@ public class CourseDetailActivityTest {
         order.addProperty("status", 2);
         JsonArray orders = new JsonArray();
         orders.add(order);
-        server.store.put("purchase/orders", orders);
+        server.store.put("purchase/orders/change-token", orders);
         server.store.put("sales/refunds", new JsonArray());
         server.store.put("sales/changes", new JsonArray());
         Activity detail = StartApp.with("classId:i=101,prodId=P101,version:i=1", "已上课;@toolbar_menu")

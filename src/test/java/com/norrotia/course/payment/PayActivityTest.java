@@ -25,7 +25,7 @@ public class PayActivityTest {
         JsonArray orders = new JsonArray();
         // the order's time ran out, so an unpaid answer opens the result page (not paid)
         orders.add(PurchaseTestSupport.unpaidOrder("P1", 130, 1700000000000L));
-        server.store.put("purchase/orders", orders);
+        server.store.put("purchase/orders/pay-token", orders);
         Intent intent = new Intent().putExtra("payment_id", "P1").putExtra("sub_payment_id", "SP1")
                 .putExtra("price", 130.0).putExtra("full_payment", true).putExtra("source", 1);
         PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();

@@ -25,6 +25,6 @@ public class PlaceOrderActivityTest {
         assertTrue(server.received("getPricesBeforeOrderV3").stream().anyMatch(e -> "101".equals(e.param("couponTicketId"))));
         assertEquals(130.0, pay.getIntent().getDoubleExtra("price", 0), 0.001);
         assertEquals("101", server.received("addUkeOrderV2").get(0).param("couponTicketId"));
-        assertEquals(0, server.store.get("purchase/orders").getAsJsonArray().get(0).getAsJsonObject().get("status").getAsInt());
+        assertEquals(0, server.store.get("purchase/orders/order-token").getAsJsonArray().get(0).getAsJsonObject().get("status").getAsInt());
     }
 }

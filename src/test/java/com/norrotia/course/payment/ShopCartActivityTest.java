@@ -27,7 +27,7 @@ public class ShopCartActivityTest {
     @Test
     public void theCartListsItsCourseOrdersItAndRemovesIt() throws Exception {
         StubServer server = PurchaseTestSupport.start("cart-token");
-        server.store.put("purchase/cart", JsonParser.parseString("[{\"shopCartId\":7,\"prodId\":\"c1\",\"prodVerson\":2,\"checked\":true}]"));
+        server.store.put("purchase/cart/cart-token", JsonParser.parseString("[{\"shopCartId\":7,\"prodId\":\"c1\",\"prodVerson\":2,\"checked\":true}]"));
         ShopCartActivity activity = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
         TextView total = activity.findViewById(R.id.tv_total_price);
         PurchaseTestSupport.await(() -> "合计：¥150".contentEquals(total.getText()));
@@ -44,7 +44,7 @@ public class ShopCartActivityTest {
         PurchaseTestSupport.click(activity.findViewById(R.id.toolbar_tv_menu));
         PurchaseTestSupport.click(activity.findViewById(R.id.layout_select_all2));
         PurchaseTestSupport.click(activity.findViewById(R.id.tv_delete));
-        PurchaseTestSupport.await(() -> server.store.get("purchase/cart").getAsJsonArray().size() == 0);
+        PurchaseTestSupport.await(() -> server.store.get("purchase/cart/cart-token").getAsJsonArray().size() == 0);
         assertEquals("7", server.received("ukeShoppingCart/delete").get(0).json().get("shopCartId").getAsJsonArray().get(0).getAsString());
     }
 }

@@ -29,7 +29,7 @@ public final class SalesTestSupport {
             order.addProperty("status", 2);
             orders.add(order);
         }
-        server.store.put("purchase/orders", orders);
+        server.store.put("purchase/orders/sales-token", orders);
         server.store.put("sales/refunds", new JsonArray());
         server.store.put("sales/changes", new JsonArray());
         return server;

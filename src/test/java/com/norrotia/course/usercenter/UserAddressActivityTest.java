@@ -40,7 +40,7 @@ public class UserAddressActivityTest {
         address.addProperty("address", "科技园1号");
         JsonArray list = new JsonArray();
         list.add(address);
-        server.store.put("user/addresses", list);
+        server.store.put("user/addresses/33", list);
 
         UserAddressActivity page = Robolectric.buildActivity(UserAddressActivity.class).setup().get();
         RecyclerView addresses = page.findViewById(R.id.recycle_address);

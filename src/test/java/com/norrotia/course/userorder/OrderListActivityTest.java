@@ -26,7 +26,7 @@ public class OrderListActivityTest {
         StubServer server = PurchaseTestSupport.start("orders-token");
         JsonArray orders = new JsonArray();
         orders.add(PurchaseTestSupport.unpaidOrder("P5", 130, System.currentTimeMillis() + 600_000L));
-        server.store.put("purchase/orders", orders);
+        server.store.put("purchase/orders/orders-token", orders);
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         RecyclerView list = PurchaseTestSupport.find(activity, R.id.order_recycler_view);
         PurchaseTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
