@@ -27,8 +27,8 @@ import stub.Handler;
  * is confirmed or changed to one of the user's addresses of the user part by address/bundle),
  * "purchase/lessons/PRODID", "purchase/tutors".</li>
  * </ul>
- * USERID is the id of the token's user ({@link IntegralHandler#mine}); a user's orders, cart and
- * shipments start empty.
+ * USERID is the id of the token's user ({@link IntegralHandler#mine}); a user's orders and cart
+ * start empty, their shipments as a copy of the two sample ones (9001 shipped, 9002 waiting).
  * Courses come from the catalogue that the home part stores under "home/courses". Nothing here
  * marks an order paid: a pay request only answers the order string for the payment SDK.
  */
@@ -167,7 +167,7 @@ public class PurchaseHandler implements Handler {
         } else if (path.endsWith("/bc-mt/ukeOrder/expressList")) {
             logistics(ex);
         } else if (path.endsWith("/bc-mt/ukeOrder/address/bundle")) {
-            for (JsonElement e : ex.store.get(IntegralHandler.mine(ex, "purchase/logistics"), new JsonArray()).getAsJsonArray()) {
+            for (JsonElement e : ex.store.get(IntegralHandler.mine(ex, "purchase/logistics"), seedLogistics()).getAsJsonArray()) {
                 JsonObject item = e.getAsJsonObject();
                 if (item.get("paymentId").getAsString().equals(ex.param("paymentId")) && item.has("deliveryAddress")) {
                     JsonObject delivery = item.getAsJsonObject("deliveryAddress");
@@ -686,7 +686,7 @@ public class PurchaseHandler implements Handler {
     private static void logistics(Exchange ex) {
         String status = orDefault(ex.param("expressStatus"), "0");
         JsonArray list = new JsonArray();
-        for (JsonElement e : ex.store.get(IntegralHandler.mine(ex, "purchase/logistics"), new JsonArray()).getAsJsonArray()) {
+        for (JsonElement e : ex.store.get(IntegralHandler.mine(ex, "purchase/logistics"), seedLogistics()).getAsJsonArray()) {
             boolean shipped = e.getAsJsonObject().get("expressStatus").getAsInt() == 3;
             if (status.equals("0") || status.equals("1") && !shipped || status.equals("2") && shipped) {
                 list.add(e);
@@ -787,5 +787,15 @@ public class PurchaseHandler implements Handler {
                 + "\"count\":1,\"countText\":\"共1件\",\"usingText\":\"未使用\",\"canMultiSelected\":false,\"remark\":\"使用后在课堂中生效\","
                 + "\"itemList\":[{\"itemId\":1,\"goodsKey\":\"skin_blue\",\"goodsName\":\"蓝色皮肤\",\"goodsType\":4,"
                 + "\"previewImg\":\"https://img.example/skin_blue.png\",\"useStatus\":0}]}]").getAsJsonArray();
+    }
+
+    private static JsonArray seedLogistics() {
+        return JsonParser.parseString("[{\"id\":1,\"paymentId\":\"9001\",\"activeOrderId\":\"A9001\",\"expressStatus\":3,"
+                + "\"latestItem\":{\"time\":\"2026-03-01 10:00\",\"content\":\"已发货\"},"
+                + "\"goodsList\":[{\"edition\":\"人教版\",\"subject\":\"数学\",\"goodsName\":\"数学讲义\"}]},"
+                + "{\"id\":2,\"paymentId\":\"9002\",\"activeOrderId\":\"A9002\",\"expressStatus\":1,"
+                + "\"deliveryAddress\":{\"recieverName\":\"张三\",\"recieverTel\":\"13800000000\",\"province\":\"北京市\","
+                + "\"city\":\"北京市\",\"district\":\"海淀区\",\"address\":\"中关村大街1号\",\"isConfirm\":0},"
+                + "\"goodsList\":[{\"edition\":\"人教版\",\"subject\":\"语文\",\"goodsName\":\"语文讲义\"}]}]").getAsJsonArray();
     }
 }

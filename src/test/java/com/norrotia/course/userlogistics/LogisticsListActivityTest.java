@@ -30,14 +30,9 @@ public class LogisticsListActivityTest {
     @Test
     public void shipmentsAreListedAndAnAddressIsConfirmed() throws Exception {
         StubServer server = PurchaseTestSupport.start("logistics-token");
-        server.store.put("purchase/logistics/logistics-token", JsonParser.parseString("[{\"id\":1,\"paymentId\":\"9001\",\"activeOrderId\":\"A9001\","
-                + "\"expressStatus\":3,\"latestItem\":{\"time\":\"2026-03-01 10:00\",\"content\":\"已发货\"},\"goodsList\":[]},"
-                + "{\"id\":2,\"paymentId\":\"9002\",\"activeOrderId\":\"A9002\",\"expressStatus\":1,"
-                + "\"deliveryAddress\":{\"recieverName\":\"张三\",\"recieverTel\":\"13800000000\",\"province\":\"北京市\","
-                + "\"city\":\"北京市\",\"district\":\"海淀区\",\"address\":\"中关村大街1号\",\"isConfirm\":0},\"goodsList\":[]}]"));
         LogisticsListActivity activity = Robolectric.buildActivity(LogisticsListActivity.class).setup().get();
         RecyclerView list = PurchaseTestSupport.find(activity, R.id.recyclerView);
-        // the user's shipments: one shipped, one waiting for its address to be confirmed
+        // the seed's shipments: one shipped, one waiting for its address to be confirmed
         PurchaseTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         View shipped = PurchaseTestSupport.item(list, 0);
         assertEquals("已发货", ((TextView) shipped.findViewById(R.id.tv_logistics_order_status)).getText().toString());
@@ -72,18 +67,21 @@ public class LogisticsListActivityTest {
     }
 
     @Test
-    public void aSecondUserSeesNoneOfTheFirstUsersOrdersCartShipmentsAndAddresses() throws Exception {
+    public void aSecondUserSeesNoneOfTheFirstUsersOrdersCartShipmentChangesAndAddresses() throws Exception {
         StubServer server = PurchaseTestSupport.start("logistics-token");
         LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000053", 53, "小甲", null));
         LoginTestSupport.seedUser(server, "13800000054", 54, "小乙", null);
-        // the first user puts the course in the cart, orders it and adds an address; log-out, the second user's log-in
+        int bundles = server.received("ukeOrder/address/bundle").size();
+        // the first user puts the course in the cart, orders it, adds an address and picks it for shipment 9002; log-out, the second user's log-in
         StartApp.with("prodId=c1,version:i=2,page_type=添加", "@tv_add_cart;立即报名;提交订单;>/usercenter/UserAddressEditActivity;@et_name=张三;"
-                + "@et_phone=13900000000;@rl_address;广东省;深圳市;南山区;@et_address=科技园1号;@toolbar_tv_menu;>/framework/MainActivity;我的;设置;"
+                + "@et_phone=13900000000;@rl_address;广东省;深圳市;南山区;@et_address=科技园1号;@toolbar_tv_menu;"
+                + ">/userlogistics/LogisticsListActivity;修改;@tv_name;>/framework/MainActivity;我的;设置;"
                 + "退出登录;确定;@edt_cd_login_mobile=13800000054;@iv_xieyi_agree;@tv_cd_login_next;@edt_cd_login=$sms:13800000054")
                 .run(".homepage.CourseIntroActivity", 90, top -> top instanceof com.norrotia.course.framework.MainActivity);
         assertEquals(1, server.received("addUkeOrderV2").size() * server.received("ukeAddress/insert").size());
+        assertTrue(server.received("ukeOrder/address/bundle").size() > bundles);
         for (String[] page : new String[][]{{"/checkLogin/OrderListActivity", "暂无数据"}, {"/payment/ShopCartActivity", "购物车空空如也"},
-                {"/userlogistics/LogisticsListActivity", "暂无物流信息"}, {"/usercenter/UserAddressActivity", "还未添加收货地址"}}) {
+                {"/userlogistics/LogisticsListActivity", "中关村大街1号"}, {"/usercenter/UserAddressActivity", "还未添加收货地址"}}) {
             assertTrue(page[0], shows(StartApp.with("", "").run(page[0], 30, top -> shows(top, page[1])), page[1]));
         }
     }
