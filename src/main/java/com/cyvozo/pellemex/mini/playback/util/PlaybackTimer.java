@@ -22,8 +22,8 @@ public class PlaybackTimer {
     }
 
     private Timer timer = null;
-    private TimerTask timerTask = null;
-    private boolean paused = false;
+    private volatile TimerTask timerTask = null;
+    private volatile boolean paused = false;
 
     /**
      * Static, so all instances share one count; stop() resets it to 0.
@@ -113,10 +113,11 @@ public class PlaybackTimer {
 
                     // The tick goes out first. The timer thread is then held here for at least one
                     // second and as long as paused, so elapsedSeconds does not advance while
-                    // paused.
+                    // paused; stop() ends the hold too, as cancelling the Timer leaves a running
+                    // task running.
                     do {
                         SystemClock.sleep(1000);
-                    } while (paused);
+                    } while (paused && timerTask == this);
                     elapsedSeconds ++;
                 }
             };
