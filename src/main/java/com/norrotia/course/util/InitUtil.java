@@ -246,7 +246,10 @@ public class InitUtil {
                 return ApiClient.getInstance().getOkHttpClient();
             }
         });
-        LogManager.getInstance().start(new LogConfig());
+        LogConfig logConfig = new LogConfig();
+        // With the storage permission the logs go here: the app's files dir, which also holds its Logan logs
+        logConfig.setUploadDir(application.getFilesDir().getAbsolutePath());
+        LogManager.getInstance().start(logConfig);
     }
 
     public static String getChannel() {

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import harness.StartApp;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,16 @@ public class ChangePayPasswordActivityTest {
 
         await(activity::isFinishing);
         assertEquals(CryptoUtils.encrypt("246801"), server.store.get("integral/payPassword/1").getAsString());
+    }
+
+    @Test
+    public void keysAfterAWrongCurrentPasswordSendNothingSoDeleteAndTheRightOneChangeIt() throws Exception {
+        StubServer server = IntegralTestSupport.start("change-pay-token-3");
+        server.store.put("integral/payPassword/1", CryptoUtils.encrypt("135792"));
+        // the wrong 246801, four keys on the full entry, 删除 six times, the right 135792; then the new one twice
+        StartApp.with("", "2;4;6;8;0;1;1;3;5;7;删除;删除;删除;删除;删除;删除;1;3;5;7;9;2;请输入新提现密码;2;4;6;8;0;3;2;4;6;8;0;3;确认")
+                .run("/integralCenter/ChangePayPasswordActivity", 60, top -> top.isFinishing());
+        assertEquals(CryptoUtils.encrypt("246803"), server.store.get("integral/payPassword/1").getAsString());
     }
 
     @Test

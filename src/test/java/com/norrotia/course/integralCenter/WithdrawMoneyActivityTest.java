@@ -4,6 +4,7 @@ import static com.norrotia.course.payment.PurchaseTestSupport.await;
 import static com.norrotia.course.payment.PurchaseTestSupport.click;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -22,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import harness.StartApp;
 import stub.Exchange;
 import stub.StubServer;
 
@@ -62,6 +67,30 @@ public class WithdrawMoneyActivityTest {
         assertEquals(WithdrawDepositDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("id", -1));
         assertEquals(700, server.store.get(IntegralTestSupport.COINS).getAsJsonObject().get("withdrawPointsCount").getAsInt());
+    }
+
+    @Test
+    public void aWrongPayPasswordTellsTheTriesLeftAndTheLastOneTheLock() throws Exception {
+        StubServer server = IntegralTestSupport.start("withdraw-token-3");
+        IntegralTestSupport.coins(server, 1200, 1000, 200, 0);
+        server.store.put("integral/payPassword/1", CryptoUtils.encrypt("135792"));
+        server.store.put("integral/payErrors/1", 3);
+        JsonObject account = new JsonObject();
+        account.addProperty("account", "pay@mail.example");
+        account.addProperty("accountName", "张三");
+        server.store.put("integral/account/1", account);
+        String lock = "您已输错5次提现密码，无法继续提现。请两小时后再试";
+        Activity withdraw = StartApp.with("rainbowCoinNumber:i=1000,rate:i=100,minLimitNumber:i=100",
+                "@tv_withdraw;2;4;6;8;0;1;密码错误，您还可错误1次;继续输入;@tv_withdraw;2;4;6;8;0;1")
+                .run("/integralCenter/WithdrawMoneyActivity", 60, top -> lock.equals(alert(top)));
+        assertEquals(lock, alert(withdraw));
+    }
+
+    /** The text of the alert over the screen. */
+    private static String alert(Activity top) {
+        Fragment alert = ((FragmentActivity) top).getSupportFragmentManager().findFragmentByTag("AlertFragmentDialog");
+        TextView content = alert == null || alert.getView() == null ? null : alert.getView().findViewById(R.id.tv_content);
+        return content == null ? null : content.getText().toString();
     }
 
     @Test

@@ -76,6 +76,15 @@ public class ExchangeRatePresenter extends ExerciseBasePresenter<WithdrawContrac
         CourseApi.checkPay(context, type, new ApiObserver<PelleMexBaseResponseBean>() {
 
             @Override
+            public boolean hookCodeHandle(String code, PelleMexBaseResponseBean t) {
+                // A wrong password's details come in its data, which doNext shows
+                if (t.getData() != null) {
+                    doNext(t);
+                }
+                return t.getData() != null;
+            }
+
+            @Override
             public void doError(Throwable e) {
                 if (getView() != null) {
                     getView().onVerifyError(e.getMessage());

@@ -85,17 +85,19 @@ public class PayPassInputView extends LinearLayout {
     }
 
     private void onKey(String key) {
+        boolean added = false;
         if ("删除".equals(key)) {
             if (password.length() > 0) {
                 password.deleteCharAt(password.length() - 1);
             }
         } else if (!key.isEmpty() && password.length() < LENGTH) {
             password.append(key);
+            added = true;
         }
         for (int i = 0; i < LENGTH; i++) {
             boxes[i].setText(i < password.length() ? "●" : "");
         }
-        if (password.length() == LENGTH && !key.isEmpty() && !"删除".equals(key) && listener != null) {
+        if (password.length() == LENGTH && added && listener != null) {
             listener.onPassFinish(password.toString());
         }
     }
