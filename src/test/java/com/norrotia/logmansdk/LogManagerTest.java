@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
@@ -14,6 +16,7 @@ import com.norrotia.logmansdk.logging.LogWriter;
 import com.norrotia.logmansdk.logging.Logger;
 import com.norrotia.logmansdk.utils.DateUtil;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import harness.StartApp;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +86,14 @@ public class LogManagerTest {
         assertTrue(text, text.contains("Package:" + RuntimeEnvironment.getApplication().getPackageName()));
         assertTrue(text, text.contains("I/lesson:entered room 42"));
         assertTrue(stub.received("/bc-mt/common/uploadOSSUrlV2/u7/2").get(0).query.contains("access_token=t7"));
+    }
+
+    @Test
+    public void withTheStoragePermissionTheAppsStartWritesTheLogsInTheAppsLogFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File today = new File(app.getFilesDir(), LogWriter.LOG_DIR_NAME + File.separator + DateUtil.formatDate(System.currentTimeMillis()));
+        StartApp.with("", "同意并继续").run("", 20, top -> today.list() != null && today.list().length > 0);
+        assertTrue(today.list() != null && today.list().length > 0);
     }
 }

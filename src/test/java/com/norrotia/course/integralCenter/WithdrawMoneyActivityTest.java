@@ -84,6 +84,8 @@ public class WithdrawMoneyActivityTest {
                 "@tv_withdraw;2;4;6;8;0;1;密码错误，您还可错误1次;继续输入;@tv_withdraw;2;4;6;8;0;1")
                 .run("/integralCenter/WithdrawMoneyActivity", 60, top -> lock.equals(alert(top)));
         assertEquals(lock, alert(withdraw));
+        // the stand-in is shared by the class's tests: unlock the user's pay password again
+        server.store.put("integral/payErrors/1", 0);
     }
 
     /** The text of the alert over the screen. */

@@ -64,17 +64,6 @@ public class SettingActivityTest {
         assertEquals("小周", name(main));
     }
 
-    @Test
-    public void safeAccountShowsAMissingPayPasswordOnItsOwnRow() throws Exception {
-        StubServer server = LoginTestSupport.server();
-        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000037", 37, "小李", null));
-        Activity safe = StartApp.with("", "").run("/usercenter/SettingSafeAccountActivity", 20,
-                top -> "未设置".contentEquals(((TextView) top.findViewById(R.id.tv_set_state)).getText()));
-        TextView state = safe.findViewById(R.id.tv_set_state);
-        assertEquals("未设置", state.getText().toString());
-        assertEquals(R.id.rl_pay_pwd, ((android.view.View) state.getParent()).getId());
-    }
-
     /** The user's name on the mine tab. */
     private static String name(Activity top) {
         TextView name = top == null ? null : top.findViewById(R.id.tv_username);

@@ -6,11 +6,8 @@ import static com.norrotia.course.login.LoginTestSupport.started;
 import static com.norrotia.course.login.LoginTestSupport.startApp;
 import static com.norrotia.course.login.LoginTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 
 import com.norrotia.base.basecomponents.LoginRedirectManager;
@@ -20,18 +17,11 @@ import com.norrotia.course.login.CodeLoginActivity;
 import com.norrotia.course.login.LoginTestSupport;
 import com.norrotia.course.login.PwdLoginActivity;
 import com.norrotia.course.login.RetrievePwdActivity;
-import com.norrotia.logmansdk.logging.LogWriter;
-import com.norrotia.logmansdk.utils.DateUtil;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import harness.StartApp;
 
 /**
  * The app's start sets up LoginRedirectManager: logged out, a page that needs login (the coupon
@@ -52,14 +42,5 @@ public class InitUtilTest {
         click(open(CodeLoginActivity.class).findViewById(R.id.tv_cd_login_with_pwd));
         click(open(PwdLoginActivity.class).findViewById(R.id.tv_pwd_login_forgot));
         started(RetrievePwdActivity.class);
-    }
-
-    @Test
-    public void withTheStoragePermissionTheLogsAreWrittenInTheAppsLogFolder() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File today = new File(app.getFilesDir(), LogWriter.LOG_DIR_NAME + File.separator + DateUtil.formatDate(System.currentTimeMillis()));
-        StartApp.with("", "同意并继续").run("", 20, top -> today.list() != null && today.list().length > 0);
-        assertTrue(today.list() != null && today.list().length > 0);
     }
 }
