@@ -1,4 +1,4 @@
-// Stand-in for SVGAPlayer: an ImageView that shows an animation's frame and keeps its playback state; a run with a set loop count finishes at once, an endless one (loops 0) runs until stopped; a stop may clear the frame.
+// Stand-in for SVGAPlayer: an ImageView that shows an animation's frame, reports it to the callback when a run starts and keeps its playback state; a run with a set loop count finishes at once, an endless one (loops 0) runs until stopped; a stop may clear the frame.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -60,6 +60,10 @@ public class SVGAImageView extends ImageView {
         animating = true;
         if (getDrawable() instanceof SVGADrawable) {
             ((SVGADrawable) getDrawable()).setCleared(false);
+            // its first (and only) frame, as a player reports each frame it draws: 1 of 1 frames
+            if (callback != null) {
+                callback.onStep(0, 1.0);
+            }
         }
         if (loops > 0) {
             post(finish);

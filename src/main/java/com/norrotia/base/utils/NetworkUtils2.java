@@ -26,7 +26,8 @@ public class NetworkUtils2 {
     }
 
     /**
-     * Pings the address three times; the summary line (round-trip times), or null.
+     * Pings the address three times; the average round trip in whole ms (a part of a ms counts as
+     * one), e.g. "12ms", or null.
      */
     public static String ping(String ip) {
         Process process = null;
@@ -37,7 +38,8 @@ public class NetworkUtils2 {
             String summary = null;
             while ((line = reader.readLine()) != null) {
                 if (line.contains("min/avg/max")) {
-                    summary = line;
+                    // "rtt min/avg/max/mdev = 10.2/11.4/12.9/1.1 ms": the second number
+                    summary = (int) Math.ceil(Double.parseDouble(line.split("=")[1].trim().split("/")[1])) + "ms";
                 }
             }
             reader.close();

@@ -13,10 +13,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.pellemex.mini.playback.AppStart;
+import com.cyvozo.track.event.TrackStart;
 import com.norrotia.online.help.DeviceCheckDialog;
+import com.norrotia.online.help.adapter.DeviceInfoAdapter;
+import com.norrotia.online.help.bean.FilterRuleResp;
 import com.norrotia.online.help.manager.LessonLivePreferenceHelper;
 import com.zenvevio.lib.signal.PostSocketThread;
 
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -82,5 +86,12 @@ public class MiniLiveActivityLessonStatusTest {
         RecyclerView devices = dialog.requireView().findViewById(R.id.recycle_device);
         // one row per rule: CPU, memory, app and system versions and the three delays
         waitUntil(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 7);
+        // the router (this machine's, as the start sets the network) answers the ping with its delay
+        FilterRuleResp.DataBean.FilterRule router = ((DeviceInfoAdapter) devices.getAdapter()).getData().get(6);
+        waitUntil(router::isDataReady);
+        assertTrue(router.getCurrentState(), router.getCurrentState().matches("[0-9]+ms"));
+        // every row has its value: the check's result goes up with the tracker's next upload
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil(() -> TrackStart.uploadedEvents().toString().contains("\"eid\":\"tdtest"));
     }
 }

@@ -105,6 +105,8 @@ public class ClassroomViewTest {
             assertEquals("课堂答题", income.get(income.size() - 1).getAsJsonObject().get("description").getAsString());
             ClickerMultipleOptView card = LessonRoom.find(view, ClickerMultipleOptView.class);
             AppStart.waitUntil(() -> card.getVisibility() == View.GONE);
+            // the result shows with the animation's first frame and closes after its 3 s countdown
+            AppStart.waitUntil(() -> fragments.findFragmentByTag("AnswerFeedbackDialog") == null);
         } finally {
             room.leave();
         }
