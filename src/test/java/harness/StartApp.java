@@ -7,8 +7,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -55,11 +59,11 @@ import stub.StubServer;
  * started is followed, and when it finishes the one below resumes with the result it was started
  * for (a finished one is never resumed: when no screen is left and neither the app nor a ">screen" step
  * opens one, the run says so and ends); a service that the app starts is created and started; as on
- * Android. Each screen reached is printed (its visible texts, dialogs and toasts) and saved as
- * target/screens/NN-Name.png.
+ * Android. Each screen reached is drawn in the orientation its manifest entry asks for (landscape, or else portrait),
+ * printed (its visible texts, dialogs and toasts) and saved as target/screens/NN-Name.png.
  * -Dpictures=FILE,... puts these files of this machine in the device's gallery (MediaStore's images).
  * Extras: key=value is a string; key:i=1, key:l=1, key:b=true, key:d=1.5 are int, long, boolean, double.
- * -Dtaps=a;b;@id=text acts on the screen (or the dialog or popup over it) in order, each once it shows and
+ * -Dtaps=a;b;@id=text acts on the screen (or its dialog or popup over it: a finished screen's are gone) in order, each once it shows and
  * the app has started no screen for a second:
  * "a" clicks the view showing the text a, "@id" the view with that id name, "@id=text" types text into it
  * (into a ViewPager: swipes to page text),
@@ -308,12 +312,16 @@ public class StartApp {
         }
         ActivityController<? extends Activity> below = task.peek().controller;
         System.out.println("[start] back to " + below.get().getClass().getName());
+        boolean turned = turn(below.get().getComponentName());
         below.restart();
         if (waiting) {
             ShadowActivity finished = shadowOf(top.controller.get());
             shadowOf(below.get()).receiveResult(top.intent, finished.getResultCode(), finished.getResultIntent());
         }
         below.resume().topActivityResumed(true);
+        if (turned) {
+            below.configurationChange();
+        }
         top.controller.stop().destroy();
         quiet = 0;
     }
@@ -367,9 +375,23 @@ public class StartApp {
         return intent.getComponent() != null ? intent.getComponent() : resolve(app, intent);
     }
 
-    /** Creates, starts and resumes the activity as Android does for a started screen. */
+    /** Creates, starts and resumes the activity as Android does for a started screen, in the orientation its manifest entry asks for. */
     private static ActivityController<? extends Activity> launch(ComponentName component, Intent intent) throws Exception {
+        turn(component);
         return Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup();
+    }
+
+    /** As Android does, turns the display to landscape for a screen whose manifest entry asks for it, else to portrait; whether it turned. */
+    private static boolean turn(ComponentName component) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int asked = app.getPackageManager().getActivityInfo(component, 0).screenOrientation;
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+        if (land == (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+            return false;
+        }
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        return true;
     }
 
     private static ComponentName resolve(Application app, Intent intent) {
@@ -382,11 +404,30 @@ public class StartApp {
         String name = activity.getClass().getSimpleName();
         System.out.println("[screen] " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         save(activity.getWindow().getDecorView(), name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = dialog(activity);
+        if (dialog != null) {
             System.out.println("[screen] dialog " + dialog.getClass().getName());
             save(dialog.getWindow().getDecorView(), name + "-dialog");
         }
+    }
+
+    /** The dialog showing over the activity, the last shown first: a finished screen's went with its window, as on Android. */
+    private static Dialog dialog(Activity activity) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).getWindow() != null && over(activity, shown.get(i).getContext())) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Whether a window of the context shows over the activity: one of the activity while it is not finishing, or of no screen. */
+    private static boolean over(Activity activity, Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == activity && !activity.isFinishing();
     }
 
     /** Whether the next -Dtaps action opens a screen (">screen"). */
@@ -409,12 +450,12 @@ public class StartApp {
             System.out.println("[tap] open " + action.substring(1));
             return firstIntent(app, action.substring(1));
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() && dialog.getWindow() != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        Dialog dialog = dialog(activity);
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         int eq = action.indexOf('=');
         View view = null;
         android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        for (View in : popup != null && popup.isShowing() && popup.getContentView() != null ? new View[]{popup.getContentView(), root} : new View[]{root}) {
+        for (View in : popup != null && popup.isShowing() && popup.getContentView() != null && over(activity, popup.getContentView().getContext()) ? new View[]{popup.getContentView(), root} : new View[]{root}) {
             view = view != null ? view : action.startsWith("@")
                     ? find(in, action.substring(1, eq > 0 ? eq : action.length()), null) : find(in, null, action);
         }
