@@ -127,6 +127,12 @@ public class StartApp {
             shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setLine1Number(System.getProperty("sim"));
         }
         pictures(System.getProperty("pictures", ""));
+        // -Dgrant: runtime permissions that the device's user has granted the app (in its settings).
+        for (String permission : System.getProperty("grant", "").split(",")) {
+            if (!permission.isEmpty()) {
+                shadowOf(app).grantPermissions(permission);
+            }
+        }
         Intent intent = firstIntent(app, screen);
         if (intent == null) {
             System.out.println("[start] the manifest has no launcher activity yet; nothing to open");
