@@ -14,9 +14,9 @@ import stub.Handler;
  * <ul>
  * <li>"home/indexInfo": the home tab (grade tabs with banners and free lessons, diamonds).</li>
  * <li>"home/courses": every course (prodId, prodVerson, courseTitle, subjectId, gradeId,
- * courseTypeId, currentPrice, ...); lists, search and the intro are answered from it.</li>
- * <li>"home/freeCourses/TOKEN": prodIds taken as free courses by that user; a course taken joins
- * the user's courses (mycourse part).</li>
+ * courseTypeId, termId, currentPrice, ...); lists, search and the intro are answered from it.</li>
+ * <li>"home/freeCourses/USERID": prodIds taken as free courses by the token's user ({@link IntegralHandler#mine});
+ * a course taken joins the user's courses (mycourse part).</li>
  * <li>"home/unpaid/PRODID": the unpaid order of a course (paymentId), if any.</li>
  * <li>"home/teachers": the teachers (teacherId, teacherName, ...); a teacher's courses are the
  * catalogue's courses with its teacherId.</li>
@@ -78,7 +78,7 @@ public class HomeHandler implements Handler {
                 for (JsonElement item : list.getAsJsonArray()) {
                     String prodId = item.getAsJsonObject().get("prodId").getAsString();
                     if (!taken(ex, prodId)) {
-                        ex.store.add("home/freeCourses/" + ex.param("access_token"), prodId);
+                        ex.store.add(IntegralHandler.mine(ex, "home/freeCourses"), prodId);
                         // the free course joins the user's courses (学习)
                         UserHandler.joinMyCourses(ex, prodId, "FREE-" + prodId);
                     }
@@ -119,7 +119,7 @@ public class HomeHandler implements Handler {
             ex.ok(ex.store.get("home/promote", JsonParser.parseString("{\"title\":\"新学期课程抢先报\",\"image\":\"" + MycourseHandler.MEDIA + "promote.png\"}")));
         } else if (path.endsWith("/bc-mt/appoint/course/check/free")) {
             // a user who has taken a free course may book the self-study room
-            JsonElement taken = ex.store.get("home/freeCourses/" + ex.param("access_token"));
+            JsonElement taken = ex.store.get(IntegralHandler.mine(ex, "home/freeCourses"));
             JsonObject check = new JsonObject();
             check.addProperty("haveAuth", taken.isJsonArray() && taken.getAsJsonArray().size() > 0 ? "Y" : "N");
             ex.ok(check);
@@ -136,13 +136,13 @@ public class HomeHandler implements Handler {
         return true;
     }
 
-    /** The stored courses, narrowed by the grade, subject and course type sent (and a title word). */
+    /** The stored courses, narrowed by the grade, subject, course type and term sent (and a title word). */
     private static JsonArray filter(Exchange ex, String word) {
         JsonArray result = new JsonArray();
         for (JsonElement element : ex.store.get("home/courses", seedCourses()).getAsJsonArray()) {
             JsonObject course = element.getAsJsonObject();
             if (matches(course, "gradeId", ex.param("gradeId")) && matches(course, "subjectId", ex.param("subjectId"))
-                    && matches(course, "courseTypeId", ex.param("courseTypeId"))
+                    && matches(course, "courseTypeId", ex.param("courseTypeId")) && matches(course, "termId", ex.param("termId"))
                     && (word == null || course.has("courseTitle") && course.get("courseTitle").getAsString().contains(word))) {
                 result.add(course);
             }
@@ -201,7 +201,7 @@ public class HomeHandler implements Handler {
     }
 
     private static boolean taken(Exchange ex, String prodId) {
-        JsonElement taken = ex.store.get("home/freeCourses/" + ex.param("access_token"));
+        JsonElement taken = ex.store.get(IntegralHandler.mine(ex, "home/freeCourses"));
         if (taken != null && taken.isJsonArray()) {
             for (JsonElement id : taken.getAsJsonArray()) {
                 if (id.getAsString().equals(prodId)) {
@@ -280,19 +280,23 @@ public class HomeHandler implements Handler {
     }
 
     /**
-     * Plain seed data: three courses (a term's course, courseTypeId 1 as the course-promote list asks; a special one; a
-     * free one, courseTypeId 3 as the free-course list asks) for any grade and subject, for the lists, search and the intro.
+     * Plain seed data: three courses of the autumn term (termId 3) (a term's course, courseTypeId 1 as the course-promote
+     * list asks; a special one; a free one, courseTypeId 3 as the free-course list asks) for any grade and subject, for
+     * the lists, search and the intro.
      */
     static JsonElement seedCourses() {
         return JsonParser.parseString("["
                 + "{\"prodId\":\"p1\",\"prodVerson\":1,\"courseTitle\":\"数学思维专题\","
                 + "\"courseTypeId\":2,\"startTime\":1767225600000,\"currentPrice\":99,\"courseIntro\":\"思维拓展\",\"courseCount\":12,"
-                + "\"applyNum\":8,\"remaining\":42,\"teacherId\":201,\"teacherName\":\"王老师\"},"
+                + "\"applyNum\":8,\"remaining\":42,\"teacherId\":201,\"teacherName\":\"王老师\","
+                + "\"tutorName\":\"李老师\",\"termId\":3,\"term\":\"秋季\",\"courseLevelId\":3,\"courseLevel\":\"拓展\"},"
                 + "{\"prodId\":\"p2\",\"prodVerson\":1,\"courseTitle\":\"英语体验课\","
                 + "\"courseTypeId\":3,\"startTime\":1767225600000,\"currentPrice\":0,\"courseIntro\":\"体验课\",\"courseCount\":2,"
-                + "\"applyNum\":3,\"remaining\":97,\"teacherId\":202,\"teacherName\":\"李老师\"},"
+                + "\"applyNum\":3,\"remaining\":97,\"teacherId\":202,\"teacherName\":\"李老师\","
+                + "\"tutorName\":\"王老师\",\"termId\":3,\"term\":\"秋季\",\"courseLevelId\":1,\"courseLevel\":\"基础\"},"
                 + "{\"prodId\":\"p3\",\"prodVerson\":1,\"courseTitle\":\"初二数学秋季班\","
                 + "\"courseTypeId\":1,\"startTime\":1767225600000,\"currentPrice\":199,\"courseIntro\":\"同步提高\",\"courseCount\":16,"
-                + "\"applyNum\":20,\"remaining\":30,\"teacherId\":201,\"teacherName\":\"王老师\"}]");
+                + "\"applyNum\":20,\"remaining\":30,\"teacherId\":201,\"teacherName\":\"王老师\","
+                + "\"tutorName\":\"李老师\",\"termId\":3,\"term\":\"秋季\",\"courseLevelId\":2,\"courseLevel\":\"提高\"}]");
     }
 }

@@ -453,6 +453,41 @@ public class MycourseHandler implements Handler {
         store.put("mycourse/materials/P101/m-dir-1", materialSub);
     }
 
+    /**
+     * The lessons of a class joined later (totalLessonNum of them, weekly from start; a lesson over is finished), kept as
+     * the seed's are, with the class's finished count and current lesson (the first not finished, else the last).
+     */
+    static void addLessons(JsonStore store, JsonObject course, long start) {
+        long now = System.currentTimeMillis();
+        JsonArray lessons = new JsonArray();
+        int finished = 0;
+        int count = course.get("totalLessonNum").isJsonPrimitive() ? course.get("totalLessonNum").getAsInt() : 0;
+        for (int num = 1; num <= count; num++) {
+            long begin = start + (num - 1) * 7 * 24L * 3600 * 1000;
+            finished += begin + 3600 * 1000 < now ? 1 : 0;
+            JsonObject l = lessonSeed(course.get("id").getAsInt() * 100 + num, num,
+                    "第" + num + "讲 " + course.get("courseTitle").getAsString(), begin, begin + 3600 * 1000 < now);
+            for (String key : new String[]{"prodId", "version", "teacherName", "courseLevel", "courseLevelId", "totalLessonNum"}) {
+                l.add(key, course.get(key));
+            }
+            l.add("classId", course.get("id"));
+            l.add("lessonTitle", course.get("courseTitle"));
+            l.add("ukeClassName", course.get("courseTitle"));
+            lessons.add(l);
+            JsonObject status = new JsonObject();
+            status.addProperty("currTime", now);
+            status.add("courseLesson", l);
+            store.put("classroom/status/" + l.get("lessonId").getAsString(), status);
+        }
+        store.put("mycourse/lessons/" + course.get("id").getAsString(), lessons);
+        course.addProperty("finishLessonNum", finished);
+        if (lessons.size() > 0) {
+            JsonObject current = lessons.get(Math.min(finished, lessons.size() - 1)).getAsJsonObject().deepCopy();
+            current.add("id", current.get("lessonId"));
+            course.add("courseLesson", current);
+        }
+    }
+
     private static JsonObject lessonSeed(int id, int num, String name, long start, boolean finished) {
         JsonObject l = new JsonObject();
         l.addProperty("lessonId", id);

@@ -344,7 +344,7 @@ public class UserHandler implements Handler {
         return courses;
     }
 
-    /** A course redeemed with a code (or taken free) joins the token's user's courses (the mycourse part's classes) as a new class. */
+    /** A course redeemed with a code (or taken free) joins the token's user's courses (the mycourse part's classes) as a new class with its lessons. */
     static void joinMyCourses(Exchange ex, String prodId, String paymentId) {
         JsonObject course = HomeHandler.find(ex, prodId);
         if (course == null) {
@@ -355,6 +355,9 @@ public class UserHandler implements Handler {
         for (JsonElement c : classes) {
             id = Math.max(id, c.getAsJsonObject().get("id").getAsInt() + 1);
         }
+        while (!ex.store.get("mycourse/lessons/" + id).isJsonNull()) {
+            id++; // another user's class has this id: its lessons are kept under it
+        }
         JsonObject entry = null;
         for (JsonElement e : ex.store.get("user/redeem/courses", seedRedeemable()).getAsJsonArray()) {
             entry = prodId.equals(e.getAsJsonObject().get("prodId").getAsString()) ? e.getAsJsonObject() : entry;
@@ -363,10 +366,12 @@ public class UserHandler implements Handler {
         joined.addProperty("id", id);
         joined.addProperty("prodId", prodId);
         joined.add("version", course.get("prodVerson"));
-        for (String key : new String[]{"courseTitle", "courseIntro", "teacherName"}) {
+        for (String key : new String[]{"courseTitle", "courseIntro", "teacherName", "tutorName", "courseLevel", "courseLevelId"}) {
             joined.add(key, course.get(key));
         }
-        joined.add("subject", entry == null ? null : entry.get("subject"));
+        for (String key : new String[]{"subject", "subjectId", "gradeId"}) {
+            joined.add(key, entry == null ? null : entry.get(key));
+        }
         joined.add("totalLessonNum", course.get("courseCount"));
         joined.addProperty("classType", 1);
         joined.addProperty("classStatus", 1);
@@ -376,9 +381,10 @@ public class UserHandler implements Handler {
         joined.addProperty("refunding", false);
         joined.addProperty("showAfterSale", false);
         joined.addProperty("readyOfTheClass", false);
-        joined.addProperty("finishLessonNum", 0);
+        joined.addProperty("originalProdIdState", 1);
         joined.addProperty("remainLectures", 0);
         joined.addProperty("paymentId", paymentId);
+        MycourseHandler.addLessons(ex.store, joined, course.has("startTime") ? course.get("startTime").getAsLong() : System.currentTimeMillis());
         classes.add(joined);
     }
 

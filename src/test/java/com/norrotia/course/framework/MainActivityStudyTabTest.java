@@ -23,7 +23,9 @@ import com.google.gson.JsonParser;
 import com.norrotia.base.widget.tablayout.CommonTabLayout;
 import com.norrotia.course.R;
 import com.norrotia.course.calendar.CalendarLessonActivity;
+import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.login.LoginTestSupport;
+import com.norrotia.course.mycourse.CourseDetailActivity;
 import com.norrotia.course.mycourse.LessonDetailActivity;
 import com.norrotia.course.mycourse.OfflineDownloadActivity;
 
@@ -41,7 +43,8 @@ import stub.StubServer;
 
 /**
  * The study tab's download icon opens the offline downloads; a lesson of its calendar opens the lesson;
- * after a one-tap log-in on the main screen it lists the user's classes, a free course taken among them;
+ * after a one-tap log-in on the main screen it lists the user's classes, a free course taken among them, which opens
+ * with its lessons and stays the user's after logging in again;
  * its self-check's result is stored for the user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +88,7 @@ public class MainActivityStudyTabTest {
     public void aFreeCourseTakenFromTheFreeCourseListJoinsTheStudyTab() throws Exception {
         StubServer server = LoginTestSupport.server();
         LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000049", 49, "小丽", null));
-        // the home tab's 免费课 opens the list with courseTypeId 3; its course is taken in the intro
+        // the home tab's 免费课 opens the list with courseTypeId 3; its course is taken in the intro, and its class opens
         Activity main = StartApp.with("courseTypeId:i=3,subjectId:i=-1,gradeId:i=3", "英语体验课;@tv_buy_free_course;>/framework/MainActivity;学习")
                 .run("/homepage/FreeCourseActivity", 60, top -> {
                     // the course taken is the last of my classes
@@ -96,7 +99,23 @@ public class MainActivityStudyTabTest {
                     return top instanceof MainActivity && shows(top, "英语体验课");
                 });
         assertEquals("3", server.received("coursePackage/info/v1.0/list").get(0).param("courseTypeId"));
-        assertTrue(shows(main, "英语体验课"));
+        ArrayList<View> taken = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(taken, "英语体验课", View.FIND_VIEWS_WITH_TEXT);
+        View item = taken.get(0);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        Activity detail = open(CourseDetailActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // opened here, not by the next start
+        waitUntil(() -> shows(detail, "第1讲 英语体验课") && shows(detail, "第2讲 英语体验课"));
+
+        // logged in again (a new session's token), the user has the course; another user is offered it
+        server.store.put("login/tokens/tk-again-49", "13800000049");
+        PellemexDaoAppLib.instance().setAccessToken("tk-again-49");
+        assertFalse(shows(StartApp.with("prodId=p2,version:i=1", "").run("/homepage/CourseIntroActivity", 30, top -> shows(top, "已报名")), "免费领取"));
+        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000050", 50, "小芳", null));
+        assertTrue(shows(StartApp.with("prodId=p2,version:i=1", "").run("/homepage/CourseIntroActivity", 30, top -> shows(top, "免费领取")), "免费领取"));
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.norrotia.course.homepage;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,11 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.norrotia.course.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import harness.StartApp;
+import stub.Exchange;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +47,7 @@ public class CoursePromoteActivityTest {
 
         // The list shows the term's course, and a pull down asks for it again.
         HomeTestSupport.courses(server, "[{\"prodId\":\"p3\",\"prodVerson\":1,\"courseTitle\":\"秋季数学培优\",\"courseTypeId\":1,"
-                + "\"startTime\":1767225600000,\"currentPrice\":99,\"courseIntro\":\"培优\",\"courseCount\":12,\"teacherId\":201,\"teacherName\":\"王老师\"}]");
+                + "\"startTime\":1767225600000,\"currentPrice\":99,\"courseIntro\":\"培优\",\"courseCount\":12,\"teacherId\":201,\"teacherName\":\"王老师\",\"termId\":3}]");
         CoursePromoteListActivity promoted = Robolectric.buildActivity(CoursePromoteListActivity.class, list).setup().get();
         RecyclerView courses = promoted.findViewById(R.id.recyclerView);
         HomeTestSupport.await(() -> courses.getChildCount() == 1);
@@ -52,5 +59,18 @@ public class CoursePromoteActivityTest {
             event.recycle();
         }
         HomeTestSupport.await(() -> server.received("coursePackage/info/v1.0/list").size() == 2 && courses.getChildCount() == 1);
+    }
+
+    @Test
+    public void aTermWithoutCoursesListsNone() throws Exception {
+        StubServer server = HomeTestSupport.start("promote-token");
+        ArrayList<View> empty = new ArrayList<>();
+        Activity list = StartApp.with("termId=2", "@iv_go_list").run(".homepage.CoursePromoteActivity", 30, top -> {
+            top.getWindow().getDecorView().findViewsWithText(empty, "暂无数据", View.FIND_VIEWS_WITH_TEXT);
+            return top instanceof CoursePromoteListActivity && !empty.isEmpty();
+        });
+        List<Exchange> asked = server.received("coursePackage/info/v1.0/list");
+        assertEquals("2", asked.get(asked.size() - 1).param("termId"));
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.norrotia.course.R;
 import com.norrotia.course.login.LoginTestSupport;
+import com.norrotia.course.mycourse.CourseDetailActivity;
 import com.norrotia.course.payment.PurchaseTestSupport;
 
 import java.util.ArrayList;
@@ -25,13 +26,14 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import harness.StartApp;
 import stub.StubServer;
 
 /**
  * An unused code, then grade, subject, edition, time and course: the courses are the catalogue's for
- * what was chosen, and 确认兑换 uses the code and adds the course to that user's courses only.
+ * what was chosen, and 确认兑换 uses the code and adds the course to that user's courses only, as a class that opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeCodeActivityTest {
@@ -76,7 +78,7 @@ public class ExchangeCodeActivityTest {
         JsonObject order = server.store.get("user/exchangeOrders").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("p1", order.getAsJsonArray("prodDtoList").get(0).getAsJsonObject().get("prodId").getAsString());
 
-        // the joined class is the last of my classes
+        // the joined class is the last of my classes, and it opens with its lessons
         Activity main = StartApp.with("", "学习").run("/framework/MainActivity", 60, top -> {
             RecyclerView classList = top.findViewById(R.id.my_course_list);
             if (classList != null && classList.getAdapter() != null && classList.getAdapter().getItemCount() > 0) {
@@ -84,7 +86,10 @@ public class ExchangeCodeActivityTest {
             }
             return shows(top, "数学思维专题");
         });
-        assertTrue(shows(main, "数学思维专题"));
+        tap(main, "数学思维专题");
+        Activity detail = LoginTestSupport.open(CourseDetailActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // opened here, not by the next start
+        waitUntil(() -> shows(detail, "第1讲 数学思维专题"));
 
         // another user in the same run: only the classes every user starts with
         LoginTestSupport.logIn(LoginTestSupport.server(), LoginTestSupport.seedUser(server, "13800000037", 37, "小周", null));
