@@ -66,7 +66,7 @@ import stub.StubServer;
  * -Dtaps=a;b;@id=text acts on the screen (or its dialog or popup over it: a finished screen's are gone) in order, each once it shows and
  * the app has started no screen for a second:
  * "a" clicks the view showing the text a, "@id" the view with that id name, "@id=text" types text into it
- * (into a ViewPager: swipes to page text),
+ * (into a ViewPager: swipes to page text; into a RecyclerView: scrolls to item text),
  * ">screen" opens a screen as -Dscreen does (with -Dextras); "@id=$sms:MOBILE" types the code that the
  * stand-in server last texted to MOBILE.
  */
@@ -479,6 +479,10 @@ public class StartApp {
             System.out.println("[tap] type " + action.substring(0, eq + 1) + text);
             if (view instanceof androidx.viewpager.widget.ViewPager) { // a swipe to that page
                 ((androidx.viewpager.widget.ViewPager) view).setCurrentItem(Integer.parseInt(text));
+                return null;
+            }
+            if (view instanceof androidx.recyclerview.widget.RecyclerView) { // a scroll to that item
+                ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(Integer.parseInt(text));
                 return null;
             }
             ((TextView) view).setText(text);
