@@ -65,7 +65,7 @@ import stub.StubServer;
  * Extras: key=value is a string; key:i=1, key:l=1, key:b=true, key:d=1.5 are int, long, boolean, double.
  * -Dtaps=a;b;@id=text acts on the screen (or its dialog or popup over it: a finished screen's are gone) in order, each once it shows and
  * the app has started no screen for a second:
- * "a" clicks the view showing the text a, "@id" the view with that id name, "@id=text" types text into it
+ * "a" clicks the view showing the text a, "@id" the view with that id name ("@id#2": the second), "@id=text" types text into it
  * (into a ViewPager: swipes to page text; into a RecyclerView: scrolls to item text),
  * ">screen" opens a screen as -Dscreen does (with -Dextras); "@id=$sms:MOBILE" types the code that the
  * stand-in server last texted to MOBILE.
@@ -459,11 +459,13 @@ public class StartApp {
         Dialog dialog = dialog(activity);
         View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         int eq = action.indexOf('=');
+        String id = action.substring(1, eq > 0 ? eq : action.length());
+        int nth = id.indexOf('#') > 0 ? Integer.parseInt(id.substring(id.indexOf('#') + 1)) : 1;
         View view = null;
         android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         for (View in : popup != null && popup.isShowing() && popup.getContentView() != null && over(activity, popup.getContentView().getContext()) ? new View[]{popup.getContentView(), root} : new View[]{root}) {
             view = view != null ? view : action.startsWith("@")
-                    ? find(in, action.substring(1, eq > 0 ? eq : action.length()), null) : find(in, null, action);
+                    ? find(in, id.replaceAll("#.*", ""), null, new int[]{nth}) : find(in, null, action, new int[]{1});
         }
         if (view == null) {
             return null;
@@ -496,13 +498,14 @@ public class StartApp {
         return null;
     }
 
-    private static View find(View view, String id, String text) {
+    /** The view with that id or text; of several with the id, the left[0]th in layout order. */
+    private static View find(View view, String id, String text, int[] left) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (id != null && view.getId() != View.NO_ID && view.getId() > 0) {
             try {
-                if (id.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                if (id.equals(view.getResources().getResourceEntryName(view.getId())) && --left[0] == 0) {
                     return view;
                 }
             } catch (RuntimeException ignored) {
@@ -514,7 +517,7 @@ public class StartApp {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id, text);
+                View found = find(((ViewGroup) view).getChildAt(i), id, text, left);
                 if (found != null) {
                     return found;
                 }
