@@ -81,7 +81,7 @@ public class WithdrawMoneyActivityTest {
         server.store.put("integral/account/1", account);
         String lock = "您已输错5次提现密码，无法继续提现。请两小时后再试";
         Activity withdraw = StartApp.with("rainbowCoinNumber:i=1000,rate:i=100,minLimitNumber:i=100",
-                "@tv_withdraw;2;4;6;8;0;1;密码错误，您还可错误1次;继续输入;@tv_withdraw;2;4;6;8;0;1")
+                "@tv_withdraw;2;4;6;8;0;1;密码错误，您还可错误1次;继续输入;2;4;6;8;0;1")
                 .run("/integralCenter/WithdrawMoneyActivity", 60, top -> lock.equals(alert(top)));
         assertEquals(lock, alert(withdraw));
         // the stand-in is shared by the class's tests: unlock the user's pay password again
