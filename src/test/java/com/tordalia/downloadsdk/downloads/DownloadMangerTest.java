@@ -84,6 +84,8 @@ public class DownloadMangerTest {
         waitFor(() -> recorder.events.contains("pause"));
         assertFalse(new File(dir, "lesson.bin").exists());
         assertEquals(0x1003, DownloadManger.getInstance().getTaskStatus(url));
+        // the group's thread lets the paused task go before it is asked for again (else it joins the ending task)
+        waitFor(() -> DownloadManger.getInstance().getGroupDownloadSize(DownloadManger.getInstance().getGlobalConfig().getDefGroup()) == 0);
 
         new DownLoadTaskBuilder().setUrl(url).setFilePath(dir.getPath()).setFileName("lesson.bin").setCallback(recorder).build();
         waitFor(() -> recorder.finished != null);
