@@ -110,10 +110,12 @@ public class MainActivityStudyTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // opened here, not by the next start
         waitUntil(() -> shows(detail, "第1讲 英语体验课") && shows(detail, "第2讲 英语体验课"));
 
-        // logged in again (a new session's token), the user has the course
+        // logged in again (a new session's token), the user has the course; another user is offered it
         server.store.put("login/tokens/tk-again-49", "13800000049");
         PellemexDaoAppLib.instance().setAccessToken("tk-again-49");
         assertFalse(shows(StartApp.with("prodId=p2,version:i=1", "").run("/homepage/CourseIntroActivity", 60, top -> shows(top, "已报名")), "免费领取"));
+        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000050", 50, "小芳", null));
+        assertTrue(shows(StartApp.with("prodId=p2,version:i=1", "").run("/homepage/CourseIntroActivity", 60, top -> shows(top, "免费领取")), "免费领取"));
     }
 
     @Test

@@ -100,7 +100,7 @@ public final class LoginTestSupport {
             public void onComplete() {
             }
         });
-        waitUntil(() -> PellemexDaoAppLib.instance().isLogin());
+        waitUntil(() -> token.equals(PellemexDaoAppLib.instance().getAccessToken()));
     }
 
     /** The stand-in server, the app started and a seeded user logged in. */
