@@ -460,12 +460,14 @@ public class StartApp {
         View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         int eq = action.indexOf('=');
         String id = action.substring(1, eq > 0 ? eq : action.length());
-        int nth = id.indexOf('#') > 0 ? Integer.parseInt(id.substring(id.indexOf('#') + 1)) : 1;
+        int hash = id.indexOf('#');
+        int nth = hash > 0 ? Integer.parseInt(id.substring(hash + 1)) : 1;
+        id = hash > 0 ? id.substring(0, hash) : id;
         View view = null;
         android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         for (View in : popup != null && popup.isShowing() && popup.getContentView() != null && over(activity, popup.getContentView().getContext()) ? new View[]{popup.getContentView(), root} : new View[]{root}) {
             view = view != null ? view : action.startsWith("@")
-                    ? find(in, id.replaceAll("#.*", ""), null, new int[]{nth}) : find(in, null, action, new int[]{1});
+                    ? find(in, id, null, new int[]{nth}) : find(in, null, action, new int[]{1});
         }
         if (view == null) {
             return null;

@@ -464,9 +464,10 @@ public class MycourseHandler implements Handler {
         int count = course.get("totalLessonNum").isJsonPrimitive() ? course.get("totalLessonNum").getAsInt() : 0;
         for (int num = 1; num <= count; num++) {
             long begin = start + (num - 1) * 7 * 24L * 3600 * 1000;
-            finished += begin + 3600 * 1000 < now ? 1 : 0;
+            boolean over = begin + 3600 * 1000 < now;
+            finished += over ? 1 : 0;
             JsonObject l = lessonSeed(course.get("id").getAsInt() * 100 + num, num,
-                    "第" + num + "讲 " + course.get("courseTitle").getAsString(), begin, begin + 3600 * 1000 < now);
+                    "第" + num + "讲 " + course.get("courseTitle").getAsString(), begin, over);
             for (String key : new String[]{"prodId", "version", "teacherName", "courseLevel", "courseLevelId", "totalLessonNum"}) {
                 l.add(key, course.get(key));
             }
