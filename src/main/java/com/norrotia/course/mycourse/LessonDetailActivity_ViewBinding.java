@@ -119,7 +119,7 @@ public class LessonDetailActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickEvent(p0);
+        target.gotoLessonMaterial();
       }
     });
     target.tvZiLiaoContentTitle = Utils.findRequiredViewAsType(source, com.norrotia.course.R.id.tv_content_title, "field 'tvZiLiaoContentTitle'", TextView.class);
@@ -130,7 +130,7 @@ public class LessonDetailActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickEvent(p0);
+        target.gotoCourseReport();
       }
     });
     target.tvKeChengReportResult = Utils.findRequiredViewAsType(source, com.norrotia.course.R.id.tv_kecheng_result, "field 'tvKeChengReportResult'", TextView.class);
@@ -140,7 +140,7 @@ public class LessonDetailActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickEvent(p0);
+        target.gotoExamReport();
       }
     });
     target.tvExamResult = Utils.findRequiredViewAsType(source, com.norrotia.course.R.id.tv_exam_result, "field 'tvExamResult'", TextView.class);
@@ -151,7 +151,7 @@ public class LessonDetailActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickEvent(p0);
+        target.gotoOnlineWork();
       }
     });
     target.tvXianShangResult = Utils.findRequiredViewAsType(source, com.norrotia.course.R.id.tv_xianshang_result, "field 'tvXianShangResult'", TextView.class);
@@ -161,7 +161,7 @@ public class LessonDetailActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickEvent(p0);
+        target.gotoOfflineWork();
       }
     });
     target.tvXiaXiaResult = Utils.findRequiredViewAsType(source, com.norrotia.course.R.id.tv_xianxia_result, "field 'tvXiaXiaResult'", TextView.class);
