@@ -41,7 +41,8 @@ import stub.JsonStore;
  * </ul>
  * Media: GET /mycourse-media/... answers a small PNG (pages, pictures) or a WAV (replays, the playback part's).
  * The seed is one class (101, "P101") with two finished lessons, one running now and one next
- * week, and a middle class (102, "P102", classType 2) with one lesson running now; it is built
+ * week, a middle class (102, "P102", classType 2) with one lesson running now, and a class paid in two parts
+ * (103, "P103") whose last two lessons are left to buy; it is built
  * when the server starts, with times relative to that moment. The lesson
  * status that the classroom part answers (selectOneLesson) is seeded with these lessons too.
  */
@@ -426,6 +427,22 @@ public class MycourseHandler implements Handler {
         middleCurrent.addProperty("lessonNum", 1);
         middleCurrent.addProperty("prodId", "P102");
         courses.add(middle);
+        // a class paid in two parts (103, "P103"): its first two lessons are bought, its last two are left to buy (at price)
+        JsonObject parted = course.deepCopy();
+        parted.addProperty("id", 103);
+        parted.addProperty("prodId", "P103");
+        parted.addProperty("courseTitle", "初二物理秋季班");
+        parted.addProperty("subject", "物理");
+        parted.addProperty("paymentId", "PAY103");
+        parted.addProperty("subPaymentId", "PAY103-2");
+        parted.addProperty("remainLectures", 2);
+        parted.addProperty("price", 98);
+        addLessons(store, parted, now - 8 * day);
+        for (int i = 2; i < 4; i++) {
+            store.get("mycourse/lessons/103").getAsJsonArray().get(i).getAsJsonObject().addProperty("bought", false);
+        }
+        parted.getAsJsonObject("courseLesson").addProperty("bought", false);
+        courses.add(parted);
         store.put("mycourse/courses", courses);
 
         JsonArray exams = new JsonArray();

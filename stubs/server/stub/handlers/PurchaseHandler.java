@@ -5,7 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.Date;
+import java.util.Locale;
 
 import stub.Exchange;
 import stub.Handler;
@@ -94,16 +97,7 @@ public class PurchaseHandler implements Handler {
             }
             ex.ok(lessons);
         } else if (path.endsWith("/bc-mt/ukeStudent/unPurchasedLessonInfo")) {
-            JsonObject course = course(ex, ex.param("prodId"));
-            JsonObject data = new JsonObject();
-            data.addProperty("prodId", ex.param("prodId"));
-            if (course != null) {
-                data.add("courseTitle", course.get("courseTitle"));
-                data.add("version", course.get("prodVerson"));
-                data.add("price", course.get("currentPrice"));
-            }
-            data.add("lessons", lessons(ex, ex.param("prodId")));
-            ex.ok(data);
+            unPurchasedLessons(ex);
         } else if (path.endsWith("/bc-mt/ukeShoppingCart/add")) {
             addToCart(ex);
         } else if (path.endsWith("/bc-mt/ukeShoppingCart/listWithActivity")) {
@@ -197,6 +191,71 @@ public class PurchaseHandler implements Handler {
     }
 
     // ---- orders ----
+
+    /**
+     * The lessons of the token's user's class (classId, the mycourse part's) that are not bought, at the class's price
+     * for them, with the class's order: its second part (subPaymentId) pays for them. The order, paid in two parts of
+     * which the first is paid, joins the user's orders when it is first asked for.
+     */
+    private static void unPurchasedLessons(Exchange ex) {
+        JsonObject course = null;
+        for (JsonElement e : MycourseHandler.courses(ex)) {
+            course = e.getAsJsonObject().get("id").getAsString().equals(ex.param("classId")) ? e.getAsJsonObject() : course;
+        }
+        if (course == null) {
+            ex.error("1", "班级不存在");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"prodId", "version", "courseTitle", "courseLevel", "courseLevelId", "paymentId", "subPaymentId", "price"}) {
+            data.add(key, course.get(key));
+        }
+        JsonArray lessons = new JsonArray();
+        for (JsonElement e : ex.store.get("mycourse/lessons/" + course.get("id").getAsString(), new JsonArray()).getAsJsonArray()) {
+            JsonObject l = e.getAsJsonObject();
+            if (!l.get("bought").getAsBoolean()) {
+                JsonObject item = new JsonObject();
+                item.add("id", l.get("lessonId"));
+                item.add("title", l.get("lessonName"));
+                item.addProperty("time", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(l.get("startTime").getAsLong())));
+                item.add("status", l.get("status"));
+                lessons.add(item);
+            }
+        }
+        data.add("lessons", lessons);
+        if (course.has("paymentId") && order(ex, course.get("paymentId").getAsString()) == null) {
+            long now = System.currentTimeMillis();
+            double price = course.get("price").getAsDouble();
+            JsonObject sku = new JsonObject();
+            sku.add("productId", course.get("prodId"));
+            sku.add("version", course.get("version"));
+            sku.add("courseTitle", course.get("courseTitle"));
+            sku.add("courseIntro", course.get("courseIntro"));
+            sku.addProperty("price", price * 2); // the first part paid as much as the second
+            sku.add("classType", course.get("classType"));
+            sku.addProperty("saleType", 1);
+            JsonObject order = new JsonObject();
+            order.add("paymentId", course.get("paymentId"));
+            order.addProperty("subPaymentId", course.get("paymentId").getAsString() + "-1");
+            order.add("secondSubPaymentId", course.get("subPaymentId"));
+            order.addProperty("status", 2);
+            order.addProperty("secondStatus", 1);
+            order.addProperty("paymentType", "15");
+            order.addProperty("allMoney", price * 2);
+            order.addProperty("money", price);
+            order.addProperty("lastPay", price);
+            order.add("productId", course.get("prodId"));
+            order.addProperty("createdAt", now);
+            order.addProperty("expiredAt", now + 30 * 60 * 1000L);
+            order.addProperty("currTime", now);
+            order.addProperty("skuInfoType", "course");
+            JsonArray skus = new JsonArray();
+            skus.add(sku);
+            order.add("skuInfoList", skus);
+            ex.store.add(IntegralHandler.mine(ex, "purchase/orders"), order);
+        }
+        ex.ok(data);
+    }
 
     /** The courses asked for (activityDTOList: prodId, version), as the order page lists them. */
     private static JsonObject checkedProducts(Exchange ex) {

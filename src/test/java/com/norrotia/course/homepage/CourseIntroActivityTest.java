@@ -1,9 +1,12 @@
 package com.norrotia.course.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import harness.StartApp;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +45,23 @@ public class CourseIntroActivityTest {
         assertEquals(1, server.received("ukeOrder/addFreeCourse").size());
         assertTrue(server.received("ukeOrder/addFreeCourse").get(0).body().contains("free-1"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_purchase_flag).getVisibility());
+    }
+
+    /** The title bar, title, price, tab strip and the bottom bar's 加入购物车 and 立即报名 are drawn apart. */
+    @Test
+    public void theCourseIsDrawnWithItsViewsApart() throws Exception {
+        HomeTestSupport.start("apart-token");
+        Activity intro = StartApp.with("prodId=p1,version:i=1", "")
+                .run("/homepage/CourseIntroActivity", 60, top -> top.findViewById(R.id.tv_purchase) != null && top.findViewById(R.id.tv_purchase).isShown()
+                        && ((TextView) top.findViewById(R.id.tv_course_name)).length() > 0);
+        int[] ids = {R.id.layout_head, R.id.tv_course_name, R.id.tv_course_price, R.id.commonTabLayout, R.id.tv_add_cart, R.id.tv_purchase};
+        Rect[] rects = new Rect[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            rects[i] = new Rect();
+            intro.findViewById(ids[i]).getGlobalVisibleRect(rects[i]);
+            for (int j = 0; j < i; j++) {
+                assertFalse(rects[j] + " " + rects[i], Rect.intersects(rects[j], rects[i]));
+            }
+        }
     }
 }

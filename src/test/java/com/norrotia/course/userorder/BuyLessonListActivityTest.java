@@ -2,38 +2,32 @@ package com.norrotia.course.userorder;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.JsonParser;
 import com.norrotia.course.R;
+import com.norrotia.course.payment.PayActivity;
 import com.norrotia.course.payment.PurchaseTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import harness.StartApp;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyLessonListActivityTest {
 
+    /** The seed's class 103 has two lessons left to buy: its detail offers them, the list prices them, buying goes to the payment. */
     @Test
-    public void theLessonsLeftToBuyOfACourseAreListed() throws Exception {
+    public void theLessonsLeftToBuyOfAClassAreListedAndPaidFor() throws Exception {
         StubServer server = PurchaseTestSupport.start("lessons-token");
-        server.store.put("purchase/lessons/c1", JsonParser.parseString("[{\"id\":1,\"title\":\"第1讲 函数\",\"time\":\"10-01 19:00\",\"status\":3},"
-                + "{\"id\":2,\"title\":\"第2讲 数列\",\"time\":\"10-08 19:00\",\"status\":1}]"));
-        Intent intent = new Intent().putExtra("requestType", BuyLessonListActivity.REQUEST_TYPE.COURSE.getValue())
-                .putExtra("prodId", "c1").putExtra("classId", 3);
-        BuyLessonListActivity activity = Robolectric.buildActivity(BuyLessonListActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        PurchaseTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("150.00", ((TextView) activity.findViewById(R.id.tv_total_price)).getText().toString());
-        assertEquals("第1讲 函数", ((TextView) PurchaseTestSupport.item(list, 0).findViewById(R.id.tv_lesson_name)).getText().toString());
-        assertEquals("已结束", ((TextView) PurchaseTestSupport.item(list, 0).findViewById(R.id.tv_class_status)).getText().toString());
-        assertEquals("c1", server.received("unPurchasedLessonInfo").get(0).param("prodId"));
+        Activity pay = StartApp.with("classId:i=103,prodId=P103,version:i=1", "去补报;购买;去支付")
+                .run(".mycourse.CourseDetailActivity", 60, top -> top instanceof PayActivity);
+        assertEquals("103", server.received("unPurchasedLessonInfo").get(0).param("classId"));
+        assertEquals("98", ((TextView) pay.findViewById(R.id.price)).getText().toString());
+        assertEquals("PAY103", server.received("ukePay/aliPayV2").get(0).param("paymentId"));
+        assertEquals("PAY103-2", server.received("ukePay/aliPayV2").get(0).param("subPaymentId"));
     }
 }

@@ -1,0 +1,29 @@
+package com.norrotia.course.mycourse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.norrotia.course.homepage.HomeTestSupport;
+import com.norrotia.course.studyrecord.H5CourseReportActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import harness.StartApp;
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonDetailActivityTest {
+
+    /** A finished lesson's report row checks the lesson is bought, then opens its report. */
+    @Test
+    public void theReportRowOfAFinishedLessonOpensTheReport() throws Exception {
+        StubServer server = HomeTestSupport.start("lesson-report-token");
+        Activity report = StartApp.with("classId:i=101,lessonId:i=1001", "课程报告")
+                .run(".mycourse.LessonDetailActivity", 60, top -> top instanceof H5CourseReportActivity);
+        assertEquals("1001", server.received("workCenter/lessonHasBought").get(0).param("lessonId"));
+        assertEquals(H5CourseReportActivity.class, report.getClass());
+    }
+}
