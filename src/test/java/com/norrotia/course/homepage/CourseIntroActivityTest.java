@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import com.norrotia.course.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import harness.StartApp;
+import stub.Exchange;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +37,8 @@ public class CourseIntroActivityTest {
 
         TextView name = activity.findViewById(R.id.tv_course_name);
         HomeTestSupport.await(() -> "免费体验课".contentEquals(name.getText()));
-        assertEquals("2", server.received("coursePackage/info/v1.0/detail").get(0).param("version"));
+        List<Exchange> asked = server.received("coursePackage/info/v1.0/detail");
+        assertEquals("2", asked.get(asked.size() - 1).param("version"));
         assertEquals("10月开课 · 共4讲", ((TextView) activity.findViewById(R.id.tv_course_time)).getText().toString());
         assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
         View take = activity.findViewById(R.id.tv_buy_free_course);
