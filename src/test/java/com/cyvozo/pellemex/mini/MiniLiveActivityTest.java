@@ -24,6 +24,7 @@ import com.cyvozo.pellemex.mini.view.AiClassRoomView;
 import com.norrotia.online.help.OnlineHelpDataConfig;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -189,8 +190,9 @@ public class MiniLiveActivityTest {
         ViewGroup seat = activity.findViewById(R.id.teacher_platform);
         waitUntil(() -> LessonRoom.find(seat, PlayerView.class) != null);
         Player player = LessonRoom.find(seat, PlayerView.class).getPlayer();
+        // its playback thread works on the looper clock, which goes on here with the real one
         for (int i = 0; i < 6000 && player.getPlaybackState() == Player.STATE_BUFFERING; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         View placeholder = seat.findViewById(R.id.default_bg);
