@@ -36,6 +36,8 @@ import com.cyvozo.pellemex.mini.value.EyeProtectChangedEvent;
 import com.norrotia.base.application.CoreApplication;
 import com.norrotia.base.basecomponents.BaseActivity;
 import com.norrotia.base.managers.EventBusHelper;
+import com.norrotia.base.managers.EventMessage;
+import com.norrotia.base.managers.EventMiniEnum;
 import com.norrotia.base.utils.ToastUtils;
 import com.norrotia.base.utils.YKLogger;
 import com.norrotia.lib_agora.bean.CurrMedia;
@@ -109,6 +111,16 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEyeProtectChanged(EyeProtectChangedEvent event) {
         setEyeMode(CoreApplication.isProtectEyesMode());
+    }
+
+    /**
+     * 课堂状态页、课件错误页的退出：离开课堂
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventMessage em) {
+        if (em != null && EventMiniEnum.USER_QUIT_CLASS == em.getEventType()) {
+            onStateReset();
+        }
     }
 
     /**

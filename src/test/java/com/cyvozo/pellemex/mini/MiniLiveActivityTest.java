@@ -21,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.cyvozo.pellemex.mini.socket.SocketManager;
 import com.cyvozo.pellemex.mini.view.AiClassRoomView;
+import com.cyvozo.pellemex.mini.view.MiniOutClassStatusView;
+import com.cyvozo.pellemex.mini.view.MiniUserStatusEnum;
 import com.norrotia.online.help.OnlineHelpDataConfig;
 
 import java.lang.reflect.Field;
@@ -197,5 +199,16 @@ public class MiniLiveActivityTest {
         }
         View placeholder = seat.findViewById(R.id.default_bg);
         waitUntil(() -> placeholder.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aStatusPanelsQuitLeavesTheClass() throws Exception {
+        MiniLiveActivity activity = join("129");
+        // the panel of a class that has ended
+        MiniOutClassStatusView panel = new MiniOutClassStatusView(activity);
+        ((ViewGroup) activity.findViewById(R.id.live_root)).addView(panel);
+        panel.setCurrentStatus(MiniUserStatusEnum.ENDED_ENTER_LESSON);
+        panel.findViewById(R.id.tv_lesson_quit).performClick();
+        waitUntil(activity::isFinishing);
     }
 }
