@@ -34,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import harness.StartApp;
@@ -210,5 +211,30 @@ public class MiniLiveActivityTest {
         panel.setCurrentStatus(MiniUserStatusEnum.ENDED_ENTER_LESSON);
         panel.findViewById(R.id.tv_lesson_quit).performClick();
         waitUntil(activity::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void theChatStandsRightOfTheBoardBelowTheTeachersVideo() throws Exception {
+        MiniLiveActivity activity = join("128");
+        View board = activity.findViewById(R.id.container);
+        View teacher = activity.findViewById(R.id.teacher_platform);
+        View chat = activity.findViewById(R.id.chat_panel);
+        View input = activity.findViewById(R.id.editor);
+        waitUntil(() -> chat.getWidth() > 0 && chat.getHeight() > 0
+                && left(chat) >= left(board) + board.getWidth() && top(chat) >= top(teacher) + teacher.getHeight()
+                && left(input) >= left(board) + board.getWidth() && top(input) >= top(chat) + chat.getHeight());
+    }
+
+    private static int left(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[0];
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 }
