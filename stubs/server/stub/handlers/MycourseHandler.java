@@ -426,6 +426,7 @@ public class MycourseHandler implements Handler {
         middleCurrent.addProperty("lessonNum", 1);
         middleCurrent.addProperty("prodId", "P102");
         courses.add(middle);
+        seedAiLesson(store, courses, course, now);
         store.put("mycourse/courses", courses);
 
         JsonArray exams = new JsonArray();
@@ -451,6 +452,52 @@ public class MycourseHandler implements Handler {
         materialSub.add("directories", new JsonArray());
         materialSub.add("files", array(file("m-f-2", "错题本", "jpg", new JsonPrimitive(MEDIA + "material-2.png"))));
         store.put("mycourse/materials/P101/m-dir-1", materialSub);
+    }
+
+    /**
+     * An AI class (103, "P103") with one lesson running now (1006): its lesson socket sends
+     * imitation_live_meta (recorded, RAW_RECORD) and imitation_live_media_progress answers the
+     * teacher's recorded media (the classroom part's /ai/1006.mp4).
+     */
+    private static void seedAiLesson(JsonStore store, JsonArray courses, JsonObject course, long now) {
+        JsonObject lesson = lessonSeed(1006, 1, "第1讲 力与运动", now - 10 * 60 * 1000, false);
+        lesson.addProperty("classId", 103);
+        lesson.addProperty("prodId", "P103");
+        lesson.addProperty("lessonTitle", "初二物理AI课");
+        lesson.addProperty("ukeClassName", "初二物理AI课");
+        lesson.addProperty("totalLessonNum", 1);
+        store.put("mycourse/lessons/103", array(lesson));
+        JsonObject status = new JsonObject();
+        status.addProperty("currTime", now);
+        status.add("courseLesson", lesson);
+        store.put("classroom/status/1006", status);
+        JsonObject ai = course.deepCopy();
+        ai.addProperty("id", 103);
+        ai.addProperty("prodId", "P103");
+        ai.addProperty("courseTitle", "初二物理AI课");
+        ai.addProperty("subject", "物理");
+        ai.addProperty("subjectId", 4);
+        ai.addProperty("totalLessonNum", 1);
+        ai.addProperty("finishLessonNum", 0);
+        JsonObject current = ai.getAsJsonObject("courseLesson");
+        current.addProperty("id", 1006);
+        current.addProperty("lessonName", lesson.get("lessonName").getAsString());
+        current.addProperty("lessonTitle", "初二物理AI课");
+        current.addProperty("lessonNum", 1);
+        current.addProperty("prodId", "P103");
+        courses.add(ai);
+        JsonObject liveMeta = new JsonObject();
+        liveMeta.addProperty("recordDegree", "RAW_RECORD");
+        liveMeta.addProperty("liveVideoProgressRationalGap", 3000);
+        store.put("classroom/livemeta/1006", liveMeta);
+        JsonObject teacher = new JsonObject();
+        teacher.addProperty("userId", "9001");
+        teacher.addProperty("role", "TEACHER");
+        teacher.addProperty("liveVideoUrl", "https://media.classroom.example/ai/1006.mp4");
+        teacher.addProperty("liveProgress", 0);
+        JsonObject media = new JsonObject();
+        media.add("liveMediaInfos", array(teacher));
+        store.put("classroom/aimedia/1006", media);
     }
 
     /**
