@@ -41,8 +41,8 @@ import stub.JsonStore;
  * </ul>
  * Media: GET /mycourse-media/... answers a small PNG (pages, pictures) or a WAV (replays, the playback part's).
  * The seed is one class (101, "P101") with two finished lessons, one running now and one next
- * week, a middle class (102, "P102", classType 2) with one lesson running now, and a class paid in two parts
- * (103, "P103") whose last two lessons are left to buy; it is built
+ * week, a middle class (102, "P102", classType 2) with one lesson running now, an AI class (104, "P104") with
+ * one lesson running now, and a class paid in two parts (103, "P103") whose last two lessons are left to buy; it is built
  * when the server starts, with times relative to that moment. The lesson
  * status that the classroom part answers (selectOneLesson) is seeded with these lessons too.
  */
@@ -427,6 +427,7 @@ public class MycourseHandler implements Handler {
         middleCurrent.addProperty("lessonNum", 1);
         middleCurrent.addProperty("prodId", "P102");
         courses.add(middle);
+        seedAiLesson(store, courses, course, now);
         // a class paid in two parts (103, "P103"): its first two lessons are bought, its last two are left to buy (at price)
         JsonObject parted = course.deepCopy();
         parted.addProperty("id", 103);
@@ -468,6 +469,52 @@ public class MycourseHandler implements Handler {
         materialSub.add("directories", new JsonArray());
         materialSub.add("files", array(file("m-f-2", "错题本", "jpg", new JsonPrimitive(MEDIA + "material-2.png"))));
         store.put("mycourse/materials/P101/m-dir-1", materialSub);
+    }
+
+    /**
+     * An AI class (104, "P104") with one lesson running now (1006): its lesson socket sends
+     * imitation_live_meta (recorded, RAW_RECORD) and imitation_live_media_progress answers the
+     * teacher's recorded media (the classroom part's /ai/1006.mp4).
+     */
+    private static void seedAiLesson(JsonStore store, JsonArray courses, JsonObject course, long now) {
+        JsonObject lesson = lessonSeed(1006, 1, "第1讲 力与运动", now - 10 * 60 * 1000, false);
+        lesson.addProperty("classId", 104);
+        lesson.addProperty("prodId", "P104");
+        lesson.addProperty("lessonTitle", "初二物理AI课");
+        lesson.addProperty("ukeClassName", "初二物理AI课");
+        lesson.addProperty("totalLessonNum", 1);
+        store.put("mycourse/lessons/104", array(lesson));
+        JsonObject status = new JsonObject();
+        status.addProperty("currTime", now);
+        status.add("courseLesson", lesson);
+        store.put("classroom/status/1006", status);
+        JsonObject ai = course.deepCopy();
+        ai.addProperty("id", 104);
+        ai.addProperty("prodId", "P104");
+        ai.addProperty("courseTitle", "初二物理AI课");
+        ai.addProperty("subject", "物理");
+        ai.addProperty("subjectId", 4);
+        ai.addProperty("totalLessonNum", 1);
+        ai.addProperty("finishLessonNum", 0);
+        JsonObject current = ai.getAsJsonObject("courseLesson");
+        current.addProperty("id", 1006);
+        current.addProperty("lessonName", lesson.get("lessonName").getAsString());
+        current.addProperty("lessonTitle", "初二物理AI课");
+        current.addProperty("lessonNum", 1);
+        current.addProperty("prodId", "P104");
+        courses.add(ai);
+        JsonObject liveMeta = new JsonObject();
+        liveMeta.addProperty("recordDegree", "RAW_RECORD");
+        liveMeta.addProperty("liveVideoProgressRationalGap", 3000);
+        store.put("classroom/livemeta/1006", liveMeta);
+        JsonObject teacher = new JsonObject();
+        teacher.addProperty("userId", "9001");
+        teacher.addProperty("role", "TEACHER");
+        teacher.addProperty("liveVideoUrl", "https://media.classroom.example/ai/1006.mp4");
+        teacher.addProperty("liveProgress", 0);
+        JsonObject media = new JsonObject();
+        media.add("liveMediaInfos", array(teacher));
+        store.put("classroom/aimedia/1006", media);
     }
 
     /**

@@ -21,9 +21,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.cyvozo.pellemex.mini.socket.SocketManager;
 import com.cyvozo.pellemex.mini.view.AiClassRoomView;
+import com.cyvozo.pellemex.mini.view.MiniOutClassStatusView;
+import com.cyvozo.pellemex.mini.view.MiniUserStatusEnum;
 import com.norrotia.online.help.OnlineHelpDataConfig;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import harness.StartApp;
@@ -189,11 +193,48 @@ public class MiniLiveActivityTest {
         ViewGroup seat = activity.findViewById(R.id.teacher_platform);
         waitUntil(() -> LessonRoom.find(seat, PlayerView.class) != null);
         Player player = LessonRoom.find(seat, PlayerView.class).getPlayer();
+        // its playback thread works on the looper clock, which goes on here with the real one
         for (int i = 0; i < 6000 && player.getPlaybackState() == Player.STATE_BUFFERING; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         View placeholder = seat.findViewById(R.id.default_bg);
         waitUntil(() -> placeholder.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aStatusPanelsQuitLeavesTheClass() throws Exception {
+        MiniLiveActivity activity = join("129");
+        // the panel of a class that has ended
+        MiniOutClassStatusView panel = new MiniOutClassStatusView(activity);
+        ((ViewGroup) activity.findViewById(R.id.live_root)).addView(panel);
+        panel.setCurrentStatus(MiniUserStatusEnum.ENDED_ENTER_LESSON);
+        panel.findViewById(R.id.tv_lesson_quit).performClick();
+        waitUntil(activity::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void theChatStandsRightOfTheBoardBelowTheTeachersVideo() throws Exception {
+        MiniLiveActivity activity = join("128");
+        View board = activity.findViewById(R.id.container);
+        View teacher = activity.findViewById(R.id.teacher_platform);
+        View chat = activity.findViewById(R.id.chat_panel);
+        View input = activity.findViewById(R.id.editor);
+        waitUntil(() -> chat.getWidth() > 0 && chat.getHeight() > 0
+                && left(chat) >= left(board) + board.getWidth() && top(chat) >= top(teacher) + teacher.getHeight()
+                && left(input) >= left(board) + board.getWidth() && top(input) >= top(chat) + chat.getHeight());
+    }
+
+    private static int left(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[0];
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 }
