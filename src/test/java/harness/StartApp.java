@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
 
 /**
- * README's start command: mvn -q test -Dtest=StartApp [-Dscreen=...] [-Ddata=URI] [-Dextras=k=v,...] [-Dseconds=8] [-Dsim=MOBILE] [-Dpictures=FILE,...]
+ * README's start command: mvn -q test -Dtest=StartApp [-Dscreen=...] [-Ddata=URI] [-Dextras=k=v,...] [-Dseconds=8] [-Dsim=MOBILE] [-Dwechat=ACCOUNT] [-Dpictures=FILE,...]
  * <p>
  * Starts the stand-in server and points the JVM's proxy at it; Robolectric creates the Application
  * that the manifest names (after the manifest's providers, see AndroidStart); then the launcher
@@ -61,6 +61,7 @@ import stub.StubServer;
  * opens one, the run says so and ends); a service that the app starts is created and started; as on
  * Android. Each screen reached is drawn in the orientation its manifest entry asks for (landscape, or else portrait),
  * printed (its visible texts, dialogs and toasts) and saved as target/screens/NN-Name.png.
+ * -Dwechat=ACCOUNT installs WeChat, signed in as ACCOUNT: it grants the app's log-in requests, answering them to the app.
  * -Dpictures=FILE,... puts these files of this machine in the device's gallery (MediaStore's images).
  * Extras: key=value is a string; key:i=1, key:l=1, key:b=true, key:d=1.5 are int, long, boolean, double.
  * -Dtaps=a;b;@id=text acts on the screen (or its dialog or popup over it: a finished screen's are gone) in order, each once it shows and
@@ -74,6 +75,7 @@ import stub.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static final int STEP_MS = 100;
+    private static final String WECHAT = "com.tencent.mm";
     private final File screens = new File("target/screens");
     private int shots;
     private int toasts;
@@ -127,6 +129,10 @@ public class StartApp {
             shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setLine1Number(System.getProperty("sim"));
         }
         pictures(System.getProperty("pictures", ""));
+        // -Dwechat: WeChat is installed on the device, signed in as that account.
+        if (!System.getProperty("wechat", "").isEmpty()) {
+            installWeChat(app);
+        }
         // -Dgrant: runtime permissions that the device's user has granted the app (in its settings).
         for (String permission : System.getProperty("grant", "").split(",")) {
             if (!permission.isEmpty()) {
@@ -181,6 +187,11 @@ public class StartApp {
             }
             intent = started == null ? null : started.intent;
             requestCode = started == null ? -1 : started.requestCode;
+            if (intent != null && intent.getComponent() != null && WECHAT.equals(intent.getComponent().getPackageName())) {
+                // Another app's screen: WeChat answers the request (its answer opens the app's receiver next).
+                weChat(app, intent, System.getProperty("wechat", ""));
+                intent = null;
+            }
             if (intent == null) {
                 back(task);
             }
@@ -256,6 +267,48 @@ public class StartApp {
         info.authority = android.provider.MediaStore.AUTHORITY;
         gallery.attachInfo(RuntimeEnvironment.getApplication(), info);
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(info.authority, gallery);
+    }
+
+    /** WeChat installed, with its signing certificate: the one its SDK checks (WXApiImplComm's). */
+    private static void installWeChat(Application app) throws Exception {
+        java.lang.reflect.Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = WECHAT;
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) certificate.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    /**
+     * What WeChat does with an app's request: an auth request (SendAuth, the log-in and binding) is granted by the
+     * account signed in, and answered to the asking app's wxapi.WXEntryActivity with a code made from the account
+     * and the request's state, through the SDK's own channel; other requests are left unanswered.
+     */
+    private static void weChat(Application app, Intent request, String account) {
+        if (request.getIntExtra("_wxapi_command_type", 0) != com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_SENDAUTH) {
+            System.out.println("[start] WeChat leaves unanswered " + request);
+            return;
+        }
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Req req = new com.tencent.mm.opensdk.modelmsg.SendAuth.Req(request.getExtras());
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK;
+        resp.code = account;
+        resp.state = req.state;
+        resp.transaction = req.transaction;
+        android.os.Bundle answer = new android.os.Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = request.getStringExtra("_mmessage_appPackage");
+        args.content = "weixin://sendresp";
+        args.bundle = answer;
+        System.out.println("[start] WeChat grants " + account + "'s log-in to " + args.targetPkgName + " (state " + req.state + ")");
+        com.tencent.mm.opensdk.channel.MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return WECHAT;
+            }
+        }, args);
     }
 
     /** As Android does for startService: the service that the manifest declares is created once, then gets each start. */
