@@ -19,7 +19,8 @@ import stub.Handler;
  * <li>"login/sms/MOBILE": the last code sent to MOBILE ({"code":"123456"}), kept until a login,
  * registration or reset uses it. Tests read the code from here.</li>
  * <li>"login/users/MOBILE": a user ({id, mobileNo, nickname, accountNumber, userType, gradeId,
- * gradeName, password, openId}); password is kept as the app sends it (already encrypted by the app).
+ * gradeName, password, openId}); password is kept as the app sends it (already encrypted by the app);
+ * openId is the WeChat account bound to the user (a code's account is "wx-" + code).
  * "login/userList" lists the mobiles of all users (a test seeding a user adds it there too).</li>
  * <li>"login/tokens/TOKEN": the mobile an access token belongs to; "login/pending/TOKEN" the mobile
  * a one-tap token stands for until that number registers; "login/events/MOBILE" the login events reported.</li>
@@ -137,7 +138,7 @@ public class LoginHandler implements Handler {
                 ex.store.put("login/sms/" + mobile, null);
                 JsonObject user = register(ex, mobile, ex.param("name"));
                 if (ex.param("openId") != null) {
-                    user.addProperty("openId", ex.param("openId"));
+                    user.addProperty("openId", openId(ex));
                     save(ex, user);
                 }
                 loginAnswer(ex, user, null, "success");
@@ -155,6 +156,18 @@ public class LoginHandler implements Handler {
             }
         } else if (path.endsWith("/oauth/mobile/wx/v2/wxVCodeLogin")) {
             bindWeChat(ex);
+        } else if (path.endsWith("/oauth/mobile/wx/v2/wxLoginByCode")) {
+            // The code's WeChat account (its openId as the binding makes it): the user it is bound to
+            // logs in; an unbound one gets only its openId, for the phone that it binds to next.
+            String openId = "wx-" + ex.param("code");
+            JsonObject user = userWhere(ex, "openId", openId);
+            JsonObject data = new JsonObject();
+            data.addProperty("openId", openId);
+            if (user != null) {
+                data.addProperty("accessToken", newToken(ex, user.get("mobileNo").getAsString()));
+                data.add("usersVo", usersVo(user));
+            }
+            ex.ok(data);
         } else if (path.endsWith("/oauth/mobile/v1/api1")) {
             // A captcha challenge for the mobile, which api2 checks the solved captcha against.
             String challenge = UUID.randomUUID().toString().replace("-", "");
@@ -251,7 +264,7 @@ public class LoginHandler implements Handler {
      */
     private void bindWeChat(Exchange ex) {
         String mobile = ex.param("mobile");
-        String openId = ex.param("openId");
+        String openId = openId(ex);
         JsonObject user = user(ex, mobile);
         if (!codeMatches(ex, mobile, ex.param("vcode"))) {
             ex.error("error_vcode", "验证码错误,请重新获取");
@@ -277,6 +290,12 @@ public class LoginHandler implements Handler {
         ex.ok(data);
     }
 
+    /** The openId that the app sends encrypted (CryptoUtils: URL-safe Base64), read back. */
+    private static String openId(Exchange ex) {
+        String sent = ex.param("openId");
+        return sent == null ? null : new String(Base64.getUrlDecoder().decode(sent), StandardCharsets.UTF_8);
+    }
+
     private static boolean codeMatches(Exchange ex, String mobile, String code) {
         JsonElement sms = ex.store.get("login/sms/" + mobile);
         return code != null && sms.isJsonObject() && code.equals(sms.getAsJsonObject().get("code").getAsString());
@@ -287,7 +306,7 @@ public class LoginHandler implements Handler {
         return user.isJsonObject() ? user.getAsJsonObject() : null;
     }
 
-    private static JsonObject userWhere(Exchange ex, String field, String value) {
+    static JsonObject userWhere(Exchange ex, String field, String value) {
         JsonElement users = ex.store.get("login/userList");
         if (value != null && users.isJsonArray()) {
             for (JsonElement mobile : users.getAsJsonArray()) {
@@ -305,7 +324,7 @@ public class LoginHandler implements Handler {
         return mobile.isJsonNull() ? null : user(ex, mobile.getAsString());
     }
 
-    private static void save(Exchange ex, JsonObject user) {
+    static void save(Exchange ex, JsonObject user) {
         ex.store.put("login/users/" + user.get("mobileNo").getAsString(), user);
     }
 

@@ -27,7 +27,7 @@ import stub.Handler;
  * <li>"user/messages": messages (messageId, messageType 1 activity, 2 course, 3 homework, 5
  * logistics, 6 buy course, 7 coupon, messageName, message, messageTime, isView, ...); a list
  * read marks its messages viewed.</li>
- * <li>"user/info": name, avatar and grade of the user; "user/wx": the WeChat binding;
+ * <li>"user/info": name, avatar and grade of the user; the WeChat binding is the user's openId (login part);
  * "user/logoff": the logoff requests; "user/devices": bound push device tokens.</li>
  * </ul>
  */
@@ -183,26 +183,46 @@ public class UserHandler implements Handler {
             ex.store.put("user/info", info);
             ex.ok(ex.param("avatar"));
         } else if (path.endsWith("/bc-mt/api/wxLogin/queryBindings")) {
-            ex.ok(ex.store.get("user/wx", unbound()));
-        } else if (path.endsWith("/bc-mt/api/wxLogin/getBindInfoByCode/v2") || path.endsWith("/bc-mt/api/wxLogin/changeBind")) {
-            JsonObject wx = new JsonObject();
-            wx.addProperty("isBing", true);
-            JsonObject detail = new JsonObject();
-            detail.addProperty("openId", "wx-" + ex.param("code"));
-            detail.addProperty("nickName", "微信用户");
-            wx.add("tbsThirdpartyWechatDetailDTO", detail);
-            ex.store.put("user/wx", wx);
-            JsonObject state = new JsonObject();
-            state.addProperty("isCurr", true);
-            state.addProperty("openId", detail.get("openId").getAsString());
-            state.addProperty("nickname", "微信用户");
-            state.addProperty("userName", info(ex).get("userName").getAsString());
-            state.addProperty("createTime", System.currentTimeMillis());
-            JsonArray states = new JsonArray();
-            states.add(state);
-            ex.ok(states);
+            JsonObject user = LoginHandler.userOfToken(ex, ex.param("access_token"));
+            ex.ok(user != null && user.has("openId") ? bound(user.get("openId").getAsString()) : unbound());
+        } else if (path.endsWith("/bc-mt/api/wxLogin/getBindInfoByCode/v2")) {
+            // The code's WeChat account binds to the token's user (no list); when another user has it,
+            // both are listed, and the app offers to move it.
+            JsonObject user = LoginHandler.userOfToken(ex, ex.param("access_token"));
+            String openId = "wx-" + ex.param("code");
+            JsonObject other = LoginHandler.userWhere(ex, "openId", openId);
+            if (user == null) {
+                ex.error("err_0005", "Token失效");
+            } else if (other != null && !other.get("id").equals(user.get("id"))) {
+                JsonArray states = new JsonArray();
+                states.add(bindState(user, true, openId));
+                states.add(bindState(other, false, openId));
+                ex.ok(states);
+            } else {
+                user.addProperty("openId", openId);
+                LoginHandler.save(ex, user);
+                ex.ok(null);
+            }
+        } else if (path.endsWith("/bc-mt/api/wxLogin/changeBind")) {
+            // The WeChat account of user lastUserId moves to the token's user.
+            JsonObject user = LoginHandler.userOfToken(ex, ex.param("access_token"));
+            JsonObject last = LoginHandler.userWhere(ex, "id", ex.param("lastUserId"));
+            if (user == null || last == null || !last.has("openId")) {
+                ex.error("1", "绑定失败");
+            } else {
+                user.add("openId", last.remove("openId"));
+                LoginHandler.save(ex, last);
+                LoginHandler.save(ex, user);
+                JsonArray states = new JsonArray();
+                states.add(bindState(user, true, user.get("openId").getAsString()));
+                ex.ok(states);
+            }
         } else if (path.endsWith("/bc-mt/api/wxLogin/unBinding")) {
-            ex.store.put("user/wx", unbound());
+            JsonObject user = LoginHandler.userOfToken(ex, ex.param("access_token"));
+            if (user != null) {
+                user.remove("openId");
+                LoginHandler.save(ex, user);
+            }
             ex.ok("解绑成功");
         } else if (path.endsWith("/oauth/mobile/v1/accountSettings")) {
             ex.ok(ex.param("accountNumber"));
@@ -501,6 +521,29 @@ public class UserHandler implements Handler {
         seed.addProperty("gradeId", 1);
         seed.addProperty("grade", "一年级");
         return ex.store.get("user/info", seed).getAsJsonObject();
+    }
+
+    private static JsonObject bound(String openId) {
+        JsonObject wx = new JsonObject();
+        wx.addProperty("isBing", true);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("openId", openId);
+        detail.addProperty("nickName", "微信用户");
+        wx.add("tbsThirdpartyWechatDetailDTO", detail);
+        return wx;
+    }
+
+    /** A user that a WeChat account is (or is to be) bound to; isCurr: the token's user. */
+    private static JsonObject bindState(JsonObject user, boolean current, String openId) {
+        JsonObject state = new JsonObject();
+        state.addProperty("isCurr", current);
+        state.add("lastUserId", user.get("id"));
+        state.addProperty("openId", openId);
+        state.add("mobile", user.get("mobileNo"));
+        state.addProperty("nickname", "微信用户");
+        state.add("userName", user.get("nickname"));
+        state.addProperty("createTime", System.currentTimeMillis());
+        return state;
     }
 
     private static JsonObject unbound() {
