@@ -217,7 +217,8 @@ public class UserHandler implements Handler {
                 states.add(bindState(user, true, user.get("openId").getAsString()));
                 ex.ok(states);
             }
-        } else if (path.endsWith("/bc-mt/api/wxLogin/unBinding")) {
+        } else if (path.endsWith("/bc-mt/api/wxLogin/unBinding") || path.endsWith("/bc-mt/api/wxLogin/binding") && ex.param("mobile") == null) {
+            // (the binding screen's 解绑 posts its openId to wxLogin/binding)
             JsonObject user = LoginHandler.userOfToken(ex, ex.param("access_token"));
             if (user != null) {
                 user.remove("openId");
