@@ -40,7 +40,7 @@ import stub.JsonStore;
  * <li>Whether a lesson is bought (workCenter/lessonHasBought) is read from its lesson.</li>
  * </ul>
  * Media: GET /mycourse-media/... answers a small PNG (pages, pictures) or a WAV (replays, the playback part's).
- * The seed is one class (101, "P101") with two finished lessons, one running now and one next
+ * The seed is one class (101, "P101") with two finished lessons (the first with its material), one running now and one next
  * week, a middle class (102, "P102", classType 2) with one lesson running now, and a class paid in two parts
  * (103, "P103") whose last two lessons are left to buy; it is built
  * when the server starts, with times relative to that moment. The lesson
@@ -343,6 +343,11 @@ public class MycourseHandler implements Handler {
         lessons.add(lessonSeed(1002, 2, "第2讲 整式", now - 2 * day, true));
         lessons.add(lessonSeed(1003, 3, "第3讲 方程", now - 10 * 60 * 1000, false));
         lessons.add(lessonSeed(1004, 4, "第4讲 不等式", now + 7 * day, false));
+        // the first lesson's material (课前资料): its courseware, the page data the classroom's zml player is given
+        JsonObject zml = new JsonObject();
+        zml.addProperty("zmlName", "第1讲 有理数");
+        zml.addProperty("zmlContent", "https://zml.classroom.example/courseware/1001/index.html");
+        lessons.get(0).getAsJsonObject().add("zmlList", array(zml));
         store.put("mycourse/lessons/101", lessons);
         // selectOneLesson is answered by the classroom part from "classroom/status/LESSON": the
         // lesson detail page reads the same status, so each seeded lesson is stored there too.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.norrotia.course.homepage.HomeTestSupport;
+import com.norrotia.course.homework.webview.YkWebBrowseActivity;
 import com.norrotia.course.studyrecord.H5CourseReportActivity;
 
 import org.junit.Test;
@@ -25,5 +26,15 @@ public class LessonDetailActivityTest {
                 .run(".mycourse.LessonDetailActivity", 60, top -> top instanceof H5CourseReportActivity);
         assertEquals("1001", server.received("workCenter/lessonHasBought").get(0).param("lessonId"));
         assertEquals(H5CourseReportActivity.class, report.getClass());
+    }
+
+    /** A finished lesson's material row (课前资料) opens its courseware in the material screen. */
+    @Test
+    public void theMaterialRowOfAFinishedLessonOpensItsMaterial() throws Exception {
+        HomeTestSupport.start("lesson-material-token");
+        Activity material = StartApp.with("classId:i=101,lessonId:i=1001", "@lesson_ziliao_content_layout")
+                .run(".mycourse.LessonDetailActivity", 60, top -> top instanceof YkWebBrowseActivity);
+        assertEquals("https://zml.classroom.example/courseware/1001/index.html",
+                material.getIntent().getStringExtra("web_url"));
     }
 }
