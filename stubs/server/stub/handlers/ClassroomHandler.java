@@ -35,7 +35,9 @@ import stub.JsonStore;
  * sent (a base64 data URI) under "classroom/images/NAME" and answers its address,
  * img.classroom.example/chat/NAME, which serves it.</li>
  * <li>Lesson socket (clients whose handshake carries lessonUID): on connect the client is kept
- * under its lesson, the connection is added to "classroom/socket/connections" and init_connect
+ * under its lesson, the connection is added to "classroom/socket/connections"; a lesson whose stored
+ * status "classroom/status/LESSON" has ended (endTime passed) gets lesson_completed, one more than
+ * 20 minutes before its startTime lesson_unopened, and nothing else; otherwise init_connect
  * sends the course info "classroom/course/LESSON" (in lesson, started, with an RTC room), after
  * imitation_live_meta "classroom/livemeta/LESSON" when one is stored (an AI-player lesson, whose
  * imitation_live_media_progress answers "classroom/aimedia/LESSON").
@@ -193,6 +195,11 @@ public class ClassroomHandler implements Handler {
             connection.addProperty("token", client.getHandshakeData().getSingleUrlParam("token"));
             connection.addProperty("ua", client.getHandshakeData().getSingleUrlParam("ua"));
             store.add("classroom/socket/connections", connection);
+            String closed = closedRoom(store.get("classroom/status/" + lesson));
+            if (closed != null) {
+                client.sendEvent(closed, "{\"lessonUID\":\"" + lesson + "\"}");
+                return;
+            }
             JsonElement liveMeta = store.get("classroom/livemeta/" + lesson);
             if (liveMeta.isJsonObject()) {
                 client.sendEvent("imitation_live_meta", liveMeta.toString());
@@ -373,6 +380,23 @@ public class ClassroomHandler implements Handler {
             }
             ack.sendAckData(response.toString());
         }
+    }
+
+    /**
+     * Whether the lesson's room is closed, from its stored status: lesson_completed once its endTime
+     * has passed, lesson_unopened more than 20 minutes before its startTime (when the app starts to
+     * offer 进入教室); null while it is open or its status holds no times.
+     */
+    private static String closedRoom(JsonElement status) {
+        JsonObject lesson = status.isJsonObject() ? status.getAsJsonObject().getAsJsonObject("courseLesson") : null;
+        long now = System.currentTimeMillis();
+        if (lesson != null && lesson.has("endTime") && lesson.get("endTime").getAsLong() < now) {
+            return "lesson_completed";
+        }
+        if (lesson != null && lesson.has("startTime") && lesson.get("startTime").getAsLong() - 20 * 60 * 1000 > now) {
+            return "lesson_unopened";
+        }
+        return null;
     }
 
     /** The seed course: in lesson and started, chat and pictures on, with an RTC room named after the lesson. */

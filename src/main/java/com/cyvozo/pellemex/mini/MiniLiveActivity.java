@@ -30,6 +30,8 @@ import com.cyvozo.pellemex.mini.skin.SkinManager;
 import com.cyvozo.pellemex.mini.update.UpdateHandler;
 import com.cyvozo.pellemex.mini.update.UpdatePresenter;
 import com.cyvozo.pellemex.mini.view.ClassroomView;
+import com.cyvozo.pellemex.mini.view.MiniOutClassStatusView;
+import com.cyvozo.pellemex.mini.view.MiniUserStatusEnum;
 import com.cyvozo.pellemex.mini.view.VoiceRoomCallback;
 import com.cyvozo.pellemex.mini.value.DrillRoomExitEvent;
 import com.cyvozo.pellemex.mini.value.EyeProtectChangedEvent;
@@ -414,6 +416,16 @@ public class MiniLiveActivity extends BaseActivity implements ClassroomContract.
             if (classroomView != null) {
                 classroomView.onStudentsLeft(users);
             }
+        }
+
+        /**
+         * 课程未开始或已结束：课堂上盖一层状态页，它的退出离开课堂
+         */
+        @Override
+        public void onLessonUnavailable(MiniUserStatusEnum status) {
+            MiniOutClassStatusView statusView = new MiniOutClassStatusView(MiniLiveActivity.this);
+            rootLayout.addView(statusView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            statusView.setCurrentStatus(status);
         }
 
         @Override

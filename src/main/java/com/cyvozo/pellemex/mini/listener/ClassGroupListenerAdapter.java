@@ -1,6 +1,7 @@
 package com.cyvozo.pellemex.mini.listener;
 
 import com.cyvozo.pellemex.mini.bean.ClassGroupBean;
+import com.cyvozo.pellemex.mini.view.MiniUserStatusEnum;
 import com.norrotia.libprotocol.bean.UserInfo;
 
 import java.util.List;
@@ -15,6 +16,13 @@ public abstract class ClassGroupListenerAdapter implements ClassGroupListener {
      * Not declared in ClassGroupListener, so this is a plain hook rather than an override.
      */
     public void onClassGroupUpdated(ClassGroupBean bean) {
+
+    }
+
+    /**
+     * 课程未开始或已经完课（socket 的 lesson_unopened、lesson_completed），进不了课堂
+     */
+    public void onLessonUnavailable(MiniUserStatusEnum status) {
 
     }
 
