@@ -19,10 +19,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.cyvozo.pellemex.mini.socket.SocketManager;
 import com.cyvozo.pellemex.mini.view.AiClassRoomView;
-import com.cyvozo.pellemex.mini.view.MiniOutClassStatusView;
-import com.cyvozo.pellemex.mini.view.MiniUserStatusEnum;
+import com.norrotia.course.mycourse.LessonDetailActivity;
 import com.norrotia.online.help.OnlineHelpDataConfig;
 
 import java.lang.reflect.Field;
@@ -203,14 +203,27 @@ public class MiniLiveActivityTest {
     }
 
     @Test
-    public void aStatusPanelsQuitLeavesTheClass() throws Exception {
-        MiniLiveActivity activity = join("129");
-        // the panel of a class that has ended
-        MiniOutClassStatusView panel = new MiniOutClassStatusView(activity);
-        ((ViewGroup) activity.findViewById(R.id.live_root)).addView(panel);
-        panel.setCurrentStatus(MiniUserStatusEnum.ENDED_ENTER_LESSON);
-        panel.findViewById(R.id.tv_lesson_quit).performClick();
-        waitUntil(activity::isFinishing);
+    public void aStatusPanelsQuitLeavesALessonThatHasEnded() throws Exception {
+        AppStart.signIn("tk-4803", 4803);
+        // a lesson over an hour ago, not yet marked finished: its detail still offers 进入课堂 (the app
+        // does until 8 hours after the start), and its lesson socket says it has ended
+        long now = System.currentTimeMillis();
+        JsonObject lesson = StubServer.start().store.get("mycourse/lessons/101").getAsJsonArray().get(2).getAsJsonObject().deepCopy();
+        lesson.addProperty("lessonId", 4803);
+        lesson.addProperty("classId", 4803);
+        lesson.addProperty("startTime", now - 2 * 3600 * 1000);
+        lesson.addProperty("endTime", now - 3600 * 1000);
+        JsonArray lessons = new JsonArray();
+        lessons.add(lesson);
+        StubServer.start().store.put("mycourse/lessons/4803", lessons);
+        JsonObject status = new JsonObject();
+        status.addProperty("currTime", now);
+        status.add("courseLesson", lesson);
+        StubServer.start().store.put("classroom/status/4803", status);
+        // the panel shows 课程已经结束, and its quit goes back to the lesson's detail
+        Activity top = StartApp.with("classId:i=4803,lessonId:i=4803", "进入课堂;@tv_lesson_quit")
+                .run("/checkLogin/LessonDetailActivity", 90, screen -> screen instanceof LessonDetailActivity);
+        assertTrue(top instanceof LessonDetailActivity);
     }
 
     @Test
