@@ -42,7 +42,8 @@ import stub.JsonStore;
  * Media: GET /mycourse-media/... answers a small PNG (pages, pictures) or a WAV (replays, the playback part's).
  * The seed is one class (101, "P101") with two finished lessons (the first with its material), one running now and one next
  * week, a middle class (102, "P102", classType 2) with one lesson running now, an AI class (104, "P104") with
- * one lesson running now, and a class paid in two parts (103, "P103") whose last two lessons are left to buy; it is built
+ * one lesson running now, and a class paid in two parts (103, "P103") whose second lesson ended an hour ago and whose last two lessons are left
+ * to buy; it is built
  * when the server starts, with times relative to that moment. The lesson
  * status that the classroom part answers (selectOneLesson) is seeded with these lessons too.
  */
@@ -443,7 +444,14 @@ public class MycourseHandler implements Handler {
         parted.addProperty("subPaymentId", "PAY103-2");
         parted.addProperty("remainLectures", 2);
         parted.addProperty("price", 98);
-        addLessons(store, parted, now - 8 * day);
+        addLessons(store, parted, now - 7 * day - 2 * 3600 * 1000);
+        // its second lesson ended an hour ago and is not marked finished yet: its detail still offers 进入课堂, and its
+        // lesson socket says that the lesson is over
+        JsonObject ended = store.get("mycourse/lessons/103").getAsJsonArray().get(1).getAsJsonObject();
+        ended.addProperty("status", 1);
+        ended.addProperty("lessonClassStatus", 1);
+        ended.addProperty("replay", false);
+        ended.addProperty("finishLessonStatus", false);
         for (int i = 2; i < 4; i++) {
             store.get("mycourse/lessons/103").getAsJsonArray().get(i).getAsJsonObject().addProperty("bought", false);
         }

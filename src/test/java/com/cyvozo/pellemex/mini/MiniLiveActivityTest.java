@@ -205,23 +205,10 @@ public class MiniLiveActivityTest {
     @Test
     public void aStatusPanelsQuitLeavesALessonThatHasEnded() throws Exception {
         AppStart.signIn("tk-4803", 4803);
-        // a lesson over an hour ago, not yet marked finished: its detail still offers 进入课堂 (the app
-        // does until 8 hours after the start), and its lesson socket says it has ended
-        long now = System.currentTimeMillis();
-        JsonObject lesson = StubServer.start().store.get("mycourse/lessons/101").getAsJsonArray().get(2).getAsJsonObject().deepCopy();
-        lesson.addProperty("lessonId", 4803);
-        lesson.addProperty("classId", 4803);
-        lesson.addProperty("startTime", now - 2 * 3600 * 1000);
-        lesson.addProperty("endTime", now - 3600 * 1000);
-        JsonArray lessons = new JsonArray();
-        lessons.add(lesson);
-        StubServer.start().store.put("mycourse/lessons/4803", lessons);
-        JsonObject status = new JsonObject();
-        status.addProperty("currTime", now);
-        status.add("courseLesson", lesson);
-        StubServer.start().store.put("classroom/status/4803", status);
+        // the seed's lesson 10302 ended an hour ago and is not yet marked finished: its detail still offers 进入课堂 (the
+        // app does until 8 hours after the start), and its lesson socket says that it has ended
         // the panel shows 课程已经结束, and its quit goes back to the lesson's detail
-        Activity top = StartApp.with("classId:i=4803,lessonId:i=4803", "进入课堂;@tv_lesson_quit")
+        Activity top = StartApp.with("classId:i=103,lessonId:i=10302", "进入课堂;退出")
                 .run("/checkLogin/LessonDetailActivity", 90, screen -> screen instanceof LessonDetailActivity);
         assertTrue(top instanceof LessonDetailActivity);
     }
