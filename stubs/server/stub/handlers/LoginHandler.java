@@ -159,7 +159,7 @@ public class LoginHandler implements Handler {
         } else if (path.endsWith("/oauth/mobile/wx/v2/wxLoginByCode")) {
             // The code's WeChat account (its openId as the binding makes it): the user it is bound to
             // logs in; an unbound one gets only its openId, for the phone that it binds to next.
-            String openId = "wx-" + ex.param("code");
+            String openId = wxOpenId(ex.param("code"));
             JsonObject user = userWhere(ex, "openId", openId);
             JsonObject data = new JsonObject();
             data.addProperty("openId", openId);
@@ -288,6 +288,11 @@ public class LoginHandler implements Handler {
             data.add("usersVo", usersVo(user));
         }
         ex.ok(data);
+    }
+
+    /** The WeChat account (openId) that a WeChat auth code stands for. */
+    static String wxOpenId(String code) {
+        return "wx-" + code;
     }
 
     /** The openId that the app sends encrypted (CryptoUtils: URL-safe Base64), read back. */

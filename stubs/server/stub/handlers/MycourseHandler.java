@@ -276,7 +276,7 @@ public class MycourseHandler implements Handler {
         return false;
     }
 
-    private JsonObject course(Exchange ex, String classId, String prodId) {
+    static JsonObject course(Exchange ex, String classId, String prodId) {
         for (JsonElement e : courses(ex)) {
             JsonObject c = e.getAsJsonObject();
             if ((classId != null && classId.equals(c.get("id").getAsString()))

@@ -198,10 +198,7 @@ public class PurchaseHandler implements Handler {
      * which the first is paid, joins the user's orders when it is first asked for.
      */
     private static void unPurchasedLessons(Exchange ex) {
-        JsonObject course = null;
-        for (JsonElement e : MycourseHandler.courses(ex)) {
-            course = e.getAsJsonObject().get("id").getAsString().equals(ex.param("classId")) ? e.getAsJsonObject() : course;
-        }
+        JsonObject course = MycourseHandler.course(ex, ex.param("classId"), null);
         if (course == null) {
             ex.error("1", "班级不存在");
             return;

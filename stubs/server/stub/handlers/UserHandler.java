@@ -189,7 +189,7 @@ public class UserHandler implements Handler {
             // The code's WeChat account binds to the token's user (no list); when another user has it,
             // both are listed, and the app offers to move it.
             JsonObject user = LoginHandler.userOfToken(ex, ex.param("access_token"));
-            String openId = "wx-" + ex.param("code");
+            String openId = LoginHandler.wxOpenId(ex.param("code"));
             JsonObject other = LoginHandler.userWhere(ex, "openId", openId);
             if (user == null) {
                 ex.error("err_0005", "Token失效");
