@@ -3,7 +3,9 @@ package com.norrotia.course.mycourse;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.SystemClock;
 
+import com.cyvozo.pellemex.mini.playback.VideoPlayerActivity;
 import com.norrotia.course.homepage.HomeTestSupport;
 import com.norrotia.course.homework.webview.YkWebBrowseActivity;
 import com.norrotia.course.studyrecord.H5CourseReportActivity;
@@ -36,5 +38,16 @@ public class LessonDetailActivityTest {
                 .run(".mycourse.LessonDetailActivity", 60, top -> top instanceof YkWebBrowseActivity);
         assertEquals("https://zml.classroom.example/courseware/1001/index.html",
                 material.getIntent().getStringExtra("web_url"));
+    }
+
+    /** 课程回放 plays the replay up to its question, which pauses it; paused, the replay leaves the device's clock where it is. */
+    @Test
+    public void theReplayOfAFinishedLessonPausedAtItsQuestionLeavesTheClockAlone() throws Exception {
+        HomeTestSupport.start("lesson-replay-token");
+        StartApp.with("classId:i=101,lessonId:i=1001", "课程回放").run(".mycourse.LessonDetailActivity", 60, top -> top instanceof VideoPlayerActivity
+                && top.findViewById(com.cyvozo.pellemex.mini.R.id.rl_content).getVisibility() == android.view.View.VISIBLE);
+        long clock = SystemClock.uptimeMillis();
+        Thread.sleep(2000);
+        assertEquals(clock, SystemClock.uptimeMillis());
     }
 }
