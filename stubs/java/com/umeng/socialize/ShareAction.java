@@ -1,4 +1,5 @@
-// Stand-in for Umeng share: collects what to share; share() reports onStart, then an error, because the stand-in has no share SDK to hand it to.
+// Stand-in for Umeng share: collects what to share; share() reports onStart, then hands the share to the platform's app when it is on
+// the device (UMShareAPI.isInstall), which takes it (onResult); with no such app, an error.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -48,6 +49,10 @@ public class ShareAction {
             return;
         }
         callback.onStart(platform);
+        if (UMShareAPI.get(activity).isInstall(activity, platform)) {
+            callback.onResult(platform);
+            return;
+        }
         callback.onError(platform, new UnsupportedOperationException("share is not available: " + platform));
     }
 }
