@@ -34,8 +34,7 @@ import stub.JsonStore;
  * downloaded "exercises/downloads/USERID/PAPERID".</li>
  * <li>Teaching materials: learn/sheldSubjectsOfPhase, pageSearch, recommend, recent
  * ("exercises/learn/recent").</li>
- * <li>task/completeTask (kept under "exercises/tasks"), common/questionnaire/list
- * ("exercises/questionnaires").</li>
+ * <li>common/questionnaire/list ("exercises/questionnaires").</li>
  * </ul>
  */
 public class ExercisesHandler implements Handler {
@@ -166,10 +165,6 @@ public class ExercisesHandler implements Handler {
                 return true;
             case "api/app/learn/recent":
                 ex.ok(seeded(store, "exercises/learn/recent", new JsonArray()));
-                return true;
-            case "api/task/completeTask":
-                store.add("exercises/tasks", in);
-                ex.ok(2.0);
                 return true;
             case "common/questionnaire/list":
                 ex.ok(seeded(store, "exercises/questionnaires", new JsonArray()));

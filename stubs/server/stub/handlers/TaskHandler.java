@@ -13,7 +13,7 @@ import stub.Handler;
 import stub.JsonStore;
 
 /**
- * The task center's endpoints: the task list, sign-in and its week, the per-task states and the
+ * The task center's endpoints: the task list, a task done, sign-in and its week, the per-task states and the
  * WeChat official account task. Data lives in the store under "task/...":
  * <ul>
  * <li>"task/list": the tasks (taskCode, taskTitle, points, remainingCountInDay, once,
@@ -22,6 +22,7 @@ import stub.JsonStore;
  * go to the user's balance and records (integral part); "task/rule": the sign-in rule shown as announcement.</li>
  * <li>"task/policies/&lt;taskCode&gt;": the state of a task (policyName, show, maxShow).</li>
  * <li>"task/wx": the official account task (bingDingWx, coinCount, taskName, wxNum).</li>
+ * <li>"task/done/&lt;userId&gt;/&lt;yyyy-MM-dd&gt;/&lt;taskCode&gt;": how often the user did the task that day (completeTask).</li>
  * </ul>
  * A week of sign-in runs 7 days; day n of the streak gives n points.
  */
@@ -56,6 +57,8 @@ public class TaskHandler implements Handler {
             JsonObject data = new JsonObject();
             data.addProperty("coinCount", score);
             ex.ok(data);
+        } else if (path.endsWith("/bc-mt/api/task/completeTask")) {
+            complete(ex);
         } else if (path.endsWith("/bc-mt/api/task/getCourseContent")) {
             ex.ok(policy(ex.store, "review_course_info"));
         } else if (path.endsWith("/bc-mt/api/task/getUnFinishWork")) {
@@ -75,6 +78,30 @@ public class TaskHandler implements Handler {
             return false;
         }
         return true;
+    }
+
+    /**
+     * A task done (taskCode): its points go to the token's user's balance and records and are answered; done more
+     * often than its remainingCountInDay that day, nothing more (no data).
+     */
+    private static void complete(Exchange ex) {
+        JsonElement list = ex.store.get("task/list");
+        for (JsonElement e : list.isJsonNull() ? tasks() : list.getAsJsonArray()) {
+            JsonObject task = e.getAsJsonObject();
+            if (task.get("taskCode").getAsString().equals(ex.param("taskCode"))) {
+                String key = "task/done/" + IntegralHandler.owner(ex.store, ex.param("access_token")) + "/" + LocalDate.now() + "/" + ex.param("taskCode");
+                int done = ex.store.get(key, 0).getAsInt();
+                if (done >= task.get("remainingCountInDay").getAsInt()) {
+                    ex.ok(null);
+                    return;
+                }
+                ex.store.put(key, done + 1);
+                IntegralHandler.grant(ex.store, ex.param("access_token"), task.get("points").getAsInt(), task.get("taskTitle").getAsString());
+                ex.ok(task.get("points").getAsDouble());
+                return;
+            }
+        }
+        ex.error("1", "任务不存在");
     }
 
     private static JsonArray tasks() {
