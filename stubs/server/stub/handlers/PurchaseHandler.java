@@ -25,6 +25,8 @@ import stub.Handler;
  * <li>"purchase/orders/USERID": the orders the token's user made here (status 0 = unpaid, 2 = paid,
  * 5 = cancelled); "purchase/orderCount": the orders made by all users, which numbers them.</li>
  * <li>"purchase/payRequests": the pay-sign requests received.</li>
+ * <li>"purchase/promoCodes": the promo codes (couponNum, couponName, benefitType and benefit as a coupon's), which
+ * selectDiscountProdPriceV2 checks and the price and order take (couponNum).</li>
  * <li>"purchase/combinations/ACTIVITYID": a combination activity (activity, courses, groupCourses).</li>
  * <li>"purchase/bag", "purchase/logistics/USERID" (the token's user's shipments; a shipment's address
  * is confirmed or changed to one of the user's addresses of the user part by address/bundle),
@@ -53,6 +55,18 @@ public class PurchaseHandler implements Handler {
             ex.ok(goods);
         } else if (path.endsWith("/bc-mt/ukeOrder/getPricesBeforeOrderV3")) {
             ex.ok(price(ex, ex.json().get("prodDtoList"), ex.param("couponTicketId")));
+        } else if (path.endsWith("/bc-mt/ukeOrder/selectDiscountProdPriceV2")) {
+            JsonObject price = price(ex, ex.json().get("prodDtoList"), null);
+            if (promoCode(ex) == null) {
+                ex.error("1", "优惠码不存在或已失效");
+            } else {
+                JsonObject data = new JsonObject();
+                data.addProperty("couponNum", ex.param("couponNum"));
+                data.addProperty("couponPrice", round(price.get("totalPrice").getAsDouble() - price.get("needPayPrice").getAsDouble()));
+                data.add("discountProdPrice", price.get("needPayPrice"));
+                data.add("discountProdByStagingPrice", price.get("needPayPrice"));
+                ex.ok(data);
+            }
         } else if (path.endsWith("/bc-mt/ukeOrder/addUkeOrderV2") || path.endsWith("/bc-mt/ukeOrder/addUkeOrder")) {
             addOrder(ex);
         } else if (path.endsWith("/bc-mt/ukePay/aliPayV2")) {
@@ -292,7 +306,7 @@ public class PurchaseHandler implements Handler {
         return data;
     }
 
-    /** Total of the products (prodId, version) and the discount of the coupon with id couponTicketId. */
+    /** Total of the products (prodId, version), the discount of the coupon with id couponTicketId and of the promo code (couponNum). */
     private static JsonObject price(Exchange ex, JsonElement products, String couponTicketId) {
         double total = 0;
         if (products != null && products.isJsonArray()) {
@@ -312,6 +326,16 @@ public class PurchaseHandler implements Handler {
             info.addProperty("activityType", 1);
             info.addProperty("discountPrice", discount);
             info.add("discountName", coupon.get("couponName"));
+            infos.add(info);
+        }
+        JsonObject promo = promoCode(ex);
+        if (promo != null) {
+            double cut = discount(promo, total - discount);
+            discount += cut;
+            JsonObject info = new JsonObject();
+            info.addProperty("activityType", 2);
+            info.addProperty("discountPrice", cut);
+            info.add("discountName", promo.get("couponName"));
             infos.add(info);
         }
         JsonObject data = new JsonObject();
@@ -658,6 +682,16 @@ public class PurchaseHandler implements Handler {
         return null;
     }
 
+    /** The promo code sent (couponNum) among "purchase/promoCodes", or null. */
+    private static JsonObject promoCode(Exchange ex) {
+        for (JsonElement e : ex.store.get("purchase/promoCodes", seedPromoCodes()).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("couponNum").getAsString().equals(ex.param("couponNum"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The usable coupons split by whether the courses sent (courseList) reach their minimum price. */
     private static JsonObject orderCoupons(Exchange ex) {
         JsonObject price = price(ex, ex.json().get("courseList"), null);
@@ -827,6 +861,11 @@ public class PurchaseHandler implements Handler {
                 + coupon(101, "满90减20", 2, 20, 0, 90, "2026-01-01", "2027-12-31", 0) + ","
                 + coupon(102, "满300减50", 2, 50, 0, 300, "2026-01-01", "2027-12-31", 0) + ","
                 + coupon(103, "满50减10", 2, 10, 0, 50, "2025-01-01", "2025-06-30", 2) + "]").getAsJsonArray();
+    }
+
+    private static JsonArray seedPromoCodes() {
+        return JsonParser.parseString("[{\"couponNum\":\"YH2026SPRING\",\"couponName\":\"春季优惠码\",\"benefitType\":2,\"benefitMoney\":30},"
+                + "{\"couponNum\":\"ZK90CODE2026\",\"couponName\":\"九折优惠码\",\"benefitType\":1,\"benefitPercent\":9}]").getAsJsonArray();
     }
 
     private static String coupon(int id, String name, int type, double money, double percent, double min,

@@ -27,4 +27,16 @@ public class PlaceOrderActivityTest {
         assertEquals("101", server.received("addUkeOrderV2").get(0).param("couponTicketId"));
         assertEquals(0, server.store.get("purchase/orders/order-token").getAsJsonArray().get(0).getAsJsonObject().get("status").getAsInt());
     }
+
+    @Test
+    public void aSeededPromoCodeLowersThePriceToPayAndAnUnknownOneIsRefused() throws Exception {
+        PurchaseTestSupport.start("promo-token");
+        // 立即报名, tick 优惠码 and open its dialog: an unknown code, then the seeded one (30 off the 150 course)
+        Activity order = StartApp.with("prodId=c1,version:i=2", "立即报名;@iv_promoCode_status;@coupon_layout;"
+                + "@coupon_editor=ABCDEFGHIJKL;@sure;@coupon_editor=YH2026SPRING;@sure;¥120")
+                .run(".homepage.CourseIntroActivity", 60, top -> top instanceof PlaceOrderActivity);
+
+        assertEquals("优惠码不存在或已失效", PurchaseTestSupport.toast());
+        assertTrue(PurchaseTestSupport.shows(order, "-¥30") && PurchaseTestSupport.shows(order, "¥120"));
+    }
 }
