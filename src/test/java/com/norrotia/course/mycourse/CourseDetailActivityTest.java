@@ -1,9 +1,11 @@
 package com.norrotia.course.mycourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,6 +53,16 @@ public class CourseDetailActivityTest {
         LessonDetailActivity lesson = Robolectric.buildActivity(LessonDetailActivity.class, next).setup().get();
         TextView title = lesson.findViewById(R.id.tv_title);
         HomeTestSupport.await(() -> "第3讲 方程".contentEquals(title.getText()));
+    }
+
+    /** The header shows the class card with its title and its three entries once the collapsing area has settled. */
+    @Test
+    public void theHeaderShowsTheClassCardAndItsEntries() throws Exception {
+        HomeTestSupport.start("header-token");
+        Activity detail = StartApp.with("classId:i=101,prodId=P101,version:i=1", "").run(".mycourse.CourseDetailActivity", 8, top -> false);
+        assertEquals("初二数学暑期班", ((TextView) detail.findViewById(R.id.tv_course_name)).getText().toString());
+        assertTrue(detail.findViewById(R.id.cl_course).getHeight() > 0);
+        assertTrue(detail.findViewById(R.id.tv_performance_curve).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
