@@ -26,7 +26,7 @@ import stub.JsonStore;
  * material of the stored lesson "classroom/status/LESSON" (its name, class and courseware page;
  * an unknown lesson: 讲次不存在);
  * ukeClient/whole/sync the global config "classroom/config"; selectOneLesson the lesson status
- * "classroom/status/LESSON"; pushDeviceInfo, questionnaire/postResult and uploadScreenShot keep
+ * "classroom/status/LESSON", with the lesson's homework of the homework part; pushDeviceInfo, questionnaire/postResult and uploadScreenShot keep
  * what was sent under "classroom/devices", "classroom/answers" and "classroom/screenshots";
  * hasHomeWork answers "classroom/homework/LESSON" (false); the emoticon lists answer
  * "classroom/emoticons" and "classroom/emoticons/operation" (seeded with a few, whose pictures are
@@ -120,6 +120,7 @@ public class ClassroomHandler implements Handler {
                     status.getAsJsonObject("courseLesson").add(key, lesson.get(key));
                 }
             }
+            HomeworkHandler.lessonWork(ex.store, status.getAsJsonObject("courseLesson"));
             ex.ok(status);
         } else if (path.endsWith("/bc-mt/device/pushDeviceInfo")) {
             ex.store.add("classroom/devices", body);

@@ -14,12 +14,14 @@ import java.util.function.Predicate;
 
 import stub.Exchange;
 import stub.Handler;
+import stub.JsonStore;
 
 /**
  * The homework part's endpoints (the homework list, AI evaluations, evaluation history, the
  * homework rank). Data lives in the store, empty until a test or the app puts some:
  * <ul>
- * <li>"homework/lessons": the homework rows (HomeworkItemBean.Data fields). A row is finished when
+ * <li>"homework/lessons": the homework rows (HomeworkItemBean.Data fields); a lesson's detail takes its homework from
+ * its row ({@link #lessonWork}). A row is finished when
  * its online part is not pending (onLineWorkStatus != 1) and its offline part, if any, is
  * uploaded (offWorkStatus != 0). A row's day label (time) and week day (weekDay) are answered
  * from its lesson's date (startTime, ms) when it has one. The subjects are those of the rows.</li>
@@ -116,6 +118,24 @@ public class HomeworkHandler implements Handler {
                     + "\"epSubmitTime\":1700000600000,\"examType\":1,\"prodId\":\"P101\"}]";
         }
         return com.google.gson.JsonParser.parseString(json);
+    }
+
+    /**
+     * A lesson as the lesson detail gets it: with a homework row of its class and lesson, its flags (onlineHomework: an
+     * online part; offlineHomework: hasOffLine) and states (homeworkStatus: the online part done; subjectiveStatus: the
+     * offline part's offWorkStatus, -1 without one) are the row's.
+     */
+    static void lessonWork(JsonStore store, JsonObject lesson) {
+        for (JsonElement e : store.get("homework/lessons", seed("homework/lessons")).getAsJsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            if (num(row, "lessonId") == num(lesson, "lessonId") && num(row, "classId") == num(lesson, "classId")) {
+                boolean offline = row.has("hasOffLine") && row.get("hasOffLine").getAsBoolean();
+                lesson.addProperty("onlineHomework", num(row, "onLineWorkStatus") != 0);
+                lesson.addProperty("offlineHomework", offline);
+                lesson.addProperty("homeworkStatus", num(row, "onLineWorkStatus") == 2);
+                lesson.addProperty("subjectiveStatus", offline ? num(row, "offWorkStatus") : -1);
+            }
+        }
     }
 
     /** The row as listed: with a stored lesson date (startTime), its day label (今天, 昨天, 前天, else M月d日) and week day follow that date. */

@@ -40,7 +40,8 @@ import stub.JsonStore;
  * <li>Whether a lesson is bought (workCenter/lessonHasBought) is read from its lesson.</li>
  * </ul>
  * Media: GET /mycourse-media/... answers a small PNG (pages, pictures) or a WAV (replays, the playback part's).
- * The seed is one class (101, "P101") with two finished lessons (the first with its material), one running now and one next
+ * The seed is one class (101, "P101") with two finished lessons (the first with its material and two after-class tests, one
+ * taken), one running now and one next
  * week, a middle class (102, "P102", classType 2) with one lesson running now, an AI class (104, "P104") with
  * one lesson running now, and a class paid in two parts (103, "P103") whose second lesson ended an hour ago and whose last two lessons are left
  * to buy; it is built
@@ -349,6 +350,11 @@ public class MycourseHandler implements Handler {
         zml.addProperty("zmlName", "第1讲 有理数");
         zml.addProperty("zmlContent", "https://zml.classroom.example/courseware/1001/index.html");
         lessons.get(0).getAsJsonObject().add("zmlList", array(zml));
+        // its after-class tests (课后测试): one to take (examStatus 1), one taken
+        JsonArray examReports = new JsonArray();
+        examReports.add(examReport(1001, 8101, 9101, 1, "有理数课后测试"));
+        examReports.add(examReport(1001, 8102, 9102, 2, "有理数随堂测验"));
+        lessons.get(0).getAsJsonObject().add("examReportList", examReports);
         store.put("mycourse/lessons/101", lessons);
         // selectOneLesson is answered by the classroom part from "classroom/status/LESSON": the
         // lesson detail page reads the same status, so each seeded lesson is stored there too.
@@ -623,6 +629,17 @@ public class MycourseHandler implements Handler {
         e.addProperty("lessonId", 1002);
         e.addProperty("courseTitle", "初二数学暑期班");
         return e;
+    }
+
+    private static JsonObject examReport(int lessonId, int batchId, int paperId, int status, String title) {
+        JsonObject r = new JsonObject();
+        r.addProperty("lessonId", lessonId);
+        r.addProperty("batchId", batchId);
+        r.addProperty("examPaperId", paperId);
+        r.addProperty("examStatus", status);
+        r.addProperty("examTitle", title);
+        r.addProperty("examTypeName", "课后测试");
+        return r;
     }
 
     private static JsonObject file(String id, String name, String type, JsonElement output) {

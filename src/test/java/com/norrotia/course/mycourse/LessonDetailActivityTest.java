@@ -1,10 +1,17 @@
 package com.norrotia.course.mycourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.TextView;
 
+import com.norrotia.course.R;
 import com.norrotia.course.homepage.HomeTestSupport;
+import com.norrotia.course.homework.submit.SelectPictureActivity;
 import com.norrotia.course.homework.webview.YkWebBrowseActivity;
 import com.norrotia.course.studyrecord.H5CourseReportActivity;
 
@@ -36,5 +43,37 @@ public class LessonDetailActivityTest {
                 .run(".mycourse.LessonDetailActivity", 60, top -> top instanceof YkWebBrowseActivity);
         assertEquals("https://zml.classroom.example/courseware/1001/index.html",
                 material.getIntent().getStringExtra("web_url"));
+    }
+
+    /** A finished lesson without material shows no 课前资料 row, and its 课程回放 stands out from its button. */
+    @Test
+    public void aLessonWithoutMaterialShowsNoMaterialRowAndAReadableReplay() throws Exception {
+        HomeTestSupport.start("lesson-rows-token");
+        Activity lesson = StartApp.with("classId:i=101,lessonId:i=1002", "")
+                .run(".mycourse.LessonDetailActivity", 30, top -> "课程回放".contentEquals(((TextView) top.findViewById(R.id.tv_replay)).getText()));
+        assertEquals(View.GONE, lesson.findViewById(R.id.lesson_ziliao_layout).getVisibility());
+        TextView replay = lesson.findViewById(R.id.tv_replay);
+        assertNotEquals(replay.getCurrentTextColor(), ((GradientDrawable) replay.getBackground()).getColor().getDefaultColor());
+    }
+
+    /** Lesson 1001's offline homework (to upload, in the homework store) opens the picture choice. */
+    @Test
+    public void theOfflineHomeworkRowOpensThePictureChoice() throws Exception {
+        HomeTestSupport.start("lesson-homework-token");
+        Activity upload = StartApp.with("classId:i=101,lessonId:i=1001", "线下作业")
+                .run(".mycourse.LessonDetailActivity", 60, top -> top instanceof SelectPictureActivity);
+        assertEquals(SelectPictureActivity.class, upload.getClass());
+        assertEquals(1001, upload.getIntent().getIntExtra("lessonId", -1));
+    }
+
+    /** 课后测试 lists lesson 1001's tests; 去考试 opens the test page of the one to take. */
+    @Test
+    public void anAfterClassTestOpensItsPage() throws Exception {
+        HomeTestSupport.start("lesson-exam-token");
+        Activity page = StartApp.with("classId:i=101,lessonId:i=1001", "课后测试;去考试")
+                .run(".mycourse.LessonDetailActivity", 60, top -> top instanceof CourseDetailWebActivity);
+        assertEquals(CourseDetailWebActivity.class, page.getClass());
+        String url = page.getIntent().getStringExtra("url");
+        assertTrue(url, url.contains("examAfterClass?") && url.contains("batchId=8101"));
     }
 }
