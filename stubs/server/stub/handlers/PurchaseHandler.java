@@ -56,10 +56,10 @@ public class PurchaseHandler implements Handler {
         } else if (path.endsWith("/bc-mt/ukeOrder/getPricesBeforeOrderV3")) {
             ex.ok(price(ex, ex.json().get("prodDtoList"), ex.param("couponTicketId")));
         } else if (path.endsWith("/bc-mt/ukeOrder/selectDiscountProdPriceV2")) {
-            JsonObject price = price(ex, ex.json().get("prodDtoList"), null);
             if (promoCode(ex) == null) {
                 ex.error("1", "优惠码不存在或已失效");
             } else {
+                JsonObject price = price(ex, ex.json().get("prodDtoList"), null);
                 JsonObject data = new JsonObject();
                 data.addProperty("couponNum", ex.param("couponNum"));
                 data.addProperty("couponPrice", round(price.get("totalPrice").getAsDouble() - price.get("needPayPrice").getAsDouble()));

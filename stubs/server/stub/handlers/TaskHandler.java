@@ -36,8 +36,7 @@ public class TaskHandler implements Handler {
         JsonObject user = LoginHandler.userOfToken(ex, ex.param("access_token"));
         String userId = user == null ? null : user.get("id").getAsString();
         if (path.endsWith("/bc-mt/coursePackage/info/getTasks")) {
-            JsonElement list = ex.store.get("task/list");
-            ex.ok(list.isJsonNull() ? tasks() : list);
+            ex.ok(taskList(ex.store));
         } else if (path.endsWith("/bc-mt/coursePackage/info/signInfo")) {
             ex.ok(signInfo(ex.store, userId, IntegralHandler.points(ex)));
         } else if (path.endsWith("/bc-mt/api/task/userSignIn")) {
@@ -85,8 +84,7 @@ public class TaskHandler implements Handler {
      * often than its remainingCountInDay that day, nothing more (no data).
      */
     private static void complete(Exchange ex) {
-        JsonElement list = ex.store.get("task/list");
-        for (JsonElement e : list.isJsonNull() ? tasks() : list.getAsJsonArray()) {
+        for (JsonElement e : taskList(ex.store).getAsJsonArray()) {
             JsonObject task = e.getAsJsonObject();
             if (task.get("taskCode").getAsString().equals(ex.param("taskCode"))) {
                 String key = "task/done/" + IntegralHandler.owner(ex.store, ex.param("access_token")) + "/" + LocalDate.now() + "/" + ex.param("taskCode");
@@ -102,6 +100,12 @@ public class TaskHandler implements Handler {
             }
         }
         ex.error("1", "任务不存在");
+    }
+
+    /** The stored tasks ("task/list"), else the seed's (not stored). */
+    private static JsonElement taskList(JsonStore store) {
+        JsonElement list = store.get("task/list");
+        return list.isJsonNull() ? tasks() : list;
     }
 
     private static JsonArray tasks() {
