@@ -17,10 +17,12 @@ import stub.JsonStore;
  * WeChat official account task. Data lives in the store under "task/...":
  * <ul>
  * <li>"task/list": the tasks (taskCode, taskTitle, points, remainingCountInDay, once,
- * showFirstReward, showRemainingCount); the nine task types when none is stored.</li>
+ * showFirstReward, showRemainingCount); the nine task types when none is stored. The list is answered with each
+ * task's remainingCountInDay less how often the token's user did it that day.</li>
  * <li>"task/signs/&lt;userId&gt;": the days (yyyy-MM-dd) the token's user signed in; the points got
  * go to the user's balance and records (integral part); "task/rule": the sign-in rule shown as announcement.</li>
- * <li>"task/policies/&lt;taskCode&gt;": the state of a task (policyName, show, maxShow).</li>
+ * <li>"task/policies/&lt;taskCode&gt;": the state of a task (policyName, show, maxShow); when none is stored, maxShow
+ * tells whether the token's user has done the task as often as it gives that day.</li>
  * <li>"task/wx": the official account task (bingDingWx, coinCount, taskName, wxNum).</li>
  * <li>"task/done/&lt;userId&gt;/&lt;yyyy-MM-dd&gt;/&lt;taskCode&gt;": how often the user did the task that day (completeTask).</li>
  * </ul>
@@ -36,7 +38,11 @@ public class TaskHandler implements Handler {
         JsonObject user = LoginHandler.userOfToken(ex, ex.param("access_token"));
         String userId = user == null ? null : user.get("id").getAsString();
         if (path.endsWith("/bc-mt/coursePackage/info/getTasks")) {
-            ex.ok(taskList(ex.store));
+            JsonArray list = taskList(ex.store).getAsJsonArray().deepCopy();
+            for (JsonElement e : list) {
+                e.getAsJsonObject().addProperty("remainingCountInDay", left(ex, e.getAsJsonObject()));
+            }
+            ex.ok(list);
         } else if (path.endsWith("/bc-mt/coursePackage/info/signInfo")) {
             ex.ok(signInfo(ex.store, userId, IntegralHandler.points(ex)));
         } else if (path.endsWith("/bc-mt/api/task/userSignIn")) {
@@ -59,13 +65,13 @@ public class TaskHandler implements Handler {
         } else if (path.endsWith("/bc-mt/api/task/completeTask")) {
             complete(ex);
         } else if (path.endsWith("/bc-mt/api/task/getCourseContent")) {
-            ex.ok(policy(ex.store, "review_course_info"));
+            ex.ok(policy(ex, "review_course_info"));
         } else if (path.endsWith("/bc-mt/api/task/getUnFinishWork")) {
-            ex.ok(policy(ex.store, "homework_done"));
+            ex.ok(policy(ex, "homework_done"));
         } else if (path.endsWith("/bc-mt/api/task/getCourseReplay")) {
-            ex.ok(policy(ex.store, "course_replay"));
+            ex.ok(policy(ex, "course_replay"));
         } else if (path.endsWith("/bc-mt/api/task/getReport")) {
-            ex.ok(policy(ex.store, "share_course_report"));
+            ex.ok(policy(ex, "share_course_report"));
         } else if (path.endsWith("/bc-mt/api/task/getSpecialTask")) {
             JsonObject wx = new JsonObject();
             wx.addProperty("bingDingWx", false);
@@ -87,7 +93,7 @@ public class TaskHandler implements Handler {
         for (JsonElement e : taskList(ex.store).getAsJsonArray()) {
             JsonObject task = e.getAsJsonObject();
             if (task.get("taskCode").getAsString().equals(ex.param("taskCode"))) {
-                String key = "task/done/" + IntegralHandler.owner(ex.store, ex.param("access_token")) + "/" + LocalDate.now() + "/" + ex.param("taskCode");
+                String key = doneKey(ex, ex.param("taskCode"));
                 int done = ex.store.get(key, 0).getAsInt();
                 if (done >= task.get("remainingCountInDay").getAsInt()) {
                     ex.ok(null);
@@ -135,12 +141,28 @@ public class TaskHandler implements Handler {
         return task;
     }
 
-    private static JsonElement policy(JsonStore store, String code) {
+    /** The day's count of the token's user for the task ("task/done/USER/DATE/CODE"). */
+    private static String doneKey(Exchange ex, String code) {
+        return "task/done/" + IntegralHandler.owner(ex.store, ex.param("access_token")) + "/" + LocalDate.now() + "/" + code;
+    }
+
+    /** How often the token's user can still do the task today: its remainingCountInDay less the day's count. */
+    private static int left(Exchange ex, JsonObject task) {
+        return Math.max(0, task.get("remainingCountInDay").getAsInt() - ex.store.get(doneKey(ex, task.get("taskCode").getAsString()), 0).getAsInt());
+    }
+
+    private static JsonElement policy(Exchange ex, String code) {
         JsonObject policy = new JsonObject();
         policy.addProperty("policyName", code);
         policy.addProperty("show", true);
-        policy.addProperty("maxShow", false);
-        return store.get("task/policies/" + code, policy);
+        boolean max = false;
+        for (JsonElement e : taskList(ex.store).getAsJsonArray()) {
+            max |= e.getAsJsonObject().get("taskCode").getAsString().equals(code) && left(ex, e.getAsJsonObject()) == 0;
+        }
+        policy.addProperty("maxShow", max);
+        // a stored state, else the user's (not stored: it follows the day's count)
+        JsonElement stored = ex.store.get("task/policies/" + code);
+        return stored.isJsonNull() ? policy : stored;
     }
 
     /** The days signed in a row up to yesterday. */

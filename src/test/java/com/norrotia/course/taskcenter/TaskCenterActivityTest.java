@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,6 +23,8 @@ import com.norrotia.base.event.MessageType;
 import com.norrotia.base.testing.BaseTestEnv;
 import com.norrotia.course.R;
 import com.norrotia.course.db.PellemexDaoAppLib;
+import com.norrotia.course.homepage.HomeTestSupport;
+import com.norrotia.course.login.LoginTestSupport;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import harness.StartApp;
 import stub.StubServer;
 
 /** The task center: sign-in and its week, the task rows and where they lead, the account banner. */
@@ -163,5 +167,19 @@ public class TaskCenterActivityTest {
         } finally {
             server.store.put("task/list", null);
         }
+    }
+
+    /** The rows count what the user did today: a homework reward leaves 完成作业 2 more, a report shared 3 times greys 分享课程报告. */
+    @Test
+    public void theRowsCountWhatTheUserDidToday() throws Exception {
+        server = HomeTestSupport.start(null);
+        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800005801", 5801, "小明", null));
+        server.store.put("task/done/5801/" + LocalDate.now() + "/share_course_report", 3);
+        Activity center = StartApp.with("classId:i=101,lessonId:i=7,backUpdate:b=true", ">/taskcenter/TaskCenterActivity")
+                .run(".homework.webview.HomeWorkReportActivity", 60, top -> top instanceof TaskCenterActivity
+                        && !button((TaskCenterActivity) top, "share_course_report").isEnabled());
+        View homework = center.findViewById(R.id.ll_task_list).findViewWithTag("homework_done");
+        assertEquals("还可以获得2次", ((TextView) homework.findViewById(R.id.tv_template_count)).getText().toString());
+        assertFalse(button((TaskCenterActivity) center, "share_course_report").isEnabled());
     }
 }
