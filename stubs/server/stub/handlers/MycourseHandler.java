@@ -80,6 +80,17 @@ public class MycourseHandler implements Handler {
                 // the course menu (intro, change) of a class bought through a paid order
                 info.addProperty("gridingShow", SalesHandler.paidOrder(ex, info.get("prodId").getAsString()) != null);
                 info.addProperty("aiExam", ex.store.get("mycourse/exams/" + info.get("id").getAsString(), new JsonArray()).getAsJsonArray().size() > 0);
+                // the score curve (成绩曲线) of a class with a taken after-class test (examStatus 2)
+                boolean taken = false;
+                for (JsonElement l : lessons(ex, info.get("id").getAsString())) {
+                    for (JsonElement r : l.getAsJsonObject().has("examReportList") ? l.getAsJsonObject().getAsJsonArray("examReportList") : new JsonArray()) {
+                        taken |= r.getAsJsonObject().get("examStatus").getAsInt() == 2;
+                    }
+                }
+                info.addProperty("showPaper", taken);
+                if (taken) {
+                    info.addProperty("examAnawerUrl", "https://room.course-host.example/hybrid-server/examCurve?classId=" + info.get("id").getAsString());
+                }
                 ex.ok(info);
             }
         } else if (path.endsWith("/bc-mt/ukeStudent/downloadSwitch")) {

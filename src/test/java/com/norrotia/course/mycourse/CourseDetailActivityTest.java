@@ -95,4 +95,14 @@ public class CourseDetailActivityTest {
         assertEquals(SelectNewCourseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("P101", next.getStringExtra("originalProdId"));
     }
+
+    /** A class with a taken after-class test (101) opens its score curve at the stand-in's address. */
+    @Test
+    public void theScoreCurveOfAClassWithATakenTestOpens() throws Exception {
+        HomeTestSupport.start("curve-token");
+        Activity web = StartApp.with("classId:i=101,prodId=P101,version:i=1", "@tv_performance_curve")
+                .run(".mycourse.CourseDetailActivity", 30, top -> top instanceof CourseDetailWebActivity);
+        assertEquals("考试成绩曲线", web.getIntent().getStringExtra("title"));
+        assertEquals("https://room.course-host.example/hybrid-server/examCurve?classId=101", web.getIntent().getStringExtra("url"));
+    }
 }
