@@ -306,14 +306,18 @@ public class PurchaseHandler implements Handler {
         return data;
     }
 
-    /** Total of the products (prodId, version), the discount of the coupon with id couponTicketId and of the promo code (couponNum). */
+    /** Total of the products (prodId, version; a class's lessons left to buy at the class's price), the discount of the coupon with id couponTicketId and of the promo code (couponNum). */
     private static JsonObject price(Exchange ex, JsonElement products, String couponTicketId) {
         double total = 0;
         if (products != null && products.isJsonArray()) {
             for (JsonElement e : products.getAsJsonArray()) {
                 JsonObject course = course(ex, e.getAsJsonObject().get("prodId").getAsString());
+                JsonObject left = MycourseHandler.course(ex, null, e.getAsJsonObject().get("prodId").getAsString());
                 if (course != null) {
                     total += course.get("currentPrice").getAsDouble();
+                } else if (left != null && left.has("price")) {
+                    // a class's lessons left to buy (not in the catalogue), at the class's price as unPurchasedLessons answers them
+                    total += left.get("price").getAsDouble();
                 }
             }
         }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.norrotia.course.R;
 import com.norrotia.course.payment.PayActivity;
 import com.norrotia.course.payment.PurchaseTestSupport;
@@ -29,5 +32,23 @@ public class BuyLessonListActivityTest {
         assertEquals("98", ((TextView) pay.findViewById(R.id.price)).getText().toString());
         assertEquals("PAY103", server.received("ukePay/aliPayV2").get(0).param("paymentId"));
         assertEquals("PAY103-2", server.received("ukePay/aliPayV2").get(0).param("subPaymentId"));
+    }
+
+    /** In the lessons' buy dialog the seeded promo code YH2026SPRING takes 30 off the class's price for them (98). */
+    @Test
+    public void aPromoCodeLowersTheLessonsPrice() throws Exception {
+        PurchaseTestSupport.start("lesson-code-token");
+        Activity list = StartApp.with("classId:i=103,prodId=P103,version:i=1", "去补报;购买;@iv_promoCode_status;@coupon_layout;@coupon_editor=YH2026SPRING;@sure")
+                .run(".mycourse.CourseDetailActivity", 60, top -> top instanceof BuyLessonListActivity && "68".equals(total(top)));
+        assertEquals("68", total(list));
+    }
+
+    private static String total(Activity top) {
+        for (Fragment f : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LessonListWithCouponCodeDialog && f.getView() != null) {
+                return ((TextView) f.getView().findViewById(R.id.tv_total_price)).getText().toString();
+            }
+        }
+        return null;
     }
 }
