@@ -106,7 +106,7 @@ public class HomeworkHandler implements Handler {
     static JsonElement seed(String key) {
         String json;
         if (key.equals("homework/lessons")) {
-            json = "[{\"classId\":101,\"lessonId\":1001,\"lessonName\":\"第1讲 分数的意义\",\"subject\":\"数学\",\"subjectId\":2,"
+            json = "[{\"classId\":101,\"lessonId\":1001,\"lessonName\":\"第1讲 有理数\",\"subject\":\"数学\",\"subjectId\":2,"
                     + "\"startTime\":" + (System.currentTimeMillis() - 7 * 86_400_000L) + ",\"onLineWorkStatus\":1,\"hasOffLine\":true,\"offWorkStatus\":0,"
                     + "\"newWork\":true,\"prodId\":\"P101\",\"version\":\"1\"}]";
         } else if (key.equals("homework/exams")) {
