@@ -135,6 +135,22 @@ public class VideoPlayerActivityTest {
         assertEquals(granted, income.get(income.size() - 1).getAsJsonObject().get("points").getAsInt());
     }
 
+    @Test
+    public void theOpenedRedPacketLeavesByItself() throws Exception {
+        VideoPlayerActivity activity = replay(0, -1);
+        View packet = activity.findViewById(R.id.red_packet_page);
+        waitUntil(() -> packet.getVisibility() == View.VISIBLE);
+        View grab = packet.findViewById(R.id.red_packet_not_open);
+        grab.performClick();
+        // the grab's answer (the result shows) comes back before the countdown's next tick: the clock stands still meanwhile
+        for (int i = 0; i < 300 && grab.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(View.GONE, packet.getVisibility());
+    }
+
     /** The signed-in user's coins as the stand-in keeps them (the seed 1200 before any). */
     private static int coins() {
         com.google.gson.JsonElement points = StubServer.start().store.get("integral/points/1001");

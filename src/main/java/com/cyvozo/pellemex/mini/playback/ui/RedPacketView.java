@@ -344,7 +344,7 @@ public class RedPacketView extends RelativeLayout implements View.OnClickListene
             @Override
             public void run() {
                 if (opened) {
-                    removeCallbacks(countdownRunnable);
+                    removeCallbacks(this);
                     return;
                 }
                 countdownSeconds--;
