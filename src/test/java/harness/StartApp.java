@@ -57,7 +57,7 @@ import stub.StubServer;
  * activity opens (or -Dscreen: an activity class, or an ARouter path such as /framework/MainActivity),
  * with the extras, as `am start` would. The main looper runs for -Dseconds; each activity that is
  * started is followed, and when it finishes the one below resumes with the result it was started
- * for (a finished one is never resumed: when no screen is left and neither the app nor a ">screen" step
+ * for (a finished one is never resumed, and is destroyed soon after even while covered: when no screen is left and neither the app nor a ">screen" step
  * opens one, the run says so and ends); a service that the app starts is created and started; as on
  * Android. Each screen reached is drawn in the orientation its manifest entry asks for (landscape, or else portrait),
  * printed (its visible texts, dialogs and toasts) and saved as target/screens/NN-Name.png.
@@ -66,7 +66,7 @@ import stub.StubServer;
  * Extras: key=value is a string; key:i=1, key:l=1, key:b=true, key:d=1.5 are int, long, boolean, double.
  * -Dtaps=a;b;@id=text acts on the screen (or its dialog or popup over it: a finished screen's are gone) in order, each once it shows and
  * the app has started no screen for a second:
- * "a" clicks the view showing the text a, "@id" the view with that id name ("@id#2": the second), "@id=text" types text into it
+ * "a" clicks the view showing the text a (a disabled one clicks nothing), "@id" the view with that id name ("@id#2": the second), "@id=text" types text into it
  * (into a ViewPager: swipes to page text; into a RecyclerView: scrolls to item text),
  * ">screen" opens a screen as -Dscreen does (with -Dextras); "@id=$sms:MOBILE" types the code that the
  * stand-in server last texted to MOBILE.
@@ -176,6 +176,12 @@ public class StartApp {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
             Thread.sleep(20);
+            // As Android does, a screen that finishes while covered is destroyed soon after (back() still passes it).
+            for (Screen covered : task) {
+                if (covered != task.peek() && covered.controller != null && covered.controller.get().isFinishing() && !covered.controller.get().isDestroyed()) {
+                    covered.controller.destroy();
+                }
+            }
             printToasts();
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
                 startService(app, service);
@@ -353,7 +359,10 @@ public class StartApp {
         top.controller.pause();
         boolean waiting = top.requestCode >= 0;
         while (!task.isEmpty() && task.peek().controller != null && task.peek().controller.get().isFinishing()) {
-            task.pop().controller.destroy();
+            Screen finished = task.pop();
+            if (!finished.controller.get().isDestroyed()) {
+                finished.controller.destroy();
+            }
             waiting = false;
         }
         if (task.isEmpty()) {
@@ -545,11 +554,14 @@ public class StartApp {
             ((TextView) view).setText(text);
             return null;
         }
-        System.out.println("[tap] click " + action);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        // As on Android, a disabled view takes the tap and clicks nothing.
+        System.out.println("[tap] click " + action + (view.isEnabled() ? "" : ": it is disabled, nothing clicked"));
+        if (view.isEnabled()) {
+            view.performClick();
+        }
         return null;
     }
 
