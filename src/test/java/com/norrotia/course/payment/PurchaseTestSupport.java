@@ -35,9 +35,9 @@ public final class PurchaseTestSupport {
     private PurchaseTestSupport() {
     }
 
-    /** The catalogue's course (home part's store key), 150 yuan. */
+    /** The catalogue's course (home part's store key), 150 yuan, 20 places left. */
     public static final String COURSE = "[{\"prodId\":\"c1\",\"prodVerson\":2,\"courseTitle\":\"秋季数学班\","
-            + "\"courseIntro\":\"9月开课\",\"courseCount\":10,\"currentPrice\":150,\"originalPrice\":199,"
+            + "\"courseIntro\":\"9月开课\",\"courseCount\":10,\"currentPrice\":150,\"originalPrice\":199,\"remaining\":20,"
             + "\"teacherName\":\"王老师\",\"tutorName\":\"李老师\",\"classType\":0}]";
 
     public static StubServer start(String token) throws Exception {
