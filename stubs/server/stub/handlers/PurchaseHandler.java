@@ -311,13 +311,16 @@ public class PurchaseHandler implements Handler {
         double total = 0;
         if (products != null && products.isJsonArray()) {
             for (JsonElement e : products.getAsJsonArray()) {
-                JsonObject course = course(ex, e.getAsJsonObject().get("prodId").getAsString());
-                JsonObject left = MycourseHandler.course(ex, null, e.getAsJsonObject().get("prodId").getAsString());
+                String prodId = e.getAsJsonObject().get("prodId").getAsString();
+                JsonObject course = course(ex, prodId);
                 if (course != null) {
                     total += course.get("currentPrice").getAsDouble();
-                } else if (left != null && left.has("price")) {
+                } else {
                     // a class's lessons left to buy (not in the catalogue), at the class's price as unPurchasedLessons answers them
-                    total += left.get("price").getAsDouble();
+                    JsonObject left = MycourseHandler.course(ex, null, prodId);
+                    if (left != null && left.has("price")) {
+                        total += left.get("price").getAsDouble();
+                    }
                 }
             }
         }

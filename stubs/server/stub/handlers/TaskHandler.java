@@ -90,22 +90,30 @@ public class TaskHandler implements Handler {
      * often than its remainingCountInDay that day, nothing more (no data).
      */
     private static void complete(Exchange ex) {
-        for (JsonElement e : taskList(ex.store).getAsJsonArray()) {
-            JsonObject task = e.getAsJsonObject();
-            if (task.get("taskCode").getAsString().equals(ex.param("taskCode"))) {
-                String key = doneKey(ex, ex.param("taskCode"));
-                int done = ex.store.get(key, 0).getAsInt();
-                if (done >= task.get("remainingCountInDay").getAsInt()) {
-                    ex.ok(null);
-                    return;
-                }
-                ex.store.put(key, done + 1);
-                IntegralHandler.grant(ex.store, ex.param("access_token"), task.get("points").getAsInt(), task.get("taskTitle").getAsString());
-                ex.ok(task.get("points").getAsDouble());
-                return;
+        JsonObject task = listed(ex.store, ex.param("taskCode"));
+        if (task == null) {
+            ex.error("1", "任务不存在");
+            return;
+        }
+        String key = doneKey(ex, ex.param("taskCode"));
+        int done = ex.store.get(key, 0).getAsInt();
+        if (done >= task.get("remainingCountInDay").getAsInt()) {
+            ex.ok(null);
+            return;
+        }
+        ex.store.put(key, done + 1);
+        IntegralHandler.grant(ex.store, ex.param("access_token"), task.get("points").getAsInt(), task.get("taskTitle").getAsString());
+        ex.ok(task.get("points").getAsDouble());
+    }
+
+    /** The task with that taskCode in the task list, or null. */
+    private static JsonObject listed(JsonStore store, String code) {
+        for (JsonElement e : taskList(store).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("taskCode").getAsString().equals(code)) {
+                return e.getAsJsonObject();
             }
         }
-        ex.error("1", "任务不存在");
+        return null;
     }
 
     /** The stored tasks ("task/list"), else the seed's (not stored). */
@@ -151,18 +159,18 @@ public class TaskHandler implements Handler {
         return Math.max(0, task.get("remainingCountInDay").getAsInt() - ex.store.get(doneKey(ex, task.get("taskCode").getAsString()), 0).getAsInt());
     }
 
+    /** A stored state, else the user's (not stored: it follows the day's count). */
     private static JsonElement policy(Exchange ex, String code) {
+        JsonElement stored = ex.store.get("task/policies/" + code);
+        if (!stored.isJsonNull()) {
+            return stored;
+        }
         JsonObject policy = new JsonObject();
         policy.addProperty("policyName", code);
         policy.addProperty("show", true);
-        boolean max = false;
-        for (JsonElement e : taskList(ex.store).getAsJsonArray()) {
-            max |= e.getAsJsonObject().get("taskCode").getAsString().equals(code) && left(ex, e.getAsJsonObject()) == 0;
-        }
-        policy.addProperty("maxShow", max);
-        // a stored state, else the user's (not stored: it follows the day's count)
-        JsonElement stored = ex.store.get("task/policies/" + code);
-        return stored.isJsonNull() ? policy : stored;
+        JsonObject task = listed(ex.store, code);
+        policy.addProperty("maxShow", task != null && left(ex, task) == 0);
+        return policy;
     }
 
     /** The days signed in a row up to yesterday. */
