@@ -16,7 +16,9 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -512,6 +514,8 @@ public class StartApp {
             return null;
         }
         String action = taps.peek();
+        boolean touch = action.startsWith("~"); // "~a", "~@id": a finger's touch at the view's centre, not a click
+        action = touch ? action.substring(1) : action;
         if (action.startsWith(">")) {
             taps.pop();
             quiet = 0;
@@ -552,6 +556,23 @@ public class StartApp {
                 return null;
             }
             ((TextView) view).setText(text);
+            return null;
+        }
+        if (touch) { // through the window: what lies on top at that point takes it, as on a device
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            System.out.println("[tap] touch " + action + " at (" + (int) x + "," + (int) y + ")");
+            long down = SystemClock.uptimeMillis();
+            for (MotionEvent event : new MotionEvent[]{MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0), MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0)}) {
+                if (view.getRootView() != root) { // a popup's window
+                    view.getRootView().dispatchTouchEvent(event);
+                } else if (dialog != null) {
+                    dialog.dispatchTouchEvent(event);
+                } else {
+                    activity.dispatchTouchEvent(event);
+                }
+            }
             return null;
         }
         while (!view.isClickable() && view.getParent() instanceof View) {

@@ -3,6 +3,7 @@ package com.norrotia.course.integralCenter;
 import static com.norrotia.course.payment.PurchaseTestSupport.await;
 import static com.norrotia.course.payment.PurchaseTestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +41,7 @@ public class WithdrawMoneyActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
     public void anAmountIsWithdrawnToTheAccountWithThePayPassword() throws Exception {
         StubServer server = IntegralTestSupport.start("withdraw-token");
         IntegralTestSupport.coins(server, 1200, 1000, 200, 0);
@@ -66,6 +69,13 @@ public class WithdrawMoneyActivityTest {
         Intent detail = PurchaseTestSupport.nextStarted();
         assertEquals(WithdrawDepositDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("id", -1));
+        // the detail's last step row (提现成功) lies within the screen
+        Activity steps = Robolectric.buildActivity(WithdrawDepositDetailActivity.class, detail).setup().get();
+        TextView last = steps.findViewById(R.id.step_time_4);
+        await(() -> "提现成功".contentEquals(((TextView) steps.findViewById(R.id.step_time_4_des)).getText()) && !last.isLayoutRequested());
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        assertTrue(last.getHeight() > 0 && at[1] + last.getHeight() <= steps.getWindow().getDecorView().getHeight());
         assertEquals(700, server.store.get(IntegralTestSupport.COINS).getAsJsonObject().get("withdrawPointsCount").getAsInt());
     }
 

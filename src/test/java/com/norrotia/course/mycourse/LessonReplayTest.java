@@ -2,30 +2,46 @@ package com.norrotia.course.mycourse;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 
-import com.norrotia.course.R;
+import com.cyvozo.pellemex.mini.R;
+import com.google.gson.JsonObject;
+import com.norrotia.base.application.CoreApplication;
 import com.norrotia.course.homepage.HomeTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A finished lesson's replay is handed on to the classroom's video player. */
+import harness.StartApp;
+import stub.StubServer;
+
+/** A finished lesson's replay is handed on to the classroom's video player, whose board and title row take a finger's touches. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonReplayTest {
 
     @Test
-    public void replayOpensTheClassroomPlayer() throws Exception {
-        HomeTestSupport.start("replay-token");
-        Intent intent = new Intent().putExtra("classId", 101).putExtra("lessonId", 1002)
-                .putExtra("isPlay", true).putExtra("isBuy", true);
-        LessonDetailActivity lesson = Robolectric.buildActivity(LessonDetailActivity.class, intent).setup().get();
-        HomeTestSupport.await(() -> lesson.currentLesson != null);
+    public void touchesCloseTheBoardAndOpenTheMarks() throws Exception {
+        StubServer server = HomeTestSupport.start("replay-token");
+        JsonObject grab = new JsonObject(); // the lesson's red packet was grabbed before: none stands over the board
+        grab.addProperty("lessonId", "1001");
+        grab.addProperty("userId", String.valueOf(CoreApplication.getUserId2()));
+        grab.addProperty("redPacketSeq", "31");
+        server.store.add("playback/grabs", grab);
+        Activity replay = StartApp.with("classId:i=101,lessonId:i=1001", "课程回放;~@tv_close_board;~标记")
+                .run(".mycourse.LessonDetailActivity", 60, top -> marks() != null);
+        assertEquals("暂无标记", marks());
+        assertEquals(View.GONE, replay.findViewById(R.id.rl_content).getVisibility());
+    }
 
-        lesson.findViewById(R.id.tv_replay).performClick();
-        Intent player = HomeTestSupport.nextStarted();
-        assertEquals("com.cyvozo.pellemex.mini.playback.VideoPlayerActivity", player.getComponent().getClassName());
+    /** The text of the marks dialog showing, if one is. */
+    private static String marks() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView tips = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_tips);
+        return tips == null ? null : tips.getText().toString();
     }
 }
