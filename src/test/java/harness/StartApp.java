@@ -565,13 +565,7 @@ public class StartApp {
             System.out.println("[tap] touch " + action + " at (" + (int) x + "," + (int) y + ")");
             long down = SystemClock.uptimeMillis();
             for (MotionEvent event : new MotionEvent[]{MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0), MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0)}) {
-                if (view.getRootView() != root) { // a popup's window
-                    view.getRootView().dispatchTouchEvent(event);
-                } else if (dialog != null) {
-                    dialog.dispatchTouchEvent(event);
-                } else {
-                    activity.dispatchTouchEvent(event);
-                }
+                view.getRootView().dispatchTouchEvent(event); // a screen's or dialog's decor hands it to its window's callback
             }
             return null;
         }
