@@ -109,7 +109,11 @@ public class FlexibleBoardPageController extends BoardContext {
             callback.onDone();
         }
         
-        MainThreadUtils2.runOnMainThread(() -> commitPageIndex(slideIdx));
+        MainThreadUtils2.runOnMainThread(() -> {
+            if (pid.equals(currentPage.get())) {
+                commitPageIndex(slideIdx);
+            }
+        });
     }
 
     public void selectPageWithCallback(final String pageId, final Integer slideIdx, final PageCallback callback) {
