@@ -111,12 +111,15 @@ public class ReportManager {
     }
 
     /**
-     * Only one finished entry is kept in current. A second finish before a flush replaces the
-     * first, which is then never sent.
+     * Only one finished entry is kept in current. A second finish before a flush moves the first
+     * into pending, so it is sent with the next flush.
      */
     static synchronized public void finish(final String tag) {
         try {
             if (entries.containsKey(tag)) {
+                if (current != null) {
+                    pending.add(current);
+                }
                 current = entries.get(tag);
                 current.markFinished();
                 entries.remove(tag);
@@ -165,14 +168,19 @@ public class ReportManager {
                 timerScheduled = 1;
             }
             // upload the pending entries after a short delay
+            final Timer timer = new Timer();
             TimerTask recordTask = new TimerTask() {
                 @Override
                 public void run() {
-                    flush(CtAuth.mContext);
+                    try {
+                        flush(CtAuth.mContext);
+                    } finally {
+                        timer.cancel();
+                    }
                 }
             };
             // 8 * 1000L is 8000 ms. Each schedule creates its own Timer thread.
-            new Timer().schedule(recordTask, 8 * 1000L);
+            timer.schedule(recordTask, 8 * 1000L);
         } catch (Throwable t) {
             {
                 t.printStackTrace();
