@@ -142,16 +142,19 @@ public class LoganWorker {
 
     private static void copyFile(File from, File to) throws Exception {
         InputStream in = new FileInputStream(from);
-        OutputStream out = new FileOutputStream(to);
         try {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            OutputStream out = new FileOutputStream(to);
+            try {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            } finally {
+                out.close();
             }
         } finally {
             in.close();
-            out.close();
         }
     }
 }
