@@ -44,15 +44,22 @@ public class BoardEventQueue extends BoardContext {
             list.add(eventBean);
             pendingEvents.put(index, list);
         } else {
-            if (list.size() <= 0) {
-                list.add(0, eventBean);
-            } else {
-                String act = action.getAction();
-                // height ratio changes are kept at the head so a replay applies them first
-                if ("setHeightRatio".equals(act)) {
+            synchronized (list) {
+                if (list.size() <= 0) {
                     list.add(0, eventBean);
                 } else {
-                    list.add(eventBean);
+                    String act = action.getAction();
+                    // height ratio changes are kept at the head so a replay applies them first
+                    if ("setHeightRatio".equals(act)) {
+                        int pos = 0;
+                        while (pos < list.size() && "setHeightRatio".equals(
+                                ((ZmlActionBean) list.get(pos).getActionOptions()).getAction())) {
+                            pos++;
+                        }
+                        list.add(pos, eventBean);
+                    } else {
+                        list.add(eventBean);
+                    }
                 }
             }
             pendingEvents.put(index, list);
@@ -193,7 +200,11 @@ public class BoardEventQueue extends BoardContext {
                         delegate.showPage(index);
                     }
                     try {
-                        for (WhiteBoardEventBean bean : list) {
+                        List<WhiteBoardEventBean> snapshot;
+                        synchronized (list) {
+                            snapshot = new ArrayList<>(list);
+                        }
+                        for (WhiteBoardEventBean bean : snapshot) {
                             executeEvent(bean);
                         }
                     } catch (Exception e) {
