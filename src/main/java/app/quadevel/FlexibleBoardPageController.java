@@ -123,7 +123,7 @@ public class FlexibleBoardPageController extends BoardContext {
     }
 
     public boolean isPageAt(String pageId, int slideIdx) {
-        if (TextUtils.isEmpty(pageId)) return false;
+        if (TextUtils.isEmpty(pageId) || !pageId.equals(currentPage.get())) return false;
         Integer cached = pageIndexes.get(pageId);
         if (cached == null) return false;
         // Integer compared with int unboxes, so this compares values, not references.

@@ -106,7 +106,7 @@ public class BoardPageManager extends BoardContext {
      * An empty page, or a page without an index, never matches.
      */
     public boolean isCurrentPage(String page, int index) {
-        if (TextUtils.isEmpty(page)) {
+        if (TextUtils.isEmpty(page) || !page.equals(currentPage.get())) {
             return false;
         }
         Integer pageIndex = pageIndices.get(page);
@@ -127,6 +127,10 @@ public class BoardPageManager extends BoardContext {
         }
         String page = currentPage.get();
         if (TextUtils.isEmpty(page)) {
+            return;
+        }
+        Integer pageIndex = pageIndices.get(page);
+        if (pageIndex == null || pageIndex != index) {
             return;
         }
         BoardDisplayCallback delegate = getBoardDelegate();
