@@ -651,7 +651,7 @@ public class BoardWareFragment extends Fragment implements BoardHost {
         if (controller != null) {
             controller.showLoading();
         }
-        boolean reloadFlag = SharedPrefsUtils.setBoolean(SharedPrefsUtils.keyZmlLoadMode, true);
+        boolean reloadFlag = SharedPrefsUtils.getBoolean(SharedPrefsUtils.keyZmlLoadMode, true);
         // Both message codes are handled by the same case in handleLoadMessage, so the stored flag
         // changes only what gets logged, not how loading is done.
         sendLoadMessage(reloadFlag ? MSG_PLAYER_RELOAD : MSG_PLAYER_LOAD, props);

@@ -1,6 +1,7 @@
 package com.cyvozo.pellemex.mini;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.google.gson.JsonParser;
 import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.cyvozo.pellemex.mini.socket.SocketManager;
 import com.cyvozo.pellemex.mini.view.AiClassRoomView;
+import com.norrotia.base.utils.SharedPrefsUtils;
 import com.norrotia.course.mycourse.LessonDetailActivity;
 import com.norrotia.online.help.OnlineHelpDataConfig;
 
@@ -151,6 +153,16 @@ public class MiniLiveActivityTest {
         Fragment board = activity.getSupportFragmentManager().findFragmentByTag("board_fragment");
         assertEquals("https://zml.classroom.example/courseware/126/index.html", board.getArguments().getString("page_url"));
         assertEquals("126", board.getArguments().getString("lessonId"));
+    }
+
+    @Test
+    public void theCoursewareBoardKeepsTheRapidModeSwitchedOff() throws Exception {
+        // the student switched the courseware's rapid mode off in the settings
+        SharedPrefsUtils.setBoolean(SharedPrefsUtils.keyZmlLoadMode, false);
+        MiniLiveActivity activity = join("127");
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("board_fragment") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("board_fragment").isResumed());
+        assertFalse(SharedPrefsUtils.getBoolean(SharedPrefsUtils.keyZmlLoadMode, true));
     }
 
     @Test
