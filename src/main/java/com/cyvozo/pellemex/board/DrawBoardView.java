@@ -140,7 +140,7 @@ public abstract class DrawBoardView extends View implements DrawBoardView2 {
 
   @Override
   public boolean isReady() {
-    return this.bitmap == null;
+    return this.bitmap != null;
   }
 
   @Override
@@ -438,6 +438,11 @@ public abstract class DrawBoardView extends View implements DrawBoardView2 {
     pendingBrushRedraw = true;
 
     if (straightLine) {
+      if (Math.abs(lineStartX - jx) >= Math.abs(lineStartY - jy)) {
+        jy = lineStartY;
+      } else {
+        jx = lineStartX;
+      }
       currentShape.touchMove(jx, jy);
       currentShape.drawShape(canvas, true);
       straightLine = false;
@@ -579,7 +584,7 @@ public abstract class DrawBoardView extends View implements DrawBoardView2 {
       laserBitmap.recycle();
       laserBitmap = null;
     }
-    if (laserPaint != null) {
+    if (laserPaint == null) {
       laserPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
       laserPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
     }
