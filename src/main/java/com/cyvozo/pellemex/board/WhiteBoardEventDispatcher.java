@@ -173,9 +173,9 @@ public class WhiteBoardEventDispatcher extends BoardEventParser {
         }
 
         DrawBoardView2 drawView = slidePresenter.getDrawView2();
-        // A ready view only gets its tool set. The history is replayed only into a view that is
-        // not ready, after clearing it.
-        if (drawView != null && drawView.isReady()) {
+        // A view that is not ready only gets its tool set. The history is replayed only into a
+        // ready view, after clearing it.
+        if (drawView != null && !drawView.isReady()) {
             drawView.setTool(page, index);
             return;
         }
