@@ -541,6 +541,7 @@ public class AgoraLiveProcessor extends BaseRoomProcessor implements EventHandle
     }
 
     private void reportStreamEnds() {
+        final int teacherUid = currentUserId.get();
         PostSocketThread.post(new Runnable() {
             @Override
             public void run() {
@@ -549,7 +550,7 @@ public class AgoraLiveProcessor extends BaseRoomProcessor implements EventHandle
                 for (Integer uid : videoMuteStates.keySet()) {
                     Boolean isPrivate = videoMuteStates.get(uid);
                     if (isPrivate != null && !isPrivate) {
-                        boolean isTeacher = currentUserId.get() == uid;
+                        boolean isTeacher = teacherUid == uid;
                         HashMap<String, Object> params = AgentConstant.generateParam("from_user_id", uid);
                         params.put("from_user_role", isTeacher ? (roomCallback.isInLesson() ? "TEACHER" : "TUTOR") : "STUDENT");
                         AgentConstant.onEventForLesson("video_steam_end", params);
@@ -560,7 +561,7 @@ public class AgoraLiveProcessor extends BaseRoomProcessor implements EventHandle
                 for (Integer uid : audioMuteStates.keySet()) {
                     Boolean isPrivate = audioMuteStates.get(uid);
                     if (isPrivate != null && !isPrivate) {
-                        boolean isTeacher = currentUserId.get() == uid;
+                        boolean isTeacher = teacherUid == uid;
                         HashMap<String, Object> params = AgentConstant.generateParam("from_user_id", uid);
                         params.put("from_user_role", isTeacher ? (roomCallback.isInLesson() ? "TEACHER" : "TUTOR") : "STUDENT");
                         AgentConstant.onEventForLesson("audio_steam_end", params);
