@@ -278,8 +278,8 @@ public class AvProcessor {
                     }
                 } else if (tableUsers.get(0).getUserId().equals(data.get(i).getUserId())) {
                     tableUsers.remove(0);
-                    tableLayout.removeUser(data.get(0));
-                    notifyView(ACTION_UPDATE, data.get(0), null);
+                    tableLayout.removeUser(data.get(i));
+                    notifyView(ACTION_UPDATE, data.get(i), null);
                 } else {
                     if (curVideo == null) {
                         curVideo = tableLayout.getVideoViewOf(data.get(i), i);
