@@ -143,7 +143,7 @@ public class ClassroomSession {
     }
 
     private static void storeParamIfValid(String key, String value) {
-        if (!TextUtils.isEmpty(value) || !"0".equals(value)) {
+        if (!TextUtils.isEmpty(value)) {
             getLessonParams().put(key, value);
         }
     }
@@ -621,7 +621,7 @@ public class ClassroomSession {
             if (TextUtils.equals(KEY_TITLE, key)) {
                 value = value == null ? "" : value;
             }
-            if (!TextUtils.isEmpty(value) || !"0".equals(value)) {
+            if (!TextUtils.isEmpty(value)) {
                 getLessonParams().put(key, value);
             }
         }
