@@ -24,9 +24,9 @@ import java.util.TreeSet;
 public class MultiplePagerAdapter extends PagerAdapter {
 
     /**
-     * Pages are appended in the order instantiateItem runs. getSelectedAnswers and getAllAnswers
-     * index this list, so they line up with pager positions only when each page is created once,
-     * in order.
+     * Pages are stored at their pager position, and a page created again replaces the earlier
+     * one. getSelectedAnswers and getAllAnswers index this list by pager position; positions not
+     * yet created hold null.
      */
     private List<RecyclerView> pageViews = new ArrayList<>();
     private List<QuestionInfosBean> beans;
@@ -77,7 +77,7 @@ public class MultiplePagerAdapter extends PagerAdapter {
             if( pageViews != null && !pageViews.isEmpty() && pageViews.size() > position){
                 RecyclerView recyclerView = pageViews.get(position);
                 if(recyclerView != null){
-                    container.removeView(recyclerView);
+                    container.removeView((View) object);
                 }
             }
         } catch (Exception e) {
@@ -100,7 +100,7 @@ public class MultiplePagerAdapter extends PagerAdapter {
             // At most four columns: 6 options give 4 columns over 2 rows, 3 options give 3 columns
             // in one row.
             final int spanCount = ((bean != null && bean.getOptions() != null)
-                    ? Math.min(bean.getOptions().size(), 4) : 0);
+                    ? Math.max(Math.min(bean.getOptions().size(), 4), 1) : 1);
             RecyclerView recyclerView = new RecyclerView(context);
             recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(new MultipleOptAdapter(bean));
@@ -112,7 +112,10 @@ public class MultiplePagerAdapter extends PagerAdapter {
 
             // The inner RecyclerView is kept, not the wrapper, so answers can be read from its
             // adapter.
-            pageViews.add(recyclerView);
+            while (pageViews.size() <= position) {
+                pageViews.add(null);
+            }
+            pageViews.set(position, recyclerView);
             container.addView(relativeLayout);
 
             // The wrapper is the page object, which isViewFromObject matches by identity.
@@ -123,7 +126,8 @@ public class MultiplePagerAdapter extends PagerAdapter {
     }
 
     /**
-     * One entry per instantiated page, in list order. Entries are the adapters' live sets,
+     * One entry per pager position up to the last one created, in list order. Entries are the
+     * adapters' live sets, or empty sets for positions not created yet,
      * unsorted, unlike getSelectedAnswers.
      */
     public List<Set<String>> getAllAnswers() {
