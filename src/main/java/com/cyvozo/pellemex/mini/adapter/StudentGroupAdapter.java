@@ -65,6 +65,7 @@ public class StudentGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             if (isReset) {
                 users.clear();
+                groupsBySeq.clear();
             }
         }
 
@@ -391,7 +392,7 @@ public class StudentGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (groupsBySeq.containsKey(seq)) {
             List<UserInfo> students = group.getStudents();
-            if (students != null && students.isEmpty()) {
+            if (students != null && !students.isEmpty()) {
                 int size = users.size();
                 for (int i = 0; i < size; i++) {
                     UserInfo user = users.get(i);
@@ -401,6 +402,7 @@ public class StudentGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (user.getTutorRealmGroupSeq() == seq) {
                         if (TextUtils.isEmpty(user.getTutorRealmGroupName()) && TextUtils.isEmpty(user.getUserId())) {
                             users.addAll(i, group.getStudents());
+                            break;
                         }
                     }
                 }
