@@ -72,6 +72,7 @@ public class AiPlayerManager {
         for (AiPlayer player : list) {
             player.release();
         }
+        players.clear();
     }
 
     public void seekTo(String userId, long position) {
