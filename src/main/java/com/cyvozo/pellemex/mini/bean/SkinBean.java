@@ -117,4 +117,9 @@ public class SkinBean {
         return Objects.equals(goodsKey, skinBean.goodsKey);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(goodsKey);
+    }
+
 }
