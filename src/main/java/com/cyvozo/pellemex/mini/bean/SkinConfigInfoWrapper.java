@@ -40,7 +40,7 @@ public class SkinConfigInfoWrapper {
                 else if ("screenshots".equals(skinIcon1.getCode()))  iconConfig.setScreenIcon(skinIcon1.getNormal());
                 else if ("enlarge".equals(skinIcon1.getCode())) {
                     iconConfig.setFullIcon(skinIcon1.getNormal());
-                    iconConfig.setExitFullIcon(skinIcon1.getNormal());
+                    iconConfig.setExitFullIcon(skinIcon1.getSelect());
                 }
             }
         }
