@@ -76,13 +76,13 @@ public class EmoticonsPagerAdapter<T extends AbEmoticons> extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        super.destroyItem(container, position, object);
+        container.removeView((View) object);
         // Any exception here is printed and swallowed, so destroyItem does not throw.
         try {
-            if (!pageViews.isEmpty() && pageViews.size() > position) {
-                View v = pageViews.get(position);
+            if (!pageViews.isEmpty() && object instanceof ViewGroup) {
+                View v = ((ViewGroup) object).getChildAt(0);
                 if (v != null) {
-                    container.removeView(v);
+                    pageViews.remove(v);
                 }
             }
         } catch (Exception e) {
