@@ -111,6 +111,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     } else {
                         // 删除
                         iterator.remove();
+                        filteredMessages.remove(info);
                     }
                     // 搞定了就移除掉
                     pendingRemovals.remove(serNum);
