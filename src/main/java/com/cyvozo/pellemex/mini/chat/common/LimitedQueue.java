@@ -27,6 +27,19 @@ public class LimitedQueue<E> extends ArrayList<E> {
         return added;
     }
 
+    @Override
+    public boolean addAll(Collection<? extends E> c) {
+        boolean added = super.addAll(c);
+        trim();
+        return added;
+    }
+
+    @Override
+    public void add(int index, E element) {
+        super.add(index, element);
+        trim();
+    }
+
     private void trim() {
         while (size() > limit) {
             remove(0);
