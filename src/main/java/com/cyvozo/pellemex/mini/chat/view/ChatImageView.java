@@ -44,7 +44,7 @@ public class ChatImageView extends FrameLayout {
      * previous state.
      */
     private void showFailedState() {
-        screenShotView.setVisibility(VISIBLE);
+        screenShotView.setVisibility(GONE);
         screenShotBgView.setVisibility(GONE);
         progressBar.setVisibility(GONE);
         failedText.setVisibility(VISIBLE);
