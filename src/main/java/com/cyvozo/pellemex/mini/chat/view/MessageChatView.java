@@ -382,7 +382,7 @@ public class MessageChatView extends FrameLayout implements View.OnClickListener
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (rootLayout != null) {
-            rootLayout.removeCallbacks(pendingShowRunnable);
+            removeCallbacks(pendingShowRunnable);
             // Clearing the field lets setupLayoutListener register afresh on the next showHotWords
             // call.
             rootLayout.removeOnLayoutChangeListener(layoutChangeListener);
