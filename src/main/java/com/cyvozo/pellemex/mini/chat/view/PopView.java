@@ -133,7 +133,7 @@ public class PopView extends FrameLayout {
     public void updateTip() {
         tipText.setText(scene == SCENE_NEW_IMAGE ? "新增发送图片功能，可发送图片至聊天区哦" : "表情包功能移到此位置啦");
         tipButton.setText(scene == SCENE_NEW_IMAGE ? "下一步" : "我知道了");
-        setTipSize(ScreenUtils.dpToPx(scene == 1 ? 360 : 250), ScreenUtils.dpToPx(46));
+        setTipSize(ScreenUtils.dpToPx(scene == SCENE_NEW_IMAGE ? 360 : 250), ScreenUtils.dpToPx(46));
     }
 
     /**
