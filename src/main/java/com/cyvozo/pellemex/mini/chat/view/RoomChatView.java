@@ -457,8 +457,8 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
             photoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + fileName;
 
             //判断安卓版本
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-                // From API 25 up, the camera gets a content Uri. The authority must match the
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                // From API 24 up, the camera gets a content Uri. The authority must match the
                 // FileProvider declared for this package.
                 Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".miniFileProvider", new File(photoPath));
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
