@@ -79,7 +79,7 @@ public abstract class ChatMessageQueue {
 
     public void enqueue(ChatInfo msg) {
         // Schedules a trim only on the empty-to-non-empty transition.
-        if (messages.isEmpty() && handler != null) {
+        if (messages.isEmpty() && handler != null && !handler.hasMessages(MSG_TRIM)) {
             handler.sendEmptyMessageDelayed(MSG_TRIM, TRIM_INTERVAL_MS);
         }
         messages.add(msg);
