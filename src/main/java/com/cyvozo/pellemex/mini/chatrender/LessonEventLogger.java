@@ -81,6 +81,9 @@ public class LessonEventLogger {
     public static void logError(String errorKey, String errorMsg, Exception exception) {
         AgentConstant.onEventForLesson(errorKey);
         if (LogManager.getInstance().isEnabled()) {
+            HashMap<String, Object> extraParams = buildBaseParams();
+            extraParams.put(errorKey, errorMsg);
+            Logger.log(errorKey, extraParams.toString());
             Logger.logError(errorKey, exception);
         }
     }
