@@ -181,7 +181,7 @@ public class LogUploader {
             public void doNext(PelleMexBaseResponseBean<Boolean> booleanPelleMexBaseResponseBean) {
                 // Logs are collected only when the server answers true. Errors and false answers
                 // are ignored.
-                if (booleanPelleMexBaseResponseBean != null && booleanPelleMexBaseResponseBean.getData()) {
+                if (booleanPelleMexBaseResponseBean != null && Boolean.TRUE.equals(booleanPelleMexBaseResponseBean.getData())) {
                     collectRtcLogs();
                 }
             }
