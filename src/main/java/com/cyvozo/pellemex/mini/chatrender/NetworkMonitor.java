@@ -178,7 +178,9 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
             }
         } else {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            connectivityManager.unregisterNetworkCallback(this);
+            if (listener != null && connectivityManager != null) {
+                connectivityManager.unregisterNetworkCallback(this);
+            }
         }
 
         // Nulling the listener drops callbacks that arrive after unregistering. Nulling the
