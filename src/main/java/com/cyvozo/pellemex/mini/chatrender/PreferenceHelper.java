@@ -158,10 +158,9 @@ public class PreferenceHelper {
     }
 
     private static boolean readBoolean(Context context, String key, boolean defaultValue) {
-        // With no context the result is false, not defaultValue, so getBooleanOrDefault(key, true)
-        // can return false.
+        // With no context the result is defaultValue.
         if (context == null) {
-            return false;
+            return defaultValue;
         }
         SharedPreferences sp = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
         return sp.getBoolean(key, defaultValue);
