@@ -40,7 +40,7 @@ public class RtcStatsReporter {
             if (audioLossRate > 10) {
                 error.append(",audioLossRate>10");
             }
-            if (quality > 4) {
+            if (quality >= 4) {
                 error.append(",quality>4");
             }
             hashMap.put("error", error.toString());
@@ -154,7 +154,7 @@ public class RtcStatsReporter {
 
         if (numChannels == 0 || sentSampleRate == 0 || sentSampleRate == 0) {
             if (publishing && audioEnabled) {
-                if (audioEnabled && !publishing) {
+                if (audioEnabled && publishing) {
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("stats", String.valueOf(false));
                     StringBuilder error = new StringBuilder();
@@ -172,7 +172,7 @@ public class RtcStatsReporter {
                 }
             }
         } else {
-            if (!mute && audioEnabled && !publishing) {
+            if (!mute && audioEnabled && publishing) {
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("stats", true);
                 AgentConstant.onEventForLesson("local_audioStats", hashMap);
