@@ -610,9 +610,11 @@ public class ChatPresenter extends BasePresenter2 {
                 // and the loop stops at the first match. seq is compared as text, ignoring case.
                 if (seq.equalsIgnoreCase(info.getSeq()) && TextUtils.isEmpty(info.getFirstUsername())) {
                     info.setFirstUsername(redPacketJson.getString("name"));
-                    if (isActivityAlive() && view != null) {
-                        view.refreshChatList();
-                    }
+                    postSafely(() -> {
+                        if (isActivityAlive() && view != null) {
+                            view.refreshChatList();
+                        }
+                    });
                     break;
                 }
             }
@@ -642,7 +644,7 @@ public class ChatPresenter extends BasePresenter2 {
             String userId = commodity.getUserId();
             List<String> typeList = commodity.getCommodityTypes();
             if (typeList == null || typeList.isEmpty()) {
-                return;
+                continue;
             }
             if (typeList.contains("PORTRAIT_WIDGET")) {
                 List<UserVirtualCommodityBean.PortraitWidgetMedal> portraitWidgetMedalList = commodity.getPortraitWidgets();
