@@ -236,6 +236,10 @@ public class DialogManager {
       drillRoomTipDialog.hide();
       drillRoomTipDialog = null;
     }
+    if (drillRoomDialog != null) {
+      drillRoomDialog.hide();
+      drillRoomDialog = null;
+    }
     activity = null;
   }
 }
