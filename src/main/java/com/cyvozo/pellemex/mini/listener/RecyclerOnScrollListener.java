@@ -56,10 +56,10 @@ public class RecyclerOnScrollListener extends RecyclerView.OnScrollListener {
         int totalItems = recyclerView.getAdapter().getItemCount();
 
         if (totalItems > 0 && newState == RecyclerView.SCROLL_STATE_IDLE) {
-            // Fires for lists of at most 10 items, or when the last visible position is exactly 10
-            // from the end. With 50 items that is only position 40, not 41 or later.
+            // Fires for lists of at most 10 items, or when the last visible position is within 10
+            // of the end. With 50 items that is position 40 or later.
             if (recyclerView.getAdapter().getItemCount() <= 10
-                    || lastVisiblePosition == totalItems - 10) {
+                    || lastVisiblePosition >= totalItems - 10) {
                 onLoadMore();
             }
         }
