@@ -305,7 +305,13 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
 
     private PopupWindow tagPopup;
 
+    private boolean resourcesReleased;
+
     private void releaseResources() {
+        if (resourcesReleased) {
+            return;
+        }
+        resourcesReleased = true;
         // 关闭计数器
         if (countdownTimer != null) {
             countdownTimer.stop();
@@ -314,7 +320,8 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
         // Order matters here. releasePlayer snapshots position and duration, then nulls the
         // player. After that, checkProgress and getPositionSeconds below can only read that snapshot,
         // because saveProgress does nothing without a player. Both finish() and onDestroy() reach
-        // this method, so the timer, player and handler are nulled to make later passes skip them.
+        // this method; only the first pass runs.
+        accumulateWatchTime();
         reportPlayback();
 
         releasePlayer();
@@ -900,6 +907,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
         this.resetPlayState();
         // 更新新的配置
         this.setIntent(intent);
+        preparePlayer();
     }
 
     @Override

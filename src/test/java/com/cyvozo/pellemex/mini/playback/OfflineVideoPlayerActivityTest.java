@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.playback.view.YkPlayerTimeBar;
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -97,6 +99,42 @@ public class OfflineVideoPlayerActivityTest {
         assertArrayEquals(new long[]{0, 20000}, markers(timeBar));
         assertEquals(0, JsonParser.parseString(StubServer.start().received("/bc-mt/tag/v1.0/add").get(0).body())
                 .getAsJsonObject().get("progress").getAsLong());
+    }
+
+    @Test
+    public void theClosedReplayIsReportedOnce() throws Exception {
+        AppStart.signIn("tk-offline", 1001);
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject lesson = StubServer.start().store.get("mycourse/lessons/101").getAsJsonArray().get(0).getAsJsonObject();
+        Intent intent = new Intent(app, OfflineVideoPlayerActivity.class)
+                .putExtra("playType", "回放")
+                .putExtra("playUrl", lesson.get("playUrl").getAsString())
+                .putExtra("lessonName", lesson.get("lessonName").getAsString())
+                .putExtra("lessonId", 1001)
+                .putExtra("classId", 101);
+        controller = Robolectric.buildActivity(OfflineVideoPlayerActivity.class, intent).setup();
+        OfflineVideoPlayerActivity activity = controller.get();
+        // the player loads the lesson's media, however long the machine takes
+        for (int i = 0; i < 6000 && activity.getPositionSeconds() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+
+        activity.findViewById(R.id.iv_finish).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        waitUntil(() -> sent("/bc-mt/lesson/playback/v1.0/finishWatch") == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1000);
+        assertEquals(1, sent("/bc-mt/lesson/playback/v1.0/finishWatch"));
+        assertEquals(1, sent("/bc-mt/lesson/playback/v1.0/replayProgress"));
+    }
+
+    /** How many requests to the path were sent for lesson 1001. */
+    private static long sent(String path) {
+        return StubServer.start().received(path).stream()
+                .filter(e -> JsonParser.parseString(e.body()).getAsJsonObject().get("lessonId").getAsInt() == 1001)
+                .count();
     }
 
     private static long[] quietMarkers(YkPlayerTimeBar timeBar) {
