@@ -95,6 +95,7 @@ public class PlaybackMessageAdapter extends RecyclerView.Adapter<PlaybackMessage
     }
 
     public void clearMessages() {
+        teacherMessages.clear();
         // Redraws only when something was actually removed.
         if (messages != null && !messages.isEmpty()) {
             messages.clear();
