@@ -3,6 +3,7 @@ package com.cyvozo.pellemex.mini.playback.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -44,6 +45,8 @@ import org.greenrobot.eventbus.EventBus;
 public class CollectCoinLayout extends ConstraintLayout {
     private TextView coinCountView;
     private ImageView coinButton;
+    private Drawable defaultCoinDrawable;
+    private boolean answerRight;
     private TextView coinTipView;
     private TextView titleView;
     private SVGAImageView svgaView;
@@ -180,6 +183,7 @@ public class CollectCoinLayout extends ConstraintLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.lesson_layout_collect_coin, this, true);
         coinCountView = findViewById(R.id.charge_coin);
         coinButton = findViewById(R.id.coin_repository_btn);
+        defaultCoinDrawable = coinButton.getDrawable();
         coinTipView = findViewById(R.id.charge_coin_tip);
         titleView = findViewById(R.id.charge_title);
         svgaView = findViewById(R.id.svga_question_view);
@@ -246,14 +250,15 @@ public class CollectCoinLayout extends ConstraintLayout {
             setVisibility(GONE);
             return;
         }
-        // The drawable must be a BitmapDrawable or null, or the cast throws. The bitmap is
-        // recycled here, so coinButton needs a new bitmap before it is drawn again.
+        // The drawable must be a BitmapDrawable or null, or the cast throws. A bitmap other than
+        // the layout's own is recycled here, and coinButton goes back to its layout drawable.
         BitmapDrawable drawable = (BitmapDrawable) coinButton.getDrawable();
-        if (drawable != null) {
+        if (drawable != null && drawable != defaultCoinDrawable) {
             Bitmap bitmap = drawable.getBitmap();
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
+            coinButton.setImageDrawable(defaultCoinDrawable);
         }
         if (coinButton != null) {
             coinButton.setVisibility(INVISIBLE);
@@ -262,12 +267,12 @@ public class CollectCoinLayout extends ConstraintLayout {
     }
 
     /**
-     * Text is chosen by count alone: exactly 1 gives the wrong-answer title and tip, anything else
-     * the right-answer ones. Any exception is dropped.
+     * Text follows the tip being shown: a wrong-answer tip gives the wrong-answer title and tip,
+     * a right-answer tip the right-answer ones. Any exception is dropped.
      */
     private void setCoinTip(int coinCount) {
         try {
-            if (coinCount == 1) {
+            if (!answerRight) {
 
                 SpannableStringBuilder spanString = new SpannableStringBuilder();
                 spanString.append("答错了，获得");
@@ -361,7 +366,7 @@ public class CollectCoinLayout extends ConstraintLayout {
             return;
         }
 
-        // Same flow as showCoinIcon without a bitmap. A count of 1 picks the wrong-answer asset.
+        // Same flow as showCoinIcon without a bitmap. rightAnim picks the asset.
         svgaView.post(new Runnable() {
             @Override
             public void run() {
@@ -378,7 +383,7 @@ public class CollectCoinLayout extends ConstraintLayout {
                     }
                 } else {
                     CollectCoinLayout.this.coinCount = coinCount;
-                    if (coinCount == 1) {
+                    if (!rightAnim) {
                         showWrongTip(coinCount);
                     } else {
                         showRightTip(coinCount);
@@ -467,6 +472,7 @@ public class CollectCoinLayout extends ConstraintLayout {
      */
     private void showWrongTip(final int coinCount) {
         try {
+            answerRight = false;
             setCoinTip(coinCount);
             SVGAParser parser = new SVGAParser(getContext());
             // Parsing ends in a callback, so layoutCoins below runs before the drawable is set.
@@ -497,6 +503,7 @@ public class CollectCoinLayout extends ConstraintLayout {
      */
     private void showRightTip(int coinCount) {
         try {
+            answerRight = true;
             setCoinTip(coinCount);
 
             SVGAParser parser = new SVGAParser(getContext());
@@ -523,8 +530,8 @@ public class CollectCoinLayout extends ConstraintLayout {
     }
 
     /**
-     * Each run schedules the next, so delays add up: coin k starts 350·k·(k+1) ms after the click.
-     * Coins 1 to 3 start at 700, 2100 and 4200 ms.
+     * Each run schedules the next 700 ms later: coin k starts 700·k ms after the click.
+     * Coins 1 to 3 start at 700, 1400 and 2100 ms.
      */
     private void playCoinAnimations(final int index) {
         // With a single coin nothing is scheduled.
@@ -544,6 +551,6 @@ public class CollectCoinLayout extends ConstraintLayout {
                 }
 
             }
-        }, index * 700);
+        }, 700);
     }
 }
