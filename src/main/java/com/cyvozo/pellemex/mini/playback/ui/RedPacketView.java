@@ -129,6 +129,7 @@ public class RedPacketView extends RelativeLayout implements View.OnClickListene
             setTextBold(coinTipText, true);
             clearState();
             startCountdown();
+            if (getAnimation() != null) getAnimation().setAnimationListener(null);
             clearAnimation();
         } else {
             // Any hide before a tap logs a no-click event, including the timed dismiss and the
