@@ -118,7 +118,9 @@ public class PlaybackTimer {
                     do {
                         SystemClock.sleep(1000);
                     } while (paused && timerTask == this);
-                    elapsedSeconds ++;
+                    if (timerTask == this) {
+                        elapsedSeconds ++;
+                    }
                 }
             };
 
