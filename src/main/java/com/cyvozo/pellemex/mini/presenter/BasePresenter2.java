@@ -12,6 +12,8 @@ import com.norrotia.base.utils.YKLogger;
 
 import io.socket.client.Ack;
 
+import java.util.Arrays;
+
 /**
  * Presenter base whose socket sends are dropped silently when no SocketManager instance exists.
  */
@@ -70,7 +72,7 @@ public abstract class BasePresenter2 {
 
     public void logEventArgs(String event, Object... args) {
         if (GlobalConfig.enabled) {
-            YKLogger.d(GlobalConfig.defaultTag, "event=%s, args=%s", event, args);
+            YKLogger.d(GlobalConfig.defaultTag, "event=%s, args=%s", event, Arrays.toString(args));
         }
     }
 
