@@ -40,9 +40,12 @@ public class AudioCapture {
      */
     void stop() {
         if (audioRecord != null) {
-            audioRecord.stop();
-            audioRecord.release();
-            audioRecord = null;
+            try {
+                audioRecord.stop();
+            } finally {
+                audioRecord.release();
+                audioRecord = null;
+            }
         }
     }
 
