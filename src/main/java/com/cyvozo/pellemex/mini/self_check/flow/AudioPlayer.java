@@ -16,7 +16,7 @@ public class AudioPlayer {
     private MediaPlayer player;
     private PlayerCallback callback;
     /**
-     * Set on completion and cleared on autostart or error. While it is set, resume() does nothing,
+     * Set on completion and cleared when a clip is loaded, on autostart or on error. While it is set, resume() does nothing,
      * so a finished clip is not started again from the beginning.
      */
     private boolean completed = false;
@@ -97,6 +97,7 @@ public class AudioPlayer {
             player.release();
         }
         player = MediaPlayerFactory.create();
+        completed = false;
         try {
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
