@@ -127,6 +127,7 @@ public class CheckCourseWareView extends StepChainGroupView implements View.OnCl
     public void onClick(View v) {
         if (R.id.tv_abnormal == v.getId()) {
             // Failure is reported whatever the guide action returns, but only once it calls back.
+            releasePlayer();
             setVisibility(GONE);
             onDebugLessonLoaded("action_show_work_order_guide", null, new ResultListener() {
                 @Override

@@ -199,6 +199,7 @@ public class CheckMicroPhoneView extends StepChainGroupView implements View.OnCl
      * guide's result.
      */
     private void reportMicProblem() {
+        releasePlayer();
         setVisibility(GONE);
         onDebugLessonLoaded("action_show_work_order_guide", null, new ResultListener() {
             @Override

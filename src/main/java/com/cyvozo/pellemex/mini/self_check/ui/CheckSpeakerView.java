@@ -187,6 +187,7 @@ public class CheckSpeakerView extends StepChainGroupView implements View.OnClick
         if (R.id.tv_negative == v.getId()) {
             // Hides this step and shows the work-order guide. It then reports a speaker failure,
             // whatever the guide's result.
+            releasePlayer();
             setVisibility(GONE);
             onDebugLessonLoaded("action_show_work_order_guide", null, new ResultListener() {
                 @Override
