@@ -119,7 +119,10 @@ public class SelfCheckActivityTest {
         tap(activity.findViewById(R.id.work_order_guide_container), R.id.tv_note);
         tap(activity.findViewById(R.id.check_courseware_view), R.id.tv_normal);
         // The teacher's tip clip plays to its end, then the hand-up and the chat tips play.
-        tap(activity.findViewById(R.id.check_teacher_video_view), R.id.btn_teacher_video_know);
+        View teacher = activity.findViewById(R.id.check_teacher_video_view);
+        waitUntil(() -> teacher.getVisibility() == View.VISIBLE);
+        assertEquals("老师进入了教室", ((TextView) teacher.findViewById(R.id.tv_teacher_video_intro)).getText().toString());
+        tap(teacher, R.id.btn_teacher_video_know);
         tap(activity.findViewById(R.id.self_check_view), R.id.hand_up_entry);
         tap(activity.findViewById(R.id.check_handup_view), R.id.tv_handup_can_see);
         // No camera here: the check asks again, and the student can see the stand-up.

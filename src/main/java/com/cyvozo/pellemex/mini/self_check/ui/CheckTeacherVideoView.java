@@ -108,6 +108,9 @@ public class CheckTeacherVideoView extends StepChainGroupView {
         introText.setVisibility(VISIBLE);
         bgImage.setVisibility(VISIBLE);
         bottomArrow.setVisibility(GONE);
+        if (teacherAudio != null) {
+            introText.setText(teacherAudio.getDescContent());
+        }
         startShakeAnimation(topArrow, "translationX");
         playTeacherComingTip();
         playTalkingAnimation();
