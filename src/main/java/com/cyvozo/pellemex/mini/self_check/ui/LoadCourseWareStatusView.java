@@ -80,6 +80,7 @@ public class LoadCourseWareStatusView extends FrameLayout implements View.OnClic
     private void startCountDown() {
         // The timer ticks every 500 ms, so over the 10 s window the bar moves in steps of about
         // 5%.
+        cancelTimer();
         countDownTimer = new CountDownTimer(timeoutMillis, 500) {
             @Override
             public void onTick(long l) {
