@@ -144,6 +144,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
     private SelfCheckListener selfCheckListener;
     private int teacherCanvasWidth;
     private ImageView workOrderGuideArrow;
+    private ObjectAnimator workOrderArrowAnimator;
     private int chatTopOffset;
     private MessageChatView messageChatView;
     private String chatInputText;
@@ -254,6 +255,10 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         if (workOrderGuideArrow != null) {
             workOrderGuideArrow.setVisibility(GONE);
         }
+        if (workOrderArrowAnimator != null) {
+            workOrderArrowAnimator.cancel();
+            workOrderArrowAnimator = null;
+        }
     }
 
     private void showWorkOrderArrow() {
@@ -270,7 +275,11 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         if (view == null) {
             return;
         }
+        if (workOrderArrowAnimator != null) {
+            workOrderArrowAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, propertyName, -50f, 0f, -50f);
+        workOrderArrowAnimator = animator;
         animator.setRepeatCount(-1);
         animator.setDuration(800L);
         animator.start();
@@ -867,7 +876,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             int order = courseWareVideoView.getPlayer().getPlaybackState();
             // 4: 播放结束
             if (!firstReplyPending && (teacherVideoEnded || order == 4)) {
-                if (actionListener != null) {
+                if (actionListener != null && !teacherVideoTaskDone) {
                     teacherVideoTaskDone = true;
                     actionListener.onActionResult(!teacherVideoEnded, currentAction);
                 }
@@ -883,7 +892,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             }
             int order = courseWareVideoView.getPlayer().getPlaybackState();
             if (!imFirstReply && (imInitReady || order == 4)) {
-                if (actionListener != null) {
+                if (actionListener != null && !imInitTaskDone) {
                     imInitTaskDone = true;
                     actionListener.onActionResult(!imInitReady, currentAction);
                 }
@@ -1279,8 +1288,10 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
     };
 
     private void releaseVideoPlayer() {
-        if (courseWareVideoView != null && courseWareVideoView.getParent() != null) {
-            ((ViewGroup) courseWareVideoView.getParent()).removeView(courseWareVideoView);
+        if (courseWareVideoView != null) {
+            if (courseWareVideoView.getParent() != null) {
+                ((ViewGroup) courseWareVideoView.getParent()).removeView(courseWareVideoView);
+            }
             courseWareVideoView.stop();
             courseWareVideoView.release();
         }
@@ -1391,6 +1402,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
     private void loadCourseWare(final FrameLayout keJianLayout) {
         courseStatusLayout.setLoadStatus(LoadCourseWareStatusView.LoadStatus.LOADING);
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        releaseCourseWare();
         courseWareWebView = new BridgeWebView(getContext());
         courseWareWebView.setVisibility(GONE);
         courseWareWebView.setLayoutParams(param);
@@ -1493,7 +1505,8 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             if (currentPage <= 0) {
                 leftPageButton.setImageResource(R.drawable.icon_left_page_disable);
                 leftPageButton.setEnabled(false);
-            } else if ((currentPage + 1) >= totalPages) {
+            }
+            if ((currentPage + 1) >= totalPages) {
                 rightPageButton.setImageResource(R.drawable.icon_right_page_disable);
                 rightPageButton.setEnabled(false);
             }
@@ -1511,6 +1524,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             if (parent != null && parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(courseWareWebView);
             }
+            courseWareWebView.destroy();
             courseWareWebView = null;
         }
         zmlUtils = null;
@@ -2025,7 +2039,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
 
     /**
      * Removes the timer messages and every posted task, so none of them runs after detach. The
-     * player is released only while it is still attached.
+     * player is released whether or not it is still in a frame.
      */
     private void releaseAllResource() {
         if (lessonTimerHandler != null) {
@@ -2037,6 +2051,10 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             workOrderChatView = null;
         }
         topConsoleAnimListener = null;
+        if (workOrderArrowAnimator != null) {
+            workOrderArrowAnimator.cancel();
+            workOrderArrowAnimator = null;
+        }
         if (imInitTask != null) {
             removeCallbacks(imInitTask);
         }
