@@ -50,7 +50,7 @@ public class LightSkinResources extends SkinResources {
 
     @Override
     int getStudentAvatar() {
-        return R.drawable.mini_icon_class_student_default_avatar_skin_dark;
+        return R.drawable.mini_icon_class_student_default_avatar_skin_light;
     }
 
     @Override
