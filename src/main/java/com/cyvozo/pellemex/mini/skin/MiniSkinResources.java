@@ -26,7 +26,7 @@ public class MiniSkinResources extends SkinBase {
             .put(SkinConstants.iconScreenKey, R.drawable.mini_icon_class_screen_skin_default)
             .put(SkinConstants.iconFullKey, R.drawable.mini_icon_class_full_skin_default)
             .put(SkinConstants.iconExitFullKey, R.drawable.mini_icon_class_exit_full_skin_default)
-            .put(SkinConstants.drawableMainBgKey, R.drawable.mini_drawable_chat_bg_skin_default)
+            .put(SkinConstants.drawableMainBgKey, R.drawable.mini_drawable_main_bg_skin_default)
             .put(SkinConstants.drawableChatBgKey, R.drawable.mini_drawable_chat_bg_skin_default)
             .put(SkinConstants.colorMainBgKey, R.color.mini_color_main_bg_skin_default)
             .put(SkinConstants.colorViewBgKey, R.color.mini_color_view_bg_skin_default)
