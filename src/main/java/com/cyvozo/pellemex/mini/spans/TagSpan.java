@@ -38,6 +38,7 @@ public class TagSpan extends ReplacementSpan {
         paint.setColor(backgroundColor);
         // Uses the same width formula as getSize, so the background fills exactly the space
         // reserved for the span.
+        paint.setTextSize(ScreenUtils.sp2px(10.0F));
         RectF rect = new RectF(x, top, (int)paint.measureText(text,start,end) + ScreenUtils.dp2px(8.0F) + x, bottom);
         canvas.drawRoundRect(rect, ScreenUtils.dp2px(2.0F), ScreenUtils.dp2px(2.0F), paint);
 
