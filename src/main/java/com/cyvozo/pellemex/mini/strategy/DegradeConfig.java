@@ -60,6 +60,9 @@ public class DegradeConfig {
             SharedPrefsUtils.removeKey(ActivityTracker.getContext(),PREF_KEY);
             return;
         }
+        if (degradeLevelMap == null) {
+            degradeLevelMap = new HashMap<>();
+        }
         if (degradeLevelMap != null) {
             degradeLevelMap.put(CPU_KEY,cpuLevel);
             degradeLevelMap.put(MEM_KEY,memLevel);
