@@ -44,26 +44,26 @@ public abstract class DegradeStrategy {
                 String[] cpuLevels = cpuLevel.split(",");
                 String[] memLevels = memLevel.split(",");
 
-                // Each pass overwrites the level, so the last threshold decides. With "30,60" and
-                // cpuRate 50 the loop gives 1, then 3.
+                // Each threshold that is met raises the level by one, starting from 1. With "30,60"
+                // and cpuRate 50 the level is 2.
+                int cpuCount = 1;
                 for (int i = 0; i < cpuLevels.length; i++) {
                     //CPU使用率低于cpuLevels[i]时等级再加一
                     if (cpuRate < Integer.parseInt(cpuLevels[i])) {
 
-                        cupLevel = i + 2;
-                    } else {
-                        cupLevel = i + 1;
+                        cpuCount++;
                     }
                 }
 
+                int memCount = 1;
                 for (int i = 0; i < memLevels.length; i++) {
                     //MEM使用率高于memLevels[i]时等级再加一
                     if (memRate > Integer.parseInt(memLevels[i])) {
-                        memLevel_ = i + 2;
-                    } else {
-                        memLevel_ = i + 1;
+                        memCount++;
                     }
                 }
+                cupLevel = cpuCount;
+                memLevel_ = memCount;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -76,7 +76,7 @@ public abstract class DegradeStrategy {
         map.put("memRate",memRate);
         map.put("cupLevel",cupLevel);
         map.put("memLevel",memLevel_);
-        map.put("typeDes",degradeTarget.getDegradeState().getDescription());
+        map.put("typeDes",degradeTarget.getDegradeState() == null ? "" : degradeTarget.getDegradeState().getDescription());
         // True when the measured level is below the target level, meaning the next node takes
         // over.
         map.put("downgradeExe",degradeLevel.getLevel()<degradeTarget.getLevel().getLevel());
