@@ -150,6 +150,9 @@ public class StudyRoomSocketClient extends BasePresenter2 {
         sendMessageOnEvent("studyroom_mode_stu_stop", param, new Ack() {
             @Override
             public void call(Object... objects) {
+                if (objects == null || objects.length < 1 || objects[0] == null) {
+                    return;
+                }
                 Log.e("study_socket_leave", operationId + "---" + mode + "---" + studyRoomId + "---" + objects[0].toString());
             }
         });
