@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import com.google.gson.JsonParser;
 import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.cyvozo.pellemex.mini.socket.SocketManager;
 import com.cyvozo.pellemex.mini.view.AiClassRoomView;
+import com.norrotia.base.update.uke.dialog.UpdateActivity;
+import com.norrotia.base.utils.AppInfoUtils;
 import com.norrotia.base.utils.SharedPrefsUtils;
 import com.norrotia.course.mycourse.LessonDetailActivity;
 import com.norrotia.online.help.OnlineHelpDataConfig;
@@ -35,7 +38,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
@@ -137,6 +142,20 @@ public class MiniLiveActivityTest {
         ((io.socket.engineio.client.Socket) engine.get(manager)).close();
 
         waitUntil(() -> connected("124", 2) && OnlineHelpDataConfig.getInstance().getCheckStatus().socketReconnect);
+    }
+
+    @Test
+    public void opensTheUpdatePageWithTheVersionFound() throws Exception {
+        // a check in the last three hours found 9.9.9, and the update tip was shown for this version
+        SharedPrefsUtils.applyLong(RuntimeEnvironment.getApplication(), "check_update", System.currentTimeMillis());
+        SharedPrefsUtils.putString("operation_version", AppInfoUtils.getVersionName(RuntimeEnvironment.getApplication()));
+        SharedPrefsUtils.putString("clt_version", "9.9.9");
+        SharedPrefsUtils.putString("download_url", "https://files.course-app.example/base/files/app.apk");
+        Intent started = shadowOf(join("123")).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), started.getComponent().getClassName());
+        Activity update = Robolectric.buildActivity(UpdateActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("发现新版本 9.9.9", ((TextView) update.findViewById(com.norrotia.ubase.R.id.tv_update_title)).getText().toString());
     }
 
     @Test

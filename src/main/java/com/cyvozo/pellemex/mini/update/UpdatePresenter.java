@@ -71,7 +71,7 @@ public class UpdatePresenter implements UpdateHandler{
         try {
             DataBean dataBean = new DataBean();
             dataBean.setUrl(SharedPrefsUtils.getString("download_url"));
-            dataBean.setCltChannel(SharedPrefsUtils.getString("clt_version"));
+            dataBean.setCltVersion(SharedPrefsUtils.getString("clt_version"));
             dataBean.setIsForced(SharedPrefsUtils.getString("is_force"));
             Bundle bundle = new Bundle();
             bundle.putParcelable("model", dataBean);

@@ -1026,7 +1026,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             try {
                 DataBean model = new DataBean();
                 model.setUrl(SharedPrefsUtils.getString("download_url"));
-                model.setCltChannel(SharedPrefsUtils.getString("clt_version"));
+                model.setCltVersion(SharedPrefsUtils.getString("clt_version"));
                 model.setIsForced(SharedPrefsUtils.getString("is_force"));
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("model", model);
