@@ -394,7 +394,7 @@ public class VideoPkView extends FrameLayout implements SkinObserver {
      */
     public void updateTitle(boolean isInitPk) {
 
-        if (timeText != null) {
+        if (titleText != null) {
             titleText.setText(isInitPk ? R.string.pk_title_init : R.string.pk_title_wait);
         }
     }
