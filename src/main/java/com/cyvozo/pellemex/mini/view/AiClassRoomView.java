@@ -84,6 +84,7 @@ public class AiClassRoomView extends FrameLayout implements View.OnClickListener
             // builds a new one for the same URL.
             if (player != null) {
                 player.release();
+                player = null;
                 startPlayback(videoUrl);
             }
         }
@@ -271,8 +272,12 @@ public class AiClassRoomView extends FrameLayout implements View.OnClickListener
 
     public void startPlayback(String url) {
         videoUrl = url;
-        // Each call creates a new listener and player and overwrites the old references. The
-        // reload path releases the old player before calling this.
+        // Each call releases any earlier player, then creates a new listener and player and
+        // overwrites the old references.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         playerListener = new PlayerListener() {
             @Override
             public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
