@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.TrafficStats;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -641,8 +642,8 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             String url = (EnvConstants.isTestEnv() ? EnvConfig.getTestWorkOrderUrl() : EnvConfig.getWorkOrderUrl())
                     + "?ukeSource=1001&groupId=" + OnlineHelpDataConfig.getInstance().getGroupId()
                     + "&ukeUserId=" + ClassroomSession.getUserId() + "&userType=" + ClassroomSession.getRole()
-                    + "&ukeToken=" + ClassroomSession.getToken() + "&name=" + ClassroomSession.getUsername()
-                    + "&avatar=" + ClassroomSession.getAvatar()
+                    + "&ukeToken=" + ClassroomSession.getToken() + "&name=" + Uri.encode(ClassroomSession.getUsername())
+                    + "&avatar=" + Uri.encode(ClassroomSession.getAvatar())
                     + "&channel=&userAgent=&newInput=1";
             workOrderChatView.setWebUrl(url);
         }
@@ -837,7 +838,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         coverAnimatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         coverAnimatorSet.setDuration(1000L);
         // Animator calls onAnimationEnd after a cancel too, so showHandUp also runs when the pulse
-        // is cut short.
+        // is cut short, unless the listener was removed before the cancel.
         coverAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
@@ -968,6 +969,9 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
      */
     private void startPulseAnimation() {
         dragHandle.setVisibility(VISIBLE);
+        if (pulseAnimatorSet != null) {
+            pulseAnimatorSet.cancel();
+        }
         pulseAnimatorSet = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(dragHandle, "scaleX", 1f, 1.2f, 1f, 1.2f, 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(dragHandle, "scaleY", 1f, 1.2f, 1f, 1.2f, 1f);
@@ -1212,9 +1216,11 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             updateHandButton(true);
         }
         if (coverAnimatorSet != null) {
+            coverAnimatorSet.removeAllListeners();
             coverAnimatorSet.cancel();
             if (handButton != null && bgHandUp != null) {
                 handButton.setScaleX(1f);
+                handButton.setScaleY(1f);
                 bgHandUp.setScaleX(1f);
             }
         }
@@ -3056,13 +3062,13 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     }
 
     private void saveScreenshot(View canvasLayout) {
+        final Bitmap bitmap = captureView(canvasLayout);
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // A random UUID file name keeps each screenshot from overwriting an earlier one.
                 String dest = UUID.randomUUID().toString() + ".jpeg";
                 String destPath = StoragePaths.picturesDir + File.separator + dest;
-                Bitmap bitmap = captureView(canvasLayout);
                 boolean isSaveLocal = false;
                 // A null bitmap emits false, which shows the failure toast.
                 if (null != bitmap) {
@@ -4003,7 +4009,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             // Every child of the video container must hold a view with id video, or this call
             // throws. The texture may be absent, and then only the canvas is resized.
             ViewGroup video = videoCanvas.findViewById(R.id.video);
-            View texture = video.getChildAt(i);
+            View texture = video.getChildAt(0);
 
             if (isLargeModel) {//video canvas view
                 // In large mode the canvas is 2dp shorter than the cell, and the 1dp top and

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.net.TrafficStats;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -665,8 +666,8 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             }
             StringBuilder baseUrl = new StringBuilder(url);
             baseUrl.append("?ukeSource=1001").append("&groupId=").append(OnlineHelpDataConfig.getInstance().getGroupId()).append("&ukeUserId=").append(SelfCheckConfig.getUserId())
-                    .append("&userType=").append(SelfCheckConfig.getRole()).append("&ukeToken=").append(SelfCheckConfig.getToken()).append("&name=").append(SelfCheckConfig.getUsername())
-                    .append("&avatar=").append(SelfCheckConfig.getAvatar()).append("&channel=").append("&userAgent=").append("&newInput=1");
+                    .append("&userType=").append(SelfCheckConfig.getRole()).append("&ukeToken=").append(SelfCheckConfig.getToken()).append("&name=").append(Uri.encode(SelfCheckConfig.getUsername()))
+                    .append("&avatar=").append(Uri.encode(SelfCheckConfig.getAvatar())).append("&channel=").append("&userAgent=").append("&newInput=1");
             workOrderChatView.setWebUrl(baseUrl.toString());
         }
     }
