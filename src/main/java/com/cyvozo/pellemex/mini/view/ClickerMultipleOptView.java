@@ -95,7 +95,7 @@ public class ClickerMultipleOptView extends RelativeLayout implements View.OnCli
     private HashMap<String, List<ListenerMultipleSubmitQuestion.QuestionProofResultsBean>> proofResultsMap
             = new HashMap<>();
     private final Map<String, AnswerOptionInfo> answerOptions = new HashMap<>();
-    final AnimatorSet animatorSet = new AnimatorSet();
+    AnimatorSet animatorSet = new AnimatorSet();
 
     public ClickerMultipleOptView(Context context) {
         this(context, null, 0);
@@ -107,6 +107,7 @@ public class ClickerMultipleOptView extends RelativeLayout implements View.OnCli
         // hide listener would otherwise set the view GONE right after a show starts.
         animatorSet.removeAllListeners();
         animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         int endY = measureHeight();
         ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(this, "translationY", 0f, endY);
@@ -125,6 +126,7 @@ public class ClickerMultipleOptView extends RelativeLayout implements View.OnCli
     private void showWithAnimation() {
         animatorSet.removeAllListeners();
         animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         // Made visible before measuring and animating so the slide-in is drawn. If the view has
         // never been measured, the height is 0 and only the alpha fades.
         setVisibility(VISIBLE);
@@ -405,7 +407,7 @@ public class ClickerMultipleOptView extends RelativeLayout implements View.OnCli
             List<ListenerMultipleSubmitQuestion.QuestionProofResultsBean> questionProofResults = new ArrayList<>();
             // Rebuilds the proof results from the restored question infos so the result screen can
             // show them after a reload.
-            int infoSize = questionInfos.size();
+            int infoSize = questionInfos != null ? questionInfos.size() : 0;
             QuestionInfosBean infosBean;
             for (int i = 0; i < infoSize; i++) {
                 infosBean = questionInfos.get(i);
@@ -952,7 +954,7 @@ public class ClickerMultipleOptView extends RelativeLayout implements View.OnCli
         if (infosBean != null) {
             List<String> normOptions = infosBean.getNormOptions();
             StringBuilder normalBuilder = new StringBuilder();
-            for (String mKey : normOptions) {
+            for (String mKey : normOptions != null ? normOptions : new ArrayList<String>()) {
                 normalBuilder.append(mKey);
             }
             answerText.setText(normalBuilder.toString());
