@@ -401,7 +401,7 @@ public class CollectCoinLayout extends ConstraintLayout {
             }
         });
         if (coinRepoButton != null) {
-            int visibility = View.INVISIBLE;
+            int visibility = View.VISIBLE;
             coinRepoButton.setVisibility(visibility);
         }
     }
