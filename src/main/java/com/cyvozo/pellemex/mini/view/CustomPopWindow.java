@@ -58,7 +58,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
     private boolean touchable = true;//popup是否可触摸
     private boolean dimBackground = false;//是否变暗
     //背景变暗时窗口的透明度
-    private float dimAmount = 0.0f;
+    private float dimAmount = DEFAULT_DIM_AMOUNT;
     /**
      * Used when dimAmount lies outside 0..1, so 1.5 falls back to 0.7.
      */
