@@ -251,6 +251,10 @@ public class MicroVideoView extends ConstraintLayout implements View.OnClickList
         reportProgress(false);
         if (listener != null) {
             MicroListBean.UserVideo video = getVideo(videoIndex);
+            if (video == null) {
+                listener.onMicroVideoPlay(null, this, true);
+                return;
+            }
             currentIndex = indexOfVideo(video.getVideoId());
             listener.onMicroVideoPlay(video, this, false);
             reportProgress(true);
