@@ -377,6 +377,9 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinObser
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        SkinManager.getInstance().removeObserver(this);
+        SkinManager.getInstance().addObserver(this);
+        updateSkin();
     }
 
     @Override
@@ -384,6 +387,7 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinObser
         super.onDetachedFromWindow();
         // Unregisters the layout listener so it does not fire for a detached view, then releases
         // the loading animation.
+        SkinManager.getInstance().removeObserver(this);
         if (null != llMicroList)
             llMicroList.getViewTreeObserver().removeOnGlobalLayoutListener(microListLayoutListener);
         //去掉动画

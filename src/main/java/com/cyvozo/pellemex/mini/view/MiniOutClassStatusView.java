@@ -133,11 +133,14 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        SkinManager.getInstance().addObserver(this);
+        applySkinTheme();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        SkinManager.getInstance().removeObserver(this);
         // Detaching ends playback and the timer for the current stage, so the interval stops
         // ticking once the view leaves the window.
         stopLoadingAnimation();
