@@ -216,6 +216,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
     private void showErrorState() {
         showStateError();
         hideLoadingAnimation();
+        hideLessonGroup();
         hideNetworkGroup();
         showSelf();
     }
@@ -253,6 +254,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
         }
         hideStateError();
         hideLoadingAnimation();
+        hideNetworkGroup();
         showSelf();
     }
 
@@ -262,6 +264,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
     private void showNetworkError() {
         showNetworkGroup();
         hideLoadingAnimation();
+        hideLessonGroup();
         hideStateError();
         showSelf();
     }
@@ -403,10 +406,10 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
         if (null != loadingAnimation) {
             loadingAnimation.stopAnimation(true);
         }
-        // Ending the pre-loading stage fills the bar to 100. In the loading stage the progress
-        // group is removed instead.
+        // Ending the pre-loading stage stops the timer and leaves the bar where it is. In the
+        // loading stage the progress group is removed instead.
         if (LoadingStage.STATUS_PRO_LOADING == currentStage) {
-            finishProgress();
+            disposeTimer();
         } else if (LoadingStage.STATUS_LOADING == currentStage) {
             stopLoading();
         }
@@ -419,6 +422,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
         setLoadingSize(false);
         resumeLoading();
         hideNetworkGroup();
+        hideLessonGroup();
         hideStateError();
     }
 
@@ -729,6 +733,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
         // The other panels are cleared only after the countdown has started. Then the view is
         // shown.
         hideNetworkGroup();
+        hideLessonGroup();
         hideStateError();
         showSelf();
     }
