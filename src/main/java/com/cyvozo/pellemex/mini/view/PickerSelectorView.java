@@ -172,10 +172,19 @@ public class PickerSelectorView extends ConstraintLayout {
             names.clear();
         }
         if (pickerRecycler != null) {
-            // This also removes scrollListener. Nothing adds it back on a later attach.
+            // This also removes scrollListener. onAttachedToWindow adds it back on a later attach.
             pickerRecycler.clearOnScrollListeners();
         }
         stopController();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pickerRecycler != null) {
+            pickerRecycler.removeOnScrollListener(scrollListener);
+            pickerRecycler.addOnScrollListener(scrollListener);
+        }
     }
 
     private void init(Context context) {
@@ -261,13 +270,19 @@ public class PickerSelectorView extends ConstraintLayout {
                 for (int i = 0; i < length; i++) {
                     nameArrays[i] = names.get(i);
                 }
-                // If luckyName is not in names, indexOf gives -1 and pos keeps that value.
+                // If luckyName is not in names, it is appended as the last row.
+                if (idx < 0) {
+                    nameArrays = Arrays.copyOf(nameArrays, length + 1);
+                    nameArrays[length] = luckyName;
+                    idx = length;
+                    namesLength = length + 1;
+                }
                 pos = idx;
             } else {
                 nameArrays = new String[namesLength];
                 nameArrays[0] = names.get(names.size() - 1);
                 int length = names.size();
-                for (int i = 1; i < length - 1; i++) {
+                for (int i = 1; i < length; i++) {
                     nameArrays[i] = names.get(i - 1);
                 }
             }
@@ -299,9 +314,9 @@ public class PickerSelectorView extends ConstraintLayout {
         }
         if (needAnim) {
             // The target index is a number of rows past the start. With one name plus the lucky
-            // one, namesLength is 2, pos is 1 and wrapCount is 10, so the target is 2 * 10 + (2 -
-            // 1 + 1) = 22.
-            scrollPosition = namesLength * wrapCount + (namesLength - pos + 1);
+            // one, namesLength is 2, pos is 1 and wrapCount is 10, so the target is 2 * 10 + 1 + 1
+            // = 22.
+            scrollPosition = namesLength * wrapCount + pos + 1;
             startScroll(true);
         }
     }
