@@ -52,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 public class PkGroupRankView extends FrameLayout {
 
     private Disposable hideDisposable;
+    private boolean hidePendingOnDetach;
     private LinearLayout contentArea;
     private RecyclerView groupRankList;
     private ImageView expandIcon;
@@ -275,6 +276,22 @@ public class PkGroupRankView extends FrameLayout {
             // Rescheduling disposes any pending timer, so each bind restarts the countdown.
             scheduleHide();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hidePendingOnDetach) {
+            hidePendingOnDetach = false;
+            scheduleHide();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        hidePendingOnDetach = hideDisposable != null && !hideDisposable.isDisposed();
+        cancelHide();
+        super.onDetachedFromWindow();
     }
 
     protected void cancelHide() {
