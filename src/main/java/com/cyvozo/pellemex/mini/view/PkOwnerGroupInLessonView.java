@@ -169,7 +169,7 @@ public class PkOwnerGroupInLessonView extends FrameLayout {
         // against a detached view.
         cancelHide();
         if (groupTitleLayout != null) {
-            groupTitleLayout.removeCallbacks(showTitleRunnable);
+            removeCallbacks(showTitleRunnable);
         }
         if (flowersAnimView != null) {
             flowersAnimView.stopAnimation(true);
@@ -209,7 +209,7 @@ public class PkOwnerGroupInLessonView extends FrameLayout {
     public void hideView() {
         cancelHide();
         if (groupTitleLayout != null) {
-            groupTitleLayout.removeCallbacks(showTitleRunnable);
+            removeCallbacks(showTitleRunnable);
         }
         if (flowersAnimView != null) {
             flowersAnimView.stopAnimation(true);
@@ -225,7 +225,7 @@ public class PkOwnerGroupInLessonView extends FrameLayout {
         groupTitleLayout.setVisibility(INVISIBLE);
         // The runnable is kept in a field so hideView and detach can remove it. Each call
         // overwrites the field, so only the latest post can be removed that way.
-        contentLayout.postDelayed(showTitleRunnable = new Runnable() {
+        postDelayed(showTitleRunnable = new Runnable() {
             @Override
             public void run() {
                 if (groupTitleLayout == null) {return;}
