@@ -155,6 +155,9 @@ public class PkResultGroupView extends FrameLayout {
         pkResultStudentView.setBackground(ResourcesCompat.getDrawable(getResources(),side == 0 ? R.drawable.mini_pk_result_nvn_bg_l : R.drawable.mini_pk_result_nvn_bg_r,null));
         int coin = 0,praise = 0;
         for (PkUserInfo pkUserInfo : pkUserInfoList) {
+            if (pkUserInfo == null) {
+                continue;
+            }
             coin += (pkUserInfo.getCoinCount() - pkUserInfo.initCoinCount);
             praise += (pkUserInfo.thumbUp - pkUserInfo.initThumbUpCount);
         }
