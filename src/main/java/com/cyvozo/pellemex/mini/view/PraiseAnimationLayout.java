@@ -236,6 +236,7 @@ public class PraiseAnimationLayout extends RelativeLayout {
                 // 加1
                 plus1Layout.setX(item.getX());
                 plus1Layout.setY(item.getY());
+                plus1Layout.setVisibility(VISIBLE);
                 centerX = originX + 200;
                 centerY = originY + 100;
 
