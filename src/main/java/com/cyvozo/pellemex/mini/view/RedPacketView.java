@@ -206,7 +206,7 @@ public class RedPacketView extends RelativeLayout implements View.OnClickListene
         }
         shakeSet = new AnimatorSet();
         ObjectAnimator containerAnimatorX = ObjectAnimator.ofFloat(redPacketContainer, "scaleX", 1f, 0.95f, 1f);
-        // -1 repeats forever. Only hide() or the next call here stops it.
+        // -1 repeats forever. Only hide(), detaching from the window or the next call here stops it.
         containerAnimatorX.setRepeatCount(-1);
         ObjectAnimator containerAnimatorY = ObjectAnimator.ofFloat(redPacketContainer, "scaleY", 1f, 0.95f, 1f);
         containerAnimatorY.setRepeatCount(-1);
@@ -335,6 +335,9 @@ public class RedPacketView extends RelativeLayout implements View.OnClickListene
         // Removes the pending hide and unhooks the callback, so nothing runs against this view
         // after it leaves the window.
         removeCallbacks(hideRunnable);
+        if (shakeSet != null) {
+            shakeSet.cancel();
+        }
         svgaCallback = null;
         if (svgaView != null) {
             svgaView.clearAnimation();
