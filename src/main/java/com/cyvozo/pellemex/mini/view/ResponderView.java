@@ -29,8 +29,8 @@ import java.util.Random;
 
 /**
  * Round quick-answer button drawn entirely on the canvas. update() picks the state, and a Handler
- * drives it: what 1 is a frame tick, 2 hides the view, and 3 switches to STATE_RESULT after a
- * deferred completion.
+ * drives it: what 1 is a frame tick, 2 hides the view, and 3 switches to the deferred completion
+ * state after a deferred completion.
  */
 public class ResponderView extends View {
     public static final int STATE_GRAB = 2;//抢答
@@ -59,6 +59,7 @@ public class ResponderView extends View {
     private int mcount = 0;//已执行帧数
     private float sweepFactor = 3;
     private boolean mIsReady = false;
+    private int pendingState = STATE_RESULT;
     private Handler handler;
     private String version;
     RectF arcBounds = new RectF();
@@ -148,7 +149,7 @@ public class ResponderView extends View {
                 state = STATE_GRAB_PRESSED;
                 invalidate();
             }
-        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             if (state == STATE_GRAB_PRESSED) {
                 state = STATE_GRAB;
                 invalidate();
@@ -379,14 +380,17 @@ public class ResponderView extends View {
                     //收到关闭消息时关闭弹窗
                     setVisibility(GONE);
                 } else if (msg.what == 3) {
-                    // Covers 0, countdown, grab and pressed. It always switches to STATE_RESULT
-                    // and resets the timing fields, but does not start a tick loop.
+                    // Covers 0, countdown, grab and pressed. It switches to the deferred
+                    // completion state, resets the timing fields and starts a tick loop.
                     if (state <= STATE_GRAB || state == STATE_GRAB_PRESSED) {
-                        state = STATE_RESULT;
+                        state = pendingState;
                         time = 3000;
                         remainingSeconds = 3;
                         mcount = 0;
                         invalidate();
+                        if (handler != null) {
+                            handler.sendEmptyMessage(1);
+                        }
                     }
                 }
             }
@@ -457,6 +461,7 @@ public class ResponderView extends View {
             // handler shows the result once the countdown ends.
             if (state == STATE_COUNTDOWN) {//当前状态为准备进入抢答 置标记事件下次消息处理消息逻辑
                 mIsReady = true;
+                pendingState = oldState;
                 return;
             } else {
                 // The result is shown for 3s in 120 frames of 25ms.
@@ -491,10 +496,12 @@ public class ResponderView extends View {
                     }
                 } else if (state == STATE_NO_ONE) {
                     if (handler != null) {
+                        handler.removeMessages(1);
                         handler.sendEmptyMessage(1);
                     }
                 } else if (state == STATE_RESULT) {
                     if (handler != null) {
+                        handler.removeMessages(1);
                         handler.sendEmptyMessage(1);
                     }
                 }
