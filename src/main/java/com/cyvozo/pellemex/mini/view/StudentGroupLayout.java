@@ -501,7 +501,7 @@ public class StudentGroupLayout extends RelativeLayout {
 				}
 
 				// pad each group with placeholder users up to the seats per group
-				for (int i = realCount; i < LessonStatusManager.getInstance().getLessonType(); i++) {
+				for (int i = realCount; students != null && i < LessonStatusManager.getInstance().getLessonType(); i++) {
 					UserInfo user = new UserInfo();
 					user.setNamePinyin("empty");
 					group.getStudents().add(user);
