@@ -147,6 +147,7 @@ public class StudyMicroPlayView extends ConstraintLayout implements View.OnClick
     private void exit() {
         // The player is only stopped here, not destroyed, so a later playVideo can reuse it.
         removeCallbacks(progressTicker);
+        removeCallbacks(autoNextRunnable);
         if (listener != null) {
             listener.onCourseEnd(true);
         }
@@ -346,6 +347,9 @@ public class StudyMicroPlayView extends ConstraintLayout implements View.OnClick
         post(new Runnable() {
             @Override
             public void run() {
+                if (mediaPlayer == null) {
+                    return;
+                }
                 removeCallbacks(progressTicker);
                 postDelayed(progressTicker, 1000);
                 if(currentVideo != null){
@@ -571,6 +575,7 @@ public class StudyMicroPlayView extends ConstraintLayout implements View.OnClick
         if (nextVideo != null) {
             topText.setText(nextVideo.getVideoName());
         }
+        topText.setVisibility(VISIBLE);
 
         middleText.setVisibility(GONE);
         bottomText.setText("下一节");
@@ -595,7 +600,7 @@ public class StudyMicroPlayView extends ConstraintLayout implements View.OnClick
 
     private void updateTimeText(long position) {
         // 单位都换算成秒
-        long duration = this.currentVideo == null ? 0 : this.currentVideo.getVideoDuration();
+        long duration = this.currentVideo == null || this.currentVideo.getVideoDuration() == null ? 0 : this.currentVideo.getVideoDuration();
         position /= 1000;
         // The total shown never falls below the elapsed time: at position 3725 s with a stored
         // duration of 3600 s the text reads 01:02:05/01:02:06.
@@ -663,7 +668,7 @@ public class StudyMicroPlayView extends ConstraintLayout implements View.OnClick
             playPosition = 0;
         }
         if (progressBar != null) { //更新播放进度条
-            progressBar.setMax(videoInfo.getVideoDuration() * 1000);
+            progressBar.setMax(duration == null ? 0 : duration * 1000);
         }
         // The bar initially shows the saved view time, before the player reports any position.
         updateProgress(videoInfo.getCurViewTime() == null ? 0 : videoInfo.getCurViewTime() * 1000, 0);
@@ -709,8 +714,8 @@ public class StudyMicroPlayView extends ConstraintLayout implements View.OnClick
 
                 //转换成毫秒
                 long seek = (long)(percent * currentVideo.getVideoDuration().intValue()) * 1000;
-                seekTo(seek);
                 resumePlayback();
+                seekTo(seek);
             }
         });
 
