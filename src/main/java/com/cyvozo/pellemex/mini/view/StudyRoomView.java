@@ -111,6 +111,7 @@ public class StudyRoomView extends FrameLayout implements ExamListener, View.OnC
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        removeCallbacks(timerTask);
         // After detach the presenter is null, so every later fetch is skipped until initPresenter
         // is called again.
         if (presenter != null) {
