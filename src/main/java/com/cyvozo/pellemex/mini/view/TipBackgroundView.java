@@ -42,6 +42,8 @@ public class TipBackgroundView extends View {
 
     public TipBackgroundView(Context context) {
         super(context);
+        solidColor = getResources().getColor(R.color.color_6FB2FF);
+        roundSize = ScreenUtils.dp2px(6.0F);
         initPaint(context);
     }
 
@@ -58,7 +60,7 @@ public class TipBackgroundView extends View {
         solidColor = typedArray.getColor(R.styleable.TipBackgroundView_solid_color, getResources().getColor(R.color.color_6FB2FF));
         roundSize = (int) typedArray.getDimension(R.styleable.TipBackgroundView_tip_round_size, ScreenUtils.dp2px(6.0F));
         // Defaults to bottom, and the corner radius defaults to 6 dp.
-        direction = (int) typedArray.getDimension(R.styleable.TipBackgroundView_tip_direction, DIRECTION_BOTTOM);
+        direction = typedArray.getInt(R.styleable.TipBackgroundView_tip_direction, DIRECTION_BOTTOM);
         typedArray.recycle();
 
         initPaint(context);
