@@ -61,7 +61,7 @@ public class TouchProgressView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && listener != null && getWidth() > 0) {
-            listener.onProgress(Math.max(0f, event.getX() / getWidth()));
+            listener.onProgress(Math.min(1f, Math.max(0f, event.getX() / getWidth())));
         }
         return true;
     }
