@@ -87,9 +87,10 @@ public class UserSurveyView extends ConstraintLayout implements View.OnClickList
      * @return 如果所有评分项都已填写且评论不为空，则返回 true。
      */
     private boolean canSubmit() {
-        // Exactly five keys means all five rows have been rated. The typed text must also be
-        // non-empty.
-        return feedbackEdit != null && surveyData.keySet().size() == 5 && !TextUtils.isEmpty(feedbackEdit.getText().toString());
+        // Exactly five keys besides "suggestions" means all five rows have been rated. The typed
+        // text must also be non-empty.
+        int ratedCount = surveyData.keySet().size() - (surveyData.containsKey("suggestions") ? 1 : 0);
+        return feedbackEdit != null && ratedCount == 5 && !TextUtils.isEmpty(feedbackEdit.getText().toString());
     }
 
     /**
