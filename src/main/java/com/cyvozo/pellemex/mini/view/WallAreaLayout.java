@@ -137,8 +137,8 @@ public class WallAreaLayout extends FrameLayout implements VideoGridListener {
         this.defaultGap = defaultGap > 0 ? defaultGap : 44;
 
         // These are the two baseY candidates that updateUserLists picks between.
-        this.leftColumnX = itemGapY + this.gap + this.defaultGap;
-        this.centerX = (designHeight - desginScreenHeight) / 2 + this.defaultGap;
+        this.leftColumnX = this.itemGapY + this.gap + this.defaultGap;
+        this.centerX = (this.designHeight - this.designScreenHeight) / 2 + this.defaultGap;
 
         if ((this.layoutWidth > 0) && (this.layoutHeight > 0)) {
             setScreenSize(layoutWidth, layoutHeight);
