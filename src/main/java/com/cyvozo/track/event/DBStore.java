@@ -426,10 +426,10 @@ public class DBStore {
      * @return False Or True
      */
     private boolean checkMemThreshold() {
-        // Short-circuits: under the size limit nothing is cleared. Otherwise the normal table is
-        // cleared, and only if that deleted rows is the quick table cleared. Clearing an already
-        // empty table returns false, so this can return false even when both tables end up empty.
-        return belowMemThreshold() || clearNormalEventsTableInDB() && clearQuickEventsTableInDB();
+        // Short-circuits: under the size limit nothing is cleared. Otherwise both tables are
+        // cleared, and true is returned if either deleted rows. Clearing an already empty table
+        // returns false, so this can return false when both tables were already empty.
+        return belowMemThreshold() || clearNormalEventsTableInDB() | clearQuickEventsTableInDB();
     }
 
     /**
@@ -851,10 +851,10 @@ public class DBStore {
                     if (mNormalEventsCache.size() > 0) {
                         ZLog.d(TAG, "clearCacheList: mEventsWhenUploading.size = " + mNormalEventsCache.size());
                         syncNormalEventCount();
-                        // Snapshot first, then clear. If the insert fails, the whole snapshot goes
-                        // back into the cache for a later attempt.
-                        ArrayList<TrackEvent> mEventsWhenUploading = new ArrayList<>(mNormalEventsCache);
-                        mNormalEventsCache.clear();
+                        // The cache is drained into a snapshot. If the insert fails, the whole
+                        // snapshot goes back into the cache for a later attempt.
+                        ArrayList<TrackEvent> mEventsWhenUploading = new ArrayList<>();
+                        mNormalEventsCache.drainTo(mEventsWhenUploading);
                         long[] ids = null;
                         try {
                             ids = TrackDatabase.getInstance().getTrackEventDao().insertMultiEvents(mEventsWhenUploading);
@@ -899,10 +899,10 @@ public class DBStore {
                     if (mQuickEventsCache.size() > 0) {
                         ZLog.d(TAG, "clearQuickCacheList: mQuickEventsWhenUploading.size = " + mQuickEventsCache.size());
                         syncQuickEventCount();
-                        // Snapshot then clear; a failed insert puts the snapshot back into
-                        // mQuickEventsCache.
-                        ArrayList<TrackEventQuick> mQuickEventsWhenUploading = new ArrayList<>(mQuickEventsCache);
-                        mQuickEventsCache.clear();
+                        // The cache is drained into a snapshot; a failed insert puts the snapshot
+                        // back into mQuickEventsCache.
+                        ArrayList<TrackEventQuick> mQuickEventsWhenUploading = new ArrayList<>();
+                        mQuickEventsCache.drainTo(mQuickEventsWhenUploading);
                         long[] ids = null;
                         try {
                             ids = TrackDatabase.getInstance().getTrackEventQuickDao().insertMultiEvents(mQuickEventsWhenUploading);
@@ -1020,7 +1020,7 @@ public class DBStore {
             // Per-type counts sent as the statistics parameter. Example: track types 1, 1, 3 give
             // {"1": 2, "3": 1}.
             HashMap<String, Integer> statisticsMap = new HashMap<>();
-            for (TrackEvent event : result) {
+            for (TrackEvent event : new ArrayList<>(result)) {
                 ds.add(event.getId());
                 boolean shouldSend = true;
                 // 过滤删除失败的记录，不再发送
@@ -1118,7 +1118,7 @@ public class DBStore {
             setUploadingQuick(true);
             ArrayList<Long> ds = new ArrayList<>(listSize);
             HashMap<String, Integer> statisticsMap = new HashMap<>();
-            for (TrackEventQuick event : result) {
+            for (TrackEventQuick event : new ArrayList<>(result)) {
                 ds.add(event.getId());
                 boolean shouldSend = true;
                 // 过滤删除失败的记录，不再发送
@@ -1228,9 +1228,10 @@ public class DBStore {
                     return false;
                 }
                 int size = events.size();
+                List<TrackEvent> fetchedEvents = new ArrayList<>(events);
                 HashMap<String, Integer> statisticsMap = new HashMap<>();
                 for (int i = 0; i < size; i++) {
-                    TrackEvent event = events.get(i);
+                    TrackEvent event = fetchedEvents.get(i);
                     // Ids are written by index before filtering, so outIds also holds ids of
                     // skipped events. Slots for events without an id stay null. The caller sizes
                     // the array to the list.
@@ -1674,8 +1675,8 @@ public class DBStore {
                         ZLog.d(TAG, "flushNormalEventsCacheJob: mNormalEventsCache.size = " + mNormalEventsCache.size());
                         // The snapshot is cleared from the cache before storing.
                         // storeNormalEventsInDb puts it back if no row is inserted.
-                        ArrayList<TrackEvent> mEventsWhenUploading = new ArrayList<>(mNormalEventsCache);
-                        mNormalEventsCache.clear();
+                        ArrayList<TrackEvent> mEventsWhenUploading = new ArrayList<>();
+                        mNormalEventsCache.drainTo(mEventsWhenUploading);
                         // The count is synced before storing, so countNormalEvents adds the new
                         // rows to a DB-based count.
                         syncNormalEventCount();
@@ -1717,8 +1718,8 @@ public class DBStore {
                 try {
                     if (mQuickEventsCache.size() > 0) {
                         ZLog.d(TAG, "flushQuickEventsCacheJob: mQuickEventsCache.size = " + mQuickEventsCache.size());
-                        ArrayList<TrackEventQuick> mQuickEventsWhenUploading = new ArrayList<>(mQuickEventsCache);
-                        mQuickEventsCache.clear();
+                        ArrayList<TrackEventQuick> mQuickEventsWhenUploading = new ArrayList<>();
+                        mQuickEventsCache.drainTo(mQuickEventsWhenUploading);
                         syncQuickEventCount();
                         storeQuickEventsInDb(mQuickEventsWhenUploading);
                         clearQuickEventsFromDbJob();
@@ -1757,8 +1758,8 @@ public class DBStore {
                 try {
                     if (mQuickEventsCache.size() > 0) {
                         ZLog.d(TAG, "uploadQuickEventsCacheJob: mQuickEventsCache.size = " + mQuickEventsCache.size());
-                        ArrayList<TrackEventQuick> mQuickEventsWhenUploading = new ArrayList<>(mQuickEventsCache);
-                        mQuickEventsCache.clear();
+                        ArrayList<TrackEventQuick> mQuickEventsWhenUploading = new ArrayList<>();
+                        mQuickEventsCache.drainTo(mQuickEventsWhenUploading);
                         // The cached events are uploaded without going through the DB first; only
                         // failed batches are stored.
                         updateQuickEventsDirectly(mQuickEventsWhenUploading);
@@ -2238,9 +2239,10 @@ public class DBStore {
                     return false;
                 }
                 final int size = events.size();
+                List<TrackEventQuick> fetchedEvents = new ArrayList<>(events);
                 HashMap<String, Integer> statisticsMap = new HashMap<>();
                 for (int i = 0; i < size; i++) {
-                    TrackEventQuick event = events.get(i);
+                    TrackEventQuick event = fetchedEvents.get(i);
                     // Ids are filled by index before filtering, so skipped events are still
                     // deleted after a successful upload.
                     if (outputIds != null && event.getId() != null) {
