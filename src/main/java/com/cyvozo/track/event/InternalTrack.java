@@ -90,7 +90,7 @@ public class InternalTrack {
     /**
      * Only the first start after a stop creates a new session id.
      */
-    private void sessionStart() {
+    private synchronized void sessionStart() {
         if (!isStarted) {
             isStarted = true;
             TrackAction.updateSessionId();
