@@ -412,6 +412,12 @@ public class ApmAgent
                         return;
                     }
 
+                    if (sApmAgent != ApmAgent.this)
+                    {
+                        ZLog.d(TAG, "openApmJob: agent was stopped.");
+                        return;
+                    }
+
                     /** 是否上传数据 */
                     mApmUploadEnable = (1 == mConfigBean.getUploadEnable());
 
@@ -495,10 +501,10 @@ public class ApmAgent
             int config = sApmAgent.mConfigBean.getHttpSocketSampleRate();
             ZLog.d(TAG, "random = " + high_random + ", config = " + config);
 
-            // high_random is 0..99 and an event is kept when it is at most config. For example,
-            // config 30 keeps 31 of 100 values (about 31%), 0 keeps about 1%, 99 or more keeps
-            // all, and a negative value keeps none.
-            if (high_random < 0 || high_random > config)
+            // high_random is 0..99 and an event is kept when it is below config. For example,
+            // config 30 keeps 30 of 100 values (about 30%), 0 or a negative value keeps none,
+            // and 100 or more keeps all.
+            if (high_random < 0 || high_random >= config)
             {
                 isOpen = false;
             }
