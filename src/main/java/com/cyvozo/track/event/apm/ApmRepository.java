@@ -90,12 +90,13 @@ class ApmRepository {
     public ApmRepository() {
         mIsApmEnabled = true;
         forceSyncApmEventCountJob();
+        clearTimer();
     }
 
     /**
      * 分批上传DB中的事件，上传成功后从DB删除
      */
-    private void clearApmEventsFromDbJob() {
+    private synchronized void clearApmEventsFromDbJob() {
         if (mIsClearingApmEventsDb) {
             ZLog.d(TAG, "clearApmEventsFromDbJob: clearing..");
             return;
@@ -211,8 +212,8 @@ class ApmRepository {
                         ZLog.d(TAG, "flushApmEventCacheJob: start");
                         // Cached events go to the DB before any upload attempt. The count is
                         // synced first so that countApmEvents adds onto the real row count.
-                        ArrayList<ApmEvent> cacheList = new ArrayList<>(mApmEventCache);
-                        mApmEventCache.clear();
+                        ArrayList<ApmEvent> cacheList = new ArrayList<>();
+                        mApmEventCache.drainTo(cacheList);
                         syncApmEventsCount();
                         storeApmEventsInDb(cacheList);
                         clearApmEventsFromDbJob();
@@ -332,7 +333,7 @@ class ApmRepository {
             // Events per track type, sent with the payload, e.g. three of type 1 and one of type 2
             // give {"1":3,"2":1}.
             Map<String, Integer> countMap = new HashMap<>();
-            for (int i = 0; i < size; i++) {
+            for (int i = size - 1; i >= 0; i--) {
                 ApmEvent apmEvent = list.get(i);
                 if (ids != null && apmEvent.getId() != null) {
                     ids[i] = apmEvent.getId();
@@ -360,6 +361,10 @@ class ApmRepository {
                 }
             }
 
+            if (list.isEmpty()) {
+                ZLog.d(TAG, "uploadApmEvent, events is null.");
+                return false;
+            }
             ZLog.i(TAG, "uploadApmEvent: " + size);
             String jsonArray = combineJsonArray(list);
             if (TextUtils.isEmpty(jsonArray)) {
@@ -482,10 +487,13 @@ class ApmRepository {
                     }
                     // Memory-cache events are sent straight to the server without passing through
                     // the DB, so there are no row ids to delete.
-                    ArrayList<ApmEvent> list = new ArrayList<>(mApmEventCache);
-                    mApmEventCache.clear();
+                    ArrayList<ApmEvent> list = new ArrayList<>();
+                    mApmEventCache.drainTo(list);
                     ZLog.d(TAG, "uploadApmEventCacheJob: start, list.size = " + list.size());
-                    uploadApmEvent(list, null);
+                    if (!uploadApmEvent(list, null)) {
+                        syncApmEventsCount();
+                        storeApmEventsInDb(list);
+                    }
                     ZLog.d(TAG, "uploadApmEventCacheJob: end");
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();

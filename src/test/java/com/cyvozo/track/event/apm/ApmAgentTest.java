@@ -14,8 +14,10 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import stub.StubServer;
 
+// the background case counts every fps upload so far, so it runs before the others
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class ApmAgentTest {
 
@@ -67,5 +71,36 @@ public class ApmAgentTest {
         // the first tick keeps the default 5 s, then one sample a second
         TrackStart.waitFor(() -> uploaded("fps") >= 2);
         ApmAgent.stopApm();
+    }
+
+    @Test
+    public void samplesAreUploadedEveryHalfMinuteWhileTheAppStaysInFront() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        JsonObject config = new JsonObject();
+        config.addProperty("apm_enable", 1);
+        config.addProperty("upload_enable", 1);
+        config.addProperty("sample_rate", 10);
+        config.addProperty("ping_sample_rate", 60);
+        StubServer.start().store.put("track/apollo/apm-config-" + TrackStart.APP_ID + "-android.json", config);
+        TrackStart.tracking(RuntimeEnvironment.getApplication());
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class);
+        page.get().getLifecycle().addObserver(new ZMTrackActivityObserver(page.get()));
+        page.setup();
+        int before = uploaded("fps");
+
+        ApmAgent.startApmJob();
+        try {
+            TrackStart.waitFor(() -> ApmAgent.getApmConfig() != null);
+            // 40 s give four samples, fewer than the twelve that start an upload by count
+            for (int second = 0; second < 40; second += 5) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                Thread.sleep(300);
+            }
+
+            TrackStart.waitFor(() -> uploaded("fps") > before);
+        } finally {
+            page.pause().stop();
+            ApmAgent.stopApm();
+        }
     }
 }
