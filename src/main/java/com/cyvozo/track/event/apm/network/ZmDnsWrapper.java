@@ -73,6 +73,8 @@ public class ZmDnsWrapper implements Dns {
             mApmNetwork.setDnsTime(timeout);
 
             return inetAddressList;
+        } catch (UnknownHostException e) {
+            throw e;
         } catch (Throwable e) {
             e.printStackTrace();
             return Dns.SYSTEM.lookup(hostname);
