@@ -212,7 +212,8 @@ public class ZmOkHttpEventListener extends EventListener {
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         mDelegateEventListener.connectStart(call, inetSocketAddress, proxy);
         ZLog.d(TAG, "connectStart: inetSocketAddress = " + inetSocketAddress);
-        ZLog.d(TAG, "connectStart: address = " + inetSocketAddress.getAddress().getHostAddress());
+        InetAddress address = inetSocketAddress.getAddress();
+        ZLog.d(TAG, "connectStart: address = " + (address != null ? address.getHostAddress() : inetSocketAddress.getHostString()));
         ZLog.d(TAG, "connectStart: port = " + inetSocketAddress.getPort());
     }
 
