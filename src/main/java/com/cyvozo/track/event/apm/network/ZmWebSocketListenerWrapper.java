@@ -43,8 +43,8 @@ public class ZmWebSocketListenerWrapper extends WebSocketListener {
     }
 
     /**
-     * Needs mApmSocket to be set first. URI.getPort returns -1 when the URL string has no explicit
-     * port. Every error is caught and printed, and the fields set before it stay as they are.
+     * Needs mApmSocket to be set first. The port comes from the request URL, which gives the scheme's
+     * default port when none is written. Every error is caught and printed, and the fields set before it stay as they are.
      */
     private void parseSocketInfo() {
         try {
@@ -53,7 +53,7 @@ public class ZmWebSocketListenerWrapper extends WebSocketListener {
             URI uri = new URI(socketInfo);
             Log.d(TAG,"parseSocketInfo: socketInfo: " + uri);
             mApmSocket.setHostIp(uri.getHost());
-            mApmSocket.setPort(uri.getPort());
+            mApmSocket.setPort(mSourceRequest.url().port());
 
         } catch (Throwable e) {
             e.printStackTrace();
