@@ -85,9 +85,13 @@ class CpuInfo {
                 //进程cpu占用情况计算
                 if (line.contains("pid") && line.contains("user") && line.contains("cpu") && line.contains("mem")) {
                     cpuIndex = getIndex(line, "cpu");
+                    if (cpuIndex != -1 && line.split("\\s+")[cpuIndex].startsWith("s[")) {
+                        // The state column is joined to the CPU column in the header, e.g. "S[%CPU]".
+                        cpuIndex++;
+                    }
                     continue;
                 }
-                if (cpuIndex != -1 && line.startsWith(String.valueOf(android.os.Process.myPid()))) {
+                if (cpuIndex != -1 && line.split("\\s+")[0].equals(String.valueOf(android.os.Process.myPid()))) {
                     String[] info = line.split(("\\s+"));
                     // Rows with fewer tokens than the header column index are skipped.
                     if (info.length <= cpuIndex) {
