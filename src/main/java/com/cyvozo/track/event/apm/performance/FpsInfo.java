@@ -91,10 +91,12 @@ class FpsInfo {
             return;
         }
         isMonitor = true;
+        mMainHandler.removeCallbacksAndMessages(null);
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
                 //1.获取当前帧率值，
+                Choreographer.getInstance().removeFrameCallback(mRateRunnable);
                 Choreographer.getInstance().postFrameCallback(mRateRunnable);
             }
         });
