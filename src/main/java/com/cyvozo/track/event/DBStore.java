@@ -1024,7 +1024,7 @@ public class DBStore {
                 ds.add(event.getId());
                 boolean shouldSend = true;
                 // 过滤删除失败的记录，不再发送
-                if (event.getId() != null && mDeleteErrorEventIds.size() > 1
+                if (event.getId() != null && mDeleteErrorEventIds.size() > 0
                         && mDeleteErrorEventIds.contains(event.getId())) {
                     result.remove(event);
                     shouldSend = false;
@@ -1122,7 +1122,7 @@ public class DBStore {
                 ds.add(event.getId());
                 boolean shouldSend = true;
                 // 过滤删除失败的记录，不再发送
-                if (event.getId() != null && mDeleteErrorQuickEventIds.size() > 1
+                if (event.getId() != null && mDeleteErrorQuickEventIds.size() > 0
                         && mDeleteErrorQuickEventIds.contains(event.getId())) {
                     result.remove(event);
                     shouldSend = false;
@@ -1240,7 +1240,7 @@ public class DBStore {
                     }
                     boolean shouldSend = true;
                     // 过滤删除失败的记录，不再发送
-                    if (event.getId() != null && mDeleteErrorEventIds.size() > 1
+                    if (event.getId() != null && mDeleteErrorEventIds.size() > 0
                             && mDeleteErrorEventIds.contains(event.getId())) {
                         events.remove(event);
                         shouldSend = false;
@@ -2250,7 +2250,7 @@ public class DBStore {
                     }
                     boolean shouldSend = true;
                     // 过滤删除失败的记录，不再发送
-                    if (event.getId() != null && mDeleteErrorQuickEventIds.size() > 1
+                    if (event.getId() != null && mDeleteErrorQuickEventIds.size() > 0
                             && mDeleteErrorQuickEventIds.contains(event.getId())) {
                         events.remove(event);
                         shouldSend = false;

@@ -340,7 +340,7 @@ class ApmRepository {
                 }
 
                 boolean isObtainTypeCount = true;
-                if (apmEvent.getId() != null && mDeleteErrorApmEventsIds.size() > 1) {
+                if (apmEvent.getId() != null && mDeleteErrorApmEventsIds.size() > 0) {
                     //删除失败队列中有可能已经存在该id
                     if (mDeleteErrorApmEventsIds.contains(apmEvent.getId())) {
                         //去掉已在删除队列中的数据

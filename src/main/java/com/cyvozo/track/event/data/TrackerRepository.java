@@ -389,13 +389,9 @@ public class TrackerRepository implements ITrackerRepository {
                 ZLog.d(TAG, "uploadEvents, net error.");
                 return false;
             }
-            String jsonArray = combineJsonArray(events);
-            if (TextUtils.isEmpty(jsonArray)) {
-                ZLog.i(TAG, "uploadEvents: jsonArray is null.");
-                return false;
-            }
             int uploadSize = events.size();
             HashMap<String, Integer> typeCountMap = new HashMap<>();
+            List<TrackerEvent> uploadList = new ArrayList<>();
             for (int i = 0; i < uploadSize; i++) {
                 TrackerEvent event = events.get(i);
                 // ids is filled by index so the caller can delete exactly the rows it sent. Events
@@ -405,11 +401,11 @@ public class TrackerRepository implements ITrackerRepository {
                 }
 
                 boolean canUpload = true;
-                if (event.getId() != null && mDeleteErrorEventIds.size() > 1 && mDeleteErrorEventIds.contains(event.getId())) {
-                    events.remove(event);
+                if (event.getId() != null && mDeleteErrorEventIds.size() > 0 && mDeleteErrorEventIds.contains(event.getId())) {
                     canUpload = false;
                 }
                 if (canUpload) {
+                    uploadList.add(event);
                     String key = String.valueOf(event.getTrackType());
                     if (typeCountMap.containsKey(key)) {
                         Integer count = typeCountMap.get(key);
@@ -424,6 +420,11 @@ public class TrackerRepository implements ITrackerRepository {
                     }
                 }
             }
+            String jsonArray = combineJsonArray(uploadList);
+            if (TextUtils.isEmpty(jsonArray)) {
+                ZLog.i(TAG, "uploadEvents: jsonArray is null.");
+                return false;
+            }
             String typeCount = null;
             try {
                 typeCount = ZMTrackerConfig.getInstance().objToString(typeCountMap);
@@ -432,7 +433,7 @@ public class TrackerRepository implements ITrackerRepository {
             }
             // If the per-type map cannot be serialized, the plain event count is sent instead.
             if (TextUtils.isEmpty(typeCount)) {
-                typeCount = String.valueOf(events.size());
+                typeCount = String.valueOf(uploadList.size());
             }
             ZLog.i(TAG, "uploadEvents: " + uploadSize);
             RequestBody body = TrackerRetrofitManager.createReqBodyFromString(jsonArray);
@@ -470,11 +471,10 @@ public class TrackerRepository implements ITrackerRepository {
                 try {
                     if (mQuickEventsCache.size() > 0 || mNormalEventsCache.size() > 0) {
                         // Quick events are merged into the normal queue so both go out in the same
-                        // batches. The snapshot is taken before the queue is cleared.
-                        mNormalEventsCache.addAll(mQuickEventsCache);
-                        mQuickEventsCache.clear();
-                        List<TrackerEvent> events = new ArrayList<>(mNormalEventsCache);
-                        mNormalEventsCache.clear();
+                        // batches. Each queue is drained in one step.
+                        mQuickEventsCache.drainTo(mNormalEventsCache);
+                        List<TrackerEvent> events = new ArrayList<>();
+                        mNormalEventsCache.drainTo(events);
                         ZLog.d(TAG, "uploadAllEventsCacheJob: events.size = " + events.size());
                         uploadEventsOrStoreToDb(events);
                         ZLog.d(TAG, "uploadAllEventsCacheJob: end");
