@@ -185,7 +185,7 @@ class TrackerSource implements ITrackerSource {
             return result;
         }
         try {
-            ContentValues[] values = new ContentValues[list.size()];
+            ArrayList<ContentValues> valueList = new ArrayList<>(list.size());
             for (int i = 0; i < list.size(); i++) {
                 TrackerEvent event = list.get(i);
                 String jsonData = event.getJsonData();
@@ -196,9 +196,10 @@ class TrackerSource implements ITrackerSource {
                     contentValues.put("counter", event.getCounter());
                     contentValues.put("tt", event.getTrackType());
 
-                    values[i] = contentValues;
+                    valueList.add(contentValues);
                 }
             }
+            ContentValues[] values = valueList.toArray(new ContentValues[0]);
             ZLog.d(TAG, "insertEvents: values.length = " + values.length);
             result = mContentResolver.bulkInsert(
                     TrackerEventContentProvider.URI_EVENTS,
