@@ -26,7 +26,7 @@ import java.util.Set;
 @Database(entities = {TrackEvent.class, TrackEventQuick.class, ApmEvent.class}, exportSchema = false, version = 14)
 public abstract class TrackDatabase extends RoomDatabase {
     private static final String DB_FILENAME = "trackevent.db";
-    private static TrackDatabase INSTANCE;
+    private static volatile TrackDatabase INSTANCE;
     private static final Object sLock = new Object();
 
 
