@@ -89,7 +89,7 @@ public class ZMLoganManager {
     /**
      * Runs on the main thread and moves the HTTP call onto ThreadManager. It re-posts itself while
      * no config body has been read. The flag is checked before this round's request finishes, so
-     * one more run is still queued after the round that succeeds.
+     * the run queued by the round that succeeds is removed once its body has been read.
      */
     private Runnable mRequestApolloRunnable = new Runnable() {
         @Override
@@ -257,6 +257,9 @@ public class ZMLoganManager {
         }
 
         if (null == response || response.code() != 200) {
+            if (null != response) {
+                response.close();
+            }
             return null;
         }
 
@@ -367,6 +370,7 @@ public class ZMLoganManager {
 
             if (response.code() != HttpURLConnection.HTTP_OK) {
                 ZLog.d(TAG, "requestApolloConfig: response.code = " + response.code());
+                response.close();
                 return;
             }
 
@@ -381,6 +385,7 @@ public class ZMLoganManager {
             // Set before parsing, so any readable body stops the retry loop, even one that is not
             // valid JSON or that turns log back off.
             mHasRequestedApollo = true;
+            mMainHandler.removeCallbacks(mRequestApolloRunnable);
             ZMApolloConfigBean configBean = convertJsonToBean(json, ZMApolloConfigBean.class);
 
             ZLog.d(TAG, "requestApolloConfig: configBean = " + configBean);
@@ -397,7 +402,7 @@ public class ZMLoganManager {
 
             List<String> userIds = configBean.getUserIds();
             // The user ID read in the constructor must be listed; otherwise polling never starts,
-            // and with the flag already set no retry is queued after the pending run.
+            // and with the flag already set no retry is queued.
             if (null == userIds || !userIds.contains(mUserId)) {
                 return;
             } else {
