@@ -144,6 +144,7 @@ public class ZMSendLogRunnable extends LogSender {
             if (null != response) {
                 ZLog.d(TAG, "doSendFileByOkHttpClient: code = " + response.code());
                 responseCode = response.code();
+                response.close();
             }
 
             if (null != mSendLogCallback) {
