@@ -25,9 +25,10 @@ public class IpManager {
                 Request request = new Request.Builder().url(ipUrl).build();
                 // execute request
                 Response response = okHttpClient.newCall(request).execute();
-                if (response.body() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     result = response.body().string().trim();
                 }
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
