@@ -35,7 +35,7 @@ public class ServerTimestampManager {
     /**
      * 本地时间与服务器时间之差
      */
-    private long timeDiff = 0L;
+    private volatile long timeDiff = 0L;
 
 
     private static volatile ServerTimestampManager sInstance;
