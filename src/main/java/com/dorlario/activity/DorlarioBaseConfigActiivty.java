@@ -104,6 +104,7 @@ public class DorlarioBaseConfigActiivty extends Activity implements CompoundButt
       } else {
         // Turning off restores the view and text saved when env was turned on.
         mInfoType = mLastType;
+        mInfo = mLastInfo;
         mTextViewInfo.setText(Html.fromHtml(mLastInfo));
       }
     }
@@ -111,6 +112,7 @@ public class DorlarioBaseConfigActiivty extends Activity implements CompoundButt
   
   public void onClick(View view) {
     if (view.getId() == R.id.btn_info_clear) {
+      mInfo = "";
       mLastInfo = "";
       mTextViewInfo.setText("");
     }
