@@ -113,8 +113,8 @@ class JsonAnalyesManager : BaseDataAnalyes<JSONArray, JSONObject, Array<Any?>, W
             // 文档列表的基础数据
             if (!jsonObject.isNull("ppts")) {
                 val pptsArray = jsonObject.getJSONArray("ppts")
-                // The snapshot list replaces the stored one. Later load-ppt commands append to it.
-                coursewareArray = pptsArray
+                // A fresh list replaces the stored one. The load-ppt commands built below append to it.
+                coursewareArray = JSONArray()
                 // 为每个课件生成对应的指令
                 for (i in 0 until pptsArray.length()) { // 这个是课件的
                     val pptArray = pptsArray.getJSONArray(i)
