@@ -54,7 +54,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, WhiteBoardCurrentPag
      */
     var switchPageList = ArrayMap<String, ArrayList<Int>>()
     /**
-     * Unfinished brush or eraser strokes, keyed by the "clientId.sequence" number. Later
+     * Unfinished brush or eraser strokes, keyed by a number built from clientId and sequence. Later
      * "middleData" messages with the same key append points to them.
      */
     var middleDatas = ArrayMap<Double, WhiteBoardPBEventBean>()
@@ -81,10 +81,10 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, WhiteBoardCurrentPag
         val whiteBoardPBEditBean = SocketPBEventFactory.getInstance().get(bean) as WhiteBoardPBEditBean
         pbEventBean.actionOptions = whiteBoardPBEditBean
         if (!whiteBoardPBEditBean.isEnd) {
-            // The key is clientId and sequence joined by a dot and parsed, e.g. clientId 12,
-            // sequence 34 gives 12.34. Only strokes whose isEnd is false are kept for later point
-            // appends.
-            middleDatas[String.format("%s.%s", bean.clientId, bean.sequence)
+            // The key is clientId and sequence joined by a dot, followed by a trailing 1 so that
+            // sequences such as 1 and 10 stay distinct, and parsed, e.g. clientId 12, sequence 34
+            // gives 12.341. Only strokes whose isEnd is false are kept for later point appends.
+            middleDatas[String.format("%s.%s1", bean.clientId, bean.sequence)
                 .toDouble()] = pbEventBean
         }
     }
@@ -529,7 +529,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, WhiteBoardCurrentPag
             "middleData" -> {
                 val messageBean = webBoardMessage.middleData
                 val list = messageBean.indexList
-                val index = String.format("%s.%s",
+                val index = String.format("%s.%s1",
                     webBoardMessage.clientId,
                     webBoardMessage.sequence)
                 // Looks up the unfinished stroke started by the same clientId and sequence. If
@@ -599,6 +599,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, WhiteBoardCurrentPag
         switchPPTPage = 0
         switchPPTHash = ""
         switchPageList.clear()
+        middleDatas.clear()
         loadPPTMessages?.clear()
         loadSlidesJsonArray = null
         switchSlidesJsonArray = null

@@ -166,7 +166,7 @@ class PBReviewAnalyesManager : BaseDataAnalyes<WhiteBoardMessagesPb.WhiteBoardMe
                 // This key must be built the same way as the key dealEditMoreMessage stores under,
                 // or the stroke is never found. If no open stroke matches, the message falls
                 // through and a bare "middleData" event is returned.
-                val key = (whiteBoardMessage.clientId.toString() + "." + whiteBoardMessage.sequence).toDouble()
+                val key = (whiteBoardMessage.clientId.toString() + "." + whiteBoardMessage.sequence + "1").toDouble()
                 val t = middleDatas[key]
                 if (t != null) {
                     val actionOptions = t.actionOptions
@@ -412,7 +412,7 @@ class PBReviewAnalyesManager : BaseDataAnalyes<WhiteBoardMessagesPb.WhiteBoardMe
 
         // Only unfinished strokes are kept, so later middleData messages can add their points.
         if (!actionOptions.isEnd) {
-            val sequence = (whiteBoardMessage.clientId.toString() + "." + whiteBoardMessage.sequence).toDouble()
+            val sequence = (whiteBoardMessage.clientId.toString() + "." + whiteBoardMessage.sequence + "1").toDouble()
             middleDatas.put(sequence, whiteBoardEventBean)
         }
     }
