@@ -122,7 +122,7 @@ class ReviewAnalyesManager: BaseDataAnalyes<Any, String, Any, WhiteBoardEventBea
         var tempTime = 0
         for (i in 0 until size) {
             try {
-                val jsonarray2 = whiteboard.get(i) as JSONArray
+                val jsonarray2 = whiteboard.getJSONArray(i)
                 val nowtime = System.currentTimeMillis()
                 // once parsing has run for a minute, the remaining entries are skipped
                 if (nowtime - startTime >= 60 * 1000) {
