@@ -35,6 +35,8 @@ abstract class BaseDataDealManager : BaseDataManager() {
     private val DRAW_WHITEBOARD_SINGLE = 0x2221
     val DRAW_HISTORY_EDIT = 0x2222
     val DRAW_HISTORY_ZML = 0x2223
+    // One boxed id per board, so queued page draws can be matched to their board.
+    private val drawBoardKeys = HashMap<Int, Any>()
     /**
      * Runs on the main looper. View and web work posted through sendMessage is handled here in
      * queue order.
@@ -234,10 +236,11 @@ abstract class BaseDataDealManager : BaseDataManager() {
         }
         Log.e("whiteboardDatas", "listBean------------------  " + list.size)
         if (childPage != -1) {
-            // Only the newest page draw stays queued, so several batches arriving in a row cause a
-            // single redraw.
-            mHandler.removeMessages(DRAW_HISTORY)
-            sendMessage(DRAW_HISTORY, whiteBean?.soleId, childPage)
+            // Only the newest page draw per board stays queued, so several batches arriving in a
+            // row cause a single redraw of that board.
+            val boardKey = whiteBean?.soleId?.let { id -> drawBoardKeys.getOrPut(id) { id } }
+            mHandler.removeMessages(DRAW_HISTORY, boardKey)
+            sendMessage(DRAW_HISTORY, boardKey, childPage)
         }
     }
     protected fun getActionName(whiteBean: WhiteBoardEventBean): String {
