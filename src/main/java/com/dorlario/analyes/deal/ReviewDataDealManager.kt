@@ -73,7 +73,7 @@ class ReviewDataDealManager : BaseDataDealManager() {
     private fun getPlayFastData(start: Int, end: Int, reviewTotalList: List<WhiteBoardEventBean>?): MutableList<WhiteBoardEventBean> {
         // The range must lie within the list, so start 2 and end 5 covers items 2, 3 and 4;
         // out-of-range input yields an empty list.
-        if (reviewTotalList == null || start < 0 || end < 0 || end > reviewTotalList.size) {
+        if (reviewTotalList == null || start < 0 || end < 0 || start > end || end > reviewTotalList.size) {
             return mutableListOf()
         }
         isDrawZmlHistory = true
