@@ -157,7 +157,7 @@ object DataAnalyesUtil {
                     }
                     "!switch-slide" -> {
                         val switchSlideOptions = eventBean?.actionOptions as SwitchSlideOptionsBean
-                        actionOptions.put(4, switchSlideOptions.pageNum)
+                        actionOptions.put(0, switchSlideOptions.pageNum)
                         requestArray?.put(4, actionOptions)
                         requestArray?.put(5, true)
                     }
