@@ -74,6 +74,7 @@ public class LooperExecutor extends Thread implements Executor {
         // 运作线程  在成员方法 run 执行
         start();
         synchronized (looperStartedEvent) {
+            boolean interrupted = false;
             // Waits the thread to start.
             while (handler == null) {
                 try {
@@ -81,8 +82,11 @@ public class LooperExecutor extends Thread implements Executor {
                     looperStartedEvent.wait(); // 当前拥有该 对象锁的线程 暂时 放弃 对象锁
                 } catch (Exception e) {
                     Log.e(TAG, "Can not start looper thread");
-                    running = false;
+                    interrupted = true;
                 }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
     }
