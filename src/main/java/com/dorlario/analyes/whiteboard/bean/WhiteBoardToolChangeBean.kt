@@ -27,11 +27,11 @@ open class WhiteBoardToolChangeBean : BaseSocketEventFactory {
 
     // Index 6 holds the payload: [graphID, type, ...] for "edit_regular", otherwise the ids to delete
     override fun create(jsondata:JSONArray): BaseSocketEventFactory{
-        // Needs indices 0 to 6. getLong drops fractions, so 3.9 gives moveX 3.0.
+        // Needs indices 0 to 6. getDouble keeps fractions, so 3.9 gives moveX 3.9.
         if (jsondata.length() >= 7) {
             val eventBean = WhiteBoardToolChangeBean()
-            eventBean.moveX = jsondata.getLong(0).toFloat()
-            eventBean.moveY = jsondata.getLong(1).toFloat()
+            eventBean.moveX = jsondata.getDouble(0).toFloat()
+            eventBean.moveY = jsondata.getDouble(1).toFloat()
             val eventName = jsondata.getString(3)
             // If index 6 is not an array, the bean carries only moveX and moveY.
             if(jsondata.get(6) is JSONArray){
