@@ -188,7 +188,7 @@ object BestConstants {
             "      \"rs-ws.hdkj.edu.example\",\n" +
             "      \"web-data-ws.edu.example\",\n" +
             "      \"hdkj-ws.edu.example\",\n" +
-            "      \"hdkj.edu.example\"\n" +
+            "      \"hdkj.edu.example\",\n" +
             "      \"i.edu.example\"\n" +
             "    ]\n" +
             "  },\n" +
