@@ -39,6 +39,7 @@ class Layer(val context: Context, private val page: IPage) : BaseContainer(), IL
         )
 
         wrapperFragment = WrapperFragment(this)
+        wrapperFragment?.setLayerLifecycle(iLayerLifecycle)
         fragment = wrapperFragment
     }
 
@@ -206,8 +207,7 @@ class Layer(val context: Context, private val page: IPage) : BaseContainer(), IL
     }
 
     override fun setLayerLifecycle(layerLifecycle: ILayerLifecycle?) {
-        // Only the current fragment gets the lifecycle, so a lifecycle set before setLayerProp
-        // does not reach the fragment that setLayerProp creates.
+        // The lifecycle is stored so a fragment that setLayerProp creates later also gets it.
         iLayerLifecycle = layerLifecycle
         wrapperFragment?.setLayerLifecycle(layerLifecycle)
     }
