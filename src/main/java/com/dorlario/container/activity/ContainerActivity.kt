@@ -136,13 +136,13 @@ class ContainerActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The saved layer fragments are not restored: they can't be built without their layer, and
+        // createPage below builds the page and its fragments anew.
+        super.onCreate(null)
         setContentView(R.layout.activity_container)
 
-        // createPage runs only when there is no saved state.
-        if (savedInstanceState == null) {
-            createPage()
-        }
+        // createPage runs on every create, including recreation with saved state.
+        createPage()
 
         findViewById<Button>(R.id.mBtnDragUpChildComponent).setOnClickListener {
             dragComponent(5)
@@ -175,7 +175,8 @@ class ContainerActivity : AppCompatActivity() {
 
         findViewById<Button>(R.id.mBtnUpdateFragmentSize).setOnClickListener {
             findViewById<FrameLayout>(R.id.bottom_container_framelayout).also {
-                it.layoutParams.width = it.layoutParams.width - 20
+                it.layoutParams.width = (it.width - 20).coerceAtLeast(0)
+                it.requestLayout()
             }
         }
 

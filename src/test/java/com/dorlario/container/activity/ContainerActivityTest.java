@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContainerActivityTest {
@@ -49,5 +50,18 @@ public class ContainerActivityTest {
 
         activity.findViewById(R.id.mBtnFragmentHide).performClick();
         assertEquals(false, activity.page.getLayers().get(0).isVisible());
+    }
+
+    @Test
+    public void pageIsBuiltAgainWhenTheScreenIsRecreated() throws Exception {
+        LoginTestSupport.loggedIn("13800000061", 61);
+        Intent intent = new Intent("intent_action_container").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+
+        // A rotation recreates the screen with its saved state.
+        ContainerActivity activity = controller.recreate().get();
+        ViewGroup top = activity.findViewById(R.id.top_container_framelayout);
+        TextView hello = top.findViewById(10001);
+        assertEquals("hello", hello.getText().toString());
     }
 }
