@@ -356,7 +356,7 @@ object DorlarioConstants {
     // zmMedia 任务编号初始值
     private const val MEDIA_TASK_ID_CONTAINER_ERROR = 80600
     // media core Init
-    const val MEDIA_COMPONENT_INIT = 50101
+    const val MEDIA_COMPONENT_INIT = MEDIA_TASK_ID_CONTAINER_ERROR + 1
 
     // 移动底层容器 通用 任务编号初始值
     private const val CONTAINER_TASK_ID_CONTAINER_COMMON = 80100
