@@ -69,7 +69,7 @@ public class DorlarioProvider {
      * Loads components through SPI only while the list is empty. If SPI finds none, the load is
      * repeated on every call.
      */
-    public static List<IDorlarioComponent> getComponents() {
+    public static synchronized List<IDorlarioComponent> getComponents() {
         if (components.size() == 0) {
             List<IDorlarioComponent> ret = DorlarioSpiConstructor.spiMultipleLoad(IDorlarioComponent.class);
             components.addAll(ret);
