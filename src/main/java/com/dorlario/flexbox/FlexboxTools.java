@@ -171,7 +171,7 @@ public class FlexboxTools {
         // When flexBasis holds -1, this -1 is what reaches setFlexBasisPercent.
         float flexBasisPercent = -1;
         if (flexboxAttrs.flexBasis != -1) {
-            flexBasisPercent = flexboxAttrs.flexBasis / -1.0F;
+            flexBasisPercent = flexboxAttrs.flexBasis / 100.0F;
         }
         flexItem.setFlexBasisPercent(flexBasisPercent);
         flexItem.setAlignSelf(flexboxAttrs.alignSelf);
