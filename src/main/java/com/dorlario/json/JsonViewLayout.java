@@ -61,8 +61,8 @@ public class JsonViewLayout extends ScrollView {
         }
         View root = createView(null, value, 0);
         mContent.addView(root);
-        if (!mNodes.isEmpty()) {
-            mNodes.get(0).setExpanded(true);
+        if (root instanceof Node) {
+            ((Node) root).setExpanded(true);
         }
     }
 
