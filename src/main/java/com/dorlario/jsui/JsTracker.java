@@ -41,6 +41,9 @@ class JsTracker {
                     // Gson maps JSON numbers to Double here. If parsing fails, the empty map is
                     // kept and the raw text goes under "h5_data".
                     map = gson.fromJson(jsData, HashMap.class);
+                    if (map == null) {
+                        map = new HashMap<>();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     map.put("h5_data", jsData);
