@@ -845,7 +845,7 @@ public class JsUIManager {
                         toX = 0;
                     }
                     if (toY <= DEFAULT_FLOAT_VALUE) {
-                        toY = 1;
+                        toY = 0;
                     }
                 }
 
@@ -1225,6 +1225,7 @@ public class JsUIManager {
             }
             viewInfo.setImageScaleMode(convertScaleTypeToStr((ImageView) view));
         } else if (view instanceof ScrollView) {
+            viewInfo.setType(VIEW_TYPE_SCROLL_VIEW);
 
             // The scrollbar flags are read back from tags set in createView and updateView, not
             // from the widgets. The horizontal flag lives on the inner HorizontalScrollView.
@@ -1544,9 +1545,9 @@ public class JsUIManager {
         if (id > 0) {
             View view = mFrameLayout.findViewById(id);
             JsLog.d(TAG, "removeView: view: " + view);
-            if (view != null) {
-                // removeView on mFrameLayout affects only its direct children.
-                mFrameLayout.removeView(view);
+            if (view != null && view.getParent() instanceof ViewGroup) {
+                // The view is removed from its own parent, so nested views are removed too.
+                ((ViewGroup) view.getParent()).removeView(view);
             }
         } else {
             FrameLayout parentView = (FrameLayout) mFrameLayout.findViewById(parentId);
@@ -1569,6 +1570,16 @@ public class JsUIManager {
         }
 
         EventBus.getDefault().unregister(this);
+
+        if (mHandlerThread != null) {
+            if (Build.VERSION.SDK_INT >= 18) {
+                mHandlerThread.quitSafely();
+            } else {
+                mHandlerThread.quit();
+            }
+            mHandlerThread = null;
+            mBackHandler = null;
+        }
     }
 
     public void updateView(String viewJson) {
