@@ -93,10 +93,18 @@ public class AvsInfo {
                         @Override
                         public void onCameraAvailable(String cameraId) {
                             super.onCameraAvailable(cameraId);
-                            // This callback only ever sets the flag to true, and nothing in this
-                            // class resets it to false.
+                            // This callback sets the flag to true; onCameraUnavailable resets it
+                            // to false.
                             if (cameraId.equals(getFrontCameraId(context))) {
                                 mFrontCameraIsOK = true;
+                            }
+                        }
+
+                        @Override
+                        public void onCameraUnavailable(String cameraId) {
+                            super.onCameraUnavailable(cameraId);
+                            if (cameraId.equals(getFrontCameraId(context))) {
+                                mFrontCameraIsOK = false;
                             }
                         }
 
