@@ -56,9 +56,11 @@ object DorlarioImageTools {
      */
     private fun getBuild(context: Context, skipMemory: Boolean, transitionOptions: TransitionOptions<*, in Drawable>?, url: Any?): RequestBuilder<Drawable> {
         // Glide.with ties the request to the lifecycle of the given context.
-        return Glide
+        val builder = Glide
                 .with(context)
                 .load(url)
+                .skipMemoryCache(skipMemory)
+        return if (transitionOptions != null) builder.transition(transitionOptions) else builder
     }
 
     /**
