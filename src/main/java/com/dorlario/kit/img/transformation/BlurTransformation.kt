@@ -42,6 +42,9 @@ class BlurTransformation(context: Context, var radius: Float) : BitmapTransforma
         // output was created with input's type, so the blurred pixels match the copy's size and
         // format exactly.
         output.copyTo(bitmap)
+        input.destroy()
+        output.destroy()
+        script.destroy()
         return bitmap
     }
 
