@@ -19,7 +19,11 @@ object DorlarioUrlTools {
             if (pair.isEmpty()) continue
             val key = pair.substringBefore("=")
             val value = if (pair.contains("=")) pair.substringAfter("=") else ""
-            params[key] = URLDecoder.decode(value, "UTF-8")
+            params[key] = try {
+                URLDecoder.decode(value, "UTF-8")
+            } catch (e: IllegalArgumentException) {
+                value
+            }
         }
         return params
     }
