@@ -18,10 +18,15 @@ object DorlarioZipTools {
         if (zipFile.isNullOrEmpty() || outPath.isNullOrEmpty()) return false
         return try {
             val outDir = File(outPath)
+            val outRoot = outDir.canonicalPath
             ZipInputStream(FileInputStream(zipFile)).use { zip ->
                 var entry = zip.nextEntry
                 while (entry != null) {
                     val target = File(outDir, entry.name)
+                    val targetPath = target.canonicalPath
+                    if (targetPath != outRoot && !targetPath.startsWith(outRoot + File.separator)) {
+                        throw IllegalStateException("Entry outside output directory: " + entry.name)
+                    }
                     if (entry.isDirectory) {
                         target.mkdirs()
                     } else {
