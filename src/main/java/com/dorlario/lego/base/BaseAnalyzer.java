@@ -150,7 +150,7 @@ public abstract class BaseAnalyzer<S extends BaseSubscribe, V extends BaseModel>
                             if ("$model&map$key$default".equals(keyPath)) {
                                 jsonObject.put(String.valueOf(entry.getKey()), jsonObject1);
                             } else {
-                                jsonObject.put(String.valueOf(readModel(String.valueOf(entry.getValue()), mapContext)), jsonObject1);
+                                jsonObject.put(String.valueOf(readModel(keyPath, mapContext)), jsonObject1);
                             }
                         }
                     }
@@ -200,6 +200,7 @@ public abstract class BaseAnalyzer<S extends BaseSubscribe, V extends BaseModel>
      * Call at most once: props is nulled, so a second call throws NullPointerException.
      */
     public void destroy() {
+        mExecutors.shutdown();
         props.destroy();
         props = null;
     }
