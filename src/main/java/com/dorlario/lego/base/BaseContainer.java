@@ -121,7 +121,7 @@ public abstract class BaseContainer<T extends BasePresenter, V extends BaseModel
     public int bottomMargin() {
         if (config != null && config.layout != null && config.layout.containsKey("margin-bottom")) {
             try {
-                float ow = Float.parseFloat(config.layout.get("width"));
+                float ow = config.layout.get("width") != null ? Float.parseFloat(config.layout.get("width")) : 0;
                 float mb = Float.parseFloat(config.layout.get("margin-bottom"));
                 if (ow > 0) {
                     return (int) ((mb / ow) * width());
@@ -351,7 +351,7 @@ public abstract class BaseContainer<T extends BasePresenter, V extends BaseModel
             height = ViewGroup.LayoutParams.WRAP_CONTENT;
             if (config != null && config.layout != null && config.layout.containsKey("height")) {
                 try {
-                    float ow = Float.parseFloat(config.layout.get("width"));
+                    float ow = config.layout.get("width") != null ? Float.parseFloat(config.layout.get("width")) : 0;
                     float oh = Float.parseFloat(config.layout.get("height"));
                     if (oh > 0) {
                         if (ow > 0) {
@@ -398,7 +398,7 @@ public abstract class BaseContainer<T extends BasePresenter, V extends BaseModel
     public int leftMargin() {
         if (config != null && config.layout != null && config.layout.containsKey("margin-left")) {
             try {
-                float ow = Float.parseFloat(config.layout.get("width"));
+                float ow = config.layout.get("width") != null ? Float.parseFloat(config.layout.get("width")) : 0;
                 float ml = Float.parseFloat(config.layout.get("margin-left"));
                 if (ow > 0) {
                     return (int) ((ml / ow) * width());
@@ -504,7 +504,7 @@ public abstract class BaseContainer<T extends BasePresenter, V extends BaseModel
     public int rightMargin() {
         if (config != null && config.layout != null && config.layout.containsKey("margin-right")) {
             try {
-                float ow = Float.parseFloat(config.layout.get("width"));
+                float ow = config.layout.get("width") != null ? Float.parseFloat(config.layout.get("width")) : 0;
                 float mr = Float.parseFloat(config.layout.get("margin-right"));
                 if (ow > 0) {
                     return (int) ((mr / ow) * width());
@@ -598,7 +598,7 @@ public abstract class BaseContainer<T extends BasePresenter, V extends BaseModel
     public int topMargin() {
         if (config != null && config.layout != null && config.layout.containsKey("margin-top")) {
             try {
-                float ow = Float.parseFloat(config.layout.get("width"));
+                float ow = config.layout.get("width") != null ? Float.parseFloat(config.layout.get("width")) : 0;
                 float mt = Float.parseFloat(config.layout.get("margin-top"));
                 if (ow > 0) {
                     return (int) ((mt / ow) * width());
