@@ -609,7 +609,7 @@ public class ContainerConfigConstants {
             "            \"android\": \"com.dorlario.component.media.core.model.ZMYSSUserPrivateTalkMessage\"\n" +
             "          },\n" +
             "          \"data\": {\n" +
-            "            \"fromUserId\": \"$.fromUserId\",\n" +
+            "            \"fromUserId\": \"$.fromUserId_\",\n" +
             "            \"toUserId\": \"$.toUserId_\",\n" +
             "            \"status\": \"$.status_\",\n" +
             "            \"subRoomId\": \"$.subRoomId_\"\n" +
@@ -631,8 +631,8 @@ public class ContainerConfigConstants {
             "            \"id\": \"$.id_\",\n" +
             "            \"mediaStatusList\": {\n" +
             "              \"$list$map\": \"$.mediaStatusList_[*].*\",\n" +
-            "              \"action\": \"action_\",\n" +
-            "              \"ext\": \"ext_\"\n" +
+            "              \"action\": \"$.action_\",\n" +
+            "              \"ext\": \"$.ext_\"\n" +
             "            },\n" +
             "            \"onlineStatus\": {\n" +
             "              \"userId\": \"$.onlineStatus_.userId_\",\n" +
@@ -1889,7 +1889,7 @@ public class ContainerConfigConstants {
             "}";
     public static final String STUDY_ROOM_CONFIG_4_3 = "{\n" +
             "  \"data\": {\n" +
-            "    \"bizID\": 20003,\n" +
+            "    \"bizID\": 20002,\n" +
             "    \"bizName\": \"StudyRoom\"\n" +
             "  },\n" +
             "  \"container\": [\n" +
