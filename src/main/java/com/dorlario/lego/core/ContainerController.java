@@ -793,6 +793,9 @@ public class ContainerController {
             event.setAction("lego_lifecycle_event_container_resume");
             mPresenterProvider.onLegoLifecycleEvent(event);
         }
+        if (mContainerSubscribeProvider != null) {
+            mContainerSubscribeProvider.resume();
+        }
     }
 
     /**

@@ -375,6 +375,15 @@ public class ContainerSubscribeProvider {
         }
     }
 
+    /**
+     * Tells the signal manager the app is back in the foreground, the counterpart of pause.
+     */
+    public void resume() {
+        if (mSignalManager != null) {
+            mSignalManager.onForeground();
+        }
+    }
+
     public void refreshConnect() {
         mExecutors.execute(new Runnable() {
             @Override
