@@ -32,4 +32,17 @@ public class LegoLandscapeContainerDemoActivityTest {
         FrameLayout root = activity.findViewById(R.id.lego_root_container);
         assertTrue(root.getChildCount() > 0);
     }
+
+    @Test
+    public void recreatedContainerIsBuiltFromItsIntent() throws Exception {
+        LoginTestSupport.loggedIn("13800000059", 59);
+        Intent intent = new Intent("intent_action_study_room").setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("bizId", 20001).putExtra("bizName", "StudyRoom");
+        // Android recreates the screen with the state it saved, e.g. after the process was killed.
+        LegoLandscapeContainerDemoActivity activity = Robolectric.buildActivity(LegoLandscapeContainerDemoActivity.class, intent)
+                .setup().recreate().get();
+
+        FrameLayout root = activity.findViewById(R.id.lego_root_container);
+        assertTrue(root.getChildCount() > 0);
+    }
 }

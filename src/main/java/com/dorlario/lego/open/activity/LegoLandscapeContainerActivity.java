@@ -46,9 +46,9 @@ public abstract class LegoLandscapeContainerActivity extends Activity {
     private void initContainer(Bundle savedInstanceState) {
         int bizId = 0;
         String bizName = "";
-        // Saved state takes priority over the Intent, so a recreated Activity reads "bizId" and
+        // Saved state that holds "bizId" takes priority over the Intent, so a recreated Activity reads "bizId" and
         // "bizName" from the Bundle. Missing values give 0 and null.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("bizId")) {
             bizId = savedInstanceState.getInt("bizId", 0);
             bizName = savedInstanceState.getString("bizName");
         } else if (getIntent() != null) {
