@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -151,7 +152,8 @@ public class ContainerSubscribeProvider {
      */
     private void handleServiceStatus(String action, Map<String, Object> data) {
         Log.i("lego", "handleServiceStatus action:" + action + ",data:" + data.toString());
-        if (isDestroy || mPresenters == null) {
+        Map<String, List<BasePresenter>> presenterMap = mPresenters;
+        if (isDestroy || presenterMap == null) {
             return;
         }
         // Presenters are called on the executor thread, not the caller's thread. Null entries in a
@@ -166,7 +168,7 @@ public class ContainerSubscribeProvider {
                     LegoLifecycleEvent legoLifecycleEvent = new LegoLifecycleEvent();
                     legoLifecycleEvent.setAction(action);
                     legoLifecycleEvent.setData(data);
-                    presenters = mPresenters.get(serviceId);
+                    presenters = presenterMap.get(serviceId);
                     if (presenters != null) {
                         for (BasePresenter presenter : presenters) {
                             if (presenter != null) {
@@ -186,7 +188,7 @@ public class ContainerSubscribeProvider {
      * twice makes it run twice per message. An empty or null subscription set adds nothing.
      */
     public synchronized void addAnalyzer(BaseAnalyzer analyzer) {
-        if (analyzer != null) {
+        if (analyzer != null && mAnalysers != null) {
             Set<String> serviceIds = analyzer.getSubscribe().getSubscribeService();
             if (serviceIds != null && serviceIds.size() > 0) {
                 List<BaseAnalyzer> analyzerList;
@@ -194,7 +196,7 @@ public class ContainerSubscribeProvider {
                     if (mAnalysers.containsKey(serviceId)) {
                         mAnalysers.get(serviceId).add(analyzer);
                     } else {
-                        analyzerList = new ArrayList<>();
+                        analyzerList = new CopyOnWriteArrayList<>();
                         analyzerList.add(analyzer);
                         mAnalysers.put(serviceId, analyzerList);
                     }
@@ -254,6 +256,9 @@ public class ContainerSubscribeProvider {
         mExecutors.execute(new Runnable() {
             @Override
             public void run() {
+                if (mSyncProps == null) {
+                    return;
+                }
                 mSignalManager.connect(mSyncProps.getSyncAppId(), mSyncProps.getSyncBizId(),
                         mSyncProps.getSyncAccessType(), mSyncProps.getSyncAccessToken(),
                         mSyncProps.getSyncChannel(), new IConnectionCallback() {
@@ -350,13 +355,13 @@ public class ContainerSubscribeProvider {
         });
     }
 
-    public void onContainerReady() {
+    public synchronized void onContainerReady() {
         Log.i("lego", "ContainerReady");
         mContainerReady = true;
         handleRegister();
     }
 
-    public void onSyncReady(String state) {
+    public synchronized void onSyncReady(String state) {
         Log.i("lego", "onSyncReady state : " + state);
         this.mStateAction = state;
         // A failed connect also counts as ready, so services are still registered; the event
@@ -438,9 +443,9 @@ public class ContainerSubscribeProvider {
     public void sendMesage(String serviceId, int messageId, Map<String, Object> data) {
         // A pb service takes precedence if the same id is also registered as a json service. An id
         // found in neither map is silently dropped.
-        if (mPbServiceMap.containsKey(serviceId)) {
+        if (mPbServiceMap != null && mPbServiceMap.containsKey(serviceId)) {
             mPbServiceMap.get(serviceId).sendMessage(messageId, data);
-        } else if (mJsonServiceMap.containsKey(serviceId)) {
+        } else if (mJsonServiceMap != null && mJsonServiceMap.containsKey(serviceId)) {
             BaseJsonService jsonService = mJsonServiceMap.get(serviceId);
         }
     }
