@@ -228,7 +228,8 @@ class Controller {
         studyRoomServiceDemo?.let {
             executors.execute {
                 studyRoomServiceDemo?.setToken(signalManager?.connectParams?.accessToken)
-                studyRoomServiceDemo?.setRoomKey("bbbc502ed4c34321b0b9f66b72d8fa00")
+                // A blank key joins the demo's fixed room.
+                studyRoomServiceDemo?.setRoomKey(if (roomKey.isNullOrEmpty()) "bbbc502ed4c34321b0b9f66b72d8fa00" else roomKey)
                 studyRoomServiceDemo?.joinRoom()
             }
         }

@@ -1,5 +1,6 @@
 package com.dorlario.sync.activity;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlario.sync.R;
@@ -36,5 +37,10 @@ public class StudyRoomActivityTest {
 
         activity.findViewById(R.id.btn_study_join_room).performClick();
         LoginTestSupport.waitUntil(() -> log.getText().toString().contains("50020010: JOIN_ROOM_RESPONSE: 300, joined bbbc502ed4c34321b0b9f66b72d8fa00"));
+
+        // a key typed in joins that room
+        ((EditText) activity.findViewById(R.id.et_study_room_key)).setText("room-42");
+        activity.findViewById(R.id.btn_study_join_room).performClick();
+        LoginTestSupport.waitUntil(() -> log.getText().toString().contains("JOIN_ROOM_RESPONSE: 300, joined room-42"));
     }
 }
