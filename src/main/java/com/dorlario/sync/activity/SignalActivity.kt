@@ -144,13 +144,13 @@ class SignalActivity : Activity(), View.OnClickListener {
                 showLogInfo("定时发送 IM 信息: $msg")
                 mMainHandler.postDelayed(timingSendRunnable, DELAYING_TIME)
             }
-            // Clearing isSending does not remove an already posted callback, so one queued send
-            // still fires before the chain ends.
+            // Clearing isSending and removing the posted callback ends the chain at once.
             R.id.btn_signal_stop_timing -> {
                 showLogInfo("停止定时发送...")
                 mBtnImTimingSend.isEnabled = true
                 mBtnImSend.isEnabled = true
                 isSending = false
+                mMainHandler.removeCallbacks(timingSendRunnable)
             }
             R.id.btn_signal_screen_subscrible -> {
                 showLogInfo("订阅 Screen 服务...")
@@ -190,6 +190,8 @@ class SignalActivity : Activity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        isSending = false
+        mMainHandler.removeCallbacks(timingSendRunnable)
         mController.release()
     }
 }
