@@ -108,6 +108,7 @@ class SyncActivity : DorlarioBaseConfigActiivty() {
                 msg += "<br/>onResponse, response.request().url() = " + response.request().url()
                 msg += "<br/>dnsDowngradeTest, end"
                 setWriteInfo(msg)
+                response.close()
             }
         })
     }
