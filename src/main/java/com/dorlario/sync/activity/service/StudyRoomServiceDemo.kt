@@ -573,6 +573,7 @@ class StudyRoomServiceDemo : BasePbService() {
         // UserPrivateTalkMessage.
         map[72010501] = StudyRoomMessageDemo.UserPrivateTalkMessage.getDefaultInstance()
         map[72010531] = StudyRoomMessageDemo.UserPrivateTalkMessage.getDefaultInstance()
+        map[72010541] = StudyRoomMessageDemo.UserPrivateTalkMessage.getDefaultInstance()
         map[72010601] = StudyRoomMessageDemo.UserNapMessage.getDefaultInstance()
         map[72010701] = StudyRoomMessageDemo.UserDeviceInfoMessage.getDefaultInstance()
         map[72010803] = StudyRoomMessageDemo.UserMessage.getDefaultInstance()
