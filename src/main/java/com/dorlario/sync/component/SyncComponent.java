@@ -46,6 +46,7 @@ public class SyncComponent implements IDorlarioComponent {
                 .setParams("action", action));
         if ("action_init_sync_component".equals(action)) {
             SyncLog.coreLog(new DaiLog().setTaskId(70101));
+            requestSyncConfigFromBest();
         }
     }
 
@@ -175,7 +176,7 @@ public class SyncComponent implements IDorlarioComponent {
                 dns.setAccessible(true);
                 flags.setInt(dns, dns.getModifiers() & ~Modifier.FINAL);
                 dns.set(okHttpClient, HttpDnsHelper.getInstance());
-                flags.setInt(dns, dns.getModifiers() & Modifier.FINAL);
+                flags.setInt(dns, dns.getModifiers() | Modifier.FINAL);
             }
 
             Field interceptors = OkHttpClient.class.getDeclaredField("interceptors");
@@ -217,7 +218,7 @@ public class SyncComponent implements IDorlarioComponent {
             }
             interceptors.set(okHttpClient, Util.immutableList(newList));
 
-            flags.setInt(interceptors, interceptors.getModifiers() & Modifier.FINAL);
+            flags.setInt(interceptors, interceptors.getModifiers() | Modifier.FINAL);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             SyncLog.errorLog(new DaiLog().setInfo(SyncLog.errorLogDetails(throwable)));
