@@ -151,7 +151,7 @@ internal class SocketParamsBuilder(
                 .setInfo(mConnectParams.toString())
         )
 
-        if (isRequestingAllConnectParams.get()) {
+        if (!isRequestingAllConnectParams.compareAndSet(false, true)) {
             // 防止重复请求
             connectionCallback.onConnection(3007)
             SyncLog.coreLog(
@@ -286,6 +286,7 @@ internal class SocketParamsBuilder(
                 if (lbResp == null || lbResp.code != 0 || lbResp.data == null) {
                     connectionCallback.onConnection(1007)
                 } else if (lbResp.data.urls != null) {
+                    mNormalConnectBalanceBean = lbResp.data
                     mUrlIndex = 0
                     url = combineConnectUrl(lbResp.data.protocol!!, lbResp.data.urls!![mUrlIndex])
                 } else {
