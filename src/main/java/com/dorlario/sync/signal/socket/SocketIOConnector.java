@@ -211,6 +211,7 @@ public class SocketIOConnector extends Connector {
         // never reach this instance's state.
         if (this.mSocket != null) {
             this.mSocket.off();
+            this.mSocket.close();
             this.mSocket = null;
         }
 
