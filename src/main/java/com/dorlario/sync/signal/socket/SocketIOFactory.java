@@ -1,5 +1,6 @@
 package com.dorlario.sync.signal.socket;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dorlario.engine.open.DorlarioProvider;
@@ -43,11 +44,11 @@ class SocketIOFactory {
             ioOpt.reconnectionAttempts = 3;
             // connection query string
             ioOpt.query =
-                    "osName=" + cParams.getOsName() + CHAT_LINK +
-                            "userId=" + cParams.getUserId() + CHAT_LINK +
-                            "deviceId=" + cParams.getDeviceId() + CHAT_LINK +
-                            "access_token=" + cParams.getAccessToken() + CHAT_LINK +
-                            "access_type=" + cParams.getAccessType() + CHAT_LINK;
+                    "osName=" + Uri.encode(cParams.getOsName()) + CHAT_LINK +
+                            "userId=" + Uri.encode(cParams.getUserId()) + CHAT_LINK +
+                            "deviceId=" + Uri.encode(cParams.getDeviceId()) + CHAT_LINK +
+                            "access_token=" + Uri.encode(cParams.getAccessToken()) + CHAT_LINK +
+                            "access_type=" + Uri.encode(cParams.getAccessType()) + CHAT_LINK;
             ioOpt.transports = new String[] {"websocket"};
 
 			return IO.socket(chatServerUrl, ioOpt);
