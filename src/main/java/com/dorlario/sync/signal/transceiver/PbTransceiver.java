@@ -251,10 +251,9 @@ public class PbTransceiver extends SignalTransceiver {
                 if (obj instanceof byte[]) {
                     final byte[] bytes = (byte[]) obj;
                     final PbMessage item = pbFactory.receiveDataConverter().convert(bytes);
-                    // A failed decode returns from the whole method. Later elements of data are
-                    // skipped, and no stat is cached for this one.
+                    // A failed decode skips only this element, and no stat is cached for it.
                     if (item == null) { //解析失败丢弃的数据
-                        return;
+                        continue;
                     }
                     final BasePbService basePbService = pbServiceMap.get(item.getAppId());
                     //保存监控数据
@@ -333,12 +332,15 @@ public class PbTransceiver extends SignalTransceiver {
         }
         boolean joinRoomSuccess = false; //是否进房成功
         if (messageId == JOIN_ROOM_V2_RESPONSE && !TextUtils.isEmpty(ext)) {
-            // ext must be an integer string. A non-numeric value throws out to onReceiveData's
-            // catch, and then neither callback nor tracking happens.
-            int result = Integer.parseInt(ext);
-            // Both 300 and 301 count as joined. For example, "301" reports success, while "500" or
-            // an empty ext reports failure.
-            joinRoomSuccess = (result == JOIN_ROOM_V2_CODE_SUCCESS || result == JOIN_ROOM_V2_CODE_ALREADY_SUCCESS);
+            // ext should be an integer string. A non-numeric value is reported as a failure.
+            try {
+                int result = Integer.parseInt(ext);
+                // Both 300 and 301 count as joined. For example, "301" reports success, while "500" or
+                // an empty ext reports failure.
+                joinRoomSuccess = (result == JOIN_ROOM_V2_CODE_SUCCESS || result == JOIN_ROOM_V2_CODE_ALREADY_SUCCESS);
+            } catch (NumberFormatException e) {
+                joinRoomSuccess = false;
+            }
         }
         if (joinRoomSuccess) {
             iConnectionCallback.onConnection(1212, serviceId);
