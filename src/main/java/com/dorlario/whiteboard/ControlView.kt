@@ -658,7 +658,7 @@ abstract class ControlView @JvmOverloads constructor(context: Context, attrs: At
 
                                         if (appShape != null)
                                             appShape!!.touchMove(x, y)
-                                        addPoint(MOVE, moveX, moveY,false)
+                                        addPoint(MOVE, x, y,false)
                                     }
 
                                     if (appShape != null)
