@@ -31,9 +31,9 @@ class DemoWhiteBoardView : BasePBWhiteBoard {
         this.ratio = ratio
         this.slideUid = slideUid
         // Ratios of 1.2 and up and the "draftboard" slide share one fixed rule: height is width ×
-        // 16/9, e.g. width 900 gives 1600. Other ratios use width / ratio, e.g. 900 / 1.0 = 900.
+        // 9/16, e.g. width 1600 gives 900. Other ratios use width / ratio, e.g. 900 / 1.0 = 900.
         if (ratio >= 1.2 || "draftboard" == (slideUid)) {
-            viewHeight = (viewWidth * (16.0f / 9.0f)).toInt()
+            viewHeight = (viewWidth * (9.0f / 16.0f)).toInt()
         } else {
             viewHeight = (viewWidth / ratio).toInt()
         }

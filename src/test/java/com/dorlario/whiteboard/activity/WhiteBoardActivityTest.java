@@ -60,8 +60,11 @@ public class WhiteBoardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DataDiapatch dispatch = activity.getProvider().getDispatch();
 
-        // A pen stroke drawn on the main board is kept in the page's history as one brush action.
+        // The course's slides are wide (ratio 3.3), so the main board is 9/16 as high as it is wide.
         ControlView board = activity.getMainControlView();
+        assertEquals(board.viewWidth * 9 / 16, board.viewHeight);
+
+        // A pen stroke drawn on the main board is kept in the page's history as one brush action.
         touch(board, MotionEvent.ACTION_DOWN, 20, 20);
         touch(board, MotionEvent.ACTION_MOVE, 60, 50);
         touch(board, MotionEvent.ACTION_MOVE, 100, 80);
