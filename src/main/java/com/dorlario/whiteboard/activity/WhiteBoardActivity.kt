@@ -144,11 +144,9 @@ class WhiteBoardActivity : AppCompatActivity() {
         windowManager.defaultDisplay.getMetrics(outMetrics)
         phoneHeight = outMetrics.heightPixels
         initWhiteBoard()
-        // On recreation the FragmentManager restores its fragments itself, so the listeners and
-        // the fragment replace run only on a fresh start.
-        if (savedInstanceState == null) {
-            createPage()
-        }
+        // initWhiteBoard builds a new page on every start, including recreation, so the listeners
+        // and the fragment replace run every time.
+        createPage()
 
         mZmlData.setLessonId("1231231231").setLessonUid("12312312312312")
             .setLessonType("debug").setBuType(1).setUsage(1)
@@ -277,9 +275,8 @@ class WhiteBoardActivity : AppCompatActivity() {
         tv_sure.setOnClickListener {
             var num = findViewById<EditText>(R.id.et_num)
             val editable: Editable? = num.text
-            // The emptiness check only skips blank input. Text that is not an integer, or is
-            // outside Int range, makes parseInt throw NumberFormatException.
-            if (editable != null && !TextUtils.isEmpty(editable)) {
+            // Blank input, text that is not an integer, and numbers outside Int range are skipped.
+            if (editable != null && !TextUtils.isEmpty(editable) && editable.toString().toIntOrNull() != null) {
                 mockWhiteBoardDataManager?.draw(
                     Integer.parseInt(editable.toString()),
                     color,
