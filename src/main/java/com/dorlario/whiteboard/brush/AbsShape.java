@@ -81,12 +81,16 @@ public abstract class AbsShape implements IShape {
     protected int parseColor(String brushColor) {
         int color = Color.parseColor("#000000");
         if (!TextUtils.isEmpty(brushColor)) {
-            // Only '#' followed by 8 or 6 hex digits passes here. Null, empty or other strings
+            // Only '#' followed by 8, 6 or 3 hex digits passes here. Null, empty or other strings
             // fall back to black; for example, "red" or "#12345" give black.
             String regex = "^#([0-9a-fA-F]{8}|[0-9a-fA-F]{6}|[0-9a-fA-F]{3})$";
             Pattern pattern = Pattern.compile(regex);
             Matcher match = pattern.matcher(brushColor);
             if (match.find()) {
+                // Color.parseColor has no short form, so "#f0a" is expanded to "#ff00aa".
+                if (brushColor.length() == 4) {
+                    brushColor = brushColor.replaceAll("([0-9a-fA-F])", "$1$1");
+                }
                 color = Color.parseColor(brushColor);
             }
         }
