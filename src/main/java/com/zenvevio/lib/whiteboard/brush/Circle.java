@@ -63,14 +63,14 @@ public class Circle extends BaseDoubleDataShape{
         // min(40,20)/2 = 10, so the centre is (20,20).
         radius = Math.min(Math.abs(x - mStartX), Math.abs(y - mStartY)) / 2;
 
-        // Only the x direction picks the side. The centre shifts the same way on both axes,
-        // whatever the y direction is.
+        // The x direction picks the side of cx and the y direction that of cy, so the circle
+        // stays inside the dragged box.
         if ((x - mStartX) >= 0 ) {
             cx = mStartX + radius;
-            cy = mStartY + radius;
+            cy = y > mStartY ? mStartY + radius : mStartY - radius;
         }else {
             cx = mStartX - radius;
-            cy = mStartY - radius;
+            cy = y > mStartY ? mStartY + radius : mStartY - radius;
         }
     }
 
