@@ -65,14 +65,14 @@ public class CircleSincere extends BaseDoubleDataShape {
         // 15, so the centre is (15,15).
         radius = Math.min(Math.abs(x - mStartX), Math.abs(y - mStartY)) / 2;
 
-        // Only the x direction picks the side. The centre moves diagonally the same way on both
-        // axes.
+        // The x direction picks the side of cx and the y direction that of cy, so the circle
+        // stays inside the dragged box.
         if ((x - mStartX) >= 0 ) {
             cx = mStartX + radius;
-            cy = mStartY + radius;
+            cy = y > mStartY ? mStartY + radius : mStartY - radius;
         }else {
             cx = mStartX - radius;
-            cy = mStartY - radius;
+            cy = y > mStartY ? mStartY + radius : mStartY - radius;
         }
     }
 
