@@ -48,6 +48,8 @@ public class Square extends BaseDoubleDataShape {
     public void touchDown(float x, float y) {
         mStartX = x;
         mStartY = y;
+        mX = x;
+        mY = y;
     }
 
     /**

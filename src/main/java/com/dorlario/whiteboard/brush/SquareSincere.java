@@ -50,6 +50,8 @@ public class SquareSincere extends BaseDoubleDataShape {
     public void touchDown(float x, float y) {
         mStartX = x;
         mStartY = y;
+        mX = x;
+        mY = y;
     }
 
     @Override
