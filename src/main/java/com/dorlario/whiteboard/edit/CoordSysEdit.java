@@ -180,6 +180,7 @@ public class CoordSysEdit extends BaseEditShape {
         mPath.moveTo(mCenterX + xMoveDx, mCenterY + ty);
         mPath.lineTo(mCenterX + xMoveDx, mCenterY - ty - arrowMoveDy);
 
+        mPaint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(mPath, mPaint);
         // Arrowheads are filled, and mPaint keeps FILL after this returns.
         mPaint.setStyle(Paint.Style.FILL);
