@@ -23,6 +23,9 @@ public class FocusEllipseEdit extends BaseEditShape {
      */
     Rect mInvalidRect;
     RectF mDrawRect;
+    private float mAngle;
+    private float mCx;
+    private float mCy;
 
     public FocusEllipseEdit(IWhiteBoardView whiteBoardView, int mColorId) {
         super(whiteBoardView, mColorId);
@@ -69,10 +72,10 @@ public class FocusEllipseEdit extends BaseEditShape {
         oneShape.mInvalidRect.set((int) (cx - xa), (int) (cy - yb), (int) (cx + xa), (int) (cy + yb));
         oneShape.mInvalidRect.union((int) (cx - xa), (int) (cy - yb), (int) (cx + xa), (int) (cy + yb));
         oneShape.touchMove(0, 0);
-        // Saved and rotated so the axis-aligned oval lines up with the line through the foci.
-        // drawShape's restore closes this save.
-        whiteBoardView.getCanves().save();
-        whiteBoardView.getCanves().rotate((float) angle, (float) cx, (float) cy);
+        // Kept so drawShape can rotate the axis-aligned oval onto the line through the foci.
+        oneShape.mAngle = (float) angle;
+        oneShape.mCx = (float) cx;
+        oneShape.mCy = (float) cy;
         oneShape.drawShape(whiteBoardView.getCanves(), true);
         // drawShape has already restored the canvas, so the marks use unrotated coordinates.
         drawMark(whiteBoardView.getCanves(), editBean, points);
@@ -86,8 +89,10 @@ public class FocusEllipseEdit extends BaseEditShape {
 
     @Override
     public void drawShape(Canvas mCanvas, boolean disposePoints) {
+        mCanvas.save();
+        mCanvas.rotate(mAngle, mCx, mCy);
         mCanvas.drawOval(mDrawRect, mPaint);
-        // Pairs with the save in create, so each call needs a matching save first.
+        // Pairs with the save above.
         mCanvas.restore();
     }
 
