@@ -359,7 +359,7 @@ class DSWebViewConstructor(
                     val event = WindvaneEvent()
                         .setBizId(dsWebView.bizId)
                         .setSoleId(dsWebView.soleId)
-                        .setAction("windvane_event_hide_custom_view")
+                        .setAction("windvane_event_show_custom_view")
                     DorlarioEventBus.post(event)
                 }
 
@@ -408,7 +408,7 @@ class DSWebViewConstructor(
                     val event = WindvaneEvent()
                         .setBizId(dsWebView.bizId)
                         .setSoleId(dsWebView.soleId)
-                        .setAction("windvane_event_hide_custom_view")
+                        .setAction("windvane_event_show_custom_view")
                     DorlarioEventBus.post(event)
                 }
             }
