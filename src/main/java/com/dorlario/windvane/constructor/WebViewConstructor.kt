@@ -172,8 +172,12 @@ class WebViewConstructor(
         webView?.let {
             // The bridge is reachable from page JavaScript under the name AndroidWebView and
             // shares the provider used by the client.
-            it.addJavascriptInterface(BridgeJSInterface(getWebViewProvider()),
-                "AndroidWebView")
+            // Below API 17 every public method of the bridge is reachable from page script, so the
+            // bridge is only exposed from API 17.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                it.addJavascriptInterface(BridgeJSInterface(getWebViewProvider()),
+                    "AndroidWebView")
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Remote debugging follows DorlarioConfig.debug and is available only from API 19.
                 WebView.setWebContentsDebuggingEnabled(DorlarioConfig.debug)
