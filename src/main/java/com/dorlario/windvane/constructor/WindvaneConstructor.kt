@@ -136,7 +136,7 @@ class WindvaneConstructor {
         var handle = false
         WindvaneProvider.getWindvaneCustomConstructors()?.let {
             for (constructor in it) {
-                handle = mConstructor?.let { windvaneBase ->
+                val result = mConstructor?.let { windvaneBase ->
                     if (windvaneBase.webView is WindvaneWebView) {
                         return@let constructor.handleWebChromeClient(
                             windvaneBase.bizId,
@@ -153,6 +153,9 @@ class WindvaneConstructor {
                     }
                     return@let false
                 } ?: false
+                if (!handle) {
+                    handle = result
+                }
             }
         }
 
