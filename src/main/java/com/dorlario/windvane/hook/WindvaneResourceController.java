@@ -101,7 +101,7 @@ public class WindvaneResourceController {
                 localPath = mBziInterceptor.getCustomPath(url);
                 // Only custom resources fall back to the local file's extension when the url gave
                 // no known type.
-                if (TextUtils.isEmpty(mimeType)) {
+                if (TextUtils.isEmpty(mimeType) && !TextUtils.isEmpty(localPath)) {
                     mimeType = getMimiType(localPath);
                 }
             }
