@@ -3,7 +3,6 @@ package com.dorlario.windvane.jsbridge
 import android.content.Context
 import android.os.Build
 import android.os.SystemClock
-import android.text.TextUtils
 import com.dorlario.dai.DaiLog
 import com.dorlario.engine.event.DorlarioEventBus
 import com.dorlario.engine.event.bridge.BridgeEvent
@@ -18,7 +17,6 @@ import java.lang.ref.WeakReference
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import org.json.JSONTokener
 
 /**
  * Single shared object, so prevAction and prevTime are shared by every handler it creates, and
@@ -155,7 +153,7 @@ object BridgeConstructor : IDorlarioLog {
         // Below API 19 there is no evaluateJavascript, so the flag is set at once instead of
         // waiting for a callback.
         if (Build.VERSION.SDK_INT < 19) {
-            provider.loadUrl(assetFile2Str(DorlarioProvider.application(), TO_LOAD_JS))
+            provider.loadUrl("${JAVASCRIPT_STR}${assetFile2Str(DorlarioProvider.application(), TO_LOAD_JS)}")
             provider.injectJsState = true
         } else {
             provider.evaluateJavascript("${JAVASCRIPT_STR}${assetFile2Str(DorlarioProvider.application(), TO_LOAD_JS)}", object : IBridgeCallback {
@@ -277,14 +275,6 @@ object BridgeConstructor : IDorlarioLog {
                 jo.put(CALLBACK_ID_STR, b.callbackId)
                 jo.put(DATA_STR, b.data)
                 jo.put(HANDLER_NAME_STR, b.handlerName)
-                val data = b.data
-                if (TextUtils.isEmpty(data)) {
-                    jo.put(RESPONSE_DATA_STR, data)
-                } else {
-                    // Malformed data can throw here; the catch then skips responseData and
-                    // responseId.
-                    jo.put(RESPONSE_DATA_STR, JSONTokener(data).nextValue())
-                }
                 jo.put(RESPONSE_DATA_STR, b.responseData)
                 jo.put(RESPONSE_ID_STR, b.responseId)
             } catch (e: JSONException) {
