@@ -307,9 +307,9 @@ class BridgeProvider(
                     override fun onCallBack(data: String?) {
                         linkLog(DaiLog().setTaskId(40303).setCoreParams("data", data))
                         if (TextUtils.isEmpty(data)) return
-                        // With no handlers of either kind registered, the whole batch is dropped,
-                        // including replies to Java callbacks.
-                        if (bridgeHandlers.isEmpty() && broadcastHandlers.isEmpty()) return
+                        // With no handlers of either kind registered and no Java callbacks waiting,
+                        // the whole batch is dropped.
+                        if (bridgeHandlers.isEmpty() && broadcastHandlers.isEmpty() && webviewCallBacks.isEmpty()) return
                         var messageList: List<BridgeMessage>
                         try {
                             messageList = BridgeConstructor.toArrayList(data)
