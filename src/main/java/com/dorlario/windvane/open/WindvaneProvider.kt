@@ -104,12 +104,14 @@ object WindvaneProvider {
         fun getWindvaneCustomConstructors(): List<IWindvaneCustomConstructor> {
             // The SPI implementations are loaded on first use. If the load finds none, the list
             // stays empty and every later call loads again.
-            if (mConstructors.size == 0) {
-                mConstructors.addAll(
-                    DorlarioSpiConstructor.spiMultipleLoad(
-                        IWindvaneCustomConstructor::class.java
+            synchronized(mConstructors) {
+                if (mConstructors.size == 0) {
+                    mConstructors.addAll(
+                        DorlarioSpiConstructor.spiMultipleLoad(
+                            IWindvaneCustomConstructor::class.java
+                        )
                     )
-                )
+                }
             }
             // This returns the shared synchronized list itself, not a copy.
             return mConstructors
