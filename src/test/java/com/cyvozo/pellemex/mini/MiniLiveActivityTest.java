@@ -1,11 +1,13 @@
 package com.cyvozo.pellemex.mini;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,9 @@ import com.google.gson.JsonParser;
 import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.cyvozo.pellemex.mini.socket.SocketManager;
 import com.cyvozo.pellemex.mini.view.AiClassRoomView;
+import com.norrotia.base.update.uke.dialog.UpdateActivity;
+import com.norrotia.base.utils.AppInfoUtils;
+import com.norrotia.base.utils.SharedPrefsUtils;
 import com.norrotia.course.mycourse.LessonDetailActivity;
 import com.norrotia.online.help.OnlineHelpDataConfig;
 
@@ -33,7 +38,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
@@ -138,6 +145,20 @@ public class MiniLiveActivityTest {
     }
 
     @Test
+    public void opensTheUpdatePageWithTheVersionFound() throws Exception {
+        // a check in the last three hours found 9.9.9, and the update tip was shown for this version
+        SharedPrefsUtils.applyLong(RuntimeEnvironment.getApplication(), "check_update", System.currentTimeMillis());
+        SharedPrefsUtils.putString("operation_version", AppInfoUtils.getVersionName(RuntimeEnvironment.getApplication()));
+        SharedPrefsUtils.putString("clt_version", "9.9.9");
+        SharedPrefsUtils.putString("download_url", "https://files.course-app.example/base/files/app.apk");
+        Intent started = shadowOf(join("123")).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), started.getComponent().getClassName());
+        Activity update = Robolectric.buildActivity(UpdateActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("发现新版本 9.9.9", ((TextView) update.findViewById(com.norrotia.ubase.R.id.tv_update_title)).getText().toString());
+    }
+
+    @Test
     public void joinsTheRtcChannelOfTheRoom() throws Exception {
         OnlineHelpDataConfig.getInstance().getCheckStatus().joinChannelOk = false;
         join("125");
@@ -151,6 +172,16 @@ public class MiniLiveActivityTest {
         Fragment board = activity.getSupportFragmentManager().findFragmentByTag("board_fragment");
         assertEquals("https://zml.classroom.example/courseware/126/index.html", board.getArguments().getString("page_url"));
         assertEquals("126", board.getArguments().getString("lessonId"));
+    }
+
+    @Test
+    public void theCoursewareBoardKeepsTheRapidModeSwitchedOff() throws Exception {
+        // the student switched the courseware's rapid mode off in the settings
+        SharedPrefsUtils.setBoolean(SharedPrefsUtils.keyZmlLoadMode, false);
+        MiniLiveActivity activity = join("127");
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("board_fragment") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("board_fragment").isResumed());
+        assertFalse(SharedPrefsUtils.getBoolean(SharedPrefsUtils.keyZmlLoadMode, true));
     }
 
     @Test

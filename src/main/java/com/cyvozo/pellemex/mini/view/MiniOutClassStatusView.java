@@ -133,11 +133,14 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        SkinManager.getInstance().addObserver(this);
+        applySkinTheme();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        SkinManager.getInstance().removeObserver(this);
         // Detaching ends playback and the timer for the current stage, so the interval stops
         // ticking once the view leaves the window.
         stopLoadingAnimation();
@@ -213,6 +216,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
     private void showErrorState() {
         showStateError();
         hideLoadingAnimation();
+        hideLessonGroup();
         hideNetworkGroup();
         showSelf();
     }
@@ -250,6 +254,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
         }
         hideStateError();
         hideLoadingAnimation();
+        hideNetworkGroup();
         showSelf();
     }
 
@@ -259,6 +264,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
     private void showNetworkError() {
         showNetworkGroup();
         hideLoadingAnimation();
+        hideLessonGroup();
         hideStateError();
         showSelf();
     }
@@ -400,10 +406,10 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
         if (null != loadingAnimation) {
             loadingAnimation.stopAnimation(true);
         }
-        // Ending the pre-loading stage fills the bar to 100. In the loading stage the progress
-        // group is removed instead.
+        // Ending the pre-loading stage stops the timer and leaves the bar where it is. In the
+        // loading stage the progress group is removed instead.
         if (LoadingStage.STATUS_PRO_LOADING == currentStage) {
-            finishProgress();
+            disposeTimer();
         } else if (LoadingStage.STATUS_LOADING == currentStage) {
             stopLoading();
         }
@@ -416,6 +422,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
         setLoadingSize(false);
         resumeLoading();
         hideNetworkGroup();
+        hideLessonGroup();
         hideStateError();
     }
 
@@ -726,6 +733,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
         // The other panels are cleared only after the countdown has started. Then the view is
         // shown.
         hideNetworkGroup();
+        hideLessonGroup();
         hideStateError();
         showSelf();
     }
