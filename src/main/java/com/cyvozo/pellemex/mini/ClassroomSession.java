@@ -615,15 +615,8 @@ public class ClassroomSession {
     public static void saveLessonParams(HashMap<String, String> lessonMap) {
         Set<Map.Entry<String, String>> entries = lessonMap.entrySet();
         for (Map.Entry<String, String> entry : entries) {
-            String key = entry.getKey();
-            String value = entry.getValue();
-            // A null title is stored as "".
-            if (TextUtils.equals(KEY_TITLE, key)) {
-                value = value == null ? "" : value;
-            }
-            if (!TextUtils.isEmpty(value)) {
-                getLessonParams().put(key, value);
-            }
+            // A null or empty value, a title included, leaves the earlier one in place.
+            storeParamIfValid(entry.getKey(), entry.getValue());
         }
         Gson gson = new GsonBuilder()
                 .enableComplexMapKeySerialization()
