@@ -46,7 +46,6 @@ public class CollectCoinLayout extends ConstraintLayout {
     private TextView coinCountView;
     private ImageView coinButton;
     private Drawable defaultCoinDrawable;
-    private boolean answerRight;
     private TextView coinTipView;
     private TextView titleView;
     private SVGAImageView svgaView;
@@ -270,7 +269,7 @@ public class CollectCoinLayout extends ConstraintLayout {
      * Text follows the tip being shown: a wrong-answer tip gives the wrong-answer title and tip,
      * a right-answer tip the right-answer ones. Any exception is dropped.
      */
-    private void setCoinTip(int coinCount) {
+    private void setCoinTip(int coinCount, boolean answerRight) {
         try {
             if (!answerRight) {
 
@@ -472,8 +471,7 @@ public class CollectCoinLayout extends ConstraintLayout {
      */
     private void showWrongTip(final int coinCount) {
         try {
-            answerRight = false;
-            setCoinTip(coinCount);
+            setCoinTip(coinCount, false);
             SVGAParser parser = new SVGAParser(getContext());
             // Parsing ends in a callback, so layoutCoins below runs before the drawable is set.
             // canCollect is still false then, so it waits for the animation to step.
@@ -503,8 +501,7 @@ public class CollectCoinLayout extends ConstraintLayout {
      */
     private void showRightTip(int coinCount) {
         try {
-            answerRight = true;
-            setCoinTip(coinCount);
+            setCoinTip(coinCount, true);
 
             SVGAParser parser = new SVGAParser(getContext());
             parser.parse("calss_pop_dadui.svga", new SVGAParser.ParseCompletion() {
