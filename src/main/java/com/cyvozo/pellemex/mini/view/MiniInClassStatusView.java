@@ -377,7 +377,6 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinObser
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        SkinManager.getInstance().removeObserver(this);
         SkinManager.getInstance().addObserver(this);
         updateSkin();
     }

@@ -496,15 +496,6 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
     }
 
     /**
-     * 结束课前准备
-     */
-    private void finishProgress() {
-        // The timer stops at 98, so 100 is shown only when pre-loading is finished here.
-        disposeTimer();
-        setProgressBar(100);
-    }
-
-    /**
      * 停止课堂加载
      */
     private void stopLoading() {
@@ -748,8 +739,7 @@ public class MiniOutClassStatusView extends ConstraintLayout implements SkinObse
             progressBar.setProgress(progress);
         }
         if (null != loadingText) {
-            // For example, 37 gives "正在进入课堂 37%". The pre-loading timer passes values 0..98, and
-            // finishProgress passes 100.
+            // For example, 37 gives "正在进入课堂 37%". The pre-loading timer passes values 0..98.
             loadingText.setText(String.format(Locale.CHINA, "正在进入课堂 %d%%", progress));
         }
     }
