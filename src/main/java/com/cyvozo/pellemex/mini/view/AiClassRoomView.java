@@ -80,11 +80,9 @@ public class AiClassRoomView extends FrameLayout implements View.OnClickListener
         } else if (id == R.id.ui_content) { //点击展示/隐藏布局
             toggleControls();
         } else if (id == R.id.tv_state_reload_socket) {
-            // Reload needs a player from an earlier startPlayback; it releases that player and
-            // builds a new one for the same URL.
+            // Reload needs a player from an earlier startPlayback; startPlayback releases that
+            // player and builds a new one for the same URL.
             if (player != null) {
-                player.release();
-                player = null;
                 startPlayback(videoUrl);
             }
         }
