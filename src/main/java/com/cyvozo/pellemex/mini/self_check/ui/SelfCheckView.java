@@ -256,6 +256,10 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         if (workOrderGuideArrow != null) {
             workOrderGuideArrow.setVisibility(GONE);
         }
+        stopWorkOrderArrowAnimator();
+    }
+
+    private void stopWorkOrderArrowAnimator() {
         if (workOrderArrowAnimator != null) {
             workOrderArrowAnimator.cancel();
             workOrderArrowAnimator = null;
@@ -276,9 +280,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         if (view == null) {
             return;
         }
-        if (workOrderArrowAnimator != null) {
-            workOrderArrowAnimator.cancel();
-        }
+        stopWorkOrderArrowAnimator();
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, propertyName, -50f, 0f, -50f);
         workOrderArrowAnimator = animator;
         animator.setRepeatCount(-1);
@@ -2052,10 +2054,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             workOrderChatView = null;
         }
         topConsoleAnimListener = null;
-        if (workOrderArrowAnimator != null) {
-            workOrderArrowAnimator.cancel();
-            workOrderArrowAnimator = null;
-        }
+        stopWorkOrderArrowAnimator();
         if (imInitTask != null) {
             removeCallbacks(imInitTask);
         }
