@@ -53,11 +53,10 @@ public class CircleSincere extends BaseDoubleDataShape {
         //获取圆的原点
         if (x > mStartX) {
             cx = mStartX + radius;
-            cy = y > mStartY ? mStartY + radius : mStartY - radius;
         } else {
             cx = mStartX - radius;
-            cy = y > mStartY ? mStartY + radius : mStartY - radius;
         }
+        cy = y > mStartY ? mStartY + radius : mStartY - radius;
     }
 
     @Override

@@ -69,11 +69,10 @@ public class CircleSincere extends BaseDoubleDataShape {
         // stays inside the dragged box.
         if ((x - mStartX) >= 0 ) {
             cx = mStartX + radius;
-            cy = y > mStartY ? mStartY + radius : mStartY - radius;
         }else {
             cx = mStartX - radius;
-            cy = y > mStartY ? mStartY + radius : mStartY - radius;
         }
+        cy = y > mStartY ? mStartY + radius : mStartY - radius;
     }
 
     @Override
