@@ -115,13 +115,21 @@ public abstract class BaseContainer<T extends BasePresenter, V extends BaseModel
     }
 
     /**
+     * The layout's design width, or 0 when it has no width key.
+     */
+    private float designWidth() {
+        String designWidth = config.layout.get("width");
+        return designWidth != null ? Float.parseFloat(designWidth) : 0;
+    }
+
+    /**
      * With a positive design width, the margin keeps its ratio to the component width: width 640,
      * margin-bottom 32 and width() 960 give 48. Otherwise it scales by screen height over 720.
      */
     public int bottomMargin() {
         if (config != null && config.layout != null && config.layout.containsKey("margin-bottom")) {
             try {
-                float ow = config.layout.get("width") != null ? Float.parseFloat(config.layout.get("width")) : 0;
+                float ow = designWidth();
                 float mb = Float.parseFloat(config.layout.get("margin-bottom"));
                 if (ow > 0) {
                     return (int) ((mb / ow) * width());
@@ -351,7 +359,7 @@ public abstract class BaseContainer<T extends BasePresenter, V extends BaseModel
             height = ViewGroup.LayoutParams.WRAP_CONTENT;
             if (config != null && config.layout != null && config.layout.containsKey("height")) {
                 try {
-                    float ow = config.layout.get("width") != null ? Float.parseFloat(config.layout.get("width")) : 0;
+                    float ow = designWidth();
                     float oh = Float.parseFloat(config.layout.get("height"));
                     if (oh > 0) {
                         if (ow > 0) {
@@ -398,7 +406,7 @@ public abstract class BaseContainer<T extends BasePresenter, V extends BaseModel
     public int leftMargin() {
         if (config != null && config.layout != null && config.layout.containsKey("margin-left")) {
             try {
-                float ow = config.layout.get("width") != null ? Float.parseFloat(config.layout.get("width")) : 0;
+                float ow = designWidth();
                 float ml = Float.parseFloat(config.layout.get("margin-left"));
                 if (ow > 0) {
                     return (int) ((ml / ow) * width());
@@ -504,7 +512,7 @@ public abstract class BaseContainer<T extends BasePresenter, V extends BaseModel
     public int rightMargin() {
         if (config != null && config.layout != null && config.layout.containsKey("margin-right")) {
             try {
-                float ow = config.layout.get("width") != null ? Float.parseFloat(config.layout.get("width")) : 0;
+                float ow = designWidth();
                 float mr = Float.parseFloat(config.layout.get("margin-right"));
                 if (ow > 0) {
                     return (int) ((mr / ow) * width());
@@ -598,7 +606,7 @@ public abstract class BaseContainer<T extends BasePresenter, V extends BaseModel
     public int topMargin() {
         if (config != null && config.layout != null && config.layout.containsKey("margin-top")) {
             try {
-                float ow = config.layout.get("width") != null ? Float.parseFloat(config.layout.get("width")) : 0;
+                float ow = designWidth();
                 float mt = Float.parseFloat(config.layout.get("margin-top"));
                 if (ow > 0) {
                     return (int) ((mt / ow) * width());
