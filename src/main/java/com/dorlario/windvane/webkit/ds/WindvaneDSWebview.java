@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * DSBridge 容器：页面通过 window._dsbridge.call(method, args) 调用 addJavascriptObject 注册的 Java 对象
@@ -48,7 +49,7 @@ public class WindvaneDSWebview extends WebView implements IDSBridgeWebView, DSBr
     private static final String INTERNAL_NAMESPACE = "_dsb";
 
     private final Map<String, Object> javaScriptNamespaceInterfaces = new HashMap<>();
-    private final Map<Integer, DSReturnValue> handlerMap = new HashMap<>();
+    private final Map<Integer, DSReturnValue> handlerMap = new ConcurrentHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * 页面调用 _dsb.dsinit 之前发出的调用先放在这里，dsinit 时一并发出
