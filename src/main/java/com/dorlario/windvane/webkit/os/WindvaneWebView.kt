@@ -91,10 +91,10 @@ class WindvaneWebView(bizId: Int, soleId: Long, context: Context?) : WebView(con
         clearHistory()
         removeAllViews()
 
-        // The parent is cast to ViewGroup and all of its children are removed, not only this view.
+        // The parent is cast to ViewGroup and only this view is removed from it.
         val viewGroup = parent
         viewGroup?.let {
-            (it as ViewGroup).removeAllViews()
+            (it as ViewGroup).removeView(this)
         }
         super.destroy()
     }
