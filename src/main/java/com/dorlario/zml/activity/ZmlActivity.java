@@ -218,8 +218,10 @@ public class ZmlActivity extends Activity {
                     mZmlCoursewareCutFlag = true;
                     // The replayed courseware replaces the current one, like the change-courseware
                     // button. The cut flag makes the next dataReady show the cut tip.
-                    mZmlProps.setZmlCourseware(msg.obj.toString());
-                    mZmlWebView.loadZmlCourseware(mZmlProps, false);
+                    if (null != mZmlProps && null != mZmlWebView) {
+                        mZmlProps.setZmlCourseware(msg.obj.toString());
+                        mZmlWebView.loadZmlCourseware(mZmlProps, false);
+                    }
                     // Every replay handler must call this exactly once, even when it skips its
                     // work, or the end tip will not appear.
                     onPlayBackIndexCounter();
