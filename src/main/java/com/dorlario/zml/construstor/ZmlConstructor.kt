@@ -101,11 +101,8 @@ class ZmlConstructor {
      * @return true/false
      */
     private fun reviewUrlEndSymbol(url: String, mark: String): Boolean {
-        // True only when the first occurrence of mark is the final character, so "a?" gives true
-        // but "a?b?" gives false, because indexOf stops at the earlier '?'.
-        return !TextUtils.isEmpty(url) && !TextUtils.isEmpty(mark) && url.indexOf(
-            mark, 0, false
-        ) == url.length - 1
+        // True when the url ends with mark, so both "a?" and "a?b?" give true.
+        return !TextUtils.isEmpty(url) && !TextUtils.isEmpty(mark) && url.endsWith(mark)
     }
 
 
