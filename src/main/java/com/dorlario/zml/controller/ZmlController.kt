@@ -131,8 +131,8 @@ class ZmlController(
                     // Zml 播放器降级
                     if (mZmlPlayer == null) {
                         // The demotion message requires a player. A load error posted before
-                        // loadZmlPlayer has built one makes this throw on the handler's thread.
-                        throw RuntimeException("ZmlController Handler ZML_LOAD_DEMOTION_TYPE ZmlPlayer is null")
+                        // loadZmlPlayer has built one is only logged.
+                        errorLog(DaiLog().setTaskId(50426).setInfo("ZmlController Handler ZML_LOAD_DEMOTION_TYPE ZmlPlayer is null"))
                     }
                     mZmlPlayer?.let {
                         sendInfo("[ZmlPlayer 降级] ZML_LOAD_DEMOTION_TYPE , level = ${it.level} , isDemotionMax = ${it.isDemotionMax()}")
@@ -570,7 +570,8 @@ class ZmlController(
                     return
                 }
             }
-        } else if (ZmlConfig.getZmlSendDataDataReadyActions() != null) {
+        }
+        if (ZmlConfig.getZmlSendDataDataReadyActions() != null) {
             // The entry "def" in the DataReady list makes every action wait for DataReady.
             if (ZmlConfig.getZmlSendDataDataReadyActions()?.contains("def") == true
                 || ZmlConfig.getZmlSendDataDataReadyActions()?.contains(data.action) == true
