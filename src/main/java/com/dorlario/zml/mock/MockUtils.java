@@ -107,10 +107,10 @@ public class MockUtils {
     public static String getMockCutCourse(int courseIndex) {
         String assetsCourse = "";
         if (getMockCourses().size() > 0) {
-            // An index past the end is shifted back by one list length. With 3 courses, index 5
+            // An index past the end wraps around the list length. With 3 courses, index 5
             // becomes 2.
             if (courseIndex >= getMockCourses().size())
-                courseIndex = courseIndex - getMockCourses().size();
+                courseIndex = courseIndex % getMockCourses().size();
             Log.i("ZmlMock", "切换课件 : " + courseIndex);
             assetsCourse = getMockCourses().get(courseIndex);
         }

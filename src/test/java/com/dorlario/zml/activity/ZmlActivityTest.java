@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.dorlario.engine.event.DorlarioEventBus;
 import com.dorlario.engine.event.bridge.BridgeEvent;
 import com.dorlario.zml.R;
+import com.dorlario.zml.mock.MockUtils;
 import com.dorlario.zml.zmlkit.ZmlWebView;
+import com.dorlario.zml.zmlkit.core.ZmlProps;
 import com.norrotia.course.login.LoginTestSupport;
 
 import org.junit.BeforeClass;
@@ -49,6 +51,23 @@ public class ZmlActivityTest {
 
         activity.findViewById(R.id.btn_page_down).performClick();
         assertEquals("2/5", pages.getText().toString());
+    }
+
+    @Test
+    public void changingTheCoursewareTwiceThroughTheMockCoursesComesBackToTheFirst() throws Exception {
+        LoginTestSupport.loggedIn("13800000053", 53);
+        MockUtils.reset();
+        ZmlActivity activity = Robolectric.buildActivity(ZmlActivity.class).setup().get();
+        FrameLayout container = activity.findViewById(R.id.fl_zml_container);
+        LoginTestSupport.waitUntil(() -> container.getChildCount() > 0);
+        ZmlWebView player = (ZmlWebView) container.getChildAt(0);
+
+        // three mock courses: the sixth change comes back to the first
+        for (int i = 0; i < 6; i++) {
+            activity.findViewById(R.id.btn_change_courseware).performClick();
+        }
+        assertEquals("https://courseware.tutorhub.example/zml/ware-1/course.json",
+                ((ZmlProps) player.getParams()).zmlCourseware);
     }
 
     private static void bridge(ZmlWebView player, String data) {
