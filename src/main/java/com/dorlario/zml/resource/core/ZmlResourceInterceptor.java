@@ -66,11 +66,11 @@ public class ZmlResourceInterceptor extends WindvaneResourceInterceptor {
             // ".../geogebra/5.0.1/web/x.js" gives "5.0.1".
             final int ggbGgbPath = url.indexOf("geogebra");
             final int start = url.indexOf("/", ggbGgbPath) + 1;
-            final int end = url.indexOf("/", start);
-            final String version = url.substring(start, end);
-            // A cached GGB file is served only for the matching version; any other version leaves
-            // the result empty.
-            if (version.equals(ZmlGGBResource.version)) {
+            final int end = (ggbGgbPath < 0 || start == 0) ? -1 : url.indexOf("/", start);
+            final String version = end < 0 ? null : url.substring(start, end);
+            // A cached GGB file is served only for the matching version; any other version, or a
+            // URL without a version segment, leaves the result empty.
+            if (version != null && version.equals(ZmlGGBResource.version)) {
                 stringBuffer.append((String) ZmlGGBResource.getGgbCacheNames().get(fileName));
             }
         } else {
