@@ -102,7 +102,7 @@ object ZmlPlayerResourceController : IDorlarioLog {
         linkLog(DaiLog().setTaskId(50310).setParams("downloadProps", Gson().toJson(dorlarioDownloadProps)))
         ZmlTrack.downloadZmlPlayerResource()
         //超时处理 异常
-        sendMessageDelayed(ZML_PALYER_RES_DOWNLOAD_ERROR_TIME_OUT, DOWNLOAD_ERROR_TIME_OUT)
+        mHandler.sendMessageDelayed(Message.obtain(mHandler, ZML_PALYER_RES_DOWNLOAD_ERROR_TIME_OUT, result), DOWNLOAD_ERROR_TIME_OUT)
         mDownLoadEngine = DorlarioDownload.downloadZmlLocalPlayer(dorlarioDownloadProps, object : DorlarioDownloadCallBack {
             override fun onCompleted() {
                 mDownLoadEngine = null
@@ -171,7 +171,7 @@ object ZmlPlayerResourceController : IDorlarioLog {
 
             override fun onReady() {
                 //处理超时
-                sendMessageDelayed(ZML_PALYER_RES_DOWNLOAD_TIME_OUT, DOWNLOAD_TIME_OUT)
+                mHandler.sendMessageDelayed(Message.obtain(mHandler, ZML_PALYER_RES_DOWNLOAD_TIME_OUT, result), DOWNLOAD_TIME_OUT)
                 sendInfo("<font color=\"red\">[downloadZmlPlayerResource] onReady... </font>")
                 linkLog(DaiLog().setTaskId(50310).setParams("action", "ready"))
             }
@@ -380,7 +380,7 @@ object ZmlPlayerResourceController : IDorlarioLog {
                                 try {
                                     //获取Zml 配置项
                                     initDownloadZmlPlayerResource(result, BestProvider.getZmlConfigData())
-                                } catch (e: InterruptedException) {
+                                } catch (e: Exception) {
                                     errorLog(DaiLog().setTaskId(50302))
                                     sendMessage(ZML_PALYER_RES_FAIL, 10002, "ZML本地播放器 [加载异常]")
                                 }
