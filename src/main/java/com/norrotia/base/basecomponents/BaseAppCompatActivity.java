@@ -142,7 +142,9 @@ public abstract class BaseAppCompatActivity extends UBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-        } catch (Throwable e) {}
+        } catch (Throwable e) {
+            throw e;
+        }
 
         // Assigned before addActivityToManager, which reads app.activities.
         app = (BaseApplication) getApplication();
