@@ -18,10 +18,13 @@ public abstract class UBaseLazyFragment extends UBaseFragment {
     private volatile boolean viewCreated;
     private volatile boolean visibleToUser;
 
-    // The first resume is skipped; later resumes reload when visible
+    // The first resume loads only if still unloaded; later resumes reload when visible
     private void dispatchResume() {
         if (!firstResumed) {
             firstResumed = true;
+            if (visibleToUser && !loaded) {
+                tryLoad();
+            }
         } else if (visibleToUser && firstResumed) {
             tryLoad();
         }
