@@ -616,21 +616,22 @@ public class EventTracker {
      * that moment and never refreshed, so a later change to SelectedValues is not reflected.
      * user_id is absent until setUserId or initWithContext supplies one.
      */
-    private static void ensureCommonParams() {
+    private static synchronized void ensureCommonParams() {
         // Fallback when initWithContext was never called.
         if (appContext == null) {
             appContext = ActivityTracker.getContext();
         }
         if (commonParams == null) {
-            commonParams = new HashMap<>();
-            commonParams.put("is_uke_event", "0000");
-            commonParams.put("role", "student");
-            commonParams.put("push_source_type", "android");
-            commonParams.put("device_id", DeviceUtils.getDeviceId(appContext));
-            commonParams.put("uke_source", SelectedValues.getCurrentValue());
-            commonParams.put("deviceInformation", DeviceUtils.getDeviceInformation());
-            commonParams.put("clientSystemVersion", DeviceUtils.getSystemVersion());
-            commonParams.put("cltVersion", AppInfoUtils.getVersionName(appContext));
+            HashMap<String, String> defaults = new HashMap<>();
+            defaults.put("is_uke_event", "0000");
+            defaults.put("role", "student");
+            defaults.put("push_source_type", "android");
+            defaults.put("device_id", DeviceUtils.getDeviceId(appContext));
+            defaults.put("uke_source", SelectedValues.getCurrentValue());
+            defaults.put("deviceInformation", DeviceUtils.getDeviceInformation());
+            defaults.put("clientSystemVersion", DeviceUtils.getSystemVersion());
+            defaults.put("cltVersion", AppInfoUtils.getVersionName(appContext));
+            commonParams = defaults;
         }
     }
 
