@@ -86,7 +86,7 @@ public abstract class DownloadDispatcher {
         } else if (runningTasks.size() < maxRunningTasks) {
             runningTasks.add(task);
             task.start();
-        } else {
+        } else if (!waitingTasks.contains(task)) {
             waitingTasks.add(task);
             task.isReady();
         }
@@ -139,7 +139,7 @@ public abstract class DownloadDispatcher {
         Collections.sort(waitingTasks, new Comparator<DownloadTask>() {
             @Override
             public int compare(DownloadTask task1, DownloadTask task2) {
-                return (int) (task1.priority - task2.priority);
+                return task1.priority < task2.priority ? -1 : (task1.priority == task2.priority ? 0 : 1);
             }
         });
     }
