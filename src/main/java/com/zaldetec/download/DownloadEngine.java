@@ -61,8 +61,9 @@ public class DownloadEngine {
         this.dir = dir;
         this.fileName = fileName;
         this.downloader = downloader;
-        // Read-only views over the Builder's lists, not copies.
-        this.factories = Collections.unmodifiableList(factories);
+        // A copy of the Builder's factories, which clearFactories may empty, and a read-only view
+        // over its urls.
+        this.factories = new ArrayList<>(factories);
         this.urls = Collections.unmodifiableList(urls);
         paramsList = new ArrayList<>();
         if (!urls.isEmpty()) {

@@ -35,9 +35,11 @@ public class DownloadTask {
         this.dir = dir;
         this.fileName = fileName;
         this.downloader = engine;
-        this.factories = Collections.unmodifiableList(pathFractory);
+        this.factories = new ArrayList<>(pathFractory);
         this.backupUrls = Collections.unmodifiableList(backupUrls);
         this.items = new ArrayList<>();
+        final String mainUrl = this.url;
+        final int mainIndex = index;
 
         // Factories read url and index from this task, so both are set before each backup item is
         // created.
@@ -49,7 +51,9 @@ public class DownloadTask {
                 items.add(item);
             }
         }
-        // The main item is built after the loop and uses whatever url holds at this point.
+        // The main item is built after the loop, with url and index restored to their main values.
+        this.url = mainUrl;
+        index = mainIndex;
         item = createItem();
         this.downloader.init(item, items);
     }
