@@ -161,7 +161,7 @@ public class OkDownloader implements Downloader {
 
     @Override
     public boolean isPause() {
-        return StatusUtil.getStatus(task) == StatusUtil.Status.PENDING;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.IDLE;
     }
 
     @Override

@@ -170,7 +170,7 @@ public class OkDownloadEngine implements Downloader {
 
     @Override
     public boolean isPause() {
-        // Counts a PENDING status as paused.
-        return StatusUtil.getStatus(task) == StatusUtil.Status.PENDING;
+        // Counts an IDLE status (a canceled, unfinished task) as paused.
+        return StatusUtil.getStatus(task) == StatusUtil.Status.IDLE;
     }
 }
