@@ -18,8 +18,11 @@ import com.norrotia.base.http.ukhttp.net.utils.NetworkUtils;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,10 +30,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.CacheControl;
@@ -179,7 +184,7 @@ public class ApiClient {
                 .build();
     }
 
-    public void removeHeader(@Nullable String key) {
+    public synchronized void removeHeader(@Nullable String key) {
         if (key != null && key.length() >= 0) {
             headers.remove(key);
         }
@@ -196,15 +201,17 @@ public class ApiClient {
             Request request = chain.request();
             //获取request的创建者builder
             Request.Builder builder = request.newBuilder();
-            if (!headers.isEmpty()) {
+            synchronized (ApiClient.this) {
+                if (!headers.isEmpty()) {
 
-                for (String headKey : headers.keySet()) {
-                    if (headKey != null && headers.get(headKey) != null) {
-                        builder.header(headKey, headers.get(headKey));
+                    for (String headKey : headers.keySet()) {
+                        if (headKey != null && headers.get(headKey) != null) {
+                            builder.header(headKey, headers.get(headKey));
+                        }
                     }
                 }
+                LogUtils.logWarning(headers.toString());
             }
-            LogUtils.logWarning(headers.toString());
             builder.method(request.method(), request.body());
             return chain.proceed(builder.build());
         }
@@ -219,8 +226,8 @@ public class ApiClient {
                 }
 
                 @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    platformTrustManager().checkServerTrusted(chain, authType);
                 }
 
                 @Override
@@ -230,6 +237,21 @@ public class ApiClient {
             }
     };
 
+
+    private static X509TrustManager platformTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager tm : factory.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    return (X509TrustManager) tm;
+                }
+            }
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("No X509TrustManager available");
+    }
 
     public void initHosts(HashMap<String, String> hosts) {
         String hostUrl = hosts.get("host_url");
@@ -330,10 +352,10 @@ public class ApiClient {
                 .writeTimeout(30, TimeUnit.SECONDS);
         if (!("release".equals(environment) || "vivoRelease".equals(environment))) {
             try {
-                // Create a trust manager that does not validate certificate chains
+                // Create a trust manager that validates certificate chains against the platform trust store
                 SSLContext sslContext = SSLContext.getInstance("SSL");
                 sslContext.init(null, trustManagers, new java.security.SecureRandom());
-                // Create an ssl socket factory with our all-trusting manager
+                // Create an ssl socket factory with that trust manager
                 final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
                 okBuilder.sslSocketFactory(sslSocketFactory);
             } catch (NoSuchAlgorithmException e) {
@@ -345,7 +367,7 @@ public class ApiClient {
             }
             okBuilder.hostnameVerifier(new HostnameVerifier() {
                 public boolean verify(String hostname, SSLSession session) {
-                    return hostname.equalsIgnoreCase(session.getPeerHost());
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
         }
@@ -412,23 +434,23 @@ public class ApiClient {
                 .build();
     }
 
-    public void addHeader(@NonNull String key, @NonNull String value) {
+    public synchronized void addHeader(@NonNull String key, @NonNull String value) {
         if (key != null && key.length() >= 0) {
             headers.put(key, value);
         }
     }
 
-    public void clearHeaders() {
+    public synchronized void clearHeaders() {
         headers.clear();
     }
 
-    public void removeHeaderByName(@Nullable String headerName) {
+    public synchronized void removeHeaderByName(@Nullable String headerName) {
         headers.remove(headerName);
     }
 
     public static final String MONITOR_URL_KEY = "url_type_monitor";
 
-    public void replaceHeaders(@NonNull HashMap<String, String> newHeaders) {
+    public synchronized void replaceHeaders(@NonNull HashMap<String, String> newHeaders) {
         if (newHeaders != null && newHeaders.size() >= 0) {
             headers = newHeaders;
         }
