@@ -3,6 +3,7 @@ package com.norrotia.base.imageload;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -20,8 +21,11 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
@@ -29,6 +33,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.norrotia.base.InitBaseApplication;
 import com.norrotia.base.bases.TimedThread;
+import com.norrotia.base.utils.ScreenUtils;
 
 import java.io.File;
 
@@ -94,6 +99,9 @@ public class GlideUtils {
                 .dontAnimate().fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .skipMemoryCache(true);
+        if (cornerDp > 0) {
+            options = options.transform(new MultiTransformation<Bitmap>(new FitCenter(), new RoundedCorners(ScreenUtils.dp2px(cornerDp))));
+        }
         RequestBuilder<Drawable> builder = Glide.with(targetView.getContext())
                 .load(url)
                 .apply(options)

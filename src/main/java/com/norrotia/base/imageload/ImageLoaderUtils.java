@@ -20,8 +20,10 @@ import androidx.annotation.RawRes;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -203,6 +205,9 @@ public class ImageLoaderUtils {
                 .dontAnimate()
                 .fitCenter().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .skipMemoryCache(true);
+        if (radius > 0) {
+            options = options.transform(new MultiTransformation<Bitmap>(new FitCenter(), new RoundedCorners(radius)));
+        }
         Glide.with(targetView.getContext())
                 .load(imgUrl)
                 .apply(options)
@@ -634,8 +639,8 @@ public class ImageLoaderUtils {
      * @param isLocalCache true 使用了本地缓存 false 未使用本地缓存
      */
     public static void loadSvgaPic(final Context context, String url, boolean isLocalCache, final SVGAParser.ParseCompletion callback) {
-        // Any failure, including a null url, is only printed and the callback is never called, so
-        // callers see neither onComplete nor onError.
+        // Any failure, including a null url, is printed and reported through the callback's
+        // onError.
         try {
             SVGAParser parser = new SVGAParser(context);
             // A URL starting with "http" is fetched over the network. Anything else is treated as
@@ -645,6 +650,9 @@ public class ImageLoaderUtils {
                     parser.decodeFromURL(new URL(url), callback);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
                 }
             } else {
                 if (isLocalCache) {
@@ -658,11 +666,17 @@ public class ImageLoaderUtils {
                         parser.decodeFromInputStream(fis, ImageLoaderUtils.buildCacheKey(url), callback, true);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onError();
+                        }
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError();
+            }
         }
     }
 
