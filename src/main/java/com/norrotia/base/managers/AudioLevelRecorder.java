@@ -46,7 +46,11 @@ public class AudioLevelRecorder {
     public void stop() {
         try {
             if (recorder != null) {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 recorder.release();
                 // Setting this to null ends the poll loop and makes start() build a new recorder.
                 recorder = null;
@@ -83,6 +87,8 @@ public class AudioLevelRecorder {
             pollAmplitude();
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
             // The message passed to onError can be null.
             if (listener != null) {
                 listener.onError(e.getMessage());

@@ -55,6 +55,8 @@ public class AudioRecorder {
             pollAmplitude();
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
             if (listener != null) {
                 listener.onError(e.getMessage());
             }
