@@ -113,8 +113,9 @@ public class ReportCache {
 
 
     private static <T> void appendObject(File ykFile, T item) {
+        FileOutputStream fileOut = null;
         try {
-            FileOutputStream fileOut = new FileOutputStream(ykFile, true);
+            fileOut = new FileOutputStream(ykFile, true);
             ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
 
             if (fileOut.getChannel().position() > 4) {
@@ -127,6 +128,14 @@ public class ReportCache {
             objectOut.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (fileOut != null) {
+                try {
+                    fileOut.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -171,8 +180,9 @@ public class ReportCache {
                 }
 
                 ObjectInputStream objectReader = null;
+                FileInputStream fis = null;
                 try {
-                    FileInputStream fis = new FileInputStream(file);
+                    fis = new FileInputStream(file);
                     objectReader = new ObjectInputStream(fis);
 
                     int lastPosition = fis.available();
@@ -188,6 +198,8 @@ public class ReportCache {
                 } finally {
                     if (objectReader != null) {
                         objectReader.close();
+                    } else if (fis != null) {
+                        fis.close();
                     }
                 }
             }
