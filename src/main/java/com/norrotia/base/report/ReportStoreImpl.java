@@ -187,6 +187,7 @@ public class ReportStoreImpl implements EventReporter {
                         items.add(gson.fromJson(streamInfo.getTitle(), CourseWareEvent.class));
                     }
 
+                    DatabaseManager.getInstance().saveCourseWares(bufferedCoursewares);
                     bufferedCoursewares.clear();
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -221,6 +222,7 @@ public class ReportStoreImpl implements EventReporter {
                     for (UserRecord streamInfo : bufferedPullStreams) {
                         items.add(gson.fromJson(streamInfo.getLabel(), PullLiveStreamEvent.class));
                     }
+                    DatabaseManager.getInstance().savePullLiveStreams(bufferedPullStreams);
                     bufferedPullStreams.clear();
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -561,6 +563,8 @@ public class ReportStoreImpl implements EventReporter {
     private synchronized void saveCoursewareEvent(CourseWareEvent data) {
         TimedRecord timedRecord = new TimedRecord();
         try {
+            timedRecord.setPosition(System.currentTimeMillis());
+            timedRecord.setTitle(gson.toJson(data));
             String lessonId = data.getLessonId();
             if (!TextUtils.isEmpty(lessonId)) {
                 timedRecord.setDuration(Long.parseLong(lessonId));
@@ -570,9 +574,6 @@ public class ReportStoreImpl implements EventReporter {
             if (!TextUtils.isEmpty(userId)) {
                 timedRecord.setEndTime(Long.parseLong(userId));
             }
-
-            timedRecord.setPosition(System.currentTimeMillis());
-            timedRecord.setTitle(gson.toJson(data));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -654,6 +655,8 @@ public class ReportStoreImpl implements EventReporter {
     private synchronized void savePullLiveStreamEvent(PullLiveStreamEvent data) {
         UserRecord userRecord = new UserRecord();
         try {
+            userRecord.setWeight(System.currentTimeMillis());
+            userRecord.setLabel(gson.toJson(data));
             String lessonId = data.getLessonId();
             if (!TextUtils.isEmpty(lessonId)) {
                 userRecord.setScore(Long.parseLong(lessonId));
@@ -663,9 +666,6 @@ public class ReportStoreImpl implements EventReporter {
             if (!TextUtils.isEmpty(userId)) {
                 userRecord.setCount(Long.parseLong(userId));
             }
-
-            userRecord.setWeight(System.currentTimeMillis());
-            userRecord.setLabel(gson.toJson(data));
         } catch (Exception e) {
             e.printStackTrace();
         }
