@@ -121,12 +121,12 @@ public abstract class BaseSampler implements Runnable {
      * 获取全部的pending数据，后清空pending
      */
     protected List<VideoRequestBean.VideoBean> drainPending() {
-        // The pool is replaced by the pending beans, snapshot takes the same beans, then pending
-        // is emptied. With nothing pending, the pool and snapshot are just cleared.
+        // The pool is replaced by the previous snapshot's beans, snapshot takes the pending beans,
+        // then pending is emptied. With nothing pending, snapshot ends up empty.
         synchronized (lock) {
-            if (null != recycledBeans && null != pending) {
+            if (null != recycledBeans && null != snapshot) {
                 recycledBeans.clear();
-                recycledBeans.addAll(pending);
+                recycledBeans.addAll(snapshot);
             }
             if (null != snapshot) {
                 snapshot.clear();
