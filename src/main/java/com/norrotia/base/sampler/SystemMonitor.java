@@ -490,8 +490,7 @@ public class SystemMonitor extends BaseSampler {
     public int getProcessMemory() {
         Debug.MemoryInfo mi = new Debug.MemoryInfo();
         Debug.getMemoryInfo(mi);
-        return mi.getTotalPrivateClean() + mi.getTotalPrivateDirty() + mi.getTotalPss()
-                + mi.getTotalSharedClean() + mi.getTotalSharedDirty() + mi.getTotalSwappablePss();
+        return mi.getTotalPss();
     }
 
     public long readSystemCpuTime() {
