@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -162,13 +163,16 @@ public class VideoMonitor {
     }
 
     /**
-     * Runs once the upload config request ends, whether it succeeded or failed. The samplers and
-     * scheduler therefore start with the server's threshold and period already applied.
+     * Runs once the upload config request ends, whether it succeeded or failed. The samplers, and
+     * the scheduler unless startSession already started it, therefore start with the server's
+     * threshold and period already applied.
      */
     private void resetMonitors() {
         disposeNetStats();
         disposeDelayProbe();
-        startScheduler();
+        if (isMonitorDisposed()) {
+            startScheduler();
+        }
     }
 
     /**
@@ -371,7 +375,7 @@ public class VideoMonitor {
     /**
      * 上报
      */
-    private void flushBeans() {
+    private synchronized void flushBeans() {
 
         // The list is cleared first and then refilled from render, net stats and delay samplers,
         // in that order. No request is made when nothing was drained.
@@ -392,7 +396,7 @@ public class VideoMonitor {
 
         if (pendingBeans!=null&&!pendingBeans.isEmpty()) {
             VideoRequestBean videoRequestBean = new VideoRequestBean();
-            videoRequestBean.setList(pendingBeans);
+            videoRequestBean.setList(new ArrayList<VideoRequestBean.VideoBean>(pendingBeans));
             try {
                 if (extraParams != null) {
                     videoRequestBean.setChannel(extraParams.get(CHANNEL_KEY));
@@ -681,7 +685,11 @@ public class VideoMonitor {
         }
         // Skips a pool that release() shut down after the lock was released.
         if (!exec.isShutdown()) {
-            exec.execute(data);
+            try {
+                exec.execute(data);
+            } catch (RejectedExecutionException e) {
+                e.printStackTrace();
+            }
         }
     }
 
