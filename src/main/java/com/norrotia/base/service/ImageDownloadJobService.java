@@ -329,8 +329,6 @@ public class ImageDownloadJobService extends FixedJobIntentService {
                 // 图片
                 imageUrls.add(bean.getPicUrl());
                 // 颜色
-                textColors.add(bean.getSelectedColor());
-                // 颜色
                 textColors.add(bean.getColor());
                 // 结束时间
                 endTimes.add(String.valueOf(bean.getEndTimeStamp()));
@@ -345,8 +343,6 @@ public class ImageDownloadJobService extends FixedJobIntentService {
                 imageTitles.add(bean.getAdTitle());
                 // 图片
                 imageUrls.add(bean.getPicUrl());
-                // 颜色
-                textColors.add(bean.getSelectedColor());
                 // 颜色
                 textColors.add(bean.getColor());
                 // 结束时间
@@ -363,8 +359,6 @@ public class ImageDownloadJobService extends FixedJobIntentService {
                 // 图片
                 imageUrls.add(bean.getPicUrl());
                 // 颜色
-                textColors.add(bean.getSelectedColor());
-                // 颜色
                 textColors.add(bean.getColor());
                 // 结束时间
                 endTimes.add(String.valueOf(bean.getEndTimeStamp()));
@@ -379,8 +373,6 @@ public class ImageDownloadJobService extends FixedJobIntentService {
                 imageTitles.add(bean.getAdTitle());
                 // 图片
                 imageUrls.add(bean.getPicUrl());
-                // 颜色
-                textColors.add(bean.getSelectedColor());
                 // 颜色
                 textColors.add(bean.getColor());
                 // 结束时间
@@ -398,8 +390,6 @@ public class ImageDownloadJobService extends FixedJobIntentService {
                 imageUrls.add(bean.getPicUrl());
                 // 颜色
                 textColors.add(bean.getColor());
-                // 颜色
-                textColors.add(bean.getColor());
                 // 结束时间
                 endTimes.add(String.valueOf(bean.getEndTimeStamp()));
                 // 是否需要登录
@@ -413,8 +403,6 @@ public class ImageDownloadJobService extends FixedJobIntentService {
                 imageTitles.add(bean.getAdTitle());
                 // 图片
                 imageUrls.add(bean.getPicUrl());
-                // 颜色
-                textColors.add(bean.getSelectedColor());
                 // 颜色
                 textColors.add(bean.getColor());
                 // 结束时间
