@@ -399,7 +399,6 @@ public class ImageDownloadService extends IntentService {
             for (ResponseImageUrlBean.DataBean.ListBean bean : list) {
                 imageTitleList.add(bean.getAdTitle());
                 imageUrlList.add(bean.getPicUrl());
-                textColorList.add(bean.getSelectedColor());
                 textColorList.add(bean.getColor());
 
                 endTimesList.add(String.valueOf(bean.getEndTimeStamp()));
@@ -412,7 +411,6 @@ public class ImageDownloadService extends IntentService {
             for (ResponseImageUrlBean.DataBean.ListBean bean : list) {
                 imageTitleList.add(bean.getAdTitle());
                 imageUrlList.add(bean.getPicUrl());
-                textColorList.add(bean.getSelectedColor());
                 textColorList.add(bean.getColor());
 
                 endTimesList.add(String.valueOf(bean.getEndTimeStamp()));
@@ -425,7 +423,6 @@ public class ImageDownloadService extends IntentService {
             for (ResponseImageUrlBean.DataBean.ListBean bean : list) {
                 imageTitleList.add(bean.getAdTitle());
                 imageUrlList.add(bean.getPicUrl());
-                textColorList.add(bean.getSelectedColor());
                 textColorList.add(bean.getColor());
 
                 endTimesList.add(String.valueOf(bean.getEndTimeStamp()));
@@ -438,7 +435,6 @@ public class ImageDownloadService extends IntentService {
             for (ResponseImageUrlBean.DataBean.ListBean bean : list) {
                 imageTitleList.add(bean.getAdTitle());
                 imageUrlList.add(bean.getPicUrl());
-                textColorList.add(bean.getSelectedColor());
                 textColorList.add(bean.getColor());
 
                 endTimesList.add(String.valueOf(bean.getEndTimeStamp()));
@@ -452,7 +448,6 @@ public class ImageDownloadService extends IntentService {
                 imageTitleList.add(bean.getAdTitle());
                 imageUrlList.add(bean.getPicUrl());
                 textColorList.add(bean.getColor());
-                textColorList.add(bean.getColor());
 
                 endTimesList.add(String.valueOf(bean.getEndTimeStamp()));
 
@@ -464,7 +459,6 @@ public class ImageDownloadService extends IntentService {
             for (ResponseImageUrlBean.DataBean.ListBean bean : list) {
                 imageTitleList.add(bean.getAdTitle());
                 imageUrlList.add(bean.getPicUrl());
-                textColorList.add(bean.getSelectedColor());
                 textColorList.add(bean.getColor());
 
                 endTimesList.add(String.valueOf(bean.getEndTimeStamp()));
