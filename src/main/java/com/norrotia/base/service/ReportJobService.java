@@ -34,7 +34,7 @@ public class ReportJobService extends FixedJobIntentService {
         // Cached reports are flushed before the periodic uploads are scheduled.
         ReportCache.uploadCachedReports();
         ReportStoreImpl.getInstance().startIntervalUpload(300L);
-        Observable.timer(30, TimeUnit.SECONDS).subscribe();
+        Observable.timer(30, TimeUnit.SECONDS).blockingFirst();
         ReportStoreImpl.getInstance().scheduleCoursewareUpload(60);
         ReportStoreImpl.getInstance().schedulePullUpload(60);
     }
