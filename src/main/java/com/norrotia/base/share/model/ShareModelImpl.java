@@ -60,6 +60,7 @@ public class ShareModelImpl implements IShareModel {
                 imgUrl = BitmapUtils2.normalizeUrl(imgUrl);
                 image = new UMImage(activity.get(), imgUrl);
             }else{
+                imgUrl = null;
                 image = new UMImage(activity.get(), R.drawable.ic_app_share_default);
             }
 
@@ -84,7 +85,9 @@ public class ShareModelImpl implements IShareModel {
                     shareAction.withMedia(web);
                 }
             } else if (data.getShareType() == 2) {
-                image.setThumb(new UMImage(activity.get(), imgUrl));
+                if (imgUrl != null) {
+                    image.setThumb(new UMImage(activity.get(), imgUrl));
+                }
                 shareAction.withMedia(image);
             }
 
@@ -129,7 +132,10 @@ public class ShareModelImpl implements IShareModel {
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
-                KeyboardUtils.hideKeyboard((Activity) activity.get());
+                FragmentActivity current = activity != null ? activity.get() : null;
+                if (current != null) {
+                    KeyboardUtils.hideKeyboard((Activity) current);
+                }
                 isSharing = false;
                 if(shareResultListener!=null){
                     shareResultListener.shareCancel(platform);
