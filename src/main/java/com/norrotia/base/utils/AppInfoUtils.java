@@ -440,8 +440,8 @@ public class AppInfoUtils {
 
     /**
      * Compares the dotted segments of currentVersion against the installed versionName. Returns
-     * true as soon as one candidate segment is numerically larger than the installed one at the
-     * same index, or when the candidate has more segments. For example, installed "1.2" against
+     * true when, at the first differing index, the candidate segment is numerically larger than
+     * the installed one, or when the candidate has more segments. For example, installed "1.2" against
      * "1.2.1" gives true, and "1.2" against "1.2" gives false. A non-numeric segment throws
      * NumberFormatException.
      */
@@ -459,6 +459,9 @@ public class AppInfoUtils {
             }
             if (Integer.valueOf(currents[i]) > Integer.valueOf(curs[i])) {
                 return true;
+            }
+            if (Integer.valueOf(currents[i]) < Integer.valueOf(curs[i])) {
+                return false;
             }
         }
         return false;

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
 import com.norrotia.course.R;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.framework.MainActivity;
@@ -26,7 +28,8 @@ import stub.StubServer;
 
 /**
  * Log out from the settings: after the confirmation the user is logged out and the page closes; from the
- * app's start, the log-in opens and another user who logs in lands on the main screen.
+ * app's start, the log-in opens and another user who logs in lands on the main screen. The about page
+ * offers no older release as new.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -62,6 +65,27 @@ public class SettingActivityTest {
         Activity main = StartApp.with("", "我的;设置;退出登录;确定;@edt_cd_login_mobile=13800000036;@iv_xieyi_agree;"
                 + "@tv_cd_login_next;@edt_cd_login=$sms:13800000036").run("", 60, top -> top instanceof MainActivity && "小周".equals(name(top)));
         assertEquals("小周", name(main));
+    }
+
+    @Test
+    public void aboutDoesNotOfferAnOlderVersionAsNew() throws Exception {
+        StubServer server = LoginTestSupport.server();
+        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000037", 37, "小李", null));
+        // the app is 1.0; the server's release is 0.9, whose tip is put off first
+        server.store.put("sdk/gray", JsonParser.parseString("{\"channelCode\":1,\"productId\":\"p1\",\"targetClientVersionId\":\"0.9\","
+                + "\"deployment\":{\"clientVersionId\":\"0.9\",\"forced\":false,\"packetUrl\":\"https://files.example/sdk-files/none.apk\"}}"));
+        try {
+            Activity about = StartApp.with("", "以后再说;>.usercenter.SettingActivity;关于我们").run("", 60,
+                    top -> top instanceof AboutZMActivity && version(top).contains("0.9"));
+            assertEquals("当前为最新版本V0.9", version(about));
+        } finally {
+            server.store.put("sdk/gray", JsonNull.INSTANCE);
+        }
+    }
+
+    private static String version(Activity top) {
+        TextView version = top == null ? null : top.findViewById(R.id.tv_version);
+        return version == null ? "" : version.getText().toString();
     }
 
     /** The user's name on the mine tab. */
