@@ -159,6 +159,8 @@ public class BitmapUtils {
 			fos.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// No file to scan; the caller still gets its bitmap back to upload.
+			return bitmap;
 		} finally {
 			if (fos != null) {
 				try {
@@ -249,7 +251,7 @@ public class BitmapUtils {
 
 				byte[] bitmapByte = stream.toByteArray();
 
-				data = Base64.encodeToString(bitmapByte, Base64.DEFAULT);
+				data = Base64.encodeToString(bitmapByte, Base64.NO_WRAP);
 				// The caller's bitmap is recycled once encoded.
 				if (!bitmap.isRecycled()) {
 					bitmap.recycle();
@@ -268,16 +270,37 @@ public class BitmapUtils {
 			}
 		}
 
-		return "data:image/png;base64," + data;
+		if (data == null) {
+			return null;
+		}
+		return "data:image/jpeg;base64," + data;
+	}
+
+	private static byte[] readAll(InputStream is) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = is.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
 	}
 
 	public static Bitmap decodeStreamCompressed(InputStream is) {
+		byte[] bytes;
+		try {
+			bytes = readAll(is);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 		options.inSampleSize = calculateInSampleSize(options, DEFAULT_WIDTH, DEFAULT_HEIGHT);
 
 		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 		// A failed decode returns null without compression.
 		if (bitmap != null) {
 			return compressToLimit(bitmap);
