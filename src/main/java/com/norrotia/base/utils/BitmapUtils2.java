@@ -179,7 +179,7 @@ public class BitmapUtils2 {
         // The input is recycled once the rotated copy exists, so callers must not draw it
         // afterwards.
         result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled() && result != bitmap) {
             bitmap.recycle();
             System.gc();
         }
@@ -241,14 +241,19 @@ public class BitmapUtils2 {
         options2.inPreferredConfig = Bitmap.Config.RGB_565;
         options2.inDither = true;
         orgBitmap = BitmapFactory.decodeFile(fileName, options2);
+        if (orgBitmap == null) {
+            return null;
+        }
 
         // 旋转bitmap
         Matrix m = new Matrix();
         m.setRotate(angle, orgBitmap.getWidth(), orgBitmap.getHeight());
         // The crop size comes from the bounds decode, and the source is recycled right after the
-        // rotated copy is made.
+        // rotated copy is made, unless createBitmap returned the source itself.
         outBitmap = Bitmap.createBitmap(orgBitmap, 0, 0, options.outWidth, options.outHeight, m, true);
-        orgBitmap.recycle();
+        if (outBitmap != orgBitmap) {
+            orgBitmap.recycle();
+        }
 
         return outBitmap;
     }
@@ -308,6 +313,8 @@ public class BitmapUtils2 {
         view.buildDrawingCache();
         Bitmap cacheBitmap = view.getDrawingCache();
         if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
         // The copy is taken before destroyDrawingCache, which releases the cache bitmap.
