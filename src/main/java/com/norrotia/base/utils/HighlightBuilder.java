@@ -68,12 +68,13 @@ public class HighlightBuilder {
             start = text.indexOf(colorText);
             end = start + colorText.length();
             // From API 23 the theme-aware overload is used, with no theme.
+            int color;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                colorRes = context.getResources().getColor(colorRes, null);
+                color = context.getResources().getColor(colorRes, null);
             } else {
-                colorRes = context.getResources().getColor(colorRes);
+                color = context.getResources().getColor(colorRes);
             }
-            ForegroundColorSpan span = new ForegroundColorSpan(colorRes);
+            ForegroundColorSpan span = new ForegroundColorSpan(color);
             builder.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return this;
         }
