@@ -48,6 +48,17 @@ public class ImageCompressor {
         if (bitmap == null) {
             return null;
         }
+        int decodedLong = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (decodedLong > MAX_SIDE) {
+            float scale = (float) MAX_SIDE / decodedLong;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         destinationDir.mkdirs();
         File target = new File(destinationDir, fileName != null ? fileName : "compressed_" + source.getName());
         try (FileOutputStream out = new FileOutputStream(target)) {
