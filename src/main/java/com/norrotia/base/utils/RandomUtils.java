@@ -17,7 +17,7 @@ public class RandomUtils {
      * Indexed by the number of digits to the right of the current one. For example, the leading
      * digit of a 5-digit number takes index 4, "万".
      */
-    static String[] CHINESE_UNITS = {"",   "十",  "百",  "千", "万", "十万", "百万", "千万", "亿", "十亿", "百亿", "千亿", "万亿"};
+    static String[] CHINESE_UNITS = {"",   "十",  "百",  "千", "万", "十", "百", "千", "亿", "十", "百", "千", "万亿"};
     static char[]   CHINESE_DIGITS = {'零','一', '二', '三',  '四', '五',  '六',   '七',   '八',  '九', };
 
     /**
@@ -197,7 +197,7 @@ public class RandomUtils {
         int swapIndex;
         for (int i = 1; i <= size; i++) {
             pickIndex = dataLength - i;
-            swapIndex = randomInt(pickIndex);
+            swapIndex = randomInt(pickIndex + 1);
 
 			/* pick */
             picks[i - 1] = ints[swapIndex];
@@ -217,7 +217,10 @@ public class RandomUtils {
      * "一千". A zero adds "零" only when the digit before it is nonzero.
      */
     public static String toChineseNumber(int number) {
-        char[] chars = String.valueOf(number).toCharArray();
+        if (number == 0) return "零";
+        String sign = number < 0 ? "负" : "";
+        long abs = Math.abs((long) number);
+        char[] chars = String.valueOf(abs).toCharArray();
         int len = chars.length;
 
         StringBuilder sb = new StringBuilder();
@@ -238,11 +241,15 @@ public class RandomUtils {
                 sb.append(CHINESE_DIGITS[ch]);
                 sb.append(unit);
             }
+            if (currentZero && len - 1 - i > 0 && (len - 1 - i) % 4 == 0 && hasNonZero(chars, i - 3, i)) {
+                int at = sb.length() > 0 && sb.charAt(sb.length() - 1) == '零' ? sb.length() - 1 : sb.length();
+                sb.insert(at, unit);
+            }
         }
 
         // Numbers from 11 to 19 drop the leading "一", so "一十五" becomes "十五".
-        if (number > 10 && number < 20) {
-            return sb.toString().startsWith("一") ? sb.toString().substring(1, sb.length()) : sb.toString();
+        if (abs > 10 && abs < 20) {
+            return sign + (sb.toString().startsWith("一") ? sb.toString().substring(1, sb.length()) : sb.toString());
         } else {
             if (number % 10 == 0) {
                 String res = null;
@@ -252,10 +259,17 @@ public class RandomUtils {
                 }
 
                 // Only 10 drops its leading "一". 20, for example, stays "二十".
-                return res.startsWith("一") && number == 10 ? res.substring(1, res.length()) : res;
+                return sign + (res.startsWith("一") && abs == 10 ? res.substring(1, res.length()) : res);
             } else {
-                return sb.toString();
+                return sign + sb.toString();
             }
         }
+    }
+
+    private static boolean hasNonZero(char[] chars, int from, int to) {
+        for (int k = Math.max(0, from); k < to; k++) {
+            if (chars[k] != '0') return true;
+        }
+        return false;
     }
 }
