@@ -123,8 +123,14 @@ public class ScreenUtils {
         if (window == null) {
             return;
         }
+        try {
+            window.requestFeature(Window.FEATURE_NO_TITLE);
+        } catch (android.util.AndroidRuntimeException ignored) {
+            // Content has already been added; the title feature can no longer change.
+        }
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.getDecorView().setPadding(0, 0, 0, 0);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     /**
