@@ -211,7 +211,7 @@ public class SharedPrefsUtils {
 
     private static boolean getBoolean(Context context, String key, boolean defValue) {
         if (context == null)
-            return false;
+            return defValue;
         SharedPreferences sp = context.getSharedPreferences(prefsFileName,
                 Context.MODE_PRIVATE);
         return sp.getBoolean(key, defValue);
