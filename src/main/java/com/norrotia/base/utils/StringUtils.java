@@ -31,9 +31,8 @@ public class StringUtils {
      * 该方法会在编码出现异常的时候返回默认值
      */
     public static String urlEncode(String str, String defaultValue) {
-        // Strings whose default-charset byte count equals their char count, which under Android's
-        // UTF-8 default means pure ASCII, are returned unencoded.
-        if (isEmpty(str) || str.getBytes().length == str.length()) {
+        // Empty strings, including the literal "null", are returned unencoded.
+        if (isEmpty(str)) {
             return str;
         }
         try {
@@ -112,8 +111,8 @@ public class StringUtils {
      * 该方法会在编码出现异常的时候抛出RuntimeException
      */
     public static String urlEncodeOrThrow(String str) {
-        // Same ASCII shortcut as urlEncode.
-        if (isEmpty(str) || str.getBytes().length == str.length()) {
+        // Same empty shortcut as urlEncode.
+        if (isEmpty(str)) {
             return str;
         }
         try {
@@ -148,8 +147,8 @@ public class StringUtils {
         int i; // 生成的随机数
         int count = 0; // 已生成的字符个数
         while (count < length) {
-            // randomInt(25) yields 0 to 25, one index per letter of alphabet.
-            i = randomInt(maxNum - 1);// 生成的数最大为maxNum-1
+            // nextInt(26) yields 0 to 25 uniformly, one index per letter of alphabet.
+            i = new Random().nextInt(maxNum);// 生成的数最大为maxNum-1
             stringBuffer.append(alphabet.charAt(i));
             count++;
         }
