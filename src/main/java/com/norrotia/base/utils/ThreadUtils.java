@@ -31,7 +31,7 @@ public final class ThreadUtils {
         getSingleThreadExecutor().execute(runnable);
     }
 
-    private static ScheduledExecutorService getScheduledExecutor() {
+    private static synchronized ScheduledExecutorService getScheduledExecutor() {
         if (isExecutorUnavailable(scheduledExecutor)) {
             // With one thread, a long-running scheduled task delays every other one.
             scheduledExecutor = Executors.newScheduledThreadPool(1, new NamedThreadFactory("YKScheduledThreadPool"));
@@ -39,7 +39,7 @@ public final class ThreadUtils {
         return scheduledExecutor;
     }
 
-    public static ExecutorService getSingleThreadExecutor() {
+    public static synchronized ExecutorService getSingleThreadExecutor() {
         if (isExecutorUnavailable(singleThreadExecutor)) {
             singleThreadExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("YKSingleThreadPool"));
         }
