@@ -24,6 +24,7 @@ public class ZipUtils extends ZipUtils2 {
         // Entries with "../" in the name, or resolving outside targetFromPath, are skipped
         // silently. Existing files are overwritten.
         ZipFile zipFile = new ZipFile(targetZipFile, zipFileCharsets);
+        try {
         File baseDir = new File(targetFromPath + File.separator);
         @SuppressWarnings("rawtypes")
         Enumeration entries = zipFile.getEntries();
@@ -61,24 +62,30 @@ public class ZipUtils extends ZipUtils2 {
 
                 BufferedOutputStream outCheck =
                     new BufferedOutputStream(new FileOutputStream((targetFromPath + File.separator + entryName)));
+                try {
+                    InputStream in = zipFile.getInputStream(entry);
+                    BufferedInputStream inCheck = new BufferedInputStream(in);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int length = inCheck.read(buffer);
 
-                InputStream in = zipFile.getInputStream(entry);
-                BufferedInputStream inCheck = new BufferedInputStream(in);
-                byte[] buffer = new byte[8192];
-                int length = inCheck.read(buffer);
-
-                while (length != -1) {
-                    outCheck.write(buffer, 0, length);
-                    length = inCheck.read(buffer);
+                        while (length != -1) {
+                            outCheck.write(buffer, 0, length);
+                            length = inCheck.read(buffer);
+                        }
+                    } finally {
+                        inCheck.close();
+                    }
+                } finally {
+                    // Close the stream.
+                    outCheck.close();
                 }
-
-                // Close the stream.
-                outCheck.close();
             }
         }
-
-        // Close the zip file
-        zipFile.close();
+        } finally {
+            // Close the zip file
+            zipFile.close();
+        }
 
     }
 
