@@ -67,6 +67,7 @@ public class ZipUtils2 {
                         out.write(buffer, 0, len);
                         out.flush();
                     }
+                    out.close();
                 }
                 /*条目解压完成*/
                 flag = true;
@@ -105,13 +106,16 @@ public class ZipUtils2 {
 
     public static void zipFile(String fileName, String zipName) throws Exception {
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipName));
-        File f = new File(fileName);
-        // Entry names are relative to the parent folder, so "/a/docs" is stored as "docs/...".
-        addToZip(f.getParent() + File.separator, f.getName(), out);
-        // finish() writes the central directory and must come before close() for the archive to be
-        // readable.
-        out.finish();
-        out.close();
+        try {
+            File f = new File(fileName);
+            // Entry names are relative to the parent folder, so "/a/docs" is stored as "docs/...".
+            addToZip(f.getAbsoluteFile().getParent() + File.separator, f.getName(), out);
+            // finish() writes the central directory and must come before close() for the archive to be
+            // readable.
+            out.finish();
+        } finally {
+            out.close();
+        }
     }
 
 
@@ -144,7 +148,8 @@ public class ZipUtils2 {
                         out.flush();
                     }
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    zipInputStream.close();
+                    throw e;
                 } finally {
                     try {
                         out.close();
@@ -163,8 +168,7 @@ public class ZipUtils2 {
             return;
         }
         File folder = new File(path + srcFile);
-        // A file is copied into one entry. Read errors are swallowed, and the entry is still
-        // closed, possibly partial.
+        // A file is copied into one entry. Read errors are passed on to the caller.
         if (folder.isFile()) {
             ZipEntry zipEntry = new ZipEntry(srcFile);
             FileInputStream in = new FileInputStream(folder);
@@ -176,6 +180,7 @@ public class ZipUtils2 {
                     zipp.write(buf, 0, len);
                 }
             } catch (IOException e) {
+                throw e;
             } finally {
                 try {
                     in.close();
@@ -228,6 +233,7 @@ public class ZipUtils2 {
                 }
             }
         } catch (IOException e) {
+            throw e;
         } finally {
             zipInputStream.close();
         }
