@@ -43,10 +43,12 @@ public class ConstraintLayoutBgColor extends ConstraintLayout implements IDefaul
 
     public ConstraintLayoutBgColor(Context context, AttributeSet attrs) {
         super(context, attrs);
+        getMyAttr(context, attrs);
     }
 
     public ConstraintLayoutBgColor(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        getMyAttr(context, attrs);
     }
 
 }
