@@ -92,8 +92,12 @@ public class CourseInfoView extends ConstraintLayout {
         } else {
             if (!TextUtils.isEmpty(config.getCourseName()))
                 CourseTagUtils.highlightSearchKey(tvCourseName, config.getCourseName(), config.getSearchKey());
+            else
+                tvCourseName.setText(config.getCourseName());
             if (!TextUtils.isEmpty(config.getTeacherName()))
                 CourseTagUtils.highlightSearchKey(tvTeacherName, config.getTeacherName(), config.getSearchKey());
+            else
+                tvTeacherName.setText(config.getTeacherName());
             if (!TextUtils.isEmpty(config.getTutorName()))
                 CourseTagUtils.highlightSearchKey(tvTutorName, config.getTutorName(), config.getSearchKey());
         }
