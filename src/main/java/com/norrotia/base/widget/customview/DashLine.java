@@ -57,7 +57,7 @@ public class DashLine extends View {
         color = array.getColor(R.styleable.dash_line_lineColor, DEFAULT_COLOR);
         // getDimension returns pixels, so the 4dp fallback is converted too.
         dashGap = array.getDimension(R.styleable.dash_line_dashGap, ScreenUtils.dp2px(4f));
-        dashWidth = array.getDimension(R.styleable.dash_line_dashGap, ScreenUtils.dp2px(4f));
+        dashWidth = array.getDimension(R.styleable.dash_line_dashWidth, ScreenUtils.dp2px(4f));
 
         array.recycle();
     }
