@@ -105,7 +105,7 @@ public class FlowViewGroup extends ViewGroup {
             if (items.size() >= mColumns) {
                 widthSize += mViewWidth * mColumns + (mColumns - 1) * mHorizontalDividerValue;
             } else {
-                widthSize += items.size() * mViewWidth + (items.size() - 1) * mHorizontalDividerValue;
+                widthSize += items.size() * mViewWidth + Math.max(items.size() - 1, 0) * mHorizontalDividerValue;
             }
         }
         int height = 0;
