@@ -23,10 +23,12 @@ public class ImageViewBgColor extends AppCompatImageView implements IDefaultColo
 
     public ImageViewBgColor(Context context, AttributeSet attrs) {
         super(context, attrs);
+        getMyAttr(context, attrs);
     }
 
     public ImageViewBgColor(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        getMyAttr(context, attrs);
     }
 
     private Drawable origDrawable;
