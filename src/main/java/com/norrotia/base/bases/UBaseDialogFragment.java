@@ -37,16 +37,15 @@ public class UBaseDialogFragment extends DialogFragment {
 
     @Override
     public void show(FragmentManager fragmentManager, String str) {
-        // Sets DialogFragment's private show-state fields on a fresh instance via reflection
+        // Sets DialogFragment's private show-state fields on this fragment via reflection
         try {
             Class<?> cls = Class.forName("androidx.fragment.app.DialogFragment");
-            Object newInstance = cls.getConstructor(new Class[0]).newInstance(new Object[0]);
             Field declaredField = cls.getDeclaredField("mDismissed");
             declaredField.setAccessible(true);
-            declaredField.set(newInstance, false);
+            declaredField.set(this, false);
             Field declaredField2 = cls.getDeclaredField("mShownByMe");
             declaredField2.setAccessible(true);
-            declaredField2.set(newInstance, false);
+            declaredField2.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -190,7 +190,7 @@ public class LoadingDialogFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         try {
             Class<?> clazz = Class.forName("androidx.fragment.app.DialogFragment");
-            Object dialogFragment = clazz.getConstructor().newInstance();
+            Object dialogFragment = this;
             Field mDismissed = clazz.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
             mDismissed.set(dialogFragment, false);

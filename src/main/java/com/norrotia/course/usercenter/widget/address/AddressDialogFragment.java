@@ -32,7 +32,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.norrotia.base.utils.ScreenUtils;
 import com.norrotia.course.R;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -227,8 +226,7 @@ public class AddressDialogFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         try {
             Class clazz = Class.forName("androidx.fragment.app.DialogFragment");
-            Constructor dialogFragmentConstructor = clazz.getConstructor();
-            Object dialogFragment = dialogFragmentConstructor.newInstance();
+            Object dialogFragment = this;
             Field field = clazz.getDeclaredField("mDismissed");
             field.setAccessible(true);
             field.set(dialogFragment, false);
