@@ -78,15 +78,15 @@ public class LogisticStatusItem extends RelativeLayout {
 
     public void setTimeText(String text) {
         // Expects text like "yyyy-MM-dd HH:mm:ss". Chars 5 to 9 of the date give "MM-dd", and
-        // chars 0 to 4 of the time give "HH:mm". Shorter parts fall back to the raw pieces. The
-        // text needs at least one space, since the fallback also reads split[1].
+        // chars 0 to 4 of the time give "HH:mm". Shorter parts fall back to the raw pieces. Text
+        // without a space shows an empty time.
         String[] split = text.split(" ");
         try {
             tvDate.setText(split[0].substring(5, 10));
             tvTime.setText(split[1].substring(0, 5));
         } catch (Exception e) {
             tvDate.setText(split[0]);
-            tvTime.setText(split[1]);
+            tvTime.setText(split.length > 1 ? split[1] : "");
         }
     }
 }
