@@ -38,9 +38,8 @@ public class ListPopupWindow extends BasePopupWindow implements View.OnClickList
         setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public boolean onBeforeDismiss() {
-                if (isCanceledByOtherType) {
-                    // The constructor's listener must not be null, because this call has no null
-                    // check.
+                if (isCanceledByOtherType && ListPopupWindow.this.listener != null) {
+                    // The listener is null once a previous dismissal has released it.
                     ListPopupWindow.this.listener.onItemClick("", -1);
                 }
                 // Returning true lets the dismissal go ahead.
