@@ -100,9 +100,9 @@ public class ShadowDrawable extends Drawable {
                 // in STROKE with strokeColor.
                 mBgPaint.setStyle(Paint.Style.FILL);
                 canvas.drawPath(mPath, mBgPaint);
-                // Here a stroke is drawn only for widths above 1, while the plain round-rect
-                // branch draws one from width 1.
-                if (strokeWidth > 1) {
+                // As in the plain round-rect branch, a stroke is drawn from width 1.
+                if (strokeWidth > 0) {
+                    mBgPaint.setShader(null);
                     mBgPaint.setStyle(Paint.Style.STROKE);
                     mBgPaint.setColor(strokeColor);
                     mBgPaint.setStrokeWidth(strokeWidth);
@@ -114,6 +114,7 @@ public class ShadowDrawable extends Drawable {
                 canvas.drawRoundRect(mRect, mShapeRadius, mShapeRadius, mBgPaint);
 
                 if (strokeWidth > 0) {
+                    mBgPaint.setShader(null);
                     mBgPaint.setStyle(Paint.Style.STROKE);
                     mBgPaint.setStrokeWidth(strokeWidth);
                     mBgPaint.setColor(strokeColor);
@@ -220,9 +221,9 @@ public class ShadowDrawable extends Drawable {
         public ShadowDrawable build() {
             ShadowDrawable mShadowDrawable = new ShadowDrawable();
             mShadowDrawable.mShape = mShape;
-            // The color and corner arrays are passed by reference. A later setBgColor(int) on the
-            // same Config writes into the array an already built drawable uses.
-            mShadowDrawable.mBgColor = mBgColor;
+            // The corner array is passed by reference; the color array is copied, so a later
+            // setBgColor(int) on the same Config does not change an already built drawable.
+            mShadowDrawable.mBgColor = mBgColor == null ? null : mBgColor.clone();
             mShadowDrawable.mShapeRadius = mShapeRadius;
             mShadowDrawable.mShapeCorners = mShapeCorners;
             mShadowDrawable.leftShadowSize = leftShadowSize;
