@@ -47,7 +47,7 @@ public class SlashLineTextView extends AppCompatTextView {
         int w = this.getWidth();
         int h = this.getHeight();
         //描述中心点和长宽比
-        double tmp = Math.toDegrees(Math.atan(h / w));
+        double tmp = Math.toDegrees(Math.atan((double) h / w));
         startX = (int) (w / 2 * (1 - Math.cos(tmp)));
         startY = h / 4;
         endX = (int) (w * (1 + Math.cos(tmp)));
