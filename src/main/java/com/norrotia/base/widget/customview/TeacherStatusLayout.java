@@ -22,6 +22,8 @@ import com.norrotia.ubase.R;
  */
 public class TeacherStatusLayout extends AppCompatTextView {
 
+    private AnimatorSet mDismissAnimatorSet;
+
     public TeacherStatusLayout(@NonNull Context context) {
         super(context);
         initViewAttr(context);
@@ -58,6 +60,7 @@ public class TeacherStatusLayout extends AppCompatTextView {
         int translationY = customTranslationY();
 
         AnimatorSet animatorSet = new AnimatorSet();
+        mDismissAnimatorSet = animatorSet;
 
         //透明度变化属性动画
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(TeacherStatusLayout.this, "alpha", 1.0f, 0.0f);
@@ -80,6 +83,9 @@ public class TeacherStatusLayout extends AppCompatTextView {
     }
 
     private void displayAnimator() {
+        if (mDismissAnimatorSet != null && mDismissAnimatorSet.isRunning()) {
+            mDismissAnimatorSet.cancel();
+        }
         // Already shown, so a repeated call does not restart the fade-in.
         if (getVisibility() == VISIBLE) {
             return;
