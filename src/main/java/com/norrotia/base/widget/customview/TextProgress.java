@@ -22,13 +22,14 @@ public class TextProgress extends ProgressBar {
 
     public TextProgress(Context context) {
         super(context);
+        textSize = 20;
         initText();
     }
 
     public TextProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextProgress);
-        // Only this constructor reads progress_text_size; the default is 20px.
+        // The attribute constructors read progress_text_size; the default is 20px.
         textSize = typedArray.getDimensionPixelSize(R.styleable.TextProgress_progress_text_size, 20);
         typedArray.recycle();
         initText();
@@ -36,6 +37,9 @@ public class TextProgress extends ProgressBar {
 
     public TextProgress(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextProgress, defStyleAttr, 0);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.TextProgress_progress_text_size, 20);
+        typedArray.recycle();
         initText();
     }
 
