@@ -28,6 +28,7 @@ public class TextViewBgAlpha extends AppCompatTextView implements  IDefaultAlpha
 
     public TextViewBgAlpha(Context context) {
         super(context);
+        origAlpha = this.getAlpha();
     }
 
     public TextViewBgAlpha(Context context, AttributeSet attrs) {
