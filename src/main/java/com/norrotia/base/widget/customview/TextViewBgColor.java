@@ -26,10 +26,12 @@ public class TextViewBgColor extends AppCompatTextView implements IDefaultColor 
 
 	public TextViewBgColor(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		getMyAttr(context, attrs);
 	}
 
 	public TextViewBgColor(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		getMyAttr(context, attrs);
 	}
 
 	private void getMyAttr(Context context, AttributeSet attrs) {
