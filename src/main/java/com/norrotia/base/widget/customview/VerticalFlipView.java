@@ -170,6 +170,10 @@ public class VerticalFlipView extends ViewSwitcher implements ViewSwitcher.ViewF
      * than one item.
      */
     public void startSwitch() {
+        stopSwitch();
+        if (leftList.isEmpty()) {
+            return;
+        }
         switchHandler = new SwitchHandler(VerticalFlipView.this);
         updateSwitchViewContent();
         showNext();
