@@ -23,8 +23,8 @@ public class VolumeLevelView extends LinearLayout {
      */
     private int totalVolumeLevel = 12;
     private int direction = View.LAYOUT_DIRECTION_LTR;
-    private int defaultColor = 0;
-    private int volumeColor = 0;
+    private int defaultColor = R.drawable.bg_circle_ffe8e8e8;
+    private int volumeColor = R.drawable.bg_circle_ffe8e8e8;
     private float currentVolume = 0;
 
     /**
