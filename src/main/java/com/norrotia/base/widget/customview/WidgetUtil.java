@@ -13,7 +13,7 @@ import com.norrotia.ubase.R;
 public class WidgetUtil {
     /**
      * One static flag for all views. It records that the press gave a background-less view a
-     * colour background, so release resets it to transparent instead of clearing a filter.
+     * colour background, so release removes it again instead of clearing a filter.
      */
     private static boolean mNoBackground;
 
@@ -37,7 +37,7 @@ public class WidgetUtil {
                         // After setBackgroundColor the background is non-null, so a release always
                         // reaches this branch.
                         if (mNoBackground) {
-                            view.setBackgroundColor(Color.TRANSPARENT);
+                            view.setBackground(null);
                         } else {
                             view.getBackground().clearColorFilter();
                         }
