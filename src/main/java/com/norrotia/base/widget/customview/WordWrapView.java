@@ -89,6 +89,7 @@ public class WordWrapView extends ViewGroup {
 
     public WordWrapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        handleTypedArray(context, attrs);
     }
 
     @Override
@@ -121,7 +122,7 @@ public class WordWrapView extends ViewGroup {
                 nowLayoutView.layout(leftNow, topNow, leftNow + nowLayoutInfo.getWidth(), topNow + nowLayoutInfo.getHeight());
                 leftNow += nowLayoutInfo.getWidth() + TEXT_MARGIN_HOR;
             }
-            // Every row advances by the same lineHeight, which is the height of the last child
+            // Every row advances by the same lineHeight, which is the height of the tallest child
             // measured.
             topNow += lineHeight + TEXT_MARGIN_VERTICAL;
         }
@@ -132,6 +133,7 @@ public class WordWrapView extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The rows are rebuilt on each pass so repeated measures don't append duplicate rows.
         sizeList.clear(); //清除之前可能传进来的sizeList
+        lineHeight = 0;
         //测量方法 测量每一个元素，测量控件的宽和高,第一个参数宽建议测量模式和大小的标志值，第二个参数同理
         actualWidth = MeasureSpec.getSize(widthMeasureSpec);  //getSize是测量实际的値
         int childCount = getChildCount();
@@ -146,7 +148,7 @@ public class WordWrapView extends ViewGroup {
             childView.measure(0, 0); //不限制大小地测量子控件
             int childWidth = childView.getMeasuredWidth();
             int childHeight = childView.getMeasuredHeight();
-            lineHeight = childHeight;
+            lineHeight = Math.max(lineHeight, childHeight);
             totalWidth += childWidth + +TEXT_MARGIN_HOR;   //目前的一整行宽度
             sizes.add(new ChildViewSize(childWidth, childHeight, i)); //生成一个这个小控件的size info对应的索引也存进去
             // For example, width 300 and margin 20 with children of 80, 60 and 100 give running
@@ -175,6 +177,9 @@ public class WordWrapView extends ViewGroup {
                 // After the first wrap, later children are not measured, get no row and are not
                 // laid out.
                 if (singleLine) {
+                    if (sizeList.isEmpty()) {
+                        sizeList.add(sizes);
+                    }
                     break;
                 }
             } else if (i == childCount - 1) {
