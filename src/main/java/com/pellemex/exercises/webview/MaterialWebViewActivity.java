@@ -82,7 +82,7 @@ public class MaterialWebViewActivity extends BaseActivity {
             String userAgent = settings.getUserAgentString() + " zmuke device=Android";
             settings.setUserAgentString(userAgent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -205,7 +205,10 @@ public class MaterialWebViewActivity extends BaseActivity {
         setToolbar();
 
         String title = getIntent().getStringExtra(TITLE_FIELD);
-        mRightTitle = getIntent().getStringExtra(RIGHT_TITLE_FIELD);
+        String rightTitle = getIntent().getStringExtra(RIGHT_TITLE_FIELD);
+        if (!TextUtils.isEmpty(rightTitle)) {
+            mRightTitle = rightTitle;
+        }
         if (!TextUtils.isEmpty(title)) {
             mTitle = title;
         }

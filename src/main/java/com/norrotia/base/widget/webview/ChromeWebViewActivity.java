@@ -60,6 +60,7 @@ public class ChromeWebViewActivity extends BaseActivity {
     private             WebHandler                    handler;
     private             H5FileChooser                 fileChooser;
     private             boolean                       updateTitle            = false;
+    private             boolean                       loadError              = false;
     private             List<Runnable>                callRunnableList       = new ArrayList<>();
 
     /**
@@ -100,7 +101,7 @@ public class ChromeWebViewActivity extends BaseActivity {
             userAgent += " exampleapp device=Android";
             webSetting.setUserAgentString(userAgent);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -139,12 +140,14 @@ public class ChromeWebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                loadError = false;
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                loadError = true;
                 ChromeWebViewActivity.this.onReceivedError(view, errorCode, description, failingUrl);
             }
 
@@ -198,7 +201,10 @@ public class ChromeWebViewActivity extends BaseActivity {
         setupToolbar();
         setToolbar();
         String strTitle = getIntent().getStringExtra(TITLE_FIELD);
-        mRightTitle = getIntent().getStringExtra(RIGHT_TITLE_FIELD);
+        String strRightTitle = getIntent().getStringExtra(RIGHT_TITLE_FIELD);
+        if (!TextUtils.isEmpty(strRightTitle)) {
+            mRightTitle = strRightTitle;
+        }
         enableH5Back = getIntent().getBooleanExtra(ENABLE_H5_BACK, true);
         updateTitle = getIntent().getBooleanExtra(UPDATE_TITLE, false);
         if (!TextUtils.isEmpty(strTitle)) {
@@ -316,7 +322,9 @@ public class ChromeWebViewActivity extends BaseActivity {
      * 页面加载完成
      */
     protected void onWebPageFinished(WebView view, String url) {
-        mFailLayout.setVisibility(View.GONE);
+        if (!loadError) {
+            mFailLayout.setVisibility(View.GONE);
+        }
     }
 
     /**
