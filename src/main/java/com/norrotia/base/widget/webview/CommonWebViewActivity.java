@@ -82,6 +82,7 @@ public class CommonWebViewActivity extends BaseActivity {
     protected String mRightTitle = "";
     protected JsBridgeMethod bridgeMethod;
     private WebHandler handler;
+    private boolean mPageError = false;
 
     public static String addUrlParam(String url, String paramName, Object paramValue) {
         if (!TextUtils.isEmpty(paramName) && null != paramValue) {
@@ -92,7 +93,7 @@ public class CommonWebViewActivity extends BaseActivity {
             } else if (andPos > questionPos) {
                 url += "&" + paramName + "=" + paramValue.toString();
             } else {
-                url += paramName + "=" + paramValue.toString();
+                url += (questionPos == url.length() - 1 ? "" : "&") + paramName + "=" + paramValue.toString();
             }
         }
         return url;
@@ -150,7 +151,10 @@ public class CommonWebViewActivity extends BaseActivity {
         setupToolbar();
         setToolbar();
         String title = getIntent().getStringExtra(TITLE_FIELD);
-        mRightTitle = getIntent().getStringExtra(RIGHT_TITLE_FIELD);
+        String rightTitle = getIntent().getStringExtra(RIGHT_TITLE_FIELD);
+        if (!TextUtils.isEmpty(rightTitle)) {
+            mRightTitle = rightTitle;
+        }
         enableH5Back = getIntent().getBooleanExtra(ENABLE_H5_BACK, true);
         updateTitle = getIntent().getBooleanExtra(UPDATE_TITLE, false);
         enableVideoFullScreen = getIntent().getBooleanExtra(ENABLE_VIDEO_FULL_SCREEN, false);
@@ -205,7 +209,7 @@ public class CommonWebViewActivity extends BaseActivity {
             webSettings.setUserAgent(webSettings.getUserAgentString() + " exampleapp device=Android");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }
 
@@ -318,12 +322,14 @@ public class CommonWebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mPageError = false;
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                mPageError = true;
                 CommonWebViewActivity.this.onReceivedError(view, errorCode, description, failingUrl);
             }
 
@@ -512,20 +518,26 @@ public class CommonWebViewActivity extends BaseActivity {
     private List<Runnable> callRunnableList = new ArrayList<>();
 
     public void callHandlerWithTimeOut(String handlerName, String data) {
-        mWebView.callHandler(handlerName, data, new CallBackFunction() {
-
-            @Override
-            public void onCallBack(String data) {
-                callHandlerResult(data);
-            }
-        });
-
-        Runnable runnable = new Runnable() {
+        final Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 callHandlerResult(null);
             }
         };
+
+        mWebView.callHandler(handlerName, data, new CallBackFunction() {
+
+            @Override
+            public void onCallBack(String data) {
+                if (handler != null) {
+                    handler.removeCallbacks(runnable);
+                }
+                if (callRunnableList != null) {
+                    callRunnableList.remove(runnable);
+                }
+                callHandlerResult(data);
+            }
+        });
 
         if (callRunnableList != null) {
             callRunnableList.add(runnable);
@@ -634,7 +646,9 @@ public class CommonWebViewActivity extends BaseActivity {
     }
 
     protected void onWebPageFinished(WebView view, String url) {
-        mFailLayout.setVisibility(View.GONE);
+        if (!mPageError) {
+            mFailLayout.setVisibility(View.GONE);
+        }
     }
 
     protected void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

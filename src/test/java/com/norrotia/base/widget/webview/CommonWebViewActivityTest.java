@@ -1,12 +1,16 @@
 package com.norrotia.base.widget.webview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.norrotia.base.application.BaseApplication;
 import com.norrotia.base.testing.BaseTestEnv;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +43,22 @@ public class CommonWebViewActivityTest {
         assertTrue(answer, answer.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
         assertTrue(answer, answer.contains("cb_1") && answer.contains("versionName"));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void pageThatFailsToLoadShowsTheErrorView() {
+        BaseApplication app = (BaseApplication) BaseTestEnv.init();
+        String url = "https://h5.course-app.example/invite";
+        Intent intent = new Intent(app, CommonWebViewActivity.class).putExtra(CommonWebViewActivity.URL_FIELD, url);
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The host can't be reached: the WebView reports the error, then that the page finished.
+        WebViewClient client = activity.mWebView.getWebViewClient();
+        client.onPageStarted(activity.mWebView, url, null);
+        client.onReceivedError(activity.mWebView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+        client.onPageFinished(activity.mWebView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.mFailLayout.getVisibility());
     }
 }
