@@ -126,11 +126,13 @@ public class H5FileChooser {
         // Saved before launching because onActivityResult finds the photo by this path, not by the
         // result intent.
         mCurrentPhotoPath = file.getAbsolutePath();
-        // If no app can handle the capture intent, the exception is caught and printed.
+        // If no app can handle the capture intent, the exception is caught and printed, and the
+        // pending callback is answered with null.
         try {
             activity.startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
+            valueCallback(null);
         }
     }
 
@@ -184,13 +186,8 @@ public class H5FileChooser {
             // Camera: uses the path saved by takePhotoFromCamera. An empty path answers null.
             if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
                 File imageFile = new File(mCurrentPhotoPath);
-                Uri imageFileUri;
-                if (Build.VERSION.SDK_INT >= 24) {
-                    imageFileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", imageFile);
-                } else {
-                    imageFileUri = Uri.fromFile(imageFile);
-                }
-                // Asks the media scanner to index the new photo.
+                // Asks the media scanner to index the new photo; it takes file URIs only.
+                Uri imageFileUri = Uri.fromFile(imageFile);
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageFileUri);
                 activity.sendBroadcast(scanIntent);
 
