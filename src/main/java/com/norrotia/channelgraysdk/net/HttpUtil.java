@@ -80,8 +80,12 @@ public class HttpUtil {
             }
             Response response = client.newCall(request).execute();
             // result stays null unless this check on the response passes.
-            if (response.isSuccessful()) {
-                result = response.body().string();
+            try {
+                if (response.isSuccessful()) {
+                    result = response.body().string();
+                }
+            } finally {
+                response.close();
             }
             return result;
         } catch (IOException ex) {
@@ -152,8 +156,12 @@ public class HttpUtil {
                         .build();
             }
             Response response = client.newCall(request).execute();
-            if (response.isSuccessful()) {
-                result = response.body().string();
+            try {
+                if (response.isSuccessful()) {
+                    result = response.body().string();
+                }
+            } finally {
+                response.close();
             }
             return result;
         } catch (IOException ex) {

@@ -81,6 +81,7 @@ public class HttpUtil2 {
             if (okhttpResponse.isSuccessful()) {
                 response = okhttpResponse.body().string();
             }
+            okhttpResponse.close();
         } catch (IOException e) {
         }
         return response;
@@ -123,6 +124,7 @@ public class HttpUtil2 {
 
                 return okhttpResponse.body();
             }
+            okhttpResponse.close();
 
         } catch (Exception e) {
         }
@@ -164,6 +166,7 @@ public class HttpUtil2 {
             if (okResponse.isSuccessful()) {
                 response = okResponse.body().string();
             }
+            okResponse.close();
         } catch (IOException e) {
         }
         return response;
