@@ -113,7 +113,7 @@ public class DownLoadStatusView extends RelativeLayout {
     }
 
     /**
-     * Hides retry before restarting the download; any exception is printed and swallowed.
+     * Hides retry before restarting the download; any exception is printed and retry is shown again.
      */
     public void updateStatus() {
         try {
@@ -123,6 +123,9 @@ public class DownLoadStatusView extends RelativeLayout {
             LogUtil.d("check", "  updateStatus end ");
         } catch (Exception e) {
             e.printStackTrace();
+            if (retry != null) {
+                retry.setVisibility(VISIBLE);
+            }
         }
     }
 }
