@@ -312,6 +312,7 @@ public class VersionCheckControllerService {
             return;
         }
         if (isMainProcess && ChannelGrayApp.instance().getApplication() != null) {
+            ChannelGrayApp.instance().getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
             ChannelGrayApp.instance().getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
         // Cancels any earlier chain so repeated start calls do not leave two timers running.
@@ -330,7 +331,10 @@ public class VersionCheckControllerService {
                     super.run();
                     String data = SPUtils.getString(ChannelGrayApp.instance().getContext(), "last_gray_data");
                     if (!TextUtils.isEmpty(data)) {
-                        mLastData = GsonUtil.toBean(data, ChannelGrayBean.class);
+                        ChannelGrayResponse cachedResp = (ChannelGrayResponse) GsonUtil.toBean(data, ChannelGrayResponse.class);
+                        if (cachedResp != null) {
+                            mLastData = cachedResp.getData();
+                        }
                     }
                     int opGrayType = 0;
                     // opGrayType is 1 only when the installed version equals the target version in
@@ -377,9 +381,9 @@ public class VersionCheckControllerService {
             DownLoadApp.instance().init(ChannelGrayApp.instance().getApplication());
             DownLoadApp.instance().setDebug(true);
         }
-        // The builder is created once and then reused. Its URL, path and MD5 come from mLastData
-        // at the first call. Later calls only swap the callback.
-        if(downloadBuilder == null){
+        // The builder is created once per package URL and then reused. Its URL, path and MD5 come
+        // from mLastData when it is created. Later calls for the same URL only swap the callback.
+        if(downloadBuilder == null || !TextUtils.equals(downloadBuilder.getUrl(), this.mLastData.getDeployment().getPacketUrl())){
             downloadBuilder = new DownLoadTaskBuilder().setCallback(downloadCallback)
                     .setGroupName(mDownloadGroup).setUrl(this.mLastData.getDeployment().getPacketUrl())
                     .setEnableForMobileData(true).setLowStorage(2).setFilePath(mDownloadPath + this.mLastData.getDeployment().getClientVersionId() + File.separator)
