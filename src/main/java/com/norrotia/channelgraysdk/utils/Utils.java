@@ -121,6 +121,7 @@ public class Utils {
             in.close();
         } catch (Throwable e) {
             e.printStackTrace();
+            close(in);
             return null;
         }
         return hexString(digest.digest());

@@ -393,9 +393,10 @@ public class FileUtils2 {
         }
         byte[] buffer = new byte[2048];
         int length = -1;
+        FileInputStream is = null;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            FileInputStream is = new FileInputStream(file);
+            is = new FileInputStream(file);
             while ((length = is.read(buffer, 0, 2048)) != -1) {
                 messageDigest.update(buffer, 0, length);
             }
@@ -405,6 +406,7 @@ public class FileUtils2 {
 
         } catch (Throwable e) {
             e.printStackTrace();
+            closeQuietly(is);
             return null;
         }
     }
