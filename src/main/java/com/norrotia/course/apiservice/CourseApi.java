@@ -1519,6 +1519,7 @@ public class CourseApi {
         return ApiClient.getInstance().createMobileService(CourseApiService.class)
                 .getRefundReasons(PellemexDaoAppLib.instance().getAccessToken(), params)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }
 
@@ -3463,6 +3464,7 @@ public class CourseApi {
 		return ApiClient.getInstance().createMobileService(CourseApiService.class).getRefundProgress(
 						PellemexDaoAppLib.instance().getAccessToken(), requestParam
 				).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(resultObserver);
 	}
 
@@ -3528,6 +3530,7 @@ public class CourseApi {
 
 		return ApiClient.getInstance().createMobileService(CourseApiService.class).getChangeCourseDetailV2(PellemexDaoAppLib.instance().getAccessToken(), requestParam)
 				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(resultObserver);
 	}
 

@@ -7,12 +7,15 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.mycourse.bean.response.ResponseRecentLesson;
+import com.norrotia.course.salesservice.bean.RefundApplyResponse;
 import com.norrotia.course.util.InitUtil;
 
 import io.reactivex.observers.DisposableObserver;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.BeforeClass;
@@ -68,5 +71,31 @@ public class CourseApiTest {
         Exchange sent = StubServer.start().received("/bc-mt/courseLesson/getBubble").get(0);
         assertEquals("token-1", sent.param("access_token"));
         assertEquals("token-1", sent.param("accessToken"));
+    }
+
+    @Test
+    public void theRefundReasonsComeBackOnTheMainThread() throws Exception {
+        InitUtil.initEntry(RuntimeEnvironment.getApplication(), true);
+        AtomicReference<Boolean> onMain = new AtomicReference<>();
+        CourseApi.queryRefundApplies(new DisposableObserver<PelleMexBaseResponseBean<List<RefundApplyResponse>>>() {
+            @Override
+            public void onNext(PelleMexBaseResponseBean<List<RefundApplyResponse>> response) {
+                onMain.set(Looper.myLooper() == Looper.getMainLooper());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        for (int i = 0; i < 100 && onMain.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals(Boolean.TRUE, onMain.get());
     }
 }
