@@ -16,8 +16,8 @@ public class DaoHelper {
     private static final String DB_NAME = "YKdk_5.db";
 
     private final DaoUpgradeHelper mDevOpenHelper;
-    private DaoMaster mDaoMaster;
-    private DaoSession mDaoSession;
+    private volatile DaoMaster mDaoMaster;
+    private volatile DaoSession mDaoSession;
 
     /**
      * Built only once, through the holder below. A null cursor factory means SQLite's default
