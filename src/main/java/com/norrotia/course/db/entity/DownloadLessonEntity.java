@@ -42,16 +42,20 @@ public class DownloadLessonEntity {
     }
 
     public DownloadLessonEntity cloneDownloadCompleteSelf() {
-        return new DownloadLessonEntity(getLessonUid(), getUserId(), getLessonName(), getClassId(), getCourseName()
+        DownloadLessonEntity copy = new DownloadLessonEntity(getLessonUid(), getUserId(), getLessonName(), getClassId(), getCourseName()
                 , getStartTime(), getEndTime(), getTotalSize(), getHasDownload(), getDownloadUrl(), getLessonNumId()
                 , getFileState(), getCourseLevel(), getCourseLevelId(), getStorePath(), getClassType(),getEdition());
+        copy.setEncrypt(getEncrypt());
+        return copy;
     }
 
     public DownloadLessonEntity cloneDownloadingSelf() {
-        return new DownloadLessonEntity(getLessonUid(), getUserId(), getLessonName(), getClassId(), getCourseName()
+        DownloadLessonEntity copy = new DownloadLessonEntity(getLessonUid(), getUserId(), getLessonName(), getClassId(), getCourseName()
                 , getStartTime(), getEndTime(), getTotalSize(), getHasDownload(), getDownloadUrl(), getLessonNumId()
                 , getFileState(), getCourseLevel(), getCourseLevelId(), getDownloadState(), getStorePath(), getDownloadId()
                 , isEnableDownload(), getClassType(),getEdition());
+        copy.setEncrypt(getEncrypt());
+        return copy;
     }
 
     public int getClassId() {
