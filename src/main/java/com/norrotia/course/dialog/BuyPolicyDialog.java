@@ -80,7 +80,7 @@ public class BuyPolicyDialog extends BaseDialogFragment implements View.OnClickL
             privacyLinkSpanFirst = new PrivacyLinkSpan(getActivity(), linkUrl, linkTitle, "TYPE_BUY_POLICY");
             spannableString.append("\n").append(shortTitle);
             spannableString.setSpan(privacyLinkSpanFirst, spannableString.length() - shortTitle.length(),
-                    spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         contentView.setText(spannableString);
