@@ -256,8 +256,7 @@ public class DeepLinkRouter {
                                     PellemexDaoAppLib.instance().getAccessToken()));
                         }
                     } else {
-                        linkUrl = jumpUri.concat(String.format(jumpUri.contains("?") ? "&token=%s" : "?token=%s",
-                                PellemexDaoAppLib.instance().getAccessToken()));
+                        linkUrl = jumpUri;
                     }
                     openWebView(adJumpBean, linkUrl);
                 }
