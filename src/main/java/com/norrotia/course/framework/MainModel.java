@@ -28,6 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -276,6 +277,15 @@ public class MainModel implements MainContract.MainRequestApi {
                         // the download.
                         return isNewImg;
                     }
-                }).subscribe();
+                }).subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean isNewImg) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        e.printStackTrace();
+                    }
+                });
     }
 }
