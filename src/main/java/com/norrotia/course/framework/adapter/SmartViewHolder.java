@@ -119,10 +119,12 @@ public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnC
         if (view instanceof TextView) {
             ((TextView) view).setText(val);
         }
-        // Empty or null text hides the view but keeps its layout space; this method never sets it
+        // Empty or null text hides the view but keeps its layout space; any other text sets it
         // back to VISIBLE.
         if (TextUtils.isEmpty(val)) {
             view.setVisibility(View.INVISIBLE);
+        } else {
+            view.setVisibility(View.VISIBLE);
         }
         return this;
     }
