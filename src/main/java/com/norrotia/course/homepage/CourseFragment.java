@@ -545,7 +545,9 @@ public class CourseFragment extends BaseButterKnifeFragment implements HomeView,
         if (data != null) {
             saveCategory(data);
             //置空科目列表，等待刷新
-            subjectList.clear();
+            if (grade != null || !hasCustomSubjects) {
+                subjectList.clear();
+            }
             loadGradeAndCategory();
         }
     }
@@ -569,7 +571,9 @@ public class CourseFragment extends BaseButterKnifeFragment implements HomeView,
     }
 
     private void reloadData() {
-        subjectList.clear();
+        if (grade != null || !hasCustomSubjects) {
+            subjectList.clear();
+        }
         loadGradeAndCategory();
     }
 
