@@ -100,7 +100,8 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
     long startTime = 0;
     long elapsedMillis = 0;
     /**
-     * It is created with the fragment and set to null in onDestroyView. Every use checks for null.
+     * It is created with the fragment and again for each new view, which restarts the tick of a
+     * list already shown, and set to null in onDestroyView. Every use checks for null.
      */
     private RefreshHandler handler = new RefreshHandler(this);
 
@@ -166,7 +167,7 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
             layoutWrapper.setFillViewport(true);
 
             spaceWidth = isExpand ? (ScreenUtils.getScreenWidth() - resources.getDimensionPixelOffset(R.dimen.dp_100) * 4 - resources.getDimensionPixelOffset(R.dimen.dp_20) * 2) / 3
-                : (ScreenUtils.getScreenWidth() - resources.getDimensionPixelOffset(R.dimen.dp_100) * 4 - resources.getDimensionPixelOffset(R.dimen.dp_20) * 2) / 2;
+                : (ScreenUtils.getScreenWidth() - resources.getDimensionPixelOffset(R.dimen.dp_100) * 3 - resources.getDimensionPixelOffset(R.dimen.dp_20) * 2) / 2;
         }
 
         setSpaceWidth(space1, spaceWidth);
@@ -241,6 +242,13 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
     }
 
     private void initViews() {
+        if (handler == null) {
+            handler = new RefreshHandler(this);
+            // A list shown before the view was destroyed resumes its once-a-second tick.
+            if (startTime > 0) {
+                handler.sendEmptyMessageDelayed(MSG_REFRESH, REFRESH_DELAY_MS);
+            }
+        }
         // gradeId, subjectId and termId stay null without arguments. Later unboxing
         // (buildRequestBean, loadCourseList, the tick) then throws, so this fragment must be built
         // with newInstance.
@@ -289,7 +297,7 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
                     if (object instanceof SpecialCourseBean) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("lesson_id", ((SpecialCourseBean) object).getProdId());
-                        AgentConstant.onEventNormal("select_course_entrance");
+                        AgentConstant.onEventNormal("select_course_entrance", map);
                     }
                 } else if (items.get(position) instanceof TitleBean.FreeCourseTitle || items.get(position) instanceof TitleBean.FreeCourseImg || items.get(position) instanceof FreeCourseBean) {
                     if (subjectId != null && subjectId == -1) {
@@ -307,7 +315,7 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
                     if (object instanceof FreeCourseBean) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("lesson_id", ((FreeCourseBean) object).getProdId());
-                        AgentConstant.onEventNormal("select_course_entrance");
+                        AgentConstant.onEventNormal("select_course_entrance", map);
                     }
 
                 } else if (items.get(position) instanceof BasicCourseBean) {
@@ -322,7 +330,7 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
                     if (object instanceof BasicCourseBean) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("lesson_id", ((BasicCourseBean) object).getProdId());
-                        AgentConstant.onEventNormal("select_course_entrance");
+                        AgentConstant.onEventNormal("select_course_entrance", map);
                     }
 
                 } else if (items.get(position) instanceof TitleBean.ContinuousEnroll) {
