@@ -63,6 +63,7 @@ class CoursePromoteListActivity : BaseActivity(), LoadingLayout.onReloadListener
     private var courseList = ArrayList<BasicCourseBean>()
 
     private fun loadCourses() {
+        disposable?.dispose()
         val isLogin = PellemexDaoAppLib.instance().isLogin
         // Logged-in users are queried with their access token. Guests use the token-free endpoint
         // with the same parameters.
@@ -315,6 +316,11 @@ class CoursePromoteListActivity : BaseActivity(), LoadingLayout.onReloadListener
      */
     override fun onReload() {
         loadCourses()
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     private fun PopupWindow.sizePopupWindow(activity: Activity) {
