@@ -89,6 +89,7 @@ public class DiscountTypeListDialog extends BasePopupWindow {
     @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.course_discount_type_list_dialog);
+        contentView = view;
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -108,6 +109,9 @@ public class DiscountTypeListDialog extends BasePopupWindow {
     @Override
     public void showPopupWindow() {
         super.showPopupWindow();
+        if (unbinder == null && contentView != null) {
+            unbinder = ButterKnife.bind(this, contentView);
+        }
         // Runs after every show, building a fresh adapter over the current list each time.
         setupRecyclerView();
     }
