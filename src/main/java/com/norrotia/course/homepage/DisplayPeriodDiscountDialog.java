@@ -57,6 +57,13 @@ public class DisplayPeriodDiscountDialog extends BaseDialogFragment {
     }
 
     /**
+     * Used by the framework when the dialog is recreated. A recreated dialog has no listener, so
+     * confirm only dismisses it.
+     */
+    public DisplayPeriodDiscountDialog() {
+    }
+
+    /**
      * Does nothing unless the context is a FragmentActivity that is neither finishing nor
      * destroyed, because show() needs its fragment manager.
      */
