@@ -136,6 +136,9 @@ public class FetchFreeCourseDialog extends BaseDialogFragment {
                     currentGrade.setGradeCode(gradeCode);
                     currentGrade.setGradeName(gradeName);
                 }
+                subjectCode = -1;
+                subjectName = null;
+                tvSubmit.setEnabled(false);
 
                 refreshGradeViews();
             }
