@@ -142,7 +142,7 @@ public class GradeDialog extends RootBaseDialogFragment {
         adapter.register(GradeBean.class, new ChildGradeItemViewBinder(clickListener, selectedGrade));
 
         btnClose.setOnClickListener(view -> {
-            dismiss();
+            dismissAllowingStateLoss();
         });
 
 
