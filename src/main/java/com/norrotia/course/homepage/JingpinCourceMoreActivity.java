@@ -51,6 +51,9 @@ public class JingpinCourceMoreActivity extends BaseActivity implements JingpinCo
 
     @Override
     protected void onDestroy() {
+        if (fullscreenDialog != null && fullscreenDialog.isShowing()) {
+            fullscreenDialog.dismiss();
+        }
         super.onDestroy();
         // Releases every player, then drops the reference so later null checks skip the view.
         if (jingpincourse != null) {

@@ -335,6 +335,9 @@ public class ParentClassActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (null != fullScreenDialog && fullScreenDialog.isShowing()) {
+            fullScreenDialog.dismiss();
+        }
         // Releases the player, then the receiver and service registered in onCreate. Both must
         // exist by now, or unregister and stop would fail.
         super.onDestroy();
