@@ -204,10 +204,11 @@ public class NewUserCouponsDialog extends BaseDialogFragment {
                     e.printStackTrace();
                 }
                 nameView.setText(data.getCouponName());
+                timeView.setText("");
                 try {
                     // The time row is filled only when a draw time exists. Every "-" becomes "."
                     // so the "-" joining start and end is the only dash shown. A null expire time
-                    // throws inside the try, and the row keeps its previous text.
+                    // throws inside the try, and the row stays empty.
                     if(!TextUtils.isEmpty(data.getDrawTime())){
                         String startTime = data.getDrawTime();
                         String endTime = data.getExpireTime();
