@@ -16,7 +16,6 @@ import com.norrotia.course.userorder.OrderDetailActivity;
 import com.norrotia.course.userorder.bean.OrderListBeanResp;
 import com.norrotia.libprotocol.common.AgentConstant;
 
-import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
@@ -55,6 +54,9 @@ public class PayOrderNotifyDialog extends BaseDialogFragment implements View.OnC
         tickTimeView = view.findViewById(R.id.tick_time);
         view.findViewById(R.id.iv_close).setOnClickListener(this);
         view.findViewById(R.id.go_pay).setOnClickListener(this);
+        if (orderData != null) {
+            bindCourse(orderData);
+        }
     }
 
     @Override
@@ -100,21 +102,25 @@ public class PayOrderNotifyDialog extends BaseDialogFragment implements View.OnC
 
     /**
      * showPayOrderNotify calls this right after show(), so the views may not be found yet. Every
-     * view access is null-checked, and the text is skipped when a view is missing.
+     * view access is null-checked, and when a view is missing the text is set later in initView.
      */
     public void bindOrder(OrderListBeanResp.DataBeanX.DataBean curOrder) {
         if (curOrder != null) {
             orderData = curOrder;
             startCountDown(curOrder.getCurrTime(), curOrder.getExpiredAt(), curOrder.getStatus());
-            if (curOrder.getSkuInfoList() != null && curOrder.getSkuInfoList().size() > 0) {
-                // Only the first SKU is shown; an empty or null list leaves the text as laid out.
-                OrderListBeanResp.DataBeanX.DataBean.CourseInfo course = curOrder.getSkuInfoList().get(0);
-                if (courseMarkView != null && course != null) {
-                    courseMarkView.setText(getContext().getResources().getString(R.string.tv_course_intro, course.getCourseIntro(), String.valueOf(course.getCourseCount())));
-                }
-                if (courseNameView != null && course != null) {
-                    courseNameView.setText(course.getCourseTitle());
-                }
+            bindCourse(curOrder);
+        }
+    }
+
+    private void bindCourse(OrderListBeanResp.DataBeanX.DataBean curOrder) {
+        if (curOrder.getSkuInfoList() != null && curOrder.getSkuInfoList().size() > 0) {
+            // Only the first SKU is shown; an empty or null list leaves the text as laid out.
+            OrderListBeanResp.DataBeanX.DataBean.CourseInfo course = curOrder.getSkuInfoList().get(0);
+            if (courseMarkView != null && course != null) {
+                courseMarkView.setText(getContext().getResources().getString(R.string.tv_course_intro, course.getCourseIntro(), String.valueOf(course.getCourseCount())));
+            }
+            if (courseNameView != null && course != null) {
+                courseNameView.setText(course.getCourseTitle());
             }
         }
     }
@@ -158,10 +164,13 @@ public class PayOrderNotifyDialog extends BaseDialogFragment implements View.OnC
     class OrderCountdownTimer extends CountDownTimer {
 
         /**
-         * A millisecond duration is formatted as a date, and only minutes and seconds appear. For
+         * A millisecond duration is shown as total minutes and seconds. For
          * example, 125,000 ms shows as 02分05秒.
          */
-        private final SimpleDateFormat dateFormat = new SimpleDateFormat("mm分ss秒", Locale.SIMPLIFIED_CHINESE);
+        private String formatRemaining(long millis) {
+            long totalSeconds = millis / 1000;
+            return String.format(Locale.SIMPLIFIED_CHINESE, "%02d分%02d秒", totalSeconds / 60, totalSeconds % 60);
+        }
 
         OrderCountdownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -170,7 +179,7 @@ public class PayOrderNotifyDialog extends BaseDialogFragment implements View.OnC
         @Override
         public void onTick(long millisUntilFinished) {
             if (tickTimeView != null) {
-                tickTimeView.setText(String.format(getContext().getString(R.string.app_homepage_paynotify_time), dateFormat.format(millisUntilFinished)));
+                tickTimeView.setText(String.format(getContext().getString(R.string.app_homepage_paynotify_time), formatRemaining(millisUntilFinished)));
             }
         }
 

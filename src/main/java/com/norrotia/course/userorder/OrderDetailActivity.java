@@ -925,11 +925,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     class OrderCountDownTimer extends CountDownTimer {
-        /**
-         * Formats the remaining milliseconds as a time of day, keeping only its minutes and
-         * seconds fields, so 900,000 ms renders as 15分00秒.
-         */
-        private final SimpleDateFormat timeFormat = new SimpleDateFormat("mm分ss秒", Locale.SIMPLIFIED_CHINESE);
 
         /**
          * @param millisInFuture    The number of millis in the future from the call
@@ -944,7 +939,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
         @Override
         public void onTick(long millisUntilFinished) {
-            tvCountdown.setText(timeFormat.format(millisUntilFinished));
+            // Total minutes and seconds, so 900,000 ms renders as 15分00秒.
+            tvCountdown.setText(String.format(Locale.SIMPLIFIED_CHINESE, "%02d分%02d秒", millisUntilFinished / 60000, millisUntilFinished / 1000 % 60));
         }
 
         @Override

@@ -32,7 +32,6 @@ import com.norrotia.course.R;
 import com.norrotia.course.userorder.bean.OrderListBeanResp;
 
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
@@ -298,10 +297,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             long currTime = orders.get(position).getExpiredAt() - orders.get(position).getCurrTime() - timeOffset;
             if (currTime > 0) {
                 singleItemHolder.layoutWaitPay.setVisibility(View.VISIBLE);
-                // Only the minute and second fields are formatted, so whole hours are dropped.
-                // Under a whole-hour time zone offset, 900000 ms shows as 15分00秒.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm分ss秒", Locale.SIMPLIFIED_CHINESE);
-                String formatTime = simpleDateFormat.format(currTime);
+                // Total minutes and seconds, so 900000 ms shows as 15分00秒.
+                String formatTime = String.format(Locale.SIMPLIFIED_CHINESE, "%02d分%02d秒", currTime / 60000, currTime / 1000 % 60);
                 //剩余时间 mm分ss秒 字体颜色为红色
                 SpannableString spannableString = new SpannableString(context.getString(R.string.payment_count_down, formatTime));
                 // The red span starts at index 2 and stops 4 characters before the end.
