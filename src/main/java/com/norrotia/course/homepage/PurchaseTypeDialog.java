@@ -66,6 +66,7 @@ public class PurchaseTypeDialog extends BasePopupWindow {
     public void dismiss() {
         if (null != unbinder) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.dismiss();
         if (listener != null) {
@@ -76,7 +77,7 @@ public class PurchaseTypeDialog extends BasePopupWindow {
     @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.course_purchase_type_dialog);
-        // The unbinder is created once per content view and is released in dismiss().
+        // The unbinder is created here, released in dismiss() and recreated when shown again.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -95,9 +96,12 @@ public class PurchaseTypeDialog extends BasePopupWindow {
 
     @Override
     public void showPopupWindow() {
+        if (null == unbinder) {
+            unbinder = ButterKnife.bind(this, getContentView());
+        }
         super.showPopupWindow();
-        // tvDiscountType is bound in onCreateContentView. Any type other than 1 or 2 gets the
-        // generic label.
+        // tvDiscountType is bound in onCreateContentView, or again above after a dismiss. Any type
+        // other than 1 or 2 gets the generic label.
         if (this.type == 1) {
             tvDiscountType.setText("满减");
         } else if (this.type == 2) {
