@@ -89,6 +89,7 @@ public class ReSetPasswordDialog extends BaseDialogFragment {
             params.put("newPwd", encryptor.encrypt(newPassword));
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         params.put("userId", PellemexDaoAppLib.instance().getUserId());
         params = RequestParams.buildParams(ActivityTracker.getContext(), params);
@@ -209,7 +210,7 @@ public class ReSetPasswordDialog extends BaseDialogFragment {
         });
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             } else {
                 pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             }
