@@ -23,6 +23,7 @@ import com.norrotia.course.homepage.bean.GradeSubjectBean;
 import com.norrotia.course.operationaction.DismissDialogEvent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class SelectGradeDialog extends BaseDialogFragment {
 
@@ -57,8 +58,7 @@ public class SelectGradeDialog extends BaseDialogFragment {
                 break;
             case R.id.tv_confirm:
                 if (null != listener) {
-                    // If the wheel is never scrolled, this reports the initial grade, even when
-                    // that grade is not in the list.
+                    // If the wheel is never scrolled, this reports the grade the wheel starts at.
                     listener.onGradeSelected(selectedCode, selectedName);
                 }
                 dismissAllowingStateLoss();
@@ -88,6 +88,7 @@ public class SelectGradeDialog extends BaseDialogFragment {
             dismissAllowingStateLoss();
             return;
         }
+        gradeSubjects.removeAll(Collections.singleton(null));
         if (passIn != null) {
             // The values are copied into the existing default instead of replacing it, so a null
             // passIn keeps the default.
@@ -108,6 +109,10 @@ public class SelectGradeDialog extends BaseDialogFragment {
                     position = i;
                 }
             }
+        }
+        if (position < gradeSubjects.size()) {
+            selectedCode = gradeSubjects.get(position).getGradeCode();
+            selectedName = gradeSubjects.get(position).getGradeName();
         }
         loopView.setItems(stringArrayList);
         loopView.setInitPosition(position);
