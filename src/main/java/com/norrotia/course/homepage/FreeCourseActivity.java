@@ -308,8 +308,14 @@ public class FreeCourseActivity extends BaseActivity implements CourseListView, 
 
     @Override
     public void showErrorType(ICourseListPresenter.ErrorType errorType, String message) {
-        // Every error type shows the error state, whatever page failed.
-        mCurLoadingLay.setStatus(-1);//错误
+        // A failed later page steps the page back and ends the footer; only a failed first page
+        // shows the error state.
+        if (curPage > 1) {
+            curPage--;
+            smartRefreshLayout.finishLoadMore(false);
+        } else {
+            mCurLoadingLay.setStatus(-1);//错误
+        }
     }
 
     @Override

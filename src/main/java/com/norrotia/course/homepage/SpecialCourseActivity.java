@@ -192,7 +192,12 @@ public class SpecialCourseActivity extends BaseActivity implements CourseListVie
 
     @Override
     public void showErrorType(ICourseListPresenter.ErrorType errorType, String msg) {
-        mCurLoadingLay.setStatus(-1);
+        if (currentPage > 1) {
+            currentPage--;
+            smartRefreshLayout.finishLoadMore(false);
+        } else {
+            mCurLoadingLay.setStatus(-1);
+        }
     }
 
     @Override
