@@ -140,7 +140,9 @@ public class UrgeToStayDialogFragment extends BaseDialogFragment implements View
                 // The flag is set before forwarding, whatever the forward outcome.
                 AppPrefs.setUrgeToStayCourseIntroJumped(true);
                 handleForward();
-                hide();
+                if (null == disposable || disposable.isDisposed()) {
+                    hide();
+                }
                 break;
             default:
                 break;
