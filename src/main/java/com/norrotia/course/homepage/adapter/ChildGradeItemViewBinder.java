@@ -49,8 +49,8 @@ public class ChildGradeItemViewBinder extends ItemViewBinder<GradeBean, ChildGra
         holder.titleTextView.setText(grade.getGradeName());
         // 选中
         GradientDrawable drawable = (GradientDrawable) holder.titleTextView.getBackground();
-        // Highlight depends only on a grade-code match with the selectedGrade given at
-        // construction, not on selectedPosition.
+        // Highlight depends only on a grade-code match with selectedGrade (given at
+        // construction, then updated by clicks), not on selectedPosition.
         if (selectedGrade != null && selectedGrade.getGradeCode() == grade.getGradeCode()) {
             drawable.setColor(holder.itemView.getContext().getResources().getColor(R.color.red_ef4c4f));
             holder.titleTextView.setTextColor(Color.WHITE);
@@ -73,6 +73,7 @@ public class ChildGradeItemViewBinder extends ItemViewBinder<GradeBean, ChildGra
                     // getAdapterPosition can be -1 (NO_POSITION) while the list is relayouting,
                     // and that value is passed on unchanged.
                     selectedPosition = getAdapterPosition();
+                    selectedGrade = grade;
                     // Rebinds every row, not only the old and new selection.
                     getAdapter().notifyDataSetChanged();
                     listener.onGradeSelected(selectedPosition);
