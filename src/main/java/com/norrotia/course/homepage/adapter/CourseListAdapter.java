@@ -287,7 +287,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return new CourseHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.course_item, parent, false));
         }
 
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
     }
 
     /**
