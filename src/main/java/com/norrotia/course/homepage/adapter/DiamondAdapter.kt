@@ -24,7 +24,7 @@ class DiamondAdapter(
     private val spanCount = 4
 
     override fun getItemCount(): Int {
-        return spanCount
+        return minOf(items.size, spanCount)
     }
 
     override fun onBindViewHolder(holder: DiamondViewHolder, position: Int) {
