@@ -68,10 +68,14 @@ import java.util.Map;
  */
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Created by the first high quality course bind and reused after that; only releaseResources
-     * clears it.
+     * Created by the first high quality course bind and reused until the ad list changes;
+     * releaseResources clears it.
      */
     private VideoPagerAdapter videoPagerAdapter;
+    /**
+     * The ad list the current videoPagerAdapter was built from.
+     */
+    private List<HomeAlbumDataBean.AdBean> videoPagerAds;
     /**
      * Points at the most recently bound course view; pauseAll and pauseJingpinCourse act on this
      * one only.
@@ -352,11 +356,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * @param adBeans
      */
     private void bindHighQualityCourse(final HighQualityCourseVH highQualityCourseVH, List<HomeAlbumDataBean.AdBean> adBeans) {
-        // Builds the pager only on the first bind. Later binds, even with different ads or a
-        // recycled holder, leave the existing adapter and height in place.
-        if (videoPagerAdapter == null) {
+        // Builds the pager adapter on the first bind or when the ad list changes, and sets it on
+        // any holder whose pager does not already show it.
+        if (videoPagerAdapter == null || videoPagerAds != adBeans) {
             videoPagerAdapter = new VideoPagerAdapter(highQualityCourseVH.itemView.getContext(), adBeans);
             videoPagerAdapter.setListener(actionListener);
+            videoPagerAds = adBeans;
+        }
+        if (highQualityCourseVH.viewPager.getAdapter() != videoPagerAdapter) {
             highQualityCourseVH.viewPager.setAdapter(videoPagerAdapter);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) highQualityCourseVH.viewPager.getLayoutParams();
             // The pager height is the 16:9 height of a card 87% of the screen wide minus 20dp,
@@ -364,6 +371,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // 494.775, so 494 + 240 = 734px.
             double containerHeight = (ScreenUtils.getScreenWidth() * 0.87 - ScreenUtils.dp2px(20.0f)) * 9 / 16;
             layoutParams.height = (int) containerHeight + ScreenUtils.dp2px(80.0f);
+            highQualityCourseVH.viewPager.clearOnPageChangeListeners();
             highQualityCourseVH.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -397,7 +405,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     for (int i = 0; i < count; i++) {
-                        ViewGroup rootContent = videoPagerAdapter.getPageView(position);
+                        ViewGroup rootContent = videoPagerAdapter != null ? videoPagerAdapter.getPageView(position) : null;
                         if (rootContent != null && position > 0 && position <= count - 1) {
                             View cardView = rootContent.findViewById(R.id.card_container);
                             if (cardView != null) {
