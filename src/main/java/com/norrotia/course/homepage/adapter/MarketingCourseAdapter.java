@@ -69,6 +69,9 @@ public class MarketingCourseAdapter extends BaseQuickAdapter<MarketingCourseBean
                 mUrlImage.setVisibility(View.VISIBLE);
                 ImageLoaderUtils.loadCenterCrop(item.getCourseImg(), mUrlImage);
             }
+        } else {
+            mImage.setVisibility(View.INVISIBLE);
+            mUrlImage.setVisibility(View.INVISIBLE);
         }
 
         helper.setText(R.id.tv_marketing_course_remain_count, mContext.getString(R.string.app_homepage_remain, item.getRemain()));
