@@ -426,7 +426,7 @@ public class CourseIntroActivity extends BaseActivity implements CourseDetailVie
         coursePrice.setText(StringUtils.formatNumber(bean.getCurrentPrice()));
         if (bean.getOriginalPrice() > bean.getCurrentPrice()) {
             originPrice.setVisibility(View.VISIBLE);
-            originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPrice.setPaintFlags(originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             originPrice.setText(getString(R.string.course_price, StringUtils.formatNumber(bean.getOriginalPrice())));
         } else {
             originPrice.setVisibility(View.GONE);

@@ -981,7 +981,7 @@ public class ShopCartActivity extends BaseActivity implements PaymentView, Loadi
                     tvPeriodOriginalPrice.setVisibility(View.INVISIBLE);
                 } else {
                     tvPeriodOriginalPrice.setVisibility(View.VISIBLE);
-                    tvPeriodOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvPeriodOriginalPrice.setPaintFlags(tvPeriodOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvPeriodOriginalPrice.setText("￥" + StringUtils.formatNumber(originalPrice));
                 }
             }

@@ -245,7 +245,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // branch above instead.
                 if (courseBean.getOriginalPrice() > courseBean.getCurrentPrice()) {
                     ((CourseHolder) holder).originPrice.setVisibility(View.VISIBLE);
-                    ((CourseHolder) holder).originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    ((CourseHolder) holder).originPrice.setPaintFlags(((CourseHolder) holder).originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     ((CourseHolder) holder).originPrice.setText(context.getResources().getString(R.string.course_price, StringUtils.formatNumber(courseBean.getOriginalPrice())));
                 } else {
                     ((CourseHolder) holder).originPrice.setVisibility(View.GONE);

@@ -150,7 +150,7 @@ public class NewCourseListAdapter extends RecyclerView.Adapter<NewCourseListAdap
             holder.originPrice.setVisibility(View.GONE);
         } else {
             holder.originPrice.setVisibility(View.VISIBLE);
-            holder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.originPrice.setPaintFlags(holder.originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.originPrice.setText(context.getResources().getString(R.string.course_price,StringUtils.formatNumber(bean.getOriginalPrice())));
         }
             holder.tvPriceUnit.setVisibility(View.VISIBLE);

@@ -206,7 +206,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.originPriceText.setVisibility(View.INVISIBLE);
         } else {
             holder.originPriceText.setVisibility(View.VISIBLE);
-            holder.originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.originPriceText.setPaintFlags(holder.originPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.originPriceText.setText("￥" + StringUtils.formatNumber(courseInfo.getOriginalPrice()));
         }
 
