@@ -20,7 +20,7 @@ public class ScaleTransformer implements ViewPager.OnPageChangeListener, ViewPag
         this.pageViewProvider = pageViewProvider;
     }
     /**
-     * Animates only on a real change of scaled. 1.15 is the enlarged size and 1 is normal.
+     * Animates only on a real change of scaled. 1.1 is the enlarged size and 1 is normal.
      */
     public void setScaled(boolean scaled) {
         if (this.scaled && !scaled) {
@@ -32,8 +32,8 @@ public class ScaleTransformer implements ViewPager.OnPageChangeListener, ViewPag
         } else if (!this.scaled && scaled) {
             View actvCard = pageViewProvider.getCardView(viewPager.getCurrentItem());
             if (actvCard != null) {
-                actvCard.animate().scaleY(1.15f);
-                actvCard.animate().scaleX(1.15f);
+                actvCard.animate().scaleY(1.1f);
+                actvCard.animate().scaleX(1.1f);
             }
         }
         this.scaled = scaled;
