@@ -197,6 +197,10 @@ public class VideoPagerAdapter extends PagerAdapter
         View coverView = view.findViewById(R.id.layout_cover);
         ViewGroup videoParent = view.findViewById(R.id.video_container);
         PlaylistImpl playlist = new PlaylistImpl(item.getRedirectUrl());
+        if (videoParent != null)
+        {
+            videoParent.setTag(R.id.video_container, playlist);
+        }
 
         // 开始播放
         if (startImageView != null)
@@ -209,7 +213,8 @@ public class VideoPagerAdapter extends PagerAdapter
             @Override
             public void onReplay()
             {
-                videoView.play(playlist, true);
+                Object tag = videoView.getParent() instanceof View ? ((View) videoView.getParent()).getTag(R.id.video_container) : null;
+                videoView.play(tag instanceof PlaylistImpl ? (PlaylistImpl) tag : playlist, true);
             }
         });
 
