@@ -293,9 +293,9 @@ public class CourseIntroBean implements Parcelable{
         notAllowBuy = in.readByte() != 0;
         notAllowReason = in.readString();
         playType = in.readInt();
-        // This is the last field read. Anything written after courseMark must be read here, after
-        // it.
+        // Anything written after courseMark must be read here, after it, in the same order.
         courseMark = in.readString();
+        grindingScenario = in.readString();
     }
 
     @Override
@@ -492,6 +492,7 @@ public class CourseIntroBean implements Parcelable{
         dest.writeString(notAllowReason);
         dest.writeInt(playType);
         dest.writeString(courseMark);
+        dest.writeString(grindingScenario);
     }
 
     @Override

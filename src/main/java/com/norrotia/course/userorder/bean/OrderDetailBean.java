@@ -540,8 +540,7 @@ public class OrderDetailBean extends PelleMexBaseResponseBean<List<OrderDetailBe
         }
 
         /**
-         * One course line of the order. grindingScenario is not parcelled, so it is null after a
-         * round trip.
+         * One course line of the order.
          */
         public static class CourseInfo implements Parcelable {
             private String productId;
@@ -659,6 +658,7 @@ public class OrderDetailBean extends PelleMexBaseResponseBean<List<OrderDetailBe
                 latestRefundProgressDesc = in.readString();
                 byte tmpShowRefund = in.readByte();
                 showRefund = tmpShowRefund == 0 ? null : tmpShowRefund == 1;
+                grindingScenario = in.readString();
                 edition = in.readString();
                 editionId = in.readInt();
             }
@@ -917,6 +917,7 @@ public class OrderDetailBean extends PelleMexBaseResponseBean<List<OrderDetailBe
                 }
                 dest.writeString(latestRefundProgressDesc);
                 dest.writeByte((byte) (showRefund == null ? 0 : showRefund ? 1 : 2));
+                dest.writeString(grindingScenario);
                 dest.writeString(edition);
                 dest.writeInt(editionId);
             }
