@@ -238,6 +238,10 @@ public class JingpinCourseView extends LinearLayout {
      * instance cannot be filled again. Errors from removeAllViews are swallowed.
      */
     public void releaseAll() {
+        if (videoView != null) {
+            videoView.stopPlayback();
+            videoView.releasePlayer();
+        }
         recyclerView = null;
         adapter = null;
         activeClickListener = null;
@@ -530,6 +534,9 @@ public class JingpinCourseView extends LinearLayout {
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 holder.itemView.setLayoutParams(layoutParams);
+            }
+            if (null != activeClickListener && activeClickListener.holder == holder) {
+                restoreActiveCover();
             }
             ItemData i = items.get(position);
             if (i.viewType == 1) {
