@@ -43,6 +43,8 @@ class NewHomeFragment : BaseFragment() {
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
 
+    private var mediator: TabLayoutMediator? = null
+
     /**
      * The weak reference stops the presenter from keeping the fragment reachable.
      */
@@ -131,13 +133,15 @@ class NewHomeFragment : BaseFragment() {
         titles.clear()
         indexInfoBean.indexTabList?.forEach { titles.add(it.indexTabName) }
         createSubFragments(indexInfoBean)
+        mediator?.detach()
+        tabLayout.clearOnTabSelectedListeners()
         // Keeps every page alive instead of recreating pages on tab switches.
-        viewPager2.offscreenPageLimit = fragments.size
+        if (fragments.isNotEmpty()) viewPager2.offscreenPageLimit = fragments.size
         activity?.let { act ->
-            val adapter = NewHomeAdapter(act.supportFragmentManager, act.lifecycle, fragments)
+            val adapter = NewHomeAdapter(childFragmentManager, lifecycle, fragments)
             viewPager2.adapter = adapter
         }
-        TabLayoutMediator(tabLayout, viewPager2, object : TabLayoutMediator.TabConfigurationStrategy {
+        mediator = TabLayoutMediator(tabLayout, viewPager2, object : TabLayoutMediator.TabConfigurationStrategy {
             override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
                 tab.setCustomView(R.layout.tab_text_layout)
                 // Skips text setup for positions that have no title.
@@ -153,7 +157,7 @@ class NewHomeFragment : BaseFragment() {
                     tab.customView?.findViewById<ZmPagerIndicator>(R.id.bottom_view)?.visibility = View.INVISIBLE
                 }
             }
-        }).attach()
+        }).apply { attach() }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 tab.customView?.findViewById<ZmPagerIndicator>(R.id.bottom_view)?.let { indicator ->

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
@@ -37,5 +38,18 @@ public class NewHomeFragmentTest {
         HomeTestSupport.await(() -> tabs.getTabCount() == 3);
         assertEquals("初中", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab)).getText().toString());
         assertEquals(1, server.received("bc-mt/index/indexInfo").size());
+    }
+
+    @Test
+    public void anIndexWithoutAnyTabShowsNoGradeTabs() throws Exception {
+        StubServer server = HomeTestSupport.start("home-token");
+        server.store.put("home/indexInfo", JsonParser.parseString("{\"indexTabList\":[],\"diamondRegionList\":[]}"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewHomeFragment home = new NewHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+        ViewPager2 pages = home.requireView().findViewById(R.id.viewpager);
+        HomeTestSupport.await(() -> pages.getAdapter() != null);
+        assertEquals(0, ((TabLayout) home.requireView().findViewById(R.id.tab_layout)).getTabCount());
     }
 }
