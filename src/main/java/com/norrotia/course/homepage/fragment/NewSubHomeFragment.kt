@@ -77,8 +77,6 @@ class NewSubHomeFragment : BaseFragment() {
                                 banners.add(it[i])
                             }
                             banners.add(it[0])
-                            // Index 1 is the first real item; index 0 is the copy of the last one.
-                            banner.setCurrentItem(1, false)
 
                             //添加小圆点
                             addDot(R.drawable.dot_select)
@@ -94,7 +92,7 @@ class NewSubHomeFragment : BaseFragment() {
                                     // delay. Returning false lets the pager still handle the
                                     // swipe.
                                     MotionEvent.ACTION_DOWN -> banner.removeCallbacks(autoScrollTask)
-                                    MotionEvent.ACTION_UP -> startAutoScroll()
+                                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> startAutoScroll()
                                 }
                                 false
                             }
@@ -141,6 +139,8 @@ class NewSubHomeFragment : BaseFragment() {
                 context?.let { ctx ->
                     banner.run {
                         adapter = AdapterBanner(ctx, banners)
+                        // Index 1 is the first real item; index 0 is the copy of the last one.
+                        if (banners.size > 1) setCurrentItem(1, false)
                         val margin = ScreenUtils.dp2px(ctx, 16f)
                         setPageTransformer(MarginPageTransformer(margin))
                     }
@@ -226,5 +226,7 @@ class NewSubHomeFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        banners.clear()
+        dots.clear()
     }
 }
