@@ -78,7 +78,7 @@ public class CourseActionDataSource implements CoursePurchaseSource {
                         // generic add-to-cart error text only when responseBean is null. True is
                         // returned for every code.
                         if (code.equals("401")) {
-                            String msg = TextUtils.isEmpty(responseBean.getMessage()) ? "登录已过期，请重新登录" : responseBean.getMessage();
+                            String msg = responseBean == null || TextUtils.isEmpty(responseBean.getMessage()) ? "登录已过期，请重新登录" : responseBean.getMessage();
                             presenter.showSubject(msg);
                         } else {
                             String msg = responseBean == null ? "加入购物车错误" : responseBean.getMessage();
