@@ -120,7 +120,7 @@ public class HomePresenter implements HomeCategoryView {
     public void onSuccess(String message) {
         WeakReference<HomeView> tempView = this.viewRef;
         if (tempView != null && tempView.get() != null) {
-            this.viewRef.get().onSuccess("");
+            this.viewRef.get().onSuccess(message);
         }
     }
 }
