@@ -63,6 +63,7 @@ class MakeAppointmentCourseViewModel : ViewModel() {
             override fun onFailure(call: Call<PelleMexBaseResponseBean<AppointCourseCheckResponse>?>, e: Throwable?) {
                 // The kitchen check runs on failure too, so a failed free check still lets the
                 // kitchen result be published.
+                if (call.isCanceled) return
                 requestKitchenCheck()
             }
 
