@@ -175,7 +175,7 @@ public class HomeworkListActivity extends BaseActivity implements HomeworkView {
         }
     }
 
-    @OnClick(value = {R.id.refresh_view})
+    @OnClick(value = {R.id.iv_float_questionnaire})
     @SingleClick
     public void clickEvent(View view) {
         int viewId = view.getId();
@@ -322,11 +322,11 @@ public class HomeworkListActivity extends BaseActivity implements HomeworkView {
         if (requestId != page * 1000 + status * 500 + subjectId) {
             return;
         }
-        // An empty page turns off load-more. The empty view shows only when nothing is listed at
-        // all, which is why reloadList clears the adapter first.
+        // An empty page turns off load-more. The empty view shows when a refresh returns nothing
+        // or when nothing is listed at all.
         if (list == null || list.isEmpty()) {
             mSmartRefreshLayout.setEnableLoadMore(false);
-            if (adapter.getItemCount() == 0) {
+            if (isRefresh || adapter.getItemCount() == 0) {
                 //没有列表项，显示空状态错误提示
                 showEmptyMessage();
             }
@@ -335,10 +335,8 @@ public class HomeworkListActivity extends BaseActivity implements HomeworkView {
             hideEmptyView();
         }
         if (isRefresh) {
-            // An empty refresh keeps the current items rather than replacing them with nothing.
-            if (list != null && list.size() > 0) {
-                adapter.replaceItems(list);
-            }
+            // An empty refresh replaces the current items with nothing.
+            adapter.replaceItems(list != null ? list : new ArrayList<>());
             mSmartRefreshLayout.finishRefresh();
             isRefresh = false;
             // A load-more that started during a refresh is closed here too, so the footer can't

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.norrotia.course.R;
 import com.norrotia.course.homepage.HomeTestSupport;
 import com.norrotia.course.homework.submit.HomeworkResultPreviewActivity;
@@ -62,6 +64,18 @@ public class HomeworkListActivityTest {
         assertEquals(HomeworkListAdapter.TYPE_HEADER, adapter.getItemViewType(0));
         assertEquals("第1讲", adapter.items.get(1).getLessonName());
         assertEquals("0", StubServer.start().received("workCenter/getWorkLessonList").get(0).param("isFinish"));
+    }
+
+    @Test
+    public void aRefreshAfterTheLastHomeworkIsDoneShowsNoneLeft() throws Exception {
+        HomeworkListAdapter adapter = open("[" + row(1, "今天", 1, false) + "]");
+        StubServer.start().store.put("homework/lessons", JsonParser.parseString("[" + row(1, "今天", 2, false) + "]"));
+        SmartRefreshLayout refresh = ((Activity) list.getContext()).findViewById(R.id.smart_refresh_layout);
+        refresh.autoRefresh();
+
+        HomeTestSupport.await(() -> adapter.getItemCount() == 0);
+        TextView empty = ((Activity) list.getContext()).findViewById(R.id.tv_msg);
+        assertEquals("没有未完成随堂巩固", empty.getText().toString());
     }
 
     @Test
