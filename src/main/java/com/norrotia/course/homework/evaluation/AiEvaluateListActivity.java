@@ -249,12 +249,14 @@ public class AiEvaluateListActivity extends BaseProxyMvpActivity<AiEvaluateListP
             }
         }
 
-        // On refresh, only a non-empty list replaces the rows. resetPaging clears the adapter
-        // first, so a filter change with no results ends empty. A load-more that overlapped the
-        // refresh is closed here too, without appending.
+        // On refresh, the response replaces the rows, and an empty first page shows the empty
+        // message. A load-more that overlapped the refresh is closed here too, without appending.
         if (refreshing) {
-            if (list != null && list.size() > 0 && adapter != null) {
-                adapter.replaceData(list);
+            if (adapter != null) {
+                adapter.replaceData(list != null ? list : new ArrayList<ResponseExamInfoPage.ListBean>());
+                if (adapter.getItemCount() == 0) {
+                    showEmptyMessageByStatus();
+                }
             }
             if (mSmartRefreshLayout != null) {
                 mSmartRefreshLayout.finishRefresh();
