@@ -106,6 +106,10 @@ public class AiEvaluateListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         headerHolder.rootLayout.setLayoutParams(params);
                     }
                 }
+            } else if (headerHolder.rootLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) headerHolder.rootLayout.getLayoutParams();
+                params.topMargin = headerHolder.defaultTopMargin;
+                headerHolder.rootLayout.setLayoutParams(params);
             }
         } else if (holder instanceof AiEvaluationViewHolder) {
             AiEvaluationViewHolder mViewHolder = ((AiEvaluationViewHolder) holder);
@@ -119,8 +123,8 @@ public class AiEvaluateListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 mViewHolder.tvSubmit.setEnabled(true);
                 mViewHolder.tvSubmit.setText("查看报告");
             } else {
-                mViewHolder.tvTip.setVisibility(View.VISIBLE);
-                // When expireDay is null, tvTip is made visible but its text and background are
+                mViewHolder.tvTip.setVisibility(expireDay != null ? View.VISIBLE : View.INVISIBLE);
+                // When expireDay is null, tvTip is hidden and its text and background are
                 // not set here.
                 if (expireDay != null) {
                     mViewHolder.tvTip.setBackgroundResource(expireDay < 0 ? R.drawable.dp_ai_shape_gray_tip : R.drawable.dp_ai_shape_red_tip);
@@ -142,14 +146,18 @@ public class AiEvaluateListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mViewHolder.ivEvaluateStatus.setText(status == 3 ? "掌握" : "待测评");
 
             String examInfoName = bean.getExamInfoName();
-            // An empty title, teacher name or date leaves the view's current text unchanged.
+            // An empty title, teacher name or date clears the view's text.
             if (!TextUtils.isEmpty(examInfoName)) {
                 mViewHolder.tvEvaluateTitle.setText(examInfoName);
+            } else {
+                mViewHolder.tvEvaluateTitle.setText("");
             }
 
             String teacherName = bean.getTeacherName();
             if (!TextUtils.isEmpty(teacherName)) {
                 mViewHolder.tvEvaluateStart.setText(String.format("出卷老师：%s", teacherName));
+            } else {
+                mViewHolder.tvEvaluateStart.setText("");
             }
 
             String endTime;
@@ -159,13 +167,17 @@ public class AiEvaluateListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 endTime = TimeFormatUtils.formatDate(bean.getCorrentDate());
                 if (!TextUtils.isEmpty(endTime)) {
                     mViewHolder.tvEvaluateDeadline.setText(String.format("完成时间：%s", endTime));
+                } else {
+                    mViewHolder.tvEvaluateDeadline.setText("");
                 }
             } else {
                 endTime = TimeFormatUtils.formatDate(bean.getExamDate());
-                if (!TextUtils.isEmpty(endTime) && expireDay != null && expireDay <= 1) {
+                if (!TextUtils.isEmpty(endTime) && expireDay != null && expireDay >= 0 && expireDay <= 1) {
                     mViewHolder.tvEvaluateDeadline.setText(String.format("截止时间：%s (%s)", endTime, expireDay == 0 ? "今天" : "明天"));
                 } else if (!TextUtils.isEmpty(endTime)) {
                     mViewHolder.tvEvaluateDeadline.setText(String.format("截止时间：%s", endTime));
+                } else {
+                    mViewHolder.tvEvaluateDeadline.setText("");
                 }
             }
 
@@ -229,6 +241,7 @@ public class AiEvaluateListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private class HeaderViewHolder extends RecyclerView.ViewHolder {
         LinearLayout rootLayout;
+        int defaultTopMargin;
 
         TextView timeView;
         TextView weekView;
@@ -256,6 +269,7 @@ public class AiEvaluateListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private HeaderViewHolder(View v) {
             super(v);
             rootLayout = v.findViewById(R.id.ll_item_root);
+            defaultTopMargin = rootLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams()).topMargin : 0;
             timeView = v.findViewById(R.id.header_time);
             weekView = v.findViewById(R.id.header_week);
         }
