@@ -190,6 +190,7 @@ public class PreEvaluationHistoryActivity extends BaseProxyMvpActivity<PreEvalua
             if (histories.size() == 0) {
                 loadingLayout.setStatus(1); // empty
                 toolbarTitle.setVisibility(View.VISIBLE);
+                adapter.notifyDataSetChanged();
             } else {
                 loadingLayout.setStatus(2); // content
                 toolbarTitle.setVisibility(View.GONE);
