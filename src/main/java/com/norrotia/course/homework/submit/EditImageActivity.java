@@ -374,6 +374,10 @@ public class EditImageActivity extends BaseActivity {
 
                         },
                         error -> {
+                            edited = true;
+                            if (loadingLayout != null) {
+                                loadingLayout.setVisibility(View.GONE);
+                            }
                             ToastUtils.showShortToast("保存图片出错：" + error.getMessage() + "请重新保存");
                         }, () -> {
                             Log.e("hello", "全部完毕");
