@@ -72,16 +72,30 @@ public class HomeworkResultActivity extends BaseActivity {
     static final String EXTRA_POSITION = "position";
     static final String EXTRA_IS_CHECKED = "isChecked";
     static final String EXTRA_RE_MARK = "reMark";
+    private static final String STATE_PAGES = "pages";
+    private ObjectAnimator hideToolbarAnimator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Order matters: initPages must fill pages before initData writes the "n/total" title.
         // Otherwise the total reads 0.
+        if (savedInstanceState != null) {
+            ArrayList<String> savedPages = savedInstanceState.getStringArrayList(STATE_PAGES);
+            if (savedPages != null) {
+                pages = savedPages;
+            }
+        }
         initView();
         initPages();
         initData();
         initExtra();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(STATE_PAGES, pages);
     }
 
     /**
@@ -89,7 +103,7 @@ public class HomeworkResultActivity extends BaseActivity {
      */
     private void initPages() {
         // Entries are copied into this activity's own list. If the field is already null, for
-        // example on a later onCreate, pages stays empty.
+        // example on a later onCreate, pages keeps what was restored from the saved state.
         if (pendingPages != null) {
             for (int i = 0; i < pendingPages.size(); i++) {
                 pages.add(pendingPages.get(i));
@@ -139,7 +153,7 @@ public class HomeworkResultActivity extends BaseActivity {
                 super.onAnimationEnd(animation);
                 // The bound view is null once the activity has been unbound, which can happen
                 // before the animation ends.
-                if (appBarLayout != null) {
+                if (appBarLayout != null && !barsVisible) {
                     appBarLayout.setVisibility(View.GONE);
                     appBarLayout.postDelayed(new Runnable() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -152,6 +166,7 @@ public class HomeworkResultActivity extends BaseActivity {
                 }
             }
         });
+        hideToolbarAnimator = hideToolbar;
         hideToolbar.start();
 
         ObjectAnimator
@@ -165,6 +180,9 @@ public class HomeworkResultActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void showBars() {
         barsVisible = true;
+        if (hideToolbarAnimator != null) {
+            hideToolbarAnimator.cancel();
+        }
         setFullscreen(true);
 
         //延时执行显示动画
