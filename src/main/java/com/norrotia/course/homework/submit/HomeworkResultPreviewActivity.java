@@ -431,9 +431,13 @@ public class HomeworkResultPreviewActivity extends TakePhotoActivity implements
 
             if (uploadUrlsByTitle != null) {
                 // Pads the map with one-entry placeholder pages up to totalNum, so the pager shows
-                // a page for every title. The loop assumes the received titles occupy keys
-                // 1..size. For example, 3 received titles and totalNum 5 add pages 4 and 5.
-                for (int page = uploadUrlsByTitle.size() + 1; page <= totalNum; page++) {
+                // a page for every title. Every key from 1 to totalNum that has no received title
+                // gets a placeholder. For example, titles 1, 2 and 4 with totalNum 5 add pages 3
+                // and 5.
+                for (int page = 1; page <= totalNum; page++) {
+                    if (uploadUrlsByTitle.containsKey(page)) {
+                        continue;
+                    }
                     List<UkeHworkUploadUrl> title = new ArrayList<>();
                     title.add(new UkeHworkUploadUrl(page));
                     uploadUrlsByTitle.put(page, title);
