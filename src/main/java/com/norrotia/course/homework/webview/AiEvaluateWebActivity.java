@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -207,7 +208,7 @@ public class AiEvaluateWebActivity extends CommonWebViewActivity implements View
                     }
                     String accessToken = PellemexDaoAppLib.instance().getAccessToken();
                     String name = PellemexDaoAppLib.instance().getUserName();
-                    mUrl = String.format(Locale.CHINESE, "%sapp/aiEvaluation/workpaper?access_token=%s&examInfoId=%d&name=%s&title=%s", url, accessToken, examId, name, aiTitle);
+                    mUrl = String.format(Locale.CHINESE, "%sapp/aiEvaluation/workpaper?access_token=%s&examInfoId=%d&name=%s&title=%s", url, accessToken, examId, Uri.encode(name), Uri.encode(aiTitle));
                 } else {
                     if (mTvTitle != null) {
                         mTvTitle.setText("AI测评");
