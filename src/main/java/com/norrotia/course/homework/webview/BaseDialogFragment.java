@@ -158,11 +158,11 @@ public abstract class BaseDialogFragment extends RootBaseDialogFragment {
             Object dialogFragmentObject = con.newInstance();
             Field mDismissedField = clazz.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
-            mDismissedField.set(dialogFragmentObject, false);
+            mDismissedField.set(this, false);
 
             Field mShownByMeField = clazz.getDeclaredField("mShownByMe");
             mShownByMeField.setAccessible(true);
-            mShownByMeField.set(dialogFragmentObject, false);
+            mShownByMeField.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
