@@ -168,10 +168,14 @@ public class CashierWebActivity extends CommonWebViewActivity {
                         return true;
                     }
 
+                    if (super.shouldOverrideUrlLoading(webView, uri)) {
+                        return true;
+                    }
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer", CourseConstants.isDebugEnabled() ? AppUrlConfig.getPayUrl()
                             : "https://pay.learning-app.example");
                     webView.loadUrl(uri, extraHeaders);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(webView, uri);
             }
