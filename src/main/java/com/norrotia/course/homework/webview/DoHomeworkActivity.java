@@ -217,6 +217,7 @@ public class DoHomeworkActivity extends CommonWebViewActivity implements View.On
         }
         classId = intent.getIntExtra(EXTRA_CLASS_ID, 0);
         lessonId = intent.getIntExtra(EXTRA_LESSON_ID, 0);
+        groupId = intent.getIntExtra(EXTRA_GROUP_ID, 0);
         prodId = intent.getStringExtra(EXTRA_PROD_ID);
         sourceType = intent.getStringExtra("sourceType");
         mUrl = CourseConstants.isDebugEnabled() ? AppUrlConfig.getOnlineHomeworkUrl() : "https://hybrid.learning-app.example/onlineHomeworkV2";
