@@ -67,6 +67,11 @@ public class FreeLessonFragment extends BaseFragment {
     public void onDestroy() {
         if (webView != null) {
             webView.unregisterHandler("jsToNativeAction");
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
         }
         
         super.onDestroy();
@@ -129,7 +134,7 @@ public class FreeLessonFragment extends BaseFragment {
         if (PellemexDaoAppLib.instance().isLogin() && !urlLoaded) {
             loadFreeLessonUrl();
             urlLoaded = true;
-        } else {
+        } else if (!PellemexDaoAppLib.instance().isLogin()) {
             urlLoaded = false;
         }
     }
