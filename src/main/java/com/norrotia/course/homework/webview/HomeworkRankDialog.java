@@ -210,7 +210,7 @@ public class HomeworkRankDialog extends DialogFragment implements HomeworkRankVi
         // Only code "0" with non-null data updates the list; any other response leaves it
         // unchanged. The literal comes first so a null code does not throw.
         if ("0".equals(bean.getCode())) {
-            if (bean.getData() != null) {
+            if (bean.getData() != null && tvMyRank != null) {
                 bindRankData(bean.getData());
             }
         }
