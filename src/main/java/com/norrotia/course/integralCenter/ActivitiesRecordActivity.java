@@ -163,6 +163,10 @@ public class ActivitiesRecordActivity extends BaseActivity {
                                 }
                             } else {
                                 ToastUtils.showShortToast(apiResponse.getMessage());
+                                mRefreshLayout.finishRefresh();
+                                mRefreshLayout.finishLoadMore();
+                                isRefreshing = false;
+                                isLoadingMore = false;
                             }
                         }
                     }
