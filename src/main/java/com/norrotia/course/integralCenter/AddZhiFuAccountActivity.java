@@ -431,6 +431,7 @@ public class AddZhiFuAccountActivity extends BaseProxyMvpActivity<PhoneCodePrese
         // The focus listener is cleared before teardown. The account and name listeners are left
         // in place.
         this.edt_verification_code.setOnFocusChangeListener(null);
+        cancelCountDown();
         super.onDestroy();
         // 回收资源
         if (this.geetest != null) {
