@@ -132,7 +132,8 @@ public class ChangePayPasswordActivity extends BaseProxyMvpActivity<PayCodePrese
         CourseApi.submitParams(ChangePayPasswordActivity.this, params, new ApiObserver<Object>() {
             @Override
             public void doError(Throwable e) {
-
+                captchaVerifier.dismissGeetestDialog();
+                ToastUtils.showShortToast(e.getMessage() + "");
             }
 
             @Override
@@ -140,7 +141,8 @@ public class ChangePayPasswordActivity extends BaseProxyMvpActivity<PayCodePrese
 
             }
 
-            // Server errors are ignored, so no verification code is sent on failure.
+            // On server error the captcha dialog is dismissed and the error shown; no verification
+            // code is sent.
             @Override
             public void doNext(Object data) {
                 captchaVerifier.showSuccessDialog();
