@@ -91,13 +91,13 @@ public class ExchangeCouponActivity extends BaseProxyMvpActivity<CouponExchangeP
                 tvDiscountText.setVisibility(View.GONE);
             }
             tvRainCoinCnt.setText(couponDetail.getCommodity().getExpensePoints() + "");
-            if (!StringUtils.isEmpty(couponDetail.getCommodity().getRefPrice() + "")) {
+            tvBottomCoinCnt.setText(couponDetail.getCommodity().getExpensePoints() + "");
+            if (couponDetail.getCommodity().getRefPrice() != null && !StringUtils.isEmpty(couponDetail.getCommodity().getRefPrice() + "")) {
                 tvRainOriginCoinCnt.setVisibility(View.VISIBLE);
                 tvRainOriginCoinCnt.setText(couponDetail.getCommodity().getRefPrice() + "");
                 // The reference price is drawn with strike-through at both the top and the bottom.
                 tvRainOriginCoinCnt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-                tvBottomCoinCnt.setText(couponDetail.getCommodity().getExpensePoints() + "");
                 tvBottomOriginCoinCnt.setText(couponDetail.getCommodity().getRefPrice() + "");
                 tvBottomOriginCoinCnt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             } else {
@@ -124,10 +124,9 @@ public class ExchangeCouponActivity extends BaseProxyMvpActivity<CouponExchangeP
                 @Override
                 public void onClick(View view) {
                     try {
-                        // A null total throws on unboxing and lands in the catch, so the tap does
-                        // nothing. Below the cost, the tap opens the task center; otherwise it
-                        // submits the exchange.
-                        if (couponDetail.getTotalPointsCount() < couponDetail.getCommodity().getExpensePoints()) {
+                        // A null total counts as below the cost. Below the cost, the tap opens the
+                        // task center; otherwise it submits the exchange.
+                        if (couponDetail.getTotalPointsCount() == null || couponDetail.getTotalPointsCount() < couponDetail.getCommodity().getExpensePoints()) {
                             ARouter.getInstance().build("/taskcenter/TaskCenterActivity").navigation();
                         } else {
                             presenter.exchangeCoupon(ExchangeCouponActivity.this, PellemexDaoAppLib.instance().getUserId() + "", couponDetail.getCommodity().getId() + "");
