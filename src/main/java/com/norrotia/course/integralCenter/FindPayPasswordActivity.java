@@ -395,6 +395,7 @@ public class FindPayPasswordActivity extends BaseProxyMvpActivity<PayCodePresent
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelCountDown();
         // Release runs only if a verifier was ever created, which means at least one tap on send,
         // or on next in "after" mode.
         if (geetestVerifier != null) {

@@ -189,6 +189,7 @@ public class BindWxFailedActivity extends BaseProxyMvpActivity<PhoneBindPresente
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelCountDown();
         // The handler exists only after a dialog button was tapped, so release only happens in
         // that case.
         if (captchaHandler != null) {

@@ -151,6 +151,7 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelCountDown();
         if (geetestHandler != null) {
             geetestHandler.dismissGeetestDialog();
             geetestHandler.destory();
