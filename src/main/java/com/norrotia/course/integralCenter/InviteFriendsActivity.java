@@ -277,8 +277,14 @@ public class InviteFriendsActivity extends CommonWebViewActivity implements Shar
                     shareActionDialog(shareBean);
                 }
                 if ("ukeShare".equals(target)) {
-                    ShareBean shareBean = new Gson().fromJson(params, ShareBean.class);
-                    doShareNew(shareBean);
+                    try {
+                        ShareBean shareBean = new Gson().fromJson(params, ShareBean.class);
+                        if (shareBean != null) {
+                            doShareNew(shareBean);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 if ("ukeToHomepage".equals(target)) {

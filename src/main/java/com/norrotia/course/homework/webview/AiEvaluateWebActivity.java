@@ -412,7 +412,13 @@ public class AiEvaluateWebActivity extends CommonWebViewActivity implements View
                 if ("ukeShowShareView".equals(target)) {
                     shareActionDialog(shareBean);
                 } else if ("ukeShare".equals(target)) {
-                    doShareNew(shareBean);
+                    try {
+                        if (shareBean != null) {
+                            doShareNew(shareBean);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
