@@ -35,6 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -127,7 +128,9 @@ public class ActivitiesRecordActivity extends BaseActivity {
         isRefreshing = true;
         isLoadingMore = false;
         pageNo = 1;
-        // Each request is kept here so onDestroy can dispose it if it is still running.
+        // A load-more still pending is dropped, so its page cannot replace the list. Each
+        // request is kept here so onDestroy can dispose it if it is still running.
+        disposables.clear();
         disposables.add(requestPage());
     }
 
@@ -159,6 +162,9 @@ public class ActivitiesRecordActivity extends BaseActivity {
                                 if (apiResponse.getData() != null && !apiResponse.getData().isEmpty()) {
                                     onItemsLoaded(apiResponse.getData());
                                 } else {
+                                    if (isRefreshing) {
+                                        adapter.replaceItems(new ArrayList<>());
+                                    }
                                     onLoadEmpty();
                                 }
                             } else {

@@ -37,6 +37,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -62,6 +63,7 @@ public class RainBowDetailExpendFragment extends BaseButterKnifeFragment impleme
     SmartRefreshLayout mRefreshLayout;
 
     private CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable pendingRequest;
 
 
     private boolean isConsumeMode = true;
@@ -158,6 +160,9 @@ public class RainBowDetailExpendFragment extends BaseButterKnifeFragment impleme
                         // message.
                         if ("0".equals(withdrawDepositBean.getCode())) {
                             if (withdrawDepositBean.getData() == null || withdrawDepositBean.getData().isEmpty()) {
+                                if (isRefreshing) {
+                                    adapter.setItems(new ArrayList<>());
+                                }
                                 finishLoading();
                             } else {
                                 onDataLoaded(withdrawDepositBean.getData());
@@ -248,13 +253,20 @@ public class RainBowDetailExpendFragment extends BaseButterKnifeFragment impleme
     @CheckNetwork
     private void refresh() {
         isRefreshing = true;
+        if (isLoadingMore && mRefreshLayout != null) {
+            mRefreshLayout.finishLoadMore();
+        }
         // Clearing isLoadingMore makes onDataLoaded replace the list even if a load-more was
         // pending.
         isLoadingMore = false;
         pageNo = 1;
         // After onDestroy disposables is null, so no new request is sent.
         if (disposables != null) {
-            disposables.add(requestPage());
+            if (pendingRequest != null) {
+                disposables.remove(pendingRequest);
+            }
+            pendingRequest = requestPage();
+            disposables.add(pendingRequest);
         }
     }
 
@@ -265,7 +277,8 @@ public class RainBowDetailExpendFragment extends BaseButterKnifeFragment impleme
         // page.
         pageNo++;
         if (disposables != null) {
-            disposables.add(requestPage());
+            pendingRequest = requestPage();
+            disposables.add(pendingRequest);
         }
     }
 

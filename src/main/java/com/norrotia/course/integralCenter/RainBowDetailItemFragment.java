@@ -38,6 +38,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -150,6 +151,8 @@ public class RainBowDetailItemFragment extends BaseButterKnifeFragment implement
         isLoadingMore = false;
         pageNo = 1;
         if (compositeDisposable != null) {
+            // A load-more still pending is dropped, so its page cannot replace the list.
+            compositeDisposable.clear();
             compositeDisposable.add(requestPage());
         }
     }
@@ -187,6 +190,9 @@ public class RainBowDetailItemFragment extends BaseButterKnifeFragment implement
                                 // item.getData().getData().
                                 if (item.getData() == null || item.getData().getData() == null
                                         || item.getData().getData().isEmpty()) {
+                                    if (isFirstLoad) {
+                                        adapter.replaceItems(new ArrayList<>());
+                                    }
                                     finishLoading();
                                 } else {
                                     showData(item.getData());

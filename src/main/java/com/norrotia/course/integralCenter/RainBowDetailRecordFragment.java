@@ -36,6 +36,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -150,6 +151,8 @@ public class RainBowDetailRecordFragment extends BaseButterKnifeFragment impleme
         isLoadingMore = false;
         pageNo = 1;
         if (compositeDisposable != null) {
+            // A load-more still pending is dropped, so its page cannot replace the list.
+            compositeDisposable.clear();
             compositeDisposable.add(requestPage());
         }
     }
@@ -181,8 +184,11 @@ public class RainBowDetailRecordFragment extends BaseButterKnifeFragment impleme
                         } else {
                             if ("0".equals(item.getCode())) {
                                 // Here the item list is the response data itself. A null or empty
-                                // list ends loading without touching the list.
+                                // list ends loading; on a refresh it also empties the list.
                                 if (item.getData() == null || item.getData().isEmpty()) {
+                                    if (isFirstLoad) {
+                                        adapter.replaceItems(new ArrayList<>());
+                                    }
                                     finishLoading();
                                 } else {
                                     showData(item.getData());

@@ -38,6 +38,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -151,6 +152,8 @@ public class WithdrawDepositHistoryActivity extends BaseActivity {
         isRefreshing = true;
         isLoadingMore = false;
         pageNo = 1;
+        // A load-more still pending is dropped, so its page cannot replace the list.
+        disposables.clear();
         disposables.add(loadPage());
     }
 
@@ -180,6 +183,9 @@ public class WithdrawDepositHistoryActivity extends BaseActivity {
                         // message.
                         if ("0".equals(baseBean.getCode())) {
                             if (baseBean.getData() == null || baseBean.getData().isEmpty()) {
+                                if (isRefreshing) {
+                                    adapter.setItems(new ArrayList<>());
+                                }
                                 onLoadEmpty();
                             } else {
                                 showRecords(baseBean.getData());
