@@ -417,6 +417,7 @@ public class SetPayPasswordActivity extends BaseProxyMvpActivity<VerifyCodePrese
     protected void onDestroy() {
         // The focus listener is cleared before super.onDestroy.
         edt_verification_code.setOnFocusChangeListener(null);
+        cancelCountDown();
         super.onDestroy();
         // The validator exists only if next or send-code was tapped at least once.
         if(geetestValidator != null) {
