@@ -287,6 +287,7 @@ public class UnbindAccountActivity extends BaseProxyMvpActivity<PhoneVerifyPrese
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelCountDown();
         if (captchaHelper != null) {
             captchaHelper.dismissGeetestDialog();
             captchaHelper.destory();
