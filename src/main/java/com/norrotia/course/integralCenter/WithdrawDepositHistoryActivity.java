@@ -179,8 +179,8 @@ public class WithdrawDepositHistoryActivity extends BaseActivity {
                             onLoadEmpty();
                             return;
                         }
-                        // Only code "0" counts as success. Any other code just shows the server
-                        // message.
+                        // Only code "0" counts as success. Any other code is handled like an empty
+                        // page and shows the server message.
                         if ("0".equals(baseBean.getCode())) {
                             if (baseBean.getData() == null || baseBean.getData().isEmpty()) {
                                 if (isRefreshing) {
@@ -191,6 +191,7 @@ public class WithdrawDepositHistoryActivity extends BaseActivity {
                                 showRecords(baseBean.getData());
                             }
                         } else {
+                            onLoadEmpty();
                             ToastUtils.showShortToast(baseBean.getMessage());
                         }
                     }
