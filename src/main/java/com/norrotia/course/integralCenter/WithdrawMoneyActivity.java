@@ -245,6 +245,8 @@ public class WithdrawMoneyActivity extends BaseProxyMvpActivity<ExchangeRatePres
 
             @Override
             public void doError(Throwable e) {
+                captchaVerifier.dismissGeetestDialog();
+                ToastUtils.showShortToast(e.getMessage() + "");
             }
 
             @Override
@@ -284,6 +286,8 @@ public class WithdrawMoneyActivity extends BaseProxyMvpActivity<ExchangeRatePres
         tv_withdraw.setEnabled(false);
         currentAmount = minLimitNumber;
         calculateExchangeMoney();
+        tv_gold_number.setText(currentAmount + "");
+        tv_exchange_money.setText(exchangeMoney + "元");
         // Masking with 0x00ffffff clears the alpha byte, so the toolbar is fully transparent; OR
         // with 0 leaves the value unchanged.
         int bgColor = ContextCompat.getColor(getApplicationContext(), R.color.mainWhite) & 0x00ffffff;
@@ -402,7 +406,7 @@ public class WithdrawMoneyActivity extends BaseProxyMvpActivity<ExchangeRatePres
 
     @Override
     public void onVerifyError(String s) {
-        ToastUtils.showShortToast("");
+        ToastUtils.showShortToast(s + "");
     }
 
 

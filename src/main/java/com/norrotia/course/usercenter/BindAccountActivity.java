@@ -136,12 +136,14 @@ public class BindAccountActivity extends BaseProxyMvpActivity<AccountPresenter> 
         CourseApi.submitParams(BindAccountActivity.this, map, new ApiObserver<Object>() {
             @Override
             public void doError(Throwable e) {
+                verifier.dismissGeetestDialog();
+                ToastUtils.showShortToast(e.getMessage() + "");
             }
 
             @Override
             public void doNext(Object o) {
-                // The verifier call runs before the code request. Errors from submitParams are
-                // ignored.
+                // The verifier call runs before the code request. Errors from submitParams close
+                // the captcha and show their message.
                 verifier.showSuccessDialog();
                 sendVerifyCode();
             }

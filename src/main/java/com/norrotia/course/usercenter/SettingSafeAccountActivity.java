@@ -449,6 +449,8 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
         Disposable msubscription = CourseApi.submitParams(this, parameterAll, new ApiObserver<Object>() {
             @Override
             public void doError(Throwable e) {
+                geetestHandler.dismissGeetestDialog();
+                ToastUtils.showShortToast(e.getMessage() + "");
             }
 
             @Override

@@ -106,6 +106,14 @@ public class WithdrawMoneyActivityTest {
     }
 
     @Test
+    public void theScreenOpensOnTheMinimumAndItsMoney() throws Exception {
+        IntegralTestSupport.start("withdraw-token-4");
+        WithdrawMoneyActivity activity = Robolectric.buildActivity(WithdrawMoneyActivity.class, coins(250)).setup().get();
+        assertEquals("100", ((TextView) activity.findViewById(R.id.tv_gold_number)).getText().toString());
+        assertEquals("1元", ((TextView) activity.findViewById(R.id.tv_exchange_money)).getText().toString());
+    }
+
+    @Test
     public void theAmountStepsStayBetweenTheMinimumAndTheCoinsHeld() throws Exception {
         IntegralTestSupport.start("withdraw-token-2");
         WithdrawMoneyActivity activity = Robolectric.buildActivity(WithdrawMoneyActivity.class, coins(250)).setup().get();

@@ -282,8 +282,8 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
 
             @Override
             public void doNext(Object result) {
-                // The SMS code is requested only after the captcha result is accepted; errors are
-                // ignored silently.
+                // The SMS code is requested only after the captcha result is accepted; errors
+                // close the captcha and show their message.
                 geetestManager.showSuccessDialog();
                 sendVerificationCode();
             }
@@ -294,6 +294,8 @@ public class LogoutReasonActivity extends BaseProxyMvpActivity<AccountPresenter>
 
             @Override
             public void doError(Throwable t) {
+                geetestManager.dismissGeetestDialog();
+                ToastUtils.showShortToast(t.getMessage() + "");
             }
         });
         getSubscription().add(disposable);
