@@ -48,7 +48,7 @@ public class IntegralCenterAdapter extends BaseQuickAdapter<ExchangeCouponBean.D
         holder.setText(R.id.tv_condition, "满" + data.getCouponDetail().getMinPrice() + "可用");
         holder.setText(R.id.tv_name, data.getCouponDetail().getName());
         holder.setText(R.id.tv_coin_count, data.getExpensePoints() + "");
-        if (!TextUtils.isEmpty(data.getRefPrice() + "")) {
+        if (data.getRefPrice() != null && !TextUtils.isEmpty(data.getRefPrice() + "")) {
             holder.setVisible(R.id.tv_origin_coin_count, true);
             holder.setText(R.id.tv_origin_coin_count, data.getRefPrice() + "");
 
