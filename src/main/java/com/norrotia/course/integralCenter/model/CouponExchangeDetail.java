@@ -36,7 +36,7 @@ public class CouponExchangeDetail implements Serializable {
     /**
      * Commodity fields. The nested couponDetail holds the coupon itself.
      */
-    public class Commodity {
+    public class Commodity implements Serializable {
 
         @SerializedName("commodityName")
         private String mCommodityName;
@@ -230,7 +230,7 @@ public class CouponExchangeDetail implements Serializable {
      * Coupon terms. benefitMoney is a Long, while benefitPercent and minPrice are strings, so
      * those two must be parsed before any arithmetic.
      */
-    public class CouponDetail {
+    public class CouponDetail implements Serializable {
 
         @SerializedName("benefitMoney")
         private Long mBenefitMoney;
