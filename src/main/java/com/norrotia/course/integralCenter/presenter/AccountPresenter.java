@@ -18,7 +18,7 @@ import com.norrotia.course.usercenter.bean.WxBindBean;
 public class AccountPresenter extends ExerciseBasePresenter<WxBindContract.View2> implements WxBindContract.Model {
     @Override
     public void loadBindStatus(Context context) {
-        // doError is empty, so a failed account query gives the view no callback at all.
+        // A failed account query is reported to the view through showErrorMessage.
         CourseApi.queryAccount(context, new ApiObserver<PelleMexBaseResponseBean<QueryAccountBean>>() {
             @Override
             public void doNext(PelleMexBaseResponseBean<QueryAccountBean> pelleMexBaseResponseBean) {
@@ -34,7 +34,9 @@ public class AccountPresenter extends ExerciseBasePresenter<WxBindContract.View2
 
             @Override
             public void doError(Throwable e) {
-
+                if (getView() != null) {
+                    getView().showErrorMessage(e.getMessage(), "queryAccount");
+                }
             }
         });
     }
