@@ -23,7 +23,7 @@ public class CommodityDetailPresenter extends BasePresenter2<ExchangeCommodityCo
             @Override
             public void doError(Throwable e) {
                 if (getView() != null) {
-                    getView().onExchangeSuccess();
+                    getView().showErrorMessage(e.getMessage(), "");
                 }
             }
 
