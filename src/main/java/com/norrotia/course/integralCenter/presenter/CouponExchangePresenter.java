@@ -33,10 +33,12 @@ public class CouponExchangePresenter extends BasePresenter2<CouponExchangeContra
 
             }
 
-            // Errors are swallowed here. The view gets no callback when the detail request fails.
+            // The view is given the error message when the detail request fails.
             @Override
             public void doError(Throwable e) {
-
+                if (getView() != null) {
+                    getView().showMessage2(e.getMessage() != null ? e.getMessage() : "");
+                }
             }
         });
     }
@@ -50,8 +52,8 @@ public class CouponExchangePresenter extends BasePresenter2<CouponExchangeContra
             @Override
             public void onError(Throwable e) {
                 if (getView() != null) {
-                    // The throwable is discarded, and showMessage2 receives an empty string.
-                    getView().showMessage2("");
+                    // showMessage2 receives the throwable's message, or an empty string when it has none.
+                    getView().showMessage2(e.getMessage() != null ? e.getMessage() : "");
                 }
             }
 
