@@ -21,7 +21,7 @@ public class ExchangeRatePresenter extends ExerciseBasePresenter<WithdrawContrac
 
     @Override
     public void loadAccount(Context context) {
-        // Errors are swallowed, and the view gets no callback when the account query fails.
+        // Failures of the account query are passed to the view through onAccountError.
         CourseApi.queryAccount(context, new ApiObserver<PelleMexBaseResponseBean<QueryAccountBean>>() {
             @Override
             public void doNext(PelleMexBaseResponseBean<QueryAccountBean> pelleMexBaseResponseBean) {
@@ -37,7 +37,9 @@ public class ExchangeRatePresenter extends ExerciseBasePresenter<WithdrawContrac
 
             @Override
             public void doError(Throwable e) {
-
+                if (getView() != null) {
+                    getView().onAccountError(e.getMessage());
+                }
             }
         });
     }
