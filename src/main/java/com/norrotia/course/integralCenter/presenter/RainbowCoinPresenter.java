@@ -143,8 +143,8 @@ public class RainbowCoinPresenter extends ExerciseBasePresenter<IntegralMallCont
 
     @Override
     public void loadCouponsPage(Context context, int status, int type) {
-        // status and type are passed through unchecked, and failures are swallowed with no view
-        // callback.
+        // status and type are passed through unchecked, and failures are reported to the view as a
+        // message.
         CourseApi.getExchangeCoupons(context, status, type, new ApiObserver<PelleMexBaseResponseBean<ExchangeCouponBean>>() {
             @Override
             public void doNext(PelleMexBaseResponseBean<ExchangeCouponBean> exchangeCouponBeanPelleMexBaseResponseBean) {
@@ -160,7 +160,9 @@ public class RainbowCoinPresenter extends ExerciseBasePresenter<IntegralMallCont
 
             @Override
             public void doError(Throwable e) {
-
+                if (getView() != null) {
+                    getView().showMessage3(e.getMessage());
+                }
             }
         });
     }
