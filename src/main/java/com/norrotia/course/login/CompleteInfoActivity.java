@@ -244,7 +244,13 @@ public class CompleteInfoActivity extends LoginActivity implements LoginContract
         config.setColumnCount(2);
         config.setMultiChoice(true);
         config.setShowModel(TagLayoutConfig.ShowModel.ROUNDED_RECTANGLE_MULTI_CHOICE);
-        config.setMaxChoiceNum(subjectLists.size());
+        int maxSubjects = 0;
+        for (ArrayList<String> subjects : subjectLists) {
+            if (subjects != null) {
+                maxSubjects = Math.max(maxSubjects, subjects.size());
+            }
+        }
+        config.setMaxChoiceNum(maxSubjects);
         return config;
     }
 
