@@ -147,10 +147,13 @@ public class LoginFlowPresenter implements LoginContract2.LoginContractPresenter
                 }
             }
 
-            // A failed save is dropped and no view callback runs.
+            // A failed save is reported to the view and loading stops.
             @Override
             public void doError(Throwable e) {
-
+                if (LoginFlowPresenter.this.view != null) {
+                    LoginFlowPresenter.this.view.showErrorMessage(e.getMessage(), "");
+                    LoginFlowPresenter.this.view.stopLoading();
+                }
             }
 
             @Override

@@ -152,7 +152,7 @@ public class LoginCodeModel implements LoginContract.LoginModel {
 
     @Override
     public Disposable updateUserProfile(String token, ResponseCodeLoginBean.DataBean.UsersVoBean user) {
-        // Failures are swallowed. The view gets no callback on error, so it must not wait for one.
+        // A failed save is reported to the view and loading stops.
         return PellemexDaoAppLib.instance().saveUserToDao(token, user, new ApiObserver<UserInfoDTO>() {
 
             @Override
@@ -164,6 +164,10 @@ public class LoginCodeModel implements LoginContract.LoginModel {
 
             @Override
             public void doError(Throwable t) {
+                if (view != null) {
+                    view.showErrorMessage(t.getMessage(), "");
+                    view.stopLoading();
+                }
             }
 
             @Override
