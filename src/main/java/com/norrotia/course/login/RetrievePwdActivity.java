@@ -486,7 +486,7 @@ public class RetrievePwdActivity extends LoginActivity implements LoginContract.
             case R.id.iv_find_pwd_pwd_visible:
                 // The selected state of the icon tracks whether the password is currently visible.
                 if (!passwordVisibleIcon.isSelected()) {
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

@@ -109,7 +109,7 @@ public class ChangePwdActivity extends BaseActivity implements OldPwdView, View.
                 if (isChecked) {
                     // The cursor position is reset by setInputType, so it is moved back
                     // afterwards.
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
