@@ -64,6 +64,10 @@ class CompleteInfoPresenter(activity: WeakReference<NewCompleteInfoActivity>?) {
                     }
 
                     override fun doError(t: Throwable?) {
+                        activityRef?.get()?.let {
+                            it.dismissLoadingDialog()
+                        }
+                        navigateToMainAndFinish()
                     }
 
                     override fun doCompleted() {
