@@ -149,8 +149,10 @@ public class LoginPresenter implements LoginContract.Presenter {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // If token cannot be parsed, nothing is sent and the view gets no onCaptchaResult
-            // call.
+            // If token cannot be parsed, nothing is sent and the view gets onCaptchaResult(false).
+            if (LoginPresenter.this.view != null) {
+                LoginPresenter.this.view.onCaptchaResult(false);
+            }
             return;
         }
 

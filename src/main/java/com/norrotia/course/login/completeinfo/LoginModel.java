@@ -105,6 +105,9 @@ public class LoginModel extends ExerciseBasePresenter<LoginContract.LoginView> i
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (view != null) {
+                view.onLoginResult(false);
+            }
             return;
         }
 
