@@ -44,8 +44,7 @@ public class MarketingCourseFragAdapter extends BaseQuickAdapter<MarketingCourse
         svgaImageView.setClearsAfterStop(false);
         ImageView imageView = helper.getView(R.id.iv_marketing_course_cover);
 
-        // With an empty image URL, both cover views keep the visibility and content the recycled
-        // row had before.
+        // With an empty image URL, both cover views are hidden.
         if (!TextUtils.isEmpty(item.getCourseImg())) {
             // The suffix check is case-sensitive, so a ".SVGA" URL goes to the bitmap branch.
             if (item.getCourseImg().endsWith(".svga")) {
@@ -57,6 +56,9 @@ public class MarketingCourseFragAdapter extends BaseQuickAdapter<MarketingCourse
                 imageView.setVisibility(View.VISIBLE);
                 ImageLoaderUtils.loadCenterCrop(item.getCourseImg(), imageView);
             }
+        } else {
+            svgaImageView.setVisibility(View.INVISIBLE);
+            imageView.setVisibility(View.INVISIBLE);
         }
         helper.setText(R.id.tv_marketing_course_remain_count,
                 mContext.getString(R.string.app_homepage_remain, item.getRemain()));
