@@ -53,6 +53,9 @@ public class MarketingCourseRecordAdapter extends BaseQuickAdapter<MarketingCour
                 ivCourse.setVisibility(View.VISIBLE);
                 ImageLoaderUtils.loadCenterCrop(item.getCourseImg(), ivCourse);
             }
+        } else {
+            rivCourse.setVisibility(View.INVISIBLE);
+            ivCourse.setVisibility(View.INVISIBLE);
         }
         helper.setVisible(R.id.tv_marketing_course_remain_count, false);
         helper.setText(R.id.tv_marketing_course_title, item.getCourseTitle());
