@@ -29,12 +29,15 @@ public class MessageCenterActivity extends BaseActivity {
         // clear the alpha channel so the toolbar background is fully transparent
         color &= 0x00FFFFFF;
         mToolbar.setBackgroundColor(color);
-        fragment = MessageCenterFragment.newInstance();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(com.norrotia.course.R.id.frame, fragment);
-        // Commits synchronously, so the fragment is attached when initView returns. Allowing state
-        // loss keeps the commit from throwing once state has been saved.
-        fragmentTransaction.commitNowAllowingStateLoss();
+        fragment = (MessageCenterFragment) getSupportFragmentManager().findFragmentById(com.norrotia.course.R.id.frame);
+        if (fragment == null) {
+            fragment = MessageCenterFragment.newInstance();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(com.norrotia.course.R.id.frame, fragment);
+            // Commits synchronously, so the fragment is attached when initView returns. Allowing state
+            // loss keeps the commit from throwing once state has been saved.
+            fragmentTransaction.commitNowAllowingStateLoss();
+        }
     }
 
     @Override
