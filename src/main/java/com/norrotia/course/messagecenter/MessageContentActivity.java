@@ -62,6 +62,10 @@ public class MessageContentActivity  extends BaseActivity {
             setupToolbar(title);
         }
         // The fragment receives msgType even when it is 0 or unknown.
+        if (getSupportFragmentManager().findFragmentById(com.norrotia.course.R.id.frame_container) instanceof MessageContentFragment) {
+            fragment = (MessageContentFragment) getSupportFragmentManager().findFragmentById(com.norrotia.course.R.id.frame_container);
+            return;
+        }
         fragment = MessageContentFragment.newInstance(msgType);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(com.norrotia.course.R.id.frame_container, fragment);
