@@ -52,13 +52,15 @@ public class LogisticsContentAdapter extends BaseQuickAdapter<MessageContentBean
                 helper.setText(R.id.tv_action_end, "已确认");
             }
         } else if (item.getWlStatusDetail() == 5) {
-            // Statuses 5 and 3 hide the receiver block with GONE and only relabel tv_action.
+            // Statuses 5 and 3 hide the receiver block with GONE, show tv_action and relabel it.
             helper.setGone(R.id.tv_user_name, false);
             helper.setGone(R.id.tv_phone, false);
             helper.setGone(R.id.tv_address, false);
             tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_yichang, 0, 0, 0);
             tvTitle.setPadding(0, 0, 3, 0);
             helper.setText(R.id.tv_action, "去查看");
+            helper.setVisible(R.id.tv_action, true);
+            helper.setVisible(R.id.tv_action_end, false);
         } else {
             // Any status other than 1, 2, 3 and 5 gets only time, title and message set.
             if (item.getWlStatusDetail() == 3) {
@@ -66,6 +68,8 @@ public class LogisticsContentAdapter extends BaseQuickAdapter<MessageContentBean
                 helper.setGone(R.id.tv_phone, false);
                 helper.setGone(R.id.tv_address, false);
                 helper.setText(R.id.tv_action, "物流详情");
+                helper.setVisible(R.id.tv_action, true);
+                helper.setVisible(R.id.tv_action_end, false);
             }
         }
     }
