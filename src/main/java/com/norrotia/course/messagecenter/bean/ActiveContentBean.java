@@ -73,7 +73,7 @@ public class ActiveContentBean implements Serializable {
     }
 
 
-    public static class Datum {
+    public static class Datum implements Serializable {
 
         private String imgUrl;
         /**

@@ -72,7 +72,7 @@ public class MessageContentBean implements Serializable{
         mTotal = total;
     }
 
-    public static class Datum {
+    public static class Datum implements Serializable {
         private String address;
         private String expressId;
         /**
