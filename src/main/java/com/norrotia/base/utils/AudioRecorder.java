@@ -55,6 +55,8 @@ public class AudioRecorder {
             pollAmplitude();
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
             if (listener != null) {
                 listener.onError(e.getMessage());
             }
@@ -64,7 +66,11 @@ public class AudioRecorder {
     public void release() {
         try {
             if (recorder != null) {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 recorder.release();
                 recorder = null;
             }
