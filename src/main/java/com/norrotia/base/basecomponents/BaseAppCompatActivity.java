@@ -140,11 +140,7 @@ public abstract class BaseAppCompatActivity extends UBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        try {
-            super.onCreate(savedInstanceState);
-        } catch (Throwable e) {
-            throw e;
-        }
+        super.onCreate(savedInstanceState);
 
         // Assigned before addActivityToManager, which reads app.activities.
         app = (BaseApplication) getApplication();

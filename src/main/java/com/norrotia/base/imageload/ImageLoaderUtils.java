@@ -46,7 +46,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -646,30 +645,16 @@ public class ImageLoaderUtils {
             // A URL starting with "http" is fetched over the network. Anything else is treated as
             // a local path.
             if (url.startsWith("http") || url.startsWith("https")) {
-                try {
-                    parser.decodeFromURL(new URL(url), callback);
-                } catch (MalformedURLException e) {
-                    e.printStackTrace();
-                    if (callback != null) {
-                        callback.onError();
-                    }
-                }
+                parser.decodeFromURL(new URL(url), callback);
             } else {
                 if (isLocalCache) {
                     parser.decodeFromAssets(url, callback);
                 } else {
-                    try {
-                        File file = new File(url);
-                        FileInputStream fis = new FileInputStream(file);
-                        // The cache key is the MD5 hex of the path, so the same path always maps
-                        // to the same key.
-                        parser.decodeFromInputStream(fis, ImageLoaderUtils.buildCacheKey(url), callback, true);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        if (callback != null) {
-                            callback.onError();
-                        }
-                    }
+                    File file = new File(url);
+                    FileInputStream fis = new FileInputStream(file);
+                    // The cache key is the MD5 hex of the path, so the same path always maps
+                    // to the same key.
+                    parser.decodeFromInputStream(fis, ImageLoaderUtils.buildCacheKey(url), callback, true);
                 }
             }
         } catch (Exception e) {

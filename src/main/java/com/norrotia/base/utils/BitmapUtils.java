@@ -276,20 +276,10 @@ public class BitmapUtils {
 		return "data:image/jpeg;base64," + data;
 	}
 
-	private static byte[] readAll(InputStream is) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int n;
-		while ((n = is.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
-	}
-
 	public static Bitmap decodeStreamCompressed(InputStream is) {
 		byte[] bytes;
 		try {
-			bytes = readAll(is);
+			bytes = StreamUtils.readStreamToBytes(is);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

@@ -179,8 +179,6 @@ public class ZipUtils2 {
                 while ((len = in.read(buf)) != -1) {
                     zipp.write(buf, 0, len);
                 }
-            } catch (IOException e) {
-                throw e;
             } finally {
                 try {
                     in.close();
@@ -232,8 +230,6 @@ public class ZipUtils2 {
                     }
                 }
             }
-        } catch (IOException e) {
-            throw e;
         } finally {
             zipInputStream.close();
         }

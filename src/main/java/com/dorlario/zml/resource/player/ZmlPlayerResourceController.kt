@@ -102,7 +102,7 @@ object ZmlPlayerResourceController : IDorlarioLog {
         linkLog(DaiLog().setTaskId(50310).setParams("downloadProps", Gson().toJson(dorlarioDownloadProps)))
         ZmlTrack.downloadZmlPlayerResource()
         //超时处理 异常
-        mHandler.sendMessageDelayed(Message.obtain(mHandler, ZML_PALYER_RES_DOWNLOAD_ERROR_TIME_OUT, result), DOWNLOAD_ERROR_TIME_OUT)
+        sendMessageDelayed(ZML_PALYER_RES_DOWNLOAD_ERROR_TIME_OUT, result, DOWNLOAD_ERROR_TIME_OUT)
         mDownLoadEngine = DorlarioDownload.downloadZmlLocalPlayer(dorlarioDownloadProps, object : DorlarioDownloadCallBack {
             override fun onCompleted() {
                 mDownLoadEngine = null
@@ -171,7 +171,7 @@ object ZmlPlayerResourceController : IDorlarioLog {
 
             override fun onReady() {
                 //处理超时
-                mHandler.sendMessageDelayed(Message.obtain(mHandler, ZML_PALYER_RES_DOWNLOAD_TIME_OUT, result), DOWNLOAD_TIME_OUT)
+                sendMessageDelayed(ZML_PALYER_RES_DOWNLOAD_TIME_OUT, result, DOWNLOAD_TIME_OUT)
                 sendInfo("<font color=\"red\">[downloadZmlPlayerResource] onReady... </font>")
                 linkLog(DaiLog().setTaskId(50310).setParams("action", "ready"))
             }
@@ -497,8 +497,8 @@ object ZmlPlayerResourceController : IDorlarioLog {
         mHandler.sendEmptyMessage(action)
     }
 
-    internal fun sendMessageDelayed(action: Int, delayMillis: Long) {
-        mHandler.sendEmptyMessageDelayed(action, delayMillis)
+    internal fun sendMessageDelayed(action: Int, data: Any?, delayMillis: Long) {
+        mHandler.sendMessageDelayed(Message.obtain(mHandler, action, data), delayMillis)
     }
 
     override fun coreLog(log: DaiLog) {
