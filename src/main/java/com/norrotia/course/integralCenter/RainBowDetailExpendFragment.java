@@ -63,7 +63,6 @@ public class RainBowDetailExpendFragment extends BaseButterKnifeFragment impleme
     SmartRefreshLayout mRefreshLayout;
 
     private CompositeDisposable disposables = new CompositeDisposable();
-    private Disposable pendingRequest;
 
 
     private boolean isConsumeMode = true;
@@ -261,12 +260,10 @@ public class RainBowDetailExpendFragment extends BaseButterKnifeFragment impleme
         isLoadingMore = false;
         pageNo = 1;
         // After onDestroy disposables is null, so no new request is sent.
+        // A load-more still pending is dropped, so its page cannot replace the list.
         if (disposables != null) {
-            if (pendingRequest != null) {
-                disposables.remove(pendingRequest);
-            }
-            pendingRequest = requestPage();
-            disposables.add(pendingRequest);
+            disposables.clear();
+            disposables.add(requestPage());
         }
     }
 
@@ -277,8 +274,7 @@ public class RainBowDetailExpendFragment extends BaseButterKnifeFragment impleme
         // page.
         pageNo++;
         if (disposables != null) {
-            pendingRequest = requestPage();
-            disposables.add(pendingRequest);
+            disposables.add(requestPage());
         }
     }
 

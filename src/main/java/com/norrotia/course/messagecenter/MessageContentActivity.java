@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -62,8 +63,9 @@ public class MessageContentActivity  extends BaseActivity {
             setupToolbar(title);
         }
         // The fragment receives msgType even when it is 0 or unknown.
-        if (getSupportFragmentManager().findFragmentById(com.norrotia.course.R.id.frame_container) instanceof MessageContentFragment) {
-            fragment = (MessageContentFragment) getSupportFragmentManager().findFragmentById(com.norrotia.course.R.id.frame_container);
+        Fragment existing = getSupportFragmentManager().findFragmentById(com.norrotia.course.R.id.frame_container);
+        if (existing instanceof MessageContentFragment) {
+            fragment = (MessageContentFragment) existing;
             return;
         }
         fragment = MessageContentFragment.newInstance(msgType);

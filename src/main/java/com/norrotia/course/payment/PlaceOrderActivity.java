@@ -665,7 +665,8 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
                         holder.setVisibility2(R.id.ll_origin_price, View.INVISIBLE);
                     } else {
                         holder.setVisibility2(R.id.ll_origin_price, View.VISIBLE);
-                        ((TextView) holder.findView(R.id.tv_origin_price)).setPaintFlags(((TextView) holder.findView(R.id.tv_origin_price)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                        TextView originPrice = (TextView) holder.findView(R.id.tv_origin_price);
+                        originPrice.setPaintFlags(originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.setText2(R.id.tv_origin_price, getResources().getString(R.string.course_price, StringUtils.formatPrice(item.getOriginalPrice())));
                     }
                 }

@@ -1,6 +1,5 @@
 package com.norrotia.base.widget.customview;
 
-import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;

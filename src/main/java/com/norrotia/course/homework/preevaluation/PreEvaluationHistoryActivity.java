@@ -190,12 +190,11 @@ public class PreEvaluationHistoryActivity extends BaseProxyMvpActivity<PreEvalua
             if (histories.size() == 0) {
                 loadingLayout.setStatus(1); // empty
                 toolbarTitle.setVisibility(View.VISIBLE);
-                adapter.notifyDataSetChanged();
             } else {
                 loadingLayout.setStatus(2); // content
                 toolbarTitle.setVisibility(View.GONE);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
             // Only pull-to-refresh has a header spinner to stop.
             if (isRefresh)
                 refreshLayout.finishRefresh();

@@ -23,7 +23,6 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.norrotia.base.basecomponents.RootBaseDialogFragment;
 import com.norrotia.course.R;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 /**
@@ -154,8 +153,6 @@ public abstract class BaseDialogFragment extends RootBaseDialogFragment {
     public void show(FragmentManager fragmentManager, String tag) {
         try {
             Class<?> clazz = Class.forName("androidx.fragment.app.DialogFragment");
-            Constructor<?> con = clazz.getConstructor();
-            Object dialogFragmentObject = con.newInstance();
             Field mDismissedField = clazz.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
             mDismissedField.set(this, false);

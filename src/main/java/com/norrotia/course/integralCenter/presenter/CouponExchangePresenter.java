@@ -5,6 +5,7 @@ import android.content.Context;
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.base.mvpbase.ApiObserver;
 import com.norrotia.base.mvpbase.BasePresenter2;
+import com.norrotia.base.utils.StringUtils;
 import com.norrotia.course.apiservice.CourseApi;
 import com.norrotia.course.integralCenter.contract.CouponExchangeContract;
 import com.norrotia.course.integralCenter.model.CouponExchangeDetail;
@@ -37,7 +38,7 @@ public class CouponExchangePresenter extends BasePresenter2<CouponExchangeContra
             @Override
             public void doError(Throwable e) {
                 if (getView() != null) {
-                    getView().showMessage2(e.getMessage() != null ? e.getMessage() : "");
+                    getView().showMessage2(StringUtils.nullToEmpty(e.getMessage()));
                 }
             }
         });
@@ -53,7 +54,7 @@ public class CouponExchangePresenter extends BasePresenter2<CouponExchangeContra
             public void onError(Throwable e) {
                 if (getView() != null) {
                     // showMessage2 receives the throwable's message, or an empty string when it has none.
-                    getView().showMessage2(e.getMessage() != null ? e.getMessage() : "");
+                    getView().showMessage2(StringUtils.nullToEmpty(e.getMessage()));
                 }
             }
 

@@ -226,13 +226,12 @@ public class AddressDialogFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         try {
             Class clazz = Class.forName("androidx.fragment.app.DialogFragment");
-            Object dialogFragment = this;
             Field field = clazz.getDeclaredField("mDismissed");
             field.setAccessible(true);
-            field.set(dialogFragment, false);
+            field.set(this, false);
             field = clazz.getDeclaredField("mShownByMe");
             field.setAccessible(true);
-            field.set(dialogFragment, false);
+            field.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
