@@ -124,7 +124,7 @@ public class LogisticStatusBean implements Serializable {
      * Nested delivery details. Every scalar here, the status flags included, is a String, so
      * compare them as strings, not numbers.
      */
-    public static class DeliveryInfo {
+    public static class DeliveryInfo implements Serializable {
 
         /**
          * The JSON keys "deliverystatus" and "issign" are all lower case and must match exactly; a
@@ -219,7 +219,7 @@ public class LogisticStatusBean implements Serializable {
      * One tracking entry. time is a raw String that is not parsed here, so any ordering or
      * formatting is left to the caller.
      */
-    public static class StatusList {
+    public static class StatusList implements Serializable {
 
         @SerializedName("status")
         private String mStatus;
@@ -248,7 +248,7 @@ public class LogisticStatusBean implements Serializable {
      * Several fields here are typed Object. Gson then builds whatever the JSON holds: a number
      * becomes a Double, a string a String, an object a map, and null stays null.
      */
-    public static class PaymentsDetail {
+    public static class PaymentsDetail implements Serializable {
 
         @SerializedName("address")
         private String mAddress;
@@ -375,7 +375,7 @@ public class LogisticStatusBean implements Serializable {
      * One product entry in productInfoList. Ids are mixed: classId, courseLevelId and subjectId
      * are Long, while courseStandardId, courseTypeId and productId are Strings.
      */
-    public static class ProductInfoList {
+    public static class ProductInfoList implements Serializable {
 
         @SerializedName("classId")
         private Long mClassId;
