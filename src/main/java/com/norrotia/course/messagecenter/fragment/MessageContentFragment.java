@@ -259,21 +259,25 @@ public class MessageContentFragment extends BaseProxyMvpFragment<MessageContentP
                         // totalCount comes only from showMessageRead. When the loaded rows equal
                         // it (20 of 20, say), no further request is made.
                         if (totalCount == messageAdapter.getData().size()) {
+                            mSmartRefreshLay.finishLoadMoreWithNoMoreData();
                             refreshFooter.setNoMoreData(true);
                             return;
                         }
                     } else if (msgType == 1) {
                         if (totalCount == activeAdapter.getData().size()) {
+                            mSmartRefreshLay.finishLoadMoreWithNoMoreData();
                             refreshFooter.setNoMoreData(true);
                             return;
                         }
                     } else if (msgType == 5) {
                         if (totalCount == logisticsAdapter.getData().size()) {
+                            mSmartRefreshLay.finishLoadMoreWithNoMoreData();
                             refreshFooter.setNoMoreData(true);
                             return;
                         }
                     } else if (msgType == 6) {
                         if (totalCount == buyCourseAdapter.getData().size()) {
+                            mSmartRefreshLay.finishLoadMoreWithNoMoreData();
                             refreshFooter.setNoMoreData(true);
                             return;
                         }
