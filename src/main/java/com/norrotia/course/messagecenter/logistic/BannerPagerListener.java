@@ -43,6 +43,7 @@ public class BannerPagerListener implements ViewPager.OnPageChangeListener {
                 return;
             }
             indicatorContainer.removeAllViews();
+            indicatorContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < count; i++) {
                 LinearLayout indicator = new LinearLayout(contextRef.get());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils
