@@ -1007,7 +1007,7 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
                 public void run() {
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
-                        refreshLayout.setEnableLoadMore(true);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
             }, 2000);
@@ -1221,7 +1221,9 @@ public class ClassFragment extends BaseButterKnifeFragment implements MyCourseVi
         if (courseBean != null) {
             Intent intent = new Intent(activity, BuyLessonListActivity.class);
             intent.putExtra("classId", courseBean.getId());
-            intent.putExtra("lessonNum", courseBean.getCourseLesson().getLessonNum());
+            if (courseBean.getCourseLesson() != null) {
+                intent.putExtra("lessonNum", courseBean.getCourseLesson().getLessonNum());
+            }
             intent.putExtra("prodId", courseBean.getProdId());
             intent.putExtra("version", courseBean.getVersion());
             intent.putExtra("requestType", BuyLessonListActivity.REQUEST_TYPE.COURSE.getValue());
