@@ -147,7 +147,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
      * True means the next toggle starts a task. downloadId is the id of the last started task and
      * is used to pause it.
      */
-    private boolean isDownloadStopped = true;
+    boolean isDownloadStopped = true;
     private int downloadId;
 
     private TextView tvDownloadEnter;
@@ -602,6 +602,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
                 .Builder(this)
                 .setContent(content)
                 .setContentColor(R.color.black_66)
+                .setTitle(title)
                 .setCancel(true)
                 .setLeftBtnText("稍后再说")
                 .setLeftColor(R.color.black_33)
@@ -785,7 +786,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
             @Override
             public void onPermissionsGranted() {
                 // When this call returns -3, the download dialog is not shown.
-                long downloadStatus = FileDownloader.getImpl().getStatus(LessonDetailActivity.this.currentLesson.getPlayUrl(), downloadDir + PellemexDaoAppLib.instance().getUserPhone() + LessonDetailActivity.this.currentLesson.getLessonName());
+                long downloadStatus = FileDownloader.getImpl().getStatus(LessonDetailActivity.this.currentLesson.getPlayUrl(), downloadDir + PellemexDaoAppLib.instance().getUserPhone() + LessonDetailActivity.this.currentLesson.getLessonName() + ".mp4");
                 if (downloadStatus == -3) {
                     return;
                 }
@@ -941,7 +942,10 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
 
                         @Override
                         protected void error(BaseDownloadTask task, Throwable e) {
-
+                            isDownloadStopped = true;
+                            if (mDownloadStateImage != null) {
+                                mDownloadStateImage.setImageResource(R.mipmap.icon_download_pause);
+                            }
                         }
 
                         @Override
@@ -1127,12 +1131,12 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
         Map<String, Object> p = RequestParams.buildParams(this, params);
 
 
-        ApiClient.getInstance()
+        io.reactivex.disposables.Disposable disposable = ApiClient.getInstance()
                 .createMobileService(CourseApiService.class)
                 .getClassInfo(PellemexDaoAppLib.instance().getAccessToken(), p)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<UkeClassBean>() {
+                .subscribeWith(new ApiObserver<UkeClassBean>() {
                     @Override
                     public void doNext(UkeClassBean bean) {
                         // Any code other than "0", and any error, leaves the teacher and tutor
@@ -1159,6 +1163,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
 
                     }
                 });
+        getSubscription().add(disposable);
     }
 
     /**
@@ -1409,7 +1414,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
             }
         }
 
-        if ((currentLesson.getOnlineHomework() != null || currentLesson.getOfflineHomework() != null) && (currentLesson.getOnlineHomework() || currentLesson.getOfflineHomework())) {
+        if (Boolean.TRUE.equals(currentLesson.getOnlineHomework()) || Boolean.TRUE.equals(currentLesson.getOfflineHomework())) {
             rlZuoYeLayout.setVisibility(View.VISIBLE);
             if (currentLesson.getOnlineHomework() != null && currentLesson.getOnlineHomework()) {
                 rlXianShangLayout.setVisibility(View.VISIBLE);
@@ -1548,7 +1553,9 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
     public void onEvent(MessageEvent event) {
         switch (event.getType()) {
             case ChangeHomeworkCheckState: {
-                this.currentLesson.setStuCheckStatus(0);
+                if (this.currentLesson != null) {
+                    this.currentLesson.setStuCheckStatus(0);
+                }
                 break;
             }
             // Finished homework changes the lesson's status, so the lesson is reloaded from the

@@ -74,6 +74,10 @@ class LessonDetailDownloadCallback extends FileDownloadLargeFileListener {
 
     @Override
     protected void error(BaseDownloadTask task, Throwable e) {
+        lessonDetailActivity.isDownloadStopped = true;
+        if (lessonDetailActivity.mDownloadStateImage != null) {
+            lessonDetailActivity.mDownloadStateImage.setImageResource(R.mipmap.icon_download_pause);
+        }
     }
 
     @Override

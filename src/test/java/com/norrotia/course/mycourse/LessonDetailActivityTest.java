@@ -17,6 +17,8 @@ import com.norrotia.course.homework.submit.SelectPictureActivity;
 import com.norrotia.course.homework.webview.YkWebBrowseActivity;
 import com.norrotia.course.studyrecord.H5CourseReportActivity;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,5 +90,23 @@ public class LessonDetailActivityTest {
         assertEquals(CourseDetailWebActivity.class, page.getClass());
         String url = page.getIntent().getStringExtra("url");
         assertTrue(url, url.contains("examAfterClass?") && url.contains("batchId=8101"));
+    }
+
+    /** A lesson to come whose status has offline homework and no online-homework flag opens with its 进入课堂 button. */
+    @Test
+    public void aLessonWithoutTheOnlineHomeworkFlagOpens() throws Exception {
+        StubServer server = HomeTestSupport.start("lesson-offline-flag-token");
+        long start = System.currentTimeMillis() + 86_400_000L;
+        server.store.put("classroom/status/1009", JsonParser.parseString("{\"currTime\":" + System.currentTimeMillis()
+                + ",\"courseLesson\":{\"lessonId\":1009,\"classId\":101,\"groupId\":7,\"prodId\":\"P101\",\"version\":1,\"lessonNum\":9,"
+                + "\"lessonName\":\"第9讲 函数\",\"lessonTitle\":\"初二数学暑期班\",\"ukeClassName\":\"初二数学暑期班\",\"teacherName\":\"王老师\","
+                + "\"courseLevel\":\"提高\",\"courseLevelId\":2,\"startTime\":" + start + ",\"endTime\":" + (start + 3_600_000L)
+                + ",\"playEndTime\":" + (start + 3_600_000L) + ",\"status\":1,\"lessonClassStatus\":1,\"lessonType\":1,\"classType\":1,"
+                + "\"playType\":0,\"liveRoomType\":1,\"bought\":true,\"refunding\":false,\"hasMarkUp\":false,\"markUp\":false,"
+                + "\"proxyLesson\":false,\"replay\":false,\"finishLessonStatus\":false,\"homeworkStatus\":false,\"courseworkStatus\":false,"
+                + "\"offlineHomework\":true,\"inClass\":false,\"totalLessonNum\":4}}"));
+        Activity lesson = StartApp.with("classId:i=101,lessonId:i=1009", "")
+                .run(".mycourse.LessonDetailActivity", 30, top -> "进入课堂".contentEquals(((TextView) top.findViewById(R.id.tv_replay)).getText()));
+        assertEquals("进入课堂", ((TextView) lesson.findViewById(R.id.tv_replay)).getText().toString());
     }
 }
