@@ -962,7 +962,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
                             // example, 25 MB of 100 MB gives 0.25 × 360 = 90. The cast truncates,
                             // so 359.9 shows as 359 until the download completes.
                             int progress = (int) (((double) soFarBytes / (double) totalBytes) * 360);
-                            if (mCircleProgressBar != null) {
+                            if (mCircleProgressBar != null && totalBytes > 0) {
                                 mCircleProgressBar.update((progress));
                             }
                         }
@@ -981,24 +981,24 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
                                     mDownloadUnReady.setEnabled(false);
                                     mDownloadUnReady.setImageResource(R.mipmap.icon_yixiazai);
                                     tv_downloaded.setVisibility(View.VISIBLE);
-                                    String path =
-                                            downloadDir
-                                                    + PellemexDaoAppLib.instance().getUserPhone()
-                                                    + currentLesson.getLessonName()
-                                                    + ".mp4";
-
-                                    String videoSize = DesMediaUtils.getMediaDuration(path);
-                                    if (!StringUtils.isBlank(videoSize)) {
-                                        DesMediaUtils.obfuscateFileHead(path);
-                                    }
-                                    // State 2 is what initData reads to show the lesson as already
-                                    // downloaded on the next visit.
-                                    DownloadLessonDaoUtils.updateDownloadState(
-                                            PellemexDaoAppLib.instance().getUserId(),
-                                            currentLesson.getLessonId(), 2);
-                                    AgentConstant.onEvent(LessonDetailActivity.this, "download_Y");
                                 }
                             }
+                            String path =
+                                    downloadDir
+                                            + PellemexDaoAppLib.instance().getUserPhone()
+                                            + currentLesson.getLessonName()
+                                            + ".mp4";
+
+                            String videoSize = DesMediaUtils.getMediaDuration(path);
+                            if (!StringUtils.isBlank(videoSize)) {
+                                DesMediaUtils.obfuscateFileHead(path);
+                            }
+                            // State 2 is what initData reads to show the lesson as already
+                            // downloaded on the next visit.
+                            DownloadLessonDaoUtils.updateDownloadState(
+                                    PellemexDaoAppLib.instance().getUserId(),
+                                    currentLesson.getLessonId(), 2);
+                            AgentConstant.onEvent(LessonDetailActivity.this, "download_Y");
                         }
                     })
                     .start();

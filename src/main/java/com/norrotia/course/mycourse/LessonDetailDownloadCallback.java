@@ -39,7 +39,7 @@ class LessonDetailDownloadCallback extends FileDownloadLargeFileListener {
     @Override
     protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
         CircleProgressBar circleProgressBar = this.lessonDetailActivity.mCircleProgressBar;
-        if (circleProgressBar != null) {
+        if (circleProgressBar != null && totalBytes > 0) {
             // The math is done in double because integer division of the longs would drop to 0.
             // For example, 50 of 200 bytes gives 90 degrees of the 360 circle.
             circleProgressBar.update((int) (((soFarBytes * 1.0d) / totalBytes) * 360.0d));
@@ -54,21 +54,21 @@ class LessonDetailDownloadCallback extends FileDownloadLargeFileListener {
     protected void completed(BaseDownloadTask task) {
         LessonDetailActivity activity = this.lessonDetailActivity;
         LinearLayout linearLayout = activity.ll_initDownload;
-        // The stored state becomes 2 and the event is sent only when all three views exist.
-        // Without them nothing is recorded.
+        // The views are updated only when all three exist. The stored state becomes 2 and the
+        // event is sent in any case.
         if (linearLayout != null && activity.mDownloadUnReady != null && activity.mDownloadingLayout != null) {
             linearLayout.setVisibility(View.VISIBLE);
             this.lessonDetailActivity.mDownloadUnReady.setImageResource(R.mipmap.icon_yixiazai);
             this.lessonDetailActivity.mDownloadingLayout.setVisibility(View.GONE);
-            DownloadLessonDaoUtils.updateDownloadState(PellemexDaoAppLib.instance().getUserId(), this.lessonDetailActivity.currentLesson.getLessonId(), 2);
-            AgentConstant.onEvent(this.lessonDetailActivity, "download_Y");
-            // The path is built by plain concatenation, with no separator between the phone and
-            // the lesson name.
-            String str = activity.downloadDir + PellemexDaoAppLib.instance().getUserPhone() + this.lessonDetailActivity.currentLesson.getLessonName() + ".mp4";
-            // The file head is changed only when a non-blank duration can be read from the file.
-            if (!StringUtils.isBlank(DesMediaUtils.getMediaDuration(str))) {
-                DesMediaUtils.obfuscateFileHead(str);
-            }
+        }
+        DownloadLessonDaoUtils.updateDownloadState(PellemexDaoAppLib.instance().getUserId(), this.lessonDetailActivity.currentLesson.getLessonId(), 2);
+        AgentConstant.onEvent(this.lessonDetailActivity, "download_Y");
+        // The path is built by plain concatenation, with no separator between the phone and
+        // the lesson name.
+        String str = activity.downloadDir + PellemexDaoAppLib.instance().getUserPhone() + this.lessonDetailActivity.currentLesson.getLessonName() + ".mp4";
+        // The file head is changed only when a non-blank duration can be read from the file.
+        if (!StringUtils.isBlank(DesMediaUtils.getMediaDuration(str))) {
+            DesMediaUtils.obfuscateFileHead(str);
         }
     }
 
