@@ -335,6 +335,10 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        EventBusHelper.registerIfNotRegistered(this);
+        if (presenter == null) {
+            presenter = new LessonListPresenterImpl(new WeakReference<LessonListView>(this));
+        }
         // The empty and error views are configured before the first setStatus call so those states
         // can render them. Tapping the error view calls onReload.
         mCurLoadingLay.setLoadingConfig(new LoadingConfig.Builder()
@@ -472,7 +476,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView.
+        // Registered here and again in onActivityCreated; unregistered in onDestroyView.
         EventBusHelper.registerIfNotRegistered(this);
         if (getArguments() != null) {
             lessonType = getArguments().getString(ARG_LESSON_TYPE);
@@ -494,15 +498,20 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // offlineStatusTexts and presenter are null after this. Neither loadLessons nor a
-        // finished-row bind may run once the view is destroyed.
+        // presenter is null after this until onActivityCreated creates it again. loadLessons may
+        // not run once the view is destroyed.
         EventBusHelper.unregisterIfRegistered(this);
-        offlineStatusTexts.clear();
-        offlineStatusTexts = null;
         if (presenter != null) {
             presenter.destroy();
             presenter = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        offlineStatusTexts.clear();
+        offlineStatusTexts = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1357,12 +1366,16 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
         lessons.clear();
         // Only the half of the response matching this tab is shown. The other half is still read
         // below for replay counting.
-        lessons.addAll(finishedLessons ? data.getFinishLesson() : data.getNotFinishLesson());
+        List<? extends LessonBean> shownLessons = finishedLessons ? data.getFinishLesson() : data.getNotFinishLesson();
+        if (shownLessons != null) {
+            lessons.addAll(shownLessons);
+        }
         if (data.getFinishLesson() != null) {
+            replayUrls.clear();
             for (int i = 0; i < data.getFinishLesson().size(); i++) {
                 // Each finished lesson with a non-blank URL and a replay flag is added to
                 // replayUrls, and the list's size is posted to subscribers.
-                if (!StringUtils.isBlank(data.getFinishLesson().get(i).getPlayUrl()) && data.getFinishLesson().get(i).getReplay()) {
+                if (!StringUtils.isBlank(data.getFinishLesson().get(i).getPlayUrl()) && Boolean.TRUE.equals(data.getFinishLesson().get(i).getReplay())) {
                     replayUrls.add(data.getFinishLesson().get(i).getPlayUrl());
                 }
             }
