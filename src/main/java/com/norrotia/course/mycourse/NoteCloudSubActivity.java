@@ -205,7 +205,10 @@ public class NoteCloudSubActivity extends BaseActivity {
             dialog = new LearnMaterialDialog();
         }
         dialog.setMessageAndListener(msg, dialogListener);
-        dialog.show(getSupportFragmentManager(), getFileId());
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(dialog, getFileId())
+                .commitAllowingStateLoss();
     }
 
     @Override
@@ -217,10 +220,12 @@ public class NoteCloudSubActivity extends BaseActivity {
         initDialogListener();
 
         // Only material folders are verified; notes load directly.
-        if (getPageStatus() == 2) {
-            verifyFile();
-        } else {
-            initData();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_note_cloud_dis) == null) {
+            if (getPageStatus() == 2) {
+                verifyFile();
+            } else {
+                initData();
+            }
         }
     }
 

@@ -437,7 +437,10 @@ public class PngPreviewImageActivity extends BaseActivity {
 
         }
         materialDialog.setMessageAndListener(content, dialogListener);
-        materialDialog.show(getSupportFragmentManager(), getFileId());
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(materialDialog, getFileId())
+                .commitNowAllowingStateLoss();
 
 
     }
