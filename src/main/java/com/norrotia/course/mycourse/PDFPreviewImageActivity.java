@@ -58,6 +58,7 @@ import com.norrotia.libprotocol.constants.StoragePaths;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
@@ -125,6 +126,8 @@ public class PDFPreviewImageActivity extends BaseActivity {
      * therefore never starts a download on success.
      */
     private String actionType = "";
+
+    private final CompositeDisposable accessDisposables = new CompositeDisposable();
 
     /**
      * The list order comes from the zip in checkAccessStates: index 0 is the folder result and
@@ -339,6 +342,7 @@ public class PDFPreviewImageActivity extends BaseActivity {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PelleMexBaseResponseBean<Boolean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                accessDisposables.add(d);
             }
 
             @Override
@@ -416,7 +420,7 @@ public class PDFPreviewImageActivity extends BaseActivity {
                 }
             } else {
                 String docContent = pdfInfo.getDocContent();
-                if (!TextUtils.isEmpty(docContent) && docContent.contains(",")) {
+                if (!TextUtils.isEmpty(docContent)) {
                     String[] imgs = docContent.split(",");
                     for (String img : imgs) {
                         imagePaths.add(String.format(Locale.getDefault(), "%s%s/slide-%s.png?x-oss-process=image/resize,m_lfit,h_%d,w_%d", "https://slides.example/", slideHash, img, size, size));
@@ -584,7 +588,13 @@ public class PDFPreviewImageActivity extends BaseActivity {
             materialDialog = new LearnMaterialDialog();
         }
         materialDialog.setMessageAndListener(message, cancelListener);
-        materialDialog.show(getSupportFragmentManager(), getFileId());
+        if (materialDialog.isAdded()) {
+            return;
+        }
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(materialDialog, getFileId())
+                .commitNowAllowingStateLoss();
     }
 
     @Override
@@ -611,6 +621,7 @@ public class PDFPreviewImageActivity extends BaseActivity {
         // the views are released.
         cancelPageCountHide();
         cancelDownload();
+        accessDisposables.clear();
         if (progressDialog != null) {
             progressDialog.dismissDialog();
             progressDialog = null;

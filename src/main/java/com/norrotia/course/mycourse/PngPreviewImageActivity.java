@@ -437,6 +437,9 @@ public class PngPreviewImageActivity extends BaseActivity {
 
         }
         materialDialog.setMessageAndListener(content, dialogListener);
+        if (materialDialog.isAdded()) {
+            return;
+        }
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(materialDialog, getFileId())
