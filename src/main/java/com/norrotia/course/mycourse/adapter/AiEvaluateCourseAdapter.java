@@ -37,7 +37,7 @@ public class AiEvaluateCourseAdapter extends RecyclerView.Adapter<RecyclerView.V
     private final int singleItemViewType = 1;
 
     //列表
-    private final int multipleItemViewType = 1;
+    private final int multipleItemViewType = 2;
 
 
     /**
@@ -68,9 +68,14 @@ public class AiEvaluateCourseAdapter extends RecyclerView.Adapter<RecyclerView.V
         @BindView(R.id.clay_item_root)
         ConstraintLayout clRootItem;
 
+        private int defaultLeftMargin;
+
         private AiEvaluationViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            if (clRootItem.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                defaultLeftMargin = ((ViewGroup.MarginLayoutParams) clRootItem.getLayoutParams()).leftMargin;
+            }
         }
     }
 
@@ -124,9 +129,10 @@ public class AiEvaluateCourseAdapter extends RecyclerView.Adapter<RecyclerView.V
         AiEvaluationViewHolder holder = (AiEvaluationViewHolder) viewHolder;
         // Only the first row in the multi-item layout gets a 12dp left margin, and only when its
         // root has margin layout params.
-        if (position == 0 && getItemViewType(position) == multipleItemViewType && holder.clRootItem.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+        if (holder.clRootItem.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) holder.clRootItem.getLayoutParams();
-            marginLayoutParams.leftMargin = ScreenUtils.dp2px(12.0f);
+            marginLayoutParams.leftMargin = position == 0 && getItemViewType(position) == multipleItemViewType
+                    ? ScreenUtils.dp2px(12.0f) : holder.defaultLeftMargin;
             holder.clRootItem.setLayoutParams(marginLayoutParams);
         }
         // A negative day count means the deadline has passed. Null means no deadline is known.
@@ -146,6 +152,8 @@ public class AiEvaluateCourseAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Examples: -1 gives "已截止", 0 gives "今天截止", 1 gives "明天截止", 5 gives "5天后截止".
                 holder.tvTip.setText(expireDay < 0 ? "已截止" : expireDay == 0 ?
                         "今天截止" : expireDay == 1 ? "明天截止" : String.format(Locale.CHINESE, "%d天后截止", day));
+            } else {
+                holder.tvTip.setVisibility(View.INVISIBLE);
             }
             // The button is disabled only for a known negative day count. A null day keeps it
             // enabled.
@@ -184,7 +192,7 @@ public class AiEvaluateCourseAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Pending evaluations show both the assign time and the deadline. Finished ones show
             // only the assign time, in the deadline slot.
             String time2 = TimeFormatUtils.formatTime(data.getExamDate());
-            if (!TextUtils.isEmpty(time2) && day != null && day <= 1) {
+            if (!TextUtils.isEmpty(time2) && day != null && day >= 0 && day <= 1) {
                 holder.tvEvaluateDeadline.setText(String.format("截止时间：%s (%s)", time2, day == 0 ? today : "明天"));
             } else if (!TextUtils.isEmpty(time2)) {
                 holder.tvEvaluateDeadline.setText(String.format("截止时间：%s", time2));
