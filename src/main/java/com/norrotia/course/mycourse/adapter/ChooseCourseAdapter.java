@@ -34,6 +34,8 @@ public class ChooseCourseAdapter extends BaseQuickAdapter<DownloadLocalCourseBea
         if (item.isDownload()) {
             helper.setImageResource(R.id.iv_choose, R.drawable.cb_selected_circle_grey);
             helper.getView(R.id.iv_choose).setEnabled(false);
+        } else {
+            helper.getView(R.id.iv_choose).setEnabled(true);
         }
 
     }
