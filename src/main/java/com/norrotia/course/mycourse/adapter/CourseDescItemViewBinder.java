@@ -113,18 +113,18 @@ public class CourseDescItemViewBinder extends ItemViewBinder<MyCourseBean, Cours
         if (drawable instanceof GradientDrawable) {
             ((GradientDrawable) drawable).setColor(resources.getColor(R.color.red_ef4c4f));
         }
+        // Recycled rows keep their old margin, so both branches set it: 40dp under the
+        // last adapter item, 0 everywhere else.
+        ViewGroup.MarginLayoutParams layoutParams = ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams());
+        if (null != getAdapter() && holder.getAdapterPosition() == (getAdapter().getItemCount() - 1)){
+            layoutParams.bottomMargin = ScreenUtils.dp2px(40);
+
+        } else{
+            layoutParams.bottomMargin = 0;
+        }
         if (bean.getClassStatus() == 1) {
             CourseLesson currentLesson = bean.getCourseLesson();
             if (currentLesson != null) {
-                // Recycled rows keep their old margin, so both branches set it: 40dp under the
-                // last adapter item, 0 everywhere else.
-                ViewGroup.MarginLayoutParams layoutParams = ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams());
-                if (null != getAdapter() && holder.getAdapterPosition() == (getAdapter().getItemCount() - 1)){
-                    layoutParams.bottomMargin = ScreenUtils.dp2px(40);
-
-                } else{
-                    layoutParams.bottomMargin = 0;
-                }
                 // This time window is checked before getLessonStatus. A lesson with currentTime
                 // inside [start, end], both ends inclusive, shows as running whatever its status
                 // value. The later branches call getLessonStatus again each time, and it returns
@@ -278,6 +278,10 @@ public class CourseDescItemViewBinder extends ItemViewBinder<MyCourseBean, Cours
                     holder.runningImage.setVisibility(View.GONE);
                     holder.enterLessonButton.setVisibility(View.GONE);
                 }
+            } else {
+                holder.nextLessonTimeText.setVisibility(View.GONE);
+                holder.prepareForClassText.setVisibility(View.GONE);
+                holder.unfinishLessonLayout.setVisibility(View.GONE);
             }
         } else if (bean.getClassStatus() == 2) {
             // Class status 2 shows a fixed ended label where the next lesson time would be.
