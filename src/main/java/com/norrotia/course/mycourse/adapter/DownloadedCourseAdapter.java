@@ -70,10 +70,16 @@ public class DownloadedCourseAdapter extends BaseExpandableListAdapter {
         if (groups.get(groupPosition).isHeadChoose()) {
             // A chosen header forces every lesson in its group to chosen whenever one of its rows
             // is bound, so a header chosen elsewhere reaches its lessons on the next redraw.
+            boolean changed = false;
             for (int i = 0; i < groups.get(groupPosition).getDownloadLessonList().size(); i++) {
-                groups.get(groupPosition).getDownloadLessonList().get(i).setChoose(true);
+                if (!groups.get(groupPosition).getDownloadLessonList().get(i).isChoose()) {
+                    groups.get(groupPosition).getDownloadLessonList().get(i).setChoose(true);
+                    changed = true;
+                }
             }
-            notifyDataSetChanged();
+            if (changed) {
+                notifyDataSetChanged();
+            }
         }
 
         // 课文选中状态点击事件
@@ -227,6 +233,8 @@ public class DownloadedCourseAdapter extends BaseExpandableListAdapter {
             notifyDataSetChanged();
         } else {
             clearSelection();
+            notifyDataSetChanged();
+            notifyCallback();
         }
     }
 
