@@ -337,6 +337,8 @@ public class DownloadingCourseAdapter extends BaseExpandableListAdapter {
             notifyDataSetChanged();
         } else {
             clearSelection();
+            notifyDataSetChanged();
+            notifyCallback();
         }
     }
 
@@ -393,12 +395,12 @@ public class DownloadingCourseAdapter extends BaseExpandableListAdapter {
 
     public String getStatusSummary() {
         // Gives one status per lesson, each followed by a colon. For example, two lessons give
-        // "3:1:". Each status is queried with the lesson's download id and download URL.
+        // "3:1:". Each status is queried with the lesson's download id and store path.
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < groups.size(); i++) {
             for (int j = 0; j < groups.get(i).getDownloadLessonList().size(); j++) {
                 DownloadLessonEntity lesson = groups.get(i).getDownloadLessonList().get(j);
-                int status = FileDownloader.getImpl().getStatus(lesson.getDownloadId(), lesson.getDownloadUrl());
+                int status = FileDownloader.getImpl().getStatus(lesson.getDownloadId(), lesson.getStorePath());
                 builder.append(status + ":");
             }
         }
