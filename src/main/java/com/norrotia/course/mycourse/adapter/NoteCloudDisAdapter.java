@@ -105,6 +105,9 @@ public class NoteCloudDisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String fileName = file.getFileName();
             FileTypeEnum typeEnum = file.getType();
             if (typeEnum == null) {
+                ivFileType.setImageResource(R.drawable.ic_file_type_unknow);
+                tvFileName.setText(fileName);
+                tvFileRemark.setText(formatSize(file.getSize()));
                 return;
             }
             switch (typeEnum) {
