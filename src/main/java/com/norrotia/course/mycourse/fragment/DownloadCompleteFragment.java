@@ -382,13 +382,13 @@ public class DownloadCompleteFragment extends BaseButterKnifeFragment {
     }
 
     /**
-     * Does nothing before the view exists. The storage bar is hidden in both modes, and the
+     * Does nothing before the view exists. The storage bar is hidden in edit mode only, and the
      * selection UI is reset. The list's bottom margin is 80dp in edit mode and 20dp otherwise.
      */
     public void setEditMode(boolean isEdit) {
         if (getView() != null && chooseAllLayout != null) {
             chooseAllLayout.setVisibility(isEdit ? View.VISIBLE : View.GONE);
-            cpuLayout.setVisibility(View.GONE);
+            cpuLayout.setVisibility(isEdit ? View.GONE : View.VISIBLE);
 
             if (adapter != null) {
                 adapter.setSelectMode(isEdit);
