@@ -656,7 +656,7 @@ public class DownloadingFragment extends BaseButterKnifeFragment {
 
         } else {
             chooseAllLayout.setVisibility(isEdit ? View.VISIBLE : View.GONE);
-            cpuLayout.setVisibility(View.GONE);
+            cpuLayout.setVisibility(isEdit ? View.GONE : View.VISIBLE);
             actionAllLayout.setVisibility(isEdit ? View.GONE : View.VISIBLE);
             chooseAllCheckBox.setChecked(false);
             setDeleteEnabled(false);
