@@ -99,11 +99,10 @@ public class ZoomRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        // These are spec sizes taken before super measures. Under AT_MOST they are the upper
-        // bound, not the final size. They bound the pan range.
-        viewWidth = MeasureSpec.getSize(widthSpec);
-        viewHeight = MeasureSpec.getSize(heightSpec);
+        // These are the measured sizes taken after super measures. They bound the pan range.
         super.onMeasure(widthSpec, heightSpec);
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
     }
 
     @Override
