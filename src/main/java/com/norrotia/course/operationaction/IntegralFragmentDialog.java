@@ -81,6 +81,7 @@ public class IntegralFragmentDialog extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_intrgral_layout, container, false);
         confirmButton = view.findViewById(R.id.tv_accomplish);
+        setData();
         // The close icon only dismisses the dialog; it never calls the listener.
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
