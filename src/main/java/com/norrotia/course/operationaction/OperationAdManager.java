@@ -12,15 +12,14 @@ import com.norrotia.course.usercenter.bean.OperationBean;
 
 public class OperationAdManager {
     /**
-     * Posts exactly one request: the operating dialog when it is allowed, otherwise the message
-     * switcher. A null item posts nothing.
+     * Posts the operating dialog when it is allowed; the caller then posts the message switcher.
+     * A null item posts nothing.
      */
     private static void showByFrequency(OperationBean item) {
         if (item != null) {
             // Once the ad link has been followed under the current jump setting, the ad is skipped
             // until requestOperationAd sees a new setting.
             if (AppPrefs.isSourceShowJumped(15)) {
-                EventBusHelper.postEvent(new DialogRequest(MessageSwitcherDialogFragment.fragmentTag, null));
                 return;
             }
 
@@ -68,8 +67,6 @@ public class OperationAdManager {
             }
             if (isShow) {
                 EventBusHelper.postEvent(new DialogRequest(OperatingActivitiesDialogFragment.fragmentTag, null));
-            } else {
-                EventBusHelper.postEvent(new DialogRequest(MessageSwitcherDialogFragment.fragmentTag, null));
             }
         }
     }
@@ -112,8 +109,8 @@ public class OperationAdManager {
                             // Runs after the reset so that the jumped check sees the cleared flag.
                             showByFrequency(item);
                         }
-                        // Posted on every response, including after showByFrequency has posted its
-                        // own request.
+                        // Posted on every response, after the operating dialog request that
+                        // showByFrequency may have posted.
                         EventBusHelper.postEvent(new DialogRequest(MessageSwitcherDialogFragment.fragmentTag, null));
                     }
 
