@@ -38,6 +38,7 @@ import com.norrotia.course.usercoupon.bean.UnavailableCoupon;
 import com.norrotia.course.usercoupon.placeholder.CouponPlaceholder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
@@ -59,9 +60,10 @@ public class CouponChooseDialogFragment extends BaseDialogFragment {
     private OrderUnableCouponListAdapter unavailableAdapter;
     /**
      * Set by showCouponChooser and used by the layout managers in initView; it holds the last
-     * activity that opened the chooser.
+     * activity that opened the chooser until the dialog is destroyed.
      */
     private static FragmentActivity activity;
+    private Disposable couponDisposable;
 
     /**
      * Plays the slide-out animation and dismisses only once its duration has passed, so the
@@ -204,6 +206,17 @@ public class CouponChooseDialogFragment extends BaseDialogFragment {
         loadCoupons();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (couponDisposable != null) {
+            couponDisposable.dispose();
+        }
+        if (activity == getActivity()) {
+            activity = null;
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -239,6 +252,7 @@ public class CouponChooseDialogFragment extends BaseDialogFragment {
         ApiClient.getInstance().createMobileService(CourseApiService.class).getAvailableOrderCoupons(PellemexDaoAppLib.instance().getAccessToken(),params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> couponDisposable = d)
                 .subscribe(new ApiObserver<PelleMexBaseResponseBean<OrderCouponBean>>() {
                     @Override
                     public void doNext(PelleMexBaseResponseBean<OrderCouponBean> baseBean) {
