@@ -120,7 +120,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         AgentConstant.onEvent("zhifuye_fanhui");
         // Only course-sourced payments ask for confirmation before leaving; every other source
         // closes at once.
-        if (extras.getInt("source") == SOURCE_COURSE) {
+        if (extras != null && extras.getInt("source") == SOURCE_COURSE) {
             showUnfinishedPayDialog();
         } else {
             finish();
@@ -252,7 +252,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         super.onDestroy();
         // Pending Alipay results are removed and the handler is nulled; the pool thread checks for
         // null before sending, so no late message reaches this page.
-        resultHandler.removeMessages(1);
+        if (resultHandler != null) {
+            resultHandler.removeMessages(1);
+        }
         resultHandler = null;
         EventBus.getDefault().unregister(this);
     }
@@ -373,8 +375,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                 msg.obj = payResult;
                 // onDestroy nulls the handler, so a result arriving after the page is gone is
                 // dropped instead of delivered to a dead activity.
-                if (resultHandler != null) {
-                    resultHandler.sendMessage(msg);
+                Handler handler = resultHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
                 }
             }
         });
