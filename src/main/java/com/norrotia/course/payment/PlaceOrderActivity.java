@@ -186,6 +186,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
      */
     private boolean finishAllowed = false;
     private int couponCount = 0;
+    private int addedPanelRows = 0;
     private List<PlaceCourseOrderBeanReq> placeCourseReqList;
     private CouponPresenter couponPresenter;
     private UserSourceType userSourceType;
@@ -212,6 +213,8 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
     @SuppressLint("SetTextI18n")
     private void fillCouponPanel() {
         updateCouponVisibility();
+        mainCouponPanel.removeViews(0, addedPanelRows);
+        int baseCount = mainCouponPanel.getChildCount();
         if (orderInfo != null) {
             PlaceCourseOrderBean.ContinuousJudgeVOBean continuousJudgeVO = orderInfo.getContinuousJudgeVO();
             if (continuousJudgeVO != null) {
@@ -255,7 +258,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
                 int size = discountCoursesBeans.size();
                 // This loop walks forwards and inserts at index 0, so discount-course rows appear
                 // in reverse order, above the activity rows. Each one has its own divider placed
-                // above it. Rows are only added here and never removed.
+                // above it. Rows added by the previous call are removed at the start.
                 for (int i = 0; i < size; i++) {
                     View view = LayoutInflater.from(this).inflate(R.layout.linearlayout_item_two_or_three, mainCouponPanel, false);
                     TextView description = (TextView) view.findViewById(R.id.description);
@@ -284,6 +287,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
                 }
             }
         }
+        addedPanelRows = mainCouponPanel.getChildCount() - baseCount;
     }
 
     private void clearPromoCode() {
@@ -478,7 +482,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
         if (orderInfo != null) {
             PlaceCourseOrderBean.ContinuousJudgeVOBean continuousJudgeVO = orderInfo.getContinuousJudgeVO();
             ArrayList<String> idList = new ArrayList<>();
-            if (continuousJudgeVO != null) {
+            if (continuousJudgeVO != null && continuousJudgeVO.getContinuousCourseList() != null) {
                 List<PlaceCourseOrderBean.ContinuousJudgeVOBean.ContinuousCourseListBean> list = continuousJudgeVO.getContinuousCourseList();
                 // Every non-null course id is passed, whether or not the user selected it. The
                 // fragment opens only if at least one id exists.
@@ -999,7 +1003,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
 
     @Override
     public void showPlaceOrderError(String message) {
-
+        ToastUtils.showShortToast(message);
     }
 
     /**
@@ -1277,6 +1281,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
                     PlaceCourseOrderBean.DiscountCoursesBean item = activities.get(i);
                     if (item != null) {
                         int activityId = item.getActivityId();
+                        productList = new ArrayList<>();
                         List<PlaceCourseOrderBean.DiscountCoursesBean.ProductsBean> products = item.getProducts();
                         if (!CollectionUtils.isEmpty(products)) {
                             for (PlaceCourseOrderBean.DiscountCoursesBean.ProductsBean productsBean : products) {
