@@ -194,9 +194,7 @@ public class ShopCartActivity extends BaseActivity implements PaymentView, Loadi
                         CourseWithActivityBean.ShopCartCoursesBean.CourseInfo info
                             = (CourseWithActivityBean.ShopCartCoursesBean.CourseInfo) o;
                         ActivityInfo currentActivity = info.getCurrentActivity();
-                        if (null != currentActivity) {
-                            selectedActivityId = currentActivity.getId();
-                        }
+                        selectedActivityId = null != currentActivity ? currentActivity.getId() : null;
                         selectedShopCartId = info.getShopCartId();
                         showLoadingDialog();
                         if (presenter != null) {
@@ -1068,7 +1066,8 @@ public class ShopCartActivity extends BaseActivity implements PaymentView, Loadi
             mCurLoadingLay.setStatus(2);
             setBottomVisibility(View.VISIBLE);
 
-            updateTotalPrice(courseBean.getTotalPrice(), courseBean.getDiscountPrice());
+            updateTotalPrice(courseBean.getTotalPrice() == null ? 0 : courseBean.getTotalPrice(),
+                             courseBean.getDiscountPrice() == null ? 0 : courseBean.getDiscountPrice());
             items.clear();
             items.addAll(buildItemList(courseBean.getShopCartCourses()));
             shopCartAdapter.setEditMode(isEditMode);
