@@ -108,10 +108,12 @@ public class PayResultTeacherAdapter extends RecyclerView.Adapter<PayResultTeach
      * @param teacherData
      */
     public void setTeachers(List<TutorWeChatInfoBean> teacherData) {
-        // This empties the previously held list, which may be a list the caller still holds, and
-        // then keeps the new reference as is. It does not notify, so the caller must refresh the
-        // adapter.
-        this.teachers.clear();
+        // This empties the previously held list when it is a different one, which may be a list
+        // the caller still holds, and then keeps the new reference as is. It does not notify, so
+        // the caller must refresh the adapter.
+        if (this.teachers != null && this.teachers != teacherData) {
+            this.teachers.clear();
+        }
         this.teachers = teacherData;
     }
 
