@@ -118,11 +118,13 @@ public class ShopCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ActivityViewHolder holder1 = (ActivityViewHolder) holder;
             holder1.activityNameText.setText(activityInfo.getName());
             // Discount type 2 is a threshold reduction and 3 a threshold discount. Other types
-            // leave the tag text unchanged.
+            // clear the tag text.
             if (activityInfo.getDiscountType() == 2) {
                 holder1.activityTypeText.setText("满减");
             } else if (activityInfo.getDiscountType() == 3) {
                 holder1.activityTypeText.setText("满折");
+            } else {
+                holder1.activityTypeText.setText("");
             }
             holder1.itemView.setOnClickListener(v -> {
                 if (listener != null) {
