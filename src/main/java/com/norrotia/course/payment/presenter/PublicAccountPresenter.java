@@ -39,7 +39,7 @@ public class PublicAccountPresenter implements PublicAccountView {
 
     @Override
     public void onFailure(String msg) {
-        if (viewRef.get() != null) {
+        if (viewRef != null && viewRef.get() != null) {
             viewRef.get().hideLoading();
         }
     }
@@ -55,14 +55,14 @@ public class PublicAccountPresenter implements PublicAccountView {
 
     @Override
     public void hideProgress() {
-        if (viewRef.get() != null) {
+        if (viewRef != null && viewRef.get() != null) {
             viewRef.get().hideLoading();
         }
     }
 
     @Override
     public void showTutorWeChat(List<TutorWeChatInfoBean> data) {
-        if (viewRef.get() != null) {
+        if (viewRef != null && viewRef.get() != null) {
             viewRef.get().showTutorWeChatList(data);
         }
     }
@@ -72,14 +72,14 @@ public class PublicAccountPresenter implements PublicAccountView {
      */
     @Override
     public void showTutorError(String msg) {
-        if (viewRef.get() != null) {
+        if (viewRef != null && viewRef.get() != null) {
             viewRef.get().showMessage(msg);
         }
     }
 
     @Override
     public void showTutorMessage(String msg) {
-        if (viewRef.get() != null) {
+        if (viewRef != null && viewRef.get() != null) {
             viewRef.get().showToast(msg);
         }
     }
