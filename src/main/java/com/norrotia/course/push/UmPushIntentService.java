@@ -37,7 +37,7 @@ public class UmPushIntentService extends UmengMessageService {
      * Post-incremented for every notification, so each gets its own id and does not replace an
      * earlier one.
      */
-    private int notifyId;
+    private static int notifyId;
 
     // Downloads the image at the given URL; returns null if it cannot be loaded.
     public static  Bitmap getBitmap( String source) {
