@@ -96,9 +96,9 @@ public class ChangeCourseDetailActivity extends BaseProxyMvpActivity<ChangeCours
 
     @Override
     public void showChangeCourseDetails(ArrayList<ChangeCourseDetailBean> data) {
-        // More than one entry is required; a null, empty or single-entry list shows the error
+        // At least one entry is required; a null or empty list shows the error
         // state.
-        if (data != null && data.size() > 1) {
+        if (data != null && data.size() > 0) {
             // success
             loadingLayout.setStatus(2);
             for (ChangeCourseDetailBean bean : data) {
