@@ -114,8 +114,8 @@ public class ChangeCoursePresenter extends BaseApiPresenter<ChangeCourseContract
         }
 
 
-        // Runs over the same course list from the start and returns at the first course whose tag
-        // is not 2, so only a leading run of tag-2 courses becomes pairs.
+        // Runs over the same course list from the start and skips every course whose tag is not 2,
+        // so each tag-2 course becomes a pair.
         if (bean != null && bean.getCourses() != null) {
             for (CourseBean courseBean : bean.getCourses()) {
                 if (courseBean.getCourseRuleTag() == 2) {
@@ -127,7 +127,7 @@ public class ChangeCoursePresenter extends BaseApiPresenter<ChangeCourseContract
                     list.add(wholeCourseBean);
                     list.add(toWholeCourse(courseBean));
                 } else {
-                    return list;
+                    continue;
                 }
             }
         }
