@@ -64,7 +64,11 @@ public class RefundApplyAdapter extends BaseQuickAdapter<RefundApplyBean, BaseVi
         EditText editText = helper.getView(R.id.et_refund_apply_reason);
         // The box uses GONE when hidden, so it takes no space in rows without it.
         editText.setVisibility(item.isShowEditBox() ? View.VISIBLE : View.GONE);
-        editText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = editText.getTag(R.id.et_refund_apply_reason);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -84,7 +88,9 @@ public class RefundApplyAdapter extends BaseQuickAdapter<RefundApplyBean, BaseVi
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_refund_apply_reason, watcher);
         // Keep the parent from intercepting scroll gestures while the reason box is touched
         editText.setOnTouchListener(new View.OnTouchListener() {
             @Override
