@@ -203,6 +203,7 @@ public class SelectGradeAndSubjectDialog extends RootBaseDialogFragment {
             gradeSubjects = new ArrayList<>();
         }
         gradeItems.clear();
+        subjectItems.clear();
         for (SelectGradeSubjectBean value : gradeSubjects) {
             SelectDialogItem grade = new SelectDialogItem();
             grade.setItem(value.getGrade());
