@@ -431,8 +431,9 @@ public class SelectNewCourseDialog extends RootBaseDialogFragment {
             selectTimeRv.setVisibility(View.GONE);
 
             loadCourses();
+        } else {
+            showEmptyState(true);
         }
-        showEmptyState(true);
         // With no dates to choose from, the empty text says no courses matched instead of asking
         // for a time.
         if (dateTimeList == null || dateTimeList.size() == 0) {
@@ -463,6 +464,7 @@ public class SelectNewCourseDialog extends RootBaseDialogFragment {
                 SelectCourseBean selectCourseBeanList = selectCourseBeanPelleMexBaseResponseBean.getData();
                 if (pageIndex == 1) {
                     wholeCourseList.clear();
+                    wholeCourseAdapter.notifyDataSetChanged();
                 }
                 if (selectCourseBeanList.getData().size() == 0) {
                     AgentConstant.onEventNormal("exchange_course_choice_course_quesheng_cishu");
@@ -553,6 +555,7 @@ public class SelectNewCourseDialog extends RootBaseDialogFragment {
                     loadingLayout.setStatus(-1);
                 } else {
                     pageIndex--;
+                    refreshLayout.finishLoadMore(false);
                     ToastUtils.showShortToast(throwable.getMessage());
                 }
             }
@@ -564,6 +567,7 @@ public class SelectNewCourseDialog extends RootBaseDialogFragment {
                     loadingLayout.setStatus(-1);
                 } else {
                     pageIndex--;
+                    refreshLayout.finishLoadMore(false);
                     ToastUtils.showShortToast(t.getMessage());
                 }
                 return true;
