@@ -220,7 +220,7 @@ class SearchActivity : BaseProxyMvpActivity<SearchPresenterImpl>(), SearchContra
     private fun saveSearchHistory(keyword: String?) {
         val history = AppPrefs.getSearchHistory()
         val builder = StringBuilder()
-        if (!history.isNullOrEmpty()) builder.append(history.replace("$keyword,", ""))
+        if (!history.isNullOrEmpty()) history.split(",").filter { it.isNotEmpty() && it != keyword }.forEach { builder.append("$it,") }
         builder.append("$keyword,")
         // Splitting a comma-terminated string leaves a trailing empty entry, which remove("")
         // drops before the size check.
