@@ -158,6 +158,11 @@ class SearchCourseResultFragment : BaseProxyMvpFragment<SearchResultPresenterImp
 
     fun search(searchContent: String,gradeId: Int) {
         adapter.setSearchKey2(searchContent)
+        // A new keyword or grade starts again from the first page.
+        if (searchContent != this.searchContent || gradeId != this.gradeId) {
+            curPage = 1
+            refresh_layout.setNoMoreData(false)
+        }
         // Keyword and grade are stored so refresh, load-more and reload repeat the same query.
         this.searchContent = searchContent
         this.gradeId = gradeId
