@@ -58,10 +58,13 @@ public class AttendWxPublicNumberDialog extends RootBaseDialogFragment {
 
     /**
      * Both fields are filled only by setDialogData and are not stored in the arguments. They are
-     * null if the system recreates the fragment.
+     * kept in the saved instance state so they survive when the system recreates the fragment.
      */
     private String wxId;
     private String coinCount;
+
+    private static final String KEY_WX_ID = "wxId";
+    private static final String KEY_COIN_COUNT = "coinCount";
 
     /**
      * Allowing state loss lets a click dismiss the dialog after the host has saved its state,
@@ -106,6 +109,17 @@ public class AttendWxPublicNumberDialog extends RootBaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialog);
+        if (savedInstanceState != null) {
+            wxId = savedInstanceState.getString(KEY_WX_ID);
+            coinCount = savedInstanceState.getString(KEY_COIN_COUNT);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_WX_ID, wxId);
+        outState.putString(KEY_COIN_COUNT, coinCount);
     }
 
 
