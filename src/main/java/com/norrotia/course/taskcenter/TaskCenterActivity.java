@@ -704,6 +704,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskView, TaskCo
     }
 
     private void applySignDays(ResponseTaskSignInfoBean.DataBean data) {
+        if (signDayViews == null) return;
         List<ResponseTaskSignInfoBean.DataBean.SignDayListBean> signDayList =
                 data.getSignDayList();
 
