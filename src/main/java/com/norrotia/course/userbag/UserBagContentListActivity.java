@@ -212,11 +212,9 @@ public class UserBagContentListActivity extends BaseActivity implements UserBagC
         items.addAll(userPackageBean.getItemList());
         if (adapter != null)
             adapter.setTip(userPackageBean.getRemark());
-        if (items.size() != 0) {
-            loadingLayout.setStatus(2);
-            if (adapter != null)
-                adapter.notifyDataSetChanged();
-        }
+        loadingLayout.setStatus(2);
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
     }
 }
