@@ -15,9 +15,6 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.norrotia.base.widget.webview.CommonWebViewActivity;
 import com.norrotia.libpro.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 /**
  * 描述:地址选择
  */
@@ -53,8 +50,8 @@ public class SelectAddressActivity extends CommonWebViewActivity {
                 } else {
                     // 回调地址时返回选中的地址
                     try {
-                        // url解码
-                        Uri uri = Uri.parse(URLDecoder.decode(url, "UTF-8"));
+                        // 解析url,参数值由getQueryParameter解码
+                        Uri uri = Uri.parse(url);
                         String addr = uri.getQueryParameter("addr");
                         String city = uri.getQueryParameter("city");
                         String name = uri.getQueryParameter("name");
@@ -65,7 +62,7 @@ public class SelectAddressActivity extends CommonWebViewActivity {
                         data.putExtra("name", name);
                         setResult(Activity.RESULT_OK, data);
                         finish();
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
