@@ -83,6 +83,10 @@ public class SettingActivity extends BaseActivity implements UserActionView,
                         // mode off whatever that flip did.
                         CoreApplication.setProtectEyesMode(false, false);
                         setEyeMode(false);
+                        ((Switch) findViewById(com.norrotia.course.R.id.sw_zml_rapidly)).setChecked(
+                                SharedPrefsUtils.getBoolean(SharedPrefsUtils.keyZmlLoadMode, true));
+                        personalizeSwitch.setChecked(SharedPrefsUtils.getBoolean(SettingActivity.this,
+                                SharedPrefsUtils.keyGeXingHuaTuiJian));
                     }
                 }).build();
     }
