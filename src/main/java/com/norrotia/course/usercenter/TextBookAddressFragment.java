@@ -366,9 +366,10 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
             }
         } else if ("编辑".equals(refreshType)) {//编辑地址
             if (event.getListAddress() == null) return;
-            // Only the id is replaced. This relies on addressModule already being set by
-            // bindOrderDetail or an earlier selection; the other fields keep their shown values.
+            // Only the id is replaced. addressModule is normally set by bindOrderDetail or an
+            // earlier selection; the other fields keep their shown values. An empty one is used otherwise.
             if (ORDER_DETAIL_TYPE.equals(entryType)) {//订单详情编辑
+                if (addressModule == null) addressModule = new AddressModuleBean();
                 addressModule.setId(event.getListAddress().getId());
                 submitAddress(false);
             } else if (BUY_SUCCESS_TYPE.equals(entryType)) {
