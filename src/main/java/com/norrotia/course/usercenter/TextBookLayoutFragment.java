@@ -185,6 +185,7 @@ public class TextBookLayoutFragment extends BaseButterKnifeFragment {
                     || AddressType.SHIPPED.getState().equals(addressState)) {
                 // TO_CONFIRMED shows both edit and ok. USER_CONFIRMED and AUTO_CONFIRMED each show
                 // their own label, and SHIPPED hides all four.
+                layoutAddressConfirmed.setVisibility(View.VISIBLE);
                 if (btnEdit != null) {
                     btnEdit.setVisibility(AddressType.TO_CONFIRMED.getState().equals(addressState) ? View.VISIBLE : View.GONE);
                 }
