@@ -763,6 +763,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
             int index = addr.indexOf(city);
             mapCity = city;
             mapProvince = city;
+            fromMap = true;
             if (index < 0) {
                 addr = city + addr;
             } else if (index > 0) {
@@ -839,6 +840,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
         for (int i = 0; i < size; i++) {
             selectedLevels.put(i, regions.get(i));
         }
+        fromMap = false;
         refreshRegionText();
         updateSaveButtonState();
         if (addressDialog != null) {
@@ -861,6 +863,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
             addressDialog = AddressDialogFragment.newInstance6();
             addressDialog.setCancelable(true);
             addressDialog.show(fm, "addressFragment");
+            fm.executePendingTransactions();
         }
         // The listener and the level data are pushed only to a dialog that reports isAdded().
         if (addressDialog != null && addressDialog.isAdded()) {
