@@ -476,8 +476,9 @@ public class UserCenterDataSourceImpl implements UserCenterRepository {
         return CourseApi.queryUserInfo(new DisposableObserver<PelleMexBaseResponseBean<UserInfoBeanForZm>>(){
             @Override
             public void onNext(PelleMexBaseResponseBean<UserInfoBeanForZm> response) {
-                if (callback != null){
-                    // getData() must be non-null here, and only the student grade is forwarded.
+                if (callback != null && response != null && response.getData() != null){
+                    // A null response or null data skips the callback, and only the student grade
+                    // is forwarded.
                     callback.onOperationError(response.getData().getStuGrade());
                 }
             }
