@@ -350,7 +350,7 @@ public class ExchangeCodeExcActivity extends BaseActivity implements UserCenterV
     @Override
     public void showSelectCourses(List<SelectCourse> selectCourses, boolean noMoreData) {
         if (refreshLayout != null) {
-            refreshLayout.finishLoadMore(false);
+            refreshLayout.finishLoadMore(true);
         }
         // Page 1 replaces the list, and later pages append. selectCourses must not be null, or
         // addAll throws.
