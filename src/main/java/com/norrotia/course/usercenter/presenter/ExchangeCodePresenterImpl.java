@@ -88,7 +88,7 @@ public class ExchangeCodePresenterImpl implements ExchangeCodePresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        getDisposables().add(d);
                     }
                 });
     }
