@@ -2,6 +2,8 @@ package com.norrotia.course.integralCenter;
 
 import static com.norrotia.course.payment.PurchaseTestSupport.await;
 import static com.norrotia.course.payment.PurchaseTestSupport.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.norrotia.course.R;
+import com.norrotia.course.payment.PurchaseTestSupport;
 
 import com.norrotia.base.application.BaseApplication;
 
@@ -48,5 +51,22 @@ public class UnbindAccountActivityTest {
 
         await(activity::isFinishing);
         assertTrue(server.store.get("integral/account/1").isJsonNull());
+    }
+
+    @Test
+    public void aWrongCodeIsToldAndNoUnbindIsAsked() throws Exception {
+        StubServer server = IntegralTestSupport.start("unbind-token-2");
+        JsonObject sms = new JsonObject();
+        sms.addProperty("code", "515151");
+        server.store.put("login/sms/" + IntegralTestSupport.PHONE, sms);
+        Intent intent = new Intent().putExtra("account", "pay@mail.example").putExtra("sign", "before");
+        UnbindAccountActivity activity = Robolectric.buildActivity(UnbindAccountActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.edt_verification_code)).setText("626262");
+        click(activity.findViewById(R.id.tv_next));
+
+        await(() -> PurchaseTestSupport.toast() != null);
+        assertEquals("验证码错误,请重新获取", PurchaseTestSupport.toast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("AlertFragmentDialog"));
     }
 }

@@ -27,11 +27,13 @@ public class PhoneVerifyPresenter extends ExerciseBasePresenter<BindPhoneContrac
 
             @Override
             public void doError(Throwable t) {
-
+                if (getView() != null) {
+                    getView().showErrorMessage(t.getMessage(), "code");
+                }
             }
 
             // The response data is cast to String and shown through showError, so data must be a
-            // String or null. Errors in this call are not reported.
+            // String or null. Errors in this call are reported against the "code" field.
             @Override
             public void doNext(PelleMexBaseResponseBean bean) {
                 if (getView() != null) {
@@ -77,10 +79,12 @@ public class PhoneVerifyPresenter extends ExerciseBasePresenter<BindPhoneContrac
 
             }
 
-            // Errors are not reported; the view only hears about a received response.
+            // Failures are reported against the "code" field with the throwable's message.
             @Override
             public void doError(Throwable t) {
-
+                if (getView() != null) {
+                    getView().showErrorMessage(t.getMessage(), "code");
+                }
             }
 
             @Override
