@@ -109,7 +109,7 @@ public class SettingPresenterImpl implements SettingPresenter, UserInfoCallback 
 
         boolean isShow = (boolean) show;
 
-        if (isShow) {
+        if (isShow && view != null) {
             Object desc = m.get("filingDesc");
             Object url = m.get("filingUrl");
             view.showDialog((String)desc, (String)url);
