@@ -293,10 +293,12 @@ public class UserCenterPresenterImpl implements CourseExchangePresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new Observer<PelleMexBaseResponseBean<List<TimeSegmentBean>>>() {
-                    // Errors stop here; showTimeSegments is not called and nothing is reported to
-                    // the view.
+                    // On failure the view gets null.
                     @Override
                     public void onError(Throwable e) {
+                        if (view != null) {
+                            view.showTimeSegments(null);
+                        }
                     }
 
                     @Override
