@@ -124,7 +124,7 @@ public class GradeView extends LinearLayout {
         // Any exception, such as a missing child, is caught and only printed.
         try {
             if (selectPosition != -1 && recyclerView != null) {
-                if(recyclerView.getChildCount() >= selectPosition) {
+                if(recyclerView.getChildCount() > selectPosition) {
                     ItemViewHolder itemViewHolder = (ItemViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(selectPosition));
                     itemViewHolder.itemLayout.performClick();
                 }
@@ -202,7 +202,7 @@ public class GradeView extends LinearLayout {
             holder.itemLayout.setOnClickListener(itemClickListener);
             holder.textView.setText(bean.getValue());
             holder.itemLayout.setBackground(getResources().getDrawable(R.drawable.grade_bg_normal));
-            if (lastClickListener != null && lastClickListener.position == selectedPosition) {
+            if (lastClickListener != null && lastClickListener.position == selectedPosition && position == selectedPosition) {
                 holder.itemLayout.setBackground(getResources().getDrawable(R.drawable.grade_bg_selected));
             }
         }
