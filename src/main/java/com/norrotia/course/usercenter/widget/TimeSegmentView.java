@@ -187,7 +187,7 @@ public class TimeSegmentView extends LinearLayout {
             holder.itemLayout.setOnClickListener(itemClickListener);
             holder.textView.setText(bean.getTime());
             holder.itemLayout.setBackground(getResources().getDrawable(R.drawable.grade_bg_normal));
-            if (lastClickListener != null && lastClickListener.position == selectedPosition) {
+            if (lastClickListener != null && position == selectedPosition) {
                 holder.itemLayout.setBackground(getResources().getDrawable(R.drawable.grade_bg_selected));
             }
         }
