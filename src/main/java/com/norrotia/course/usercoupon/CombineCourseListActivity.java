@@ -613,7 +613,7 @@ public class CombineCourseListActivity extends BaseActivity implements CombineCo
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Maps the scroll offset onto the alpha byte, capped at 255 from above only; for example,
         // an offset ratio of 0.5 gives 127, i.e. 0x7F in the top byte of the ARGB color.
-        int alpha = (int) ((verticalOffset * 1.0f / appBarLayout.getTotalScrollRange()) * 255);
+        int alpha = (int) ((Math.abs(verticalOffset) * 1.0f / appBarLayout.getTotalScrollRange()) * 255);
         alpha = (alpha >= 255) ? 255 : alpha;
         int baseColor = ContextCompat.getColor(this.getApplicationContext(), R.color.mainWhite) & 0x00ffffff;
         mToolbar.setBackgroundColor((alpha << 24) | baseColor);
