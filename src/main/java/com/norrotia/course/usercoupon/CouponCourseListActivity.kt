@@ -116,10 +116,12 @@ class CouponCourseListActivity : BaseProxyMvpActivity<CouponCoursePresenter>(),
                 pageNum++
                 if (pageCount < pageSize) {
                     refresh_footer.setNoMoreData(true)
+                    refreshLayout.finishLoadMore()
                 } else {
                     // 总数一致，显示加载完成
                     if (totalCount == courseAdapter.data.size) {
                         refresh_footer.setNoMoreData(true)
+                        refreshLayout.finishLoadMore()
                         return
                     }
                     // Only the page number is overwritten, so couponId, pageSize and whatever
