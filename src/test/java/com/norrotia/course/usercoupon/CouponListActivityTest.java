@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.norrotia.course.R;
 import com.norrotia.course.payment.PurchaseTestSupport;
 
@@ -51,5 +52,20 @@ public class CouponListActivityTest {
         View row = PurchaseTestSupport.item(expiredList, 0);
         assertEquals("满50减10", ((TextView) row.findViewById(R.id.tv_coupon_name)).getText().toString());
         assertEquals("已失效", ((TextView) row.findViewById(R.id.tv_submit)).getText().toString());
+    }
+
+    @Test
+    public void aCouponForAllSubjectsAndGradesIsListed() throws Exception {
+        StubServer server = PurchaseTestSupport.start("all-grades-token");
+        // a coupon that names no subject or grade: the fields are left out
+        server.store.put("purchase/coupons/all-grades-token", JsonParser.parseString("[{\"id\":104,\"couponId\":4,"
+                + "\"couponName\":\"满100减15\",\"benefitType\":2,\"benefitMoney\":15,\"minPrice\":100,\"drawTime\":\"2026-01-01\","
+                + "\"expireTime\":\"2027-12-31\",\"expireSoon\":false,\"couponType\":1,\"termState\":\"\",\"extendRule\":false,"
+                + "\"useCondition\":\"全部课程可用\",\"state\":0}]"));
+        CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        PurchaseTestSupport.await(() -> list.getAdapter().getItemCount() == 3);
+        TextView name = PurchaseTestSupport.item(list, 1).findViewById(R.id.tv_coupon_name);
+        assertEquals("满100减15", name.getText().toString());
     }
 }

@@ -74,8 +74,8 @@ class CouponListAdapter(layoutResId: Int, data: List<MyCoupon>?) :BaseQuickAdapt
         }
 
         // ';' is appended only when StringUtils.isBlank is false. termState gets none.
-        subjectState = if (StringUtils.isBlank(item?.subjectState)) item?.subjectState!! else item?.subjectState!! + ";"
-        gradeState = if (StringUtils.isBlank(item?.gradeState)) item?.gradeState!! else item?.gradeState!! + ";"
+        subjectState = if (StringUtils.isBlank(item?.subjectState)) item?.subjectState ?: "" else item?.subjectState!! + ";"
+        gradeState = if (StringUtils.isBlank(item?.gradeState)) item?.gradeState ?: "" else item?.gradeState!! + ";"
         termState = item?.termState!!
 
         useTitleView = helper!!.getView<TextView>(R.id.tv_use_title)
