@@ -122,9 +122,9 @@ public class LogisticsListAdapter extends BaseQuickAdapter<LogisticsBean.ListBea
                 String city = item.getDeliveryAddress().getCity();
                 String dist = item.getDeliveryAddress().getDistrict();
                 String addressStr = item.getDeliveryAddress().getAddress();
-                // A null part is concatenated as the text "null", so the blank check below matches
-                // only when every part is empty or spaces.
-                String finalAddressStr = province + " " + city + " " + dist + " " + addressStr;
+                // A null part counts as empty, so the blank check below matches when every part is
+                // missing, empty or spaces.
+                String finalAddressStr = (province == null ? "" : province) + " " + (city == null ? "" : city) + " " + (dist == null ? "" : dist) + " " + (addressStr == null ? "" : addressStr);
                 if (finalAddressStr.trim().length() == 0) {
                     helper.setGone(R.id.tv_address_name, false);
                     helper.setGone(R.id.tv_address_mobile, false);
@@ -168,8 +168,8 @@ public class LogisticsListAdapter extends BaseQuickAdapter<LogisticsBean.ListBea
     }
 
     /**
-     * The text is ", " plus goodsName. The grade span covers only the first character, the comma,
-     * so an empty grade leaves the comma visible.
+     * The text is ", " plus goodsName when a grade is given, else goodsName alone. The grade span
+     * covers only the first character, the comma.
      */
     private TextView createGoodsTextView(String grade, String subject, String goodsName) {
         TextView goodsTv = new TextView(mContext);
@@ -179,7 +179,7 @@ public class LogisticsListAdapter extends BaseQuickAdapter<LogisticsBean.ListBea
         goodsTv.setSingleLine(true);
         goodsTv.setEllipsize(TextUtils.TruncateAt.END);
         goodsTv.setPadding(0, padding, 0, padding);
-        SpannableString packNameStr = new SpannableString(", " + goodsName);
+        SpannableString packNameStr = new SpannableString((TextUtils.isEmpty(grade) ? "" : ", ") + goodsName);
         if (!TextUtils.isEmpty(grade)) {
             packNameStr.setSpan(new CustomIconTextSpan(mContext,
                             R.color.transparent,
