@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.pellemex.exercises.examination.bean.LaunchMiniProgramEvent;
 import com.norrotia.base.managers.EventBusHelper;
@@ -80,6 +81,11 @@ public class LogisticsListFragment extends BaseButterKnifeFragment implements Lo
         } else {
             ToastUtils.showShortToast(msg);
         }
+        if (smartRefreshLayout.getState() == RefreshState.Loading && pageIndex > 1) {
+            pageIndex--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         dismissLoadingDialog();
     }
 

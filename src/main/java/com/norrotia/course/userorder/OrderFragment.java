@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norrotia.base.event.MessageEvent;
 import com.norrotia.base.event.MessageType;
@@ -233,6 +234,11 @@ public class OrderFragment extends BaseButterKnifeFragment implements OrderListV
         } else {
             ToastUtils.showShortToast(msg);
         }
+        if (smartRefreshLayout.getState() == RefreshState.Loading && pageIndex > 1) {
+            pageIndex--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
