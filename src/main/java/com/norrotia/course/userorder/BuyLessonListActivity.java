@@ -118,7 +118,7 @@ public class BuyLessonListActivity extends BaseActivity implements UnBuyLessonVi
         // configured.
         if(requestType!=null){
             // The order path reads only the first SKU, so skuInfoList must be non-empty here.
-            if(requestType.equals(REQUEST_TYPE.ORDER.getValue())&&orderDetail!=null){
+            if(requestType.equals(REQUEST_TYPE.ORDER.getValue())&&orderDetail!=null&&!CollectionUtils.isEmpty(orderDetail.getSkuInfoList())){
                 // Concatenating with "" gives the value's plain string form, without the
                 // two-decimal format the course path uses.
                 tvLastPay.setText("" + orderDetail.getLastPay());
@@ -224,7 +224,7 @@ public class BuyLessonListActivity extends BaseActivity implements UnBuyLessonVi
             // Assumes requestType is non-null. If the course path has no courseData yet,
             // discountBean stays null and is still put into the bundle.
             if(requestType.equals(REQUEST_TYPE.COURSE.getValue())){
-                if(courseData!=null){
+                if(courseData!=null&&!CollectionUtils.isEmpty(courseData.getLessons())){
                     // Title spans the first and last lesson, e.g. lessons A, B, C give A and C.
                     // Lessons must be non-empty.
                     String unPayLessontitle = getString(com.norrotia.course.R.string.unpay_lesson_title,courseData.getLessons().get(0).getTitle(),
@@ -296,11 +296,13 @@ public class BuyLessonListActivity extends BaseActivity implements UnBuyLessonVi
     @Override
     public void onReload() {
         if(presenter!= null){
-            // Only the course path refetches on reload. An order request sends nothing here.
+            // Both the course path and the order path refetch on reload.
             if(!requestType.equals(REQUEST_TYPE.ORDER.getValue())){
                 if(requestType.equals(REQUEST_TYPE.COURSE.getValue())){
                     presenter.fetchUnBuyLessonsInCourse(this,new UnBuyLessonListInCourseReq(classId, lessonNum, prodId));
                 }
+            }else if(orderDetail!=null&&!CollectionUtils.isEmpty(orderDetail.getSkuInfoList())){
+                presenter.fetchUnBuyLessonsInOrder(this,new UnBuyLessonListInOrderReq(orderDetail.getSkuInfoList().get(0).getVersion(),orderDetail.getSkuInfoList().get(0).getProductId()));
             }
         }
     }
