@@ -254,7 +254,11 @@ public class LessonListWithCouponCodeDialog extends BaseDialogFragment implement
         mCouponPresenter.loadCouponCount(getActivity(), buildProductList());
         tvTitle.setText(mDiscountBean.getUnPayLessonTitle());
         // Only the first version and product id are kept for payment, while buildProductList sends
-        // every pair. get(0) throws on an empty list.
+        // every pair. An empty list dismisses the dialog.
+        if (CollectionUtils.isEmpty(mDiscountBean.getVersionList()) || CollectionUtils.isEmpty(mDiscountBean.getProdIdList())) {
+            dismiss();
+            return;
+        }
         version = mDiscountBean.getVersionList().get(0);
         prodId = mDiscountBean.getProdIdList().get(0);
         initPrice();
@@ -569,6 +573,7 @@ public class LessonListWithCouponCodeDialog extends BaseDialogFragment implement
 
     @Override
     public void showCashierError(String message) {
+        ToastUtils.showShortToast(TextUtils.isEmpty(message) ? "获取失败" : message);
     }
 
     @Override
