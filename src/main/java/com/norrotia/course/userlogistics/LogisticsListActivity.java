@@ -134,9 +134,9 @@ public class LogisticsListActivity extends BaseActivity implements LogisticsList
         if (!fragments.isEmpty()) {
             fragments.clear();
         }
-        fragments.add(LogisticsListFragment.newInstance(TAB_ALL));
-        fragments.add(LogisticsListFragment.newInstance(TAB_TO_SHIP));
-        fragments.add(LogisticsListFragment.newInstance(TAB_SHIPPED));
+        fragments.add(logisticsFragmentAt(TAB_ALL));
+        fragments.add(logisticsFragmentAt(TAB_TO_SHIP));
+        fragments.add(logisticsFragmentAt(TAB_SHIPPED));
         CoursePagerAdapter pagerAdapter = new CoursePagerAdapter(getSupportFragmentManager(), Arrays.asList(tabTitles), fragments);
         viewPager.setAdapter(pagerAdapter);
         // With three pages, a limit of 2 keeps every page alive, so reload and the offset listener
@@ -145,6 +145,17 @@ public class LogisticsListActivity extends BaseActivity implements LogisticsList
         tabLayout.setViewPager(viewPager);
         viewPager.setCurrentItem(targetTab);
         tabLayout.updateTabSelection(targetTab);
+    }
+
+    private Fragment logisticsFragmentAt(int status) {
+        // After a recreation the pager shows the fragments restored from saved state, so those are kept.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LogisticsListFragment && fragment.getArguments() != null
+                    && fragment.getArguments().getInt(LogisticsListFragment.ARG_STATUS) == status) {
+                return fragment;
+            }
+        }
+        return LogisticsListFragment.newInstance(status);
     }
 
 }

@@ -51,7 +51,7 @@ public class LogisticsListFragment extends BaseButterKnifeFragment implements Lo
     @BindView(R.id.smartRefreshLayout) SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.mCurLoadingLay) LoadingLayout mCurLoadingLay;
 
-    private static final String ARG_STATUS = "status";
+    static final String ARG_STATUS = "status";
     private static final int PAGE_SIZE = 10;
 
     /**

@@ -130,10 +130,20 @@ public class OrderListActivity extends BaseActivity{
         if (!fragments.isEmpty()) {
             fragments.clear();
         }
-        fragments.add(OrderFragment.newInstance(-1));
-        fragments.add(OrderFragment.newInstance(2));
+        fragments.add(orderFragmentAt(-1));
+        fragments.add(orderFragmentAt(2));
         viewPager.setAdapter(new CoursePagerAdapter(getSupportFragmentManager(), Arrays.asList(tabTitles), fragments));
         tabLayout.setViewPager(viewPager);
         viewPager.setCurrentItem(0);
+    }
+
+    private Fragment orderFragmentAt(int type) {
+        // After a recreation the pager shows the fragments restored from saved state, so those are kept.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OrderFragment && ((OrderFragment) fragment).getStatus() == type) {
+                return fragment;
+            }
+        }
+        return OrderFragment.newInstance(type);
     }
 }
