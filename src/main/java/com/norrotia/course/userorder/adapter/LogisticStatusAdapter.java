@@ -106,7 +106,9 @@ public class LogisticStatusAdapter extends PagerAdapter {
                     public void onClick(View view) {
                         // position is captured per page, so the callback reports the card that was
                         // tapped.
-                        listener.onItemAction(0, position);
+                        if (listener != null) {
+                            listener.onItemAction(0, position);
+                        }
                     }
                 });
             }
@@ -118,7 +120,9 @@ public class LogisticStatusAdapter extends PagerAdapter {
             tvDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemAction(0, position);
+                    if (listener != null) {
+                        listener.onItemAction(0, position);
+                    }
                 }
             });
         }
