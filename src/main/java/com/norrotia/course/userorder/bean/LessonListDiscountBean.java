@@ -204,6 +204,7 @@ public class LessonListDiscountBean implements Parcelable {
             dest.writeDouble(this.lastPay);
         }
         dest.writeString(this.unPayLessonTitle);
+        dest.writeList(this.versionList);
     }
 
     private LessonListDiscountBean() {
@@ -243,6 +244,7 @@ public class LessonListDiscountBean implements Parcelable {
             this.lastPay = in.readDouble();
         }
         this.unPayLessonTitle = in.readString();
+        this.versionList = in.readArrayList(Integer.class.getClassLoader());
     }
 
     /**
