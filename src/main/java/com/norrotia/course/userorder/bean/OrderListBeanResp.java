@@ -283,7 +283,7 @@ public class OrderListBeanResp extends PelleMexBaseResponseBean<OrderListBeanRes
              * Delivery contact for the order. Only expressStatus, flowType and mobileNo have
              * setters, and the other fields are read-only here.
              */
-            public static class CustomerInfo {
+            public static class CustomerInfo implements Serializable {
                 private String address;
                 private String city;
                 private String district;
@@ -520,7 +520,7 @@ public class OrderListBeanResp extends PelleMexBaseResponseBean<OrderListBeanRes
              * DataBean. Outside DataBean one is created with dataBean.new
              * LogsticsDetailLogsticsInfo().
              */
-            public class LogsticsDetailLogsticsInfo{
+            public class LogsticsDetailLogsticsInfo implements Serializable {
                 private String content;
                 private String courseTitle;
 
@@ -557,7 +557,7 @@ public class OrderListBeanResp extends PelleMexBaseResponseBean<OrderListBeanRes
              * This is an inner, non-static class like the one above, so it needs an enclosing
              * DataBean. noLogisticsNum is a primitive int and defaults to 0.
              */
-            public class LogsticsDetail{
+            public class LogsticsDetail implements Serializable {
                 private List<LogsticsDetailLogsticsInfo> logsticsInfo;
 
                 public int getNoLogisticsNum() {
