@@ -13,11 +13,11 @@ public class CountdownScheduler {
     //for log
     private static String TAG = "m";
     private Timer timer = null;
-    private TimerTask timerTask = null;
+    private volatile TimerTask timerTask = null;
     private static int delayMs = 1000;
     private static int periodMs = 1000;
-    private static long elapsedSeconds;
-    private boolean paused = false;
+    private volatile long elapsedSeconds;
+    private volatile boolean paused = false;
     private static final int MSG_TICK = 0;
     Handler handler;
     private List<Task> tasks;
@@ -79,6 +79,7 @@ public class CountdownScheduler {
     }
 
     public void start() {
+        if (timerTask != null) return;
         if (timer == null) timer = new Timer();
         if (timerTask == null) {
             timerTask = new TimerTask() {
@@ -89,8 +90,10 @@ public class CountdownScheduler {
                     // 暂停期间不计时
                     do {
                         SystemClock.sleep(1000);
-                    } while (paused);
-                    elapsedSeconds++;
+                    } while (paused && timerTask == this);
+                    synchronized (CountdownScheduler.this) {
+                        if (timerTask == this) elapsedSeconds++;
+                    }
                 }
 
             };
@@ -103,11 +106,13 @@ public class CountdownScheduler {
             timer.cancel();
             timer = null;
         }
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
+        synchronized (this) {
+            if (timerTask != null) {
+                timerTask.cancel();
+                timerTask = null;
+            }
+            elapsedSeconds = 0;
         }
-        elapsedSeconds = 0;
         tasks.clear();
         handler.removeMessages(MSG_TICK);
     }
