@@ -359,7 +359,8 @@ public class CourseViewUtils {
         StringBuilder str = new StringBuilder();
         for (int i = 0; i < TAG_LIST.size(); ++i)
             str.append(" ");
-        str.append(fontTx);
+        if (!TextUtils.isEmpty(fontTx))
+            str.append(fontTx);
         dynamicText = new SpannableString(str.toString());
         for (int i = 0; i < TAG_LIST.size(); ++i)
             dynamicText.setSpan(TAG_LIST.get(i), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -798,6 +799,8 @@ public class CourseViewUtils {
         if (cacheBitmap == null) {
             // A null cache, for example from a view that has not been laid out, is returned as
             // null.
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
         // The copy is taken before destroyDrawingCache, because the cache bitmap belongs to the
