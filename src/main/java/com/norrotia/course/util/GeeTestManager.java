@@ -50,6 +50,7 @@ public class GeeTestManager {
         if (contextRef == null || contextRef.get() == null) {
             if (listener == null) return;
             listener.onStart();
+            return;
         }
         CourseApi.getGeeTestCaptcha(contextRef.get(), phone, new ApiObserver<GeeTestApi1RespBean>() {
 
@@ -73,7 +74,7 @@ public class GeeTestManager {
                     gt3Util.getGeetest();
                     if (listener != null && !hasFailed) {
                         hasFailed = true;
-                        listener.onStart();
+                        listener.onFail();
                     }
                 }
             }
