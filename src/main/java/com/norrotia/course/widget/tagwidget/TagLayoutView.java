@@ -115,7 +115,7 @@ public class TagLayoutView extends LinearLayout {
             int childHeight = child.getMeasuredHeight();
 
             if(child.getVisibility() != View.GONE){
-                if(currentWidth + childWidth > widthSpecSize){
+                if(currentWidth + childWidth > widthSpecSize - getPaddingLeft() - getPaddingRight()){
                     countHeight += currentHeight + config.getVerticalSpacing();
                     currentWidth = childWidth;
                     currentHeight = childHeight;
