@@ -88,9 +88,9 @@ public class TagView extends AppCompatTextView{
                 canvas.drawBitmap(bitmap, this.width - this.height / 2f,this.height / 2f,strokePaint);
             }
         }
-        // A disabled item turns the view off during draw. Nothing here turns it back on.
-        if(!item.isEnabled()){
-            setEnabled(false);
+        // The view's enabled state follows the item's enabled state on each draw.
+        if(isEnabled() != item.isEnabled()){
+            setEnabled(item.isEnabled());
         }
     }
     private void drawRectangle(Canvas canvas,Paint paint){
