@@ -44,6 +44,7 @@ public class ClickBgAop {
         Object[] args = joinPoint.getArgs();//参数
         // Reset on every call so the previous click's state cannot trigger a restore.
         clickResId = -1;
+        currView = null;
         needRestore=false;
         MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
         if (methodSignature != null) {
@@ -76,7 +77,7 @@ public class ClickBgAop {
                         // If there are fewer colors than ids, a fixed fallback color is used for
                         // the extra ids.
                         if (newValue.length<=i){
-                            currView.setBackgroundColor(0xFAFAFA);
+                            currView.setBackgroundColor(0xFFFAFAFA);
                         }else {
                             currView.setBackgroundColor(newValue[i]);
                         }
@@ -128,7 +129,7 @@ public class ClickBgAop {
                    if (oriValue.length>position){
                        currView.setBackgroundColor(oriValue[position]);
                    }else {
-                       currView.setBackgroundColor(0xffffff);
+                       currView.setBackgroundColor(0xffffffff);
                    }
                    return;
                }
