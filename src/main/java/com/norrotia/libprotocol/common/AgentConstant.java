@@ -722,16 +722,16 @@ public class AgentConstant {
         generatePublicParam();
 
         HashMap<String, String> params = new HashMap<>();
-        if (publicParam != null) {
+        if (!ignorePublicParam && publicParam != null) {
             params.putAll(publicParam);
         }
         params.put("event_large_type", splitArr.length > 1 ? splitArr[1] : "0000");
         params.put("event_code", splitArr[0]);
 
         // Merged after the fixed keys, so an extra named event_code or user_id replaces that
-        // value. When ignorePublicParam is true the extras are dropped entirely, and the shared
-        // fields are still sent.
-        if (!ignorePublicParam && extraParams != null) {
+        // value. When ignorePublicParam is true the shared fields are left out, and the extras
+        // are still sent.
+        if (extraParams != null) {
             params.putAll(extraParams);
 
         }
@@ -747,7 +747,7 @@ public class AgentConstant {
         generatePublicParam();
 
         HashMap<String, String> params = new HashMap<>();
-        if (publicParam != null) {
+        if (!ignorePublicParam && publicParam != null) {
             params.putAll(publicParam);
         }
         params.put("event_large_type", splitArr.length > 1 ? splitArr[1] : "0000");
@@ -761,8 +761,8 @@ public class AgentConstant {
         }
 
         // Merged after lesson_id, class_id and uke_biz_type, so same-named extras replace them.
-        // Skipped entirely when ignorePublicParam is true.
-        if (!ignorePublicParam && extraParams != null) {
+        // When ignorePublicParam is true the shared fields are left out instead.
+        if (extraParams != null) {
             params.putAll(extraParams);
         }
         if (eventParams != null && eventParams.size() > 0) {
@@ -774,14 +774,14 @@ public class AgentConstant {
 
     /**
      * Lesson form with extras as top-level keys. They override any same-named key set above, and
-     * ignorePublicParam true drops them.
+     * ignorePublicParam true leaves out the shared fields.
      */
     public static void onEventForLesson(String eventName, HashMap<String, String> extraParams, boolean ignorePublicParam) {
         String[] splitArr = splitEvent(eventName);
         generatePublicParam();
 
         HashMap<String, String> params = new HashMap<>();
-        if (publicParam != null) {
+        if (!ignorePublicParam && publicParam != null) {
             params.putAll(publicParam);
         }
         params.put("event_large_type", splitArr.length > 1 ? splitArr[1] : "0000");
@@ -795,7 +795,7 @@ public class AgentConstant {
         }
 
 
-        if (!ignorePublicParam && extraParams != null) {
+        if (extraParams != null) {
             params.putAll(extraParams);
 
         }
