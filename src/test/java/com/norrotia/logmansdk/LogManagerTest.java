@@ -89,6 +89,61 @@ public class LogManagerTest {
     }
 
     @Test
+    public void linesPastTheFirst64KbFollowOneHeaderWithoutGaps() throws Exception {
+        StubServer stub = StubServer.start();
+        LogManager.getInstance().init(RuntimeEnvironment.getApplication());
+        LogManager.getInstance().setConfigProvider(new DefaultSdkConfigProvider() {
+            @Override
+            public String getUserId() {
+                return "u8";
+            }
+
+            @Override
+            public String getToken() {
+                return "t8";
+            }
+
+            @Override
+            public Map<String, Object> getSignParames(Map<String, Object> params) {
+                return new HashMap<>(params);
+            }
+        });
+        LogManager.getInstance().start(new LogConfig());
+        String line = new String(new char[100]).replace('\0', 'x');
+        for (int i = 0; i < 1000; i++) {
+            Logger.log("lesson", i + line);
+        }
+        Thread.sleep(1000);
+
+        JsonObject record = new JsonObject();
+        record.addProperty("status", 1);
+        record.addProperty("retryCount", 2);
+        JsonArray names = new JsonArray();
+        names.add(DateUtil.formatDate(System.currentTimeMillis()));
+        record.add("fileNames", names);
+        JsonArray records = new JsonArray();
+        records.add(record);
+        stub.store.put("sdk/logman/records/u8", records);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LogWriter.checkIntervalMs));
+
+        String text = "";
+        for (int i = 0; i < 250 && !text.contains("I/lesson:999" + line); i++) {
+            Thread.sleep(20);
+            for (com.google.gson.JsonElement upload : stub.store.get("sdk/logman/uploads/u8").isJsonNull()
+                    ? new JsonArray() : stub.store.get("sdk/logman/uploads/u8").getAsJsonArray()) {
+                String file = upload.getAsJsonObject().get("file").getAsString().substring("data:text/plain;base64,".length());
+                String uploaded = new String(Base64.getMimeDecoder().decode(file), StandardCharsets.UTF_8);
+                if (uploaded.contains("I/lesson:999" + line)) {
+                    text = uploaded;
+                }
+            }
+        }
+        String written = text.substring(text.indexOf("I/lesson:0" + line), text.indexOf("I/lesson:999" + line));
+        assertEquals(-1, written.indexOf("---ProcessTime---"));
+        assertEquals(-1, written.indexOf('\0'));
+    }
+
+    @Test
     public void withTheStoragePermissionTheAppsStartWritesTheLogsInTheAppsLogFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

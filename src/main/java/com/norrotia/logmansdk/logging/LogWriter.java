@@ -252,8 +252,8 @@ public class LogWriter {
     }
 
     /**
-     * The only consumer of messageQueue. Lines are appended into a mapped window that starts at
-     * the file's current length. pause and resume hold writes back while the file is closed for
+     * The only consumer of messageQueue. Lines are appended into a mapped window that starts where
+     * the previous lines ended. pause and resume hold writes back while the file is closed for
      * upload.
      */
     private class MmapWriterThread extends PeriodicTask {
@@ -276,6 +276,8 @@ public class LogWriter {
         private volatile RandomAccessFile randomAccessFile;
         private volatile MappedByteBuffer mappedBuffer;
         private String header = "";
+        private long mapStart = 0;
+        private long writeEnd = -1;
 
         /**
          * The header is built before the file is opened so that the first file starts with it.
@@ -305,12 +307,15 @@ public class LogWriter {
                     fileName = android.os.Process.myPid() + "_" + DateUtil.formatTimestamp() + ".log";
                     logFile = FileUtils2.createFile(logRootDir + File.separator + dateDir, fileName);
                     addHeader = true; // 重建文件后需写入头部
+                    writeEnd = -1;
                 }
                 randomAccessFile = new RandomAccessFile(logFile, "rw");
                 fileChannel = randomAccessFile.getChannel();
                 // Mapping READ_WRITE past the end of the file grows it by mapSize. For example, an
                 // empty file becomes 65,536 bytes long.
-                mappedBuffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, logFile.length(), mapSize);
+                mapStart = writeEnd >= 0 ? writeEnd : logFile.length();
+                writeEnd = -1;
+                mappedBuffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, mapStart, mapSize);
                 if (addHeader) {
                     mappedBuffer.put(header.getBytes());
                     mappedBuffer.put(LogConstants.lineSeparatorBytes);
@@ -354,22 +359,25 @@ public class LogWriter {
          * resume.
          */
         public void closeChannel() {
-            pause();
-            try {
-                if (mappedBuffer != null) {
-                    mappedBuffer.force();
-                    mappedBuffer = null;
+            synchronized (lock) {
+                pause();
+                try {
+                    if (mappedBuffer != null) {
+                        writeEnd = mapStart + mappedBuffer.position();
+                        mappedBuffer.force();
+                        mappedBuffer = null;
+                    }
+                    if (fileChannel != null) {
+                        fileChannel.close();
+                        fileChannel = null;
+                    }
+                    if (randomAccessFile != null) {
+                        randomAccessFile.close();
+                        randomAccessFile = null;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                if (fileChannel != null) {
-                    fileChannel.close();
-                    fileChannel = null;
-                }
-                if (randomAccessFile != null) {
-                    randomAccessFile.close();
-                    randomAccessFile = null;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
 
@@ -420,40 +428,50 @@ public class LogWriter {
                 Message takeMsg = null;
                 try {
                     takeMsg = messageQueue.take();
-                    if (paused) {
-                        waitIfPaused();
-                    }
-                    try {
-                        // 正常写入
-                        mappedBuffer.put(((String) takeMsg.obj).getBytes());
-                        mappedBuffer.put(LogConstants.lineSeparatorBytes);
-                        takeMsg.recycle();
-                    } catch (BufferOverflowException exception) {
-                        exception.printStackTrace();
-                        // 关闭当前文件并创建新文件
-                        try {
-                            if (mappedBuffer != null) {
-                                mappedBuffer.force();
-                                mappedBuffer = null;
-                            }
-                            mappedBuffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, logFile.length(),
-                                    mapSize);
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                    synchronized (lock) {
+                        while (paused) {
+                            waitIfPaused();
                         }
-
-                        openFile(true);
-                        // 重新写入当前消息，失败则结束写入线程
                         try {
+                            // 正常写入
                             mappedBuffer.put(((String) takeMsg.obj).getBytes());
                             mappedBuffer.put(LogConstants.lineSeparatorBytes);
                             takeMsg.recycle();
+                        } catch (BufferOverflowException exception) {
+                            exception.printStackTrace();
+                            // 关闭当前文件并创建新文件
+                            try {
+                                if (mappedBuffer != null) {
+                                    writeEnd = mapStart + mappedBuffer.position();
+                                    mappedBuffer.force();
+                                    mappedBuffer = null;
+                                }
+                                if (logFile.length() > maxFileBytes) {
+                                    fileChannel.close();
+                                    randomAccessFile.close();
+                                    openFile(false);
+                                } else {
+                                    mapStart = writeEnd;
+                                    writeEnd = -1;
+                                    mappedBuffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, mapStart,
+                                            mapSize);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            // 重新写入当前消息，失败则结束写入线程
+                            try {
+                                mappedBuffer.put(((String) takeMsg.obj).getBytes());
+                                mappedBuffer.put(LogConstants.lineSeparatorBytes);
+                                takeMsg.recycle();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                break;
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            break;
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
