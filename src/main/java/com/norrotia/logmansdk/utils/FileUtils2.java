@@ -189,6 +189,8 @@ public class FileUtils2 {
             zos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(zos);
         }
     }
 
@@ -205,14 +207,17 @@ public class FileUtils2 {
             if (file.isFile()) {
                 ZipEntry zipEntry = new ZipEntry(entryName);
                 FileInputStream is = new FileInputStream(file);
-                zos.putNextEntry(zipEntry);
+                try {
+                    zos.putNextEntry(zipEntry);
 
-                int len = -1;
-                byte[] buffer = new byte[1024 * 4];
-                while ((len = is.read(buffer)) != -1) {
-                    zos.write(buffer, 0, len);
+                    int len = -1;
+                    byte[] buffer = new byte[1024 * 4];
+                    while ((len = is.read(buffer)) != -1) {
+                        zos.write(buffer, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
                 zos.closeEntry();
             } else {
                 String fileList[] = file.list();
@@ -225,7 +230,7 @@ public class FileUtils2 {
                     zos.closeEntry();
                 }
                 for (int i = 0; i < fileList.length; i++) {
-                    addToZip(folderName + entryName + "/", fileList[i], zos);
+                    addToZip(folderName, entryName + "/" + fileList[i], zos);
                 }
             }
         } catch (Exception e) {
@@ -274,7 +279,8 @@ public class FileUtils2 {
             return "";
         }
         // The leading "/" is kept: "/a/b.log" gives "/b.log".
-        return path.substring(path.lastIndexOf("/"));
+        int index = path.lastIndexOf("/");
+        return index < 0 ? path : path.substring(index);
     }
 
     public static String getMd5OfString(String str) {
