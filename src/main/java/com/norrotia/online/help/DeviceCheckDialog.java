@@ -500,7 +500,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
      * 开始检测
      */
     private void startCheck() {
-        Observable.create(new ObservableOnSubscribe<FilterRuleResp.DataBean>() {
+        getSubscription().add(Observable.create(new ObservableOnSubscribe<FilterRuleResp.DataBean>() {
             @Override
             public void subscribe(ObservableEmitter<FilterRuleResp.DataBean> emitter) throws Exception {
                 // Filter rules cached by an earlier request; without them the EMPTY sentinel is
@@ -520,7 +520,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
                     public void accept(FilterRuleResp.DataBean dataBean) {
                         setLocalDeviceInfo(dataBean);
                     }
-                });
+                }));
     }
 
     /**
@@ -528,7 +528,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
      */
     @SuppressLint("CheckResult")
     private void setLocalDeviceInfo(FilterRuleResp.DataBean hasReadData) {
-        Observable.just(hasReadData)
+        getSubscription().add(Observable.just(hasReadData)
                 .map(new Function<FilterRuleResp.DataBean, List<FilterRuleResp.DataBean.FilterRule>>() {
                     @Override
                     public List<FilterRuleResp.DataBean.FilterRule> apply(FilterRuleResp.DataBean hasReadData) throws Exception {
@@ -603,7 +603,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
                         }
                         getNetInfo();
                     }
-                });
+                }));
     }
 
     /**
@@ -617,7 +617,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
         // The three pings below run concurrently and may finish in any order. Each one fills its
         // own row of localDeviceInfo in place, refreshes the adapter and calls
         // verifyCheckProgress, which reports only once every row is ready.
-        Observable.create(new ObservableOnSubscribe<String>() {
+        getSubscription().add(Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 String[] proNames = NetworkUtils2.resolveHost("www.baidu.com");
@@ -682,9 +682,9 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
                             verifyCheckProgress();
                         }
                     }
-                });
+                }));
 
-        Observable.create(new ObservableOnSubscribe<String>() {
+        getSubscription().add(Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 String[] proNames = NetworkUtils2.resolveHost("server.example");
@@ -743,9 +743,9 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
                             verifyCheckProgress();
                         }
                     }
-                });
+                }));
 
-        Observable.create(new ObservableOnSubscribe<String>() {
+        getSubscription().add(Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 String pingIp = "";
@@ -797,7 +797,7 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
