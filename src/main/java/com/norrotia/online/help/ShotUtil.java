@@ -142,6 +142,9 @@ public class ShotUtil {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP) private void virtualDisplay() {
         if (mMediaProjection != null) {
+            if (mVirtualDisplay != null) {
+                mVirtualDisplay.release();
+            }
             // Mirrors the screen into the reader's surface at system density; mImageReader must
             // already exist, so this runs after newInstance.
             mVirtualDisplay = mMediaProjection.createVirtualDisplay("screen-mirror", mWidth, mHeight,
@@ -153,6 +156,10 @@ public class ShotUtil {
         if (mVirtualDisplay != null) {
             mVirtualDisplay.release();
             mVirtualDisplay = null;
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
         }
         // stop is called only on API 21 and above, where MediaProjection exists.
         if (mMediaProjection != null && Build.VERSION.SDK_INT >= 21) {
@@ -171,7 +178,9 @@ public class ShotUtil {
 
         isScreenShotting = true;
         // maxImages is 1, so the reader holds a single frame, which acquireLatestImage takes.
-        mImageReader = ImageReader.newInstance(mWidth, mHeight, PixelFormat.RGBA_8888, 1);
+        if (mImageReader == null) {
+            mImageReader = ImageReader.newInstance(mWidth, mHeight, PixelFormat.RGBA_8888, 1);
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             virtualDisplay();
             mImageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
