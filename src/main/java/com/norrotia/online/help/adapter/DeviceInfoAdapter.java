@@ -41,7 +41,7 @@ public class DeviceInfoAdapter extends BaseQuickAdapter<FilterRuleResp.DataBean.
 
     public DeviceInfoAdapter(int layoutResId) {
         super(layoutResId);
-        // Only this constructor sets screenHeight; with the list constructor it stays 0.
+        // Both constructors set screenHeight.
         screenHeight = ScreenUtils.getScreenHeight();
     }
 
@@ -60,6 +60,7 @@ public class DeviceInfoAdapter extends BaseQuickAdapter<FilterRuleResp.DataBean.
 
     public DeviceInfoAdapter(int layoutResId, @Nullable List<FilterRuleResp.DataBean.FilterRule> data) {
         super(layoutResId, data);
+        screenHeight = ScreenUtils.getScreenHeight();
     }
 
     @Override
@@ -80,6 +81,9 @@ public class DeviceInfoAdapter extends BaseQuickAdapter<FilterRuleResp.DataBean.
                 helper.setTextColor(R.id.tv_current_status, mContext.getResources().getColor(R.color.color_22D8A1));
                 helper.setTextColor(R.id.tv_diagnose_conclusion, mContext.getResources().getColor(R.color.color_22D8A1));
             }
+        } else {
+            helper.setText(R.id.tv_diagnose_conclusion, "");
+            helper.setTextColor(R.id.tv_current_status, mContext.getResources().getColor(R.color.color_333333));
         }
         // The spinner shows until the item's data is ready.
         helper.setVisible(R.id.loading, !item.isDataReady());
