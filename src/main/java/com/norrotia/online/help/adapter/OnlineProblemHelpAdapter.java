@@ -115,6 +115,8 @@ public class OnlineProblemHelpAdapter extends RecyclerView.Adapter<OnlineProblem
                 // 0 means no feedback yet. Status 1 highlights mHasHelp in red; any other positive
                 // value highlights mNoHelp.
                 if (item.getFeedBackStatus() > FEEDBACK_NONE) {
+                    mHelpHasHelp.setOnClickListener(null);
+                    mHelpNoHelp.setOnClickListener(null);
 
                     if (item.getFeedBackStatus() == FEEDBACK_STATUS_NO_HELP) {
                         Drawable drawable = resources.getDrawable(R.mipmap.icon_problem_jie_jue_selected);
