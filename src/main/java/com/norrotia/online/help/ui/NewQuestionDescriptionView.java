@@ -220,7 +220,7 @@ public class NewQuestionDescriptionView extends FrameLayout implements View.OnCl
         // 每次都清空输入框
         mEtQuestionDescription.setText("");
         // Once "not resolved" is chosen, the label and help choices stay locked until a transfer
-        // resets them.
+        // or a direct show of the form resets them.
         mTvLabelVideo.setClickable(false);
         mTvLabelVoice.setClickable(false);
         mTvLabelZml.setClickable(false);
@@ -576,6 +576,18 @@ public class NewQuestionDescriptionView extends FrameLayout implements View.OnCl
             mStaffServiceView.setVisibility(View.GONE);
             mLlTopLayout.setVisibility(VISIBLE);
             mSubmitScrollView.setVisibility(VISIBLE);
+            mLlNotResolveTip.setVisibility(View.GONE);
+            mLlResolveTip.setVisibility(View.GONE);
+            mLlSelect.setVisibility(VISIBLE);
+            mSelectedLabel = -1;
+            changeLabelBackground(null);
+            mLlSubmit.setVisibility(View.GONE);
+            mTvLabelVideo.setClickable(true);
+            mTvLabelVoice.setClickable(true);
+            mTvLabelZml.setClickable(true);
+            mTvLabelOther.setClickable(true);
+            mHelpHasHelp.setClickable(true);
+            mHelpNoHelp.setClickable(true);
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             mTvTime.setText(sdf.format(new Date()));
             this.findViewById(R.id.back).setVisibility(View.GONE);
