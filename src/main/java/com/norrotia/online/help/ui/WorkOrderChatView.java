@@ -141,10 +141,11 @@ public class WorkOrderChatView extends FrameLayout {
                 // Each configWeb call works on a fresh WebView, so the suffix is added once per
                 // instance. Example: "<default UA> zmuke device=Android".
                 settings.setUserAgent(ua + " zmuke device=Android");
-                // setMixedContentMode exists only from API 21. Mode 0 is the always-allow mode.
+                // setMixedContentMode exists only from API 21. The compatibility mode is used, as
+                // in CommonWebViewActivity: insecure scripts are blocked.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    //允许加载混合内容
-                    settings.setMixedContentMode(0);
+                    //不加载非安全来源脚本
+                    settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
             }
 
@@ -401,6 +402,11 @@ public class WorkOrderChatView extends FrameLayout {
     public void setWebUrl(String url) {
         if (mWebViewRelayout != null && mWebView != null) {
             mWebViewRelayout.removeView(mWebView);
+        }
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.removeAllViews();
+            mWebView.destroy();
         }
         mWebView = new NewBridgeWebView(ActivityTracker.getContext());
         mWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
