@@ -101,10 +101,13 @@ public class WorkOrderFeedbackView extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * Resets only the visible fields. answerId, score, clickService and the submit button's
-     * enabled state keep their values.
+     * Resets the visible fields, answerId, score and clickService, and disables the submit button.
      */
     private void clearUI() {
+        answerId = -1;
+        score = 0;
+        clickService = false;
+        tvSubmit.setEnabled(false);
         tvQuestionType.setText(null);
         tvWorkOrderResult.setText(null);
         btnResolved.setChecked(false);
@@ -123,11 +126,11 @@ public class WorkOrderFeedbackView extends LinearLayout implements View.OnClickL
     */
     private void confirmTicket() {
         // Sends answerId and score as they stand, with the ticket id that updateUI stored in the
-        // config. Errors are ignored, and only code "0" gives feedback.
+        // config. Errors show a failure toast, and only code "0" gives success feedback.
         Disposable observerDisposable = OnlineHelpPresenter.confirmTicket(getContext(), OnlineHelpDataConfig.getInstance().getToken(), answerId, score, OnlineHelpDataConfig.getInstance().getTicketId(), OnlineHelpDataConfig.getInstance().getRole(), new DisposableObserver<PelleMexBaseResponseBean<String>>() {
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShortToast("提交失败!");
             }
 
             @Override
@@ -334,17 +337,17 @@ public class WorkOrderFeedbackView extends LinearLayout implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // The callback and the self-hide run before the request is sent. Hiding with GONE also
-        // calls clearUI through setVisibility.
+        // The callback runs before the request is sent, and the self-hide after it: hiding with
+        // GONE calls clearUI through setVisibility, which resets the answer and score.
         if (view.getId() == R.id.iv_close_window || view.getId() == R.id.tv_submit) {
             if (mCallback != null) {
                 mCallback.close();
             }
-            if (!isNewClass){
-                setVisibility(GONE);
-            }
             if (view.getId() == R.id.tv_submit){
                 confirmTicket();
+            }
+            if (!isNewClass){
+                setVisibility(GONE);
             }
         }else if (view.getId()==R.id.imageView1){
             score = 1;
