@@ -36,8 +36,8 @@ public class MathUtils {
             return 0;
         } else {
             // Segments are compared as integers, so "1.10" is greater than "1.9".
-            String[] versionArray1 = version1.split("\\.");
-            String[] versionArray2 = version2.split("\\.");
+            String[] versionArray1 = (version1 == null ? "" : version1).split("\\.");
+            String[] versionArray2 = (version2 == null ? "" : version2).split("\\.");
             int idx = 0;
             int minLength = Math.min(versionArray1.length, versionArray2.length);
             int diff = 0;
