@@ -63,6 +63,11 @@ class TeachingAuxiliaryActivity : BaseProxyMvpActivity<SubjectPresenter>(), Subj
     private lateinit var requestMap: MutableMap<String, Any>
     private val tabTitles = ArrayList<String>()
     private val fragments = ArrayList<Fragment>()
+    private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            currentPosition = position
+        }
+    }
 
     private var questionnaire: QuestionnaireBean? = null
     private var needsRecheck = false
@@ -555,11 +560,9 @@ class TeachingAuxiliaryActivity : BaseProxyMvpActivity<SubjectPresenter>(), Subj
         } else {
             slidingTabLayout.currentTab = 0
         }
-        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                currentPosition = position
-            }
-        })
+        currentPosition = slidingTabLayout.currentTab
+        viewPager.removeOnPageChangeListener(pageChangeListener)
+        viewPager.addOnPageChangeListener(pageChangeListener)
     }
 
     fun setNoMoreData2(hasMoreData: Boolean) {
