@@ -139,6 +139,10 @@ class AuxiliaryFragment : BaseProxyMvpFragment<BookPresenter>(), AuxiliaryBookCo
 
     override fun showErrorMessage(msg: String, type: String) {
         ToastUtils.showShortToast(msg)
+        // The failed page was not loaded, so step back and let the next pull request it again.
+        if (curPage > 1) {
+            curPage--
+        }
         showLoadMoreState()
     }
 
