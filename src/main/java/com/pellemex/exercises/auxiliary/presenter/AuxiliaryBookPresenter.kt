@@ -20,8 +20,8 @@ class AuxiliaryBookPresenter : ExerciseBasePresenter<DetailContract.DetailView>(
                         Log.e("hello", "完成")
                     }
                     override fun doError(e: Throwable?) {
-                        // An error with no message throws instead of reaching the view.
-                        view!!.showErrorMessage(e!!.message!!,"")
+                        // An error with no message reaches the view with empty text.
+                        view!!.showErrorMessage(e?.message ?: "","")
                     }
                 })
     }

@@ -20,8 +20,8 @@ class BookPresenter : ExerciseBasePresenter<AuxiliaryBookContract.BookView>(), A
                         Log.e("hello", "完成")
                     }
                     override fun doError(e: Throwable?) {
-                        // An error without a message throws before reaching the view.
-                        view!!.showErrorMessage(e!!.message!!,"")
+                        // An error without a message reaches the view with empty text.
+                        view!!.showErrorMessage(e?.message ?: "","")
                     }
                 })
     }

@@ -24,8 +24,7 @@ class SubjectPresenter : ExerciseBasePresenter<SubjectContract.SubjectView>(), S
                     }
                     override fun doError(e: Throwable?) {
                         // The second argument differs per request: "1" here and "2" for subjects.
-                        // An error with no message throws.
-                        view!!.showErrorMessage(e!!.message!!,"1")
+                        view!!.showErrorMessage(e?.message ?: "","1")
                     }
                 })
     }
@@ -41,7 +40,7 @@ class SubjectPresenter : ExerciseBasePresenter<SubjectContract.SubjectView>(), S
                         Log.e("hello", "完成")
                     }
                     override fun doError(e: Throwable?) {
-                        view!!.showErrorMessage(e!!.message!!,"2")
+                        view!!.showErrorMessage(e?.message ?: "","2")
                     }
                 })
     }

@@ -23,7 +23,7 @@ class ErrorContentPresenter : ExerciseBasePresenter<ErrorContentView>(), ErrorCo
              }
 
             override fun doError(t: Throwable?) {
-                view!!.showErrorMessage(t!!.message!!, "")
+                view!!.showErrorMessage(t?.message ?: "", "")
             }
 
             override fun doCompleted() {
@@ -44,7 +44,7 @@ class ErrorContentPresenter : ExerciseBasePresenter<ErrorContentView>(), ErrorCo
             }
 
             override fun doError(t: Throwable?) {
-                view!!.showErrorMessage(t!!.message!!, "")
+                view!!.showErrorMessage(t?.message ?: "", "")
             }
 
             override fun doCompleted() {

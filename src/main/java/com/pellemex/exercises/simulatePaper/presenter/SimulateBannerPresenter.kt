@@ -29,7 +29,7 @@ class SimulateBannerPresenter : ExerciseBasePresenter<BannerContract.View>(), Ba
                 }
 
                 override fun doError(e: Throwable?) {
-                    view!!.showErrorMessage(e!!.message!!, "")
+                    view!!.showErrorMessage(e?.message ?: "", "")
                 }
 
                 override fun doCompleted() {
@@ -64,7 +64,7 @@ class SimulateBannerPresenter : ExerciseBasePresenter<BannerContract.View>(), Ba
 
                 override fun doError(e: Throwable?) {
                     view?.stopLoading()
-                    view!!.showErrorMessage(e!!.message!!, "")
+                    view!!.showErrorMessage(e?.message ?: "", "")
                 }
 
                 // An empty message is shown when loading starts. Only this request in the

@@ -29,7 +29,7 @@ class SimulateHomePresenter : ExerciseBasePresenter<ChooseContract.View>(), Choo
                 }
 
                 override fun doError(e: Throwable?) {
-                    view!!.showErrorMessage(e!!.message!!, "")
+                    view!!.showErrorMessage(e?.message ?: "", "")
                 }
 
                 override fun doCompleted() {
@@ -60,7 +60,7 @@ class SimulateHomePresenter : ExerciseBasePresenter<ChooseContract.View>(), Choo
                 }
 
                 override fun doError(e: Throwable?) {
-                    view!!.showErrorMessage(e!!.message!!, "")
+                    view!!.showErrorMessage(e?.message ?: "", "")
                 }
 
                 override fun doCompleted() {

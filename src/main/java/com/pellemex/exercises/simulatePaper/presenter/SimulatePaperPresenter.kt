@@ -27,7 +27,7 @@ class SimulatePaperPresenter : ExerciseBasePresenter<MySimulateContract.View>(),
             // Loading is stopped here as well as in doCompleted, so an error also ends it.
             override fun doError(e: Throwable?) {
                 view?.stopLoading()
-                view!!.showErrorMessage(e!!.message!!, "")
+                view!!.showErrorMessage(e?.message ?: "", "")
             }
 
             // An empty message is shown when loading starts.
@@ -48,7 +48,7 @@ class SimulatePaperPresenter : ExerciseBasePresenter<MySimulateContract.View>(),
             }
 
             override fun doError(e: Throwable?) {
-                view!!.showErrorMessage(e!!.message!!, "")
+                view!!.showErrorMessage(e?.message ?: "", "")
             }
 
             override fun doCompleted() {
