@@ -348,7 +348,7 @@ class ChapterActivity : BaseProxyMvpActivity<ChapterGradePresenter>(), Knowledge
         }
         // When the requested subject is missing or is the first tab, subjectId falls back to the
         // first tab's subject. This keeps the next request aligned with the visible tab.
-        if (selectedTabIndex == 0) subjectId = subjectList[0].id
+        if (selectedTabIndex == 0 && subjectList.isNotEmpty()) subjectId = subjectList[0].id
         chapterViewpager.adapter = ViewPagerAdapter(supportFragmentManager, titles, fragments)
         chapterTabLayout.setViewPager(chapterViewpager)
         chapterTabLayout.currentTab = selectedTabIndex

@@ -50,4 +50,15 @@ public class ChapterActivityTest {
         assertEquals("211", server.received("findSecondChapterPageWithThirdChapter").get(0).param("parentId"));
         assertEquals("第1章", ((com.pellemex.exercises.chapter.bean.X) tree.getExpandableListAdapter().getGroup(0)).getName());
     }
+
+    @Test
+    public void withoutAGradeTheScreenOpensWithNoSubjectTabs() throws Exception {
+        ExercisesTestSupport.start("chapter-token");
+        Intent intent = new Intent().putExtra("phaseId", 2);
+        ChapterActivity activity = Robolectric.buildActivity(ChapterActivity.class, intent).setup().get();
+
+        ViewPager pager = activity.findViewById(R.id.chapterViewpager);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(0, pager.getAdapter().getCount());
+    }
 }
