@@ -64,8 +64,8 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int id) {
-        // Ids are group positions, so an id follows the slot, not the group.
-        return id;
+        // Ids come from the group itself, so an id follows the group, not the slot.
+        return groups.get(id).getId();
     }
 
     @Override
