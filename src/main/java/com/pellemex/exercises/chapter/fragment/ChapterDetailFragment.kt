@@ -269,6 +269,7 @@ class ChapterDetailFragment : BaseProxyMvpFragment<ChapterPresenter>(), ChapterC
         }
         showMessage("")
         refreshing = true
+        pageIndex = 1
         presenter.requestLastChapter(token, buildDefaultParams())
     }
 
@@ -320,6 +321,7 @@ class ChapterDetailFragment : BaseProxyMvpFragment<ChapterPresenter>(), ChapterC
             requireView().findViewById<RelativeLayout>(R.id.empty_layout).visibility = View.GONE
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableLoadMore(true)
         }
+        refreshing = true
         stopLoading()
     }
 
@@ -375,6 +377,10 @@ class ChapterDetailFragment : BaseProxyMvpFragment<ChapterPresenter>(), ChapterC
     }
 
     override fun showErrorMessage(msg: String, type: String) {
+        if (!refreshing) {
+            pageIndex--
+            refreshing = true
+        }
         stopLoading()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
