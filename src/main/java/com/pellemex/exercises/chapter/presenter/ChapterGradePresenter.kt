@@ -18,7 +18,7 @@ class ChapterGradePresenter : ExerciseBasePresenter<KnowledgeGradeContract.Knowl
             }
 
             override fun doError(e: Throwable?) {
-                view!!.showErrorMessage(e!!.message!!, "")
+                view!!.showErrorMessage(e?.message.orEmpty(), "")
             }
 
             override fun doCompleted() {
@@ -37,7 +37,7 @@ class ChapterGradePresenter : ExerciseBasePresenter<KnowledgeGradeContract.Knowl
             }
 
             override fun doError(e: Throwable?) {
-                view!!.showErrorMessage(e!!.message!!, "")
+                view!!.showErrorMessage(e?.message.orEmpty(), "")
             }
 
             override fun doCompleted() {
