@@ -24,7 +24,7 @@ class ChapterPresenter : ExerciseBasePresenter<ChapterContract.ChapterView>(), C
             }
 
             override fun doError(e: Throwable?) {
-                view!!.showErrorMessage(e!!.message!!, "")
+                view!!.showErrorMessage(e?.message.orEmpty(), "")
             }
 
             override fun doCompleted() {
@@ -42,7 +42,7 @@ class ChapterPresenter : ExerciseBasePresenter<ChapterContract.ChapterView>(), C
             }
 
             override fun doError(e: Throwable?) {
-                view!!.showErrorMessage(e!!.message!!, "")
+                view!!.showErrorMessage(e?.message.orEmpty(), "")
             }
 
             override fun doCompleted() {
@@ -61,7 +61,7 @@ class ChapterPresenter : ExerciseBasePresenter<ChapterContract.ChapterView>(), C
             }
 
             override fun doError(e: Throwable?) {
-                view!!.showErrorMessage(e!!.message!!, "")
+                view!!.showErrorMessage(e?.message.orEmpty(), "")
             }
 
             override fun doCompleted() {
