@@ -908,12 +908,11 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
             val iconView = sourceAdapter.getViewByPosition(sourceRecycler, position, R.id.iv_choose_icon)
 
             // The key is read before the toggle below, so a second tap on the selected chip still
-            // ends with -1. With a narrowed list (a phase chosen under a time) the key comes from
-            // sourceFlags; otherwise it comes from the adapter's own items.
+            // ends with -1. The key always comes from the adapter's shown items.
             if (sourceFlags.isNotEmpty()) {
                 sourceIndex = position
-                if (position < sourceFlags.size) {
-                    sourceFlag = sourceFlags[position].key
+                if (position < adapter.data.size) {
+                    sourceFlag = (adapter.data as List<SourceFlag>)[position].key
                 }
             } else {
                 sourceFlag = (adapter.data as List<SourceFlag>)[position].key
@@ -1067,7 +1066,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
         findViewById<TextView>(R.id.textViewTitle).visibility = View.VISIBLE
         findViewById<TextView>(R.id.textViewTitle).text = "错题本"
         findViewById<ImageView>(R.id.imageViewRight).setImageResource(R.mipmap.exe_choice_black_icon)
-        findViewById<ImageView>(R.id.imageViewSettings).setImageResource(R.mipmap.exe_wrong_settings)
+        findViewById<ImageView>(R.id.imageViewSettings).setImageResource(R.mipmap.exe_wrong_settings_black)
         popWindow!!.showAsDropDown(anchor)
         popupShowing = true
     }
