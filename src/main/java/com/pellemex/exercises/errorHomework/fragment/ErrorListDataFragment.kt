@@ -82,7 +82,9 @@ class ErrorListDataFragment : BaseProxyMvpFragment<ErrorContentPresenter>(), Err
     }
 
     override fun initData2() {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         // Must run before initListeners, which reads the lateinit token; the !! throws when no
         // mobile is stored.
