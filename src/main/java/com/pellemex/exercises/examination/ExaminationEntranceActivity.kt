@@ -219,10 +219,10 @@ class ExaminationEntranceActivity : BaseProxyMvpActivity<ExamPaperPresenter>(), 
                 R.color.exe_color_fb648b,
                 R.color.exe_color_ff7474,
                 R.color.exe_color_ffbb54)
-        // Subject ids 1 to 8 map to colorArray[subjectId - 1], e.g. subject 3 uses the third
+        // Subject ids 1 to 9 map to colorArray[subjectId - 1], e.g. subject 3 uses the third
         // color; any other id falls back to exe_color_8485a4.
         val bgColor = when (subjectId) {
-            in 1..8 -> colorArray[subjectId - 1]
+            in 1..colorArray.size -> colorArray[subjectId - 1]
             else -> R.color.exe_color_8485a4
         }
         setupTopBackground(bgColor)
