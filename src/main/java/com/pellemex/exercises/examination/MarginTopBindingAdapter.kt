@@ -17,6 +17,7 @@ object MarginTopBindingAdapter {
         // Views without margin layout params are left unchanged.
         if (layoutParams is ViewGroup.MarginLayoutParams) {
             layoutParams.topMargin = marginInt
+            view.layoutParams = layoutParams
         }
     }
 
