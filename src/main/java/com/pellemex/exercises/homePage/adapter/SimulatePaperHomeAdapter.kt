@@ -29,11 +29,10 @@ class SimulatePaperHomeAdapter(layoutId: Int, data: MutableList<out HomeSimulate
     }
 
     /**
-     * Exactly two rows are shown whatever the data size. The list must hold at least two items, or
-     * item!! throws.
+     * At most two rows are shown, fewer when the list holds fewer than two items.
      */
     override fun getItemCount(): Int {
-        return 2
+        return minOf(2, data.size)
     }
 
 }
