@@ -215,6 +215,7 @@ class KnowledgeContentFragment : BaseProxyMvpFragment<ExercisePresenter>(),
         if (sourceList.size < batchSize) {
             return emptyList()
         }
+        displayedItems.clear()
         for (i in 0 until batchSize) {
             val content = sourceList[rotateIndex % sourceList.size]
             val kdilBeanList = content
