@@ -24,7 +24,7 @@ class ExercisePresenter : ExerciseBasePresenter<HomeExerciseContract.ExerciseVie
                 }
 
                 override fun doError(e: Throwable?) {
-                    view!!.showErrorMessage(e?.message!!,"")
+                    view!!.showErrorMessage(e?.message ?: "","")
                 }
 
                 // All view updates happen in doNext or doError, so completion needs no work.
@@ -40,7 +40,7 @@ class ExercisePresenter : ExerciseBasePresenter<HomeExerciseContract.ExerciseVie
                 }
 
                 override fun doError(e: Throwable?) {
-                    view!!.showErrorMessage(e?.message!!,"")
+                    view!!.showErrorMessage(e?.message ?: "","")
                 }
 
                 override fun doCompleted() {
@@ -63,7 +63,7 @@ class ExercisePresenter : ExerciseBasePresenter<HomeExerciseContract.ExerciseVie
                 }
 
                 override fun doError(e: Throwable?) {
-                    view!!.showErrorMessage(e?.message!!,"")
+                    view!!.showErrorMessage(e?.message ?: "","")
                 }
 
                 override fun doCompleted() {
@@ -78,7 +78,7 @@ class ExercisePresenter : ExerciseBasePresenter<HomeExerciseContract.ExerciseVie
                 }
 
                 override fun doError(e: Throwable?) {
-                    view!!.showErrorMessage(e?.message!!,"")
+                    view!!.showErrorMessage(e?.message ?: "","")
                 }
 
                 override fun doCompleted() {
@@ -98,7 +98,7 @@ class ExercisePresenter : ExerciseBasePresenter<HomeExerciseContract.ExerciseVie
                 }
 
                 override fun doError(e: Throwable?) {
-                    view!!.showErrorMessage(e?.message!!,"")
+                    view!!.showErrorMessage(e?.message ?: "","")
                 }
 
                 override fun doCompleted() {
@@ -111,7 +111,7 @@ class ExercisePresenter : ExerciseBasePresenter<HomeExerciseContract.ExerciseVie
                 }
 
                 override fun doError(e: Throwable?) {
-                    view!!.showErrorMessage(e?.message!!,"")
+                    view!!.showErrorMessage(e?.message ?: "","")
                 }
 
                 override fun doCompleted() {
