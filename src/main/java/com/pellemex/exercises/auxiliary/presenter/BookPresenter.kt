@@ -20,7 +20,6 @@ class BookPresenter : ExerciseBasePresenter<AuxiliaryBookContract.BookView>(), A
                         Log.e("hello", "完成")
                     }
                     override fun doError(e: Throwable?) {
-                        // An error without a message reaches the view with empty text.
                         view!!.showErrorMessage(e?.message ?: "","")
                     }
                 })

@@ -39,9 +39,9 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
 
             override fun doError(t: Throwable?) {
                 if (showTotal) {
-                    view!!.showErrorMessage(t!!.message!!, "")
+                    view!!.showErrorMessage(t?.message ?: "", "")
                 } else {
-                    view!!.showErrorTip(t!!.message!!)
+                    view!!.showErrorTip(t?.message ?: "")
                 }
             }
 
@@ -74,7 +74,7 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
                .observeOn(AndroidSchedulers.mainThread())
                .subscribeWith(object : ApiObserver<PelleMexBaseResponseBean<Boolean>>(){
            override fun doError(t: Throwable?) {
-               view!!.showErrorMessage(t!!.message!!, "")
+               view!!.showErrorMessage(t?.message ?: "", "")
            }
 
            override fun doNext(t: PelleMexBaseResponseBean<Boolean>) {
@@ -94,7 +94,7 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
             }
 
             override fun doError(t: Throwable?) {
-                view!!.showErrorMessage(t!!.message!!, "")
+                view!!.showErrorMessage(t?.message ?: "", "")
             }
 
             override fun doCompleted() {
@@ -114,7 +114,7 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiObserver<PelleMexBaseResponseBean<Boolean>>() {
                     override fun doError(t: Throwable?) {
-                        view!!.showErrorMessage(t!!.message!!, "")
+                        view!!.showErrorMessage(t?.message ?: "", "")
                     }
 
                     override fun doNext(t: PelleMexBaseResponseBean<Boolean>?) {
@@ -134,7 +134,7 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
             }
 
             override fun doError(t: Throwable?) {
-                view!!.showErrorMessage(t!!.message!!, "")
+                view!!.showErrorMessage(t?.message ?: "", "")
             }
 
             override fun doCompleted() {
@@ -161,7 +161,7 @@ class ErrorHomeworkPresenter : ExerciseBasePresenter<ErrorSubjectView>(), ErrorS
                     }
 
                     override fun doError(t: Throwable?) {
-                        view!!.showErrorMessage(t!!.message!!, "")
+                        view!!.showErrorMessage(t?.message ?: "", "")
                     }
 
                     override fun doCompleted() {

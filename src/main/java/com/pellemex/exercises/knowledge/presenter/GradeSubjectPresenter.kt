@@ -19,7 +19,7 @@ class GradeSubjectPresenter : ExerciseBasePresenter<GradeSubjectContract.GradeSu
             }
 
             override fun doError(e: Throwable?) {
-                view!!.showErrorMessage(e!!.message!!, "")
+                view!!.showErrorMessage(e?.message ?: "", "")
             }
 
             override fun doCompleted() {
