@@ -15,9 +15,9 @@ class KnowledgeDetailPresenter : ExerciseBasePresenter<KnowledgeDetailContract.K
             }
 
             override fun doError(e: Throwable?) {
-                // The error must carry a non-null message; the second argument is always passed
+                // A missing error message is reported as empty; the second argument is always passed
                 // empty.
-                view!!.showErrorMessage(e!!.message!!, "")
+                view!!.showErrorMessage(e?.message ?: "", "")
             }
 
             override fun doCompleted() {
@@ -34,7 +34,7 @@ class KnowledgeDetailPresenter : ExerciseBasePresenter<KnowledgeDetailContract.K
                 view!!.showSubjectAnswer(bean!!)
             }
             override fun doError(e: Throwable?) {
-                view!!.showErrorMessage(e!!.message!!, "")
+                view!!.showErrorMessage(e?.message ?: "", "")
             }
             override fun doCompleted() {
             }
