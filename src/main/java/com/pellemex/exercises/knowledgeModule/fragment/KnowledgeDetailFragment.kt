@@ -133,7 +133,9 @@ class KnowledgeDetailFragment : BaseProxyMvpFragment<KnowledgeDetailPresenter>()
     }
 
     override fun initData2() {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // Throws if getMobile returns null. Every request below relies on token being set here.
         token = CoreApplication.getMobile()!!
         smartRefresh.setEnableLoadMore(false)
