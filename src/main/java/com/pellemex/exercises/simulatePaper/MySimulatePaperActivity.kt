@@ -401,10 +401,12 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
                 // count matching totalCount stops it instead.
                 if (listCount < pageSize) {
                     findViewById<ClassicsFooter>(R.id.refresh_footer).setNoMoreData(true)
+                    refreshLayout.finishLoadMore()
                     return
                 } else {
                     if (totalCount == simulateItemAdapter.data.size) {
                         findViewById<ClassicsFooter>(R.id.refresh_footer).setNoMoreData(true)
+                        refreshLayout.finishLoadMore()
                         return
                     }
                 }
@@ -418,6 +420,8 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
 
 
     private fun requestListData() {
+        pageIndex = 1
+        findViewById<ClassicsFooter>(R.id.refresh_footer).setNoMoreData(false)
         presenter.requestData(CoreApplication.getMobile(), buildListParams(), false)
     }
 

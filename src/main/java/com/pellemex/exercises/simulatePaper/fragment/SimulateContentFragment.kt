@@ -225,6 +225,7 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
                 year =  event.year
                 provinceId = event.provinceId
                 pageIndex = 1
+                refresh_footer.setNoMoreData(false)
                 requestParams["pageIndex"] = pageIndex
                 if (provinceId != 0) {
                     requestParams["provinceId"] = provinceId
