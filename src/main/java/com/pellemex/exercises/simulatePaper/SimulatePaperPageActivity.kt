@@ -324,8 +324,8 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
         })
         tv_area_all.setOnClickListener(object  : View.OnClickListener{
             override fun onClick(v: View?) {
-                // Switches between the full area list and its first three entries. subList is a
-                // view of areaListTempShow, not a copy.
+                // Switches between the full area list and its first three entries. The first
+                // three are copied out of areaListTempShow, not kept as a view.
                 if (!areaFlag) {
                     iv_area_arrow.setImageResource(R.mipmap.exe_icon_simulate_arrow_up)
                     areaFlag = true
@@ -334,7 +334,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
                     iv_area_arrow.setImageResource(R.mipmap.exe_icon_simulate_arrow_down)
                     areaFlag = false
                     if (areaListTempShow.size >= 3) {
-                        var  list = areaListTempShow.subList(0, 3);
+                        var  list = areaListTempShow.subList(0, 3).toMutableList();
                         areaItemAdapter.setNewData(list)
                     } else {
                         areaItemAdapter.setNewData(areaListTempShow)
@@ -359,6 +359,9 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
                         }
                         itemBean.chooseGrade =true
                         gradeKey =itemBean.key!!
+                        subjectKey = 0
+                        yearKey = 0
+                        areaKey = 0
                         //处理科目属性
                         for (i in 0 until subjectItemAdapter.data.size) {
                             var itemBeanData: Data = subjectItemAdapter.data[i] as Data
@@ -410,6 +413,8 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
                 }
                 val itemBean: Data = adapter.getItem(position) as Data
                 deal_areaList(itemBean.dataList!!)
+                yearKey = 0
+                areaKey = 0
                 subjectPosition = position
                 when (view.id) {
                     R.id.tv_item ->{
@@ -485,6 +490,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
                             itemBean.chooseSubject =(false)
                             itemBean.isCurrentIndex =(false)
                             yearKey = 0
+                            areaKey = 0
                             if (areaListTemp.isEmpty()) {
                                 ll_area.visibility = View.GONE
                             } else {
@@ -579,14 +585,19 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
         } catch (e: java.lang.Exception) {
             YKLogger.exc(e)
         }
+        subjectKey = 0
+        yearKey = 0
+        areaKey = 0
         //处理默认
         try {
-            // Only the grade whose key equals CoreApplication.getState() is marked again. If none
-            // matches, every grade stays unmarked and gradeKey keeps its previous value.
+            // Only the grade whose key equals CoreApplication.getState(), or defaultGradeId when
+            // that is 0 or below, is marked again. If none matches, every grade stays unmarked and
+            // gradeKey keeps its previous value.
             for (i  in gradeList.indices){
-                if (CoreApplication.getState() == gradeList[i].key){
+                if ((if (CoreApplication.getState() <= 0) defaultGradeId else CoreApplication.getState()) == gradeList[i].key){
                     gradeList[i].chooseGrade =true
                     gradeKey = gradeList[i].key!!
+                    grade_i = gradeList[i]
                     deal_yearList(gradeList[i].dataList!!)
                 }
             }
@@ -659,6 +670,8 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
      */
     override fun showTitleItems(list: MutableList<SimulateTitleItemBean>) {
         titleTypeIdList =list
+        mTitles.clear()
+        if (mFragments.size > 1) mFragments.subList(1, mFragments.size).clear()
         mTitles.add("精选推荐")
         gradeKey = if (CoreApplication.getState() <= 0)  defaultGradeId else CoreApplication.getState()
         for (i in list.indices) {
@@ -678,7 +691,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
         }
         viewpager.setAdapter(ViewPagerAdapter(supportFragmentManager, mTitles, mFragments))
         tabLayout.setViewPager(viewpager)
-        viewpager.setCurrentItem(0)
+        viewpager.setCurrentItem(mTitlePagerPosition)
     }
 
     /**

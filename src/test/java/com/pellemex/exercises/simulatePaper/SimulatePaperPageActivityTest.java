@@ -83,4 +83,22 @@ public class SimulatePaperPageActivityTest {
         assertEquals(7, asked.get("gradeId").getAsInt());
         assertEquals(1, asked.get("typeId").getAsInt());
     }
+
+    @Test
+    public void theFilterIconKeepsTheTypedPagesAndThePageShown() throws Exception {
+        StubServer server = ExercisesTestSupport.start("filter-token");
+        SimulatePaperPageActivity page = Robolectric.buildActivity(SimulatePaperPageActivity.class,
+                new Intent().putExtra("defaultGradeId", 7)).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabLayout)).getChildAt(0);
+        waitUntil(() -> tabs.getChildCount() == 4 && !server.received("examPaper/getMockExam").isEmpty());
+        tabs.getChildAt(1).performClick();
+        ViewPager pages = page.findViewById(R.id.viewpager);
+        Object shown = pages.getAdapter();
+
+        page.findViewById(R.id.iv_choose_image).performClick();
+        waitUntil(() -> pages.getAdapter() != shown);
+        assertEquals(4, pages.getAdapter().getCount());
+        assertEquals(4, tabs.getChildCount());
+        assertEquals(1, pages.getCurrentItem());
+    }
 }
