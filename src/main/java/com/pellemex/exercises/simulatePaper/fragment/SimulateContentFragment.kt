@@ -118,16 +118,18 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
                 // adapter already holds the server's total. Otherwise it asks for the next page
                 // and appends it.
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    pageIndex++
                     if (lastPageSize < pageSize) {
+                        refreshLayout.finishLoadMore()
                         refresh_footer.setNoMoreData(true)
                         return
                     } else {
                         if (totalCount == simulateAdapter.data.size) {
+                            refreshLayout.finishLoadMore()
                             refresh_footer.setNoMoreData(true)
                             return
                         }
                     }
+                    pageIndex++
                     requestParams["pageIndex"] = pageIndex
                     presenter.requestSimulateList(CoreApplication.getMobile(),requestParams,true)
                 }
@@ -229,12 +231,18 @@ class SimulateContentFragment : BaseProxyMvpFragment<SimulateListPresenter>(), S
                 requestParams["pageIndex"] = pageIndex
                 if (provinceId != 0) {
                     requestParams["provinceId"] = provinceId
+                } else {
+                    requestParams.remove("provinceId")
                 }
                 if (year != 0) {
                     requestParams["year"] = year
+                } else {
+                    requestParams.remove("year")
                 }
                 if (subjectId != 0) {
                     requestParams["subjectId"] = subjectId
+                } else {
+                    requestParams.remove("subjectId")
                 }
                 //gradeId不能为0
                 if (gradeId != 0) {
