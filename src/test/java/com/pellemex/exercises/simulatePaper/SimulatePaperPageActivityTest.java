@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pellemex.exercises.ExercisesTestSupport;
 import com.pellemex.exercises.R;
+import com.pellemex.exercises.simulatePaper.adapter.SimulateItemAdapter;
+import com.pellemex.exercises.simulatePaper.bean.SimulateItemBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,5 +102,24 @@ public class SimulatePaperPageActivityTest {
         assertEquals(4, pages.getAdapter().getCount());
         assertEquals(4, tabs.getChildCount());
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void theRecommendedPageListsEachPaperOnce() throws Exception {
+        ExercisesTestSupport.start("hot-token");
+        SimulatePaperPageActivity page = Robolectric.buildActivity(SimulatePaperPageActivity.class,
+                new Intent().putExtra("defaultGradeId", 7)).setup().get();
+        ViewPager pages = page.findViewById(R.id.viewpager);
+        waitUntil(() -> pages.getAdapter() != null
+                && ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(0).getView() != null);
+        RecyclerView hot = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(0).getView()
+                .findViewById(R.id.exercise_recyclerView);
+        waitUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > 0);
+        java.util.List<SimulateItemBean> rows = ((SimulateItemAdapter) hot.getAdapter()).getData();
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (SimulateItemBean row : rows) {
+            ids.add(row.getId());
+        }
+        assertEquals(ids.size(), rows.size());
     }
 }

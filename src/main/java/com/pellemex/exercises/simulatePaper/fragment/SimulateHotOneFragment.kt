@@ -132,6 +132,7 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
             val i = (Int.MAX_VALUE / 2) - (Int.MAX_VALUE / 2) % (bannerBean.list.size)
             vp_exam.setCurrentItem(i)
 
+            bannerHandler.removeMessages(1)
             bannerHandler.sendEmptyMessageDelayed(1, 5000)
         }
     }
@@ -150,10 +151,10 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
                 ll_banner.visibility = View.GONE
             } else {
                 ll_banner.visibility = View.VISIBLE
-                setupBanner(it)
                 hotExamPagerAdapter = HotExamPagerAdapter(mActivity, it)
 
                 vp_exam.adapter = hotExamPagerAdapter
+                setupBanner(it)
 
             }
         }
@@ -223,10 +224,10 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
             ll_banner.visibility = View.GONE
         } else {
             ll_banner.visibility = View.VISIBLE
-            setupBanner(bannerBean)
             hotExamPagerAdapter = HotExamPagerAdapter(mActivity, bannerBean)
 
             vp_exam.adapter = hotExamPagerAdapter
+            setupBanner(bannerBean)
         }
     }
 
@@ -240,7 +241,7 @@ class SimulateHotOneFragment : BaseProxyMvpFragment<SimulateBannerPresenter>(), 
                 items.addAll(hotMapList)
         }
 
-        simulateAdapter.addData(items)
+        simulateAdapter.setNewData(items)
         // 设置空样式
         if (items.isEmpty()) {
             val inflate = View.inflate(mActivity, R.layout.exe_loading_exam_empty, null)
