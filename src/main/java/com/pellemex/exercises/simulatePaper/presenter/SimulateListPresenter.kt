@@ -32,7 +32,7 @@ class SimulateListPresenter: ExerciseBasePresenter<SimulateListContract.View>(),
                 // Loading is stopped on error as well as on completion.
                 override fun doError(e: Throwable?) {
                     view?.stopLoading()
-                    view!!.showErrorMessage(e!!.message!!, "")
+                    view?.showErrorMessage(e?.message ?: "", "")
                 }
 
                 override fun onShowLoading() {
