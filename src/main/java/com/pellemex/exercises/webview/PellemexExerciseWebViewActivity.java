@@ -177,9 +177,9 @@ public class PellemexExerciseWebViewActivity extends ImmersionWebViewActivity {
         webView.registerHandler("goToBrushProblemResultInAndroid", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                if (knowledgeDetailListitemBean.getFrom().equals("chapter")) {
+                if (knowledgeDetailListitemBean != null && knowledgeDetailListitemBean.getFrom().equals("chapter")) {
                     AgentConstant.onEvent(getApplicationContext(), "chapte_result");
-                } else if (knowledgeDetailListitemBean.getFrom().equals("knowledge")) {
+                } else if (knowledgeDetailListitemBean != null && knowledgeDetailListitemBean.getFrom().equals("knowledge")) {
                     AgentConstant.onEvent(getApplicationContext(), "kowpoint_result");
                 }
                 // Request code 100 routes the result page's outcome back to onActivityResult.
