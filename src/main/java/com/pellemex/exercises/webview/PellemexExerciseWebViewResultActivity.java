@@ -392,6 +392,14 @@ public class PellemexExerciseWebViewResultActivity extends ImmersionWebViewActiv
     }
 
     @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // UMShareAPI must receive this result for share callbacks to complete.
         super.onActivityResult(requestCode, resultCode, data);
