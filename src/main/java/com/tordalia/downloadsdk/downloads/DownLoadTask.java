@@ -90,6 +90,7 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
     @Override
     public void run() {
         Response response = null;
+        RandomAccessFile randomAccessFile = null;
         try {
             int usableSize=Utils.getAvailableInternalMemorySize();
             // lowStorage is scaled by 1024 into the unit Utils reports, e.g. 2 gives 2048. The
@@ -150,7 +151,7 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
 
             }
             onStart(totalBytes, downloadedBytes, "", isSupportRange);
-            RandomAccessFile randomAccessFile = new RandomAccessFile(tempFile, "rw");
+            randomAccessFile = new RandomAccessFile(tempFile, "rw");
             randomAccessFile.seek(downloadedBytes);
 
             // Allows getRetryTimes() + 1 attempts, e.g. 3 allows up to 4.
@@ -180,9 +181,9 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
                     LogMan.d("task", "task try times=" + retryTimes);
 
                     if (tempFile != null) {
-                        // The next attempt continues from the bytes that actually reached the temp
-                        // file.
-                        downloadedBytes = tempFile.length();
+                        // With range support the next attempt continues from the bytes that actually
+                        // reached the temp file; otherwise it starts over from zero.
+                        downloadedBytes = isSupportRange ? tempFile.length() : 0L;
                     }
                     randomAccessFile.seek(downloadedBytes);
                 }
@@ -196,6 +197,7 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
             onError(16393, Log.getStackTraceString(e));
             onCompleted();
         } finally {
+            Utils.close(randomAccessFile);
             Utils.close(response);
         }
     }
@@ -225,32 +227,35 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
             int oldProgress = (int) (downloadedBytes / (float) totalBytes * 100);
             byte[] buffer = new byte[BUFFER_SIZE];
             int length;
-            if (null != is) {
-                while ((length = is.read(buffer)) > -1) {
-                    // Checked before writing, so the chunk just read is dropped on cancel or
-                    // pause.
-                    if (IS_CANCEL) {
-                        handler.onCancel(builder);
-                        break;
-                    }
-                    if (IS_PAUSE) {
-                        handler.onPause(builder);
-                        break;
-                    }
-                    randomAccessFile.write(buffer, 0, length);
-                    downloadedBytes += length;
-                    int progress = (int) (downloadedBytes / (float) totalBytes * 100);
-                    // Reports only when the whole percent grows, so there are at most about 100
-                    // reports per run.
-                    if (progress > oldProgress) {
-                        onProgress(downloadedBytes, totalBytes, progress);
-                        oldProgress = progress;
+            try {
+                if (null != is) {
+                    while ((length = is.read(buffer)) > -1) {
+                        // Checked before writing, so the chunk just read is dropped on cancel or
+                        // pause.
+                        if (IS_CANCEL) {
+                            handler.onCancel(builder);
+                            break;
+                        }
+                        if (IS_PAUSE) {
+                            handler.onPause(builder);
+                            break;
+                        }
+                        randomAccessFile.write(buffer, 0, length);
+                        downloadedBytes += length;
+                        int progress = (int) (downloadedBytes / (float) totalBytes * 100);
+                        // Reports only when the whole percent grows, so there are at most about 100
+                        // reports per run.
+                        if (progress > oldProgress) {
+                            onProgress(downloadedBytes, totalBytes, progress);
+                            oldProgress = progress;
+                        }
                     }
                 }
+            } finally {
+                Utils.close(is);
+                Utils.close(rangeResponse);
             }
-            Utils.close(is);
             Utils.close(randomAccessFile);
-            Utils.close(rangeResponse);
         }
         LogMan.d("task", "dllength=" + downloadedBytes);
         if (downloadedBytes == totalBytes) {
