@@ -20,9 +20,9 @@ public class DownLoadTaskBuilder {
 
     /**
      * A set, so adding the same callback twice registers it once. The progress handler iterates
-     * this live set on the main thread.
+     * this set on the main thread, so merges replace it instead of changing it in place.
      */
-    private HashSet<DownloadCallback> callbackList = new HashSet<>();
+    private volatile HashSet<DownloadCallback> callbackList = new HashSet<>();
     private TaskBuildBean bean;
 
     public DownLoadTaskBuilder() {
@@ -43,8 +43,10 @@ public class DownLoadTaskBuilder {
 
     }
 
-    public void addCallBackList(HashSet<DownloadCallback> callBackList) {
-        this.callbackList.addAll(callBackList);
+    public synchronized void addCallBackList(HashSet<DownloadCallback> callBackList) {
+        HashSet<DownloadCallback> merged = new HashSet<>(this.callbackList);
+        merged.addAll(callBackList);
+        this.callbackList = merged;
         LogMan.d("task", "callbacksize=" + this.callbackList.size());
     }
 
