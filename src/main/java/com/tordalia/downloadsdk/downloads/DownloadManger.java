@@ -111,7 +111,7 @@ public class DownloadManger {
      * running task or a queued one is not queued again; only its callbacks are merged into that
      * task.
      */
-    public void handOutTask(@NonNull DownLoadTask task) {
+    public synchronized void handOutTask(@NonNull DownLoadTask task) {
         String gName = task.getBuilder().getGroupName();
         // A blank group name falls back to the configured default group.
         if (TextUtils.isEmpty(gName))
