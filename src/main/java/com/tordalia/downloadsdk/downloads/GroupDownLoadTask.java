@@ -24,20 +24,25 @@ class GroupDownLoadTask {
         private final Object lock = new Object();// 同步锁
         private boolean pause = false;// 暂停标志
         private boolean distroy = false;
+        private volatile Thread mThread;
 
         /**
-         * Wakes a paused loop so it can see the flag and leave.
+         * Wakes a paused or waiting loop so it can see the flag and leave.
          */
         void distroy() {
             this.pause = true;
             distroy = true;
             resumeThread();
+            Thread thread = mThread;
+            if (thread != null)
+                thread.interrupt();
         }
 
         void onPause() {
             synchronized (lock) {// 同步锁
                 try {
-                    lock.wait();// 锁定线程
+                    while (pause)
+                        lock.wait();// 锁定线程
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -59,6 +64,7 @@ class GroupDownLoadTask {
         public void run() {
             // The pause flag is checked only between tasks, so it never stops a task that is
             // already running.
+            mThread = Thread.currentThread();
             while (!Thread.interrupted()) {
                 if (distroy)
                     break;
@@ -70,6 +76,14 @@ class GroupDownLoadTask {
                     mRunningTask = null;
                     try {
                         mRunningTask = mGroup.take();
+                        if (pause) {
+                            // 暂停期间取到的任务放回队列
+                            PriorityBlockingQueue<DownLoadTask> group = mGroup;
+                            if (group != null)
+                                group.put(mRunningTask);
+                            mRunningTask = null;
+                            continue;
+                        }
                         if (mRunningTask != null) {
                             LogMan.d("task"
                                     , "run task  url=" + mRunningTask.getBuilder().getUrl()
