@@ -145,6 +145,12 @@ public abstract class DownloadManager<T> implements DownloadCallback2<T> {
         return mainCallBack;
     }
 
+    private List<DownloadListener2> snapshotListeners() {
+        synchronized (listenerCach) {
+            return new ArrayList<>(listenerCach);
+        }
+    }
+
     DownloadListener2 mainCallBack = new DownloadListener2<T>() {
 
         @Override
@@ -159,7 +165,7 @@ public abstract class DownloadManager<T> implements DownloadCallback2<T> {
             if (listenerCach.isEmpty()) {
                 return;
             }
-            for (DownloadListener2 listener : listenerCach) {
+            for (DownloadListener2 listener : snapshotListeners()) {
                 listener.ready(t, params, urls[0]);
             }
         }
@@ -173,7 +179,7 @@ public abstract class DownloadManager<T> implements DownloadCallback2<T> {
             if (listenerCach.isEmpty()) {
                 return;
             }
-            for (DownloadListener2 listener : listenerCach) {
+            for (DownloadListener2 listener : snapshotListeners()) {
                 listener.onProgress(t, ratio, currentSize, totalSize, speed);
             }
         }
@@ -194,7 +200,7 @@ public abstract class DownloadManager<T> implements DownloadCallback2<T> {
             if (listenerCach.isEmpty()) {
                 return;
             }
-            for (DownloadListener2 listener : listenerCach) {
+            for (DownloadListener2 listener : snapshotListeners()) {
                 listener.onError(t, e, urls[0]);
             }
         }
@@ -211,7 +217,7 @@ public abstract class DownloadManager<T> implements DownloadCallback2<T> {
             if (listenerCach.isEmpty()) {
                 return;
             }
-            for (DownloadListener2 listener : listenerCach) {
+            for (DownloadListener2 listener : snapshotListeners()) {
                 listener.onCompleted(t, urls[0]);
             }
         }
@@ -223,7 +229,7 @@ public abstract class DownloadManager<T> implements DownloadCallback2<T> {
             if (listenerCach.isEmpty()) {
                 return;
             }
-            for (DownloadListener2 listener : listenerCach) {
+            for (DownloadListener2 listener : snapshotListeners()) {
                 listener.onPause(t, urls[0]);
             }
         }
