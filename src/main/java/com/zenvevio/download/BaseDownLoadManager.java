@@ -355,6 +355,7 @@ public abstract class BaseDownLoadManager<T extends BaseDownLoadBean> extends Do
 
 	private void startHasPermission(final T bean, final long allTime, DownloadListener2 downloadListener2) {
 
+		final boolean isCach = this.isCach;
 		// Set before the info request, so a concurrent start skips the permission step.
 		isDownload = true;
 		if (bean != null){
@@ -379,6 +380,7 @@ public abstract class BaseDownLoadManager<T extends BaseDownLoadBean> extends Do
 				if (info.getState() == 1 || isCach) {
 					bean.setFileType(info.getFileType());
 					bean.setFileUrl(info.getFileUrl());
+					BaseDownLoadManager.this.isCach = isCach;
 					download(isCach, bean,downloadListener2);
 				}else {
 					bean.setState(128);
@@ -387,6 +389,7 @@ public abstract class BaseDownLoadManager<T extends BaseDownLoadBean> extends Do
 					thawIntercept.intercept(new RealInterceptorChain<>(BaseDownLoadManager.this,bean,info,new DownLoadObserver() {
 						@Override
 						public void onNext(BaseDownLoadBean t) {
+							BaseDownLoadManager.this.isCach = isCach;
 							download(isCach, bean,downloadListener2);
 						}
 
@@ -412,13 +415,14 @@ public abstract class BaseDownLoadManager<T extends BaseDownLoadBean> extends Do
 		if (bean != null) {
 			// Type 2 passes the whole URL list. Other types pass the first URL, or null when the
 			// list is null or empty.
+			DownloadEngine engine;
 			if (bean.getFileType() == 2) {
-				cachEngine = start(null, bean.getFileUrl(), bean.getUid(), bean.getFileType(),bean.getStartLoadTime(), bean, !isCach, downloadListener2);
+				engine = start(null, bean.getFileUrl(), bean.getUid(), bean.getFileType(),bean.getStartLoadTime(), bean, !isCach, downloadListener2);
 			} else {
-				cachEngine = start(bean.getFileUrl() == null || bean.getFileUrl().isEmpty() ? null : bean.getFileUrl().get(0), null, bean.getUid(), bean.getFileType(),bean.getStartLoadTime(), bean, !isCach, downloadListener2);
+				engine = start(bean.getFileUrl() == null || bean.getFileUrl().isEmpty() ? null : bean.getFileUrl().get(0), null, bean.getUid(), bean.getFileType(),bean.getStartLoadTime(), bean, !isCach, downloadListener2);
 			}
 			// The engine is kept only in cache mode, so cancelCach() affects cache downloads only.
-			if (!isCach) cachEngine = null;
+			if (isCach) cachEngine = engine;
 		}
 	}
 
