@@ -76,7 +76,7 @@ public class LLSQueueDownLoad<T> implements Downloader {
     }
 
     public boolean isFirstTask() {
-        return taskQueue.getWaitingTaskCount() == size - 2;
+        return taskQueue.getWaitingTaskCount() == size - 1;
     }
 
     @Override
@@ -115,6 +115,7 @@ public class LLSQueueDownLoad<T> implements Downloader {
                 // totalLength is set for each task, so the ratio in progress covers only the
                 // current task.
                 totalLength = breakpointInfo.getTotalLength();
+                preOffset = breakpointInfo.getTotalOffset();
                 startTime = System.currentTimeMillis();
                 readyTime = System.currentTimeMillis();
                 readableTotalLength = DownloadUtils.formatSize(totalLength, true);
