@@ -292,7 +292,7 @@ public class ZMLLSDownLoad implements Downloader {
                 log("mp3DowLoad", readableOffset);
                 // media progress follows the picture share of the overall progress
                 if (listener != null)
-                    listener.onProgress(info, 50 + 100 * percent * (1 - picPercent), readableOffset, readableTotalLength, speed);
+                    listener.onProgress(info, 100 * picPercent + 100 * percent * (1 - picPercent), readableOffset, readableTotalLength, speed);
 
                 state = 16;
             }
@@ -452,6 +452,7 @@ public class ZMLLSDownLoad implements Downloader {
         jsonTask = null;
         picQueueTask = null;
         listener = null;
+        state = 4;
     }
 
     @NonNull
