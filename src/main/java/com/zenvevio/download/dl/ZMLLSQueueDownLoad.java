@@ -103,10 +103,6 @@ public class ZMLLSQueueDownLoad implements Downloader {
         } else if (pptTask != null) {
             pptTask.pause(key);
 
-        } else {
-            if (listener != null) {
-                listener.onPause(info, null);
-            }
         }
     }
 
