@@ -160,13 +160,19 @@ public class DownLoadUtil {
     public static void regist(String homeworkId, BaseDownLoadManager downmagaer) {
         // One static manager serves every homework id. Each regist replaces it, and unRegist,
         // attach and detach all use the one set last.
+        BaseDownLoadManager previousManager = downManager;
         downManager = downmagaer;
         if (callBackCachMap == null) {
             // Created on the first regist. Until then, attach, detach and unRegist do nothing.
             callBackCachMap = new ConcurrentHashMap<>(3);
         }
         if (callBackCachMap.containsKey(homeworkId)) {
-            List<ZMDownLoadCallBack> zmDownLoadCallBacks = callBackCachMap.remove(homeworkId);
+            List<ZMDownLoadCallBack> zmDownLoadCallBacks = callBackCachMap.get(homeworkId);
+            if (previousManager != null) {
+                for (ZMDownLoadCallBack callback : zmDownLoadCallBacks) {
+                    previousManager.removeGlobalDownloadListener(callback);
+                }
+            }
             zmDownLoadCallBacks.clear();
         } else {
             // Attach records callbacks only for ids that have an entry here.
@@ -303,9 +309,8 @@ public class DownLoadUtil {
         List urls = new ArrayList<>();
         // the action name carries over to following events that do not set one
         String actionName = "";
-        try {
-            FileInputStream fis = new FileInputStream(file);
-            JsonReader reader = new JsonReader(new InputStreamReader(fis, "UTF-8"));
+        try (FileInputStream fis = new FileInputStream(file);
+             JsonReader reader = new JsonReader(new InputStreamReader(fis, "UTF-8"))) {
             reader.beginObject();
             while (reader.hasNext()) {
                 JsonToken tokentemp = reader.peek();
