@@ -31,9 +31,9 @@ public class DrawBoardEditToolBean extends BaseSocketBoardFactory {
             // 移动
             bean = new DrawBoardEditToolBean();
 
-            // getLong truncates, so 12.7 arrives as 12.0.
-            bean.moveX = jsonArray.getLong(0);
-            bean.moveY = jsonArray.getLong(1);
+            // getDouble keeps fractional offsets, so 12.7 arrives as 12.7.
+            bean.moveX = (float)jsonArray.getDouble(0);
+            bean.moveY = (float)jsonArray.getDouble(1);
             // 动作
             String action = jsonArray.getString(3);
             // 内容
