@@ -71,7 +71,7 @@ public class SaveCoursewareData {
                 if (obj != null && obj instanceof JSONArray) {
                     JSONArray itemJsonArray = (JSONArray) obj;
                     // The length > 2 check guarantees that index 2 exists before getDouble(2).
-                    if (itemJsonArray.length() > 2 && hashcode.equals(itemJsonArray.getString(0))) {
+                    if (itemJsonArray.length() > 2 && TextUtils.equals(hashcode, itemJsonArray.getString(0))) {
                         return new double[]{itemJsonArray.getDouble(2), 0};
                     }
                 }
