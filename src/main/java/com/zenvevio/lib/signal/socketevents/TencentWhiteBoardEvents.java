@@ -53,7 +53,7 @@ public class TencentWhiteBoardEvents {
      */
     public void registerEvent(Socket mSocket) {
         // Replaces the stored socket. With null, no handler is attached and later emits become
-        // no-ops, except in getWhiteboardPage.
+        // no-ops.
         this.mSocket = mSocket;
         if (this.mSocket != null) {
             this.mSocket.on("whiteboard_data", OnWhiteBoardData);
@@ -143,13 +143,15 @@ public class TencentWhiteBoardEvents {
                                 boolean question = isOpenJson.getBoolean("doAnswer");
                                 if (question) {
                                     // 插入白板作答
-                                    if (mLessonModuleCallBack != null) {
-                                        mLessonModuleCallBack.shoWhiteBoard();
+                                    LessonModuleCallBack callBack = mLessonModuleCallBack;
+                                    if (callBack != null) {
+                                        callBack.shoWhiteBoard();
                                     }
                                 } else {
                                     // 取消白板作答
-                                    if (mLessonModuleCallBack != null) {
-                                        mLessonModuleCallBack.removeWhiteBoard();
+                                    LessonModuleCallBack callBack = mLessonModuleCallBack;
+                                    if (callBack != null) {
+                                        callBack.removeWhiteBoard();
                                     }
                                 }
 
@@ -163,8 +165,9 @@ public class TencentWhiteBoardEvents {
                 SocketMsgBean socketMsgBean = new SocketMsgBean<WhiteBoardEventBean>();
                 socketMsgBean.setMsgType("whiteboard data");
                 socketMsgBean.setMsgData(optionsBean);
-                if (mListener != null) {
-                    mListener.onWhiteBordData(socketMsgBean);
+                WhiteBoardListener listener = mListener;
+                if (listener != null) {
+                    listener.onWhiteBordData(socketMsgBean);
                 }
             }
         }
@@ -183,7 +186,7 @@ public class TencentWhiteBoardEvents {
                 @Override
                 public void call(Object... args) {
                     // The ack only logs the server's first reply argument.
-                    YKLogger.d(TAG_LOG, "服务器:%s", new Object[]{args.length > 0 ? args[0].toString() : ""});
+                    YKLogger.d(TAG_LOG, "服务器:%s", new Object[]{args.length > 0 ? String.valueOf(args[0]) : ""});
                 }
             }});
             YKLogger.d(TAG_LOG, "socket发送:%s", new Object[]{chatArray.toString()});
@@ -233,7 +236,9 @@ public class TencentWhiteBoardEvents {
      * the other acks, this one is handled directly and not posted to PostSocketThread.
      */
     public void getWhiteboardPage() {
-
+        if (mSocket == null) {
+            return;
+        }
         mSocket.emit("current_whiteboard_data", new Object[]{new Ack() {
             @Override
             public void call(final Object... args) {
@@ -268,8 +273,9 @@ public class TencentWhiteBoardEvents {
 
                             bean.setMsgType("whiteboard data");
                             bean.setMsgData(eventBean);
-                            if (mListener != null) {
-                                mListener.onWhiteBordData(bean);
+                            WhiteBoardListener listener = mListener;
+                            if (listener != null) {
+                                listener.onWhiteBordData(bean);
                             }
                             // Reporting the page back triggers the catch-up replay in
                             // whiteBoardPageThread.
@@ -356,8 +362,9 @@ public class TencentWhiteBoardEvents {
                 msgBean.setMsgData(beans);
                 msgBean.setMsgType("whiteboard catch up data");
 
-                if (mListener != null) {
-                    mListener.onWhiteBordData(msgBean);
+                WhiteBoardListener listener = mListener;
+                if (listener != null) {
+                    listener.onWhiteBordData(msgBean);
                 }
             }
         }
@@ -444,8 +451,9 @@ public class TencentWhiteBoardEvents {
             SocketMsgBean socketMsgBean = new SocketMsgBean();
             socketMsgBean.setMsgType("whiteboard data");
             socketMsgBean.setMsgData(whiteBoardEventBeanS);
-            if (mListener != null) {
-                mListener.onWhiteBordData(socketMsgBean);
+            WhiteBoardListener listener = mListener;
+            if (listener != null) {
+                listener.onWhiteBordData(socketMsgBean);
             }
 
         }
@@ -516,8 +524,9 @@ public class TencentWhiteBoardEvents {
         SocketMsgBean msgBean = new SocketMsgBean();
         msgBean.setMsgType("whiteboard catch up data");
         msgBean.setMsgData(whiteBoardList);
-        if (mListener != null) {
-            mListener.onWhiteBordData(msgBean);
+        WhiteBoardListener listener = mListener;
+        if (listener != null) {
+            listener.onWhiteBordData(msgBean);
         }
 
         try {
@@ -552,13 +561,15 @@ public class TencentWhiteBoardEvents {
         // Runs on every catch-up. Without a questionOperation event, the answer layout is removed.
         if (isDoAnswer) {
             // 插入白板作答
-            if (mLessonModuleCallBack != null) {
-                mLessonModuleCallBack.shoWhiteBoard();
+            LessonModuleCallBack callBack = mLessonModuleCallBack;
+            if (callBack != null) {
+                callBack.shoWhiteBoard();
             }
         } else {
             // 取消白板作答
-            if (mLessonModuleCallBack != null) {
-                mLessonModuleCallBack.removeWhiteBoard();
+            LessonModuleCallBack callBack = mLessonModuleCallBack;
+            if (callBack != null) {
+                callBack.removeWhiteBoard();
             }
         }
     }

@@ -82,7 +82,7 @@ public class WhiteBoardReceiver {
             mSocket.emit(KEY_WHITEBOARD_DATA, dataJSONArray, new Ack() {
                 @Override
                 public void call(Object... args) {
-                    YKLogger.d(TAG_LOG, "服务器:%s", args.length > 0 ? args[0].toString() : "");
+                    YKLogger.d(TAG_LOG, "服务器:%s", args.length > 0 ? String.valueOf(args[0]) : "");
                 }
             });
             YKLogger.d(TAG_LOG, "发送whiteboard_data:%s", dataJSONArray.toString());

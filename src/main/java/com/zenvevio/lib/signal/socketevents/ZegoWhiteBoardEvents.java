@@ -119,7 +119,7 @@ public class ZegoWhiteBoardEvents {
             mSocket.emit("whiteboard_data", whiteBoardData, new Ack() {
                 @Override
                 public void call(Object... args) {
-                    YKLogger.d(TAG_LOG, "服务器:%s", args.length > 0 ? args[0].toString() : "");
+                    YKLogger.d(TAG_LOG, "服务器:%s", args.length > 0 ? String.valueOf(args[0]) : "");
                 }
             });
             // Logging happens only when the socket exists and the emit was made.
