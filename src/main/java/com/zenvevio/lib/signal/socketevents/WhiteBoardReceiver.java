@@ -561,7 +561,9 @@ public class WhiteBoardReceiver {
                 // The reply is acted on only when the server's loaded document matches the
                 // requested hash; otherwise it is ignored.
                 if (!TextUtils.isEmpty(imgHashCode) && !TextUtils.isEmpty(currentLoad) && currentLoad.equals(imgHashCode)) {
-                    ZegoSocketUtil.updataHashCurrentPage(imgHashCode, Integer.parseInt(currentPage));
+                    if (!TextUtils.isEmpty(currentPage)) {
+                        ZegoSocketUtil.updataHashCurrentPage(imgHashCode, Integer.parseInt(currentPage));
+                    }
                     WhiteBoardEventBean eventBean = ZegoSocketUtil.manuallySwitchPage(imgHashCode);
                     if (eventBean != null) {
                         SocketMsgBean<WhiteBoardEventBean> socketBean = new SocketMsgBean<>();
