@@ -107,7 +107,7 @@ public class ZegoSocketUtil {
                         break;
                     case "!switch-slide"://切换ppt
                         SwitchSlideOptionsBean switchOptionsBean = (SwitchSlideOptionsBean) whiteBoardEventBean.getActionOptions();
-                        actionOptionsData.put(4, switchOptionsBean.getPageNum());
+                        actionOptionsData.put(0, switchOptionsBean.getPageNum());
                         whiteboardDataList.put(4, actionOptionsData);
                         whiteboardDataList.put(5, true);
                         break;

@@ -7,6 +7,7 @@ import com.zenvevio.lib.signal.bean.SocketMsgBean;
 import com.zenvevio.lib.signal.bean.board.WhiteBoardEventBean;
 import com.zenvevio.lib.signal.bean.whiteboard.drawtools.BrushOptionsBean;
 import com.zenvevio.lib.signal.bean.whiteboard.ppt.LoadSlidesEventOptionsBean;
+import com.zenvevio.lib.signal.bean.whiteboard.ppt.SwitchSlideOptionsBean;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -114,6 +115,39 @@ public class WhiteBoardReceiverTest {
         List<?> kept = (List<?>) ((SocketMsgBean) page[1]).getMsgData();
         assertEquals(2, kept.size());
         assertEquals("brush", ((WhiteBoardEventBean) kept.get(1)).getActionName());
+        teacher.close();
+        student.close();
+    }
+
+    @Test
+    public void teachersPageTurnReachesTheStudentWithItsPage() throws Exception {
+        BlockingQueue<SocketMsgBean> heard = new LinkedBlockingQueue<>();
+        Socket student = connect();
+        WhiteBoardReceiver receiver = new WhiteBoardReceiver(student);
+        receiver.setWhiteBoardListener(new WhiteBoardDispatchListener() {
+            @Override
+            public void onWhiteBordData(int seat, SocketMsgBean socketMsg) {
+                heard.add(socketMsg);
+            }
+
+            @Override
+            public void flexibleBordData(int seat, SocketMsgBean socketMsg) {
+            }
+
+            @Override
+            public void parseError(String errorMsg) {
+            }
+        });
+        receiver.registerEvent();
+
+        Socket teacher = connect();
+        SwitchSlideOptionsBean turn = new SwitchSlideOptionsBean();
+        turn.setPageNum(2);
+        new WhiteBoardReceiver(teacher).sendMessage(signal("!switch-slide", turn));
+        SocketMsgBean turned = heard.poll(20, TimeUnit.SECONDS);
+        assertNotNull(turned);
+        WhiteBoardEventBean event = (WhiteBoardEventBean) turned.getMsgData();
+        assertEquals(2, ((SwitchSlideOptionsBean) event.getActionOptions()).getPageNum());
         teacher.close();
         student.close();
     }
