@@ -259,9 +259,10 @@ public class WhiteBoardReceiver {
                             SocketMsgBean<WhiteBoardEventBean> socketBean = new SocketMsgBean();
                             socketBean.setMsgType(KEY_WHITEBOARD_SOCKET_DATA);
                             socketBean.setMsgData(eventBean);
-                            if (whiteBoardListener != null) {
+                            WhiteBoardDispatchListener listener = whiteBoardListener;
+                            if (listener != null) {
                                 // Each arg holding a parsable stroke is dispatched separately.
-                                whiteBoardListener.flexibleBordData(-4, socketBean);
+                                listener.flexibleBordData(-4, socketBean);
                             }
                         }
                     }
@@ -297,9 +298,10 @@ public class WhiteBoardReceiver {
                 SocketMsgBean<List<WhiteBoardEventBean>> socketMsgBean = new SocketMsgBean<>();
                 socketMsgBean.setMsgType(MESSAGE_TYPE_WHITEBOARD_CATCH);
                 socketMsgBean.setMsgData(mSocketList);
-                if (whiteBoardListener != null) {
+                WhiteBoardDispatchListener listener = whiteBoardListener;
+                if (listener != null) {
                     // Strokes are sent as one list, and only when at least one parsed.
-                    whiteBoardListener.flexibleBordData(-2, socketMsgBean);
+                    listener.flexibleBordData(-2, socketMsgBean);
                 }
             }
         } catch (JSONException e) {
@@ -356,8 +358,9 @@ public class WhiteBoardReceiver {
                         SocketMsgBean<WhiteBoardEventBean> socketBean = new SocketMsgBean();
                         socketBean.setMsgType(KEY_WHITEBOARD_SOCKET_DATA);
                         socketBean.setMsgData(eventBean);
-                        if (whiteBoardListener != null) {
-                            whiteBoardListener.flexibleBordData(-3, socketBean);
+                        WhiteBoardDispatchListener listener = whiteBoardListener;
+                        if (listener != null) {
+                            listener.flexibleBordData(-3, socketBean);
                         }
                     }
                 }
@@ -385,24 +388,25 @@ public class WhiteBoardReceiver {
                 List<WhiteBoardEventBean> socketList = ZegoSocketUtil.parseCurrentWhiteboardData(dataObject, imgHashCode, zegoHash);
                 HashMap<String, Object> map = new HashMap<>();
                 // Records whether a listener was attached when the reply arrived.
-                map.put("listener", whiteBoardListener != null);
+                WhiteBoardDispatchListener listener = whiteBoardListener;
+                map.put("listener", listener != null);
 
                 if (!CollectionUtils.isEmpty(socketList)) {
                     SocketMsgBean<List<WhiteBoardEventBean>> socketMsgBean = new SocketMsgBean<>();
                     socketMsgBean.setMsgData(socketList);
                     socketMsgBean.setMsgType(MESSAGE_TYPE_WHITEBOARD_CATCH);
-                    if (whiteBoardListener != null) {
-                        whiteBoardListener.onWhiteBordData(-2, socketMsgBean);
+                    if (listener != null) {
+                        listener.onWhiteBordData(-2, socketMsgBean);
                     }
                     map.put("catchList", "board ok");
                 } else {
                     // 解析数据错误
                     map.put("pptHashCode", imgHashCode);
                     map.put("zmlHashCode", zegoHash);
-                    if (whiteBoardListener != null) {
+                    if (listener != null) {
                         // The error callback carries no detail; the hashes go only into the
                         // analytics map.
-                        whiteBoardListener.parseError(null);
+                        listener.parseError(null);
                     }
                 }
                 // 上报本次白板数据的解析结果
@@ -460,9 +464,10 @@ public class WhiteBoardReceiver {
                 SocketMsgBean<List<WhiteBoardEventBean>> socketMsgBean = new SocketMsgBean<>();
                 socketMsgBean.setMsgType(MESSAGE_TYPE_WHITEBOARD_CATCH);
                 socketMsgBean.setMsgData(mSocketList);
-                if (whiteBoardListener != null) {
+                WhiteBoardDispatchListener listener = whiteBoardListener;
+                if (listener != null) {
                     // The requested page number is passed through, not a negative marker code.
-                    whiteBoardListener.onWhiteBordData(page, socketMsgBean);
+                    listener.onWhiteBordData(page, socketMsgBean);
                 }
             }
         }
@@ -474,8 +479,9 @@ public class WhiteBoardReceiver {
             SocketMsgBean<WhiteBoardEventBean> socketBean = new SocketMsgBean<>();
             socketBean.setMsgType(KEY_WHITEBOARD_SOCKET_DATA);
             socketBean.setMsgData(eventBean);
-            if (whiteBoardListener != null) {
-                whiteBoardListener.onWhiteBordData(-3, socketBean);
+            WhiteBoardDispatchListener listener = whiteBoardListener;
+            if (listener != null) {
+                listener.onWhiteBordData(-3, socketBean);
             }
         } else {
             // When nothing is cached for this hash, the current state is requested from the
@@ -511,8 +517,9 @@ public class WhiteBoardReceiver {
                         SocketMsgBean<WhiteBoardEventBean> socketMsgBean = new SocketMsgBean<>();
                         socketMsgBean.setMsgType(KEY_WHITEBOARD_SOCKET_DATA);
                         socketMsgBean.setMsgData(eventBean);
-                        if (whiteBoardListener != null) {
-                            whiteBoardListener.onWhiteBordData(-4, socketMsgBean);
+                        WhiteBoardDispatchListener listener = whiteBoardListener;
+                        if (listener != null) {
+                            listener.onWhiteBordData(-4, socketMsgBean);
                         }
                     }
                 }
@@ -569,8 +576,9 @@ public class WhiteBoardReceiver {
                         SocketMsgBean<WhiteBoardEventBean> socketBean = new SocketMsgBean<>();
                         socketBean.setMsgType(KEY_WHITEBOARD_SOCKET_DATA);
                         socketBean.setMsgData(eventBean);
-                        if (whiteBoardListener != null) {
-                            whiteBoardListener.onWhiteBordData(-3, socketBean);
+                        WhiteBoardDispatchListener listener = whiteBoardListener;
+                        if (listener != null) {
+                            listener.onWhiteBordData(-3, socketBean);
                         }
                     }
                 }

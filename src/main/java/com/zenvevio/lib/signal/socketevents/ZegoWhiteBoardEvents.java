@@ -76,9 +76,10 @@ public class ZegoWhiteBoardEvents {
                     // after it.
                     if (args != null && args.length > 0) {
                         try {
-                            if (whiteBoardListener != null) {
+                            WhiteBoardListener listener = whiteBoardListener;
+                            if (listener != null) {
                                 for (Object arg : args) {
-                                    whiteBoardListener.publisherTime(Integer.parseInt(arg.toString()));
+                                    listener.publisherTime(Integer.parseInt(arg.toString()));
                                 }
                             }
                         } catch (NumberFormatException e) {
@@ -176,8 +177,9 @@ public class ZegoWhiteBoardEvents {
             SocketMsgBean<WhiteBoardEventBean> whiteBoardMsgBean = new SocketMsgBean<>();
             whiteBoardMsgBean.setMsgType("whiteboard data");
             whiteBoardMsgBean.setMsgData(whiteBoardEventBean);
-            if (this.whiteBoardListener != null)
-                this.whiteBoardListener.onWhiteBordData(-3, whiteBoardMsgBean);
+            WhiteBoardListener listener = whiteBoardListener;
+            if (listener != null)
+                listener.onWhiteBordData(-3, whiteBoardMsgBean);
         } else {
             currentWhiteboardData(currentLoad);
         }
@@ -231,6 +233,8 @@ public class ZegoWhiteBoardEvents {
                     currentPage = Integer.parseInt(sliderCurrentPage.getString(currentLoad));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
                 if (currentPage >= 0) {
                     // The local page must be updated before manuallySwitchPage runs again, or the
@@ -241,8 +245,9 @@ public class ZegoWhiteBoardEvents {
                         SocketMsgBean<WhiteBoardEventBean> whiteBoardMsgBean = new SocketMsgBean<>();
                         whiteBoardMsgBean.setMsgType("whiteboard data");
                         whiteBoardMsgBean.setMsgData(whiteBoardEventBean);
-                        if (this.whiteBoardListener != null)
-                            this.whiteBoardListener.onWhiteBordData(-3, whiteBoardMsgBean);
+                        WhiteBoardListener listener = whiteBoardListener;
+                        if (listener != null)
+                            listener.onWhiteBordData(-3, whiteBoardMsgBean);
                     }
                 }
             }
@@ -262,8 +267,9 @@ public class ZegoWhiteBoardEvents {
                     SocketMsgBean<WhiteBoardEventBean> whiteBoardMsgBean = new SocketMsgBean<>();
                     whiteBoardMsgBean.setMsgType("whiteboard data");
                     whiteBoardMsgBean.setMsgData(whiteBoardEventBean);
-                    if (this.whiteBoardListener != null)
-                        this.whiteBoardListener.onWhiteBordData(-1, whiteBoardMsgBean);
+                    WhiteBoardListener listener = whiteBoardListener;
+                    if (listener != null)
+                        listener.onWhiteBordData(-1, whiteBoardMsgBean);
                 }
             }
             // Only the first argument is logged.
@@ -327,8 +333,9 @@ public class ZegoWhiteBoardEvents {
                 SocketMsgBean<List<WhiteBoardEventBean>> msgResult = new SocketMsgBean<>();
                 msgResult.setMsgType("whiteboard catch up data");
                 msgResult.setMsgData(messages);
-                if (whiteBoardListener != null) {
-                    whiteBoardListener.onWhiteBordData(updatePageCount, msgResult);
+                WhiteBoardListener listener = whiteBoardListener;
+                if (listener != null) {
+                    listener.onWhiteBordData(updatePageCount, msgResult);
                 }
             }
         }
@@ -361,12 +368,13 @@ public class ZegoWhiteBoardEvents {
         // Successive calls pass 0, 1, 2, 3, 4 and then reset to 0, so each cycle has five
         // notifications. With no listener it returns false and processing continues.
         int hashEmpty = hashCodeEmpty.get();
-        if (whiteBoardListener != null && TextUtils.isEmpty(sliderCurrent) && hashEmpty <= 3) {
-            whiteBoardListener.currentLoadNonePage(object.toString(), hashEmpty);
+        WhiteBoardListener listener = whiteBoardListener;
+        if (listener != null && TextUtils.isEmpty(sliderCurrent) && hashEmpty <= 3) {
+            listener.currentLoadNonePage(object.toString(), hashEmpty);
             hashCodeEmpty.incrementAndGet();
             return true;
-        } else if (whiteBoardListener != null && TextUtils.isEmpty(sliderCurrent) && hashEmpty > 3) {
-            whiteBoardListener.currentLoadNonePage(object.toString(), hashEmpty);
+        } else if (listener != null && TextUtils.isEmpty(sliderCurrent) && hashEmpty > 3) {
+            listener.currentLoadNonePage(object.toString(), hashEmpty);
             hashCodeEmpty.set(0);
             return true;
         }
@@ -463,25 +471,26 @@ public class ZegoWhiteBoardEvents {
             zmlAndPPtDataHandle(curWhiteBoard, args);
             /* 处理白板数据 */
             List<WhiteBoardEventBean> messages = ZegoSocketUtil.parseZmlpptToCurWhiteboard(curWhiteBoard);
+            WhiteBoardListener listener = whiteBoardListener;
             if (!CollectionUtils.isEmpty(messages)) {
                 hashCodeError.set(0);
                 SocketMsgBean<List<WhiteBoardEventBean>> msgResult = new SocketMsgBean<>();
                 msgResult.setMsgData(messages);
                 msgResult.setMsgType("whiteboard catch up data");
-                if (whiteBoardListener != null)
-                    whiteBoardListener.onWhiteBordData(-2, msgResult);
+                if (listener != null)
+                    listener.onWhiteBordData(-2, msgResult);
             } else {
                 // hashCode不一致
                 int hashError = hashCodeError.get();
                 // The first two misses (counter 0 and 1) report hashcodeNotMatch. The third
                 // reports currentLoadErrorPage and resets the counter. A successful parse also
                 // resets it, so only consecutive misses add up.
-                if (whiteBoardListener != null && hashError < 2) {
+                if (listener != null && hashError < 2) {
                     hashCodeError.incrementAndGet();
-                    whiteBoardListener.hashcodeNotMatch(curWhiteBoard.toString());
-                } else if (whiteBoardListener != null) {
+                    listener.hashcodeNotMatch(curWhiteBoard.toString());
+                } else if (listener != null) {
                     hashCodeError.set(0);
-                    whiteBoardListener.currentLoadErrorPage(curWhiteBoard.toString());
+                    listener.currentLoadErrorPage(curWhiteBoard.toString());
                 }
             }
         }
