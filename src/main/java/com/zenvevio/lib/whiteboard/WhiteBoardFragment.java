@@ -946,6 +946,8 @@ public class WhiteBoardFragment extends BaseFragment implements ControlView.Whit
             EventBusHelper.postEvent(webViewBitmap);
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
     }
 
