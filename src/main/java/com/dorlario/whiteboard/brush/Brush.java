@@ -58,13 +58,14 @@ public class Brush extends AbsShape {
 
     @Override
     public void touchMove(float x, float y) {
-        // When a clearing draw emptied the path, the stroke restarts at the down point. This is
-        // skipped if either start coordinate is exactly 0.
-        if (mPath.isEmpty() && mStartX != 0 && mStartY != 0) {
+        // When a clearing draw emptied the path, the stroke restarts at the last touch point.
+        if (mPath.isEmpty()) {
             mPath.moveTo(mStartX, mStartY);
         }
         //移动式画线，本质就是画出两点间的曲线过程
         mPath.lineTo(x, y);
+        mStartX = x;
+        mStartY = y;
     }
 
     @Override

@@ -76,11 +76,13 @@ class PBBrush(view: IWhiteBoardView?) : BaseEditShape(view, 0) {
     }
 
     override fun touchMove(x: Float, y: Float) {
-        // Once drawShape has cleared the path mid-stroke, this restarts it at the down point so
-        // the next segment stays joined. It is skipped when either start coordinate is exactly 0.
-        if (this.mPath.isEmpty && this.mStartX != 0.0f && this.mStartY != 0.0f) {
+        // Once drawShape has cleared the path mid-stroke, this restarts it at the last point so
+        // the next segment stays joined.
+        if (this.mPath.isEmpty) {
             this.mPath.moveTo(this.mStartX, this.mStartY)
         }
         this.mPath.lineTo(x, y)
+        this.mStartX = x
+        this.mStartY = y
     }
 }

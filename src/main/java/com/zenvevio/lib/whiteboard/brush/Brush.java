@@ -63,11 +63,13 @@ public class Brush extends AbsShapeImp {
     @Override
     public void touchMove(float x, float y) {
         // If the path was emptied mid-stroke (for example by drawShape with a temp bitmap), this
-        // re-anchors at the touch-down point. A start x or y of exactly 0 skips the re-anchor.
-        if (mPath.isEmpty() && (mStartX != 0) && (mStartY != 0)) {
+        // re-anchors at the last touch point.
+        if (mPath.isEmpty()) {
             mPath.moveTo(mStartX, mStartY);
         }
         mPath.lineTo(x, y);
+        mStartX = x;
+        mStartY = y;
     }
 
 }

@@ -61,7 +61,7 @@ public class Line extends AbsShapeImp {
     public void touchMove(final float x1, final float y1) {
         // Re-anchors at the touch-down point after drawShape(..., true) has emptied the path, so
         // later moves still start from the original point.
-        if (mPath.isEmpty() && mStartX != 0 && mStartY != 0) {
+        if (mPath.isEmpty()) {
             mPath.moveTo(mStartX, mStartY);
         }
         mPath.lineTo(x1, y1);
