@@ -274,15 +274,17 @@ public class ControlView extends View implements IDrawBoardView {
                     ZmlActionBean nowZmlOption = (ZmlActionBean) messageBodyBean.getActionOptions();
                     String nowAction = nowZmlOption.getAction();
                     // setHeightRatio and scrollTop are applied live but not appended. The first
-                    // zml message on a page creates the list without this filter, so it is kept
-                    // whatever its action.
+                    // zml message on a page creates the list and goes through the same filter.
                     if (!"setHeightRatio".equals(nowAction) && !"scrollTop".equals(nowAction)) {
                         zmlActionList.add(messageBodyBean);
                     }
                     nowZmlActionArray.put(nowPage, zmlActionList);
                 } else {
                     List<WhiteBoardEventBean> zmlActionList1 = new ArrayList<>();
-                    zmlActionList1.add(messageBodyBean);
+                    String firstAction = ((ZmlActionBean) messageBodyBean.getActionOptions()).getAction();
+                    if (!"setHeightRatio".equals(firstAction) && !"scrollTop".equals(firstAction)) {
+                        zmlActionList1.add(messageBodyBean);
+                    }
                     nowZmlActionArray.put(nowPage, zmlActionList1);
                 }
             } else {
