@@ -214,9 +214,8 @@ public class ReSetPasswordDialog extends BaseDialogFragment {
             } else {
                 pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             }
-            // The cursor is put at the end after the input type changes. The trimmed length never
-            // exceeds the text length, so the index stays in range.
-            pwdInput.setSelection(getPassword().length());
+            // The cursor is put at the end after the input type changes.
+            pwdInput.setSelection(pwdInput.length());
         });
         submitButton.setOnClickListener(v -> {
             String newPassword = getPassword();

@@ -114,7 +114,7 @@ public class ChangePwdActivity extends BaseActivity implements OldPwdView, View.
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 //切换显示后将光标移到末尾
-                passwordEdit.setSelection(getPassword().length());
+                passwordEdit.setSelection(passwordEdit.length());
             }
         });
     }
