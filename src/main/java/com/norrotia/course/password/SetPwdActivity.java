@@ -105,7 +105,7 @@ public class SetPwdActivity extends BaseActivity implements ChangePwdView, View.
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 //切换显示后将光标移到末尾
-                passwordEdit.setSelection(getPassword().length());
+                passwordEdit.setSelection(passwordEdit.length());
             }
         });
     }
