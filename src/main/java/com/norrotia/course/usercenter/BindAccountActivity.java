@@ -52,8 +52,8 @@ public class BindAccountActivity extends BaseProxyMvpActivity<AccountPresenter> 
     TextView tv_zhifubao_account;
 
     /**
-     * Only the bind button sets this, and nothing resets it. After one bind tap, later code
-     * responses go to the pay password page.
+     * The bind button sets this and the unbind button clears it. While set, code responses go
+     * to the pay password page.
      */
     private boolean binding;
     /**
@@ -191,8 +191,8 @@ public class BindAccountActivity extends BaseProxyMvpActivity<AccountPresenter> 
             startActivity(intent);
 
         } else if (i == R.id.tv_unbind_account) {
-            // Unbinding leaves binding unchanged, so onCodeLoaded goes to the unbind page unless
-            // bind was tapped earlier.
+            // Unbinding clears binding, so onCodeLoaded goes to the unbind page.
+            binding = false;
             verifier = GeeTestManager.getInstance().initGeeTest(context, callbackListener, geetestConfig);
             startVerification();
 
