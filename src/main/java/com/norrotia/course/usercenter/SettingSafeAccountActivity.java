@@ -247,10 +247,10 @@ public class SettingSafeAccountActivity extends BaseProxyMvpActivity<AccountPres
     public void onAccountLoaded(QueryAccountBean bean) {
         if (bean.getPayAccountInfoVoList().size() > 0) {
             tv_bind_state.setText(bean.getPayAccountInfoVoList().get(0).getAccount());
-            hasPassword = bean.getHasPassWord();
         } else {
             tv_bind_state.setText("未绑定");
         }
+        hasPassword = bean.getHasPassWord();
         tv_set_state.setText(bean.getHasPassWord() == 1 ? "" : "未设置");
     }
 

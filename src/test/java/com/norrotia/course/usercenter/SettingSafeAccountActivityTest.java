@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norrotia.course.R;
+import com.norrotia.course.integralCenter.ChangePayPasswordActivity;
 import com.norrotia.course.login.LoginTestSupport;
+import com.norrotia.course.payment.PurchaseTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +33,16 @@ public class SettingSafeAccountActivityTest {
         TextView state = safe.findViewById(R.id.tv_set_state);
         assertEquals("未设置", state.getText().toString());
         assertEquals(R.id.rl_pay_pwd, ((View) state.getParent()).getId());
+    }
+
+    @Test
+    public void aSetPayPasswordWithoutAPayoutAccountIsChanged() throws Exception {
+        // binds ARouter to this test's Application
+        StubServer server = PurchaseTestSupport.start("safe-pay-token");
+        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000038", 38, "小王", null));
+        server.store.put("integral/payPassword/38", "135792");
+        Activity top = StartApp.with("", "支付密码").run("/usercenter/SettingSafeAccountActivity", 20,
+                screen -> screen instanceof ChangePayPasswordActivity);
+        assertEquals(ChangePayPasswordActivity.class, top.getClass());
     }
 }
