@@ -236,6 +236,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             singleItemHolder.tvPayStatus.setText("实付款：");
         } else if (orderStatus == 5) {
             singleItemHolder.tvPayStatus.setText("需付款：");
+        } else {
+            singleItemHolder.tvPayStatus.setText("");
         }
         singleItemHolder.tvUnit.setTextColor((0 == orderStatus || 1 == orderStatus)
                 ? context.getResources().getColor(R.color.red_ef4c4f) : context.getResources().getColor(R.color.black_f3));
@@ -253,10 +255,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (CollectionUtils.isEmpty(orders.get(position).getSkuInfoList())) {
             return;
         }
-        // Only the first SKU fills the course views. A null first entry stops binding here, before
-        // the countdown, logistics and click listeners are set.
+        // Only the first SKU fills the course views. A null first entry clears the click listeners
+        // and stops binding here, before the countdown and logistics are set.
         OrderListBeanResp.DataBeanX.DataBean.CourseInfo courseInfo = orders.get(position).getSkuInfoList().get(0);
         if (courseInfo == null) {
+            singleItemHolder.itemView.setOnClickListener(null);
+            singleItemHolder.btnBuy.setOnClickListener(null);
+            singleItemHolder.tvSeeLogistic.setOnClickListener(null);
             return;
         }
         singleItemHolder.tvCourseName.setText(courseInfo.getCourseTitle());
@@ -307,9 +312,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 2, spannableString.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 singleItemHolder.tvPayCountDown.setText(spannableString);
             } else {
-                // The expired order is marked status 5, which shows as 已取消 on its next bind, and
-                // the listener is told. Once the status is 5, later binds skip this block.
+                // The expired order is marked status 5 and shown as 已取消, and the listener is
+                // told. Once the status is 5, later binds skip this block.
                 orders.get(position).setStatus(5);
+                singleItemHolder.layoutWaitPay.setVisibility(View.GONE);
+                singleItemHolder.tvOrderStatus.setText("已取消");
+                singleItemHolder.tvPayStatus.setText("需付款：");
                 listener.onOrderExpired();
             }
         }
