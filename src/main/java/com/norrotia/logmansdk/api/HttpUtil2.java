@@ -58,8 +58,9 @@ public class HttpUtil2 {
         }
         String response = null;
         try {
-            // The method string is passed through as given, together with an empty form body.
-            Request.Builder builder = new Request.Builder().url(httpUrlBuilder.build()).method(method, new FormBody.Builder().build());
+            // The method string is passed through as given, with an empty form body unless it is GET or HEAD.
+            Request.Builder builder = new Request.Builder().url(httpUrlBuilder.build()).method(method,
+                    "GET".equals(method) || "HEAD".equals(method) ? null : new FormBody.Builder().build());
             Request request = builder.build();
             OkHttpClient client = null;
             // The host's client from the config provider is preferred. A local client is built
@@ -88,7 +89,7 @@ public class HttpUtil2 {
     }
 
     public static String get(String uri, Map<String, Object> arg) {
-        return sendRequest("get", uri, arg);
+        return sendRequest("GET", uri, arg);
     }
 
     /**
