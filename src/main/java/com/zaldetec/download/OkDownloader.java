@@ -73,8 +73,9 @@ public class OkDownloader implements Downloader {
             public void infoReady(com.liulishuo.okdownload.DownloadTask task, @NonNull com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.core.listener.assist.Listener4Assist.Listener4Model model) {
                 if (listener != null)
                     listener.ready(OkDownloader.this.info,params, null);
-                // Baseline time and total length for the first speed and ratio values.
+                // Baseline time, offset and total length for the first speed and ratio values.
                 lastTime = System.currentTimeMillis();
+                lastBytes = info.getTotalOffset();
                 totalLength = info.getTotalLength();
                 totalSize = DownloadUtils.formatSize(totalLength, true);
             }

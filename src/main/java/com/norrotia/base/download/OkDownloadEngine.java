@@ -93,6 +93,7 @@ public class OkDownloadEngine implements Downloader {
                 }
                 // Records the total size and a start time used by the first speed calculation.
                 lastTime = System.currentTimeMillis();
+                lastBytes = info.getTotalOffset();
                 totalBytes = info.getTotalLength();
                 totalText = SystemUtils.formatBySize(totalBytes, true);
             }

@@ -259,6 +259,7 @@ public class ZMLLSDownLoad implements Downloader {
                 log("mp3DowLoad", "infoReady---------------------------------------------");
                 totalLength = info.getTotalLength();
                 readableTotalLength = DownloadUtils.formatSize(totalLength, true);
+                preOffset = info.getTotalOffset();
                 preProgressTime = System.currentTimeMillis();
             }
 
