@@ -259,6 +259,7 @@ public class ZMLLSDownLoad implements Downloader {
                 log("mp3DowLoad", "infoReady---------------------------------------------");
                 totalLength = info.getTotalLength();
                 readableTotalLength = DownloadUtils.formatSize(totalLength, true);
+                preOffset = info.getTotalOffset();
                 preProgressTime = System.currentTimeMillis();
             }
 
@@ -292,7 +293,7 @@ public class ZMLLSDownLoad implements Downloader {
                 log("mp3DowLoad", readableOffset);
                 // media progress follows the picture share of the overall progress
                 if (listener != null)
-                    listener.onProgress(info, 50 + 100 * percent * (1 - picPercent), readableOffset, readableTotalLength, speed);
+                    listener.onProgress(info, 100 * picPercent + 100 * percent * (1 - picPercent), readableOffset, readableTotalLength, speed);
 
                 state = 16;
             }
@@ -452,6 +453,7 @@ public class ZMLLSDownLoad implements Downloader {
         jsonTask = null;
         picQueueTask = null;
         listener = null;
+        state = 4;
     }
 
     @NonNull

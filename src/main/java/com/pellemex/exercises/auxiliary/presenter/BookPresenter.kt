@@ -20,8 +20,7 @@ class BookPresenter : ExerciseBasePresenter<AuxiliaryBookContract.BookView>(), A
                         Log.e("hello", "完成")
                     }
                     override fun doError(e: Throwable?) {
-                        // An error without a message throws before reaching the view.
-                        view!!.showErrorMessage(e!!.message!!,"")
+                        view!!.showErrorMessage(e?.message ?: "","")
                     }
                 })
     }

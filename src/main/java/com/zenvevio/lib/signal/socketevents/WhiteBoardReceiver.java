@@ -82,7 +82,7 @@ public class WhiteBoardReceiver {
             mSocket.emit(KEY_WHITEBOARD_DATA, dataJSONArray, new Ack() {
                 @Override
                 public void call(Object... args) {
-                    YKLogger.d(TAG_LOG, "服务器:%s", args.length > 0 ? args[0].toString() : "");
+                    YKLogger.d(TAG_LOG, "服务器:%s", args.length > 0 ? String.valueOf(args[0]) : "");
                 }
             });
             YKLogger.d(TAG_LOG, "发送whiteboard_data:%s", dataJSONArray.toString());
@@ -259,9 +259,10 @@ public class WhiteBoardReceiver {
                             SocketMsgBean<WhiteBoardEventBean> socketBean = new SocketMsgBean();
                             socketBean.setMsgType(KEY_WHITEBOARD_SOCKET_DATA);
                             socketBean.setMsgData(eventBean);
-                            if (whiteBoardListener != null) {
+                            WhiteBoardDispatchListener listener = whiteBoardListener;
+                            if (listener != null) {
                                 // Each arg holding a parsable stroke is dispatched separately.
-                                whiteBoardListener.flexibleBordData(-4, socketBean);
+                                listener.flexibleBordData(-4, socketBean);
                             }
                         }
                     }
@@ -297,9 +298,10 @@ public class WhiteBoardReceiver {
                 SocketMsgBean<List<WhiteBoardEventBean>> socketMsgBean = new SocketMsgBean<>();
                 socketMsgBean.setMsgType(MESSAGE_TYPE_WHITEBOARD_CATCH);
                 socketMsgBean.setMsgData(mSocketList);
-                if (whiteBoardListener != null) {
+                WhiteBoardDispatchListener listener = whiteBoardListener;
+                if (listener != null) {
                     // Strokes are sent as one list, and only when at least one parsed.
-                    whiteBoardListener.flexibleBordData(-2, socketMsgBean);
+                    listener.flexibleBordData(-2, socketMsgBean);
                 }
             }
         } catch (JSONException e) {
@@ -356,8 +358,9 @@ public class WhiteBoardReceiver {
                         SocketMsgBean<WhiteBoardEventBean> socketBean = new SocketMsgBean();
                         socketBean.setMsgType(KEY_WHITEBOARD_SOCKET_DATA);
                         socketBean.setMsgData(eventBean);
-                        if (whiteBoardListener != null) {
-                            whiteBoardListener.flexibleBordData(-3, socketBean);
+                        WhiteBoardDispatchListener listener = whiteBoardListener;
+                        if (listener != null) {
+                            listener.flexibleBordData(-3, socketBean);
                         }
                     }
                 }
@@ -385,24 +388,25 @@ public class WhiteBoardReceiver {
                 List<WhiteBoardEventBean> socketList = ZegoSocketUtil.parseCurrentWhiteboardData(dataObject, imgHashCode, zegoHash);
                 HashMap<String, Object> map = new HashMap<>();
                 // Records whether a listener was attached when the reply arrived.
-                map.put("listener", whiteBoardListener != null);
+                WhiteBoardDispatchListener listener = whiteBoardListener;
+                map.put("listener", listener != null);
 
                 if (!CollectionUtils.isEmpty(socketList)) {
                     SocketMsgBean<List<WhiteBoardEventBean>> socketMsgBean = new SocketMsgBean<>();
                     socketMsgBean.setMsgData(socketList);
                     socketMsgBean.setMsgType(MESSAGE_TYPE_WHITEBOARD_CATCH);
-                    if (whiteBoardListener != null) {
-                        whiteBoardListener.onWhiteBordData(-2, socketMsgBean);
+                    if (listener != null) {
+                        listener.onWhiteBordData(-2, socketMsgBean);
                     }
                     map.put("catchList", "board ok");
                 } else {
                     // 解析数据错误
                     map.put("pptHashCode", imgHashCode);
                     map.put("zmlHashCode", zegoHash);
-                    if (whiteBoardListener != null) {
+                    if (listener != null) {
                         // The error callback carries no detail; the hashes go only into the
                         // analytics map.
-                        whiteBoardListener.parseError(null);
+                        listener.parseError(null);
                     }
                 }
                 // 上报本次白板数据的解析结果
@@ -460,9 +464,10 @@ public class WhiteBoardReceiver {
                 SocketMsgBean<List<WhiteBoardEventBean>> socketMsgBean = new SocketMsgBean<>();
                 socketMsgBean.setMsgType(MESSAGE_TYPE_WHITEBOARD_CATCH);
                 socketMsgBean.setMsgData(mSocketList);
-                if (whiteBoardListener != null) {
+                WhiteBoardDispatchListener listener = whiteBoardListener;
+                if (listener != null) {
                     // The requested page number is passed through, not a negative marker code.
-                    whiteBoardListener.onWhiteBordData(page, socketMsgBean);
+                    listener.onWhiteBordData(page, socketMsgBean);
                 }
             }
         }
@@ -474,8 +479,9 @@ public class WhiteBoardReceiver {
             SocketMsgBean<WhiteBoardEventBean> socketBean = new SocketMsgBean<>();
             socketBean.setMsgType(KEY_WHITEBOARD_SOCKET_DATA);
             socketBean.setMsgData(eventBean);
-            if (whiteBoardListener != null) {
-                whiteBoardListener.onWhiteBordData(-3, socketBean);
+            WhiteBoardDispatchListener listener = whiteBoardListener;
+            if (listener != null) {
+                listener.onWhiteBordData(-3, socketBean);
             }
         } else {
             // When nothing is cached for this hash, the current state is requested from the
@@ -511,8 +517,9 @@ public class WhiteBoardReceiver {
                         SocketMsgBean<WhiteBoardEventBean> socketMsgBean = new SocketMsgBean<>();
                         socketMsgBean.setMsgType(KEY_WHITEBOARD_SOCKET_DATA);
                         socketMsgBean.setMsgData(eventBean);
-                        if (whiteBoardListener != null) {
-                            whiteBoardListener.onWhiteBordData(-4, socketMsgBean);
+                        WhiteBoardDispatchListener listener = whiteBoardListener;
+                        if (listener != null) {
+                            listener.onWhiteBordData(-4, socketMsgBean);
                         }
                     }
                 }
@@ -561,14 +568,17 @@ public class WhiteBoardReceiver {
                 // The reply is acted on only when the server's loaded document matches the
                 // requested hash; otherwise it is ignored.
                 if (!TextUtils.isEmpty(imgHashCode) && !TextUtils.isEmpty(currentLoad) && currentLoad.equals(imgHashCode)) {
-                    ZegoSocketUtil.updataHashCurrentPage(imgHashCode, Integer.parseInt(currentPage));
+                    if (!TextUtils.isEmpty(currentPage)) {
+                        ZegoSocketUtil.updataHashCurrentPage(imgHashCode, Integer.parseInt(currentPage));
+                    }
                     WhiteBoardEventBean eventBean = ZegoSocketUtil.manuallySwitchPage(imgHashCode);
                     if (eventBean != null) {
                         SocketMsgBean<WhiteBoardEventBean> socketBean = new SocketMsgBean<>();
                         socketBean.setMsgType(KEY_WHITEBOARD_SOCKET_DATA);
                         socketBean.setMsgData(eventBean);
-                        if (whiteBoardListener != null) {
-                            whiteBoardListener.onWhiteBordData(-3, socketBean);
+                        WhiteBoardDispatchListener listener = whiteBoardListener;
+                        if (listener != null) {
+                            listener.onWhiteBordData(-3, socketBean);
                         }
                     }
                 }
