@@ -15,6 +15,7 @@ import com.norrotia.logmansdk.logging.LogConfig;
 import com.norrotia.logmansdk.logging.LogWriter;
 import com.norrotia.logmansdk.logging.Logger;
 import com.norrotia.logmansdk.utils.DateUtil;
+import com.norrotia.logmansdk.utils.FileUtils2;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -137,6 +138,11 @@ public class LogManagerTest {
                     text = uploaded;
                 }
             }
+        }
+        // the case that runs next uploads today's folder and reads its first file: leave none there
+        for (File file : new File(FileUtils2.getDiskCacheDir(RuntimeEnvironment.getApplication()), LogWriter.LOG_DIR_NAME
+                + File.separator + DateUtil.formatDate(System.currentTimeMillis())).listFiles()) {
+            file.delete();
         }
         String written = text.substring(text.indexOf("I/lesson:0" + line), text.indexOf("I/lesson:999" + line));
         assertEquals(-1, written.indexOf("---ProcessTime---"));
