@@ -139,7 +139,7 @@ public abstract class DownloadDispatcher {
         Collections.sort(waitingTasks, new Comparator<DownloadTask>() {
             @Override
             public int compare(DownloadTask task1, DownloadTask task2) {
-                return task1.priority < task2.priority ? -1 : (task1.priority == task2.priority ? 0 : 1);
+                return Long.compare(task1.priority, task2.priority);
             }
         });
     }

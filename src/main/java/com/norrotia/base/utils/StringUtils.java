@@ -147,8 +147,8 @@ public class StringUtils {
         int i; // 生成的随机数
         int count = 0; // 已生成的字符个数
         while (count < length) {
-            // nextInt(26) yields 0 to 25 uniformly, one index per letter of alphabet.
-            i = new Random().nextInt(maxNum);// 生成的数最大为maxNum-1
+            // RandomUtils.randomInt(26) yields 0 to 25 uniformly, one index per letter of alphabet.
+            i = RandomUtils.randomInt(maxNum);// 生成的数最大为maxNum-1
             stringBuffer.append(alphabet.charAt(i));
             count++;
         }

@@ -545,10 +545,7 @@ public class CourseFragment extends BaseButterKnifeFragment implements HomeView,
         if (data != null) {
             saveCategory(data);
             //置空科目列表，等待刷新
-            if (grade != null || !hasCustomSubjects) {
-                subjectList.clear();
-            }
-            loadGradeAndCategory();
+            reloadData();
         }
     }
 

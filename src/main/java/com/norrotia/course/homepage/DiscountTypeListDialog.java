@@ -43,7 +43,6 @@ public class DiscountTypeListDialog extends BasePopupWindow {
      */
     private int selectedIndex = -1;
     private Unbinder unbinder;
-    private View contentView;
     private DiscountSelectListener selectionListener;         // 折扣选择监听
     private BaseRecyclerAdapter<ActivityInfo> adapter;
     private SourcePage sourcePage;
@@ -89,7 +88,6 @@ public class DiscountTypeListDialog extends BasePopupWindow {
     @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.course_discount_type_list_dialog);
-        contentView = view;
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -109,8 +107,8 @@ public class DiscountTypeListDialog extends BasePopupWindow {
     @Override
     public void showPopupWindow() {
         super.showPopupWindow();
-        if (unbinder == null && contentView != null) {
-            unbinder = ButterKnife.bind(this, contentView);
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, getContentView());
         }
         // Runs after every show, building a fresh adapter over the current list each time.
         setupRecyclerView();

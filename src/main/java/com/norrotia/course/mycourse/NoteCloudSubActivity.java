@@ -205,10 +205,7 @@ public class NoteCloudSubActivity extends BaseActivity {
             dialog = new LearnMaterialDialog();
         }
         dialog.setMessageAndListener(msg, dialogListener);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(dialog, getFileId())
-                .commitAllowingStateLoss();
+        dialog.show(getSupportFragmentManager(), getFileId());
     }
 
     @Override

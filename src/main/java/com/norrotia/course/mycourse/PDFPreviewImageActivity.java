@@ -58,7 +58,6 @@ import com.norrotia.libprotocol.constants.StoragePaths;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
@@ -126,8 +125,6 @@ public class PDFPreviewImageActivity extends BaseActivity {
      * therefore never starts a download on success.
      */
     private String actionType = "";
-
-    private final CompositeDisposable accessDisposables = new CompositeDisposable();
 
     /**
      * The list order comes from the zip in checkAccessStates: index 0 is the folder result and
@@ -342,7 +339,7 @@ public class PDFPreviewImageActivity extends BaseActivity {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PelleMexBaseResponseBean<Boolean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                accessDisposables.add(d);
+                getSubscription().add(d);
             }
 
             @Override
@@ -621,7 +618,6 @@ public class PDFPreviewImageActivity extends BaseActivity {
         // the views are released.
         cancelPageCountHide();
         cancelDownload();
-        accessDisposables.clear();
         if (progressDialog != null) {
             progressDialog.dismissDialog();
             progressDialog = null;

@@ -41,7 +41,6 @@ import com.norrotia.libprotocol.constants.StoragePaths;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
@@ -92,7 +91,6 @@ public class PngPreviewImageActivity extends BaseActivity {
      * download. It is set only when the download button is tapped.
      */
     private String clickSource = "";
-    private final CompositeDisposable checkDisposables = new CompositeDisposable();
 
     @OnClick({R.id.preview_img, R.id.download_img})
     void clickEvent(View view){
@@ -150,7 +148,7 @@ public class PngPreviewImageActivity extends BaseActivity {
                 .subscribe(new Observer<List<PelleMexBaseResponseBean<Boolean>>>() {
                     @Override
                     public void onSubscribe(Disposable d0) {
-                        checkDisposables.add(d0);
+                        getSubscription().add(d0);
 
                     }
 
@@ -456,7 +454,6 @@ public class PngPreviewImageActivity extends BaseActivity {
         super.onDestroy();
         // Leaving the page stops a running download.
         cancelDownload();
-        checkDisposables.dispose();
         if (materialDialog != null) {
             materialDialog = null;
         }

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrotia.base.utils.ScreenUtils;
+import com.norrotia.base.utils.StringUtils;
 import com.norrotia.base.widget.widget.CustomIconTextSpan;
 import com.norrotia.course.R;
 import com.norrotia.course.userlogistics.bean.LogisticsBean;
@@ -124,7 +125,7 @@ public class LogisticsListAdapter extends BaseQuickAdapter<LogisticsBean.ListBea
                 String addressStr = item.getDeliveryAddress().getAddress();
                 // A null part counts as empty, so the blank check below matches when every part is
                 // missing, empty or spaces.
-                String finalAddressStr = (province == null ? "" : province) + " " + (city == null ? "" : city) + " " + (dist == null ? "" : dist) + " " + (addressStr == null ? "" : addressStr);
+                String finalAddressStr = StringUtils.nullToEmpty(province) + " " + StringUtils.nullToEmpty(city) + " " + StringUtils.nullToEmpty(dist) + " " + StringUtils.nullToEmpty(addressStr);
                 if (finalAddressStr.trim().length() == 0) {
                     helper.setGone(R.id.tv_address_name, false);
                     helper.setGone(R.id.tv_address_mobile, false);

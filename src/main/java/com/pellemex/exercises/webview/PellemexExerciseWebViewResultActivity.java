@@ -143,6 +143,7 @@ public class PellemexExerciseWebViewResultActivity extends ImmersionWebViewActiv
 
                     }
                 });
+        getSubscription().add(subscription);
 
 
     }
@@ -389,14 +390,6 @@ public class PellemexExerciseWebViewResultActivity extends ImmersionWebViewActiv
         finish();
 
 
-    }
-
-    @Override
-    public void onDestroy() {
-        if (subscription != null) {
-            subscription.dispose();
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -160,25 +160,16 @@ public class DownLoadUtil {
     public static void regist(String homeworkId, BaseDownLoadManager downmagaer) {
         // One static manager serves every homework id. Each regist replaces it, and unRegist,
         // attach and detach all use the one set last.
-        BaseDownLoadManager previousManager = downManager;
+        // The id's callbacks are first detached from the manager that is being replaced.
+        unRegist(homeworkId);
         downManager = downmagaer;
         if (callBackCachMap == null) {
             // Created on the first regist. Until then, attach, detach and unRegist do nothing.
             callBackCachMap = new ConcurrentHashMap<>(3);
         }
-        if (callBackCachMap.containsKey(homeworkId)) {
-            List<ZMDownLoadCallBack> zmDownLoadCallBacks = callBackCachMap.get(homeworkId);
-            if (previousManager != null) {
-                for (ZMDownLoadCallBack callback : zmDownLoadCallBacks) {
-                    previousManager.removeGlobalDownloadListener(callback);
-                }
-            }
-            zmDownLoadCallBacks.clear();
-        } else {
-            // Attach records callbacks only for ids that have an entry here.
-            List<ZMDownLoadCallBack> list = new ArrayList<>(10);
-            callBackCachMap.put(homeworkId, list);
-        }
+        // Attach records callbacks only for ids that have an entry here.
+        List<ZMDownLoadCallBack> list = new ArrayList<>(10);
+        callBackCachMap.put(homeworkId, list);
 
     }
 

@@ -73,9 +73,7 @@ public class NewUserCouponHelper {
                             if("0".equals(userCouponsBean.getCode())){
                                 List<NewUserCouponsBean.Data> data = userCouponsBean.getData();
                                 if(null != data && data.size() > 0){
-                                    FragmentActivity current = activityRef.get();
-                                    if(null != current && !current.isFinishing())
-                                        NewUserCouponsDialog.showDialog(current, -1, data);
+                                    NewUserCouponsDialog.showDialog(activityRef.get(), -1, data);
                                 }else{
                                     // A successful but empty or null list retries, bounded by
                                     // retryCount.

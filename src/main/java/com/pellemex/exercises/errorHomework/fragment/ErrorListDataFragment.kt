@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.norrotia.base.managers.EventBusHelper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.pellemex.exercises.R
 import com.pellemex.exercises.state.PageState
@@ -82,9 +83,7 @@ class ErrorListDataFragment : BaseProxyMvpFragment<ErrorContentPresenter>(), Err
     }
 
     override fun initData2() {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
+        EventBusHelper.registerIfNotRegistered(this)
 
         // Must run before initListeners, which reads the lateinit token; the !! throws when no
         // mobile is stored.

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.norrotia.base.managers.EventBusHelper
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.pellemex.exercises.R
@@ -133,9 +134,7 @@ class KnowledgeDetailFragment : BaseProxyMvpFragment<KnowledgeDetailPresenter>()
     }
 
     override fun initData2() {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
+        EventBusHelper.registerIfNotRegistered(this)
         // Throws if getMobile returns null. Every request below relies on token being set here.
         token = CoreApplication.getMobile()!!
         smartRefresh.setEnableLoadMore(false)
