@@ -44,46 +44,19 @@ public class LogManagerTest {
     @Test
     public void loggedLinesAreUploadedWhenTheServerAsksForThem() throws Exception {
         StubServer stub = StubServer.start();
-        LogManager.getInstance().init(RuntimeEnvironment.getApplication());
-        LogManager.getInstance().setConfigProvider(new DefaultSdkConfigProvider() {
-            @Override
-            public String getUserId() {
-                return "u7";
-            }
-
-            @Override
-            public String getToken() {
-                return "t7";
-            }
-
-            @Override
-            public Map<String, Object> getSignParames(Map<String, Object> params) {
-                return new HashMap<>(params);
-            }
-        });
-        LogManager.getInstance().start(new LogConfig());
+        startLogging("u7", "t7");
         assertTrue(LogManager.getInstance().isEnabled());
         Logger.log("lesson", "entered room 42");
         Thread.sleep(300);
 
-        JsonObject record = new JsonObject();
-        record.addProperty("status", 1);
-        record.addProperty("retryCount", 2);
-        JsonArray names = new JsonArray();
-        names.add(DateUtil.formatDate(System.currentTimeMillis()));
-        record.add("fileNames", names);
-        JsonArray records = new JsonArray();
-        records.add(record);
-        stub.store.put("sdk/logman/records/u7", records);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LogWriter.checkIntervalMs));
+        askForTodaysLogs(stub, "u7");
 
         for (int i = 0; i < 250 && stub.store.get("sdk/logman/uploads/u7").isJsonNull(); i++) {
             Thread.sleep(20);
         }
         JsonObject upload = stub.store.get("sdk/logman/uploads/u7").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("2", upload.get("fileType").getAsString());
-        String file = upload.get("file").getAsString().substring("data:text/plain;base64,".length());
-        String text = new String(Base64.getMimeDecoder().decode(file), StandardCharsets.UTF_8);
+        String text = uploadedText(upload);
         assertTrue(text, text.contains("Package:" + RuntimeEnvironment.getApplication().getPackageName()));
         assertTrue(text, text.contains("I/lesson:entered room 42"));
         assertTrue(stub.received("/bc-mt/common/uploadOSSUrlV2/u7/2").get(0).query.contains("access_token=t7"));
@@ -92,48 +65,21 @@ public class LogManagerTest {
     @Test
     public void linesPastTheFirst64KbFollowOneHeaderWithoutGaps() throws Exception {
         StubServer stub = StubServer.start();
-        LogManager.getInstance().init(RuntimeEnvironment.getApplication());
-        LogManager.getInstance().setConfigProvider(new DefaultSdkConfigProvider() {
-            @Override
-            public String getUserId() {
-                return "u8";
-            }
-
-            @Override
-            public String getToken() {
-                return "t8";
-            }
-
-            @Override
-            public Map<String, Object> getSignParames(Map<String, Object> params) {
-                return new HashMap<>(params);
-            }
-        });
-        LogManager.getInstance().start(new LogConfig());
+        startLogging("u8", "t8");
         String line = new String(new char[100]).replace('\0', 'x');
         for (int i = 0; i < 1000; i++) {
             Logger.log("lesson", i + line);
         }
         Thread.sleep(1000);
 
-        JsonObject record = new JsonObject();
-        record.addProperty("status", 1);
-        record.addProperty("retryCount", 2);
-        JsonArray names = new JsonArray();
-        names.add(DateUtil.formatDate(System.currentTimeMillis()));
-        record.add("fileNames", names);
-        JsonArray records = new JsonArray();
-        records.add(record);
-        stub.store.put("sdk/logman/records/u8", records);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LogWriter.checkIntervalMs));
+        askForTodaysLogs(stub, "u8");
 
         String text = "";
         for (int i = 0; i < 250 && !text.contains("I/lesson:999" + line); i++) {
             Thread.sleep(20);
             for (com.google.gson.JsonElement upload : stub.store.get("sdk/logman/uploads/u8").isJsonNull()
                     ? new JsonArray() : stub.store.get("sdk/logman/uploads/u8").getAsJsonArray()) {
-                String file = upload.getAsJsonObject().get("file").getAsString().substring("data:text/plain;base64,".length());
-                String uploaded = new String(Base64.getMimeDecoder().decode(file), StandardCharsets.UTF_8);
+                String uploaded = uploadedText(upload.getAsJsonObject());
                 if (uploaded.contains("I/lesson:999" + line)) {
                     text = uploaded;
                 }
@@ -156,5 +102,45 @@ public class LogManagerTest {
         File today = new File(app.getFilesDir(), LogWriter.LOG_DIR_NAME + File.separator + DateUtil.formatDate(System.currentTimeMillis()));
         StartApp.with("", "同意并继续").run("", 20, top -> today.list() != null && today.list().length > 0);
         assertTrue(today.list() != null && today.list().length > 0);
+    }
+
+    private static void startLogging(String userId, String token) {
+        LogManager.getInstance().init(RuntimeEnvironment.getApplication());
+        LogManager.getInstance().setConfigProvider(new DefaultSdkConfigProvider() {
+            @Override
+            public String getUserId() {
+                return userId;
+            }
+
+            @Override
+            public String getToken() {
+                return token;
+            }
+
+            @Override
+            public Map<String, Object> getSignParames(Map<String, Object> params) {
+                return new HashMap<>(params);
+            }
+        });
+        LogManager.getInstance().start(new LogConfig());
+    }
+
+    /** The server asks for today's logs of the user, and the writer's check runs once. */
+    private static void askForTodaysLogs(StubServer stub, String userId) {
+        JsonObject record = new JsonObject();
+        record.addProperty("status", 1);
+        record.addProperty("retryCount", 2);
+        JsonArray names = new JsonArray();
+        names.add(DateUtil.formatDate(System.currentTimeMillis()));
+        record.add("fileNames", names);
+        JsonArray records = new JsonArray();
+        records.add(record);
+        stub.store.put("sdk/logman/records/" + userId, records);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LogWriter.checkIntervalMs));
+    }
+
+    private static String uploadedText(JsonObject upload) {
+        String file = upload.get("file").getAsString().substring("data:text/plain;base64,".length());
+        return new String(Base64.getMimeDecoder().decode(file), StandardCharsets.UTF_8);
     }
 }

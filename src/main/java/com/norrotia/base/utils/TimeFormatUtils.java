@@ -46,6 +46,12 @@ public class TimeFormatUtils {
         return withHour ? parts[0] + ":" + parts[1] + ":" + parts[2] : parts[1] + ":" + parts[2];
     }
 
+    /** A countdown in total minutes and seconds: 125,000 ms is 02分05秒, and 3,725,000 ms 62分05秒. */
+    public static String formatMinutesSeconds(long millis) {
+        long totalSeconds = millis / 1000;
+        return String.format(Locale.SIMPLIFIED_CHINESE, "%02d分%02d秒", totalSeconds / 60, totalSeconds % 60);
+    }
+
     public static String formatDuration(long millis) {
         return formatCountdown(millis, millis >= 3600_000L);
     }

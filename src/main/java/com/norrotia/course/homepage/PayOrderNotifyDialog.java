@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norrotia.base.basecomponents.BaseDialogFragment;
 import com.norrotia.base.managers.EventBusHelper;
+import com.norrotia.base.utils.TimeFormatUtils;
 import com.norrotia.course.R;
 import com.norrotia.course.operationaction.DismissDialogEvent;
 import com.norrotia.course.userorder.OrderDetailActivity;
 import com.norrotia.course.userorder.bean.OrderListBeanResp;
 import com.norrotia.libprotocol.common.AgentConstant;
 
-import java.util.Locale;
 
 /**
  * @Description: 限时待支付订单view
@@ -163,15 +163,6 @@ public class PayOrderNotifyDialog extends BaseDialogFragment implements View.OnC
 
     class OrderCountdownTimer extends CountDownTimer {
 
-        /**
-         * A millisecond duration is shown as total minutes and seconds. For
-         * example, 125,000 ms shows as 02分05秒.
-         */
-        private String formatRemaining(long millis) {
-            long totalSeconds = millis / 1000;
-            return String.format(Locale.SIMPLIFIED_CHINESE, "%02d分%02d秒", totalSeconds / 60, totalSeconds % 60);
-        }
-
         OrderCountdownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
@@ -179,7 +170,7 @@ public class PayOrderNotifyDialog extends BaseDialogFragment implements View.OnC
         @Override
         public void onTick(long millisUntilFinished) {
             if (tickTimeView != null) {
-                tickTimeView.setText(String.format(getContext().getString(R.string.app_homepage_paynotify_time), formatRemaining(millisUntilFinished)));
+                tickTimeView.setText(String.format(getContext().getString(R.string.app_homepage_paynotify_time), TimeFormatUtils.formatMinutesSeconds(millisUntilFinished)));
             }
         }
 

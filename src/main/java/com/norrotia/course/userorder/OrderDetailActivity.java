@@ -50,6 +50,7 @@ import com.norrotia.base.utils.CollectionUtils;
 import com.norrotia.base.utils.HighlightBuilder;
 import com.norrotia.base.utils.ScreenUtils;
 import com.norrotia.base.utils.StringUtils;
+import com.norrotia.base.utils.TimeFormatUtils;
 import com.norrotia.base.utils.ToastUtils;
 import com.norrotia.base.utils.ViewClickThrottle;
 import com.norrotia.base.widget.customview.AlertFragmentDialog2;
@@ -940,7 +941,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         @Override
         public void onTick(long millisUntilFinished) {
             // Total minutes and seconds, so 900,000 ms renders as 15分00秒.
-            tvCountdown.setText(String.format(Locale.SIMPLIFIED_CHINESE, "%02d分%02d秒", millisUntilFinished / 60000, millisUntilFinished / 1000 % 60));
+            tvCountdown.setText(TimeFormatUtils.formatMinutesSeconds(millisUntilFinished));
         }
 
         @Override

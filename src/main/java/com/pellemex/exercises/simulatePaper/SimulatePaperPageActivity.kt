@@ -594,7 +594,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
             // that is 0 or below, is marked again. If none matches, every grade stays unmarked and
             // gradeKey keeps its previous value.
             for (i  in gradeList.indices){
-                if ((if (CoreApplication.getState() <= 0) defaultGradeId else CoreApplication.getState()) == gradeList[i].key){
+                if (defaultGradeKey() == gradeList[i].key){
                     gradeList[i].chooseGrade =true
                     gradeKey = gradeList[i].key!!
                     grade_i = gradeList[i]
@@ -632,7 +632,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
         gradeList = list
         // A state of 0 or below falls back to defaultGradeId. Every grade whose key matches is
         // marked and has its subjects loaded.
-        gradeKey = if (CoreApplication.getState() <= 0) defaultGradeId else CoreApplication.getState()
+        gradeKey = defaultGradeKey()
         //默认选中年级
         for (i in list.indices) {
             if (gradeKey == list[i].key) {
@@ -654,6 +654,9 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
     @Autowired(name = "defaultGradeId")
     var  defaultGradeId = 0
 
+    /** CoreApplication.getState(), or defaultGradeId when that is 0 or below. */
+    private fun defaultGradeKey() = if (CoreApplication.getState() <= 0) defaultGradeId else CoreApplication.getState()
+
     /**
      * 请求失败的回调
      */
@@ -673,7 +676,7 @@ class SimulatePaperPageActivity : BaseProxyMvpActivity<SimulateHomePresenter>(),
         mTitles.clear()
         if (mFragments.size > 1) mFragments.subList(1, mFragments.size).clear()
         mTitles.add("精选推荐")
-        gradeKey = if (CoreApplication.getState() <= 0)  defaultGradeId else CoreApplication.getState()
+        gradeKey = defaultGradeKey()
         for (i in list.indices) {
             // The recommended page is built only once, with every type id and the first type's
             // name. Later passes add only the typed pages.

@@ -26,6 +26,7 @@ import com.norrotia.base.imageload.ImageLoaderUtils;
 import com.norrotia.base.utils.BitmapUtils2;
 import com.norrotia.base.utils.CourseTagUtils;
 import com.norrotia.base.utils.CollectionUtils;
+import com.norrotia.base.utils.TimeFormatUtils;
 import com.norrotia.base.utils.ViewClickThrottle;
 import com.norrotia.base.widget.customview.TextViewBgAlpha;
 import com.norrotia.course.R;
@@ -33,7 +34,6 @@ import com.norrotia.course.userorder.bean.OrderListBeanResp;
 
 import java.text.DecimalFormat;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Binds one order per row and picks one of three row layouts from how many SKU entries the order
@@ -303,7 +303,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (currTime > 0) {
                 singleItemHolder.layoutWaitPay.setVisibility(View.VISIBLE);
                 // Total minutes and seconds, so 900000 ms shows as 15分00秒.
-                String formatTime = String.format(Locale.SIMPLIFIED_CHINESE, "%02d分%02d秒", currTime / 60000, currTime / 1000 % 60);
+                String formatTime = TimeFormatUtils.formatMinutesSeconds(currTime);
                 //剩余时间 mm分ss秒 字体颜色为红色
                 SpannableString spannableString = new SpannableString(context.getString(R.string.payment_count_down, formatTime));
                 // The red span starts at index 2 and stops 4 characters before the end.

@@ -573,25 +573,34 @@ public class NewQuestionDescriptionView extends FrameLayout implements View.OnCl
         show();
 
         if (!fromStaffService) {
-            mStaffServiceView.setVisibility(View.GONE);
-            mLlTopLayout.setVisibility(VISIBLE);
-            mSubmitScrollView.setVisibility(VISIBLE);
-            mLlNotResolveTip.setVisibility(View.GONE);
-            mLlResolveTip.setVisibility(View.GONE);
-            mLlSelect.setVisibility(VISIBLE);
-            mSelectedLabel = -1;
-            changeLabelBackground(null);
-            mLlSubmit.setVisibility(View.GONE);
-            mTvLabelVideo.setClickable(true);
-            mTvLabelVoice.setClickable(true);
-            mTvLabelZml.setClickable(true);
-            mTvLabelOther.setClickable(true);
-            mHelpHasHelp.setClickable(true);
-            mHelpNoHelp.setClickable(true);
-            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            mTvTime.setText(sdf.format(new Date()));
+            showQuestionForm();
             this.findViewById(R.id.back).setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Switches from the staff-service panel to the question form and resets the label choice. It
+     * also makes the labels and help buttons clickable again, which inputTip() turned off.
+     */
+    private void showQuestionForm() {
+        mLlTopLayout.setVisibility(VISIBLE);
+        mSubmitScrollView.setVisibility(VISIBLE);
+        mStaffServiceView.setVisibility(GONE);
+        mLlNotResolveTip.setVisibility(View.GONE);
+        mLlResolveTip.setVisibility(View.GONE);
+        mLlSelect.setVisibility(VISIBLE);
+
+        mSelectedLabel = -1;
+        changeLabelBackground(null);
+        mLlSubmit.setVisibility(View.GONE);
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+        mTvTime.setText(sdf.format(new Date()));
+        mTvLabelVideo.setClickable(true);
+        mTvLabelVoice.setClickable(true);
+        mTvLabelZml.setClickable(true);
+        mTvLabelOther.setClickable(true);
+        mHelpHasHelp.setClickable(true);
+        mHelpNoHelp.setClickable(true);
     }
 
     private void show() {
@@ -601,9 +610,7 @@ public class NewQuestionDescriptionView extends FrameLayout implements View.OnCl
         mStaffServiceView.setVisibility(VISIBLE);
         mLlTopLayout.setVisibility(GONE);
         mSubmitScrollView.setVisibility(GONE);
-        // transfer() switches from the staff-service panel to the question form and resets the
-        // label choice. It also makes the labels and help buttons clickable again, which
-        // inputTip() turned off.
+        // transfer() switches from the staff-service panel to the question form.
         mStaffServiceView.setCallBack(new UkSobotChatFragment.Callback() {
             @Override
             public void onBackPress() {
@@ -618,24 +625,7 @@ public class NewQuestionDescriptionView extends FrameLayout implements View.OnCl
                     return;
                 }
                 transferType = type;
-                mLlTopLayout.setVisibility(VISIBLE);
-                mSubmitScrollView.setVisibility(VISIBLE);
-                mStaffServiceView.setVisibility(GONE);
-                mLlNotResolveTip.setVisibility(View.GONE);
-                mLlResolveTip.setVisibility(View.GONE);
-                mLlSelect.setVisibility(VISIBLE);
-
-                mSelectedLabel = -1;
-                changeLabelBackground(null);
-                mLlSubmit.setVisibility(View.GONE);
-                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                mTvTime.setText(sdf.format(new Date()));
-                mTvLabelVideo.setClickable(true);
-                mTvLabelVoice.setClickable(true);
-                mTvLabelZml.setClickable(true);
-                mTvLabelOther.setClickable(true);
-                mHelpHasHelp.setClickable(true);
-                mHelpNoHelp.setClickable(true);
+                showQuestionForm();
             }
         });
         // 出现动画效果

@@ -270,23 +270,17 @@ public class ControlView extends View implements IDrawBoardView {
             //2.其余数据根据是否为zml数据放入历史的两个Map
             if ("zmlMessage".equals(messageBodyBean.getActionName())) {
                 List<WhiteBoardEventBean> zmlActionList = nowZmlActionArray.get(nowPage);
-                if (zmlActionList != null) {
-                    ZmlActionBean nowZmlOption = (ZmlActionBean) messageBodyBean.getActionOptions();
-                    String nowAction = nowZmlOption.getAction();
-                    // setHeightRatio and scrollTop are applied live but not appended. The first
-                    // zml message on a page creates the list and goes through the same filter.
-                    if (!"setHeightRatio".equals(nowAction) && !"scrollTop".equals(nowAction)) {
-                        zmlActionList.add(messageBodyBean);
-                    }
-                    nowZmlActionArray.put(nowPage, zmlActionList);
-                } else {
-                    List<WhiteBoardEventBean> zmlActionList1 = new ArrayList<>();
-                    String firstAction = ((ZmlActionBean) messageBodyBean.getActionOptions()).getAction();
-                    if (!"setHeightRatio".equals(firstAction) && !"scrollTop".equals(firstAction)) {
-                        zmlActionList1.add(messageBodyBean);
-                    }
-                    nowZmlActionArray.put(nowPage, zmlActionList1);
+                if (zmlActionList == null) {
+                    zmlActionList = new ArrayList<>();
                 }
+                ZmlActionBean nowZmlOption = (ZmlActionBean) messageBodyBean.getActionOptions();
+                String nowAction = nowZmlOption.getAction();
+                // setHeightRatio and scrollTop are applied live but not appended, the first zml
+                // message on a page included.
+                if (!"setHeightRatio".equals(nowAction) && !"scrollTop".equals(nowAction)) {
+                    zmlActionList.add(messageBodyBean);
+                }
+                nowZmlActionArray.put(nowPage, zmlActionList);
             } else {
                 // 保存该页动作ID列表
                 LinkedHashSet<Double> actionIdSet = nowPptActionIdArray.get(nowPage);
