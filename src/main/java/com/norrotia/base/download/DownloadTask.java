@@ -38,8 +38,6 @@ public class DownloadTask {
         this.factories = new ArrayList<>(pathFractory);
         this.backupUrls = Collections.unmodifiableList(backupUrls);
         this.items = new ArrayList<>();
-        final String mainUrl = this.url;
-        final int mainIndex = index;
 
         // Factories read url and index from this task, so both are set before each backup item is
         // created.
@@ -52,8 +50,8 @@ public class DownloadTask {
             }
         }
         // The main item is built after the loop, with url and index restored to their main values.
-        this.url = mainUrl;
-        index = mainIndex;
+        this.url = url;
+        index = 0;
         item = createItem();
         this.downloader.init(item, items);
     }

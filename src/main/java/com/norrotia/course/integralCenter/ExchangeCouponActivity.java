@@ -92,7 +92,7 @@ public class ExchangeCouponActivity extends BaseProxyMvpActivity<CouponExchangeP
             }
             tvRainCoinCnt.setText(couponDetail.getCommodity().getExpensePoints() + "");
             tvBottomCoinCnt.setText(couponDetail.getCommodity().getExpensePoints() + "");
-            if (couponDetail.getCommodity().getRefPrice() != null && !StringUtils.isEmpty(couponDetail.getCommodity().getRefPrice() + "")) {
+            if (!StringUtils.isEmpty(couponDetail.getCommodity().getRefPrice() + "")) {
                 tvRainOriginCoinCnt.setVisibility(View.VISIBLE);
                 tvRainOriginCoinCnt.setText(couponDetail.getCommodity().getRefPrice() + "");
                 // The reference price is drawn with strike-through at both the top and the bottom.

@@ -194,7 +194,6 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
     private ResponseUserAddressListBean.DataBean.ListBean selectedAddress;
 
     List<BeforeOrderPriceBeanReq> beforeOrderReqs = new ArrayList<>();
-    List<BeforeOrderPriceBeanReq.Product> productList = new ArrayList<>();
     List<BeforeOrderPriceBeanReq.Product2> product2List = new ArrayList<>();
     /**
      * True once order info returned at least one course. The purchase button also needs a usable
@@ -1270,10 +1269,9 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
             updateUI();
         }
         if (hasCourse) {
-            // Both lists are cleared here only. The price and order requests reuse whatever was
-            // built from the latest order info.
+            // The request list is cleared here only. The price and order requests reuse whatever
+            // was built from the latest order info.
             beforeOrderReqs.clear();
-            productList.clear();
             List<PlaceCourseOrderBean.DiscountCoursesBean> activities = placeCourseOrderBean.getDiscountCourses();
             if (!CollectionUtils.isEmpty(activities)) {
                 int size = activities.size();
@@ -1281,7 +1279,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
                     PlaceCourseOrderBean.DiscountCoursesBean item = activities.get(i);
                     if (item != null) {
                         int activityId = item.getActivityId();
-                        productList = new ArrayList<>();
+                        List<BeforeOrderPriceBeanReq.Product> productList = new ArrayList<>();
                         List<PlaceCourseOrderBean.DiscountCoursesBean.ProductsBean> products = item.getProducts();
                         if (!CollectionUtils.isEmpty(products)) {
                             for (PlaceCourseOrderBean.DiscountCoursesBean.ProductsBean productsBean : products) {

@@ -126,8 +126,6 @@ public class ChangeCoursePresenter extends BaseApiPresenter<ChangeCourseContract
                     wholeCourseBean.getShowSelectCourseList().addAll(selectCourses.subList(0, 1));
                     list.add(wholeCourseBean);
                     list.add(toWholeCourse(courseBean));
-                } else {
-                    continue;
                 }
             }
         }

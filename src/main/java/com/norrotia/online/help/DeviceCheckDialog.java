@@ -2,7 +2,6 @@ package com.norrotia.online.help;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -526,7 +525,6 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
     /**
      * 组装本地硬件信息
      */
-    @SuppressLint("CheckResult")
     private void setLocalDeviceInfo(FilterRuleResp.DataBean hasReadData) {
         getSubscription().add(Observable.just(hasReadData)
                 .map(new Function<FilterRuleResp.DataBean, List<FilterRuleResp.DataBean.FilterRule>>() {
@@ -609,7 +607,6 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
     /**
      * 检测网络、服务器和路由延迟
      */
-    @SuppressLint("CheckResult")
     private void getNetInfo() {
         // This flag is reset before the pings. Only a failing or empty network or server result
         // clears it again; the router result never does.

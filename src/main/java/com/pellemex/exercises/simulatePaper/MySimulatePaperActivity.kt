@@ -376,11 +376,8 @@ class MySimulatePaperActivity : BaseProxyMvpActivity<SimulatePaperPresenter>(),
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                // A refresh starts again from page 1 and clears the no-more footer so loading more
-                // works again.
-                pageIndex = 1
-                findViewById<ClassicsFooter>(R.id.refresh_footer).setNoMoreData(false)
-                // Reloads both the filter options and the first list page.
+                // Reloads both the filter options and the first list page; requestListData starts
+                // again from page 1 and clears the no-more footer so loading more works again.
                 initListeners()
                 // Ends the refresh after 1.5 s even if no response has arrived.
                 findViewById<SmartRefreshLayout>(R.id.refresh_layout).postDelayed(

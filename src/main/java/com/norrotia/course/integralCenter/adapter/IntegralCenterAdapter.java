@@ -2,7 +2,6 @@ package com.norrotia.course.integralCenter.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,7 +47,7 @@ public class IntegralCenterAdapter extends BaseQuickAdapter<ExchangeCouponBean.D
         holder.setText(R.id.tv_condition, "满" + data.getCouponDetail().getMinPrice() + "可用");
         holder.setText(R.id.tv_name, data.getCouponDetail().getName());
         holder.setText(R.id.tv_coin_count, data.getExpensePoints() + "");
-        if (data.getRefPrice() != null && !TextUtils.isEmpty(data.getRefPrice() + "")) {
+        if (data.getRefPrice() != null) {
             holder.setVisible(R.id.tv_origin_coin_count, true);
             holder.setText(R.id.tv_origin_coin_count, data.getRefPrice() + "");
 

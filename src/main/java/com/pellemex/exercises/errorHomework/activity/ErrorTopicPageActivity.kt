@@ -911,12 +911,8 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
             // ends with -1. The key always comes from the adapter's shown items.
             if (sourceFlags.isNotEmpty()) {
                 sourceIndex = position
-                if (position < adapter.data.size) {
-                    sourceFlag = (adapter.data as List<SourceFlag>)[position].key
-                }
-            } else {
-                sourceFlag = (adapter.data as List<SourceFlag>)[position].key
             }
+            sourceFlag = (adapter.data as List<SourceFlag>)[position].key
 
             if (sourceSelected && selectedSourcePosition == position) {
                 for (i in sourceAdapter.data.indices) {
