@@ -2,7 +2,7 @@ package com.zaldetec.download;
 
 import androidx.annotation.NonNull;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -19,7 +19,7 @@ public abstract class DownloadManager<T> implements DownloadCallback2<T> {
 
     public DownloadManager() {
         engineCach = new LinkedHashMap<>();
-        listenerCach = new ArrayList<>();
+        listenerCach = new CopyOnWriteArrayList<>();
         // Both abstract calls run inside the base constructor, before subclass fields are set, so
         // overrides must not read them.
         fractories = fractories();
@@ -145,12 +145,6 @@ public abstract class DownloadManager<T> implements DownloadCallback2<T> {
         return mainCallBack;
     }
 
-    private List<DownloadListener2> snapshotListeners() {
-        synchronized (listenerCach) {
-            return new ArrayList<>(listenerCach);
-        }
-    }
-
     DownloadListener2 mainCallBack = new DownloadListener2<T>() {
 
         @Override
@@ -165,7 +159,7 @@ public abstract class DownloadManager<T> implements DownloadCallback2<T> {
             if (listenerCach.isEmpty()) {
                 return;
             }
-            for (DownloadListener2 listener : snapshotListeners()) {
+            for (DownloadListener2 listener : listenerCach) {
                 listener.ready(t, params, urls[0]);
             }
         }
@@ -179,7 +173,7 @@ public abstract class DownloadManager<T> implements DownloadCallback2<T> {
             if (listenerCach.isEmpty()) {
                 return;
             }
-            for (DownloadListener2 listener : snapshotListeners()) {
+            for (DownloadListener2 listener : listenerCach) {
                 listener.onProgress(t, ratio, currentSize, totalSize, speed);
             }
         }
@@ -200,7 +194,7 @@ public abstract class DownloadManager<T> implements DownloadCallback2<T> {
             if (listenerCach.isEmpty()) {
                 return;
             }
-            for (DownloadListener2 listener : snapshotListeners()) {
+            for (DownloadListener2 listener : listenerCach) {
                 listener.onError(t, e, urls[0]);
             }
         }
@@ -217,7 +211,7 @@ public abstract class DownloadManager<T> implements DownloadCallback2<T> {
             if (listenerCach.isEmpty()) {
                 return;
             }
-            for (DownloadListener2 listener : snapshotListeners()) {
+            for (DownloadListener2 listener : listenerCach) {
                 listener.onCompleted(t, urls[0]);
             }
         }
@@ -229,7 +223,7 @@ public abstract class DownloadManager<T> implements DownloadCallback2<T> {
             if (listenerCach.isEmpty()) {
                 return;
             }
-            for (DownloadListener2 listener : snapshotListeners()) {
+            for (DownloadListener2 listener : listenerCach) {
                 listener.onPause(t, urls[0]);
             }
         }

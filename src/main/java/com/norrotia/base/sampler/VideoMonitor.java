@@ -170,15 +170,17 @@ public class VideoMonitor {
     private void resetMonitors() {
         disposeNetStats();
         disposeDelayProbe();
-        if (isMonitorDisposed()) {
-            startScheduler();
-        }
+        startScheduler();
     }
 
     /**
      * 每3秒轮询一次
      */
     private void startScheduler() {
+        // A scheduler that is already running is kept.
+        if (!isMonitorDisposed()) {
+            return;
+        }
         ensureExecutor();
         // The first tick comes after 20 ms, then one every 3000 ms. The 5-tick device cadence and
         // the flushPeriod / 3 divisor in onTick both assume 3 s ticks.
@@ -361,9 +363,7 @@ public class VideoMonitor {
         flushBeans();
         firstReport = true;
         setChannel(channel);
-        if (isMonitorDisposed()) {
-            startScheduler();
-        }
+        startScheduler();
     }
 
     private void ensureExecutor(){

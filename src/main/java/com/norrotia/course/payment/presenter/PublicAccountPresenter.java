@@ -39,7 +39,7 @@ public class PublicAccountPresenter implements PublicAccountView {
 
     @Override
     public void onFailure(String msg) {
-        if (viewRef != null && viewRef.get() != null) {
+        if (viewRef.get() != null) {
             viewRef.get().hideLoading();
         }
     }
@@ -55,14 +55,14 @@ public class PublicAccountPresenter implements PublicAccountView {
 
     @Override
     public void hideProgress() {
-        if (viewRef != null && viewRef.get() != null) {
+        if (viewRef.get() != null) {
             viewRef.get().hideLoading();
         }
     }
 
     @Override
     public void showTutorWeChat(List<TutorWeChatInfoBean> data) {
-        if (viewRef != null && viewRef.get() != null) {
+        if (viewRef.get() != null) {
             viewRef.get().showTutorWeChatList(data);
         }
     }
@@ -72,25 +72,26 @@ public class PublicAccountPresenter implements PublicAccountView {
      */
     @Override
     public void showTutorError(String msg) {
-        if (viewRef != null && viewRef.get() != null) {
+        if (viewRef.get() != null) {
             viewRef.get().showMessage(msg);
         }
     }
 
     @Override
     public void showTutorMessage(String msg) {
-        if (viewRef != null && viewRef.get() != null) {
+        if (viewRef.get() != null) {
             viewRef.get().showToast(msg);
         }
     }
 
     /**
-     * Disposes tracked requests and drops the view reference.
+     * Disposes tracked requests and clears the view reference, so every callback after it skips
+     * the view.
      */
     @Override
     public void onDestroy() {
         disposables.clear();
-        viewRef = null;
+        viewRef.clear();
     }
 
 
