@@ -126,11 +126,13 @@ public class CoordSysEdit extends BaseEditShape {
             mPath.moveTo(mCenterX + xMoveDx, mCenterY + halfHeight);
             mPath.lineTo(mCenterX + xMoveDx, mCenterY - halfHeight - arrowMoveDy);
             canvas.drawPath(mPath, mAbsPaint);
-            // Arrowheads are filled triangles. The FILL style stays set on mAbsPaint after this
-            // call.
+            // Arrowheads are filled triangles. The previous style is restored on mAbsPaint after
+            // them.
+            Paint.Style lineStyle = mAbsPaint.getStyle();
             mAbsPaint.setStyle(Paint.Style.FILL);
             drawArrowX(mCenterX + halfWidth + arrowMoveDx, mCenterY + yMoveDy, canvas, mAbsPaint);
             drawArrowY(mCenterX + xMoveDx, mCenterY - halfHeight - arrowMoveDy, canvas, mAbsPaint);
+            mAbsPaint.setStyle(lineStyle);
         }
     }
 
