@@ -60,8 +60,7 @@ public class FocusEllipseEdit extends BaseEditShape {
         double E = Math.pow((cx - x0), 2) + Math.pow((cy - y0), 2);
         double c = Math.pow(b0, 2);
         double k = Math.pow(b1, 2);
-        double f = b1 / (Math.cos(w0));
-        double q = (b0 + f * (Math.sin(w0))) * Math.sin(w0) - f;
+        double q = b0 * Math.sin(w0) - b1 * Math.cos(w0);
         double d = Math.pow(q, 2);
         // yb2 is the positive root of t² + (E − c − k)t − E·d = 0, the squared semi-minor axis.
         double yb2 = (-(E - c - k) + Math.sqrt(Math.pow((E - c - k), 2) + 4 * E * d)) / 2;
@@ -72,6 +71,12 @@ public class FocusEllipseEdit extends BaseEditShape {
         oneShape.mInvalidRect.set((int) (cx - xa), (int) (cy - yb), (int) (cx + xa), (int) (cy + yb));
         oneShape.mInvalidRect.union((int) (cx - xa), (int) (cy - yb), (int) (cx + xa), (int) (cy + yb));
         oneShape.touchMove(0, 0);
+        // Also refreshes the bounds of the ellipse as drawn, turned by angle.
+        double cos = Math.cos(Math.toRadians(angle)), sin = Math.sin(Math.toRadians(angle));
+        double halfW = Math.sqrt(xa2 * cos * cos + yb2 * sin * sin);
+        double halfH = Math.sqrt(xa2 * sin * sin + yb2 * cos * cos);
+        whiteBoardView.refresh(new Rect((int) Math.floor(cx - halfW), (int) Math.floor(cy - halfH),
+                (int) Math.ceil(cx + halfW), (int) Math.ceil(cy + halfH)));
         // Kept so drawShape can rotate the axis-aligned oval onto the line through the foci.
         oneShape.mAngle = (float) angle;
         oneShape.mCx = (float) cx;

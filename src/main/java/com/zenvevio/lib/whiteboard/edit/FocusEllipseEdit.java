@@ -93,8 +93,7 @@ public class FocusEllipseEdit extends BaseEditShape {
         double cA = Math.pow(Math.abs(cenX - aX), 2) + Math.pow(Math.abs(cenY - aY), 2);
         double cFx = Math.pow(Math.abs(fcX), 2), cFy = Math.pow(Math.abs(fcY), 2);
 
-        double fcYCos = fcY / Math.cos(Math.atan(tanAB));
-        double fc2yTan2AB = Math.pow((fcX + Math.sin(Math.atan(tanAB)) * fcYCos) * Math.sin(Math.atan(tanAB)) - fcYCos, 2);
+        double fc2yTan2AB = Math.pow(fcX * Math.sin(Math.atan(tanAB)) - fcY * Math.cos(Math.atan(tanAB)), 2);
 
         // Positive root of z² + (cA−cFx−cFy)z − cA·fc2yTan2AB = 0. Since b2 = a2 + cA, B² − A²
         // equals the squared half-distance from a to b.
@@ -113,6 +112,14 @@ public class FocusEllipseEdit extends BaseEditShape {
         ellipse.mInvalidRect.union(l, t, r, b);
 
         ellipse.touchMove(0, 0);
+
+        // Refresh the axis-aligned bounds of the ellipse as it appears after rotation.
+        double cosAB = Math.cos(Math.toRadians(degAB2)), sinAB = Math.sin(Math.toRadians(degAB2));
+        double halfW = Math.sqrt(b2 * cosAB * cosAB + a2 * sinAB * sinAB);
+        double halfH = Math.sqrt(b2 * sinAB * sinAB + a2 * cosAB * cosAB);
+        Rect rotatedRect = new Rect((int) Math.floor(cenX - halfW), (int) Math.floor(cenY - halfH),
+                (int) Math.ceil(cenX + halfW), (int) Math.ceil(cenY + halfH));
+        ellipse.mAbsBoardView.refresh(rotatedRect);
 
         Canvas canvas = view.getCanvas();
         if (canvas != null) {
