@@ -66,12 +66,16 @@ public class LineArrowEdit extends BaseEditShape {
             mPathArrow.lineTo(xAfterRightMoveArrowH, yAfterRightMoveArrowH);
 
             // The tip lies arrowHeight beyond the end along the line. It is written into the array
-            // given to setArrowHeight, which create shares with drawMark. setArrowHeight must run
-            // first, or points is null.
-            points[2] = (float) (x + arrowHeight * Math.cos(atan2));
-            points[3] = (float) (y + arrowHeight * Math.sin(atan2));
+            // given to setArrowHeight, which create shares with drawMark, when such an array was
+            // given.
+            float tipX = (float) (x + arrowHeight * Math.cos(atan2));
+            float tipY = (float) (y + arrowHeight * Math.sin(atan2));
+            if (points != null) {
+                points[2] = tipX;
+                points[3] = tipY;
+            }
 
-            mPathArrow.lineTo(points[2], points[3]);
+            mPathArrow.lineTo(tipX, tipY);
             mPathArrow.close();
         }
 
