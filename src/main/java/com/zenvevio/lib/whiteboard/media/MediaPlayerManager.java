@@ -146,6 +146,8 @@ public class MediaPlayerManager {
                 localSurfaceView = null;
             }
             currentMediaId = null;
+            canSeek = true;
+            nextSeekProgress = -1;
             clearResumeStore();
         }
     }
@@ -167,6 +169,8 @@ public class MediaPlayerManager {
             localSurfaceView = null;
         }
         adjustMediaBean = null;
+        canSeek = true;
+        nextSeekProgress = -1;
         clearResumeStore();
     }
 
