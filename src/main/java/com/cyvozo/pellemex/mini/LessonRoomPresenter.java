@@ -65,6 +65,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -534,7 +535,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                 // The view gets the local file first, e.g.
                 // {"img_url":"/cache/ZmCompressDir/a.jpg","img_size":{"width":1280,"height":720}}.
                 // The upload result arrives later under the same callTs.
-                String content = String.format("{\"img_url\":\"%s\",\"img_size\":{\"width\":%d,\"height\":%d}}", compressedImageFile.getAbsolutePath(), imageSize[0], imageSize[1]);
+                String content = String.format(Locale.US, "{\"img_url\":\"%s\",\"img_size\":{\"width\":%d,\"height\":%d}}", compressedImageFile.getAbsolutePath(), imageSize[0], imageSize[1]);
 
                 // 压缩后的图片
                 view.onImageCompressed(content, callTs);
@@ -685,7 +686,7 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
                                     // received, but with the uploaded address from the response
                                     // data in place of the local path. The width and height come
                                     // from imageSize.
-                                    String content = String.format("{\"img_url\":\"%s\",\"img_size\":{\"width\":%d,\"height\":%d}}", (String) videoUploadResponseBean.getData(), imageSize[0], imageSize[1]);
+                                    String content = String.format(Locale.US, "{\"img_url\":\"%s\",\"img_size\":{\"width\":%d,\"height\":%d}}", (String) videoUploadResponseBean.getData(), imageSize[0], imageSize[1]);
                                     view.onImageUploaded(true, content, callTs);
                                 } else {
                                     // A response with a code other than "0" reports that code. A

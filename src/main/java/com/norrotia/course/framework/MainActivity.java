@@ -155,6 +155,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -1002,8 +1003,8 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                     .getItems();
 
             try {
-                String keyCpu = String.format("performanceLevel%d.cpuLimit", level);
-                String keyMemory = String.format("performanceLevel%d.memoryLimit", level);
+                String keyCpu = String.format(Locale.US, "performanceLevel%d.cpuLimit", level);
+                String keyMemory = String.format(Locale.US, "performanceLevel%d.memoryLimit", level);
                 // A key missing from the map yields null, and the null is passed to LiveFacade as
                 // is.
                 String valueCpu = items.get(keyCpu);

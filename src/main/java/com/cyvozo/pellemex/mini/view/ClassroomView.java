@@ -63,6 +63,7 @@ import com.norrotia.online.help.DeviceCheckDialog;
 import com.norrotia.online.help.OnlineHelpDataConfig;
 import com.norrotia.online.help.ui.WorkOrderChatView;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -4916,7 +4917,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                         // view's width, with 7 decimals. For example, guidelineBase 40 and width
                         // 2000 give "0.0200000". Before layout the width is 0, and dividing by it
                         // would yield Infinity or NaN, so a fixed fraction is sent instead.
-                        padding = String.format("%.7f", (guidelineBase * 1.0f) / getWidth());
+                        padding = String.format(Locale.US, "%.7f", (guidelineBase * 1.0f) / getWidth());
                     } else {
                         padding = "0.01f";
                     }

@@ -676,7 +676,7 @@ public class ZmlPPTManager {
             height = 1080;
         }
         // Height is passed before width to match the h_ then w_ order in the query.
-        return String.format(Locale.getDefault(),  "%s%s/slide-%d.png?x-oss-process=image/resize,m_lfit,h_%d,w_%d",
+        return String.format(Locale.US,  "%s%s/slide-%d.png?x-oss-process=image/resize,m_lfit,h_%d,w_%d",
                 host, imageHashcode, page,height,width);
 
     }

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
+import java.util.Locale;
+
 public class JsOSInfoBean implements Parcelable {
     /**
      * 操作系统名称
@@ -106,7 +108,7 @@ public class JsOSInfoBean implements Parcelable {
     @Override
     public String toString() {
         String strFormat = "{\"os\":\"%s\",\"osVersion\":\"%s\",\"osLanguage\":\"%s\",\"screenWidth\":%d,\"screenHeight\":%d,\"deviceManufacturer\":\"%s\",\"deviceModel\":\"%s\"}";
-        String jsonStr = String.format(strFormat, os, osVersion, osLanguage, screenWidth, screenHeight, deviceManufacturer, deviceModel);
+        String jsonStr = String.format(Locale.US, strFormat, os, osVersion, osLanguage, screenWidth, screenHeight, deviceManufacturer, deviceModel);
         Log.e("TAG", jsonStr);
         return jsonStr;
     }

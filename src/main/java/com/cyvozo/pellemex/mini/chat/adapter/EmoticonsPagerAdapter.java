@@ -22,6 +22,7 @@ import com.norrotia.libprotocol.common.AgentConstant;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -60,7 +61,7 @@ public class EmoticonsPagerAdapter<T extends AbEmoticons> extends PagerAdapter {
                     //动态加载表情
                     if (listener != null) {
                         // The attachment carries the preview image with a fixed 0x0 size.
-                        String attachment = String.format("{\"img_url\":\"%s\",\"img_size\":{\"width\":%d,\"height\":%d}}", emoticonsBean.getPreviewImg(), 0, 0);
+                        String attachment = String.format(Locale.US, "{\"img_url\":\"%s\",\"img_size\":{\"width\":%d,\"height\":%d}}", emoticonsBean.getPreviewImg(), 0, 0);
                         listener.onSend(emoticonsBean.getContent(), attachment, "CHAT_OPERATION_EMOTICON", "" + emoticonsBean.getId(), "" + emoticonsBean.getSeriesId(), emoticonsBean.getAlt());
                     }
                 }
