@@ -1,6 +1,7 @@
 package com.zenvevio.lib.zml;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.ValueCallback;
@@ -64,9 +65,10 @@ public class WorkWebView extends WebView implements IWebView {
             }
         }
 
-        // This static switch applies to every WebView in the process, and it is turned on in every
-        // build.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // This static switch applies to every WebView in the process, and it is turned on only when
+        // the app is debuggable.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             //android 4.4 版本以上 可以调试 webView
             WebView.setWebContentsDebuggingEnabled(true);
         }
