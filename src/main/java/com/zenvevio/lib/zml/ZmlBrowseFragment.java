@@ -130,7 +130,7 @@ public class ZmlBrowseFragment extends Fragment implements View.OnClickListener 
         // When navigation is off, the buttons stay hidden and their visibility is not touched.
         if (isShowNav) {
             mPre.setVisibility(currentPage == 0 ? View.GONE : View.VISIBLE);
-            mNext.setVisibility(currentPage == totalPage - 1 ? View.GONE : View.VISIBLE);
+            mNext.setVisibility(currentPage >= totalPage - 1 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -157,6 +157,10 @@ public class ZmlBrowseFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (webZml != null) {
+            webZml.stopLoading();
+            webZml.destroy();
+        }
         webZml = view.findViewById(R.id.web_zml);
         mPre = view.findViewById(R.id.pre);
         mNext = view.findViewById(R.id.next);
@@ -218,7 +222,7 @@ public class ZmlBrowseFragment extends Fragment implements View.OnClickListener 
             currentPage = 0;
             if (isShowNav) {
                 mPre.setVisibility(View.GONE);
-                mNext.setVisibility(View.VISIBLE);
+                mNext.setVisibility(totalPage > 1 ? View.VISIBLE : View.GONE);
             }
             zmlUtils.sendData("showPage", currentPage);
             if (callBack != null) {
@@ -229,6 +233,9 @@ public class ZmlBrowseFragment extends Fragment implements View.OnClickListener 
         @Override
         public void getTotalPage(int total) {
             totalPage = total;
+            if (isShowNav) {
+                mNext.setVisibility(currentPage >= total - 1 ? View.GONE : View.VISIBLE);
+            }
             if (callBack != null) {
                 callBack.getTotalPage(total);
             }

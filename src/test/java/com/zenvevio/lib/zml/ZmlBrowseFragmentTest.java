@@ -56,4 +56,21 @@ public class ZmlBrowseFragmentTest {
         assertEquals(1, pages[0]);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pre).getVisibility());
     }
+
+    @Test
+    public void aOnePageDocumentOffersNoNextPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZmlBrowseFragment fragment = new ZmlBrowseFragment();
+        fragment.setParams(new ZmlParams.Builder()
+                .setLinkUrl("https://zml.course-app.example/player/index.html?hidePreviewNav=true")
+                .setDataUrl("https://zml.course-app.example/data/lesson.json").build());
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        BridgeWebView web = activity.findViewById(R.id.web_zml);
+        web.flushMessageQueue();
+        web.handlerReturnData("yy://return/_fetchQueue/["
+                + "{\"handlerName\":\"getActionData\",\"data\":\"{\\\"action\\\":\\\"returnPageNumber\\\",\\\"data\\\":1}\"},"
+                + "{\"handlerName\":\"getActionData\",\"data\":\"{\\\"action\\\":\\\"dataReady\\\"}\"}]");
+        assertEquals(View.GONE, activity.findViewById(R.id.next).getVisibility());
+    }
 }
