@@ -77,7 +77,7 @@ public class ZmlUtils implements IWebViewListener {
         settings.setMediaPlaybackRequiresUserGesture(false);
 
         // 5.0版本默认不加载非安全来源资源, 这里强制加载非安全来源资源(0 = 始终允许)
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(0);
         }
 
@@ -327,7 +327,6 @@ public class ZmlUtils implements IWebViewListener {
         }
         sendData("setUsersInfo", allUserInfoJson);
 
-        sendInfo(initializeMsg, "setUserInfo", params.getUserInfo());
         sendInfo(initializeMsg, "setWatermarkInfo", params.getWaterMarkInfo());
 
         sendInfo(initializeMsg, "setLessonInfo", params.getLessonInfo());
