@@ -472,8 +472,8 @@ public class CommonWebView implements IWebView {
     }
 
     private String isSupport(String action) {
-        if (messageHandlers.containsKey(action)
-                || broadcastHandlers.containsKey(action)) {
+        if (action != null && (messageHandlers.containsKey(action)
+                || broadcastHandlers.containsKey(action))) {
             return "1";
         }
         return "0";
