@@ -41,14 +41,14 @@ public class ZmlUtils implements IWebViewListener {
     private OnJsLogListener mLogListener;
 
     /**
-     * 引入课件，默认开启前端调试，使用LOAD_DEFAULT(-1)加载模式
+     * 引入课件，默认关闭前端调试，使用LOAD_DEFAULT(-1)加载模式
      *
      * @param webZml 用于显示课件页面的WebView
      * @param client 加载网络课件需要用到的WebViewClient
      * @param webChromClient
      */
     public ZmlUtils(BridgeWebView webZml, BridgeWebViewClient client, WebChromeClient webChromClient) {
-        this(webZml, client, webChromClient, true, -1);
+        this(webZml, client, webChromClient, false, -1);
     }
 
     /**

@@ -35,7 +35,7 @@ public class LocalLoadUtils implements IWebViewListener {
     private OnZmlHandleListener mListener;
 
     public LocalLoadUtils(BridgeWebView webZml, BridgeWebViewClient client, WebChromeClient chromeClient) {
-        this(webZml, client, chromeClient, true);
+        this(webZml, client, chromeClient, false);
     }
 
     public LocalLoadUtils(BridgeWebView webZml, BridgeWebViewClient client, WebChromeClient chromeClient, boolean debug) {
