@@ -130,8 +130,15 @@ public class ZmlBrowseFragment extends Fragment implements View.OnClickListener 
         // When navigation is off, the buttons stay hidden and their visibility is not touched.
         if (isShowNav) {
             mPre.setVisibility(currentPage == 0 ? View.GONE : View.VISIBLE);
-            mNext.setVisibility(currentPage >= totalPage - 1 ? View.GONE : View.VISIBLE);
+            updateNext();
         }
+    }
+
+    /**
+     * Hides next on the last page, and so also while the page count is not known or is 1.
+     */
+    private void updateNext() {
+        mNext.setVisibility(currentPage >= totalPage - 1 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -222,7 +229,7 @@ public class ZmlBrowseFragment extends Fragment implements View.OnClickListener 
             currentPage = 0;
             if (isShowNav) {
                 mPre.setVisibility(View.GONE);
-                mNext.setVisibility(totalPage > 1 ? View.VISIBLE : View.GONE);
+                updateNext();
             }
             zmlUtils.sendData("showPage", currentPage);
             if (callBack != null) {
@@ -234,7 +241,7 @@ public class ZmlBrowseFragment extends Fragment implements View.OnClickListener 
         public void getTotalPage(int total) {
             totalPage = total;
             if (isShowNav) {
-                mNext.setVisibility(currentPage >= total - 1 ? View.GONE : View.VISIBLE);
+                updateNext();
             }
             if (callBack != null) {
                 callBack.getTotalPage(total);
