@@ -1,6 +1,6 @@
 package com.norrotia.course.payment;
 
-import e.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs PayActivity.callPayBody with the stored state and always returns null; the run arguments
  * are ignored.
  */
-public class PayActivityInvoker extends a_2 {
+public class PayActivityInvoker extends AroundClosure {
     public PayActivityInvoker(Object[] state) {
         super(state);
     }

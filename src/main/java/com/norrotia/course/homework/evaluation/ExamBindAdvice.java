@@ -1,6 +1,6 @@
 package com.norrotia.course.homework.evaluation;
 
-import e.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
  * Unpacks state: the activity at index 0 and the JoinPoint at 1. It forwards them to
  * loadFirstPage.
  */
-public class ExamBindAdvice extends a_2 {
+public class ExamBindAdvice extends AroundClosure {
     public ExamBindAdvice(Object[] values) {
         super(values);
     }

@@ -1,13 +1,13 @@
 package com.norrotia.course.homework.evaluation;
 
-import e.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
 /**
  * Unpacks state: the activity at index 0 and the JoinPoint at 1. It forwards them to loadNextPage.
  */
-public class ExamInitAdvice extends a_2 {
+public class ExamInitAdvice extends AroundClosure {
     public ExamInitAdvice(Object[] values) {
         super(values);
     }

@@ -2,7 +2,7 @@ package com.norrotia.course.homework.evaluation;
 
 import android.view.View;
 
-import e.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
  * Unpacks state: the activity at index 0, the clicked view at 1 and the JoinPoint at 2. It
  * forwards them to handleFloatIconClick.
  */
-public class ViewClickAdvice extends a_2 {
+public class ViewClickAdvice extends AroundClosure {
     public ViewClickAdvice(Object[] values) {
         super(values);
     }

@@ -2,11 +2,11 @@ package com.norrotia.course.homework.webview;
 
 import com.norrotia.base.share.bean.ShareBean;
 
-import e.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class AiEvaluateShareClosure extends a_2 {
+public class AiEvaluateShareClosure extends AroundClosure {
 
     public AiEvaluateShareClosure(Object[] args) {
         super(args);
