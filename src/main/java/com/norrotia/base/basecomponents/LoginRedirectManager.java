@@ -66,7 +66,7 @@ public class LoginRedirectManager {
             return false;
         }
         Class sourceClass = originClasses.removeLast();
-        Class targetClass2 = redirectTargets.removeLast();
+        Class targetClass = redirectTargets.removeLast();
         if (!getLoginProvider().isLoggedIn()) {
             return false;
         }
@@ -218,8 +218,8 @@ public class LoginRedirectManager {
         }
 
         Class sourceClass = originClasses.removeLast();
-        Class targetClass2 = redirectTargets.removeLast();
-        return current == targetClass2;
+        Class targetClass = redirectTargets.removeLast();
+        return current == targetClass;
     }
 
     public static boolean isActivityAvailable(@NonNull Context context, @NonNull String packageName, @NonNull String className) {

@@ -65,8 +65,8 @@ public abstract class UBaseLazyFragment extends UBaseFragment {
 
     @Override
     @CallSuper
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             visibleToUser = true;
             tryLoad();

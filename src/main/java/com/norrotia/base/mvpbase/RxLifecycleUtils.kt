@@ -78,12 +78,12 @@ class RxLifecycleUtils {
             private val event: ActivityLifeCycleEvent
         ) : ObservableTransformer<PelleMexBaseResponseBean<T>, PelleMexBaseResponseBean<T>> {
             override fun apply(tObservable: Observable<PelleMexBaseResponseBean<T>>): Observable<PelleMexBaseResponseBean<T>> {
-                val z1 =
+                val untilEvent =
                     lifecycleSubject.filter { activityLifeCycleEvent -> activityLifeCycleEvent === event }
                 // The shared ResultMapper is untyped, so this unchecked cast gives it the typed
                 // signature; T is never checked at runtime.
                 return tObservable.flatMap(ResultMapper as Function<PelleMexBaseResponseBean<T>, Observable<PelleMexBaseResponseBean<T>>>)
-                    .takeUntil(z1)
+                    .takeUntil(untilEvent)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -118,10 +118,10 @@ class RxLifecycleUtils {
             private val event: ActivityLifeCycleEvent
         ) : ObservableTransformer<PelleMexBaseResponseBean<T>, T> {
             override fun apply(tObservable: Observable<PelleMexBaseResponseBean<T>>): Observable<T> {
-                val z1 =
+                val untilEvent =
                     lifecycleSubject.filter { activityLifeCycleEvent -> activityLifeCycleEvent === event }
                 return tObservable.flatMap(DataMapper as Function<PelleMexBaseResponseBean<T>, Observable<T>>)
-                    .takeUntil(z1)
+                    .takeUntil(untilEvent)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())

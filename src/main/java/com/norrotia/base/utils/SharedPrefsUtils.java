@@ -87,9 +87,9 @@ public class SharedPrefsUtils {
     public static void applyLong(Context context, String key, long value) {
         SharedPreferences sp = context.getSharedPreferences(prefsFileName,
                 Context.MODE_PRIVATE);
-        Editor localEditor = sp.edit();
-        localEditor.putLong(key, value);
-        localEditor.apply();
+        Editor editor = sp.edit();
+        editor.putLong(key, value);
+        editor.apply();
     }
 
     /**

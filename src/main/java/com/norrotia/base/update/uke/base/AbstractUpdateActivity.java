@@ -73,9 +73,9 @@ public abstract class AbstractUpdateActivity extends AppCompatActivity {
             throw new NoSuchFieldException();
 
         try {
-            Field localField = cls.getDeclaredField(filedName);
-            localField.setAccessible(true);
-            return localField;
+            Field field = cls.getDeclaredField(filedName);
+            field.setAccessible(true);
+            return field;
         } finally {
             cls.getSuperclass();
         }
