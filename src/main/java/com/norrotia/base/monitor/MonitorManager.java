@@ -66,8 +66,7 @@ public class MonitorManager implements VideoUploader {
      */
     @Override
     public void upload(VideoRequestBean request) {
-        VideoRequestBean beanData = request;
-        RequestSender.sendMonitorReport(RequestSender.signRequest(beanData), new DisposableObserver<ResultBean>() {
+        RequestSender.sendMonitorReport(RequestSender.signRequest(request), new DisposableObserver<ResultBean>() {
             @Override
             public void onNext(ResultBean resultBean) {
             }
