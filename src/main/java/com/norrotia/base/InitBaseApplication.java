@@ -99,7 +99,7 @@ public class InitBaseApplication extends ContentProvider {
             // A null client falls back to the factory default. If that is not an OkHttpClient,
             // null is still passed on.
             if (okHttpClient == null) {
-                Object object = HttpClientFactory.getInstance().getClient((String) null);
+                Object object = HttpClientFactory.getInstance().getClient(null);
                 if (object instanceof OkHttpClient) {
                     okHttpClient = (OkHttpClient) object;
                 }

@@ -345,7 +345,7 @@ public class EventTracker {
         params.put("event_code", eventCodeArray[0]);
         // An empty map is treated like null: no event_param key is sent at all.
         if (paramMap != null && paramMap.size() > 0) {
-            params.put("event_param", JsonUtils.toJson3((Object) paramMap));
+            params.put("event_param", JsonUtils.toJson3(paramMap));
         }
         sendEventMap(eventCodeArray[0], params);
     }
@@ -454,7 +454,7 @@ public class EventTracker {
         }
 
         if (paramMap != null && paramMap.size() > 0) {
-            params1.put("event_param", JsonUtils.toJson3((Object) paramMap));
+            params1.put("event_param", JsonUtils.toJson3(paramMap));
         }
 
         sendEventMap(eventCodeArray[0], params1);
@@ -503,7 +503,7 @@ public class EventTracker {
             params.put("class_id", classId);
         }
         if (paramMap != null && paramMap.size() > 0) {
-            params.put("event_param", JsonUtils.toJson3((Object) paramMap));
+            params.put("event_param", JsonUtils.toJson3(paramMap));
         }
         sendEventMap(eventCodeArray[0], params);
     }
@@ -539,7 +539,7 @@ public class EventTracker {
             params.put("class_id", classId);
         }
         if (paramMap != null && paramMap.size() > 0) {
-            params.put("event_param", JsonUtils.toJson3((Object) paramMap));
+            params.put("event_param", JsonUtils.toJson3(paramMap));
         }
         sendEventMap(eventCodeArray[0], params);
     }

@@ -74,7 +74,7 @@ public class CheckLoginAop {
                     } else {
                         // When not logged in, the annotated method is skipped entirely and the
                         // login flow starts instead.
-                        CoreApplication.postNormalLoginEvent((Object) null);
+                        CoreApplication.postNormalLoginEvent(null);
                     }
                     return;
                 }

@@ -550,7 +550,7 @@ public class AgentConstant {
         if (extraParams != null && extraParams.size() > 0) {
             // The extras are not merged as separate keys. They are sent as one JSON string under
             // event_param, and a null or empty map leaves event_param out.
-            params.put("event_param", JsonUtils.toJson3((Object) extraParams));
+            params.put("event_param", JsonUtils.toJson3(extraParams));
         }
 
 
@@ -668,7 +668,7 @@ public class AgentConstant {
             params.put("class_id", mClassId);
         }
         if (extraParams != null && extraParams.size() > 0) {
-            params.put("event_param", JsonUtils.toJson3((Object) extraParams));
+            params.put("event_param", JsonUtils.toJson3(extraParams));
         }
         postEvent(splitArr[0], params);
     }
@@ -766,7 +766,7 @@ public class AgentConstant {
             params.putAll(extraParams);
         }
         if (eventParams != null && eventParams.size() > 0) {
-            params.put("event_param", JsonUtils.toJson3((Object) eventParams));
+            params.put("event_param", JsonUtils.toJson3(eventParams));
         }
 
         postEvent(splitArr[0], params);
@@ -824,7 +824,7 @@ public class AgentConstant {
         }
 
         if (extraParams != null && extraParams.size() > 0) {
-            params.put("event_param", JsonUtils.toJson3((Object) extraParams));
+            params.put("event_param", JsonUtils.toJson3(extraParams));
         }
 
         postEvent(splitArr[0], params);

@@ -79,13 +79,13 @@ public class LoginInterceptor implements IInterceptor {
             interceptorCallback.onContinue(postcard);
         } else {
             if (postcard.getExtras() == null) {
-                CoreApplication.postNormalLoginEvent((Object) null);
+                CoreApplication.postNormalLoginEvent(null);
             } else if (postcard.getExtras() != null && (postcard.getExtras().getSerializable("source") != null || postcard.getExtras().getSerializable("source_login_register_type") != null)) {
                 Bundle bundle = postcard.getExtras() == null ? new Bundle() : postcard.getExtras();
                 bundle.putSerializable("userSourceType", (UserSourceType) postcard.getExtras().getSerializable("source"));
                 CoreApplication.postNormalLoginEvent(bundle);
             } else {
-                CoreApplication.postNormalLoginEvent((Object) null);
+                CoreApplication.postNormalLoginEvent(null);
             }
             interceptorCallback.onInterrupt(null);
         }

@@ -55,7 +55,7 @@ public class ZmlWebReport {
     }
 
     public static void submitZmlStep(String event, String step) {
-        submitZmlStep(event, step, (String) null);
+        submitZmlStep(event, step, null);
     }
 
     /**
