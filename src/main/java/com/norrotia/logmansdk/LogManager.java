@@ -105,9 +105,9 @@ public class LogManager {
      */
     public synchronized void start(LogConfig config) {
         // Does nothing before init, because the writer is only created there. Repeated calls are
-        // ignored by LogWriter.start3.
+        // ignored by LogWriter.start.
         if (writer != null) {
-            writer.start3(config);
+            writer.start(config);
         }
     }
 

@@ -50,7 +50,7 @@ public class PushManager {
             UMConfigure.init(application, appKey, channelName, UMConfigure.DEVICE_TYPE_PHONE, appMessageSecret);
             pushClient = new UmengPushClient();
             // Debug mode must be set before initialize, which reads it once.
-            pushClient.setInAppMsgDebugMode2(debug);
+            pushClient.setInAppMsgDebugMode(debug);
             pushClient.initialize(application);
         }
     }

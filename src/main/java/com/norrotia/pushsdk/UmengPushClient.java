@@ -114,7 +114,7 @@ public class UmengPushClient implements com.norrotia.pushsdk.callback.PushClient
         pushAgent.setResourcePackageName(R.class.getPackage().getName());
         // 设置最大展示通知条数
         pushAgent.setDisplayNotificationNumber(5);
-        // Applies the flag from setInAppMsgDebugMode2, which defaults to true when never set.
+        // Applies the flag from setInAppMsgDebugMode, which defaults to true when never set.
         InAppMessageManager.getInstance(this.context).setInAppMsgDebugMode(inAppDebugMode);
 
         pushAgent.register(new IUmengRegisterCallback() {
@@ -282,7 +282,7 @@ public class UmengPushClient implements com.norrotia.pushsdk.callback.PushClient
      * 设置应用内消息调试模式
      * @param openDebug
      */
-    public void setInAppMsgDebugMode2(boolean openDebug  ) {
+    public void setInAppMsgDebugMode(boolean openDebug  ) {
         // Only takes effect if called before initialize, which reads the flag once.
         this.inAppDebugMode = openDebug;
     }

@@ -70,7 +70,7 @@ public final class ThreadUtils {
         return getScheduledExecutor().schedule(runnable, delay, unit);
     }
 
-    public static ScheduledFuture<?> scheduleWithFixedDelay2(@NonNull Runnable command, long initialDelay, long delay, @NonNull TimeUnit unit) {
+    public static ScheduledFuture<?> scheduleWithFixedDelay(@NonNull Runnable command, long initialDelay, long delay, @NonNull TimeUnit unit) {
         // The delay counts from the end of one run to the start of the next. A run that throws
         // cancels all later runs.
         return getScheduledExecutor().scheduleWithFixedDelay(command, initialDelay, delay, unit);

@@ -75,7 +75,7 @@ public class LogWriter {
      * Runs once per LogWriter: later calls return at once, even with a different config. A null
      * config falls back to the defaults.
      */
-    public synchronized void start3(LogConfig config) {
+    public synchronized void start(LogConfig config) {
         if (this.started) {
             return;
         }
@@ -245,7 +245,7 @@ public class LogWriter {
         // Returns null when the response body is empty.
         if (!TextUtils.isEmpty(resultStr)) {
             UploadRecordResponse resp =
-                    JsonUtil.fromJson4(resultStr, UploadRecordResponse.class);
+                    JsonUtil.fromJson(resultStr, UploadRecordResponse.class);
             return resp;
         }
         return null;

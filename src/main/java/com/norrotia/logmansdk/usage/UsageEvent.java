@@ -35,6 +35,6 @@ public class UsageEvent {
      * afterwards share that same map.
      */
     public void report() {
-        UsageReporter.collectUsage2(eventName, params);
+        UsageReporter.collectUsage(eventName, params);
     }
 }

@@ -14,7 +14,7 @@ public class UsageReporter {
     /**
      * Requires a config provider to be set, otherwise this throws NullPointerException.
      */
-    public static void collectUsage2(String eventName, HashMap<String, Object> params) {
+    public static void collectUsage(String eventName, HashMap<String, Object> params) {
         LogManager.getInstance().getConfigProvider()
                 .collectUsage(eventName, params);
     }

@@ -17,14 +17,14 @@ import java.util.Set;
  */
 public final class JsonUtil {
     /**
-     * Shared instance with a date format. It is used by fromJson3, fromJson4 and toJson4;
+     * Shared instance with a date format. It is used by both fromJson methods and toJson;
      * toJsonValue and fromJsonList create their own plain Gson.
      */
     public static Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
             .create();
 
     @WorkerThread
-    public static <T> T fromJson3(String json, TypeToken<T> typeToken) {
+    public static <T> T fromJson(String json, TypeToken<T> typeToken) {
         Type type = typeToken.getType();
         try {
             // A null json throws here and is caught like any parse error: the stack trace is
@@ -39,17 +39,17 @@ public final class JsonUtil {
     }
 
     @WorkerThread
-    public static <T> T fromJson4(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
 
         if (gson != null) {
-            // Unlike fromJson3, parse errors are not caught here and propagate to the caller.
+            // Unlike the TypeToken fromJson, parse errors are not caught here and propagate to the caller.
             return gson.fromJson(json, classOfT);
         }
         return null;
     }
 
     @WorkerThread
-    public static String toJson4(Object object) {
+    public static String toJson(Object object) {
         if (gson != null) {
             return gson.toJson(object);
         }
