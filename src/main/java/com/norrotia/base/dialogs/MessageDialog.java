@@ -23,8 +23,8 @@ public class MessageDialog {
         this.contentView = View.inflate(context, R.layout.dialog_without_fox, null);
         this.dialog = new Dialog(context, R.style.alert_dialog);
         Window w = this.dialog.getWindow();
-        // 1 is Window.FEATURE_NO_TITLE, requested before setContentView as the framework requires.
-        this.dialog.requestWindowFeature(1);
+        // Requested before setContentView, as the framework requires.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(this.contentView);
         this.contentView.setFocusable(true);
         this.dialog.setCancelable(false);

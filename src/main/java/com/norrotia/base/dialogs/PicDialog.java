@@ -2,6 +2,7 @@ package com.norrotia.base.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -18,12 +19,11 @@ public class PicDialog {
         this.contentView = View.inflate(context, R.layout.dialog_with_pic, null);
 
         this.dialog = new Dialog(context);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // framework throws.
-        this.dialog.requestWindowFeature(1);
+        // It must be requested before setContentView, or the framework throws.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window w = this.dialog.getWindow();
-        // ColorDrawable(0) is fully transparent, so only the layout's own background is visible.
-        w.setBackgroundDrawable(new ColorDrawable(0));
+        // Only the layout's own background is visible.
+        w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.setContentView(this.contentView);
         this.contentView.setFocusable(true);
         // The back key does not close it; only dismiss() does.

@@ -1,6 +1,7 @@
 package com.norrotia.base.widget.customview;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -112,8 +113,8 @@ public class LoadingDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getDialog().getWindow() != null) {
-            // Colour 0 is fully transparent, so only the layout's own drawing shows.
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // Only the layout's own drawing shows.
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         View view = inflater.inflate(R.layout.fragment_loading_dialog, container);
         if (getArguments() != null) {
