@@ -88,7 +88,7 @@ public abstract class BaseAppCompatActivity extends UBaseActivity {
      * manager stops treating its state as saved. Any failure is reported and never thrown.
      */
     private void invokeFragmentManagerNoteStateNotSaved() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         try {

@@ -23,7 +23,7 @@ public class ImageDownloadLauncher {
         adIds.add(117);
 
         // API 26+ goes through the job service; an enqueue failure there is printed and dropped.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 ImageDownloadJobService.enqueueAdIds(context, adIds, accessToken);
             } catch (Exception e) {

@@ -162,7 +162,7 @@ public class ShotUtil {
             mImageReader = null;
         }
         // stop is called only on API 21 and above, where MediaProjection exists.
-        if (mMediaProjection != null && Build.VERSION.SDK_INT >= 21) {
+        if (mMediaProjection != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mMediaProjection.stop();
             mMediaProjection = null;
         }

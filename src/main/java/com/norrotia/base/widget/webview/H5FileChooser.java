@@ -196,7 +196,7 @@ public class H5FileChooser {
                 Uri resultUri;
                 // Same URI form as the one given to the camera: a content URI from API 24, a file
                 // URI before.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     resultUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", imageFile);
                 } else {
                     resultUri = Uri.fromFile(imageFile);

@@ -40,7 +40,7 @@ public abstract class AbstractUpdateActivity extends AppCompatActivity {
     private void invokeFragmentManagerNoteStateNotSaved() {
 
         // Fragments exist only from API 11.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
 
