@@ -38,8 +38,7 @@ public class DialogBuilder {
      */
     public DialogBuilder(Context context) {
         this.context = context;
-        // "window" is the value of Context.WINDOW_SERVICE.
-        WindowManager wm = (WindowManager) context.getSystemService("window");
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(this.metrics);
     }
