@@ -66,7 +66,7 @@ public class DialogBuilder {
         this.dialog = new Dialog(this.context, R.style.TAlertDialogStyle);
         this.dialog.setContentView(contentView);
         // Full screen width, wrap content height
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.metrics.widthPixels, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.metrics.widthPixels, FrameLayout.LayoutParams.WRAP_CONTENT);
         liLayout_bg.setLayoutParams(params);
         return this;
     }
