@@ -36,22 +36,22 @@ public class UBaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
+    public void show(FragmentManager fragmentManager, String tag) {
         // Sets DialogFragment's private show-state fields on this fragment via reflection
         try {
             Class<?> cls = Class.forName("androidx.fragment.app.DialogFragment");
-            Field declaredField = cls.getDeclaredField("mDismissed");
-            declaredField.setAccessible(true);
-            declaredField.set(this, false);
-            Field declaredField2 = cls.getDeclaredField("mShownByMe");
-            declaredField2.setAccessible(true);
-            declaredField2.set(this, false);
+            Field dismissedField = cls.getDeclaredField("mDismissed");
+            dismissedField.setAccessible(true);
+            dismissedField.set(this, false);
+            Field shownByMeField = cls.getDeclaredField("mShownByMe");
+            shownByMeField.setAccessible(true);
+            shownByMeField.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Commits without state check so showing after onSaveInstanceState does not throw
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.add(this, str);
-        beginTransaction.commitAllowingStateLoss();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -615,11 +615,11 @@ public class ImageDownloadJobService extends FixedJobIntentService {
     /**
      * 创建 RoomConfig（根据 url 存）
      */
-    private RoomConfig createBasicRecord(FileUtils.ImagePathEnum imageType, String imageUrl, int i) {
+    private RoomConfig createBasicRecord(FileUtils.ImagePathEnum imageType, String imageUrl, int level) {
         // Only the key fields are set. The result is used for lookups and deletes, never saved.
         RoomConfig record = new RoomConfig();
         record.setName(imageUrl);
-        record.setLevel(i);
+        record.setLevel(level);
         record.setAvatarUrl(imageType.getSplicePath());
         return record;
     }
