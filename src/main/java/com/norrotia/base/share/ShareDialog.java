@@ -86,13 +86,13 @@ public class ShareDialog extends BottomBaseDialog<ShareDialog> implements IShare
     
     @Override
     public View onCreateView() {
-        View inflate = View.inflate(shareContext.get(), R.layout.dialog_share_public_clas, null);
-        wechat = (TextView) inflate.findViewById(R.id.weichat);
-        weixinFriend = (TextView) inflate.findViewById(R.id.moments);
-        qq = (TextView) inflate.findViewById(R.id.qq);
-        weibo = (TextView) inflate.findViewById(R.id.weibo);
-        cancel = (TextView) inflate.findViewById(R.id.cancel);
-        return inflate;
+        View contentView = View.inflate(shareContext.get(), R.layout.dialog_share_public_clas, null);
+        wechat = (TextView) contentView.findViewById(R.id.weichat);
+        weixinFriend = (TextView) contentView.findViewById(R.id.moments);
+        qq = (TextView) contentView.findViewById(R.id.qq);
+        weibo = (TextView) contentView.findViewById(R.id.weibo);
+        cancel = (TextView) contentView.findViewById(R.id.cancel);
+        return contentView;
     }
 
     @Override

@@ -284,8 +284,8 @@ public class StringUtils {
     public static String formatDecimal(double value, String... formatPattern) {
         // Only the first pattern is used; the default "0.##" turns 3.14159 into "3.14" and 2.0
         // into "2".
-        String str = formatPattern.length == 0 ? "0.##" : formatPattern[0];
-        DecimalFormat df = new DecimalFormat(str);
+        String pattern = formatPattern.length == 0 ? "0.##" : formatPattern[0];
+        DecimalFormat df = new DecimalFormat(pattern);
         return df.format(value);
     }
 

@@ -66,8 +66,8 @@ public class ToastUtils {
 
     public static void showShortToastRes(@StringRes int resId) {
         Context context = InitBaseApplication.getAppContext();
-        String string = context.getString(resId);
-        showToast(string, Toast.LENGTH_SHORT);
+        String text = context.getString(resId);
+        showToast(text, Toast.LENGTH_SHORT);
     }
 
     public static void showLongToast(String text) {
@@ -94,8 +94,8 @@ public class ToastUtils {
 
     public static void showLongToastRes(@StringRes int resId) {
         Context context = InitBaseApplication.getAppContext();
-        String string = context.getString(resId);
-        showToast(string, Toast.LENGTH_LONG);
+        String text = context.getString(resId);
+        showToast(text, Toast.LENGTH_LONG);
     }
 
     private static void showToast(String text, int duration) {
@@ -162,9 +162,9 @@ public class ToastUtils {
         WeakReference<Context> weakReference = new WeakReference<>(context);
         Context cxt = weakReference.get();
         customToast = new CustomToast(cxt);
-        LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if (inflate != null) {
-            View view = inflate.inflate(layoutRes, null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (inflater != null) {
+            View view = inflater.inflate(layoutRes, null);
             lastLayoutRes = layoutRes;
             messageView = (TextView) view.findViewById(textViewId);
             messageView.setBackground(createBackground(backgroundColor));
