@@ -100,9 +100,9 @@ class RxLifecycleUtils {
                         // A null or empty code uses the one-argument constructor, so
                         // ApiException.code stays an empty string.
                         if (TextUtils.isEmpty(result.code)) {
-                            Observable.error<Any>(ApiException(result!!.message))
+                            Observable.error<Any>(ApiException(result.message))
                         } else {
-                            Observable.error<Any>(ApiException(result!!.message, result!!.code))
+                            Observable.error<Any>(ApiException(result.message, result.code))
                         }
                     }
                 }
@@ -140,9 +140,9 @@ class RxLifecycleUtils {
                         justValue(result.data)
                     } else {
                         if (TextUtils.isEmpty(result.code)) {
-                            Observable.error<Any>(ApiException(result!!.message))
+                            Observable.error<Any>(ApiException(result.message))
                         } else {
-                            Observable.error<Any>(ApiException(result!!.message, result!!.code))
+                            Observable.error<Any>(ApiException(result.message, result.code))
                         }
                     }
                 }
