@@ -64,7 +64,7 @@ public class ImageDownloadFile {
             workList.add(key);
         }
 
-        return (Disposable) Observable.fromIterable(workList)
+        return Observable.fromIterable(workList)
                 .map(new Function<Integer, Pair<Integer, List<RoomConfig>>>() {
                     @Override
                     public Pair<Integer, List<RoomConfig>> apply(Integer key) {
