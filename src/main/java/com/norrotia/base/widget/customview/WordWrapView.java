@@ -112,8 +112,8 @@ public class WordWrapView extends ViewGroup {
             // 3*20) / 2 = 50. The centred row then starts at 70 and leaves 70 free on the right.
             paddingHorize = (widthGapScreen - ((sizeList.get(j).size() + 1) * TEXT_MARGIN_HOR)) / 2;
             leftNow = TEXT_MARGIN_HOR;
-            // 1 is ALIGN_CENTER. Any other value keeps rows starting at TEXT_MARGIN_HOR.
-            if (alignStyle == 1) {
+            // Any other value keeps rows starting at TEXT_MARGIN_HOR.
+            if (alignStyle == ALIGN_CENTER) {
                 leftNow += paddingHorize;
             }
             for (int k = 0; k < sizeList.get(j).size(); k++) {
