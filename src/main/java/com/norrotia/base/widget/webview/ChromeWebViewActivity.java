@@ -274,8 +274,8 @@ public class ChromeWebViewActivity extends BaseActivity {
 
     protected void loadUrl() {
         if (getIntent() != null) {
-            String s = getIntent().getStringExtra(URL_FIELD);
-            mUrl = TextUtils.isEmpty(s) ? mUrl : s;
+            String intentUrl = getIntent().getStringExtra(URL_FIELD);
+            mUrl = TextUtils.isEmpty(intentUrl) ? mUrl : intentUrl;
         }
         if (!TextUtils.isEmpty(mUrl)) {
             StringBuilder url = new StringBuilder(mUrl);
