@@ -81,8 +81,8 @@ public class ErrorUrlWebClient extends BridgeWebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-        super.onReceivedError(webView, i, s, s1);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ErrorUrlWebClient extends BridgeWebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError syscallError) {
-        super.onReceivedError(webView, webResourceRequest, syscallError);
+    public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
     }
 }
