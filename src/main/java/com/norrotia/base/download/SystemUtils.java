@@ -24,9 +24,9 @@ public class SystemUtils {
      * Throws a NullPointerException carrying s when t is null. Otherwise it returns t itself, so
      * the check can wrap an expression inline.
      */
-    public static <T> T checkNotNull(@Nullable T t, String s) {
+    public static <T> T checkNotNull(@Nullable T t, String message) {
         if (null == t) {
-            throw new NullPointerException(s);
+            throw new NullPointerException(message);
         } else {
             return t;
         }

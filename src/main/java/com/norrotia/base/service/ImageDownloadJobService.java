@@ -499,9 +499,9 @@ public class ImageDownloadJobService extends FixedJobIntentService {
     /**
      * 图片下载
      */
-    private void downloadImage(FileUtils.ImagePathEnum imageType, String imageUrl, int i, String imageTitle, String textColor, long endTime, boolean needLogin, String activityId) {
-        String path = FileUtils.getImagePathWithName(imageType, i, imageUrl);
-        RoomConfig bean = createImageRecord(imageUrl, i, imageType, path, imageTitle, textColor, endTime, needLogin, activityId);
+    private void downloadImage(FileUtils.ImagePathEnum imageType, String imageUrl, int index, String imageTitle, String textColor, long endTime, boolean needLogin, String activityId) {
+        String path = FileUtils.getImagePathWithName(imageType, index, imageUrl);
+        RoomConfig bean = createImageRecord(imageUrl, index, imageType, path, imageTitle, textColor, endTime, needLogin, activityId);
         // With no local path, or a URL that does not start with "http" ("https" passes), the
         // record is saved as disabled and no download starts.
         if (TextUtils.isEmpty(path) && !TextUtils.isEmpty(imageUrl)) {
@@ -521,7 +521,7 @@ public class ImageDownloadJobService extends FixedJobIntentService {
         // Records are matched on URL, index and splice path only. Old values are read only when
         // exactly one row matches; with no match or several, the defaults below apply and the
         // image counts as new.
-        RoomConfig basicRecord = createBasicRecord(imageType, imageUrl, i);
+        RoomConfig basicRecord = createBasicRecord(imageType, imageUrl, index);
         List<RoomConfig> list = DatabaseManager.getInstance().queryRecords(basicRecord);
         boolean isPathValid = FileUtils.isFilePath(path);
         // 若已经存在对应记录
@@ -585,13 +585,13 @@ public class ImageDownloadJobService extends FixedJobIntentService {
     /**
      * 创建 RoomConfig
      */
-    private RoomConfig createImageRecord(String imageUrl, int i, FileUtils.ImagePathEnum imageType, String path, String imageTitle, String textColor, long endTime, boolean needLogin, String activityId) {
+    private RoomConfig createImageRecord(String imageUrl, int index, FileUtils.ImagePathEnum imageType, String path, String imageTitle, String textColor, long endTime, boolean needLogin, String activityId) {
         // The RoomConfig fields hold image data: name is the URL, level the index, avatarUrl the
         // splice path, nickname the local path, region the title, signature the text color,
         // expireAt the end time, verified the login flag and token the activity id.
         RoomConfig bean = new RoomConfig();
         bean.setName(imageUrl);
-        bean.setLevel(i);
+        bean.setLevel(index);
         bean.setCreatedAt(System.currentTimeMillis());
         bean.setAvatarUrl(imageType.getSplicePath());
         bean.setNickname(path);
@@ -615,11 +615,11 @@ public class ImageDownloadJobService extends FixedJobIntentService {
     /**
      * 创建 RoomConfig（根据 url 存）
      */
-    private RoomConfig createBasicRecord(FileUtils.ImagePathEnum imageType, String imageUrl, int level) {
+    private RoomConfig createBasicRecord(FileUtils.ImagePathEnum imageType, String imageUrl, int index) {
         // Only the key fields are set. The result is used for lookups and deletes, never saved.
         RoomConfig record = new RoomConfig();
         record.setName(imageUrl);
-        record.setLevel(level);
+        record.setLevel(index);
         record.setAvatarUrl(imageType.getSplicePath());
         return record;
     }

@@ -45,16 +45,16 @@ public class ErrorUrlWebClient extends BridgeWebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, final String s) {
+    public void onPageFinished(WebView webView, final String url) {
         ZmlWebReport.submitZmlStep("web_view", "page_finished");
-        super.onPageFinished(webView, s);
+        super.onPageFinished(webView, url);
         ZmlWebReport.submitZmlStep("web_view", "page_inject_js");
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         ZmlWebReport.submitZmlStep("web_view", "page_started");
-        super.onPageStarted(webView, s, bitmap);
+        super.onPageStarted(webView, url, bitmap);
     }
 
     /**
