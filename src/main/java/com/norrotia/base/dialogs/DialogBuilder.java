@@ -38,8 +38,7 @@ public class DialogBuilder {
      */
     public DialogBuilder(Context context) {
         this.context = context;
-        // "window" is the value of Context.WINDOW_SERVICE.
-        WindowManager wm = (WindowManager) context.getSystemService("window");
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(this.metrics);
     }
@@ -67,7 +66,7 @@ public class DialogBuilder {
         this.dialog = new Dialog(this.context, R.style.TAlertDialogStyle);
         this.dialog.setContentView(contentView);
         // Full screen width, wrap content height
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.metrics.widthPixels, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.metrics.widthPixels, FrameLayout.LayoutParams.WRAP_CONTENT);
         liLayout_bg.setLayoutParams(params);
         return this;
     }

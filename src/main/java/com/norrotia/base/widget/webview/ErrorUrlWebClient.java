@@ -45,16 +45,16 @@ public class ErrorUrlWebClient extends BridgeWebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, final String s) {
+    public void onPageFinished(WebView webView, final String url) {
         ZmlWebReport.submitZmlStep("web_view", "page_finished");
-        super.onPageFinished(webView, s);
+        super.onPageFinished(webView, url);
         ZmlWebReport.submitZmlStep("web_view", "page_inject_js");
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         ZmlWebReport.submitZmlStep("web_view", "page_started");
-        super.onPageStarted(webView, s, bitmap);
+        super.onPageStarted(webView, url, bitmap);
     }
 
     /**
@@ -81,8 +81,8 @@ public class ErrorUrlWebClient extends BridgeWebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-        super.onReceivedError(webView, i, s, s1);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ErrorUrlWebClient extends BridgeWebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError syscallError) {
-        super.onReceivedError(webView, webResourceRequest, syscallError);
+    public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
     }
 }

@@ -40,7 +40,7 @@ public abstract class AbstractUpdateActivity extends AppCompatActivity {
     private void invokeFragmentManagerNoteStateNotSaved() {
 
         // Fragments exist only from API 11.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
 
@@ -73,9 +73,9 @@ public abstract class AbstractUpdateActivity extends AppCompatActivity {
             throw new NoSuchFieldException();
 
         try {
-            Field localField = cls.getDeclaredField(filedName);
-            localField.setAccessible(true);
-            return localField;
+            Field field = cls.getDeclaredField(filedName);
+            field.setAccessible(true);
+            return field;
         } finally {
             cls.getSuperclass();
         }
