@@ -103,8 +103,7 @@ public class CourseDetailWebActivity extends CommonWebViewActivity {
             }
         });
         // Only an "updateUI" action aimed at "ukeNavigationRightItems" configures the right
-        // toolbar item, and only the first entry of params is read. Other targets hide the item (8
-        // is GONE, 0 is VISIBLE).
+        // toolbar item, and only the first entry of params is read. Other targets hide the item.
         this.mWebView.registerHandler("getActionData", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -115,7 +114,7 @@ public class CourseDetailWebActivity extends CommonWebViewActivity {
                         JSONObject dataJsonObject = eventJson.getJSONObject("data");
                         String targetName = dataJsonObject.optString("target");
                         if ("ukeNavigationRightItems".equals(targetName)) {
-                            CourseDetailWebActivity.this.mIvToolbarRight.setVisibility(0);
+                            CourseDetailWebActivity.this.mIvToolbarRight.setVisibility(View.VISIBLE);
                             JSONArray paramsJsonArray = dataJsonObject.optJSONArray("params");
                             JSONObject itemJsonObject = paramsJsonArray.getJSONObject(0);
                             String imageUrl = itemJsonObject.optString("imageUrl");
@@ -138,10 +137,10 @@ public class CourseDetailWebActivity extends CommonWebViewActivity {
                                 CourseDetailWebActivity.this.shareWebUrl = shareObject.optString("webUrl");
                                 CourseDetailWebActivity.this.shareImageUrl = shareObject.optString("thumbImage");
                             } else {
-                                CourseDetailWebActivity.this.mIvToolbarRight.setVisibility(8);
+                                CourseDetailWebActivity.this.mIvToolbarRight.setVisibility(View.GONE);
                             }
                         } else {
-                            CourseDetailWebActivity.this.mIvToolbarRight.setVisibility(8);
+                            CourseDetailWebActivity.this.mIvToolbarRight.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
@@ -189,7 +188,7 @@ public class CourseDetailWebActivity extends CommonWebViewActivity {
             }
         });
         // The item starts visible with the share icon before the page sends any configuration.
-        this.mIvToolbarRight.setVisibility(0);
+        this.mIvToolbarRight.setVisibility(View.VISIBLE);
         this.mIvToolbarRight.setImageResource(R.drawable.icon_course_share);
         ActivityTracker.applyStatusBarPadding(this, this.toolbar);
         // Without an intent or extras, pageType stays null and no report URL is built here.
