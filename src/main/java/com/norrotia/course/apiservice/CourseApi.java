@@ -2252,7 +2252,7 @@ public class CourseApi {
         // The resolution is sent as a JSON string of the shape {"screens":[{width,height}]}, with
         // a single entry for the current screen.
         resolutionRatio.put("screens", screenSizes);
-        String resolutionRatioJsonStr = JsonUtils.toJson((Object) resolutionRatio);
+        String resolutionRatioJsonStr = JsonUtils.toJson(resolutionRatio);
         Context mContext = ActivityTracker.getContext();
 
         // "event" takes the deviceToken argument. The "deviceToken" inside data is read from

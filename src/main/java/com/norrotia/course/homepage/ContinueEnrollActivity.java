@@ -86,7 +86,7 @@ public class ContinueEnrollActivity extends CommonWebViewActivity {
                         params.put("userId",
                                 PellemexDaoAppLib.instance().getUserId());
                         params.put("pid", SelectedValues.getCurrentValue());
-                        function.onCallBack(JsonUtils.toJson((Object) params));
+                        function.onCallBack(JsonUtils.toJson(params));
                     }
                 });
         // 获取web界面中传过来的title

@@ -538,7 +538,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
         if (PellemexDaoAppLib.instance().isLogin()) {
             return;
         }
-        CoreApplication.postNormalLoginEvent((Object) null);
+        CoreApplication.postNormalLoginEvent(null);
     }
 
     private void startSelfCheck() {
@@ -1184,7 +1184,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
             case R.id.tv_user_name:
                 //未登录点击用户名登录
                 if (!PellemexDaoAppLib.instance().isLogin()) {
-                    CoreApplication.postNormalLoginEvent((Object) null);
+                    CoreApplication.postNormalLoginEvent(null);
                     AgentConstant.onEventNormal("logyinda-0002");
                 }
                 break;
