@@ -1075,7 +1075,7 @@ public class CourseApi {
     public static Disposable getInviteInfo(Context context, DisposableObserver<PelleMexBaseResponseBean<InviteBean>> resultObserver) {
         // Both arguments are null, so no base parameters and no context go in; only what
         // buildParams adds on its own is sent.
-        Map<String, Object> map = RequestParams.buildParams((Context)null, (Map)null);
+        Map<String, Object> map = RequestParams.buildParams(null, (Map) null);
         return ApiClient.getInstance().createMainService(CourseApiService.class).getGradeSubject( map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1113,7 +1113,7 @@ public class CourseApi {
     public static Disposable queryUrlResource(DisposableObserver<PelleMexBaseResponseBean<UrlResourceBean>> observer){
         // Both arguments to buildParams are null, so only what buildParams adds itself is sent,
         // and no access token is passed explicitly.
-        Map<String, Object> param = RequestParams.buildParams((Context) null, (Map) null);
+        Map<String, Object> param = RequestParams.buildParams(null, (Map) null);
         // subscribeWith returns the observer it was given, and that observer is what the caller
         // gets back as the Disposable. Callbacks are delivered on the Android main thread.
         return ApiClient.getInstance().createMainService(CourseApiService.class).getResourceUrl(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(observer);
@@ -1125,7 +1125,7 @@ public class CourseApi {
         // The access token travels in its own query map, separate from the parameter map built
         // below.
         query.put("access_token", PellemexDaoAppLib.instance().getAccessToken());
-        Map<String, Object> map = RequestParams.buildParams((Context) null, (Map) null);
+        Map<String, Object> map = RequestParams.buildParams(null, (Map) null);
         return ApiClient.getInstance().createMainService(CourseApiService.class).getGradeList(query,map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1160,7 +1160,7 @@ public class CourseApi {
         // The token goes in the query map, while payMap carries only what buildParams adds on its
         // own.
         query.put("access_token", PellemexDaoAppLib.instance().getAccessToken());
-        Map<String, Object> payMap = RequestParams.buildParams((Context) null, (Map) null);
+        Map<String, Object> payMap = RequestParams.buildParams(null, (Map) null);
         // 首页信息
         return ApiClient.getInstance().createMainService(CourseApiService.class)
                 .getIndexInfo(query, payMap)
@@ -1456,7 +1456,7 @@ public class CourseApi {
     public static Disposable queryUserInfo(DisposableObserver<PelleMexBaseResponseBean<UserInfoBeanForZm>> observer){
         // Nothing from the caller or session is passed explicitly; the parameters are whatever
         // buildParams produces from nulls.
-        Map<String, Object> param = RequestParams.buildParams((Context) null, (Map) null);
+        Map<String, Object> param = RequestParams.buildParams(null, (Map) null);
         return ApiClient.getInstance().createMainService(CourseApiService.class)
                 .getStudentInfo(param)
                 .subscribeOn(Schedulers.io())

@@ -1157,7 +1157,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                             for (String k : event.getParams()
                                     .keySet()) {
                                 if (k != null) {
-                                    String v = (String) event.getParams()
+                                    String v = event.getParams()
                                             .get(k);
                                     if (v != null) {
                                         path = path.replace(k, v);
@@ -2288,7 +2288,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
             // The custom scheme is swapped to https so that parseQueryParams can read termId.
             // Without a termId or a home fragment nothing opens.
             linkUrl = linkUrl.replace("zmyuke://", "https://");
-            String termId = (String) DeepLinkRouter.getInstance()
+            String termId = DeepLinkRouter.getInstance()
                     .parseQueryParams(linkUrl)
                     .get("termId");
             if (!TextUtils.isEmpty(termId) && homeFragment != null) {

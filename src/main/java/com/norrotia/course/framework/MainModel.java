@@ -35,7 +35,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.Map;
 
-import org.json.JSONObject;
 
 public class MainModel implements MainContract.MainRequestApi {
     private final MainContract.MainView view;
@@ -78,7 +77,7 @@ public class MainModel implements MainContract.MainRequestApi {
             public void onNext(String response) {
                 //解析背景图片url
                 String resultObject = JsonUtils2.getString(JsonUtils2.getJSONObject(JsonUtils2.getJSONObject(response,
-                        "data", (JSONObject) null), "planParam", (JSONObject) null), "bgUrl", (String) null);
+                        "data", null), "planParam", null), "bgUrl", null);
                 if (view != null) {
                     view.showBackgroundUrl(resultObject);
                 }

@@ -643,7 +643,7 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
                 mCurLoadingLay.setStatus(2);
 
                 // 第一页的数据
-                totalPages = (int) (Math.ceil((double) ((double) firstPageData.getData().getPageResult().getTotal() * 1.0 / (double) firstPageData.getData().getPageResult().getPageSize())));
+                totalPages = (int) (Math.ceil(firstPageData.getData().getPageResult().getTotal() * 1.0 / firstPageData.getData().getPageResult().getPageSize()));
 
                 FreeCourseBean freeCourseDto = firstPageData.getData().getFreeCourseDto();
                 SpecialCourseBean specialCourseDto = firstPageData.getData().getSpecialCourseDto();

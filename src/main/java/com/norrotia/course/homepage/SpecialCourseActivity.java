@@ -234,7 +234,7 @@ public class SpecialCourseActivity extends BaseActivity implements CourseListVie
             mCurLoadingLay.setStatus(2);
             // The page count rounds up: total 45 with pageSize 20 gives ceil(2.25) = 3. It is set
             // before finishRefreshing, which reads it.
-            totalPages = (int) (Math.ceil((double) (result.getData().getTotal() * 1.0) / (double) (result.getData().getPageSize())));
+            totalPages = (int) (Math.ceil(result.getData().getTotal() * 1.0 / result.getData().getPageSize()));
             finishRefreshing();
             // Page 1 replaces the list; later pages append to it.
             if (currentPage == 1) {

@@ -88,7 +88,7 @@ public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public SmartViewHolder setVisibility2(int viewId, int val){
         final View view = findView(viewId);
         if (view instanceof View) {
-            ((View) view).setVisibility(val);
+            view.setVisibility(val);
         }
         return this;
     }

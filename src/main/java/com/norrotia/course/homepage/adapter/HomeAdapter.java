@@ -170,7 +170,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (viewType == HomeDataBean.ITEM_TYPE.FreeCourse.getType()) {
             final List<HomeAlbumDataBean.AdBean> adBeans = (List<HomeAlbumDataBean.AdBean>) dataBean.getData();
             if (!CollectionUtils.isEmpty(adBeans)) {
-                CourseViewUtils.loadBitmapResource(adBeans.get(0).getPicUrl(), (View) ((FreeCourseVH) holder).ivFreeCourse);
+                CourseViewUtils.loadBitmapResource(adBeans.get(0).getPicUrl(), ((FreeCourseVH) holder).ivFreeCourse);
                 // Only the first ad is shown. An empty ad list leaves the view and any earlier
                 // click listener as they were.
                 lastPicUrl2 = adBeans.get(0).getPicUrl2();
