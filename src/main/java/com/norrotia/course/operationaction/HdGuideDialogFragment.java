@@ -110,7 +110,7 @@ public class HdGuideDialogFragment extends BaseDialogFragment implements View.On
         }
     }
 
-    public static void showGuide(FragmentActivity activity, String type, TypeSelectListener confirmListener) {
+    public static void showGuide(FragmentActivity activity, String type, TypeSelectListener selectListener) {
 
         // If the activity cannot host the dialog, the dismiss event is still posted, so anything
         // waiting for this dialog to close is not left waiting.
@@ -119,7 +119,7 @@ public class HdGuideDialogFragment extends BaseDialogFragment implements View.On
             Bundle bundle = new Bundle();
             bundle.putString("type", type);
             hdDialog.setArguments(bundle);
-            hdDialog.setSelectListener(confirmListener);
+            hdDialog.setSelectListener(selectListener);
             hdDialog.show(activity.getSupportFragmentManager(), fragmentTag);
         } else {
             EventBusHelper.postEvent(new DismissDialogEvent(fragmentTag));
