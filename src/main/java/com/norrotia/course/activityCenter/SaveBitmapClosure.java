@@ -16,9 +16,8 @@ public class SaveBitmapClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // The args parameter is ignored; the save always uses the captured state values.
-        LotteryDialogFragment.saveBitmapToGallery((LotteryDialogFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        LotteryDialogFragment.saveBitmapToGallery((LotteryDialogFragment) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 

@@ -13,8 +13,7 @@ public class CourseIntroAdvice extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
-        CourseIntroActivity.onShareClick((CourseIntroActivity)state[0], (JoinPoint)state[1]);
+        CourseIntroActivity.onShareClick((CourseIntroActivity)this.state[0], (JoinPoint)this.state[1]);
         return null;
     }
 }

@@ -16,8 +16,7 @@ public class CourseIntroTapAdvice extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
-        CourseIntroActivity.checkLoginClick((CourseIntroActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        CourseIntroActivity.checkLoginClick((CourseIntroActivity)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

@@ -16,8 +16,7 @@ public class LessonListFragmentIClickHandler extends AroundClosure {
 
    @Override
    public Object run(Object[] args){
-       Object[] state = this.state;
-       OfflineWorkClickListener.handleOfflineWorkClick((OfflineWorkClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+       OfflineWorkClickListener.handleOfflineWorkClick((OfflineWorkClickListener)this.state[0],(View)this.state[1],(JoinPoint)this.state[2]);
        return null;
    }
 }

@@ -16,8 +16,7 @@ public class LessonListFragmentJClickHandler extends AroundClosure {
 
    @Override
    public Object run(Object[] args){
-       Object[] state = this.state;
-       OnlineWorkClickListener.handleOnlineWorkClick((OnlineWorkClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+       OnlineWorkClickListener.handleOnlineWorkClick((OnlineWorkClickListener)this.state[0],(View)this.state[1],(JoinPoint)this.state[2]);
        return null;
    }
 }

@@ -16,8 +16,7 @@ public class LessonListFragmentLoadHandler extends AroundClosure {
 
    @Override
    public Object run(Object[] args){
-       Object[] state = this.state;
-       LessonListFragment.trackLessonClick((LessonListFragment)state[0],(LessonBean)state[1],(JoinPoint)state[2]);
+       LessonListFragment.trackLessonClick((LessonListFragment)this.state[0],(LessonBean)this.state[1],(JoinPoint)this.state[2]);
        return null;
    }
 }

@@ -15,8 +15,7 @@ public class CourseListClickClosureA extends AroundClosure {
     {
         // State order is listener, clicked view, join point, matching how the click handler fills
         // it.
-        Object[] state = (Object[])this.state;
-        FreeCourseImgClickListener.performClick((FreeCourseImgClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        FreeCourseImgClickListener.performClick((FreeCourseImgClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

@@ -15,8 +15,7 @@ public class CourseListClickClosureB extends AroundClosure {
     {
         // State order is listener, clicked view, join point, matching how the click handler fills
         // it.
-        Object[] state = (Object[])this.state;
-        ContinuousEnrollClickListener.performClick((ContinuousEnrollClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        ContinuousEnrollClickListener.performClick((ContinuousEnrollClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

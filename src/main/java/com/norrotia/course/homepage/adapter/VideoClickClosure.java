@@ -14,8 +14,7 @@ public class VideoClickClosure extends AroundClosure {
     public Object run(Object[] args)
     {
         // State order must match VideoClickListener.onClick: listener, clicked view, join point.
-        Object[] state = (Object[])this.state;
-        VideoClickListener.handleClick((VideoClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        VideoClickListener.handleClick((VideoClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

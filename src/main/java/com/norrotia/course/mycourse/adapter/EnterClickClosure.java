@@ -15,8 +15,7 @@ public class EnterClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // args is ignored; everything comes from the state array built in
         // EnterClickListener.onClick.
-        Object[] state = this.state;
-        EnterClickListener.handleClick((EnterClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        EnterClickListener.handleClick((EnterClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -15,8 +15,7 @@ public class ItemClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // args is ignored; everything comes from the state array built in
         // ItemClickListener.onClick.
-        Object[] state = this.state;
-        ItemClickListener.handleClick((ItemClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ItemClickListener.handleClick((ItemClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

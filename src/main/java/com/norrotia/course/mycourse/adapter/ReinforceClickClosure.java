@@ -15,8 +15,7 @@ public class ReinforceClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // args is ignored; everything comes from the state array built in
         // ReinforceClickListener.onClick.
-        Object[] state = this.state;
-        ReinforceClickListener.handleClick((ReinforceClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ReinforceClickListener.handleClick((ReinforceClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }
