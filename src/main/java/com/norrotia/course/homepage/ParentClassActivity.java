@@ -355,7 +355,7 @@ public class ParentClassActivity extends BaseActivity {
         super.onPause();
         // Up to API 23 playback follows onPause and onResume. From API 24 it follows onStart and
         // onStop, so a paused but still visible window, as in multi-window mode, keeps playing.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             if (videoView != null) {
                 videoView.pause();
             }
@@ -365,7 +365,7 @@ public class ParentClassActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             if (null != videoView) {
                 videoView.resume();
             }
@@ -375,7 +375,7 @@ public class ParentClassActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (null != videoView) {
                 videoView.resume();
             }
@@ -385,7 +385,7 @@ public class ParentClassActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (videoView != null) {
                 videoView.pause();
             }

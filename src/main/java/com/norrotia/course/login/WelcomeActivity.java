@@ -277,7 +277,7 @@ public class WelcomeActivity extends BaseActivity implements OperationView, View
     protected void onPause() {
         super.onPause();
         // isDestroyed is consulted only above API 17. Older versions rely on isFinishing alone.
-        if (android.os.Build.VERSION.SDK_INT > 17) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isDestroyed() || isFinishing()) {
                 releaseResources();
             }

@@ -709,7 +709,7 @@ public class CourseViewUtils {
         if (context == null || statusBarRoot == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams params = statusBarRoot.getLayoutParams();
             // Only a fixed positive height is grown. MATCH_PARENT and WRAP_CONTENT are negative
             // and stay unchanged.
