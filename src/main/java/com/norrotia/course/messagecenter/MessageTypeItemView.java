@@ -64,13 +64,11 @@ public class MessageTypeItemView extends LinearLayout {
         // Without attrs, showSplit stays false (split hidden), no icon is set, and the name is
         // null.
         if (attrs != null) {
-            // Indices 0 to 2 are positions in the R.styleable.message_type_item array. They must
-            // match showSplit, icon and title there, or values land in the wrong field.
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.message_type_item);
             // When attrs exist but this attribute is absent, the split line shows by default.
-            showSplit = array.getBoolean(0, true);
-            iconResId = array.getResourceId(1, 0);
-            title = array.getString(2);
+            showSplit = array.getBoolean(R.styleable.message_type_item_mtItemHasSplit, true);
+            iconResId = array.getResourceId(R.styleable.message_type_item_mtItemIcon, 0);
+            title = array.getString(R.styleable.message_type_item_mtItemTitle);
 
             array.recycle();
         }

@@ -244,13 +244,12 @@ public class ZoomRecyclerView extends RecyclerView {
         gestureDetector = new GestureDetectorCompat(getContext(), new DoubleTapListener());
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ZoomRecyclerView, 0, 0);
-            // Styleable values are read by index: 0 default, 1 max, 2 min, 3 duration. The current
-            // scale starts at the default.
-            minScale = ta.getFloat(2, DEFAULT_MIN_SCALE);
-            maxScale = ta.getFloat(1, DEFAULT_MAX_SCALE);
-            defaultScale = ta.getFloat(0, UNIT_SCALE);
+            // The current scale starts at the default.
+            minScale = ta.getFloat(R.styleable.ZoomRecyclerView_zrv_minScale, DEFAULT_MIN_SCALE);
+            maxScale = ta.getFloat(R.styleable.ZoomRecyclerView_zrv_maxScale, DEFAULT_MAX_SCALE);
+            defaultScale = ta.getFloat(R.styleable.ZoomRecyclerView_zrv_defaultScale, UNIT_SCALE);
             currentScale = defaultScale;
-            animDuration = ta.getInteger(3, DEFAULT_DURATION);
+            animDuration = ta.getInteger(R.styleable.ZoomRecyclerView_zrv_scaleDuration, DEFAULT_DURATION);
 
             ta.recycle();
         } else {
