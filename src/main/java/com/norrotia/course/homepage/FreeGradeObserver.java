@@ -17,11 +17,11 @@ class FreeGradeObserver extends ApiObserver<PelleMexBaseResponseBean<ResponseFre
     }
 
     @Override
-    public void doNext(PelleMexBaseResponseBean<ResponseFreeGradeBean.DataBean> o) {
+    public void doNext(PelleMexBaseResponseBean<ResponseFreeGradeBean.DataBean> response) {
         // Only a non-empty grade list leads on to the grade dialog. A null response, null data or
         // empty list falls back.
-        if (o != null && o.getData() != null && !CollectionUtils.isEmpty(o.getData().getGradeList())) {
-            fragment.withGrade(new FreeGradeMergeConsumer(this, o), null);
+        if (response != null && response.getData() != null && !CollectionUtils.isEmpty(response.getData().getGradeList())) {
+            fragment.withGrade(new FreeGradeMergeConsumer(this, response), null);
         } else {
             fragment.openFreeCourseWith(tag);
         }

@@ -23,18 +23,18 @@ class GradeMergeConsumer implements Consumer<GradeBean> {
     /**
      * Consume the given value.
      *
-     * @param s the value
+     * @param gradeBean the value
      * @throws Exception on error
      */
     @Override
-    public void accept(GradeBean s) throws Exception {
+    public void accept(GradeBean gradeBean) throws Exception {
         // Does nothing if the fragment is gone, the category has no grade subjects, or no grade
         // was delivered. No fallback is opened in that case.
-        if (ActivityUtils.isActivityAlive(parent.fragment.getActivity()) && dataBean != null && !CollectionUtils.isEmpty(dataBean.getGradeSubject()) && s != null) {
+        if (ActivityUtils.isActivityAlive(parent.fragment.getActivity()) && dataBean != null && !CollectionUtils.isEmpty(dataBean.getGradeSubject()) && gradeBean != null) {
             // 校验后调用
             ArrayList<GradeSubjectBean> gradeSubjectList = new ArrayList<>(dataBean.getGradeSubject());
 
-            HomeFragment.accessShowFetchFreeCourseDialog(parent.fragment, gradeSubjectList, parent.tag, s);
+            HomeFragment.accessShowFetchFreeCourseDialog(parent.fragment, gradeSubjectList, parent.tag, gradeBean);
         }
     }
 

@@ -19,14 +19,14 @@ class GradeSubjectConsumer implements Consumer<ResponseCategoryBean.DataBean> {
     /**
      * Consume the given value.
      *
-     * @param s the value
+     * @param categoryData the value
      * @throws Exception on error
      */
     @Override
-    public void accept(ResponseCategoryBean.DataBean s) throws Exception {
+    public void accept(ResponseCategoryBean.DataBean categoryData) throws Exception {
         // Null data or an empty subject list ends the flow with no dialog and no fallback.
-        if (s != null && !CollectionUtils.isEmpty(s.getGradeSubject())) {
-            fragment.withGrade(new GradeMergeConsumer(this, s), null);
+        if (categoryData != null && !CollectionUtils.isEmpty(categoryData.getGradeSubject())) {
+            fragment.withGrade(new GradeMergeConsumer(this, categoryData), null);
         }
     }
 

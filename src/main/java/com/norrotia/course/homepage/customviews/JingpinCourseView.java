@@ -437,9 +437,9 @@ public class JingpinCourseView extends LinearLayout {
             }
         }
 
-        private void playVideo(ViewGroup container, String s, String s1, int showType) {
+        private void playVideo(ViewGroup container, String videoUrl, String s1, int showType) {
             if (videoView != null) {
-                PlaylistImpl playlist = new PlaylistImpl(s);
+                PlaylistImpl playlist = new PlaylistImpl(videoUrl);
                 videoView.setPlaylist(playlist, true);
                 // A view can have only one parent, and addView throws IllegalStateException
                 // otherwise, so the old container is emptied first. removeAllViews clears every
