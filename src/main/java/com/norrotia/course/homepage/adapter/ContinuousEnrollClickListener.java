@@ -50,9 +50,9 @@ class ContinuousEnrollClickListener implements View.OnClickListener {
     /**
      * Run once from the static block at class load, so joinPoint is ready before onClick.
      */
-    private static /* synthetic */ void initJoinPoint() {
-        final Factory factory2 = new Factory("CourseListAdapter.java", ContinuousEnrollClickListener.class);
-        joinPoint = factory2.makeSJP("method-execution", factory2.makeMethodSig("1", "onClick", "com.norrotia.course.homepage.adapter.CourseListAdapter$2", "android.view.View", "v", "", "void"), 147);
+    private static void initJoinPoint() {
+        final Factory factory = new Factory("CourseListAdapter.java", ContinuousEnrollClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norrotia.course.homepage.adapter.CourseListAdapter$2", "android.view.View", "v", "", "void"), 147);
     }
 
     /** Rethrows a checked throwable from the aspect without wrapping it. */

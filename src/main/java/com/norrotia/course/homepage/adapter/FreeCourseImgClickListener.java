@@ -52,9 +52,9 @@ class FreeCourseImgClickListener implements View.OnClickListener {
      * Builds the onClick join-point description. The static block runs it at class load, so
      * joinPoint is set before any click.
      */
-    private static /* synthetic */ void initJoinPoint() {
-        final Factory factory2 = new Factory("CourseListAdapter.java", FreeCourseImgClickListener.class);
-        joinPoint = factory2.makeSJP("method-execution", factory2.makeMethodSig("1", "onClick", "com.norrotia.course.homepage.adapter.CourseListAdapter$1", "android.view.View", "v", "", "void"), 132);
+    private static void initJoinPoint() {
+        final Factory factory = new Factory("CourseListAdapter.java", FreeCourseImgClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norrotia.course.homepage.adapter.CourseListAdapter$1", "android.view.View", "v", "", "void"), 132);
     }
 
     /** Rethrows a checked throwable from the aspect without wrapping it. */

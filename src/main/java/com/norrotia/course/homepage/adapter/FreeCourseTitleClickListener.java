@@ -52,9 +52,9 @@ class FreeCourseTitleClickListener implements View.OnClickListener {
      * Builds the onClick join-point description. The static block calls it at class load, so
      * joinPoint is never null in onClick.
      */
-    private static /* synthetic */ void initJoinPoint() {
-        final Factory factory2 = new Factory("CourseListAdapter.java", FreeCourseTitleClickListener.class);
-        joinPoint = factory2.makeSJP("method-execution", factory2.makeMethodSig("1", "onClick", "com.norrotia.course.homepage.adapter.CourseListAdapter$3", "android.view.View", "v", "", "void"), 162);
+    private static void initJoinPoint() {
+        final Factory factory = new Factory("CourseListAdapter.java", FreeCourseTitleClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norrotia.course.homepage.adapter.CourseListAdapter$3", "android.view.View", "v", "", "void"), 162);
     }
 
     /** Rethrows a checked throwable from the aspect without wrapping it. */

@@ -53,9 +53,9 @@ class SpecialCourseTitleClickListener implements View.OnClickListener {
      * Builds the onClick join-point description. The static block calls it at class load, so
      * joinPoint is never null in onClick.
      */
-    private static /* synthetic */ void initJoinPoint() {
-        final Factory factory2 = new Factory("CourseListAdapter.java", SpecialCourseTitleClickListener.class);
-        joinPoint = factory2.makeSJP("method-execution", factory2.makeMethodSig("1", "onClick", "com.norrotia.course.homepage.adapter.CourseListAdapter$4", "android.view.View", "v", "", "void"), 180);
+    private static void initJoinPoint() {
+        final Factory factory = new Factory("CourseListAdapter.java", SpecialCourseTitleClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norrotia.course.homepage.adapter.CourseListAdapter$4", "android.view.View", "v", "", "void"), 180);
     }
 
     /** Rethrows a checked throwable from the aspect without wrapping it. */
