@@ -785,9 +785,9 @@ public class CourseViewUtils {
         boolean willNotCache = view.willNotCacheDrawing();
         view.setWillNotCacheDrawing(false);
         int color = view.getDrawingCacheBackgroundColor();
-        // The cache is built over a transparent background (colour 0) instead of the view's own
-        // cache background colour.
-        view.setDrawingCacheBackgroundColor(0);
+        // The cache is built over a transparent background instead of the view's own cache
+        // background colour.
+        view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 
         // An existing cache built with a non-zero background colour is dropped so it is rebuilt
         // with the transparent one.
