@@ -156,22 +156,22 @@ public class NoteCloudDisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private String formatSize(String size) {
             DecimalFormat decimalFormat = new DecimalFormat("#0.00");
             double fileSize = 0;
-            String size0 = "";
+            String formattedSize = "";
             try {
                 fileSize = Double.parseDouble(size);
                 // Zero or negative sizes give an empty string. So does an unparsable or null size,
                 // because the exception is caught.
                 if (fileSize > 0) {
-                    size0 = decimalFormat.format(fileSize / (1024 * 1024));
-                    if ("0.00".equals(size0)) {
-                        size0 = "0";
+                    formattedSize = decimalFormat.format(fileSize / (1024 * 1024));
+                    if ("0.00".equals(formattedSize)) {
+                        formattedSize = "0";
                     }
-                    size0 = size0 + "M";
+                    formattedSize = formattedSize + "M";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return size0;
+            return formattedSize;
         }
     }
 
