@@ -417,9 +417,9 @@ public class CalendarLessonActivity extends BaseActivity implements CalendarView
         // The empty view is fixed at 300 dp tall.
         View emptyView = mCurLoadingLay.getEmptyView();
         if (emptyView != null) {
-            FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) emptyView.getLayoutParams();
-            params1.height = ScreenUtils.dp2px(this, 300.0F);
-            emptyView.setLayoutParams(params1);
+            FrameLayout.LayoutParams emptyViewParams = (FrameLayout.LayoutParams) emptyView.getLayoutParams();
+            emptyViewParams.height = ScreenUtils.dp2px(this, 300.0F);
+            emptyView.setLayoutParams(emptyViewParams);
         }
     }
 

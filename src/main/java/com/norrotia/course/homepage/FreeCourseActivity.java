@@ -353,10 +353,10 @@ public class FreeCourseActivity extends BaseActivity implements CourseListView, 
             return;
         }
         if (courseList.get(position) instanceof BasicCourseBean) {
-            BasicCourseBean mTheCourseNo1 = courseList.get(position);
+            BasicCourseBean course = courseList.get(position);
             Bundle bundle = new Bundle();
-            bundle.putString("prodId", mTheCourseNo1.getProdId());
-            bundle.putInt("version", mTheCourseNo1.getProdVerson());
+            bundle.putString("prodId", course.getProdId());
+            bundle.putInt("version", course.getProdVerson());
             Intent intent = new Intent(FreeCourseActivity.this, CourseIntroActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);

@@ -218,27 +218,27 @@ public class CourseDetailWebActivity extends CommonWebViewActivity {
             this.mUrl = baseUrl + "monthlyReport?" + encodeParams;
             return;
         } else if ("studyRoomReport".equals(this.pageType) && fromNotifi) {
-            Map<String, Object> params2 = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             // Every extra is copied, including type and fromNotification, so these keys are signed
             // into the query as well.
             for (String key : extras.keySet()) {
-                params2.put(key, extras.get(key));
+                params.put(key, extras.get(key));
             }
-            params2.put("userId", PellemexDaoAppLib.instance().getUserId());
-            String encodeParams2 = ApiRequestSigner.encodeParams(ApiRequestSigner.buildRequestParams(this, params2));
-            String baseUrl2 = CourseConstants.isDebugEnabled() ? AppUrlConfig.getHybridServerUrl() : "https://room.school.example/hybrid-server/";
-            this.mUrl = baseUrl2 + "studyRoomReport?" + encodeParams2;
+            params.put("userId", PellemexDaoAppLib.instance().getUserId());
+            String encodeParams = ApiRequestSigner.encodeParams(ApiRequestSigner.buildRequestParams(this, params));
+            String baseUrl = CourseConstants.isDebugEnabled() ? AppUrlConfig.getHybridServerUrl() : "https://room.school.example/hybrid-server/";
+            this.mUrl = baseUrl + "studyRoomReport?" + encodeParams;
             return;
         } else if ("studyReport".equals(this.pageType) && fromNotifi) {
-            Map<String, Object> params3 = new HashMap<>();
-            for (String key2 : extras.keySet()) {
-                params3.put(key2, extras.get(key2));
+            Map<String, Object> params = new HashMap<>();
+            for (String key : extras.keySet()) {
+                params.put(key, extras.get(key));
             }
-            params3.put("userId", PellemexDaoAppLib.instance().getUserId());
-            String encodeParams3 = ApiRequestSigner.encodeParams(ApiRequestSigner.buildRequestParams(this, params3));
-            String baseUrl3 = CourseConstants.isDebugEnabled() ? AppUrlConfig.getHybridServerUrl() : "https://room.school.example/hybrid-server/";
+            params.put("userId", PellemexDaoAppLib.instance().getUserId());
+            String encodeParams = ApiRequestSigner.encodeParams(ApiRequestSigner.buildRequestParams(this, params));
+            String baseUrl = CourseConstants.isDebugEnabled() ? AppUrlConfig.getHybridServerUrl() : "https://room.school.example/hybrid-server/";
             // A study report opens the monthlyReportV2 page, not studyReport.
-            this.mUrl = baseUrl3 + "monthlyReportV2?" + encodeParams3;
+            this.mUrl = baseUrl + "monthlyReportV2?" + encodeParams;
             return;
         } else if (fromNotifi) {
             // Unlike the monthly report branch, these ids are read as ints. A missing or non-int
@@ -247,21 +247,21 @@ public class CourseDetailWebActivity extends CommonWebViewActivity {
             int classId = extras.getInt("classId");
             String source = extras.getString("source");
             String prodId = extras.getString("prodId");
-            Map<String, Object> params4 = new HashMap<>();
-            params4.put("classId", classId);
-            params4.put("lessonId", lessonId);
+            Map<String, Object> params = new HashMap<>();
+            params.put("classId", classId);
+            params.put("lessonId", lessonId);
             // Empty source or prodId values are left out of the signed query.
             if (!TextUtils.isEmpty(source)) {
-                params4.put("source", source);
+                params.put("source", source);
             }
             if (!TextUtils.isEmpty(prodId)) {
-                params4.put("prodId", prodId);
+                params.put("prodId", prodId);
             }
-            params4.put("stuId", PellemexDaoAppLib.instance().getUserId());
-            Map<String, Object> requestParams = ApiRequestSigner.buildRequestParams(this, params4);
-            String encodeParams4 = ApiRequestSigner.encodeParams(requestParams);
-            String baseUrl4 = CourseConstants.isDebugEnabled() ? AppUrlConfig.getMobileBaseUrl() : "https://m.school.example/";
-            this.mUrl = baseUrl4 + "evaluation-exam/homeworkreport?" + encodeParams4;
+            params.put("stuId", PellemexDaoAppLib.instance().getUserId());
+            Map<String, Object> requestParams = ApiRequestSigner.buildRequestParams(this, params);
+            String encodeParams = ApiRequestSigner.encodeParams(requestParams);
+            String baseUrl = CourseConstants.isDebugEnabled() ? AppUrlConfig.getMobileBaseUrl() : "https://m.school.example/";
+            this.mUrl = baseUrl + "evaluation-exam/homeworkreport?" + encodeParams;
         }
         // A study report opened from a notification returns earlier, so this is reached only for
         // other launches. The visit event fires only when the url carries a non-blank limit
@@ -269,8 +269,8 @@ public class CourseDetailWebActivity extends CommonWebViewActivity {
         if ("studyReport".equals(this.pageType)) {
             String finalUrl = extras.getString("url", "");
             if (!StringUtils.isEmpty(finalUrl)) {
-                HashMap params5 = DeepLinkRouter.getInstance().parseQueryObjects(finalUrl);
-                if (params5.get("limit") != null && !params5.get("limit").toString().trim().equals("")) {
+                HashMap queryParams = DeepLinkRouter.getInstance().parseQueryObjects(finalUrl);
+                if (queryParams.get("limit") != null && !queryParams.get("limit").toString().trim().equals("")) {
                     AgentConstant.onEventNormal("jdxbg_visit");
                 }
             }
