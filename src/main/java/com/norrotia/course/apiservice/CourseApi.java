@@ -895,11 +895,9 @@ public class CourseApi {
         // This map does not start from createBaseParams, so only the three fields below go in.
         Map<String, Object> map = new WeakHashMap<>();
         map.put("gradeId", gradeId);
-        // One Integer instance is shared by both keys, so this asks for page 1 with a page size of
-        // 1.
-        Integer one = 1;
-        map.put("curPageNum", one);
-        map.put("pageSize", one);
+        // This asks for page 1 with a page size of 1.
+        map.put("curPageNum", 1);
+        map.put("pageSize", 1);
         return RequestHelper.request(map, resultObserver, new Function<Map<String, Object>, Observable<?>>() {
             @Override
             public Observable<?> apply(Map<String, Object> stringObjectMap) {
