@@ -687,8 +687,8 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
                 if (titleLayout != null) {
                     //设置标题栏高度变化
                     float titleBarHeight = getTitleBarHeight(scrollY);
-                    FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) titleLayout.getLayoutParams();
-                    layoutParams2.height = (int) titleBarHeight;
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleLayout.getLayoutParams();
+                    layoutParams.height = (int) titleBarHeight;
 
                 }
 

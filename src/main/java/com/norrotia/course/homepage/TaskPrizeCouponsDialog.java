@@ -239,12 +239,12 @@ public class TaskPrizeCouponsDialog extends BaseDialogFragment {
             SharedPrefsUtils.putString(key, "0:1");
         } else {
             // 判断弹窗显示条件
-            String string = SharedPrefsUtils.getString(key);
+            String storedState = SharedPrefsUtils.getString(key);
             try {
                 // The stored format is "time:count". Time 0 means never closed; a negative time
                 // means a coupon was clicked.
-                if (!TextUtils.isEmpty(string) && string.contains(":")) {
-                    String[] split = string.split(":");
+                if (!TextUtils.isEmpty(storedState) && storedState.contains(":")) {
+                    String[] split = storedState.split(":");
 
                     long time = Long.valueOf(split[0]);
                     if (time < 0) {

@@ -116,11 +116,11 @@ public class PushWebViewActivity extends CommonWebViewActivity {
             public void handler(String data, CallBackFunction function) {
                 Long teacherId = JsonUtils2.getLong(data, "teacherId", null);
                 if (teacherId != null) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putLong("teacherId", teacherId);
-                    bundle1.putInt("tabIndex", 1);
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("teacherId", teacherId);
+                    bundle.putInt("tabIndex", 1);
                     Intent intent = new Intent(PushWebViewActivity.this, TeacherIntroActivity.class);
-                    intent.putExtras(bundle1);
+                    intent.putExtras(bundle);
                     startActivity(intent);
                 } else {
                     ToastUtils.showShortToast("数据错误:" + teacherId);
