@@ -40,7 +40,7 @@ public class LogisticsStatusItem extends ConstraintLayout {
         tvTime = (TextView) findViewById(R.id.tv_time);
         tvDate = (TextView) findViewById(R.id.tv_date);
         tvStatus = (TextView) findViewById(R.id.tv_status);
-        vBottom = (View) findViewById(R.id.v_bottom);
+        vBottom = findViewById(R.id.v_bottom);
     }
 
     //高亮
