@@ -408,7 +408,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
                     imvTag.setImageResource(lesson.getMarkUp() ? R.mipmap.tag_buke : R.mipmap.tag_yuanke);
                     TextView tvTitle = (TextView) holder.findView(R.id.tv_title);
                     tvTitle.setText(lesson.getLessonName());
-                    holder.setText2(R.id.tv_time, (CharSequence) TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
+                    holder.setText2(R.id.tv_time, TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
                     TextView tvReason = (TextView) holder.findView(R.id.tv_reason);
                     final TextView tvReasonTxt = (TextView) holder.findView(R.id.tv_reason_txt);
                     // Reason views are reset on every bind because holders are recycled. The
@@ -645,7 +645,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
         } else {
             btnEnterLesson.setText(R.string.course_item_enter_class);
         }
-        holder.setText2(R.id.tv_lesson_time, (CharSequence) TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
+        holder.setText2(R.id.tv_lesson_time, TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
         // The server timestamp lying inside [start, end], bounds included, takes priority over the
         // status code from getLessonStatus. For start 1000 and end 4600, timestamp 4600 still
         // counts as in class.
@@ -1018,7 +1018,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
     private void bindFinishedLessonStatus(SmartViewHolder holder, LessonBean lesson, TextViewBgAlpha btnEnterLesson, TextViewBgAlpha btnEnterEvaluation) {
         holder.setVisibility2(R.id.lesson_finish_lesson, View.VISIBLE);
         holder.setVisibility2(R.id.layout_unfinish_lesson, View.GONE);
-        holder.setText2(R.id.tv_lesson_time, (CharSequence) TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
+        holder.setText2(R.id.tv_lesson_time, TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
         // For lesson type 2, status 1 or 2 (not finished) swaps back to the unfinished layout with
         // a "test now" button. Status 3 leaves only the evaluation report.
         if (lesson.getLessonType() == 2) {
@@ -1038,7 +1038,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
                 btnEnterEvaluation.setTextColor(btnEnterEvaluation.getContext().getResources().getColor(R.color.red_ef4c4f));
                 btnEnterEvaluation.setText("立即测评");
             } else if (lesson.getExaminationStatus() == 3) {
-                holder.setText2(R.id.tv_lesson_time, (CharSequence) TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
+                holder.setText2(R.id.tv_lesson_time, TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
                 holder.setVisibility2(R.id.layout_offline_work, View.GONE);
                 holder.setVisibility2(R.id.layout_online_work, View.GONE);
                 holder.setVisibility2(R.id.btn_video_back, View.GONE);
@@ -1048,7 +1048,7 @@ public class LessonListFragment extends BaseButterKnifeFragment implements Lesso
 
             }
         } else if(lesson.getLessonType() == 3){
-            holder.setText2(R.id.tv_lesson_time, (CharSequence) TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
+            holder.setText2(R.id.tv_lesson_time, TimeFormatUtils.formatTimeRange(lesson.getStartTime().longValue(), lesson.getEndTime().longValue()));
             holder.setVisibility2(R.id.layout_offline_work, View.GONE);
             holder.setVisibility2(R.id.layout_online_work, View.GONE);
             holder.setVisibility2(R.id.btn_video_back, View.VISIBLE);
