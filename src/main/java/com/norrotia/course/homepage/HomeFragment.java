@@ -538,7 +538,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
         if (PellemexDaoAppLib.instance().isLogin()) {
             return;
         }
-        CoreApplication.postNormalLoginEvent((Object) null);
+        CoreApplication.postNormalLoginEvent(null);
     }
 
     private void startSelfCheck() {
@@ -687,8 +687,8 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
                 if (titleLayout != null) {
                     //设置标题栏高度变化
                     float titleBarHeight = getTitleBarHeight(scrollY);
-                    FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) titleLayout.getLayoutParams();
-                    layoutParams2.height = (int) titleBarHeight;
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleLayout.getLayoutParams();
+                    layoutParams.height = (int) titleBarHeight;
 
                 }
 
@@ -1184,7 +1184,7 @@ public class HomeFragment extends BaseButterKnifeFragment implements RecommendVi
             case R.id.tv_user_name:
                 //未登录点击用户名登录
                 if (!PellemexDaoAppLib.instance().isLogin()) {
-                    CoreApplication.postNormalLoginEvent((Object) null);
+                    CoreApplication.postNormalLoginEvent(null);
                     AgentConstant.onEventNormal("logyinda-0002");
                 }
                 break;
