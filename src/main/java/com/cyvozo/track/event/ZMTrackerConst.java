@@ -227,7 +227,7 @@ public class ZMTrackerConst
             try
             {
                 WindowManager systemService = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                if (Build.VERSION.SDK_INT >= 17)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 {
                     android.graphics.Point point = new android.graphics.Point();
                     if (systemService != null)

@@ -100,15 +100,14 @@ public class StudentGroupHandler extends BasePresenter2 {
 
     /**
      * Each call replaces the listener, so an earlier group view stops getting events. Index 1
-     * needs rootViews to hold at least one child already, or addView throws; -1 is MATCH_PARENT in
-     * both directions.
+     * needs rootViews to hold at least one child already, or addView throws.
      */
     public void showGroupView(ViewGroup rootViews, ClassGroupBean classGroupBean) {
         if (rootViews != null && rootViews.getContext() != null) {
             StudentGroupView studentGroupView = new StudentGroupView(rootViews.getContext());
             callback = studentGroupView;
             studentGroupView.showClassGroups(classGroupBean);
-            rootViews.addView(studentGroupView, 1, new RelativeLayout.LayoutParams(-1, -1));
+            rootViews.addView(studentGroupView, 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

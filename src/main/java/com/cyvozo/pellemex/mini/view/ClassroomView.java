@@ -5340,7 +5340,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                         }
                         studyMicroPlayView = new StudyMicroPlayView(getContext());
                         studyMicroPlayView.setId(R.id.mini_micro_play);
-                        addView(studyMicroPlayView, featureViewIndex, new LayoutParams(-1, -1));
+                        addView(studyMicroPlayView, featureViewIndex, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                     }
                     if (studyRoomView != null) {
                         StudyRoomBasicInfoBean basicInfo = studyRoomView.getBasicInfo();
@@ -5499,7 +5499,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
         if (pkEndLessonView == null) {
             pkEndLessonView = new PkGroupEndLessonView(getContext());
             pkEndLessonView.setId(R.id.mini_pk_end_rank);
-            addView(pkEndLessonView, new LayoutParams(-1, -1));
+            addView(pkEndLessonView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             pkEndLessonView.setDismissListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

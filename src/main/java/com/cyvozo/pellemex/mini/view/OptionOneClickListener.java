@@ -38,7 +38,7 @@ class OptionOneClickListener implements View.OnClickListener {
             optionZeroClickListener.classroomView.businessConfig.onOptionClick("1", (long) (Long) v.getTag());
         } else {
             if (optionZeroClickListener.classroomView.voteView != null) {
-                optionZeroClickListener.classroomView.voteView.setVisibility(8);
+                optionZeroClickListener.classroomView.voteView.setVisibility(View.GONE);
             }
         }
     }

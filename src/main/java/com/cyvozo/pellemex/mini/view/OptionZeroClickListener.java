@@ -37,7 +37,7 @@ class OptionZeroClickListener implements View.OnClickListener {
             optionZeroClickListener.classroomView.businessConfig.onOptionClick("0", (long) (Long) v.getTag());
         } else {
             if (optionZeroClickListener.classroomView.voteView != null) {
-                optionZeroClickListener.classroomView.voteView.setVisibility(8);
+                optionZeroClickListener.classroomView.voteView.setVisibility(View.GONE);
             }
         }
     }

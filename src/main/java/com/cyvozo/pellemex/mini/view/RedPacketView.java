@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Camera;
 import android.graphics.Matrix;
@@ -206,10 +207,10 @@ public class RedPacketView extends RelativeLayout implements View.OnClickListene
         }
         shakeSet = new AnimatorSet();
         ObjectAnimator containerAnimatorX = ObjectAnimator.ofFloat(redPacketContainer, "scaleX", 1f, 0.95f, 1f);
-        // -1 repeats forever. Only hide(), detaching from the window or the next call here stops it.
-        containerAnimatorX.setRepeatCount(-1);
+        // Repeats forever. Only hide(), detaching from the window or the next call here stops it.
+        containerAnimatorX.setRepeatCount(ValueAnimator.INFINITE);
         ObjectAnimator containerAnimatorY = ObjectAnimator.ofFloat(redPacketContainer, "scaleY", 1f, 0.95f, 1f);
-        containerAnimatorY.setRepeatCount(-1);
+        containerAnimatorY.setRepeatCount(ValueAnimator.INFINITE);
         shakeSet.playTogether(containerAnimatorX, containerAnimatorY);
         shakeSet.setDuration(400);
         shakeSet.start();

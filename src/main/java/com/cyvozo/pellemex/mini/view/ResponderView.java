@@ -118,7 +118,7 @@ public class ResponderView extends View {
 
     private void drawOvalCutout(Canvas canvas) {
         // Below API 21 the no-one and result states draw no inner circle and no oval at all.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         // The offscreen layer makes SRC_ATOP blend only with the circle drawn into it, so the oval

@@ -106,7 +106,7 @@ public class EmoticonsPagerAdapter<T extends AbEmoticons> extends PagerAdapter {
             List<T> item = pages.get(position);
             Context context = container.getContext();
             RelativeLayout layout = new RelativeLayout(context);
-            RelativeLayout.LayoutParams wlp = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams wlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             wlp.addRule(RelativeLayout.CENTER_IN_PARENT);
             // An empty inner list shows EmptyEmoticonsView instead of a grid.
             if (item.isEmpty()) {

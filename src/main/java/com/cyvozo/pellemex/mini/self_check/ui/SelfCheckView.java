@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -37,6 +38,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.exoplayer2.Player;
 import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.bean.ChatInfo;
 import com.cyvozo.pellemex.mini.bean.HotChatMsgResponseBean;
@@ -283,7 +285,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         stopWorkOrderArrowAnimator();
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, propertyName, -50f, 0f, -50f);
         workOrderArrowAnimator = animator;
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(800L);
         animator.start();
     }
@@ -874,16 +876,14 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             if(courseWareVideoView.getPlayer() == null) {
                 return;
             }
-            // Playback state 4 is "ended", as the comment below says. The player must exist for
-            // either step to report from here.
+            // The player must exist for either step to report from here.
             int order = courseWareVideoView.getPlayer().getPlaybackState();
-            // 4: 播放结束
-            if (!firstReplyPending && (teacherVideoEnded || order == 4)) {
+            if (!firstReplyPending && (teacherVideoEnded || order == Player.STATE_ENDED)) {
                 if (actionListener != null && !teacherVideoTaskDone) {
                     teacherVideoTaskDone = true;
                     actionListener.onActionResult(!teacherVideoEnded, currentAction);
                 }
-            } else if (firstReplyPending && (teacherVideoEnded || order == 4)) {
+            } else if (firstReplyPending && (teacherVideoEnded || order == Player.STATE_ENDED)) {
                 postDelayed(teacherVideoTask, 5000L);
             }
         } else if("action_im_init".equals(currentAction)) {
@@ -894,12 +894,12 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
                 return;
             }
             int order = courseWareVideoView.getPlayer().getPlaybackState();
-            if (!imFirstReply && (imInitReady || order == 4)) {
+            if (!imFirstReply && (imInitReady || order == Player.STATE_ENDED)) {
                 if (actionListener != null && !imInitTaskDone) {
                     imInitTaskDone = true;
                     actionListener.onActionResult(!imInitReady, currentAction);
                 }
-            } else if (imFirstReply && (imInitReady || order == 4)) {
+            } else if (imFirstReply && (imInitReady || order == Player.STATE_ENDED)) {
                 postDelayed(imInitTask, 5000L);
             }
         }
@@ -1006,9 +1006,8 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
             return;
         }
         int playbackState = courseWareVideoView.getPlayer().getPlaybackState();
-        // 3: 准备就绪, 4: 播放结束
-        if (playbackState == 3 && courseWareVideoView.getPlayer().getPlayWhenReady() || playbackState == 4) {
-            int level = playbackState == 4 ? 0 : RandomUtils.randomInt(4, 8);
+        if (playbackState == Player.STATE_READY && courseWareVideoView.getPlayer().getPlayWhenReady() || playbackState == Player.STATE_ENDED) {
+            int level = playbackState == Player.STATE_ENDED ? 0 : RandomUtils.randomInt(4, 8);
             if (teacherPlatform != null) {
                 LinearLayout videoFrame = (LinearLayout) teacherPlatform.findViewById(R.id.video);
                 if (videoFrame != null && videoFrame.getChildCount() > 0) {
@@ -1301,7 +1300,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
     }
 
     /**
-     * A clip in state 4 (ended) is left alone, so pausing or resuming does not touch a finished
+     * A clip that has ended is left alone, so pausing or resuming does not touch a finished
      * clip.
      */
     public void onPause() {
@@ -1309,7 +1308,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         pauseWorkOrderGuide();
         if (courseWareVideoView != null && courseWareVideoView.getPlayer() != null) {
             int orderPause = courseWareVideoView.getPlayer().getPlaybackState();
-            if (orderPause != 4) {
+            if (orderPause != Player.STATE_ENDED) {
                 courseWareVideoView.pause();
             }
         }
@@ -1320,7 +1319,7 @@ public class SelfCheckView extends BaseGroupView implements View.OnClickListener
         resumeWorkOrderGuide();
         if (courseWareVideoView != null && courseWareVideoView.getPlayer() != null) {
             int order = courseWareVideoView.getPlayer().getPlaybackState();
-            if (order != 4) {
+            if (order != Player.STATE_ENDED) {
                 courseWareVideoView.resume();
             }
         }

@@ -54,7 +54,7 @@ class CpuInfo {
     void sampling() {
         // On API 26 and above, usage is parsed from one `top` snapshot. Below that, it comes from
         // /proc/stat counters.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             genCpuUsageO();
         } else {
             genCpuUsageUnderO();

@@ -61,7 +61,7 @@ class MemInfo {
 
             // A null memInfo from an empty result ends in the catch, which keeps the previous
             // value.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 memInfo = new Debug.MemoryInfo();
                 Debug.getMemoryInfo(memInfo);
 
