@@ -269,13 +269,13 @@ public class ChatPresenter extends BasePresenter2 {
     /**
      * Screenshots are gated on isAudioEnabled, which handlePicChatSwitch sets from the
      * picture-chat switch. When the gate is off, nothing is sent and the pending entry gets status
-     * 164.
+     * FAILED.
      */
     public void sendScreenshot(String content, String localMark) {
         if (!ClassroomSession.isAudioEnabled()) {
             ToastUtils.showShortToastRes(R.string.send_pic_failed_by_forbid);
             if (isActivityAlive() && view != null) {
-                view.showSendStatus(164, localMark);
+                view.showSendStatus(ChatInfo.FAILED, localMark);
             }
             return;
         }
@@ -292,15 +292,15 @@ public class ChatPresenter extends BasePresenter2 {
                 Data<ChatInfo> chatInfo = JsonUtils.fromJsonWithType(args, new TypeToken<Data<ChatInfo>>() {
                 });
                 // A reply counts as success only when it is non-null, isSuccess is true and data
-                // is present. Anything else marks the entry for localMark with 164.
+                // is present. Anything else marks the entry for localMark with FAILED.
                 if (chatInfo != null && chatInfo.isSuccess() && chatInfo.getData() != null) {
                     ChatInfo info = chatInfo.getData();
-                    // The type is forced and the image state set to 161 whatever the server
+                    // The type is forced and the image state set to NORMAL whatever the server
                     // returned. localMark ties the reply to the placeholder made by
                     // addLocalScreenshot.
                     info.setType("CHAT_SCREENSHOT");
                     info.setLocalMark(localMark);
-                    info.setImageState(161);
+                    info.setImageState(ChatInfo.NORMAL);
                     postSafely(() -> {
                         if (!isActivityAlive()) {
                             return;
@@ -315,7 +315,7 @@ public class ChatPresenter extends BasePresenter2 {
                             return;
                         }
                         if (view != null) {
-                            view.showSendStatus(164, localMark);
+                            view.showSendStatus(ChatInfo.FAILED, localMark);
                         }
                     });
                 }
@@ -325,7 +325,7 @@ public class ChatPresenter extends BasePresenter2 {
 
     /**
      * Placeholder shown before the upload result. It carries the local picture as specialContent,
-     * image state 162, the local time and the role STUDENT, and is keyed by localMark for the
+     * image state LOADING, the local time and the role STUDENT, and is keyed by localMark for the
      * later update.
      */
     public void addLocalScreenshot(String pic, String localMark) {
@@ -338,7 +338,7 @@ public class ChatPresenter extends BasePresenter2 {
         info.setRole("STUDENT");
         info.setLocalMark(localMark);
         info.setReputation(ClassroomSession.getReputations());
-        info.setImageState(162);
+        info.setImageState(ChatInfo.LOADING);
         showChatMessage(info);
     }
 
@@ -410,12 +410,12 @@ public class ChatPresenter extends BasePresenter2 {
                 return;
             }
             if (view != null) {
-                // Only the exact string "10001" gives 163. Any other message, including null,
-                // gives 164.
+                // Only the exact string "10001" gives ILLEGAL. Any other message, including null,
+                // gives FAILED.
                 if ("10001".equals(message)) {
-                    view.showSendStatus(163, localMark);
+                    view.showSendStatus(ChatInfo.ILLEGAL, localMark);
                 } else {
-                    view.showSendStatus(164, localMark);
+                    view.showSendStatus(ChatInfo.FAILED, localMark);
                 }
             }
         });

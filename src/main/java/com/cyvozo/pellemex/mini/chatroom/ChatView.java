@@ -12,8 +12,8 @@ import java.util.List;
  */
 public interface ChatView extends PresenterProvider {
     /**
-     * localMark identifies the locally sent message whose status changes. The presenter passes 163
-     * or 164 here.
+     * localMark identifies the locally sent message whose status changes. The presenter passes
+     * ChatInfo.ILLEGAL or ChatInfo.FAILED here.
      */
     void showSendStatus(int status, String localMark);
 

@@ -183,8 +183,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 String mark = chatInfo.getLocalMark();
                 if (locakMark.equals(mark)) {
                     chatInfo.setImageState(imageState);
-                    // serNum is copied onto the message only for state 161.
-                    if (imageState == 161) {
+                    // serNum is copied onto the message only for state NORMAL.
+                    if (imageState == ChatInfo.NORMAL) {
                         chatInfo.setSerNum(serNum);
                     }
                     break;
@@ -392,15 +392,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             int end;
             int type = chatInfo.getPraiseTypeInt();
             switch (type) {
-                case 1:
+                case ChatInfo.FLOWER:
                     typeText = " 获得了小红花";
                     imgSrc = R.drawable.icon_chat_praise_flower;
                     break;
-                case 3:
+                case ChatInfo.CROWN:
                     typeText = " 获得了小皇冠";
                     imgSrc = R.drawable.icon_chat_praise_crown;
                     break;
-                case 4:
+                case ChatInfo.CANDY:
                     typeText = " 获得了棒棒糖";
                     imgSrc = R.drawable.icon_chat_praise_candy;
                     break;
@@ -446,17 +446,17 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 int type = chatInfo.getPraiseTypeInt();
                 int imgSrc;
                 switch (type) {
-                    case 1:
-                        // Any praise type other than 1, 3 or 4 falls back to the thumb-up text and
-                        // icon.
+                    case ChatInfo.FLOWER:
+                        // Any praise type other than FLOWER, CROWN or CANDY falls back to the
+                        // thumb-up text and icon.
                         typeText = userName + "等同学获得了小红花";
                         imgSrc = R.drawable.icon_chat_praise_flower;
                         break;
-                    case 3:
+                    case ChatInfo.CROWN:
                         typeText = userName + "等同学获得了小皇冠";
                         imgSrc = R.drawable.icon_chat_praise_crown;
                         break;
-                    case 4:
+                    case ChatInfo.CANDY:
                         typeText = userName + "等同学获得了棒棒糖";
                         imgSrc = R.drawable.icon_chat_praise_candy;
                         break;

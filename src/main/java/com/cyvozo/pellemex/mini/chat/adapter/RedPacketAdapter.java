@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cyvozo.pellemex.mini.R;
+import com.cyvozo.pellemex.mini.bean.ChatInfo;
 import com.cyvozo.pellemex.mini.bean.PraiseListInfoBean;
 
 import java.util.ArrayList;
@@ -102,19 +103,19 @@ public class RedPacketAdapter extends RecyclerView.Adapter<RedPacketAdapter.View
                 // For example, 5 becomes "+5".
                 countView.setText(String.format("+%d", itemBean.getCoinAmount()));
             } else if ("PRAISE".equals(packetType)) {
-                // praiseType 1 to 4 picks the icon. Any other value falls back to the thumb-up
-                // icon, the same as 2.
+                // praiseType FLOWER to CANDY picks the icon. Any other value falls back to the
+                // thumb-up icon, the same as THUMB_UP.
                 switch (praiseType) {
-                    case 1:
+                    case ChatInfo.FLOWER:
                         iconView.setImageResource(R.drawable.icon_chat_praise_flower);
                         break;
-                    case 2:
+                    case ChatInfo.THUMB_UP:
                         iconView.setImageResource(R.drawable.icon_chat_praise_thumb_up);
                         break;
-                    case 3:
+                    case ChatInfo.CROWN:
                         iconView.setImageResource(R.drawable.icon_chat_praise_crown);
                         break;
-                    case 4:
+                    case ChatInfo.CANDY:
                         iconView.setImageResource(R.drawable.icon_chat_praise_candy);
                         break;
                     default:

@@ -22,8 +22,8 @@ import com.norrotia.base.imageload.ImageLoaderUtils;
 import com.norrotia.base.utils.ScreenUtils;
 
 /**
- * Chat image cell driven by ChatInfo.getImageState(): 162 loading, 163 illegal, 164 failed, and
- * any other value shows the image.
+ * Chat image cell driven by ChatInfo.getImageState(): LOADING, ILLEGAL, FAILED, and any other
+ * value shows the image.
  */
 public class ChatImageView extends FrameLayout {
     private ImageView screenShotView;
@@ -111,16 +111,16 @@ public class ChatImageView extends FrameLayout {
 
     public void bind(ChatInfo chatInfo, String screenShot, ScaledSize scaledSize, MessageAdapter.MessageClickListener messageClickListener) {
         switch (chatInfo.getImageState()) {
-            case 162: // 加载中
+            case ChatInfo.LOADING: // 加载中
                 // Loading state also loads the image so it appears under the progress bar. Both
                 // load calls use the scaled size and a 4dp corner radius.
                 ImageLoaderUtils.loadPicWithSizeRadius(screenShot, screenShotView, scaledSize.getWidth(), scaledSize.getHeight(), ScreenUtils.dp2px(4));
                 showLoadingState();
                 break;
-            case 163: // 违规
+            case ChatInfo.ILLEGAL: // 违规
                 showIllegalState();
                 break;
-            case 164: // 失败
+            case ChatInfo.FAILED: // 失败
                 showFailedState();
                 break;
             default:
@@ -134,11 +134,10 @@ public class ChatImageView extends FrameLayout {
             public void onClick(View v) {
                 // A missing tag counts as not loaded.
                 Boolean loadSuccess = (Boolean) screenShotView.getTag(R.id.img_load_success);
-                // 161 为图片可查看状态
-                if (chatInfo.getImageState() == 161
+                if (chatInfo.getImageState() == ChatInfo.NORMAL
                         && loadSuccess != null
                         && loadSuccess) {
-                    // Only state 161 with a successful load opens the preview. Images shown
+                    // Only state NORMAL with a successful load opens the preview. Images shown
                     // through the default branch with other codes do nothing on tap.
                     if (messageClickListener != null) {
                         messageClickListener.showScreenShotImg(screenShot);

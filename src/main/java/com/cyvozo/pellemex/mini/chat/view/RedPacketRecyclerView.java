@@ -65,16 +65,16 @@ public class RedPacketRecyclerView extends FrameLayout {
         if ("PRAISE".equalsIgnoreCase(type)) {
             String timeStr = TimeFormatUtils.formatTime(chatInfo.getTs());
             timeText.setText(timeStr);
-            // Praise types 1, 3 and 4 have their own titles; any other value falls through to the
-            // thumb-up title.
+            // Praise types FLOWER, CROWN and CANDY have their own titles; any other value falls
+            // through to the thumb-up title.
             switch (chatInfo.getPraiseTypeInt()) {
-                case 1:
+                case ChatInfo.FLOWER:
                     titleText.setText(AppUtils.getStringSafe(getContext(), R.string.praise_get_flower_desc));
                     break;
-                case 3:
+                case ChatInfo.CROWN:
                     titleText.setText(AppUtils.getStringSafe(getContext(), R.string.praise_get_crown_desc));
                     break;
-                case 4:
+                case ChatInfo.CANDY:
                     titleText.setText(AppUtils.getStringSafe(getContext(), R.string.praise_get_candy_desc));
                     break;
                 default:
@@ -86,8 +86,9 @@ public class RedPacketRecyclerView extends FrameLayout {
             String timeStr = TimeFormatUtils.formatTime(chatInfo.getTs());
             timeText.setText(timeStr);
             titleText.setText(AppUtils.getStringSafe(getContext(), R.string.red_packet_list_desc));
-            // Red packet lists always pass praise type 2 to the adapter, whatever chatInfo holds.
-            refreshList(praiseListInfoBeanList, type, 2);
+            // Red packet lists always pass praise type THUMB_UP to the adapter, whatever chatInfo
+            // holds.
+            refreshList(praiseListInfoBeanList, type, ChatInfo.THUMB_UP);
             showPanel();
         }
     }

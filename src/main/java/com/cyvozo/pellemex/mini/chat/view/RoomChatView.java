@@ -1026,14 +1026,14 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
     }
 
     /**
-     * Image state updates here carry -1L as the serial number. State 164 also jumps to the last
+     * Image state updates here carry -1L as the serial number. State FAILED also jumps to the last
      * item with zero offset.
      */
     @Override
     public void showSendStatus(int state, String path) {
         if (messageAdapter != null) {
             messageAdapter.updateImageState(state, path, -1L);
-            if (state == 164) {
+            if (state == ChatInfo.FAILED) {
                 if (layoutManager != null && messageAdapter != null) {
                     layoutManager.scrollToPositionWithOffset(messageAdapter.getItemCount() > 0 ? messageAdapter.getItemCount() - 1 : 0, 0);
                 }
@@ -1047,7 +1047,7 @@ public class RoomChatView extends ConstraintLayout implements View.OnClickListen
     @Override
     public void showScreenshot(ChatInfo chatInfo, String p) {
         if (messageAdapter != null && chatInfo != null) {
-            messageAdapter.updateImageState(161, p, chatInfo.getSerNum());
+            messageAdapter.updateImageState(ChatInfo.NORMAL, p, chatInfo.getSerNum());
         }
     }
 
