@@ -3,6 +3,7 @@ package com.cyvozo.pellemex.board;
 import android.text.TextUtils;
 
 import com.cyvozo.pellemex.mini.bean.AnswerOptionInfo;
+import com.cyvozo.pellemex.mini.dialog.AnswerFeedbackDialog;
 import com.cyvozo.pellemex.mini.dialog.DialogManager;
 import com.cyvozo.pellemex.mini.presenter.PresenterProvider;
 import com.cyvozo.pellemex.mini.socket.SocketThreadPool;
@@ -123,8 +124,8 @@ public class WhiteBoardEventDispatcher extends BoardEventParser {
                 if (optionInfo == null) {
                     return;
                 }
-                if (optionInfo.getQuestionType() == 3) {
-                    DialogManager.getInstance().showAnswerFeedback(7, true, new String[0]);
+                if (optionInfo.getQuestionType() == AnswerOptionInfo.BLANK) {
+                    DialogManager.getInstance().showAnswerFeedback(AnswerFeedbackDialog.TYPE_SUBMIT_ALT, true, new String[0]);
                 }
             }
         }

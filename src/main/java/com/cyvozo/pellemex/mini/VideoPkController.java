@@ -200,7 +200,7 @@ public class VideoPkController implements VideoGridListener {
    * Unlike endPk, this does not request a result, and it returns the room to the normal layout.
    */
   private void resetPkState() {
-    pkState = 0;
+    pkState = STATE_IDLE;
     inPk = false;
     videoPkView.clearResult();
     videoPkView.stopPk();
@@ -419,9 +419,8 @@ public class VideoPkController implements VideoGridListener {
   public void bindVideoView(VideoView videoView, int userId) {}
 
   public void showReadyState(int vsCount) {
-    // 1 is STATE_READY. This also runs on restore, and there it can move the state back from
-    // BEGIN.
-    pkState = 1;
+    // This also runs on restore, and there it can move the state back from BEGIN.
+    pkState = STATE_READY;
     videoPkView.setVisibility(View.VISIBLE);
     videoPkView.initPk(vsCount);
     classroomView.layoutPkNormal();

@@ -28,6 +28,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.bean.ExaminationBasicInfoBean;
 import com.cyvozo.pellemex.mini.ClassroomSession;
+import com.cyvozo.pellemex.mini.dialog.AnswerFeedbackDialog;
 import com.cyvozo.pellemex.mini.dialog.DialogManager;
 import com.zenvevio.lib.zml.BridgeHandler;
 import com.zenvevio.lib.zml.BridgeWebView;
@@ -359,9 +360,9 @@ public class ExaminationResultView extends RelativeLayout {
                             if (params.has("questions")) {
                                 JSONArray questions = params.getJSONArray("questions");
                                 if (questions == null || questions.length() == 0) {
-                                    DialogManager.getInstance().showAnswerFeedback(6, false);
+                                    DialogManager.getInstance().showAnswerFeedback(AnswerFeedbackDialog.TYPE_NOT_WRITE, false);
                                 } else {
-                                    DialogManager.getInstance().showAnswerFeedback(5, false);
+                                    DialogManager.getInstance().showAnswerFeedback(AnswerFeedbackDialog.TYPE_END_FROM_TEACHER, false);
                                 }
                             }
                         }

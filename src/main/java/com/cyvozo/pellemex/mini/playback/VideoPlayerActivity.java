@@ -66,6 +66,7 @@ import com.google.android.exoplayer2.video.VideoListener;
 import com.cyvozo.pellemex.mini.ClassroomSession;
 import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.bean.AnswerOptionInfo;
+import com.cyvozo.pellemex.mini.dialog.AnswerFeedbackDialog;
 import com.cyvozo.pellemex.mini.dialog.DialogManager;
 import com.cyvozo.pellemex.mini.playback.adapter.PlaybackMessageAdapter;
 import com.cyvozo.pellemex.mini.playback.adapter.PlaybackQuestionListAdapter;
@@ -2012,9 +2013,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             String answer = answerOptionInfo == null ? "" : answerOptionInfo.getRightOptions();
             String myAnswer = answerOptionInfo == null ? "" : answerOptionInfo.getUserOptions();
             if (TextUtils.isEmpty(answer) && TextUtils.isEmpty(myAnswer)) {
-                DialogManager.getInstance().showAnswerFeedback(8, bean.isCorrect(), String.valueOf(coins));
+                DialogManager.getInstance().showAnswerFeedback(AnswerFeedbackDialog.TYPE_WRONG, bean.isCorrect(), String.valueOf(coins));
             } else {
-                DialogManager.getInstance().showAnswerFeedback(3, bean.isCorrect(), String.valueOf(coins), answer, myAnswer);
+                DialogManager.getInstance().showAnswerFeedback(AnswerFeedbackDialog.TYPE_SINGLE_3, bean.isCorrect(), String.valueOf(coins), answer, myAnswer);
             }
         }
     }

@@ -110,6 +110,7 @@ import com.cyvozo.pellemex.mini.bean.RecommendCourseBean;
 import com.cyvozo.pellemex.mini.bean.Reputation;
 import com.cyvozo.pellemex.mini.bean.UpdateCoin;
 import com.cyvozo.pellemex.mini.bean.UpdatePraiseCount;
+import com.cyvozo.pellemex.mini.dialog.AnswerFeedbackDialog;
 import com.cyvozo.pellemex.mini.dialog.DialogManager;
 import com.norrotia.base.utils.BitmapUtils2;
 import com.norrotia.base.widget.customview.AlertFragmentDialog;
@@ -4453,11 +4454,11 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                 return;
             }
             int type = answerOptionInfo.getQuestionType();
-            // Only question types 1 and 2 get answer feedback. Other types, and questions without
-            // stored options, show nothing.
-            if (type == 1 || type == 2) {
+            // Only question types SINGLE and MULTIPLE get answer feedback. Other types, and
+            // questions without stored options, show nothing.
+            if (type == AnswerOptionInfo.SINGLE || type == AnswerOptionInfo.MULTIPLE) {
                 DialogManager.getInstance().showAnswerFeedback(
-                        3,
+                        AnswerFeedbackDialog.TYPE_SINGLE_3,
                         result,
                         String.valueOf(duration),
                         answerOptionInfo == null ? "" : answerOptionInfo.getRightOptions(),
@@ -5016,7 +5017,7 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
                     // Feedback is skipped when the exam was already closed by the teacher. The
                     // status then becomes COMMIT, which later CLOSE checks read.
                     if (!"CLOSE".equals(examStatus)) {
-                        DialogManager.getInstance().showAnswerFeedback(4, true);
+                        DialogManager.getInstance().showAnswerFeedback(AnswerFeedbackDialog.TYPE_SUBMIT_FROM_TEACHER, true);
                     }
                     if (studyRoomView != null) {
                         studyRoomView.closeExam();
@@ -5448,14 +5449,14 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
 
         boolean givingGroupRank = false;
         boolean givingAllRank = false;
-        // For board questions of type 1 or 2, the overall rank is shown. The group rank also needs
+        // For board questions of type SINGLE or MULTIPLE, the overall rank is shown. The group rank also needs
         // the student's options.
         if (fromBoardware) {
             Fragment fragmentBoard = findFragmentByTag2("board_fragment");
             if (fragmentBoard instanceof BoardWareFragment) {
                 AnswerOptionInfo optionInfo = ((BoardWareFragment) fragmentBoard).getStudentZmlAnswerOptions().get(rankBean.getQuestionId());
-                if (optionInfo != null && (optionInfo.getQuestionType() == 1
-                        || optionInfo.getQuestionType() == 2)) {
+                if (optionInfo != null && (optionInfo.getQuestionType() == AnswerOptionInfo.SINGLE
+                        || optionInfo.getQuestionType() == AnswerOptionInfo.MULTIPLE)) {
                     if (optionInfo.getUserOptions() != null) {
                         givingGroupRank = true;
                     }
@@ -5464,15 +5465,15 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
             }
         } else {
             // For clicker questions, the overall rank is shown whenever the clicker view exists.
-            // Type 2 always adds the group rank, while type 1 needs the student's options.
+            // MULTIPLE always adds the group rank, while SINGLE needs the student's options.
             if (clickerOptView != null) {
                 givingAllRank = true;
                 AnswerOptionInfo optionInfo = clickerOptView.getStudentAnswerOptions().get(rankBean.getQuestionId());
                 if (optionInfo != null) {
-                    if (optionInfo.getQuestionType() == 1 && optionInfo.getUserOptions() != null) {
+                    if (optionInfo.getQuestionType() == AnswerOptionInfo.SINGLE && optionInfo.getUserOptions() != null) {
                         givingGroupRank = true;
                     }
-                    if (optionInfo.getQuestionType() == 2) {
+                    if (optionInfo.getQuestionType() == AnswerOptionInfo.MULTIPLE) {
                         givingGroupRank = true;
                     }
                 }

@@ -30,6 +30,7 @@ import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.adapter.ClickerOptAdapter;
 import com.cyvozo.pellemex.mini.adapter.MultiplePagerAdapter;
 import com.cyvozo.pellemex.mini.bean.AnswerOptionInfo;
+import com.cyvozo.pellemex.mini.dialog.AnswerFeedbackDialog;
 import com.cyvozo.pellemex.mini.dialog.DialogManager;
 import com.cyvozo.pellemex.mini.socket.CurrentMultipleStartQuestion;
 import com.cyvozo.pellemex.mini.socket.ListenerMultipleStartQuestion;
@@ -500,7 +501,7 @@ public class ClickerMultipleOptView extends RelativeLayout implements View.OnCli
         // already got a toast.
         if (answers == null) {
             if (!isFromUser) {
-                DialogManager.getInstance().showAnswerFeedback(6, false);
+                DialogManager.getInstance().showAnswerFeedback(AnswerFeedbackDialog.TYPE_NOT_WRITE, false);
             }
         }
     }
@@ -570,13 +571,13 @@ public class ClickerMultipleOptView extends RelativeLayout implements View.OnCli
         // On re-login the feedback always shows. Otherwise it is skipped for demo lessons.
         if (isReLogin) {
             DialogManager.getInstance().showAnswerFeedback(
-                    1, isCorrect, String.valueOf(coin),
+                    AnswerFeedbackDialog.TYPE_SINGLE_1, isCorrect, String.valueOf(coin),
                     answerOptions == null ? "" : answerOptions.getRightOptions(),
                     answerOptions == null ? "" : answerOptions.getUserOptions()
             );
         } else if (!ClassroomSession.isDemoLesson()) {
             DialogManager.getInstance().showAnswerFeedback(
-                    1, isCorrect, String.valueOf(coin),
+                    AnswerFeedbackDialog.TYPE_SINGLE_1, isCorrect, String.valueOf(coin),
                     answerOptions == null ? "" : answerOptions.getRightOptions(),
                     answerOptions == null ? "" : answerOptions.getUserOptions()
             );
@@ -768,7 +769,7 @@ public class ClickerMultipleOptView extends RelativeLayout implements View.OnCli
         }
         if (selectAnswers == null) {
             if (!isFromUser) {
-                DialogManager.getInstance().showAnswerFeedback(6, true);
+                DialogManager.getInstance().showAnswerFeedback(AnswerFeedbackDialog.TYPE_NOT_WRITE, true);
             }
         }
     }
@@ -993,9 +994,9 @@ public class ClickerMultipleOptView extends RelativeLayout implements View.OnCli
         // Re-login passes true to the feedback dialog and a live result passes false. Demo lessons
         // skip the live feedback.
         if (isReLogin) {
-            DialogManager.getInstance().showAnswerFeedback(2, true);
+            DialogManager.getInstance().showAnswerFeedback(AnswerFeedbackDialog.TYPE_MULTIPLE, true);
         } else if (!ClassroomSession.isDemoLesson()) {
-            DialogManager.getInstance().showAnswerFeedback(2, false);
+            DialogManager.getInstance().showAnswerFeedback(AnswerFeedbackDialog.TYPE_MULTIPLE, false);
         }
         this.cacheResults(listenerQuestion, seq, CATEGORY_COMPOUND);
     }
