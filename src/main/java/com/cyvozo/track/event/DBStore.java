@@ -2277,7 +2277,7 @@ public class DBStore {
                 }
                 extraParams = TextUtils.isEmpty(extraParams) ? String.valueOf(events.size()) : extraParams;
                 ZLog.i(TAG, "uploadQuickEvents: " + size);
-                RequestBody body = TrackerRetrofitManager.createReqBody((Object) events);
+                RequestBody body = TrackerRetrofitManager.createReqBody(events);
                 Call<ResponseBody> call = TrackerRetrofitManager.getInstance().fetchSendApi().sendMultiEvent(body, extraParams);
                 try {
                     response = call.execute();

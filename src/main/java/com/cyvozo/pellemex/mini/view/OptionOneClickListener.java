@@ -35,7 +35,7 @@ class OptionOneClickListener implements View.OnClickListener {
      */
     static final void onClickBody(final OptionOneClickListener optionZeroClickListener, View v, JoinPoint joinPoint) {
         if (optionZeroClickListener.classroomView.businessConfig != null && v.getTag() != null) {
-            optionZeroClickListener.classroomView.businessConfig.onOptionClick("1", (long) (Long) v.getTag());
+            optionZeroClickListener.classroomView.businessConfig.onOptionClick("1", (Long) v.getTag());
         } else {
             if (optionZeroClickListener.classroomView.voteView != null) {
                 optionZeroClickListener.classroomView.voteView.setVisibility(View.GONE);

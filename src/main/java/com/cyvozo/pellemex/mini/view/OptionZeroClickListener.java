@@ -34,7 +34,7 @@ class OptionZeroClickListener implements View.OnClickListener {
      */
     static final void onClickBody(final OptionZeroClickListener optionZeroClickListener, View v, JoinPoint joinPoint){
         if (optionZeroClickListener.classroomView.businessConfig != null && v.getTag() != null) {
-            optionZeroClickListener.classroomView.businessConfig.onOptionClick("0", (long) (Long) v.getTag());
+            optionZeroClickListener.classroomView.businessConfig.onOptionClick("0", (Long) v.getTag());
         } else {
             if (optionZeroClickListener.classroomView.voteView != null) {
                 optionZeroClickListener.classroomView.voteView.setVisibility(View.GONE);
