@@ -17,7 +17,6 @@ public class ClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         PlaybackClickListener.dispatchClick((PlaybackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -19,7 +19,6 @@ public class ClickerMultipleOptAspect extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ((ClickerMultipleOptView) state[0]).onClick((View) state[1]);
         return null;
     }

@@ -20,7 +20,6 @@ public class MiniInClassStatusPrimaryAspect extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         MiniInClassStatusView$VideoHelpClickListener.ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$7$onClick((MiniInClassStatusView$VideoHelpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

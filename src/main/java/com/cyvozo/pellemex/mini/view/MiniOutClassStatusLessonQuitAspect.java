@@ -20,7 +20,6 @@ public class MiniOutClassStatusLessonQuitAspect extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ((LessonQuitClickListener) state[0]).onClick((View) state[1]);
         return null;
     }

@@ -20,7 +20,6 @@ public class MiniOutClassStatusNetworkQuitAspect extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ((NetworkQuitClickListener) state[0]).onClick((View) state[1]);
         return null;
     }

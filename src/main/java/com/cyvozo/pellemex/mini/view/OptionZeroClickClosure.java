@@ -16,7 +16,6 @@ public class OptionZeroClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // state holds the listener, the clicked view and the join point at indices 0, 1 and 2,
         // matching onClick.
-        Object[] state = (Object[])this.state;
         OptionZeroClickListener.onClickBody((OptionZeroClickListener)state[0], (View) state[1], (JoinPoint)state[2]);
         return null;
     }

@@ -19,7 +19,6 @@ public class StudentGroupAspect extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         StudentGroupView.onClickAroundBody((StudentGroupView) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -16,7 +16,6 @@ public class TagClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // state holds the listener, the clicked view and the join point at indices 0, 1 and 2.
-        Object[] state = (Object[])this.state;
         TagClickListener.onClickBody((TagClickListener)state[0], (View) state[1], (JoinPoint)state[2]);
         return null;
     }

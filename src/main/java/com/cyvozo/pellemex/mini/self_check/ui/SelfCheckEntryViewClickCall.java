@@ -16,7 +16,6 @@ public class SelfCheckEntryViewClickCall extends AroundClosure {
     */
    @Override
    public Object run(Object[] args) {
-      Object[] state = this.state;
       // Slot order must match the order the state array was built in, or these casts fail.
       SelfCheckEntryView.handleClick((SelfCheckEntryView)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
