@@ -33,12 +33,12 @@ class OptionOneClickListener implements View.OnClickListener {
      * Reports option "1" with the view's tag only when a business config exists and the tag is
      * set; otherwise it hides the vote view. A non-null tag must be a Long or the cast throws.
      */
-    static final void onClickBody(final OptionOneClickListener optionZeroClickListener, View v, JoinPoint joinPoint) {
-        if (optionZeroClickListener.classroomView.businessConfig != null && v.getTag() != null) {
-            optionZeroClickListener.classroomView.businessConfig.onOptionClick("1", (Long) v.getTag());
+    static final void onClickBody(final OptionOneClickListener optionOneClickListener, View v, JoinPoint joinPoint) {
+        if (optionOneClickListener.classroomView.businessConfig != null && v.getTag() != null) {
+            optionOneClickListener.classroomView.businessConfig.onOptionClick("1", (Long) v.getTag());
         } else {
-            if (optionZeroClickListener.classroomView.voteView != null) {
-                optionZeroClickListener.classroomView.voteView.setVisibility(View.GONE);
+            if (optionOneClickListener.classroomView.voteView != null) {
+                optionOneClickListener.classroomView.voteView.setVisibility(View.GONE);
             }
         }
     }

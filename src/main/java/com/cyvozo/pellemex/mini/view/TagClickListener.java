@@ -33,9 +33,9 @@ class TagClickListener implements View.OnClickListener {
     /**
      * The tag is passed on even when null. A non-null tag must be a String or the cast throws.
      */
-    static final void onClickBody(final TagClickListener optionZeroClickListener, View v, JoinPoint joinPoint) {
-        if (optionZeroClickListener.classroomView.businessConfig != null) {      //v.getTag()进行转换可能出现数据格式不兼容，使其崩溃
-            optionZeroClickListener.classroomView.businessConfig.onTagClick((String) v.getTag());
+    static final void onClickBody(final TagClickListener tagClickListener, View v, JoinPoint joinPoint) {
+        if (tagClickListener.classroomView.businessConfig != null) {      //v.getTag()进行转换可能出现数据格式不兼容，使其崩溃
+            tagClickListener.classroomView.businessConfig.onTagClick((String) v.getTag());
         }
     }
 
