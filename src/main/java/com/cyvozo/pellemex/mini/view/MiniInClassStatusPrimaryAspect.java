@@ -20,7 +20,7 @@ public class MiniInClassStatusPrimaryAspect extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        MiniInClassStatusView$VideoHelpClickListener.ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$7$onClick((MiniInClassStatusView$VideoHelpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        MiniInClassStatusView$VideoHelpClickListener.onClickBody((MiniInClassStatusView$VideoHelpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -20,7 +20,7 @@ public class MiniInClassStatusSecondaryAspect extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        MiniInClassStatusView$MicroListClickListener.ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$8$onClick((MiniInClassStatusView$MicroListClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        MiniInClassStatusView$MicroListClickListener.onClickBody((MiniInClassStatusView$MicroListClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -16,8 +16,8 @@ class MiniInClassStatusView$CloseVideoHelpClickListener implements View.OnClickL
      */
     final MiniInClassStatusView statusView;
 
-    MiniInClassStatusView$CloseVideoHelpClickListener(MiniInClassStatusView this$) {
-        this.statusView = this$;
+    MiniInClassStatusView$CloseVideoHelpClickListener(MiniInClassStatusView statusView) {
+        this.statusView = statusView;
     }
 
     @SingleClick
@@ -26,7 +26,7 @@ class MiniInClassStatusView$CloseVideoHelpClickListener implements View.OnClickL
         // this, v and the join point are passed through StatusViewOClosure to
         // SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates unchanged.
         try {
-            JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
             singleClickAspect.aroundJoinPoint(new StatusViewOClosure(array).linkClosureAndJoinPoint(69648));
@@ -35,14 +35,14 @@ class MiniInClassStatusView$CloseVideoHelpClickListener implements View.OnClickL
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$CloseVideoHelpClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$6", "android.view.View", "v", "", "void"), 200);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$6", "android.view.View", "v", "", "void"), 200);
     }
 
-    static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$6$onClick(MiniInClassStatusView$CloseVideoHelpClickListener this$, View v, JoinPoint jp) {
+    static final void onClickBody(MiniInClassStatusView$CloseVideoHelpClickListener listener, View v, JoinPoint jp) {
         // hideVideoHelp also hides the refreshable prompt; no event is posted.
-        this$.statusView.hideVideoHelp();
+        listener.statusView.hideVideoHelp();
     }
 
     /**
@@ -53,7 +53,7 @@ class MiniInClassStatusView$CloseVideoHelpClickListener implements View.OnClickL
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 }

@@ -16,8 +16,8 @@ class MiniInClassStatusView$CloseVideoPromptClickListener implements View.OnClic
      */
     final MiniInClassStatusView statusView;
 
-    MiniInClassStatusView$CloseVideoPromptClickListener(MiniInClassStatusView this$) {
-        this.statusView = this$;
+    MiniInClassStatusView$CloseVideoPromptClickListener(MiniInClassStatusView statusView) {
+        this.statusView = statusView;
     }
 
     @SingleClick
@@ -26,7 +26,7 @@ class MiniInClassStatusView$CloseVideoPromptClickListener implements View.OnClic
         // this, v and the join point are passed through StatusViewMClosure to
         // SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates unchanged.
         try {
-            JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
             singleClickAspect.aroundJoinPoint(new StatusViewMClosure(array).linkClosureAndJoinPoint(69648));
@@ -35,14 +35,14 @@ class MiniInClassStatusView$CloseVideoPromptClickListener implements View.OnClic
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$CloseVideoPromptClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$4", "android.view.View", "v", "", "void"), 176);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$4", "android.view.View", "v", "", "void"), 176);
     }
 
-    static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$4$onClick(MiniInClassStatusView$CloseVideoPromptClickListener this$, View v, JoinPoint jp) {
+    static final void onClickBody(MiniInClassStatusView$CloseVideoPromptClickListener listener, View v, JoinPoint jp) {
         // Only hides the refreshable prompt; no event is posted.
-        this$.statusView.hideVideoPrompt();
+        listener.statusView.hideVideoPrompt();
     }
 
     /**
@@ -53,7 +53,7 @@ class MiniInClassStatusView$CloseVideoPromptClickListener implements View.OnClic
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 }

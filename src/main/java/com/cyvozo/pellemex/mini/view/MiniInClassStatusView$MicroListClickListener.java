@@ -20,17 +20,17 @@ class MiniInClassStatusView$MicroListClickListener implements View.OnClickListen
      */
     final MiniInClassStatusView statusView;
 
-    MiniInClassStatusView$MicroListClickListener(MiniInClassStatusView this$) {
-        this.statusView = this$;
+    MiniInClassStatusView$MicroListClickListener(MiniInClassStatusView statusView) {
+        this.statusView = statusView;
     }
 
     @SingleClick
     @Override
     public void onClick(View v) {
-        // this, v and the join point are passed through MiniInClassStatusQAspect to
+        // this, v and the join point are passed through MiniInClassStatusSecondaryAspect to
         // SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates unchanged.
         try {
-            JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
             singleClickAspect.aroundJoinPoint(new MiniInClassStatusSecondaryAspect(array).linkClosureAndJoinPoint(69648));
@@ -39,12 +39,12 @@ class MiniInClassStatusView$MicroListClickListener implements View.OnClickListen
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$MicroListClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$8", "android.view.View", "v", "", "void"), 220);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$8", "android.view.View", "v", "", "void"), 220);
     }
 
-    static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$8$onClick(MiniInClassStatusView$MicroListClickListener this$, View v, JoinPoint jp) {
+    static final void onClickBody(MiniInClassStatusView$MicroListClickListener listener, View v, JoinPoint jp) {
         // Records the lesson event first, then posts MICRO_CON_LIST. The view itself is left
         // unchanged.
         AgentConstant.onEventForLesson("smktsqlm-0002");
@@ -59,7 +59,7 @@ class MiniInClassStatusView$MicroListClickListener implements View.OnClickListen
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 }

@@ -19,8 +19,8 @@ class MiniInClassStatusView$ReconnectClickListener implements View.OnClickListen
      */
     final MiniInClassStatusView statusView;
 
-    MiniInClassStatusView$ReconnectClickListener(MiniInClassStatusView this$) {
-        this.statusView = this$;
+    MiniInClassStatusView$ReconnectClickListener(MiniInClassStatusView statusView) {
+        this.statusView = statusView;
     }
 
     @SingleClick
@@ -29,7 +29,7 @@ class MiniInClassStatusView$ReconnectClickListener implements View.OnClickListen
         // this, v and the join point are passed through StatusViewLClosure to
         // SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates unchanged.
         try {
-            JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
             singleClickAspect.aroundJoinPoint(new StatusViewLClosure(array).linkClosureAndJoinPoint(69648));
@@ -38,15 +38,15 @@ class MiniInClassStatusView$ReconnectClickListener implements View.OnClickListen
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$ReconnectClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$3", "android.view.View", "v", "", "void"), 157);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$3", "android.view.View", "v", "", "void"), 157);
     }
 
-    static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$3$onClick(MiniInClassStatusView$ReconnectClickListener this$, View v, JoinPoint jp) {
+    static final void onClickBody(MiniInClassStatusView$ReconnectClickListener listener, View v, JoinPoint jp) {
         // Shows loading before posting SOCKET_RECONNECT. If loading is already visible,
         // showLoading returns early and only the event is posted.
-        this$.statusView.showLoading();
+        listener.statusView.showLoading();
         EventBusHelper.postEvent(new EventMessage(EventMiniEnum.SOCKET_RECONNECT));
     }
 
@@ -58,7 +58,7 @@ class MiniInClassStatusView$ReconnectClickListener implements View.OnClickListen
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 }

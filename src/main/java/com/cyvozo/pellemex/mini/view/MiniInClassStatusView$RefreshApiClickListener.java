@@ -19,8 +19,8 @@ class MiniInClassStatusView$RefreshApiClickListener implements View.OnClickListe
      */
     final MiniInClassStatusView statusView;
 
-    MiniInClassStatusView$RefreshApiClickListener(MiniInClassStatusView this$) {
-        this.statusView = this$;
+    MiniInClassStatusView$RefreshApiClickListener(MiniInClassStatusView statusView) {
+        this.statusView = statusView;
     }
 
     @SingleClick
@@ -30,7 +30,7 @@ class MiniInClassStatusView$RefreshApiClickListener implements View.OnClickListe
         // passed to SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates
         // unchanged.
         try {
-            JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
             singleClickAspect.aroundJoinPoint(new StatusViewKClosure(array).linkClosureAndJoinPoint(69648));
@@ -39,17 +39,17 @@ class MiniInClassStatusView$RefreshApiClickListener implements View.OnClickListe
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$RefreshApiClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$2", "android.view.View", "v", "", "void"), 147);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$2", "android.view.View", "v", "", "void"), 147);
     }
 
     /**
      * Click action: hides the error group through onStateRefreshClick, then posts
      * CLASSROOM_REFRESH.
      */
-    static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$2$onClick(MiniInClassStatusView$RefreshApiClickListener this$, View v, JoinPoint jp) {
-        this$.statusView.onStateRefreshClick();
+    static final void onClickBody(MiniInClassStatusView$RefreshApiClickListener listener, View v, JoinPoint jp) {
+        listener.statusView.onStateRefreshClick();
         EventBusHelper.postEvent(new EventMessage(EventMiniEnum.CLASSROOM_REFRESH));
     }
 
@@ -61,7 +61,7 @@ class MiniInClassStatusView$RefreshApiClickListener implements View.OnClickListe
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 }

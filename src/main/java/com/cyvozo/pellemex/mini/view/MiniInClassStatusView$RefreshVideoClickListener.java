@@ -19,8 +19,8 @@ class MiniInClassStatusView$RefreshVideoClickListener implements View.OnClickLis
      */
     final MiniInClassStatusView statusView;
 
-    MiniInClassStatusView$RefreshVideoClickListener(MiniInClassStatusView this$) {
-        this.statusView = this$;
+    MiniInClassStatusView$RefreshVideoClickListener(MiniInClassStatusView statusView) {
+        this.statusView = statusView;
     }
 
     @SingleClick
@@ -29,7 +29,7 @@ class MiniInClassStatusView$RefreshVideoClickListener implements View.OnClickLis
         // this, v and the join point are passed through StatusViewNClosure to
         // SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates unchanged.
         try {
-            JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
             singleClickAspect.aroundJoinPoint(new StatusViewNClosure(array).linkClosureAndJoinPoint(69648));
@@ -38,14 +38,14 @@ class MiniInClassStatusView$RefreshVideoClickListener implements View.OnClickLis
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$RefreshVideoClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$5", "android.view.View", "v", "", "void"), 186);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$5", "android.view.View", "v", "", "void"), 186);
     }
 
-    static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$5$onClick(MiniInClassStatusView$RefreshVideoClickListener this$, View v, JoinPoint jp) {
+    static final void onClickBody(MiniInClassStatusView$RefreshVideoClickListener listener, View v, JoinPoint jp) {
         // The prompt is hidden before VIDEO_REFRESH_API is posted.
-        this$.statusView.hideVideoPrompt();
+        listener.statusView.hideVideoPrompt();
         EventBusHelper.postEvent(new EventMessage(EventMiniEnum.VIDEO_REFRESH_API));
     }
 
@@ -57,7 +57,7 @@ class MiniInClassStatusView$RefreshVideoClickListener implements View.OnClickLis
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 }

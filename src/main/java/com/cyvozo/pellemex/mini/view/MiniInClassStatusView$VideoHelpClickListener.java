@@ -19,17 +19,17 @@ class MiniInClassStatusView$VideoHelpClickListener implements View.OnClickListen
      */
     final MiniInClassStatusView statusView;
 
-    MiniInClassStatusView$VideoHelpClickListener(MiniInClassStatusView this$) {
-        this.statusView = this$;
+    MiniInClassStatusView$VideoHelpClickListener(MiniInClassStatusView statusView) {
+        this.statusView = statusView;
     }
 
     @SingleClick
     @Override
     public void onClick(View v) {
-        // this, v and the join point are passed through MiniInClassStatusPAspect to
+        // this, v and the join point are passed through MiniInClassStatusPrimaryAspect to
         // SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates unchanged.
         try {
-            JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
             singleClickAspect.aroundJoinPoint(new MiniInClassStatusPrimaryAspect(array).linkClosureAndJoinPoint(69648));
@@ -38,14 +38,14 @@ class MiniInClassStatusView$VideoHelpClickListener implements View.OnClickListen
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$VideoHelpClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$7", "android.view.View", "v", "", "void"), 209);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$7", "android.view.View", "v", "", "void"), 209);
     }
 
-    static final void ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$7$onClick(MiniInClassStatusView$VideoHelpClickListener this$, View v, JoinPoint jp) {
+    static final void onClickBody(MiniInClassStatusView$VideoHelpClickListener listener, View v, JoinPoint jp) {
         // Both video panels are hidden before VIEW_HELP is posted.
-        this$.statusView.hideVideoHelp();
+        listener.statusView.hideVideoHelp();
         //查看详情
         EventBusHelper.postEvent(new EventMessage(EventMiniEnum.VIEW_HELP));
     }
@@ -58,7 +58,7 @@ class MiniInClassStatusView$VideoHelpClickListener implements View.OnClickListen
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 }

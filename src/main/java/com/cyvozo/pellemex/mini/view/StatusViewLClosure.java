@@ -22,7 +22,7 @@ public class StatusViewLClosure extends AroundClosure {
     public Object run(Object[] args) {
 
        // The state order is fixed: listener, clicked view, then join point.
-       MiniInClassStatusView$ReconnectClickListener.ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$3$onClick((MiniInClassStatusView$ReconnectClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+       MiniInClassStatusView$ReconnectClickListener.onClickBody((MiniInClassStatusView$ReconnectClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 
     
 

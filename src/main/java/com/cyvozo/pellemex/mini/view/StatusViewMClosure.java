@@ -22,7 +22,7 @@ public class StatusViewMClosure extends AroundClosure {
     public Object run(Object[] args) {
 
        // The state order is fixed: listener, clicked view, then join point, matching the casts.
-       MiniInClassStatusView$CloseVideoPromptClickListener.ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$4$onClick((MiniInClassStatusView$CloseVideoPromptClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+       MiniInClassStatusView$CloseVideoPromptClickListener.onClickBody((MiniInClassStatusView$CloseVideoPromptClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 
     
 

@@ -22,7 +22,7 @@ public class StatusViewOClosure extends AroundClosure {
     public Object run(Object[] args) {
 
        // The state order is fixed: listener, clicked view, then join point.
-       MiniInClassStatusView$CloseVideoHelpClickListener.ajc$privMethod$0$com_cyvozo_pellemex_mini_view_MiniInClassStatusView$6$onClick((MiniInClassStatusView$CloseVideoHelpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+       MiniInClassStatusView$CloseVideoHelpClickListener.onClickBody((MiniInClassStatusView$CloseVideoHelpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 
     
 
