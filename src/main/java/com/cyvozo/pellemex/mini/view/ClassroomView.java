@@ -3301,90 +3301,90 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
     }
 
     // 统一处理所有点击
-    static final void handleViewClick(com.cyvozo.pellemex.mini.view.ClassroomView _this, View view, JoinPoint jp) {
+    static final void handleViewClick(ClassroomView classroomView, View view, JoinPoint jp) {
         int id = view.getId();
         // Same teardown order as leaving full screen through full_screen_entry.
         if (id == R.id.exit_full_screen) {//退出全屏
             AgentConstant.onEventForLesson("room_full_screen_off-0090");
-            _this.isFullScreen = false;
-            _this.hideBottomPanel();
-            _this.switchLayoutMode(false);
-            _this.showClassroomBitmap();
-            _this.computeLayout();
-            _this.hideCoverWithAnimation();
-            _this.updateControlAlpha();
+            classroomView.isFullScreen = false;
+            classroomView.hideBottomPanel();
+            classroomView.switchLayoutMode(false);
+            classroomView.showClassroomBitmap();
+            classroomView.computeLayout();
+            classroomView.hideCoverWithAnimation();
+            classroomView.updateControlAlpha();
         } else if (id == R.id.more) {
 
             AgentConstant.onEventForLesson("app_stu_zbj_gd");
-            _this.showFloatingTool();
+            classroomView.showFloatingTool();
         } else if (id == R.id.bg_online_help_entry) {
             // While the PK state is 2 and a PK is running, the help entry ignores the tap: no
             // panel is hidden and no dialog opens.
-            if (_this.pkController.getPkState() == 2 && _this.pkController.isInPk()) {
+            if (classroomView.pkController.getPkState() == 2 && classroomView.pkController.isInPk()) {
                 return;
             }
             // Full screen has only the bottom panel to close. The normal layout hides the hint
             // panel instead, passing true here where the mark entry passes false.
-            if (_this.isFullScreen) {
-                _this.hideBottomPanel();
+            if (classroomView.isFullScreen) {
+                classroomView.hideBottomPanel();
             } else {
-                _this.hideHintPanel(true);
+                classroomView.hideHintPanel(true);
             }
-            _this.showDeviceCheckDialog();
+            classroomView.showDeviceCheckDialog();
         } else if (id == R.id.rank_entry) {
             AgentConstant.onEventForLesson("rank_tab-0090");
             // isActive is false after setPlayerEnabled(false). In that case the rank shows as a
             // pop instead of the room rank.
-            if (_this.isActive) {
-                _this.onRoomRank(null, true, false);
+            if (classroomView.isActive) {
+                classroomView.onRoomRank(null, true, false);
                 if (ClassroomSession.isClassTypeValid()) {
-                    if (_this.floatingLayout != null) {
-                        _this.floatingLayout.setRankCurrentPosition(0);
+                    if (classroomView.floatingLayout != null) {
+                        classroomView.floatingLayout.setRankCurrentPosition(0);
                     }
-                    _this.businessConfig.requestRankShow(true);
+                    classroomView.businessConfig.requestRankShow(true);
                 } else if (ClassroomSession.isDemoLesson()) {
-                    if (_this.floatingLayout != null) {
-                        _this.floatingLayout.setRankCurrentPosition(0);
+                    if (classroomView.floatingLayout != null) {
+                        classroomView.floatingLayout.setRankCurrentPosition(0);
                     }
-                    _this.businessConfig.requestGroupRankShow(true);
+                    classroomView.businessConfig.requestGroupRankShow(true);
                 }
                 // This runs for every class type after the branch. A large class therefore sends
                 // requestRankShow(true) and then requestRankShow(false), in that order.
-                _this.businessConfig.requestRankShow(false);
+                classroomView.businessConfig.requestRankShow(false);
 
             } else {
-                _this.showRankPop();
+                classroomView.showRankPop();
             }
         } else if (id == R.id.student_list_entry) {
             // Once the drill room is joined, the entry shows drill room seats instead. The group
             // panel and the event log are both skipped.
             if (DrillRoomState.getInstance().isJoined()) {
-                _this.getDrillRoomSeatInfo();
+                classroomView.getDrillRoomSeatInfo();
                 return;
             }
-            if (_this.studentGroupLayout != null) {
+            if (classroomView.studentGroupLayout != null) {
                 // The config is handed over on every open, so the panel always uses the current
                 // one.
-                _this.studentGroupLayout.setBusinessConfig(_this.businessConfig);
-                _this.studentGroupLayout.showGroupPanel();
+                classroomView.studentGroupLayout.setBusinessConfig(classroomView.businessConfig);
+                classroomView.studentGroupLayout.showGroupPanel();
             }
             AgentConstant.onEventForLesson("rcire-0002");
         } else if (id == R.id.bg_mark_entry) {
-            if (_this.pkController.getPkState() == 2 && _this.pkController.isInPk()) {
+            if (classroomView.pkController.getPkState() == 2 && classroomView.pkController.isInPk()) {
                 return;
             }
             // A null tag counts as no task. A non-null tag must be a Boolean, otherwise the cast
             // throws.
-            boolean hasStudioTask = (_this.bgMarkEntry.getTag() != null && (Boolean) _this.bgMarkEntry.getTag());
+            boolean hasStudioTask = (classroomView.bgMarkEntry.getTag() != null && (Boolean) classroomView.bgMarkEntry.getTag());
             if (!hasStudioTask) {
                 ToastUtils.showShortToast("主讲上课中才可开启标记");
                 return;
 
             } else {
-                if (_this.isFullScreen) {
-                    _this.hideBottomPanel();
+                if (classroomView.isFullScreen) {
+                    classroomView.hideBottomPanel();
                 } else {
-                    _this.hideHintPanel(false);
+                    classroomView.hideHintPanel(false);
                 }
                 EventBusHelper.postEvent(new ToolScreenShotEvent());
             }
@@ -3394,75 +3394,75 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
 
         } else if (id == R.id.screen_shot) {
             AgentConstant.onEventForLesson("screen_capture-0090");
-            _this.requestStoragePermission();
-            _this.showScreenShotPop();
+            classroomView.requestStoragePermission();
+            classroomView.showScreenShotPop();
         } else if (id == R.id.full_screen_entry) {
             // Full screen can be toggled only in PK states 0 and 3. Any other state logs the
             // event, shows the toast and leaves the layout and isFullScreen unchanged.
-            int pkState = _this.pkController.getPkState();
+            int pkState = classroomView.pkController.getPkState();
             boolean canFullScreen = (pkState == 0 || pkState == 3);
             if (!canFullScreen) {
                 AgentConstant.onEventNormal("stu_zbj_sppk_pkwsx_djqp");
                 ToastUtils.showShortToast("PK模式不可使用全屏");
             }
             if (canFullScreen) {
-                if (_this.isFullScreen) {
+                if (classroomView.isFullScreen) {
                     // This sequence matches the exit_full_screen branch step for step. Keep the
                     // two in the same order so both ways out of full screen leave the same state.
                     AgentConstant.onEventForLesson("room_full_screen_off-0090");
-                    _this.isFullScreen = false;
-                    _this.hideBottomPanel();
-                    _this.switchLayoutMode(false);
-                    _this.showClassroomBitmap();
-                    _this.computeLayout();
-                    _this.hideCoverWithAnimation();
-                    _this.updateControlAlpha();
+                    classroomView.isFullScreen = false;
+                    classroomView.hideBottomPanel();
+                    classroomView.switchLayoutMode(false);
+                    classroomView.showClassroomBitmap();
+                    classroomView.computeLayout();
+                    classroomView.hideCoverWithAnimation();
+                    classroomView.updateControlAlpha();
 
                 } else {
                     AgentConstant.onEventForLesson("room_full_screen_on-0090");
                     // The table flag is cleared before layoutVideos so that entering full screen
                     // always starts from the no-table layout at lastPosition.
-                    _this.isTableVisible = false;
-                    _this.isFullScreen = true;
-                    _this.hideBottomPanel();
-                    _this.hideHintPanel(false);
-                    _this.switchLayoutMode(true);
-                    _this.showClassroomBitmap();
-                    _this.layoutVideos(_this.lastPosition);
-                    _this.hideCoverWithAnimation();
-                    _this.updateControlAlpha();
+                    classroomView.isTableVisible = false;
+                    classroomView.isFullScreen = true;
+                    classroomView.hideBottomPanel();
+                    classroomView.hideHintPanel(false);
+                    classroomView.switchLayoutMode(true);
+                    classroomView.showClassroomBitmap();
+                    classroomView.layoutVideos(classroomView.lastPosition);
+                    classroomView.hideCoverWithAnimation();
+                    classroomView.updateControlAlpha();
                 }
             }
 
         } else if (id == R.id.iv_title_back) {
-            if (_this.roomController != null) {
-                _this.roomController.onStateReset();
+            if (classroomView.roomController != null) {
+                classroomView.roomController.onStateReset();
             }
         } else if (id == R.id.top_float_console || id == R.id.bottom_float_console) {
-            _this.toggleBottomPanel();
+            classroomView.toggleBottomPanel();
 
         } else if (id == R.id.up_down_video || id == R.id.up_down_indicator) {
             // Each tap flips table visibility. Full screen re-lays the videos at lastPosition, and
             // the normal mode restores the normal layout.
-            _this.isTableVisible = !_this.isTableVisible;
-            _this.hideBottomPanel();
-            _this.switchLayoutMode(true);
-            if (_this.isFullScreen) {
-                _this.layoutVideos(_this.lastPosition);
+            classroomView.isTableVisible = !classroomView.isTableVisible;
+            classroomView.hideBottomPanel();
+            classroomView.switchLayoutMode(true);
+            if (classroomView.isFullScreen) {
+                classroomView.layoutVideos(classroomView.lastPosition);
             } else {
-                _this.computeLayout();
+                classroomView.computeLayout();
             }
-            _this.updateControlAlpha();
+            classroomView.updateControlAlpha();
         } else if (id == R.id.responder) {
             // Taps are passed on only while the responder reports itself clickable.
-            if (_this.responderView.isClickable()) {
-                _this.businessConfig.requestUserConnectPage(_this.responderView.getVersion());
+            if (classroomView.responderView.isClickable()) {
+                classroomView.businessConfig.requestUserConnectPage(classroomView.responderView.getVersion());
             }
 
         } else if (id == R.id.kecheng_tuijian_entry) {
             AgentConstant.onEventForLesson("shop_window_suspen-0090");
-            if (_this.recommendCourseView != null) {
-                _this.recommendCourseView.showCourses(null,true);
+            if (classroomView.recommendCourseView != null) {
+                classroomView.recommendCourseView.showCourses(null,true);
             }
         }
     }
