@@ -764,12 +764,12 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
         if (0 != ts) {
             map.put("ts", ts);
         }
-        Map<String, Object> map1 = RequestParams.buildParams(context, map);
+        Map<String, Object> requestParams = RequestParams.buildParams(context, map);
         // The file path is added after RequestParams.build, so build only sees the fields above.
-        map1.put("file", imgFilePath);
+        requestParams.put("file", imgFilePath);
         Disposable disposable = ApiClient.getInstance().
                 createAnnotatedHostService(LessonApi.class)
-                .addSignDot(accessToken, map1)
+                .addSignDot(accessToken, requestParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<UploadSignDotBean>() {

@@ -109,10 +109,10 @@ public class LogUploader {
             return;
         }
         String userId = String.valueOf(CoreApplication.getUserId2());
-        String str = CoreApplication.getMobile();
+        String mobile = CoreApplication.getMobile();
 
         // Without a mobile value, no upload is attempted and the queue stays as it is.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(mobile)) {
             return;
         }
         UploadTask task = findNextPending();
@@ -121,15 +121,15 @@ public class LogUploader {
             // third larger than the file.
             task.disposable = Observable.just(task.file)
                     .map(file -> "data:text/plain;base64," + FileUtil.fileToBase64(file))
-                    .flatMap(str1 -> {
+                    .flatMap(fileDataUri -> {
                         Map<String, Object> params = new WeakHashMap<>();
                         // The mobile value is sent as accessToken, and again as a call argument
                         // next to the user id.
-                        params.put("accessToken", str);
+                        params.put("accessToken", mobile);
                         params.put("fileName", task.file.getName());
                         Map<String, Object> reqParam = RequestParams.buildParams(appContext, params);
-                        reqParam.put("file", str1);
-                        return ApiClient.getInstance().createMainService(PelleMexApiInterface.class).uploadOSSUrl(userId, str, reqParam);
+                        reqParam.put("file", fileDataUri);
+                        return ApiClient.getInstance().createMainService(PelleMexApiInterface.class).uploadOSSUrl(userId, mobile, reqParam);
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())

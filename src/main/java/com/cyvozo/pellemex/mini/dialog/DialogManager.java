@@ -113,13 +113,13 @@ public class DialogManager {
     }
   }
 
-  public void showAnswerFeedback(int correct, boolean immediate, String... data) {
+  public void showAnswerFeedback(int type, boolean result, String... data) {
     if (isActivityGone()) {
       return;
     }
     Bundle args = new Bundle();
-    args.putInt("type", correct);
-    args.putBoolean("result", immediate);
+    args.putInt("type", type);
+    args.putBoolean("result", result);
     // The "data" key is omitted when no strings are passed.
     if (data != null && data.length > 0) {
       args.putStringArray("data", data);

@@ -74,8 +74,8 @@ public class StudyRoomView extends FrameLayout implements ExamListener, View.OnC
      */
     @Override
     public void onClick(View view) {
-        int i1 = view.getId();
-        if (i1 == R.id.layout_jpwk_entry) {
+        int id = view.getId();
+        if (id == R.id.layout_jpwk_entry) {
             if (microLessonId != null) {
                 setTimerEnabled(false);
                 AgentConstant.onEventForLesson("app_stu_zbj_zxms_jpwk");
@@ -84,7 +84,7 @@ public class StudyRoomView extends FrameLayout implements ExamListener, View.OnC
             } else {
                 ToastUtils.showShortToast("可以先做其他任务");
             }
-        } else if (i1 == R.id.layout_sttp_entry) {
+        } else if (id == R.id.layout_sttp_entry) {
             // The COMPLETE check comes before the id check, so a finished exam shows the wait
             // message instead of reopening.
             if (basicInfo != null && "COMPLETE".equals(basicInfo.getStuStudyExamStatus())) {
@@ -98,7 +98,7 @@ public class StudyRoomView extends FrameLayout implements ExamListener, View.OnC
                 ToastUtils.showShortToast("可以先做其他任务");
             }
 
-        } else if (i1 == R.id.layout_zyzx_entry) {
+        } else if (id == R.id.layout_zyzx_entry) {
             AgentConstant.onEventForLesson("app_stu_zbj_zxms_zx");
             showSelfStudy();
             hideEntry();
