@@ -1,5 +1,6 @@
 package com.cyvozo.pellemex.mini.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +12,7 @@ import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.bean.SkinBean;
 import com.cyvozo.pellemex.mini.skin.SkinLoader;
 import com.cyvozo.pellemex.mini.skin.SkinManager;
+import com.cyvozo.pellemex.mini.skin.SkinStatus;
 import com.norrotia.base.widget.customview.CircleProgressBar;
 
 /**
@@ -41,12 +43,12 @@ public class SkinToolAdapter extends BaseQuickAdapter<SkinBean, BaseViewHolder> 
         //动画进度
         CircleProgressBar mCpbSkinProgress = helper.getView(R.id.cpb_skin_progress);
 
-        // Statuses 1 to 5 each set both the progress ring and the status icon; any other value
-        // changes neither.
+        // Statuses DOWNING to NORMAL each set both the progress ring and the status icon; any
+        // other value changes neither.
         int modelStatus = SkinLoader.getSkinStatus(item);
 
         switch (modelStatus) {
-            case 1:
+            case SkinStatus.DOWNING:
                 //下载中
                 mCpbSkinProgress.setVisibility(View.VISIBLE);
                 // The progress value is passed to the ring as the skin returns it.
@@ -58,7 +60,7 @@ public class SkinToolAdapter extends BaseQuickAdapter<SkinBean, BaseViewHolder> 
                 mIvSkinStatus.setBackground(drawable1);
                 mIvSkinStatus.setImageDrawable(null);
                 break;
-            case 2:
+            case SkinStatus.NEED_REFRESH:
                 //下载失败
                 mCpbSkinProgress.setVisibility(View.GONE);
                 drawable1 = SkinManager.getInstance()
@@ -66,7 +68,7 @@ public class SkinToolAdapter extends BaseQuickAdapter<SkinBean, BaseViewHolder> 
                 mIvSkinStatus.setBackground(drawable1);
                 mIvSkinStatus.setImageResource(R.drawable.mini_icon_skin_refresh);
                 break;
-            case 3:
+            case SkinStatus.NEED_DOWN:
                 //还未下载
                 mCpbSkinProgress.setVisibility(View.GONE);
                 drawable1 = SkinManager.getInstance()
@@ -74,19 +76,19 @@ public class SkinToolAdapter extends BaseQuickAdapter<SkinBean, BaseViewHolder> 
                 mIvSkinStatus.setBackground(drawable1);
                 mIvSkinStatus.setImageResource(R.drawable.mini_icon_skin_download);
                 break;
-            case 4:
+            case SkinStatus.USING:
                 //选中状态
                 mCpbSkinProgress.setVisibility(View.GONE);
-                // Colour 0 is fully transparent in Android's ARGB ints, so the dark overlay of
-                // states 1 to 3 is cleared.
-                drawable1 = SkinManager.getInstance().createRoundDrawable(0);
+                // The transparent drawable clears the dark overlay of states DOWNING to
+                // NEED_DOWN.
+                drawable1 = SkinManager.getInstance().createRoundDrawable(Color.TRANSPARENT);
                 mIvSkinStatus.setBackground(drawable1);
                 mIvSkinStatus.setImageResource(R.mipmap.mini_icon_theme_selected);
                 break;
-            case 5:
+            case SkinStatus.NORMAL:
                 // 已下载设置为空
                 mCpbSkinProgress.setVisibility(View.GONE);
-                drawable1 = SkinManager.getInstance().createRoundDrawable(0);
+                drawable1 = SkinManager.getInstance().createRoundDrawable(Color.TRANSPARENT);
                 mIvSkinStatus.setBackground(drawable1);
                 mIvSkinStatus.setImageDrawable(null);
                 break;

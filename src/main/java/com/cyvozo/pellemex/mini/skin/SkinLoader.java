@@ -219,36 +219,37 @@ public class SkinLoader {
      * 返回皮肤的状态码
      */
     public static int getSkinStatus(SkinBean bean) {
-        // Checks run in priority order and the first match wins. A null bean gives 5. Loaded
-        // resources give 4 for the current skin, else 5. Progress 1..100 gives 1, a pending
-        // refresh 2, the current skin 4, not downloaded 3, otherwise 5.
+        // Checks run in priority order and the first match wins. A null bean gives NORMAL. Loaded
+        // resources give USING for the current skin, else NORMAL. Progress 1..100 gives DOWNING,
+        // a pending refresh NEED_REFRESH, the current skin USING, not downloaded NEED_DOWN,
+        // otherwise NORMAL.
         if (bean == null) {
-            return 5;
+            return SkinStatus.NORMAL;
         }
         if (SkinManager.getInstance().hasSkinResources(bean.getGoodsKey())) {
             //资源已加载,返回使用
             if (SkinManager.getInstance().getCurrentSkinName().equals(bean.getGoodsKey())) {
-                return 4;
+                return SkinStatus.USING;
             }
-            return 5;
+            return SkinStatus.NORMAL;
         }
         // Progress 0 is not treated as in progress, and neither is anything above 100.
         if (bean.getProgress() > 0 && bean.getProgress() <= 100) {
-            return 1;
+            return SkinStatus.DOWNING;
         }
         if (bean.isNeedRefresh()) {//版本需要更新,获取zip需要更新
-            return 2;
+            return SkinStatus.NEED_REFRESH;
         }
 
         if (SkinManager.getInstance().getCurrentSkinName().equals(bean.getGoodsKey())) {
-            return 4;
+            return SkinStatus.USING;
         }
         boolean downloaded = bean.isDownloaded();
         if (!downloaded) {
-            return 3;
+            return SkinStatus.NEED_DOWN;
         }
 
-        return 5;
+        return SkinStatus.NORMAL;
     }
 
     /**
