@@ -112,7 +112,7 @@ public class WhiteBoardEventDispatcher extends BoardEventParser {
     }
 
     /**
-     * An unknown question id returns silently. Only question type 3 shows the feedback dialog.
+     * An unknown question id returns silently. Only BLANK questions show the feedback dialog.
      */
     public void handleQuestionAnswer(String questionId) {
         BoardContext ctx = pageManager;
