@@ -1,5 +1,7 @@
 package com.tordalia.downloadsdk.data;
 
+import com.tordalia.downloadsdk.utils.Consts;
+
 /**
  * Description 数据库属性
  * <br>
@@ -25,10 +27,10 @@ public class DownloadData {
      */
     private int percentage;
     /**
-     * 4096 is the default only for the no-arg constructor. The full constructor always overwrites
+     * NONE is the default only for the no-arg constructor. The full constructor always overwrites
      * it.
      */
-    private int status = 4096;
+    private int status = Consts.NONE;
     /**
      * Held as a long here, although the date column is declared text.
      */
@@ -60,7 +62,7 @@ public class DownloadData {
     }
 
     /**
-     * Fields are filled by setters afterwards. status keeps 4096 unless set.
+     * Fields are filled by setters afterwards. status keeps NONE unless set.
      */
     public DownloadData() {
     }

@@ -9,6 +9,7 @@ import com.tordalia.downloadsdk.usage.UsageBuilder;
 import com.tordalia.downloadsdk.utils.GsonUtil;
 import com.tordalia.downloadsdk.utils.MainThreadUtils;
 import com.tordalia.downloadsdk.utils.Utils;
+import com.tordalia.downloadsdk.utils.Consts;
 
 import java.io.File;
 
@@ -32,7 +33,7 @@ public class DownLoadProgressHandler {
      */
     public synchronized void onCancel(final DownLoadTaskBuilder builder) {
         LogMan.d("task", "onCancel task  taskcode=" + builder.getTaskHashCode());
-        new UsageBuilder("downLoad_Cancel").record("taskcode", builder.getTaskHashCode()).collect();
+        new UsageBuilder(Consts.USAGE_EVENT_CANCEL).record("taskcode", builder.getTaskHashCode()).collect();
         Db.getInstance().deleteData(builder.getTaskHashCode());
         MainThreadUtils.runOnMainThread(new BaseRunnable() {
             @Override
@@ -63,9 +64,9 @@ public class DownLoadProgressHandler {
 
     public synchronized void onError(final DownLoadTaskBuilder builder, final int code, final String error) {
         LogMan.d("task", "onError task  taskcode=" + builder.getTaskHashCode() + " error=" + error);
-        new UsageBuilder("downLoad_Error").record("taskcode", builder.getTaskHashCode()).record("code", code).collect();
-        // Keeps the row with the last known length and status 4104 rather than deleting it.
-        Db.getInstance().updateProgress(currentLength, Utils.getPercentage(currentLength, totalLength), 4104, builder.getTaskHashCode());
+        new UsageBuilder(Consts.USAGE_EVENT_ERROR).record("taskcode", builder.getTaskHashCode()).record("code", code).collect();
+        // Keeps the row with the last known length and status ERROR rather than deleting it.
+        Db.getInstance().updateProgress(currentLength, Utils.getPercentage(currentLength, totalLength), Consts.ERROR, builder.getTaskHashCode());
         MainThreadUtils.runOnMainThread(new BaseRunnable() {
             @Override
             public void run() {
@@ -80,7 +81,7 @@ public class DownLoadProgressHandler {
 
     public synchronized void onFinish(final DownLoadTaskBuilder builder, final File file) {
         LogMan.d("task", "onFinish task  taskcode=" + builder.getTaskHashCode());
-        new UsageBuilder("downLoad_Succeed").record("taskcode", builder.getTaskHashCode()).record("dl_task", GsonUtil.beanToString(builder)).collect();
+        new UsageBuilder(Consts.USAGE_EVENT_FINISH).record("taskcode", builder.getTaskHashCode()).record("dl_task", GsonUtil.beanToString(builder)).collect();
         // Like onCancel, deletes the stored row once the file is delivered.
         Db.getInstance().deleteData(builder.getTaskHashCode());
         MainThreadUtils.runOnMainThread(new BaseRunnable() {
@@ -97,8 +98,8 @@ public class DownLoadProgressHandler {
 
     public synchronized void onPause(final DownLoadTaskBuilder builder) {
         LogMan.d("task", "onPause task  taskcode=" + builder.getTaskHashCode());
-        new UsageBuilder("downLoad_Paused").record("taskcode", builder.getTaskHashCode()).collect();
-        Db.getInstance().updateProgress(currentLength, Utils.getPercentage(currentLength, totalLength), 4099, builder.getTaskHashCode());
+        new UsageBuilder(Consts.USAGE_EVENT_PAUSE).record("taskcode", builder.getTaskHashCode()).collect();
+        Db.getInstance().updateProgress(currentLength, Utils.getPercentage(currentLength, totalLength), Consts.PAUSE, builder.getTaskHashCode());
         MainThreadUtils.runOnMainThread(new BaseRunnable() {
             @Override
             public void run() {
@@ -117,7 +118,7 @@ public class DownLoadProgressHandler {
         // Writes to Db and notifies at most once per 300 ms, e.g. calls at 0, 100 and 350 ms pass
         // at 0 and 350. Progress 100 always passes, so completion is never dropped.
         if (System.currentTimeMillis() - lastProgressTime >= 300||progress==100) {
-            Db.getInstance().updateProgress(currentLength, progress, 4098, builder.getTaskHashCode());
+            Db.getInstance().updateProgress(currentLength, progress, Consts.PROGRESS, builder.getTaskHashCode());
             lastProgressTime = System.currentTimeMillis();
             // Resetting to 0 makes the next update pass the time check at once.
             if (progress == 1) {
@@ -138,7 +139,7 @@ public class DownLoadProgressHandler {
 
     public synchronized void onStart(final DownLoadTaskBuilder builder, long startDonwloadSize, long totalSize) {
         LogMan.d("task", "onStart task  taskcode=" + builder.getTaskHashCode() + "  filelength=" + totalSize);
-        new UsageBuilder("downLoad_Begin").record("taskcode", builder.getTaskHashCode()).record("dl_task", GsonUtil.beanToString(builder)).collect();
+        new UsageBuilder(Consts.USAGE_EVENT_START).record("taskcode", builder.getTaskHashCode()).record("dl_task", GsonUtil.beanToString(builder)).collect();
         currentLength = startDonwloadSize;
         totalLength = totalSize;
         // A new row is inserted only when starting from offset 0; a resumed download keeps its
@@ -167,9 +168,9 @@ public class DownLoadProgressHandler {
         });
     }
     public synchronized void onWait(final DownLoadTaskBuilder builder) {
-        new UsageBuilder("downLoad_Waiting").record("taskcode", builder.getTaskHashCode()).collect();
+        new UsageBuilder(Consts.USAGE_EVENT_WAIT).record("taskcode", builder.getTaskHashCode()).collect();
         // The row is read on the calling thread, and callbacks get that snapshot. With no row they
-        // receive zeros and status 4096.
+        // receive zeros and status NONE.
         final DownloadData data = Db.getInstance().getDataByTaskHashCode(builder.getTaskHashCode());
         if(data!=null){
             LogMan.d("task", "onWait task  taskcode=" + builder.getTaskHashCode() +"  curlenth=" +
@@ -185,7 +186,7 @@ public class DownLoadProgressHandler {
                 for (DownloadCallback callback : builder.getCallbackList()
                         ) {
                     if (data == null) {
-                        callback.onWait(builder.getUrl(), builder.getVersion(), 0, 0, 0, 4096);
+                        callback.onWait(builder.getUrl(), builder.getVersion(), 0, 0, 0, Consts.NONE);
                     } else {
                         callback.onWait(builder.getUrl(), builder.getVersion(), data.getCurrentLength(),
                                 data.getTotalLength(), data.getPercentage(), data.getStatus());

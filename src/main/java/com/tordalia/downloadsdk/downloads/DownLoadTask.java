@@ -10,6 +10,7 @@ import com.tordalia.downloadsdk.mans.LogMan;
 import com.tordalia.downloadsdk.net.OkHttpManager;
 import com.tordalia.downloadsdk.receivers.NetWorkStateReceiver;
 import com.tordalia.downloadsdk.utils.Utils;
+import com.tordalia.downloadsdk.utils.Consts;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,12 +101,12 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
             // Every early exit still calls onCompleted, so listeners always get completion after
             // the error.
             if(usableSize<=storageThreshold){
-                onError(16386, "low storage!");
+                onError(Consts.ERROR_SRORAGE_LOW, "low storage!");
                 onCompleted();
                 return;
             }
-            if (!builder.isEnableForMobileData() && NetWorkStateReceiver.networkType == 2) {
-                onError(16384, "mobile data no download!");
+            if (!builder.isEnableForMobileData() && NetWorkStateReceiver.networkType == Consts.NETWORK_MOBILE) {
+                onError(Consts.ERROR_NETMOBLIE, "mobile data no download!");
                 onCompleted();
                 return;
             }
@@ -114,7 +115,7 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
             File duplicateFile=new File(builder.getFilePath()+builder.getFileName());
             if (Utils.isFileExists(duplicateFile)&&!builder.isEnableDuplicate()) {
 
-                onError(16389, "File Duplicate error,you can set EnableDuplicate true ");
+                onError(Consts.ERROR_GROUP_FILE_DULPLICATE, "File Duplicate error,you can set EnableDuplicate true ");
                 onCompleted();
                 return;
             }
@@ -190,11 +191,11 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
             }
             // Reached only when every attempt failed.
             if (retryTimes > builder.getRetryTimes()) {
-                onError(16385, "retry out of times!");
+                onError(Consts.ERROR_NET_RETRY_OUT, "retry out of times!");
             }
             onCompleted();
         } catch (Exception e) {
-            onError(16393, Log.getStackTraceString(e));
+            onError(Consts.ERROR_OTHER, Log.getStackTraceString(e));
             onCompleted();
         } finally {
             Utils.close(randomAccessFile);
@@ -261,7 +262,7 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
         if (downloadedBytes == totalBytes) {
             // MD5 is checked only when one was set; otherwise a complete length is enough.
             if (!TextUtils.isEmpty(builder.getFileMD5()) && !builder.getFileMD5().equals(Utils.getFileMD5(tempFile))) {
-                onError(16387, "md5 check error");
+                onError(Consts.ERROR_FILE_CHECK_ERROR, "md5 check error");
             } else {
                 if (Utils.isFileExists(new File(builder.getFilePath() + builder.getFileName()))) {
                     if (builder.isEnableDuplicate()) {
@@ -270,7 +271,7 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
                         String duplicateFileName = builder.getFilePath() + new SimpleDateFormat("yyyy-MM-dd-HH-mm").format(new Date())+builder.getFileName();
                         onFinish(Utils.renameFile(tempFile.getAbsolutePath(), duplicateFileName));
                     } else {
-                        onError(16389, "file Duplicate\uff0c you can set EnableDuplicate is true");
+                        onError(Consts.ERROR_GROUP_FILE_DULPLICATE, "file Duplicate\uff0c you can set EnableDuplicate is true");
                     }
                 } else {
                     onFinish(Utils.renameFile(tempFile.getAbsolutePath(), builder.getFilePath() + builder.getFileName()));
@@ -279,7 +280,7 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
         }
         // More bytes than the server announced counts as a failed check.
         if (downloadedBytes > totalBytes) {
-            onError(16387, "file check error");
+            onError(Consts.ERROR_FILE_CHECK_ERROR, "file check error");
         }
     }
 

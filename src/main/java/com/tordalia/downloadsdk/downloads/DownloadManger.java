@@ -12,6 +12,7 @@ import com.tordalia.downloadsdk.db.Db;
 import com.tordalia.downloadsdk.mans.LogMan;
 import com.tordalia.downloadsdk.receivers.NetWorkStateReceiver;
 import com.tordalia.downloadsdk.utils.Utils;
+import com.tordalia.downloadsdk.utils.Consts;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -80,7 +81,7 @@ public class DownloadManger {
         if (task != null)
             return task.getGroupStatus();
         // Same value getTaskStatus returns for a task with no database record.
-        return 4096;
+        return Consts.NONE;
     }
 
     /**
@@ -102,7 +103,7 @@ public class DownloadManger {
         if (data != null) {
             return data.getStatus();
         } else {
-            return 4096;
+            return Consts.NONE;
         }
     }
 
@@ -120,7 +121,7 @@ public class DownloadManger {
         if (group == null) {
             // The default group that initDownLoad creates counts toward this limit.
             if (mGroupMap.size() >= mConfig.getDefMaxGroupSize()) {
-                task.onError(16388, " max download group");
+                task.onError(Consts.ERROR_GROUP_SIZE_ERROR, " max download group");
                 return;
             }
             group = new GroupDownLoadTask(gName);
@@ -226,10 +227,10 @@ public class DownloadManger {
     }
 
     /**
-     * Only type 2 pauses anything. Nothing here resumes tasks when the type changes back.
+     * Only NETWORK_MOBILE pauses anything. Nothing here resumes tasks when the type changes back.
      */
     public void notifiNetworkChange(int type) {
-        if (type == 2) {
+        if (type == Consts.NETWORK_MOBILE) {
             pauseRunningTask();
         }
     }

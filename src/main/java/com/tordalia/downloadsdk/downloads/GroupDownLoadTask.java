@@ -6,6 +6,7 @@ import com.tordalia.downloadsdk.bases.BaseRunnable;
 import com.tordalia.downloadsdk.mans.LogMan;
 import com.tordalia.downloadsdk.receivers.NetWorkStateReceiver;
 import com.tordalia.downloadsdk.utils.ThreadFactoryUtil;
+import com.tordalia.downloadsdk.utils.Consts;
 
 import java.util.concurrent.PriorityBlockingQueue;
 
@@ -111,7 +112,7 @@ class GroupDownLoadTask {
     // 组名
     private String mGroupName;
 
-    private int mStatus = 4096;
+    private int mStatus = Consts.NONE;
 
 
     public GroupDownLoadTask(String groupName) {
@@ -121,7 +122,7 @@ class GroupDownLoadTask {
         mLooper = new ConsumerLooper();
         // Each group owns one thread, named after the group and started here.
         ThreadFactoryUtil.getThread(mGroupName, mLooper).start();
-        mStatus = 4097;
+        mStatus = Consts.START;
     }
 
     private boolean findTask(DownLoadTask task, int hashCode) {
@@ -142,7 +143,7 @@ class GroupDownLoadTask {
         } catch (Exception e) {
 
         }
-        mStatus = 4101;
+        mStatus = Consts.CANCEL;
     }
 
     /**
@@ -231,12 +232,12 @@ class GroupDownLoadTask {
         } catch (Throwable e) {
 
         }
-        mStatus = 4099;
+        mStatus = Consts.PAUSE;
     }
 
     public void pauseRunningTask() {
         try {
-            if (mRunningTask != null && !mRunningTask.getBuilder().isEnableForMobileData() && NetWorkStateReceiver.networkType == 2)
+            if (mRunningTask != null && !mRunningTask.getBuilder().isEnableForMobileData() && NetWorkStateReceiver.networkType == Consts.NETWORK_MOBILE)
                 mRunningTask.pause();
         } catch (Throwable e) {
 
@@ -270,7 +271,7 @@ class GroupDownLoadTask {
     public void resumeAll() {
         // Only the looper is woken. Tasks removed by pauseTask are not put back.
         mLooper.resumeThread();
-        mStatus = 4102;
+        mStatus = Consts.RESTART;
     }
 
 }
