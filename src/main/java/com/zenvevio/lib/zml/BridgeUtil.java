@@ -125,7 +125,7 @@ public class BridgeUtil {
                                           final FinishedCallBack callBack) {
         // Below API 19 there is no evaluateJavascript, so the script goes through loadUrl and
         // success is reported at once, with no result callback.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (!TextUtils.isEmpty("WebViewJavascriptBridge.js")) {
                 BridgeUtil.webViewLoadLocalJs(webZml, "WebViewJavascriptBridge.js");
                 webZml.setInjectJsState(true);

@@ -61,7 +61,7 @@ public class BridgeWebView extends WebView implements IWebView {
         }
         // Enables remote debugging of web content only for debuggable builds. The call is static,
         // so it applies to every WebView in the process, and it exists from API 19.
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

@@ -26,7 +26,7 @@ public class CommonWebViewClient implements BaseWebViewClient {
             view.handlerReturnData(url);
             return true;
         } else if (url.startsWith("yy://")) {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 view.flushMessageQueue();
             } else {
                 view.flushMessageQueue19();
