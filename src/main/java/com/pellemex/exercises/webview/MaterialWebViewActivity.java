@@ -1,6 +1,7 @@
 package com.pellemex.exercises.webview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -341,7 +342,7 @@ public class MaterialWebViewActivity extends BaseActivity {
                     String gradeId = gradeIdInt > 0 ? gradeIdInt + "" : "7";
                     h5GradeInfo.setGradeId(gradeId);
                 } else {
-                    SharedPreferences preferences = getSharedPreferences("app_preference", 0);
+                    SharedPreferences preferences = getSharedPreferences("app_preference", Context.MODE_PRIVATE);
                     String selectedGrade = preferences.getString("selected_grade", "7");
                     h5GradeInfo.setGradeId(JsonUtils2.getInt(selectedGrade, "gradeCode", 7) + "");
                 }
