@@ -87,15 +87,14 @@ public class ZmlUtils implements IWebViewListener {
             settings.setAllowUniversalAccessFromFileURLs(true);
         }
         settings.setJavaScriptEnabled(true);
-        BridgeWebView finalWebZml = this.webZml;
-        this.webZml.addJavascriptInterface(new JsInteration(finalWebZml), "AndroidWebView");
+        this.webZml.addJavascriptInterface(new JsInteration(this.webZml), "AndroidWebView");
         //配置X5内核的视频播放参数
         unableWndFunc(webZml);
         this.webZml.setWebViewClient(client);
         this.webZml.setWebChromeClient(webChromClient);
         WebView.setWebContentsDebuggingEnabled(enableDebug);
         this.webZml.setInjectJsState(false);
-        finalWebZml.setLoadStatus(finalWebZml.isAllReady());
+        this.webZml.setLoadStatus(this.webZml.isAllReady());
     }
 
     private void didFinish(JSONObject lessonInfo){
