@@ -1,6 +1,7 @@
 package com.pellemex.exercises.errorHomework.activity
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Html
@@ -194,7 +195,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
         ActivityTracker.adaptStatusBar(this@ErrorTopicPageActivity, findViewById<Toolbar>(R.id.toolbar))
         ActivityTracker.adaptStatusBar(this@ErrorTopicPageActivity, findViewById<LinearLayout>(R.id.view_mask))
         findViewById<TextView>(R.id.textViewTitle).visibility = View.GONE
-        findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(0)
+        findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(Color.TRANSPARENT)
         toolbarBack(findViewById<Toolbar>(R.id.toolbar), null, R.mipmap.exe_icon_back_white)
 
         setupAppBarListener()
@@ -1054,9 +1055,9 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
         if (popWindow == null) {
             setupPopupWindow()
         }
-        // -1 is opaque white (0xFFFFFFFF). popupShowing, set below, stops the app bar listener
-        // from fading the toolbar while the popup is open.
-        findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(-1)
+        // popupShowing, set below, stops the app bar listener from fading the toolbar while the
+        // popup is open.
+        findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(Color.WHITE)
         toolbarBack(findViewById<Toolbar>(R.id.toolbar), null, 0)
         findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
         findViewById<TextView>(R.id.textViewTitle).visibility = View.VISIBLE
