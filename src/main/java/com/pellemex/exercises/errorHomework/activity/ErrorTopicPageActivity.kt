@@ -153,15 +153,14 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
         @SuppressLint("ClickableViewAccessibility")
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             when (event.action) {
-                // Action codes follow MotionEvent: 0 down, 1 up, 2 move. Returning false on down
-                // lets the view's own click handling go on.
-                0 -> {
+                // Returning false on down lets the view's own click handling go on.
+                MotionEvent.ACTION_DOWN -> {
                     downY = event.y
                     downRawX = event.rawX
                     downRawY = event.rawY
                     return false
                 }
-                1 -> {
+                MotionEvent.ACTION_UP -> {
                     upRawX = event.rawX
                     upRawY = event.rawY
                     // A move of 15px or more counts as a drag and swallows the click
@@ -171,7 +170,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
                     )
                     return distance >= 15
                 }
-                2 -> {
+                MotionEvent.ACTION_MOVE -> {
                     val slideDistance = (findViewById<Toolbar>(R.id.toolbar)).height
                     // event.y is relative to the button, so the change since down is added to the
                     // button's current y. The new position is applied only while the button stays
