@@ -117,9 +117,9 @@ public class SparkEnvImpl implements IDorlarioEnv {
     @Override
     public String netWork() {
         int type = NetworkUtils.getNetworkType(application());
-        // Type 5 is reported as WiFi. Any other type is labelled with its raw number, for example
-        // 4 gives "流量-4".
-        return type == 5 ?
+        // TYPE_WIFI is reported as WiFi. Any other type is labelled with its raw number, for
+        // example 4 gives "流量-4".
+        return type == NetworkUtils.TYPE_WIFI ?
                 "WiFi" :
                 "流量-" + type;
     }
