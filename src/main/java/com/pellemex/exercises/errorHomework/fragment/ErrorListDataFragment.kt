@@ -50,10 +50,10 @@ class ErrorListDataFragment : BaseProxyMvpFragment<ErrorContentPresenter>(), Err
     private var wrongType = 0   //0:按知识点；1:按课程
 
     companion object FACTORY {
-        fun newInstance(param1: String, subjectName: String, count: Int, sourceFlag: Int, phaseId: Int, start_time: String?, end_Time: String?): ErrorListDataFragment {
+        fun newInstance(subjectId: String, subjectName: String, count: Int, sourceFlag: Int, phaseId: Int, start_time: String?, end_Time: String?): ErrorListDataFragment {
             val fragment = ErrorListDataFragment()
             val args = Bundle()
-            args.putString(KEY_SUBJECT_ID, param1)
+            args.putString(KEY_SUBJECT_ID, subjectId)
             args.putString(KEY_SUBJECT_NAME, subjectName)
             args.putInt(KEY_COUNT, count)
             args.putInt(KEY_SOURCE_FLAG, sourceFlag)

@@ -56,15 +56,15 @@ class KnowledgeContentFragment : BaseProxyMvpFragment<ExercisePresenter>(),
         private var phaseIdKey = "phaseId"
 
         /**
-         * param1 is stored as the subjectId string and position as the phaseId int. The url is
-         * later copied onto every loaded item.
+         * subjectId is stored as a string and phaseId as an int. The url is later copied onto
+         * every loaded item.
          */
-        fun newInstance(param1: String, position: Int, url: String): KnowledgeContentFragment {
+        fun newInstance(subjectId: String, phaseId: Int, url: String): KnowledgeContentFragment {
             val fragment = KnowledgeContentFragment()
             val bundle = Bundle()
-            bundle.putString(subjectIdKey, param1)
+            bundle.putString(subjectIdKey, subjectId)
             bundle.putString(subjectUrlKey, url)
-            bundle.putInt(phaseIdKey, position)
+            bundle.putInt(phaseIdKey, phaseId)
             fragment.arguments = bundle
             return fragment
         }
