@@ -912,7 +912,7 @@ public class WhiteBoardFragment extends BaseFragment implements ControlView.Whit
         zmlUtils.sendData("showPage", page);
     }
     @Override
-    public void loadSlides(int x, String y, int z, double i, int j, int k, float l) {
+    public void loadSlides(int currentPage, String url, int status, double penScale, int width, int height, float screen) {
 
     }
     @Override
@@ -924,7 +924,7 @@ public class WhiteBoardFragment extends BaseFragment implements ControlView.Whit
 
     }
     @Override
-    public void rotateSlide(int i) {
+    public void rotateSlide(int angle) {
     }
 
 

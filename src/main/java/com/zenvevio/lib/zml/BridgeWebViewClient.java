@@ -76,14 +76,14 @@ public class BridgeWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int errorCode, String s, String s1) {
-        super.onReceivedError(webView, errorCode, s, s1);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         // From M the request-based overload also reports errors, so this older callback is skipped
         // there to avoid reporting twice.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return;
         }
-        onLoadError(errorCode, s, s1, true);
+        onLoadError(errorCode, description, failingUrl, true);
     }
 
 

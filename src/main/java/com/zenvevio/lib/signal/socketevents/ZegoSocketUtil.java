@@ -888,9 +888,9 @@ public class ZegoSocketUtil {
     /**
      * Does nothing after onDestroy; a null key throws.
      */
-    public static void updataHashCurrentPage(String key, int i) {
+    public static void updataHashCurrentPage(String key, int page) {
         if (switchPageCurrent != null) {
-            switchPageCurrent.put(key, i);
+            switchPageCurrent.put(key, page);
         }
     }
 
