@@ -25,8 +25,8 @@ public class GradeTitleViewBinder extends ItemViewBinder<String, GradeTitleViewB
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull GradeTitleViewBinder.GradeTitleViewHolder gradeTitleViewHolder, @NonNull String s) {
-        gradeTitleViewHolder.titleView.setText(s);
+    protected void onBindViewHolder(@NonNull GradeTitleViewBinder.GradeTitleViewHolder gradeTitleViewHolder, @NonNull String title) {
+        gradeTitleViewHolder.titleView.setText(title);
     }
 
     /**
