@@ -68,8 +68,7 @@ public class InterceptScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean result = super.onTouchEvent(event);
-        return result;
+        return super.onTouchEvent(event);
     }
 
     public void setTouchEventStatusListener(ScrollTouchEventListener pListener) {
