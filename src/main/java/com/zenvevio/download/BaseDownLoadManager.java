@@ -8,6 +8,7 @@ import com.zaldetec.download.DownloadEngine;
 import com.zaldetec.download.DownloadListener2;
 import com.zaldetec.download.DownloadManager;
 import com.zaldetec.download.DownloadParams;
+import com.zenvevio.download.dl.DownLoadConstanst;
 import com.zenvevio.download.dl.ZMDispatcher;
 import com.zenvevio.download.dl.ZMLLSDownLoad;
 import com.zenvevio.download.dl.ZMLLSQueueDownLoad;
@@ -27,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base manager for lesson downloads. Bean states used here: 4 waiting, 8 paused, 16 in progress,
- * 32 failed, 64 completed, 128 waiting on thaw, 256 thaw failed.
+ * Base manager for lesson downloads. Bean states used here: the DownLoadConstanst states, 128
+ * waiting on thaw and 256 thaw failed.
  */
 public abstract class BaseDownLoadManager<T extends BaseDownLoadBean> extends DownloadManager<T> {
 
@@ -158,18 +159,18 @@ public abstract class BaseDownLoadManager<T extends BaseDownLoadBean> extends Do
 	public void clickSingle(T bean,DownloadListener2 downloadListener2) {
 		if (bean == null) return;
 		switch (bean.getState()) {
-			case 32:
+			case DownLoadConstanst.ERROR:
 				if (DownLoadUtil.isVideoCompose(bean)) {
 					getAdapter().toast("录像正在合成，休息一会再来看吧。");
 				} else {
 					start(bean,downloadListener2);
 				}
 				break;
-			case 16:
-			case 4:
+			case DownLoadConstanst.LOADING:
+			case DownLoadConstanst.READY:
 				pause(bean.getUid());
 				break;
-			case 8:
+			case DownLoadConstanst.PAUSE:
 				start(bean,downloadListener2);
 				break;
 			case 128:
@@ -220,21 +221,21 @@ public abstract class BaseDownLoadManager<T extends BaseDownLoadBean> extends Do
 	@Override
 	public String[] onPause(T bean) {
 		// Each callback returns {message text, uid}.
-		bean.setState(8);
-		return new String[]{"已暂停", bean.getUid()};
+		bean.setState(DownLoadConstanst.PAUSE);
+		return new String[]{DownLoadConstanst.PAUSE_TEXT, bean.getUid()};
 	}
 
 	@Override
 	public String[] ready(T bean, DownloadParams params) {
-		bean.setState(4);
+		bean.setState(DownLoadConstanst.READY);
 		bean.setProgress(0);
 		bean.setUrl(params.parentDic());
-		return new String[]{"等待中", bean.getUid()};
+		return new String[]{DownLoadConstanst.READY_TEXT, bean.getUid()};
 	}
 
 	@Override
 	public String[] onProgress(T bean, float progress, String totalSize) {
-		bean.setState(16);
+		bean.setState(DownLoadConstanst.LOADING);
 		bean.setProgress(progress);
 		bean.setTotalSize(totalSize);
 		// Progress updates carry no message text.
@@ -246,22 +247,22 @@ public abstract class BaseDownLoadManager<T extends BaseDownLoadBean> extends Do
 		String toastStr;
 
 		// Thaw states 128 and 256 are kept, so a thaw-related error is not turned into a plain
-		// failure (32).
+		// failure (ERROR).
 		if (bean.getState() == 128) {
 			toastStr = ZMDownloadConstanst.THAWING_TEXT;
 		} else if (bean.getState() == 256) {
 			toastStr = ZMDownloadConstanst.THAW_ERROR_TEXT;
 		}else{
-			bean.setState(32);
-			toastStr = "下载失败";
+			bean.setState(DownLoadConstanst.ERROR);
+			toastStr = DownLoadConstanst.ERROR_TEXT;
 		}
 		return new String[]{toastStr, bean.getUid()};
 	}
 
 	@Override
 	public String[] onCompleted(T bean, String filePath) {
-		bean.setState(64);
-		return new String[]{"已下载", bean.getUid()};
+		bean.setState(DownLoadConstanst.COMPLETE);
+		return new String[]{DownLoadConstanst.COMPLETE_TEXT, bean.getUid()};
 	}
 
 	public void start(String specialId, int fileType, ArrayList<String> audioUrls,final DownloadListener2 downloadListener2) {
@@ -275,13 +276,13 @@ public abstract class BaseDownLoadManager<T extends BaseDownLoadBean> extends Do
 		if (isStart){
 			startAll(list, null);
 		}else {
-			// Thawing is stopped first. Thawing beans get a pause callback instead of state 8.
+			// Thawing is stopped first. Thawing beans get a pause callback instead of PAUSE.
 			getAdapter().thawDestory();
 			for (T b : list){
 				if (b.getState() == 128){
 					getBaseCallback().onPause(b,"");
 				}else {
-					b.setState(8);
+					b.setState(DownLoadConstanst.PAUSE);
 				}
 			}
 			pauseAll();
@@ -330,7 +331,7 @@ public abstract class BaseDownLoadManager<T extends BaseDownLoadBean> extends Do
 
 		// For types other than 2, JSON params come first in the list.
 		if (type != 2) {
-			paramList.add(new JsonParams(rootUrl(), rootDic(), file, 64));
+			paramList.add(new JsonParams(rootUrl(), rootDic(), file, DownLoadConstanst.JSON_TYPE));
 		}
 
 		DownloadEngine.Builder builder = new DownloadEngine.Builder()
@@ -359,7 +360,7 @@ public abstract class BaseDownLoadManager<T extends BaseDownLoadBean> extends Do
 		// Set before the info request, so a concurrent start skips the permission step.
 		isDownload = true;
 		if (bean != null){
-			bean.setState(4);
+			bean.setState(DownLoadConstanst.READY);
 			if (bean.getStartLoadTime() == 0){
 				bean.setStartLoadTime(allTime);
 			}

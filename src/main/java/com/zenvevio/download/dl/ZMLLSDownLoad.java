@@ -40,10 +40,7 @@ public class ZMLLSDownLoad implements Downloader {
      */
     public float picPercent = 0.5f;
     private File file;
-    /**
-     * State codes used here: 4 initial, 8 paused, 16 downloading, 32 failed, 64 completed.
-     */
-    public int state = 4;
+    public int state = DownLoadConstanst.READY;
     private DownloadTask task;
     private DownloadTask jsonTask;
     private JsonParams jsonParams;
@@ -68,7 +65,7 @@ public class ZMLLSDownLoad implements Downloader {
         if (!file.exists()) {
             file.mkdirs();
         }
-        jsonParams = new JsonParams(DownloadConfig.config.getBaseUrl(), DownloadConfig.config.getSecret(), params.id(), 64);
+        jsonParams = new JsonParams(DownloadConfig.config.getBaseUrl(), DownloadConfig.config.getSecret(), params.id(), DownLoadConstanst.JSON_TYPE);
         handler = params;
     }
 
@@ -76,7 +73,7 @@ public class ZMLLSDownLoad implements Downloader {
     public void start() {
         if (info != null && DownLoadUtil.isVideoCompose(info)) {
             if (listener != null) {
-                state = 32;
+                state = DownLoadConstanst.ERROR;
                 listener.onError(info, new Exception("录像正在合成，休息一会再来看吧。"), null);
             }
             return;
@@ -88,7 +85,7 @@ public class ZMLLSDownLoad implements Downloader {
             jsonTask = initTask(jsonParams, file);
             ready();
         } else if (listener != null) {
-            state = 16;
+            state = DownLoadConstanst.LOADING;
             listener.onProgress(info, info.getProgress(), null, null, "0 K/S");
         }
 
@@ -131,7 +128,7 @@ public class ZMLLSDownLoad implements Downloader {
                         startOnJsonEnd();
                     } else {
                         if (listener != null) {
-                            state = 32;
+                            state = DownLoadConstanst.ERROR;
                             listener.onError(info, realCause, null);
                             listener = null;
                         }
@@ -203,7 +200,7 @@ public class ZMLLSDownLoad implements Downloader {
                 super.onPause(bean, reason);
                 if (isPause())
                     return;
-                state = 8;
+                state = DownLoadConstanst.PAUSE;
                 if (listener != null)
                     listener.onPause(ZMLLSDownLoad.this.info, reason);
             }
@@ -213,7 +210,7 @@ public class ZMLLSDownLoad implements Downloader {
                 super.onProgress(info, progress, currentOffset, totalSize, speed);
                 if (isPause())
                     return;
-                state = 16;
+                state = DownLoadConstanst.LOADING;
                 // Per-file byte progress is ignored; only the count of finished pictures is
                 // forwarded.
                 if (currentOffset != null) {
@@ -295,7 +292,7 @@ public class ZMLLSDownLoad implements Downloader {
                 if (listener != null)
                     listener.onProgress(info, 100 * picPercent + 100 * percent * (1 - picPercent), readableOffset, readableTotalLength, speed);
 
-                state = 16;
+                state = DownLoadConstanst.LOADING;
             }
 
             @Override
@@ -313,12 +310,12 @@ public class ZMLLSDownLoad implements Downloader {
                 if (listener == null) {
                     return;
                 }
-                // A pause reported earlier already set state 8, so a CANCELED end after it is not
+                // A pause reported earlier already set PAUSE, so a CANCELED end after it is not
                 // reported a second time.
                 if (cause == EndCause.CANCELED) {
                     if (isPause())
                         return;
-                    state = 8;
+                    state = DownLoadConstanst.PAUSE;
                     listener.onPause(info, null);
                     log("mp3DownLoad", "pause---------------------------------------------");
                 } else if (cause == EndCause.ERROR) {
@@ -329,13 +326,13 @@ public class ZMLLSDownLoad implements Downloader {
                     log("mp3DownLoad", msg);
                     // A 404 on the media after the JSON arrived counts as success for a lesson
                     // without media, and the state check keeps it from completing twice.
-                    if (isJsonSuccess && state != 64 && msg.contains("404")) {
-                        state = 64;
+                    if (isJsonSuccess && state != DownLoadConstanst.COMPLETE && msg.contains("404")) {
+                        state = DownLoadConstanst.COMPLETE;
                         listener.onProgress(info, 100,
                                 null, readableTotalLength, null);
                         listener.onCompleted(info, jsonTask.getFile().toString());
                     } else {
-                        state = 32;
+                        state = DownLoadConstanst.ERROR;
                         // The flag is set only when the media URL gave 404.
                         info.setNotNeedMp3(msg.contains("404"));
                         listener.onProgress(info, 0, null, readableTotalLength, null);
@@ -345,11 +342,11 @@ public class ZMLLSDownLoad implements Downloader {
                     // return early.
                     listener = null;
                 } else if (cause == EndCause.COMPLETED) {
-                    // Once state is 64, a later end is dropped so onCompleted fires only once.
-                    if (state == 64) {
+                    // Once state is COMPLETE, a later end is dropped so onCompleted fires only once.
+                    if (state == DownLoadConstanst.COMPLETE) {
                         return;
                     }
-                    state = 64;
+                    state = DownLoadConstanst.COMPLETE;
                     listener.onProgress(info, 100,
                             null, readableTotalLength, null);
                     listener.onCompleted(info, jsonTask.getFile().toString());
@@ -364,7 +361,7 @@ public class ZMLLSDownLoad implements Downloader {
     public void pause(String reason) {
         // The pause is reported at once, then only the furthest stage reached is stopped.
         if (listener != null) {
-            state = 8;
+            state = DownLoadConstanst.PAUSE;
             listener.onPause(info, null);
         }
         if (task != null) {
@@ -416,17 +413,17 @@ public class ZMLLSDownLoad implements Downloader {
 
     @Override
     public boolean isPause() {
-        return state == 8;
+        return state == DownLoadConstanst.PAUSE;
     }
 
     @Override
     public boolean isComplete() {
-        return state == 64;
+        return state == DownLoadConstanst.COMPLETE;
     }
 
     @Override
     public boolean isDownLoading() {
-        return state == 16;
+        return state == DownLoadConstanst.LOADING;
     }
 
     @Override
@@ -453,7 +450,7 @@ public class ZMLLSDownLoad implements Downloader {
         jsonTask = null;
         picQueueTask = null;
         listener = null;
-        state = 4;
+        state = DownLoadConstanst.READY;
     }
 
     @NonNull
@@ -472,7 +469,7 @@ public class ZMLLSDownLoad implements Downloader {
         List<DownloadParams> picParams = new ArrayList<>(jsonPicFileNames.size());
         for (int i = 0; i < jsonPicUrls.size(); i++) {
             picParams.add(new PicParams(jsonPicUrls.get(i), handler.parentDic(), handler.id(),
-                    jsonPicFileNames.get(i), 128));
+                    jsonPicFileNames.get(i), DownLoadConstanst.PIC_TYPE));
         }
         return picParams;
     }

@@ -23,10 +23,7 @@ import java.util.List;
  * later sub-task callbacks reach nobody.
  */
 public class ZMLLSQueueDownLoad implements Downloader {
-    /**
-     * isPause, isDownLoading and isComplete test for 8, 16 and 64; the error paths set 32.
-     */
-    public int state = 4;
+    public int state = DownLoadConstanst.READY;
     private DownloadListener2 listener;
     private BaseDownLoadBean info;
     private LLSQueueDownLoad pptTask; // ppt下载任务
@@ -78,23 +75,23 @@ public class ZMLLSQueueDownLoad implements Downloader {
 
     @Override
     public boolean isComplete() {
-        return state == 64;
+        return state == DownLoadConstanst.COMPLETE;
     }
 
     @Override
     public boolean isDownLoading() {
-        return state == 16;
+        return state == DownLoadConstanst.LOADING;
     }
 
     @Override
     public boolean isPause() {
-        return state == 8;
+        return state == DownLoadConstanst.PAUSE;
     }
 
     @Override
     public void pause(String key) {
         if (listener != null) {
-            state = 8;
+            state = DownLoadConstanst.PAUSE;
             listener.onPause(info, null);
         }
         if (mp3Mp4Task != null) {
@@ -122,7 +119,7 @@ public class ZMLLSQueueDownLoad implements Downloader {
         // resumed.
         if (info != null && DownLoadUtil.isVideoCompose(info)) {
             if (listener != null) {
-                state = 32;
+                state = DownLoadConstanst.ERROR;
                 listener.onError(info, new Exception("录像正在合成，休息一会再来看吧。"), null);
             }
             listener = null;
@@ -130,8 +127,8 @@ public class ZMLLSQueueDownLoad implements Downloader {
         }
         // A paused item with saved progress re-reports that progress rather than going through
         // ready. info must be set by addInfo before start.
-        if (info.getState() == 8 && info.getProgress() > 0f && listener != null) {
-            state = 16;
+        if (info.getState() == DownLoadConstanst.PAUSE && info.getProgress() > 0f && listener != null) {
+            state = DownLoadConstanst.LOADING;
             listener.onProgress(info, info.getProgress(), null, null, "0 K/S");  //     停止   更进度
         } else {
             ready();
@@ -161,7 +158,7 @@ public class ZMLLSQueueDownLoad implements Downloader {
     // 音频导片轨迹下载
     private void startMp3Mp4Task() {
         if (mp3Mp4Params == null || mp3Mp4Params.isEmpty()) {
-            state = 32;
+            state = DownLoadConstanst.ERROR;
             if (listener != null) {
                 info.setNotNeedMp3(true);
                 info.setNotNeedJson(true);
@@ -176,7 +173,7 @@ public class ZMLLSQueueDownLoad implements Downloader {
                 @Override
                 public void onCompleted(BaseDownLoadBean info, String msg) {
                     super.onCompleted(info, msg);
-                    state = 64;
+                    state = DownLoadConstanst.COMPLETE;
                     if (listener != null) {
                         listener.onProgress(ZMLLSQueueDownLoad.this.info, 100, null, null, null);
                         listener.onCompleted(ZMLLSQueueDownLoad.this.info, null);
@@ -190,7 +187,7 @@ public class ZMLLSQueueDownLoad implements Downloader {
                     // Errors are reported only when no files are still waiting in the queue.
                     // listener is cleared either way.
                     if (mp3Mp4Task.getWaitingTaskCount() == 0) {
-                        state = 32;
+                        state = DownLoadConstanst.ERROR;
                         if (listener != null) {
                             listener.onProgress(ZMLLSQueueDownLoad.this.info, 0, null, null, null);
                             listener.onError(ZMLLSQueueDownLoad.this.info, e, null);
@@ -207,7 +204,7 @@ public class ZMLLSQueueDownLoad implements Downloader {
                 @Override
                 public void onProgress(BaseDownLoadBean info, float progress, String readCount, String len, String download) {
                     super.onProgress(info, progress, readCount, len, download);
-                    state = 16;
+                    state = DownLoadConstanst.LOADING;
                     // Only events carrying readCount are forwarded. Example: 5 of 20 still waiting
                     // gives (1 - 0.25) × 0.9 × 100 = 67.5.
                     if (readCount != null && listener != null) {
@@ -268,7 +265,7 @@ public class ZMLLSQueueDownLoad implements Downloader {
                 @Override
                 public void onProgress(BaseDownLoadBean info, float progress, String readCount, String len, String download) {
                     super.onProgress(info, progress, readCount, len, download);
-                    state = 16;
+                    state = DownLoadConstanst.LOADING;
                     // Only events without readCount are forwarded. Example: 2 of 10 waiting gives
                     // 0.1 × 0.8 × 100 = 8.
                     if (readCount == null && listener != null) {
@@ -299,7 +296,7 @@ public class ZMLLSQueueDownLoad implements Downloader {
         List<String> names = DownLoadUtil.getJsonPicFileNames(pptUrls);
         List<DownloadParams> lists = new ArrayList<>(names.size());
         for (int i = 0; i < pptUrls.size(); i++) {
-            lists.add(new PicParams(pptUrls.get(i), handler.parentDic(), handler.id(), names.get(i), 128));
+            lists.add(new PicParams(pptUrls.get(i), handler.parentDic(), handler.id(), names.get(i), DownLoadConstanst.PIC_TYPE));
         }
 
         return lists;

@@ -7,6 +7,7 @@ import com.zaldetec.download.DownloadParams;
 import com.zaldetec.download.DownloadUrlConfig;
 import com.zenvevio.download.BaseDownLoadManager;
 import com.zenvevio.download.IBaseViewHolder;
+import com.zenvevio.download.dl.DownLoadConstanst;
 import com.zenvevio.download.dl.ZMDownLoadCallBack;
 import com.zenvevio.download.model.BaseDownLoadBean;
 import com.zenvevio.download.model.LoadSlidesEventOptionsBean;
@@ -80,7 +81,7 @@ public class DownLoadUtil {
                 // not the bind at the time the callback was made. Each override runs super before
                 // this check.
                 if (isRefresh(holder.getUid(), tag)) {
-                    setState(4);
+                    setState(DownLoadConstanst.READY);
                     holder.ready(tag, downparams, key);
                 }
 
@@ -90,7 +91,7 @@ public class DownLoadUtil {
             public void onPause(T tag, String key) {
                 super.onPause(tag, key);
                 if (isRefresh(holder.getUid(), tag)) {
-                    setState(8);
+                    setState(DownLoadConstanst.PAUSE);
                     holder.onPause(tag, key);
                 }
             }
@@ -99,10 +100,10 @@ public class DownLoadUtil {
             public void onError(T tag, Throwable t, String key) {
                 super.onError(tag, t, key);
                 if (isRefresh(holder.getUid(), tag)) {
-                    // The error state comes from the tag itself. Only 32 goes to holder.onError.
+                    // The error state comes from the tag itself. Only ERROR goes to holder.onError.
                     // Any other state goes to onThaw, whose flag is true only for 128.
                     setState(tag.getState());
-                    if (tag.getState() == 32) {
+                    if (tag.getState() == DownLoadConstanst.ERROR) {
                         holder.onError(tag, t, key);
                     } else {
                         holder.onThaw(tag.getState() == 128, key);
@@ -114,7 +115,7 @@ public class DownLoadUtil {
             public void onCompleted(T tag, String key) {
                 super.onCompleted(tag, key);
                 if (isRefresh(holder.getUid(), tag)) {
-                    setState(64);
+                    setState(DownLoadConstanst.COMPLETE);
                     holder.onCompleted(tag, key);
                 }
             }
@@ -123,7 +124,7 @@ public class DownLoadUtil {
             public void onProgress(T tag, float fraction, String downloadSize, String key, String downloadSpeed) {
                 super.onProgress(tag, fraction, downloadSize, key, downloadSpeed);
                 if (isRefresh(holder.getUid(), tag)) {
-                    setState(16);
+                    setState(DownLoadConstanst.LOADING);
                     tag.setSpeed(downloadSpeed);
                     holder.onProgress(tag, fraction, downloadSize, key, downloadSpeed);
                 }
@@ -213,18 +214,16 @@ public class DownLoadUtil {
             model.setNotNeedMp3(true);
             return true;
         }
-        // 32 is the state that the callback's onError routes to holder.onError.
-        return model.getState() == 32;
+        // ERROR is the state that the callback's onError routes to holder.onError.
+        return model.getState() == DownLoadConstanst.ERROR;
     }
 
     public static boolean isPause(BaseDownLoadBean model) {
-        // 8 is the code the callback writes on pause.
-        return model.getState() == 8;
+        return model.getState() == DownLoadConstanst.PAUSE;
     }
 
     public static boolean isLoadingOrReady(BaseDownLoadBean model) {
-        // These are the codes the callback writes on ready (4) and on progress (16).
-        return model.getState() == 4 || model.getState() == 16;
+        return model.getState() == DownLoadConstanst.READY || model.getState() == DownLoadConstanst.LOADING;
     }
 
     public static boolean isVideoCompose(BaseDownLoadBean sourceModel) {
