@@ -2,6 +2,7 @@ package com.zenvevio.download.dl.params;
 
 import com.zaldetec.download.DownloadEngine;
 import com.zaldetec.download.DownloadParams;
+import com.zenvevio.download.dl.DownLoadConstanst;
 
 /**
  * slideWhiteBoard下载mp3，组装下载链接的——类型3
@@ -9,8 +10,7 @@ import com.zaldetec.download.DownloadParams;
 public class SWMP3ParamsFratory extends DownloadParams.ParamsFactory<SWMP3Params> {
     @Override
     public int type() {
-        // Type 3 marks the params this factory builds.
-        return 3;
+        return DownLoadConstanst.SWMP3_TYPE;
     }
 
     @Override

@@ -2,12 +2,13 @@ package com.zenvevio.download.dl.params;
 
 import com.zaldetec.download.DownloadEngine;
 import com.zaldetec.download.DownloadParams;
+import com.zenvevio.download.dl.DownLoadConstanst;
 
 public class SWMP4ParamsFratory extends DownloadParams.ParamsFactory<SWMP4Params> {
     @Override
     public int type() {
-        // Type 1; the TCY mp3 and Tencent factories both return 2.
-        return 1;
+        // The TCY mp3 and Tencent factories both return 2.
+        return DownLoadConstanst.SWMP4_TYPE;
     }
 
     @Override

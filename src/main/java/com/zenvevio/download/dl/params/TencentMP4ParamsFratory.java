@@ -2,6 +2,7 @@ package com.zenvevio.download.dl.params;
 
 import com.zaldetec.download.DownloadEngine;
 import com.zaldetec.download.DownloadParams;
+import com.zenvevio.download.dl.DownLoadConstanst;
 
 /**
  * 腾讯的mp4下载参数工厂
@@ -10,7 +11,7 @@ public class TencentMP4ParamsFratory extends DownloadParams.ParamsFactory<Tencen
 
     @Override
     public int type() {
-        return 2;
+        return DownLoadConstanst.TENCETN_MP4_TYPE;
     }
 
     @Override
