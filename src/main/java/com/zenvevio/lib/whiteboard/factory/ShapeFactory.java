@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
+import com.zenvevio.lib.whiteboard.base.ShapeModelType;
+import com.zenvevio.lib.whiteboard.base.ShapeType;
 import com.zenvevio.lib.whiteboard.brush.Brush;
 import com.zenvevio.lib.whiteboard.brush.Circle;
 import com.zenvevio.lib.whiteboard.brush.Eraser;
@@ -23,30 +25,29 @@ import com.zenvevio.lib.whiteboard.brush.Triangle;
 public class ShapeFactory {
 
     /**
-     * Maps a tool code to a new shape bound to the view. All use mode 1 except the eraser, which
-     * uses mode 2.
+     * Maps a tool code to a new shape bound to the view.
      */
-    public static IShape getShapeType(@NonNull IDrawBoardView mIDrawBoardView25, @NonNull int shap){
-        switch (shap){
-            case 1: return new Brush(mIDrawBoardView25,1);
-            case 2: return new Line(mIDrawBoardView25,1);
-            case 3: return new Circle(mIDrawBoardView25,1);
-            case 4: return new Square(mIDrawBoardView25,1);
-            case 5: return new Rectangle(mIDrawBoardView25,1);
-            case 6: return new Oval(mIDrawBoardView25,1);
-            case 7: return new Eraser(mIDrawBoardView25,2);
-            // Codes 8 and 9 both give RectanglesSincere, and codes 14 and 15 both give Triangle.
-            case 8: return new RectanglesSincere(mIDrawBoardView25,1);
-            case 9: return new RectanglesSincere(mIDrawBoardView25,1);
-            case 10: return new OvalSincere(mIDrawBoardView25,1);
-            case 11: return new Text(mIDrawBoardView25,1);
-            case 13: return new Linearrow(mIDrawBoardView25,1);
-            case 14: return new Triangle(mIDrawBoardView25,1);
-            case 15: return new Triangle(mIDrawBoardView25,1);
+    public static IShape getShapeType(@NonNull IDrawBoardView boardView, @NonNull int shapeType){
+        switch (shapeType){
+            case ShapeType.SHAPE_PATH: return new Brush(boardView,ShapeModelType.MODEL_NORMAL);
+            case ShapeType.SHAPE_LINE: return new Line(boardView,ShapeModelType.MODEL_NORMAL);
+            case ShapeType.SHAPE_CIRCLE: return new Circle(boardView,ShapeModelType.MODEL_NORMAL);
+            case ShapeType.SHAPE_SQUARE: return new Square(boardView,ShapeModelType.MODEL_NORMAL);
+            case ShapeType.SHAPE_RECT: return new Rectangle(boardView,ShapeModelType.MODEL_NORMAL);
+            case ShapeType.SHAPE_OVAL: return new Oval(boardView,ShapeModelType.MODEL_NORMAL);
+            case ShapeType.SHAPE_ERASER: return new Eraser(boardView,ShapeModelType.MODEL_ERASE);
+            // Both rectangle codes give RectanglesSincere, and both triangle codes give Triangle.
+            case ShapeType.SHAPE_RECT_ERASER: return new RectanglesSincere(boardView,ShapeModelType.MODEL_NORMAL);
+            case ShapeType.SHAPE_RECT_SINCERE: return new RectanglesSincere(boardView,ShapeModelType.MODEL_NORMAL);
+            case ShapeType.SHAPE_OVAL_SINCERE: return new OvalSincere(boardView,ShapeModelType.MODEL_NORMAL);
+            case ShapeType.SHAPE_TEXT: return new Text(boardView,ShapeModelType.MODEL_NORMAL);
+            case ShapeType.SHAPE_ARROW: return new Linearrow(boardView,ShapeModelType.MODEL_NORMAL);
+            case ShapeType.SHAPE_RIGHT_TRIANGLE: return new Triangle(boardView,ShapeModelType.MODEL_NORMAL);
+            case ShapeType.SHAPE_ISOSCELES_TRIANGLE: return new Triangle(boardView,ShapeModelType.MODEL_NORMAL);
         }
 
-        // Code 12 and any unlisted code fall back to a Brush, so the result is never null.
-        return new Brush(mIDrawBoardView25,1);
+        // IMAGE and any unlisted code fall back to a Brush, so the result is never null.
+        return new Brush(boardView,ShapeModelType.MODEL_NORMAL);
     }
 
 }
