@@ -7,6 +7,7 @@ import com.zenvevio.lib.signal.factory.BaseSocketBoardFactory;
 import com.zenvevio.lib.whiteboard.base.AbsShape;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
+import com.zenvevio.lib.whiteboard.base.ShapeModelType;
 
 //椭圆图形
 public class EllipseShape extends AbsShape {
@@ -17,7 +18,7 @@ public class EllipseShape extends AbsShape {
 
     /**
      * The factory must be an EllipseOptionsBean. getSecond() and getThird() pick one of four
-     * shapes, all created with type 6. Width is getFirst() times penScale, for example 2 × 1.5 =
+     * shapes, all created with MODEL_ELLIPSE. Width is getFirst() times penScale, for example 2 × 1.5 =
      * 3. Only the start point is set here.
      */
     @Override
@@ -26,15 +27,15 @@ public class EllipseShape extends AbsShape {
         EllipseOptionsBean options = (EllipseOptionsBean) baseSocketBoardFactory;
         if (options.getSecond() == 0) {
             if (options.getThird() == 0) {
-                shape = new Oval(boardView, 6);
+                shape = new Oval(boardView, ShapeModelType.MODEL_ELLIPSE);
             } else {
-                shape = new Circle(boardView, 6);
+                shape = new Circle(boardView, ShapeModelType.MODEL_ELLIPSE);
             }
         } else {
             if (options.getThird() == 0) {
-                shape = new OvalSincere(boardView, 6);
+                shape = new OvalSincere(boardView, ShapeModelType.MODEL_ELLIPSE);
             } else {
-                shape = new CircleSincere(boardView, 6);
+                shape = new CircleSincere(boardView, ShapeModelType.MODEL_ELLIPSE);
             }
         }
         shape.setPaintColor(options.getThree());

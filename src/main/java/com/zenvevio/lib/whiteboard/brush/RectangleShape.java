@@ -7,6 +7,7 @@ import com.zenvevio.lib.signal.factory.BaseSocketBoardFactory;
 import com.zenvevio.lib.whiteboard.base.AbsShape;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
+import com.zenvevio.lib.whiteboard.base.ShapeModelType;
 
 /**
  * Only builds concrete rectangle shapes from options. Its own drawing and touch methods do
@@ -46,18 +47,18 @@ public class RectangleShape extends AbsShape {
         RectangleOptionsBean optionsBean = (RectangleOptionsBean) factory;
         IShape shape=null;
         // getSecond() picks between Rectangle/Square and their Sincere variants, and getThird()
-        // picks rectangle or square. Every shape gets id 5.
+        // picks rectangle or square. Every shape gets MODEL_RECTANGLE.
         if(optionsBean.getSecond()==0){
             if(optionsBean.getThird()==0){
-                shape=new Rectangle(boardView,5);
+                shape=new Rectangle(boardView,ShapeModelType.MODEL_RECTANGLE);
             }else{
-                shape=new Square(boardView,5);
+                shape=new Square(boardView,ShapeModelType.MODEL_RECTANGLE);
             }
         }else{
             if(optionsBean.getThird()==0){
-                shape=new RectanglesSincere(boardView,5);
+                shape=new RectanglesSincere(boardView,ShapeModelType.MODEL_RECTANGLE);
             }else{
-                shape=new SquareSincere(boardView,5);
+                shape=new SquareSincere(boardView,ShapeModelType.MODEL_RECTANGLE);
             }
         }
         shape.setPaintColor(optionsBean.getColor());

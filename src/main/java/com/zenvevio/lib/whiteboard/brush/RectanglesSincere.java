@@ -9,6 +9,7 @@ import com.zenvevio.lib.signal.factory.BaseSocketBoardFactory;
 import com.zenvevio.lib.whiteboard.base.BaseDoubleDataShape;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
+import com.zenvevio.lib.whiteboard.base.ShapeModelType;
 
 /**
  * Rectangles sincere
@@ -44,7 +45,7 @@ public class RectanglesSincere extends BaseDoubleDataShape {
     public IShape create(IDrawBoardView mBoardView, BaseSocketBoardFactory bean) {
         // Only an EraserRectangle bean is accepted; the cast throws ClassCastException for any
         // other bean type.
-        RectanglesSincere rectanglesSincere = new RectanglesSincere(mBoardView, 1);
+        RectanglesSincere rectanglesSincere = new RectanglesSincere(mBoardView, ShapeModelType.MODEL_NORMAL);
         EraserRectangle bean1 = (EraserRectangle) bean;
         rectanglesSincere.setPaintColor("#33EF4C4F");
         // The width is ignored because setPaintWinth is empty in this class.

@@ -14,6 +14,7 @@ import com.zenvevio.lib.signal.factory.DrawBoardEditUtil;
 import com.zenvevio.lib.whiteboard.base.AbsShape;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
+import com.zenvevio.lib.whiteboard.base.ShapeModelType;
 
 import java.nio.charset.StandardCharsets;
 
@@ -46,7 +47,7 @@ public class Text extends AbsShape {
 
     @Override
     public IShape create(IDrawBoardView mBoardView, BaseSocketBoardFactory bean) {
-        Text text = new Text(mBoardView, 1);
+        Text text = new Text(mBoardView, ShapeModelType.MODEL_NORMAL);
         TextToolOptionsBean textToolOptionsBean = (TextToolOptionsBean) bean;
         DrawBoardEditToolBean drawBoardEditToolBean = textToolOptionsBean.changeBean;
         // The first two values are used as the text's top-left corner.

@@ -10,6 +10,7 @@ import com.zenvevio.lib.signal.factory.DrawBoardEditUtil;
 import com.zenvevio.lib.whiteboard.base.AbsShape;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
+import com.zenvevio.lib.whiteboard.base.ShapeModelType;
 
 /**
  * Triangle
@@ -44,7 +45,7 @@ public class Triangle extends AbsShape {
     @Override
     public IShape create(IDrawBoardView mBoardView, BaseSocketBoardFactory bean) {
         TriangleOptionBean data = (TriangleOptionBean) bean;
-        Triangle triangle = new Triangle(mBoardView, 1);
+        Triangle triangle = new Triangle(mBoardView, ShapeModelType.MODEL_NORMAL);
         // A null bean adds no points, so the draw below paints nothing.
         if (data != null) {
             // The six values are read back as three vertices in the order they were packed.

@@ -10,6 +10,7 @@ import com.zenvevio.lib.signal.factory.DrawBoardEditUtil;
 import com.zenvevio.lib.whiteboard.base.BaseEditShape;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
+import com.zenvevio.lib.whiteboard.base.ShapeModelType;
 
 /**
  * Circle centred on the touchDown point, with radius equal to the distance to the last touchMove
@@ -67,7 +68,7 @@ public class CircleEdit extends BaseEditShape {
     public IShape create(IDrawBoardView view, BaseSocketBoardFactory baseBoardFactory) {
         IShape circleEdit = null;
 
-        circleEdit = new CircleEdit(view, 1);
+        circleEdit = new CircleEdit(view, ShapeModelType.MODEL_NORMAL);
 
         // baseBoardFactory must be a DrawBoardEditableBean, or the cast throws ClassCastException.
         DrawBoardEditableBean edit = (DrawBoardEditableBean) baseBoardFactory;

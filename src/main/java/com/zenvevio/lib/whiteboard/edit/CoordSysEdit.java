@@ -12,6 +12,7 @@ import com.zenvevio.lib.signal.factory.DrawBoardEditUtil;
 import com.zenvevio.lib.whiteboard.base.BaseEditShape;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
+import com.zenvevio.lib.whiteboard.base.ShapeModelType;
 
 /**
  * Two axes crossing at the touchDown point. Each axis reaches the same distance on both sides of
@@ -138,7 +139,7 @@ public class CoordSysEdit extends BaseEditShape {
 
     @Override
     public IShape create(IDrawBoardView view, BaseSocketBoardFactory baseBoardFactory) {
-        CoordSysEdit coord = new CoordSysEdit(view, 1);
+        CoordSysEdit coord = new CoordSysEdit(view, ShapeModelType.MODEL_NORMAL);
 
         DrawBoardEditableBean edit = (DrawBoardEditableBean) baseBoardFactory;
 

@@ -11,6 +11,7 @@ import com.zenvevio.lib.signal.factory.DrawBoardEditUtil;
 import com.zenvevio.lib.whiteboard.base.BaseEditShape;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
+import com.zenvevio.lib.whiteboard.base.ShapeModelType;
 
 /**
  * Ellipse whose centre is the midpoint of a and b. It is drawn axis-aligned in a canvas rotated by
@@ -61,7 +62,7 @@ public class FocusEllipseEdit extends BaseEditShape {
     @Override
     public IShape create(IDrawBoardView view, BaseSocketBoardFactory baseBoardFactory) {
 
-        FocusEllipseEdit ellipse = new FocusEllipseEdit(view, 1);
+        FocusEllipseEdit ellipse = new FocusEllipseEdit(view, ShapeModelType.MODEL_NORMAL);
 
         DrawBoardEditableBean edit = (DrawBoardEditableBean) baseBoardFactory;
 

@@ -10,6 +10,7 @@ import com.zenvevio.lib.signal.factory.DrawBoardEditUtil;
 import com.zenvevio.lib.whiteboard.base.BaseEditShape;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
+import com.zenvevio.lib.whiteboard.base.ShapeModelType;
 
 /**
  * Line with a filled triangular head placed beyond the end point.
@@ -111,7 +112,7 @@ public class LineArrowEdit extends BaseEditShape {
     public IShape create(IDrawBoardView view, BaseSocketBoardFactory baseBoardFactory) {
         LineArrowEdit lineArrowEdit = null;
 
-        lineArrowEdit = new LineArrowEdit(view, 1);
+        lineArrowEdit = new LineArrowEdit(view, ShapeModelType.MODEL_NORMAL);
 
         DrawBoardEditableBean edit = (DrawBoardEditableBean) baseBoardFactory;
 

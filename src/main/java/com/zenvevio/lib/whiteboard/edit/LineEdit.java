@@ -9,6 +9,7 @@ import com.zenvevio.lib.signal.factory.DrawBoardEditUtil;
 import com.zenvevio.lib.whiteboard.base.BaseEditShape;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
+import com.zenvevio.lib.whiteboard.base.ShapeModelType;
 
 /**
  * Straight segment from the touchDown point to the latest touchMove point.
@@ -64,11 +65,11 @@ public class LineEdit extends BaseEditShape {
     @Override
     public IShape create(IDrawBoardView view, BaseSocketBoardFactory baseBoardFactory) {
         IShape lineEdit = null;
-        // 新图形沿用当前的模式类型(4)，否则用默认的1
-        if (mAbsModelType == 4) {
-            lineEdit = new LineEdit(view, 4);
+        // 新图形沿用当前的模式类型(MODEL_DASH)，否则用默认的MODEL_NORMAL
+        if (mAbsModelType == ShapeModelType.MODEL_DASH) {
+            lineEdit = new LineEdit(view, ShapeModelType.MODEL_DASH);
         } else {
-            lineEdit = new LineEdit(view, 1);
+            lineEdit = new LineEdit(view, ShapeModelType.MODEL_NORMAL);
         }
 
         DrawBoardEditableBean edit = (DrawBoardEditableBean) baseBoardFactory;

@@ -10,6 +10,7 @@ import com.zenvevio.lib.signal.factory.DrawBoardEditUtil;
 import com.zenvevio.lib.whiteboard.base.BaseEditShape;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
+import com.zenvevio.lib.whiteboard.base.ShapeModelType;
 import com.dorlario.whiteboard.bean.PointBean;
 
 import java.util.ArrayList;
@@ -48,9 +49,9 @@ public class PolygonEdit extends BaseEditShape {
 
     @Override
     public IShape create(IDrawBoardView drawBoardView, BaseSocketBoardFactory changeBean) {
-        // The prototype stays untouched. Each call builds a new instance in mode 1 from the
+        // The prototype stays untouched. Each call builds a new instance in MODEL_NORMAL from the
         // received bean.
-        PolygonEdit line = new PolygonEdit(drawBoardView, 1);
+        PolygonEdit line = new PolygonEdit(drawBoardView, ShapeModelType.MODEL_NORMAL);
         DrawBoardEditableBean linePropertiesBean = (DrawBoardEditableBean) changeBean;
         line.setPaintColor(linePropertiesBean.penColor);
         // Stroke width is the pen width times its scale, e.g. 2 * 1.5 = 3.

@@ -5,6 +5,7 @@ import com.zenvevio.lib.signal.factory.BaseSocketBoardFactory;
 import com.zenvevio.lib.whiteboard.base.AbsShape;
 import com.zenvevio.lib.whiteboard.base.IDrawBoardView;
 import com.zenvevio.lib.whiteboard.base.IShape;
+import com.zenvevio.lib.whiteboard.base.ShapeModelType;
 import com.zenvevio.lib.whiteboard.brush.EllipseShape;
 import com.zenvevio.lib.whiteboard.brush.RectangleShape;
 import com.zenvevio.lib.whiteboard.brush.Text;
@@ -38,29 +39,29 @@ public class DrawBoardToolFactory {
     }
 
     public DrawBoardToolFactory() {
-        mFactoryMap.put("polygon_edit", new PolygonEdit(null, 0));
-        mFactoryMap.put("line_edit", new LineEdit(null, 0));
-        // Same class as line_edit but mode 4 instead of 0.
-        mFactoryMap.put("linedash_edit", new LineEdit(null, 4));
-        mFactoryMap.put("linearrow_edit", new LineArrowEdit(null, 0));
-        mFactoryMap.put("ellipse_edit", new FocusEllipseEdit(null, 0));
-        mFactoryMap.put("coord_sys", new CoordSysEdit(null, 0));
-        mFactoryMap.put("circle_edit", new CircleEdit(null, 0));
+        mFactoryMap.put("polygon_edit", new PolygonEdit(null, ShapeModelType.MODEL_CREATE));
+        mFactoryMap.put("line_edit", new LineEdit(null, ShapeModelType.MODEL_CREATE));
+        // Same class as line_edit but MODEL_DASH instead of MODEL_CREATE.
+        mFactoryMap.put("linedash_edit", new LineEdit(null, ShapeModelType.MODEL_DASH));
+        mFactoryMap.put("linearrow_edit", new LineArrowEdit(null, ShapeModelType.MODEL_CREATE));
+        mFactoryMap.put("ellipse_edit", new FocusEllipseEdit(null, ShapeModelType.MODEL_CREATE));
+        mFactoryMap.put("coord_sys", new CoordSysEdit(null, ShapeModelType.MODEL_CREATE));
+        mFactoryMap.put("circle_edit", new CircleEdit(null, ShapeModelType.MODEL_CREATE));
         //文本
-        Text textEdit = new Text(null, 0);
+        Text textEdit = new Text(null, ShapeModelType.MODEL_CREATE);
         // Several keys share one prototype, so both names yield the same shape type.
         mFactoryMap.put("texttool", textEdit);
         mFactoryMap.put("text_edit", textEdit);
         //TRIANGLE 等腰三角形
-        Triangle triangle = new Triangle(null, 0);
+        Triangle triangle = new Triangle(null, ShapeModelType.MODEL_CREATE);
         mFactoryMap.put("triangle", triangle);
         mFactoryMap.put("s_triangle_edit", triangle);
         //正方形矩形
-        RectangleShape rectangleShape = new RectangleShape(null, 0);
+        RectangleShape rectangleShape = new RectangleShape(null, ShapeModelType.MODEL_CREATE);
         mFactoryMap.put("rectangle", rectangleShape);
         mFactoryMap.put("rectangle_edit", rectangleShape);
         //椭圆
-        EllipseShape ova = new EllipseShape(null, 0);
+        EllipseShape ova = new EllipseShape(null, ShapeModelType.MODEL_CREATE);
         mFactoryMap.put("ellipse", ova);
         mFactoryMap.put("s_ellipse_edit", ova);
     }
