@@ -16,8 +16,8 @@ public class Brush extends AbsShapeImp {
 
     private Path mPath;
 
-    public Brush(IDrawBoardView boardView, int shapeType) {
-        super(boardView, shapeType);
+    public Brush(IDrawBoardView boardView, int modelType) {
+        super(boardView, modelType);
         mPath = new Path();
     }
 

@@ -16,8 +16,8 @@ public class Circle extends BaseDoubleDataShape{
     private float cy;
     private float radius;
 
-    public Circle(IDrawBoardView boardView, int shapeType) {
-        super(boardView, shapeType);
+    public Circle(IDrawBoardView boardView, int modelType) {
+        super(boardView, modelType);
     }
 
     @Override

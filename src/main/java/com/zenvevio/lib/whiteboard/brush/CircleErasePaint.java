@@ -19,8 +19,8 @@ public class CircleErasePaint extends AbsShapeImp {
     protected SerializablePath mPath;
     private Rect mInvalidRect = new Rect();
 
-    public CircleErasePaint(IDrawBoardView boardView, int shapeType) {
-        super(boardView, shapeType);
+    public CircleErasePaint(IDrawBoardView boardView, int modelType) {
+        super(boardView, modelType);
         mPath = new SerializablePath();
         // FILL makes each added circle a solid disc rather than a ring.
         basePaint.setStyle(Paint.Style.FILL);

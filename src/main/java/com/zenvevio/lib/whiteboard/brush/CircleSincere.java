@@ -18,8 +18,8 @@ public class CircleSincere extends BaseDoubleDataShape {
     private float cy;
     private float radius;
 
-    public CircleSincere(IDrawBoardView boardView, int shapeType) {
-        super(boardView, shapeType);
+    public CircleSincere(IDrawBoardView boardView, int modelType) {
+        super(boardView, modelType);
         // FILL draws a solid disc; the stroke width set later has no effect on its size.
         mAbsPaint.setStyle(Paint.Style.FILL);
     }

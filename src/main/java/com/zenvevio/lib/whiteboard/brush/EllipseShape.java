@@ -12,8 +12,8 @@ import com.zenvevio.lib.whiteboard.base.ShapeModelType;
 //椭圆图形
 public class EllipseShape extends AbsShape {
 
-    public EllipseShape(IDrawBoardView boardView, int shapeType) {
-        super(boardView, shapeType);
+    public EllipseShape(IDrawBoardView boardView, int modelType) {
+        super(boardView, modelType);
     }
 
     /**

@@ -23,8 +23,8 @@ public class Linearrow extends AbsShapeImp {
     private final Path mPath;
     private final Path mPathArrow;
 
-    public Linearrow(IDrawBoardView boardView, int id) {
-        super(boardView, id);
+    public Linearrow(IDrawBoardView boardView, int modelType) {
+        super(boardView, modelType);
         // Butt caps end the stroked shaft exactly at the end point, where the filled head takes
         // over.
         basePaint.setStrokeCap(Paint.Cap.BUTT);

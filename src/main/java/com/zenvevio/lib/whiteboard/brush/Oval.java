@@ -18,8 +18,8 @@ public class Oval extends BaseDoubleDataShape {
     private Rect mInvalidRect;
     private RectF mDrawRect;
 
-    public Oval(IDrawBoardView boardView, int id) {
-        super(boardView, id);
+    public Oval(IDrawBoardView boardView, int modelType) {
+        super(boardView, modelType);
         mInvalidRect=new Rect();
         mDrawRect=new RectF();
     }

@@ -18,8 +18,8 @@ public class OvalSincere extends BaseDoubleDataShape {
     private  Rect mInvalidRect ;
     private  RectF mDrawRect ;
 
-    public OvalSincere(IDrawBoardView boardView, int id) {
-        super(boardView, id);
+    public OvalSincere(IDrawBoardView boardView, int modelType) {
+        super(boardView, modelType);
         // Set once here. setPaintWinth changes only the width, which a filled oval does not use.
         mAbsPaint.setStyle(Paint.Style.FILL);
         mInvalidRect = new Rect();

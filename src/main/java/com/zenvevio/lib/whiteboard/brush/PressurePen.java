@@ -26,8 +26,8 @@ public class PressurePen extends AbsShapeImp {
     private LinkedList<Path> pathList = new LinkedList<>();
     private LinkedList<Double> penRadiuList = new LinkedList<>();
 
-    public PressurePen(IDrawBoardView boardView, int id) {
-        super(boardView, id);
+    public PressurePen(IDrawBoardView boardView, int modelType) {
+        super(boardView, modelType);
 
         if (!pathList.isEmpty())
             pathList.clear();

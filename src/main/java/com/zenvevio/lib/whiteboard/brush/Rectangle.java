@@ -15,8 +15,8 @@ import com.zenvevio.lib.whiteboard.base.IShape;
 public class Rectangle extends BaseDoubleDataShape {
     private  Rect mInvalidRect ;
 
-    public Rectangle(IDrawBoardView boardView, int id) {
-        super(boardView, id);
+    public Rectangle(IDrawBoardView boardView, int modelType) {
+        super(boardView, modelType);
         this.mInvalidRect = new Rect();
         // Square caps and miter joins keep the corners sharp.
         mAbsPaint.setStrokeCap(Paint.Cap.SQUARE);

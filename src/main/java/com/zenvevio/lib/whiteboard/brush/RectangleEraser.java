@@ -15,8 +15,8 @@ public class RectangleEraser extends AbsShapeImp {
     private  float mX, mY;
     private  float mStartX, mStartY;
 
-    public RectangleEraser(IDrawBoardView boardView, int id) {
-        super(boardView, id);
+    public RectangleEraser(IDrawBoardView boardView, int modelType) {
+        super(boardView, modelType);
         basePaint.setStyle(Paint.Style.FILL);
     }
 

@@ -14,8 +14,8 @@ import com.zenvevio.lib.whiteboard.base.ShapeModelType;
  * nothing.
  */
 public class RectangleShape extends AbsShape {
-    public RectangleShape(IDrawBoardView boardView, int id) {
-        super(boardView, id);
+    public RectangleShape(IDrawBoardView boardView, int modelType) {
+        super(boardView, modelType);
     }
 
 
