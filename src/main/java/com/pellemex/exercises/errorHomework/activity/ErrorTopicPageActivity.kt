@@ -1,6 +1,7 @@
 package com.pellemex.exercises.errorHomework.activity
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Html
@@ -152,15 +153,14 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
         @SuppressLint("ClickableViewAccessibility")
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             when (event.action) {
-                // Action codes follow MotionEvent: 0 down, 1 up, 2 move. Returning false on down
-                // lets the view's own click handling go on.
-                0 -> {
+                // Returning false on down lets the view's own click handling go on.
+                MotionEvent.ACTION_DOWN -> {
                     downY = event.y
                     downRawX = event.rawX
                     downRawY = event.rawY
                     return false
                 }
-                1 -> {
+                MotionEvent.ACTION_UP -> {
                     upRawX = event.rawX
                     upRawY = event.rawY
                     // A move of 15px or more counts as a drag and swallows the click
@@ -170,7 +170,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
                     )
                     return distance >= 15
                 }
-                2 -> {
+                MotionEvent.ACTION_MOVE -> {
                     val slideDistance = (findViewById<Toolbar>(R.id.toolbar)).height
                     // event.y is relative to the button, so the change since down is added to the
                     // button's current y. The new position is applied only while the button stays
@@ -194,7 +194,7 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
         ActivityTracker.adaptStatusBar(this@ErrorTopicPageActivity, findViewById<Toolbar>(R.id.toolbar))
         ActivityTracker.adaptStatusBar(this@ErrorTopicPageActivity, findViewById<LinearLayout>(R.id.view_mask))
         findViewById<TextView>(R.id.textViewTitle).visibility = View.GONE
-        findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(0)
+        findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(Color.TRANSPARENT)
         toolbarBack(findViewById<Toolbar>(R.id.toolbar), null, R.mipmap.exe_icon_back_white)
 
         setupAppBarListener()
@@ -1054,9 +1054,9 @@ class ErrorTopicPageActivity : BaseProxyMvpActivity<ErrorHomeworkPresenter>(), E
         if (popWindow == null) {
             setupPopupWindow()
         }
-        // -1 is opaque white (0xFFFFFFFF). popupShowing, set below, stops the app bar listener
-        // from fading the toolbar while the popup is open.
-        findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(-1)
+        // popupShowing, set below, stops the app bar listener from fading the toolbar while the
+        // popup is open.
+        findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(Color.WHITE)
         toolbarBack(findViewById<Toolbar>(R.id.toolbar), null, 0)
         findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
         findViewById<TextView>(R.id.textViewTitle).visibility = View.VISIBLE
