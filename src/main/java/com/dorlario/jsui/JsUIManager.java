@@ -976,7 +976,7 @@ public class JsUIManager {
             button.setGravity(gravityConvertToInt(viewInfo.getTextAlign()));
 
             //remove shadow
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Clearing the state list animator removes the elevation and press shadow a
                 // Material button gets on API 21 and above.
                 button.setStateListAnimator(null);
@@ -1572,7 +1572,7 @@ public class JsUIManager {
         EventBus.getDefault().unregister(this);
 
         if (mHandlerThread != null) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mHandlerThread.quitSafely();
             } else {
                 mHandlerThread.quit();

@@ -435,7 +435,7 @@ class DSWebViewConstructor(
             settings.useWideViewPort = true
             // The " _dsbridge" suffix is appended only on API 16 and below, so page scripts on
             // newer versions cannot rely on it in the user agent.
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 settings.userAgentString = "${settings.userAgentString} _dsbridge"
             }
         }

@@ -152,7 +152,7 @@ object BridgeConstructor : IDorlarioLog {
         if (provider == null) return
         // Below API 19 there is no evaluateJavascript, so the flag is set at once instead of
         // waiting for a callback.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             provider.loadUrl("${JAVASCRIPT_STR}${assetFile2Str(DorlarioProvider.application(), TO_LOAD_JS)}")
             provider.injectJsState = true
         } else {

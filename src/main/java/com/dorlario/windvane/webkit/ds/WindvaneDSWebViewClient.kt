@@ -53,7 +53,7 @@ open class WindvaneDSWebViewClient() : WebViewClient() {
         super.onReceivedError(webView, errorCode, description, failingUrl)
         // From API 23 the request-based overload below also reports errors, and its super call can
         // route them back here. Returning early keeps one error from being reported twice.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return
         }
         webViewClientProvider?.let {
@@ -125,7 +125,7 @@ open class WindvaneDSWebViewClient() : WebViewClient() {
     override fun shouldOverrideUrlLoading(webView: WebView?, request: WebResourceRequest?): Boolean {
         // The provider is only asked from API 24; earlier levels rely on the string overload
         // above.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             webViewClientProvider?.let { provider ->
                 request?.url?.let {
                     if (provider.shouldOverrideUrlLoading(it.toString())) {

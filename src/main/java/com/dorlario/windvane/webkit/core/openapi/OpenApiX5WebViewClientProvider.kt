@@ -49,7 +49,7 @@ class OpenApiX5WebViewClientProvider(private var provider: IBridgeProvider?) : I
                     }
                     isOverrideUrl = true
                 } else if (decode.startsWith("yy://")) {
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         provider?.let {
                             it.flushMessageQueue()
                         }
