@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.dorlario.sync.R
+import com.dorlario.sync.signal.StatusCode
 import com.dorlario.sync.thread.ThreadManager
 
 /**
@@ -79,7 +80,7 @@ class SignalActivity : Activity(), View.OnClickListener {
                 mController.init { code, info ->
                     runOnUiThread {
                         // Status 3000 locks the connect button until release re-enables it.
-                        if (code == 3000) {
+                        if (code == StatusCode.CONNECTION_ON_SUCCESS) {
                             mBtnInitConnect.isEnabled = false
                         }
                         if (info.isNullOrEmpty()) {

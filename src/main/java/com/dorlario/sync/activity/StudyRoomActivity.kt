@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dorlario.sync.R
 import com.dorlario.sync.databinding.ActivityStudyRoomBinding
+import com.dorlario.sync.signal.StatusCode
 
 /**
  * Test screen that sends each button press to one Controller and shows the study log text that
@@ -50,7 +51,7 @@ class StudyRoomActivity : Activity(), View.OnClickListener {
                 controller.init { code: Int, params: Array<out Any> ->
                     when (code) {
                         // connected
-                        1000 -> {
+                        StatusCode.CONNECTION_SUCCESS -> {
                             // The init callback may run off the main thread, so the button change
                             // is posted to the UI thread.
                             runOnUiThread {
@@ -60,7 +61,7 @@ class StudyRoomActivity : Activity(), View.OnClickListener {
                             }
                         }
                         // study log info available
-                        1211 -> {
+                        StatusCode.CONNECTION_REGISTER_SERVICE_SUCCESS -> {
                             // The log callback is only registered after code 1211 arrives.
                             setLogInfo()
                         }

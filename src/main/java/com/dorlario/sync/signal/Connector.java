@@ -19,7 +19,7 @@ public abstract class Connector {
      * Atomic so that a status set on one thread is read correctly on another. It starts at 4001
      * until a subclass sets it.
      */
-    private final AtomicInteger mConnectStatus = new AtomicInteger(4001);
+    private final AtomicInteger mConnectStatus = new AtomicInteger(StatusCode.CONNECTION_STATUS_FAILED);
 
     int getConnectStatus() {
         return mConnectStatus.get();

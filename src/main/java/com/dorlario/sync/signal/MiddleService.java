@@ -77,7 +77,7 @@ public class MiddleService extends BasePbService {
                         StatTracker.trackRoomReset(new RoomResetBean("", "", appId, groupId));
                         // The key joins the current bizId and the message appId, for example 12001
                         // and 5 give "12001_5".
-                        mIConnectionCallback.onConnection(1214, connectBizId + "_" + appId, groupId);
+                        mIConnectionCallback.onConnection(StatusCode.CONNECTION_ROOM_RESET, connectBizId + "_" + appId, groupId);
                     }
                 }
                 break;
@@ -97,7 +97,7 @@ public class MiddleService extends BasePbService {
                                     .setParams("userName", message.getUsername())
                                     .setInfo("session location message")
                             );
-                            mIConnectionCallback.onConnection(3001, message.getRemoteHost(), message.getRemotePort(), message.getSessionId(), message.getUserId());
+                            mIConnectionCallback.onConnection(StatusCode.CONNECTION_SESSION_LOCATION_MESSAGE, message.getRemoteHost(), message.getRemotePort(), message.getSessionId(), message.getUserId());
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -122,7 +122,7 @@ public class MiddleService extends BasePbService {
                     }
                     // This sits outside the inner try, so code 1000 is reported even when data is
                     // null or the log call threw. The raw data object is passed through.
-                    mIConnectionCallback.onConnection(1000, data);
+                    mIConnectionCallback.onConnection(StatusCode.CONNECTION_SUCCESS, data);
                 }
                 break;
                 // These ids are decoded (see getMessageIdInstancesMap) but trigger no action here.
@@ -180,7 +180,7 @@ public class MiddleService extends BasePbService {
                     try {
                         // Code 1212 is reported on every ack, before and regardless of the ack's
                         // contents.
-                        mIConnectionCallback.onConnection(1212, pbService.getServiceId(), groupId);
+                        mIConnectionCallback.onConnection(StatusCode.CONNECTION_JOIN_ROOM_SUCCESS, pbService.getServiceId(), groupId);
                         // When args is null, empty, or not an ActionAck, only the callback above
                         // runs.
                         if (args != null && args.length > 0) {
@@ -243,7 +243,7 @@ public class MiddleService extends BasePbService {
             public void call(Object... args) {
                 try {
                     // Code 1211 is reported on every ack, whatever code the ActionAck carries.
-                    mIConnectionCallback.onConnection(1211, pbService.getServiceId());
+                    mIConnectionCallback.onConnection(StatusCode.CONNECTION_REGISTER_SERVICE_SUCCESS, pbService.getServiceId());
                     if (args != null && args.length > 0) {
                         if (args[0] instanceof ZMMiddleMessage.ActionAck) {
                             ZMMiddleMessage.ActionAck ack = (ZMMiddleMessage.ActionAck) args[0];

@@ -6,6 +6,7 @@ import com.dorlario.dai.DaiLog
 import com.dorlario.sync.log.SyncLog
 import com.dorlario.sync.open.IConnectionCallback
 import com.dorlario.sync.signal.ConnectParams
+import com.dorlario.sync.signal.StatusCode
 import com.dorlario.sync.signal.http.resp.LoadBalanceRespBean
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -136,7 +137,7 @@ internal class SocketParamsBuilder(
      * **/
     fun buildConnectParams(mConnectParams: ConnectParams?): Boolean {
         if (mConnectParams == null) {
-            connectionCallback.onConnection(3008)
+            connectionCallback.onConnection(StatusCode.CONNECTION_CONNECT_PARAMS_IS_NULL)
             SyncLog.coreLog(
                 DaiLog().setTaskId(70321).setParams("class", TAG)
                     .setParams("fun", "buildConnectParams")
@@ -153,7 +154,7 @@ internal class SocketParamsBuilder(
 
         if (!isRequestingAllConnectParams.compareAndSet(false, true)) {
             // 防止重复请求
-            connectionCallback.onConnection(3007)
+            connectionCallback.onConnection(StatusCode.CONNECTION_IS_REQUESTING_CONNECT_PARAMS)
             SyncLog.coreLog(
                 DaiLog().setTaskId(70322).setParams("class", TAG)
                     .setParams("fun", "buildConnectParams")
@@ -166,7 +167,7 @@ internal class SocketParamsBuilder(
 
         val cid = System.currentTimeMillis().toString()
         val scope = "$appId/$bizId"
-        connectionCallback.onConnection(1200)
+        connectionCallback.onConnection(StatusCode.CONNECTION_EXCHANGE_RTI_AK_START)
 
         var testJwt: String?
 
@@ -174,7 +175,7 @@ internal class SocketParamsBuilder(
             val authCode = requestAuthCode(scope, cid)
             if (authCode.isNullOrEmpty()) {
                 isRequestingAllConnectParams.set(false)
-                connectionCallback.onConnection(1001)
+                connectionCallback.onConnection(StatusCode.CONNECTION_EXCHANGE_RTI_AK_FAILED)
 
                 SyncLog.coreLog(
                     DaiLog().setTaskId(70323).setParams("class", TAG)
@@ -191,7 +192,7 @@ internal class SocketParamsBuilder(
 
         if (TextUtils.isEmpty(testJwt)) {
             isRequestingAllConnectParams.set(false)
-            connectionCallback.onConnection(1001)
+            connectionCallback.onConnection(StatusCode.CONNECTION_EXCHANGE_RTI_AK_FAILED)
 
             SyncLog.coreLog(
                 DaiLog().setTaskId(70324).setParams("class", TAG)
@@ -202,16 +203,16 @@ internal class SocketParamsBuilder(
         }
 
         //此时已获取到了jwt
-        connectionCallback.onConnection(1201)
+        connectionCallback.onConnection(StatusCode.CONNECTION_EXCHANGE_RTI_AK_SUCCESS)
 
         mProtocol = PROTOCOL_HTTPS
 
-        connectionCallback.onConnection(1202)
+        connectionCallback.onConnection(StatusCode.CONNECTION_LOAD_BALANCE_START)
         val lbResp = loadBalancing()
         if (lbResp == null || lbResp.code != 0) {
             // 接口返回失败
             isRequestingAllConnectParams.set(false)
-            connectionCallback.onConnection(1002)
+            connectionCallback.onConnection(StatusCode.CONNECTION_LOAD_BALANCE_FAILED)
 
             SyncLog.coreLog(
                 DaiLog().setTaskId(70325).setParams("class", TAG)
@@ -225,7 +226,7 @@ internal class SocketParamsBuilder(
 
         if (mNormalConnectBalanceBean == null || mNormalConnectBalanceBean?.urls == null) {
             isRequestingAllConnectParams.set(false)
-            connectionCallback.onConnection(1002)
+            connectionCallback.onConnection(StatusCode.CONNECTION_LOAD_BALANCE_FAILED)
 
             SyncLog.coreLog(
                 DaiLog().setTaskId(70326).setParams("class", TAG)
@@ -235,7 +236,7 @@ internal class SocketParamsBuilder(
             return false
         } else {
             // 正常返回,
-            connectionCallback.onConnection(1203)
+            connectionCallback.onConnection(StatusCode.CONNECTION_LOAD_BALANCE_SUCCESS)
 
             isRequestingAllConnectParams.set(false)
             mUrlIndex = 0
@@ -259,7 +260,7 @@ internal class SocketParamsBuilder(
      * **/
     fun reAttemptBuildConnectUrl(): String? {
         if (mNormalConnectBalanceBean == null || mNormalConnectBalanceBean!!.urls == null) {
-            connectionCallback.onConnection(3004)
+            connectionCallback.onConnection(StatusCode.CONNECTION_LOAD_BALANCE_RESP_BEAN_IS_NULL)
 
             SyncLog.coreLog(
                 DaiLog().setTaskId(70329).setParams("class", TAG)
@@ -279,18 +280,18 @@ internal class SocketParamsBuilder(
         } else {
             // 策略：如果之前是https，这一次调整为http
             if (mProtocol != PROTOCOL_HTTPS) {
-                connectionCallback.onConnection(1007)
+                connectionCallback.onConnection(StatusCode.CONNECTION_RECONNECT_ALL_FAILED)
             } else {
                 mProtocol = PROTOCOL_HTTP
                 val lbResp = loadBalancing() // 再次请求
                 if (lbResp == null || lbResp.code != 0 || lbResp.data == null) {
-                    connectionCallback.onConnection(1007)
+                    connectionCallback.onConnection(StatusCode.CONNECTION_RECONNECT_ALL_FAILED)
                 } else if (lbResp.data.urls != null) {
                     mNormalConnectBalanceBean = lbResp.data
                     mUrlIndex = 0
                     url = combineConnectUrl(lbResp.data.protocol!!, lbResp.data.urls!![mUrlIndex])
                 } else {
-                    connectionCallback.onConnection(1007)
+                    connectionCallback.onConnection(StatusCode.CONNECTION_RECONNECT_ALL_FAILED)
                 }
             }
         }

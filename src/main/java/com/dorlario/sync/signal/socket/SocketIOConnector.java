@@ -7,6 +7,7 @@ import com.dorlario.sync.log.SyncLog;
 import com.dorlario.sync.open.IAck;
 import com.dorlario.sync.signal.ConnectParams;
 import com.dorlario.sync.signal.Connector;
+import com.dorlario.sync.signal.StatusCode;
 import com.dorlario.sync.signal.ZLog;
 
 import io.socket.client.Socket;
@@ -49,9 +50,9 @@ public class SocketIOConnector extends Connector {
 
             // The status is set before the callback, so a listener reacting to 3000 already sees
             // 4000.
-            setConnectStatus(4000);
+            setConnectStatus(StatusCode.CONNECTION_STATUS_CONNECT);
 
-            onConnectionCallback(3000, args);
+            onConnectionCallback(StatusCode.CONNECTION_ON_SUCCESS, args);
         }
     };
 
@@ -66,9 +67,9 @@ public class SocketIOConnector extends Connector {
 
             // Disconnect and connect_error both leave status 4001 but report different codes, 1204
             // and 1006.
-            setConnectStatus(4001);
+            setConnectStatus(StatusCode.CONNECTION_STATUS_FAILED);
 
-            onConnectionCallback(1204, args);
+            onConnectionCallback(StatusCode.CONNECTION_DISCONNECT, args);
         }
     };
 
@@ -80,9 +81,9 @@ public class SocketIOConnector extends Connector {
                     .setParams("fun", TAG)
                     .setInfo("ON_EVENT_CONNECT_ERROR"));
 
-            setConnectStatus(4001);
+            setConnectStatus(StatusCode.CONNECTION_STATUS_FAILED);
 
-            onConnectionCallback(1006, args);
+            onConnectionCallback(StatusCode.CONNECTION_ERROR, args);
         }
     };
 
@@ -95,7 +96,7 @@ public class SocketIOConnector extends Connector {
                     .setInfo("ON_EVENT_CONNECT_ERROR"));
 
             // Unlike the other failure handlers, this one leaves the connect status unchanged.
-            onConnectionCallback(1205, args);
+            onConnectionCallback(StatusCode.CONNECTION_TIME_OUT, args);
         }
     };
     private Emitter.Listener onReconnectAttempt = new Emitter.Listener() {
@@ -106,12 +107,12 @@ public class SocketIOConnector extends Connector {
                     .setParams("fun", TAG)
                     .setInfo("ON_EVENT_RECONNECT_ATTEMPT"));
 
-            setConnectStatus(4003);
+            setConnectStatus(StatusCode.CONNECTION_STATUS_ATTEMPT);
             // getAndIncrement returns the value before the increment, so the first attempt reports
             // 0, the second 1, and so on.
             int retryTimes = mRetryTimes.getAndIncrement();
 
-            onConnectionCallback(1206, retryTimes, args);
+            onConnectionCallback(StatusCode.CONNECTION_RECONNECT_ATTEMPT, retryTimes, args);
         }
     };
 
@@ -123,7 +124,7 @@ public class SocketIOConnector extends Connector {
                     .setParams("fun", TAG)
                     .setInfo("ON_EVENT_RECONNECT_FAILED"));
 
-            onConnectionCallback(1207, args);
+            onConnectionCallback(StatusCode.CONNECTION_RECONNECT_FAILED, args);
         }
     };
 
@@ -136,7 +137,7 @@ public class SocketIOConnector extends Connector {
 
     private Emitter.Listener onPong = new Emitter.Listener() {
         public void call(Object... args) {
-            onConnectionCallback(1210, args);
+            onConnectionCallback(StatusCode.CONNECTION_SOCKET_PING_PONG, args);
         }
     };
     private Emitter.Listener onReConnectError = new Emitter.Listener() {
@@ -160,7 +161,7 @@ public class SocketIOConnector extends Connector {
                     .setParams("fun", TAG)
                     .setInfo("ON_EVENT_ERROR: " + eMsg));
 
-            onConnectionCallback(1005, args);
+            onConnectionCallback(StatusCode.CONNECTION_ON_ERROR, args);
         }
     };
     private Emitter.Listener onReconnect = new Emitter.Listener() {
@@ -178,13 +179,13 @@ public class SocketIOConnector extends Connector {
                     .setParams("fun", "handleTransmissionResult")
                     .setInfo("ON_TRANSMISSION, args is null"));
 
-            onConnectionCallback(1209);
+            onConnectionCallback(StatusCode.CONNECTION_ON_TRANSMISSION_RESULT_NULL);
             return;
         }
 
         // 1208 is reported before decoding, so it fires even when onReceiveData then throws. That
         // exception is logged and not rethrown.
-        onConnectionCallback(1208, args);
+        onConnectionCallback(StatusCode.CONNECTION_ON_TRANSMISSION, args);
         try {
             pbTransceiver.onReceiveData("transmission", args);
         } catch (Exception e) {
@@ -203,7 +204,7 @@ public class SocketIOConnector extends Connector {
     protected void connect(ConnectParams params) {
         // A null params object reports 1003 and leaves any current socket untouched.
         if (params == null) {
-            onConnectionCallback(1003);
+            onConnectionCallback(StatusCode.CONNECTION_URL_IS_NULL);
             return;
         }
 
@@ -219,7 +220,7 @@ public class SocketIOConnector extends Connector {
         if (this.mSocket == null) {
             // 1004 is reported when the factory returns null, meaning an empty URL or a creation
             // failure.
-            onConnectionCallback(1004, params);
+            onConnectionCallback(StatusCode.CONNECTION_CREATE_SOCKET_ERROR, params);
             return;
         }
 
@@ -230,7 +231,7 @@ public class SocketIOConnector extends Connector {
                 .setInfo(params.toString())
         );
 
-        // The default handlers must be registered before c() runs, or early events could be
+        // The default handlers must be registered before connect() runs, or early events could be
         // missed.
         onDefaultEvent();
         this.mSocket.connect();
@@ -306,7 +307,7 @@ public class SocketIOConnector extends Connector {
                                 if (args == null || args.length < 1) {
                                     ZLog.d(TAG, "sendPbMessage, Ack, args is null");
 
-                                    onConnectionCallback(3005);
+                                    onConnectionCallback(StatusCode.CONNECTION_ON_ACK_RESULT_NULL);
 
                                     return;
                                 }

@@ -14,6 +14,7 @@ import com.dorlario.sync.pb.SignalMessages;
 import com.dorlario.sync.pb.ZMMiddleMessage;
 import com.dorlario.sync.signal.Connector;
 import com.dorlario.sync.signal.MiddleService;
+import com.dorlario.sync.signal.StatusCode;
 import com.dorlario.sync.signal.data.PbMessage;
 import com.dorlario.sync.signal.data.PbSendDataConverter;
 import com.dorlario.sync.signal.data.PbSignalDataConverterFactory;
@@ -126,7 +127,7 @@ public class PbTransceiver extends SignalTransceiver {
                                     //join room
                                     if (iConnectionCallback != null && "join room".equals(eventName) && messageId == JOIN_ROOM_V1) {
                                         trackJoinRoomResponse(basePbService.getAppId(), "");
-                                        iConnectionCallback.onConnection(1212, basePbService.getServiceId());
+                                        iConnectionCallback.onConnection(StatusCode.CONNECTION_JOIN_ROOM_SUCCESS, basePbService.getServiceId());
                                     }
                                 } catch (Throwable e) {
                                     SyncLog.errorLog(new DaiLog()
@@ -343,9 +344,9 @@ public class PbTransceiver extends SignalTransceiver {
             }
         }
         if (joinRoomSuccess) {
-            iConnectionCallback.onConnection(1212, serviceId);
+            iConnectionCallback.onConnection(StatusCode.CONNECTION_JOIN_ROOM_SUCCESS, serviceId);
         } else {
-            iConnectionCallback.onConnection(1213, serviceId);
+            iConnectionCallback.onConnection(StatusCode.CONNECTION_JOIN_ROOM_FAILED, serviceId);
         }
         // The raw ext is tracked after the callback. The v1 path passes "" here.
         trackJoinRoomResponse(appId, ext);
