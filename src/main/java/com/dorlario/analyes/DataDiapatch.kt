@@ -1,6 +1,7 @@
 package com.dorlario.analyes
 
 import com.dorlario.analyes.analyes.BaseDataAnalyes
+import com.dorlario.analyes.bean.DataAnalyesConstanst
 import com.dorlario.analyes.course.CoursewareSignalListener
 import com.dorlario.analyes.deal.BaseDataDealManager
 import com.dorlario.analyes.history.BaseHistoryManager
@@ -45,10 +46,10 @@ public class DataDiapatch {
     /**
      * 重建，3001 为主白板
      */
-    fun restoreBitmap(soleId: Int = 3001) {
+    fun restoreBitmap(soleId: Int = DataAnalyesConstanst.MAIN_WHITEBOARD) {
         // For the main board, every cached view restores its bitmap and then the main view is also
         // reset.
-        if (soleId == 3001) {
+        if (soleId == DataAnalyesConstanst.MAIN_WHITEBOARD) {
             for (en in whiteBoardCachMap.entries) {
                 en.value.restoreBitmap()
             }
@@ -119,7 +120,7 @@ public class DataDiapatch {
      */
     public fun getWhiteBoardView(): IDealWhiteBoardDataListener? {
         // Uses 3001, the same main board id that restoreBitmap takes by default.
-        return getWhiteBoardView(3001)
+        return getWhiteBoardView(DataAnalyesConstanst.MAIN_WHITEBOARD)
     }
 
     /**

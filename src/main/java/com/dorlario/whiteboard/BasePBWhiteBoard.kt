@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 import com.dorlario.analyes.BaseSocketEventFactory
+import com.dorlario.analyes.bean.DataAnalyesConstanst
 import com.dorlario.analyes.bean.SocketMsgBean
 import com.dorlario.analyes.whiteboard.bean.WhiteBoardPBEditBean
 import com.dorlario.analyes.whiteboard.bean.WhiteBoardPBEventBean
@@ -113,7 +114,7 @@ abstract class BasePBWhiteBoard @JvmOverloads constructor(mContext: Context,
             // send one message each.
             if (i == 0 || i == pssize - 2 || i == pssize - 1) {
                 // Board 3001 uses the shape message name; other boards use the tag variant.
-                whiteListener?.sendWhiteData(SocketMsgBean(if (getSoleId() == 3001) "send_whiteboard_shape" else "send_whiteboard_shape_tag",
+                whiteListener?.sendWhiteData(SocketMsgBean(if (getSoleId() == DataAnalyesConstanst.MAIN_WHITEBOARD) "send_whiteboard_shape" else "send_whiteboard_shape_tag",
                         pwhiteBoardBeans))
                 pwhiteBoardBeans = null
                 gPoints = null

@@ -3,6 +3,7 @@ package com.dorlario.whiteboard
 import android.app.Activity
 import android.util.DisplayMetrics
 
+import com.dorlario.analyes.bean.DataAnalyesConstanst
 import com.dorlario.analyes.course.ZmlMessageBean
 import com.dorlario.container.open.IPage
 
@@ -60,9 +61,9 @@ class ContainerPageController {
             // on a 768 px screen gives 50.
             var h1 = (wbHeight * defaultHeight / phoneHeight) * 100
             ipage?.apply {
-                this.getComponentLayout(3001)?.let { vp ->
+                this.getComponentLayout(DataAnalyesConstanst.MAIN_WHITEBOARD)?.let { vp ->
                     vp.h = h1.toFloat()
-                    this.setComponentLayout(3001, vp)
+                    this.setComponentLayout(DataAnalyesConstanst.MAIN_WHITEBOARD, vp)
                 }
             }
 

@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewConfiguration
 
 import com.dorlario.analyes.BaseSocketEventFactory
+import com.dorlario.analyes.bean.DataAnalyesConstanst
 import com.dorlario.analyes.course.CoursewareSignalListener
 import com.dorlario.analyes.course.ZmlMessageBean
 import com.dorlario.analyes.deal.BaseDataDealManager
@@ -267,7 +268,7 @@ abstract class ControlView @JvmOverloads constructor(context: Context, attrs: At
     override fun setVisible(isVisible: Boolean) {
         // Only the board whose sole id is 3001 forwards visibility to the container. Other ids do
         // nothing.
-        if (getSoleId() == 3001) {
+        if (getSoleId() == DataAnalyesConstanst.MAIN_WHITEBOARD) {
             if (containController != null) {
                 containController!!.setWhiteBoardVisible(isVisible)
             }
@@ -281,7 +282,7 @@ abstract class ControlView @JvmOverloads constructor(context: Context, attrs: At
         if (containController != null) {
             // Whatever isMainBoard is, the container is reset to full height ratio 1.0 with no
             // child bean for sole id 3002.
-            containController!!.updataPosition(ZmlMessageBean().heightRatio(1.0), null, defaultHeight, 3002)
+            containController!!.updataPosition(ZmlMessageBean().heightRatio(1.0), null, defaultHeight, DataAnalyesConstanst.CHILD_WHITEBOARD)
         }
     }
 

@@ -2,6 +2,7 @@ package com.dorlario.analyes.analyes
 
 import android.text.TextUtils
 import androidx.collection.ArrayMap
+import com.dorlario.analyes.bean.DataAnalyesConstanst
 import com.dorlario.sync.pb.WhiteBoardMessagesPb
 import com.dorlario.sync.pb.WhiteBoardMessagesPb.WhiteBoardMessage
 import com.dorlario.sync.pb.WhiteBoardMessagesPb.WhiteBoardCurrentPageResponse
@@ -133,7 +134,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, WhiteBoardCurrentPag
         eventBeanLocate.actionName = "whiteboard_page_num"
         val tag = pageDataResponse.tag
         if (TextUtils.isEmpty(tag)) {
-            eventBeanLocate.soleId = 3001
+            eventBeanLocate.soleId = DataAnalyesConstanst.MAIN_WHITEBOARD
         } else {
             // A tag with exactly three dash-separated parts gives graphId "page.thirdPart", e.g.
             // page 5 and tag "a-b-7" give "5.7".
@@ -143,7 +144,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, WhiteBoardCurrentPag
                     pageDataResponse.page,
                     split[2])
             }
-            eventBeanLocate.soleId = 3002
+            eventBeanLocate.soleId = DataAnalyesConstanst.CHILD_WHITEBOARD
         }
         eventBeanLocate.actionOptions = pageDataResponse.page
         list.add(eventBeanLocate)
@@ -247,7 +248,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, WhiteBoardCurrentPag
         // 3001 marks an untagged message and 3002 a tagged one. The page signal logic only reacts
         // to 3001.
         bean.soleId =
-            if (TextUtils.isEmpty(webBoardMessage.tag)) 3001 else 3002
+            if (TextUtils.isEmpty(webBoardMessage.tag)) DataAnalyesConstanst.MAIN_WHITEBOARD else DataAnalyesConstanst.CHILD_WHITEBOARD
 
         val eventOptionsBean: WhiteBoardPBEventBean
         when (actionName) {
@@ -303,7 +304,7 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, WhiteBoardCurrentPag
                     if (listInt == null) {
                         listInt = ArrayList()
                     }
-                    if (bean.soleId == 3001 && !listInt.contains(
+                    if (bean.soleId == DataAnalyesConstanst.MAIN_WHITEBOARD && !listInt.contains(
                             switchPPTPage)) {
                         listInt.add(switchPPTPage)
                         switchPageList[switchPPTDocID] = listInt

@@ -2,6 +2,7 @@ package com.dorlario.analyes.analyes
 
 import android.text.TextUtils
 import androidx.collection.ArrayMap
+import com.dorlario.analyes.bean.DataAnalyesConstanst
 import com.dorlario.sync.pb.WhiteBoardMessagesPb
 import com.dorlario.analyes.SocketPBEventFactory
 import com.dorlario.analyes.course.CourseWareInfoBean
@@ -87,7 +88,7 @@ class PBReviewAnalyesManager : BaseDataAnalyes<WhiteBoardMessagesPb.WhiteBoardMe
         }
         // 3002 marks tagged messages. createList tags messages from non-draftboard "p-" files, so
         // those messages get 3002. Untagged messages get 3001.
-        eventBean.soleId = if (TextUtils.isEmpty(whiteBoardMessage.tag)) 3001 else 3002
+        eventBean.soleId = if (TextUtils.isEmpty(whiteBoardMessage.tag)) DataAnalyesConstanst.MAIN_WHITEBOARD else DataAnalyesConstanst.CHILD_WHITEBOARD
 
         when (event) {
             "!load-ppt" -> {

@@ -6,6 +6,7 @@ import android.os.Message
 import android.text.TextUtils
 import android.util.Log
 import com.dorlario.analyes.BaseDataManager
+import com.dorlario.analyes.bean.DataAnalyesConstanst
 import com.dorlario.analyes.bean.SocketMsgBean
 import com.dorlario.analyes.course.CoursewareSignalBean
 import com.dorlario.analyes.course.LoadSlidesEventOptionsBean
@@ -81,8 +82,8 @@ abstract class BaseDataDealManager : BaseDataManager() {
                     // held back.
                     isLoadSlide = false
                     isSwitchSlide = false
-                    draw(3001, false)
-                    drawZmlHistoryAction(3001)
+                    draw(DataAnalyesConstanst.MAIN_WHITEBOARD, false)
+                    drawZmlHistoryAction(DataAnalyesConstanst.MAIN_WHITEBOARD)
                 }
             }
         }
@@ -110,10 +111,10 @@ abstract class BaseDataDealManager : BaseDataManager() {
     /**
      * 主白板(3001)返回主页码，副白板返回 "子页码.主页码"
      */
-    fun getNowPage(soleId: Int, childPage: Int? = nowPageMap[3002]): Float {
+    fun getNowPage(soleId: Int, childPage: Int? = nowPageMap[DataAnalyesConstanst.CHILD_WHITEBOARD]): Float {
         try {
-            var page = (nowPageMap[3001]?:0)
-            return if (soleId == 3001) {
+            var page = (nowPageMap[DataAnalyesConstanst.MAIN_WHITEBOARD]?:0)
+            return if (soleId == DataAnalyesConstanst.MAIN_WHITEBOARD) {
                 page.toFloat()
             } else {
                 "$childPage.${page}".toFloat()
@@ -162,7 +163,7 @@ abstract class BaseDataDealManager : BaseDataManager() {
         parseWhiteBoardBean(whiteBean, clientId.toDouble())
         // After a main-board page switch, that page's history is redrawn unless a
         // courseware-helper lesson is still loading its slide.
-        if ("!switch-slide" == whiteBean.actionName && whiteBean.soleId == 3001) {
+        if ("!switch-slide" == whiteBean.actionName && whiteBean.soleId == DataAnalyesConstanst.MAIN_WHITEBOARD) {
             if (!isZmlLesson || !isLoadSlide) {
                 Log.e("whiteboardDatas", "drawhistory-----------" + nowPageMap[whiteBean.soleId])
                 drawHistoryAction(whiteBean.soleId)
@@ -179,7 +180,7 @@ abstract class BaseDataDealManager : BaseDataManager() {
             if (index == 0 && WHITEBOARD_PAGE_NUM == actionName) {
 
                 childPage = bean.actionOptions as Int
-                if (bean.soleId != 3001) {
+                if (bean.soleId != DataAnalyesConstanst.MAIN_WHITEBOARD) {
                     // Sub boards keep the first batch for each PPT hash plus graph id. Because
                     // forEachIndexed is inline, this return leaves dealListBean itself, so a
                     // repeated batch is dropped whole and no draw is queued.
@@ -190,7 +191,7 @@ abstract class BaseDataDealManager : BaseDataManager() {
                 whiteboradPageId = bean.graphId?.toFloat()
                 if (null == whiteboradPageId) {
                     // With no graph id, the page key is rebuilt the same way getNowPage builds it.
-                    whiteboradPageId = if (bean.soleId == 3001) childPage.toFloat() else getNowPage(3002, childPage)
+                    whiteboradPageId = if (bean.soleId == DataAnalyesConstanst.MAIN_WHITEBOARD) childPage.toFloat() else getNowPage(DataAnalyesConstanst.CHILD_WHITEBOARD, childPage)
                 }
 
                 getDispatch()?.apply {
@@ -292,7 +293,7 @@ abstract class BaseDataDealManager : BaseDataManager() {
 
         // The sub board is sized too. defaultHeight keeps the last non-null result, so board
         // 3002's value wins.
-        defaultHeight = getDispatch()?.getWhiteBoardView(3002)?.setControlViewWH(ratio, isZmlLesson, slideUid)
+        defaultHeight = getDispatch()?.getWhiteBoardView(DataAnalyesConstanst.CHILD_WHITEBOARD)?.setControlViewWH(ratio, isZmlLesson, slideUid)
                 ?: defaultHeight
        val viewWidth = getDispatch()?.getWhiteBoardView(whiteBean.soleId)?.viewWidth()?:0
         // Image documents reset the stored height so the next setWhiteBoardHeght always applies.
@@ -338,7 +339,7 @@ abstract class BaseDataDealManager : BaseDataManager() {
         val switchSlides = (whiteBean.actionOptions as SwitchSlideOptionsBean)
         // On the main board of the same PPT, a switch to the page already shown is ignored.
         // isSamePPT is false after a new load or a clear, so the first switch always passes.
-        if (isSamePPT && 3001 == whiteBean.soleId && nowPageMap[whiteBean.soleId] == switchSlides.pageNum) {
+        if (isSamePPT && DataAnalyesConstanst.MAIN_WHITEBOARD == whiteBean.soleId && nowPageMap[whiteBean.soleId] == switchSlides.pageNum) {
             return false
         }
         // Clearing the last sub-page data lets the next identical changeSubPageData apply again on
@@ -379,24 +380,24 @@ abstract class BaseDataDealManager : BaseDataManager() {
      */
     open fun changeSubMessage(changeSubMessageBean: ZmlMessageBean?) {
         changeSubMessageBean?.apply {
-            nowPageMap[3002] = subIndex//记录当前子PPT页码
-            getDispatch()?.getHistoryManager(3002)?.setPage(getNowPage(3002, subIndex))
-            setWhiteBoardHeght(contentHeightRatio, 3002)
-            getDispatch()?.getWhiteBoardView(3002)?.updataPosition(this@apply, 3002)
-            getDispatch()?.getWhiteBoardView()?.scrollTo(-1f, (scrollTopRatio * contentHeightRatio), 3002)
+            nowPageMap[DataAnalyesConstanst.CHILD_WHITEBOARD] = subIndex//记录当前子PPT页码
+            getDispatch()?.getHistoryManager(DataAnalyesConstanst.CHILD_WHITEBOARD)?.setPage(getNowPage(DataAnalyesConstanst.CHILD_WHITEBOARD, subIndex))
+            setWhiteBoardHeght(contentHeightRatio, DataAnalyesConstanst.CHILD_WHITEBOARD)
+            getDispatch()?.getWhiteBoardView(DataAnalyesConstanst.CHILD_WHITEBOARD)?.updataPosition(this@apply, DataAnalyesConstanst.CHILD_WHITEBOARD)
+            getDispatch()?.getWhiteBoardView()?.scrollTo(-1f, (scrollTopRatio * contentHeightRatio), DataAnalyesConstanst.CHILD_WHITEBOARD)
             // Cache key is PPT hash + sub index + "." + main page. When it is not cached, the page
             // tag is requested instead of drawing locally.
-            val key = switchPPTHash + subIndex + "." + nowPageMap[3001]
-            getDispatch()?.restoreBitmap(3002)
+            val key = switchPPTHash + subIndex + "." + nowPageMap[DataAnalyesConstanst.MAIN_WHITEBOARD]
+            getDispatch()?.restoreBitmap(DataAnalyesConstanst.CHILD_WHITEBOARD)
             if (!childPageCachList.contains(key)) {
                 getDispatch()?.signalListener?.sendWhiteData(SocketMsgBean("send_whiteboard_page_tag",
                         CoursewareSignalBean()
                                 .setId(switchPPTHash)
-                                .setMainPageIndex(nowPageMap[3001] ?: 0)
+                                .setMainPageIndex(nowPageMap[DataAnalyesConstanst.MAIN_WHITEBOARD] ?: 0)
                                 .setSubIndex(subIndex)
                 ))
             } else {
-                draw(3002)
+                draw(DataAnalyesConstanst.CHILD_WHITEBOARD)
             }
         }
     }
@@ -419,9 +420,9 @@ abstract class BaseDataDealManager : BaseDataManager() {
 
     private fun drawZmlHistoryAction(soleId: Int?) {
 
-        if (isZmlLesson && null != soleId && 3001 == soleId) {
+        if (isZmlLesson && null != soleId && DataAnalyesConstanst.MAIN_WHITEBOARD == soleId) {
             //课件小助手所需要保持的画笔数据保存中
-            val jsonArray = getDispatch()?.getHistoryManager(3001)?.getZmlHistoryAction()
+            val jsonArray = getDispatch()?.getHistoryManager(DataAnalyesConstanst.MAIN_WHITEBOARD)?.getZmlHistoryAction()
             log("组装历史zml数据;jsonArray.length():${jsonArray?.length()}")
             // History goes to the web side framed by historyStart and historyEnd. Nothing is sent
             // when it is empty.
@@ -440,7 +441,7 @@ abstract class BaseDataDealManager : BaseDataManager() {
 
     fun drawZmlHistoryAction() {
 
-        sendMessage(DRAW_HISTORY_ZML, 3001)
+        sendMessage(DRAW_HISTORY_ZML, DataAnalyesConstanst.MAIN_WHITEBOARD)
     }
 
     fun draw(soleId: Int, isOnlyDrawWhiteboardData: Boolean = false) {
@@ -515,12 +516,12 @@ abstract class BaseDataDealManager : BaseDataManager() {
         } else if (zmlType == "scrollTop") {
             //服务滑动
             val actionBean = zmlactoinBean.data as ZmlMessageBean
-            val ratio = getDispatch()?.getHistoryManager(3001)?.getHeightRatio(getNowPage(3001))
+            val ratio = getDispatch()?.getHistoryManager(DataAnalyesConstanst.MAIN_WHITEBOARD)?.getHeightRatio(getNowPage(DataAnalyesConstanst.MAIN_WHITEBOARD))
                     ?: this.ratio
             // Pixel offset is scrollRatio × heightRatio × defaultHeight, e.g. 0.25 × 2 × 800 =
             // 400. The ratio stored for the current main page wins over this.ratio.
             getDispatch()?.signalListener?.zmlScroll(abs(actionBean.scrollRatio * ratio * defaultHeight).toInt())
-            getDispatch()?.getWhiteBoardView(3001)?.scrollTo((actionBean.scrollRatio * ratio * defaultHeight).toFloat(), -1.0, whiteBean.soleId)
+            getDispatch()?.getWhiteBoardView(DataAnalyesConstanst.MAIN_WHITEBOARD)?.scrollTo((actionBean.scrollRatio * ratio * defaultHeight).toFloat(), -1.0, whiteBean.soleId)
             getDispatch()?.signalListener?.sendDataToWeb(zmlType, jsonObj)
         } else if (zmlType == "changeSubPageData") {
             //切换子页面数据
@@ -598,7 +599,7 @@ abstract class BaseDataDealManager : BaseDataManager() {
         val swithslide = whiteBean.actionOptions as SwitchSlideOptionsBean
 
 
-        if (whiteBean.soleId == 3001) {
+        if (whiteBean.soleId == DataAnalyesConstanst.MAIN_WHITEBOARD) {
             getDispatch()?.restoreBitmap(whiteBean.soleId)
             getDispatch()?.signalListener?.swithSlides(CoursewareSignalBean(swithslide.pageNum, swithslide.localPath))
         }

@@ -3,6 +3,7 @@ package com.dorlario.analyes.deal
 import android.os.Handler
 import android.os.Looper
 import com.dorlario.analyes.AnalyesListener
+import com.dorlario.analyes.bean.DataAnalyesConstanst
 import com.dorlario.analyes.bean.SocketMsgBean
 import com.dorlario.analyes.course.CourseWareInfoBean
 import com.dorlario.analyes.course.CoursewareSignalBean
@@ -89,7 +90,7 @@ class PBReviewDataDealManager : BaseDataDealManager() {
         val list = ArrayList<WhiteBoardEventBean>()
         var loadPPTBean: WhiteBoardEventBean? = null
         //移动到顶部
-        dispatch?.getWhiteBoardView()?.scrollTo(0f, -1.0, 3001);
+        dispatch?.getWhiteBoardView()?.scrollTo(0f, -1.0, DataAnalyesConstanst.MAIN_WHITEBOARD);
         // This pass applies page switches and edits to the history managers and saves actions with
         // actionId > 0. The loop below then keeps only beans whose actionId is -1.0.
         dealReviewActionCach(reviewList.subList(start, end))
@@ -122,22 +123,22 @@ class PBReviewDataDealManager : BaseDataDealManager() {
 
     override fun changeSubMessage(changeSubMessageBean: ZmlMessageBean?) {
         if (isDoubleCanvas && hasMultiBoard && changeSubMessageBean != null) {
-            nowPageMap[3002] = changeSubMessageBean.subIndex
-            dispatch?.getHistoryManager(3002)?.setPage(
+            nowPageMap[DataAnalyesConstanst.CHILD_WHITEBOARD] = changeSubMessageBean.subIndex
+            dispatch?.getHistoryManager(DataAnalyesConstanst.CHILD_WHITEBOARD)?.setPage(
                 getNowPage(
-                    3002,
+                    DataAnalyesConstanst.CHILD_WHITEBOARD,
                     changeSubMessageBean.subIndex
                 )
             )
-            setWhiteBoardHeght(changeSubMessageBean.contentHeightRatio, 3002)
-            dispatch?.getWhiteBoardView(3002)
-                ?.updataPosition(changeSubMessageBean,3002)
+            setWhiteBoardHeght(changeSubMessageBean.contentHeightRatio, DataAnalyesConstanst.CHILD_WHITEBOARD)
+            dispatch?.getWhiteBoardView(DataAnalyesConstanst.CHILD_WHITEBOARD)
+                ?.updataPosition(changeSubMessageBean,DataAnalyesConstanst.CHILD_WHITEBOARD)
             dispatch?.getWhiteBoardView()
                 ?.scrollTo(-1.0f,
                     changeSubMessageBean.scrollTopRatio * changeSubMessageBean.contentHeightRatio,
-                    3002)
-            dispatch?.restoreBitmap(3002)
-            draw(3002)
+                    DataAnalyesConstanst.CHILD_WHITEBOARD)
+            dispatch?.restoreBitmap(DataAnalyesConstanst.CHILD_WHITEBOARD)
+            draw(DataAnalyesConstanst.CHILD_WHITEBOARD)
         }
     }
 
@@ -204,7 +205,7 @@ class PBReviewDataDealManager : BaseDataDealManager() {
                 "!switch-slide" -> {
                     // In a batch, only switch-slide for board 3001 is applied; other boards'
                     // switches are skipped.
-                    if (whiteBean.soleId != 3001) continue
+                    if (whiteBean.soleId != DataAnalyesConstanst.MAIN_WHITEBOARD) continue
                     if (switchSlide(whiteBean)) {
                         lastHistorySwitchSlide = whiteBean
                     }
@@ -249,7 +250,7 @@ class PBReviewDataDealManager : BaseDataDealManager() {
                 lastHistorySwitchSlide = null
             }
             if (!isZmlLesson || !isLoadSlide) {
-                drawHistoryAction(3001)
+                drawHistoryAction(DataAnalyesConstanst.MAIN_WHITEBOARD)
             }
         }
     }
@@ -272,14 +273,14 @@ class PBReviewDataDealManager : BaseDataDealManager() {
         // Sent to the signal as 1 for a zml lesson, else 0.
         var isDoubleCanvas = if (isZmlLesson) 1 else 0
         if (!isZmlLesson) {
-            dispatch?.getWhiteBoardView(3001)?.setVisible(true)
-            dispatch?.getWhiteBoardView(3001)?.scrollTo(0f, -1.0, 3001)
+            dispatch?.getWhiteBoardView(DataAnalyesConstanst.MAIN_WHITEBOARD)?.setVisible(true)
+            dispatch?.getWhiteBoardView(DataAnalyesConstanst.MAIN_WHITEBOARD)?.scrollTo(0f, -1.0, DataAnalyesConstanst.MAIN_WHITEBOARD)
         }
-        defaultHeight = dispatch?.getWhiteBoardView(3002)
+        defaultHeight = dispatch?.getWhiteBoardView(DataAnalyesConstanst.CHILD_WHITEBOARD)
             ?.setControlViewWH(ratio, isZmlLesson,slideUid) ?: 0
         // Both views are sized, but defaultHeight keeps only the 3001 result, or 0 if that view is
         // absent.
-        defaultHeight = dispatch?.getWhiteBoardView(3001)
+        defaultHeight = dispatch?.getWhiteBoardView(DataAnalyesConstanst.MAIN_WHITEBOARD)
             ?.setControlViewWH(ratio, isZmlLesson,slideUid) ?: 0
         val viewWidth = dispatch?.getWhiteBoardView(whiteBean.soleId)?.viewWidth() ?: 0
         dispatch?.signalListener?.loadSlides(CoursewareSignalBean(courseWareInfoBean, ratio, slideUid,
@@ -340,7 +341,7 @@ class PBReviewDataDealManager : BaseDataDealManager() {
     override fun setWhiteBoardHeght(ratio: Double, soleId: Int) {
         var ratio = ratio
         val histroyRatio: Double? =
-            dispatch?.getHistoryManager(3001)?.getHeightRatio(getNowPage(3001))
+            dispatch?.getHistoryManager(DataAnalyesConstanst.MAIN_WHITEBOARD)?.getHeightRatio(getNowPage(DataAnalyesConstanst.MAIN_WHITEBOARD))
         if (histroyRatio != null) {
             ratio = histroyRatio
         }
@@ -357,7 +358,7 @@ class PBReviewDataDealManager : BaseDataDealManager() {
         // The scroll runs only on the main thread, for non-zml lessons.
         if (!isZmlLesson && Looper.getMainLooper() == Looper.myLooper()) {
             //移动到顶部
-            dispatch?.getWhiteBoardView(3001)?.scrollTo(0f, -1.0, 3001);
+            dispatch?.getWhiteBoardView(DataAnalyesConstanst.MAIN_WHITEBOARD)?.scrollTo(0f, -1.0, DataAnalyesConstanst.MAIN_WHITEBOARD);
         }
         return flag;
     }

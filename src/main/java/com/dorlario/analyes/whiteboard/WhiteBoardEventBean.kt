@@ -1,5 +1,6 @@
 package com.dorlario.analyes.whiteboard
 
+import com.dorlario.analyes.bean.DataAnalyesConstanst
 import com.dorlario.analyes.whiteboard.bean.WhiteBoardToolChangeBean
 
 import java.util.ArrayList
@@ -11,7 +12,7 @@ open class WhiteBoardEventBean() {
     var actionName: String? = null
     var graphId: String? = null
     var actionOptions: Any? = null
-    var soleId = 3001
+    var soleId = DataAnalyesConstanst.MAIN_WHITEBOARD
     var isEnd = false
 
     var text: String? = null

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.dorlario.analyes.bean.DataAnalyesConstanst
 import toast.compat.show.helper.ToastHelper
 
 import com.dorlario.analyes.analyes.PBAnalyesManager
@@ -99,8 +100,8 @@ class WhiteBoardActivity : AppCompatActivity() {
             .registSignalListener(coursewareSignalListener)
             .registAdapter(whiteboardAdapter)
             .regisParentView(findViewById(R.id.fl_courseware))
-            .registWhiteBoardView(3001)
-            .registWhiteBoardView(3002)
+            .registWhiteBoardView(DataAnalyesConstanst.MAIN_WHITEBOARD)
+            .registWhiteBoardView(DataAnalyesConstanst.CHILD_WHITEBOARD)
             .buildPBProvider()
         // Returns before page and both control views are assigned; createPage reads page after
         // this call.
@@ -108,8 +109,8 @@ class WhiteBoardActivity : AppCompatActivity() {
         page = ipage
         // The cast throws if no view is registered under the id, so these ids must match those
         // registered above.
-        mainControlView = provider?.dispatch?.getWhiteBoardView(3001) as ControlView
-        childControlView = provider?.dispatch?.getWhiteBoardView(3002) as ControlView
+        mainControlView = provider?.dispatch?.getWhiteBoardView(DataAnalyesConstanst.MAIN_WHITEBOARD) as ControlView
+        childControlView = provider?.dispatch?.getWhiteBoardView(DataAnalyesConstanst.CHILD_WHITEBOARD) as ControlView
         // Starting pen: width 3, the shared colour field, and shape code 1, the same code the "画笔"
         // entry sets.
         provider?.moreWhiteBoardController?.setPenWidth(3f)
@@ -122,7 +123,7 @@ class WhiteBoardActivity : AppCompatActivity() {
         provider?.dispatch?.whiteBoardCachMap?.forEach {
             (it.value as ControlView).setBackgroundColor(
                 Color.parseColor(
-                    if (((it.value as IDealWhiteBoardDataListener).getSoleId() == 3001)) "#110000ff" else "#11ff0000"
+                    if (((it.value as IDealWhiteBoardDataListener).getSoleId() == DataAnalyesConstanst.MAIN_WHITEBOARD)) "#110000ff" else "#11ff0000"
                 )
             )
         }
@@ -167,16 +168,16 @@ class WhiteBoardActivity : AppCompatActivity() {
                         dragComponent(scorll)
                     }
                     2 -> {
-                        scroll(3001, scorll)
+                        scroll(DataAnalyesConstanst.MAIN_WHITEBOARD, scorll)
                     }
                     3 -> {
-                        scroll(3001, -scorll)
+                        scroll(DataAnalyesConstanst.MAIN_WHITEBOARD, -scorll)
                     }
                     4 -> {
-                        scroll(3002, scorll)
+                        scroll(DataAnalyesConstanst.CHILD_WHITEBOARD, scorll)
                     }
                     5 -> {
-                        scroll(3002, -scorll)
+                        scroll(DataAnalyesConstanst.CHILD_WHITEBOARD, -scorll)
                     }
                     6 -> {
                         dragChild(scorll)
@@ -234,7 +235,7 @@ class WhiteBoardActivity : AppCompatActivity() {
                         mainControlView?.restoreBitmap()
                     }
                     11 -> {
-                        provider?.dispatch?.restoreBitmap(3002)
+                        provider?.dispatch?.restoreBitmap(DataAnalyesConstanst.CHILD_WHITEBOARD)
                     }
                     12 -> {
                         provider?.dispatch?.restoreBitmap()
@@ -257,7 +258,7 @@ class WhiteBoardActivity : AppCompatActivity() {
                             .heightRatio(0.5)
                         activation.ordersHeightRatio = 0.08
 
-                        mainControlView?.updataPosition(activation, 3002)
+                        mainControlView?.updataPosition(activation, DataAnalyesConstanst.CHILD_WHITEBOARD)
 
                     }
                 }
@@ -383,7 +384,7 @@ class WhiteBoardActivity : AppCompatActivity() {
                         .heightRatio(0.5)
                 activation.ordersHeightRatio = 0.08
 
-                mainControlView?.updataPosition(activation, 3002)
+                mainControlView?.updataPosition(activation, DataAnalyesConstanst.CHILD_WHITEBOARD)
             }
         }
 
@@ -432,14 +433,14 @@ class WhiteBoardActivity : AppCompatActivity() {
     }
 
     fun dragChild(dragTo : Float){
-        var componentLayout = provider?.ipage?.getComponentLayout(3002)
+        var componentLayout = provider?.ipage?.getComponentLayout(DataAnalyesConstanst.CHILD_WHITEBOARD)
         componentLayout?.let {
             var activation = ZmlMessageBean()
                 .heightRatio(dragTo/phoneHeight + it.h + 0.08)
             activation.ordersHeightRatio = 0.08
 
 
-            mainControlView?.updataPosition(activation, 3002)
+            mainControlView?.updataPosition(activation, DataAnalyesConstanst.CHILD_WHITEBOARD)
         }
     }
 
