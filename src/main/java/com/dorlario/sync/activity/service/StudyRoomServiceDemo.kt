@@ -541,9 +541,7 @@ class StudyRoomServiceDemo : BasePbService() {
     }
 
     /**
-     * The keys are numeric literals that must equal the companion constants, because the base
-     * class uses this table to pick the parser. Changing a constant without changing its key here
-     * leaves that id without a parser.
+     * The base class uses this table to pick the parser for each message id.
      */
     override fun getMessageIdInstancesMap(): HashMap<Int, GeneratedMessageLite<*, *>> {
         val map = HashMap<Int, GeneratedMessageLite<*, *>>()
@@ -551,50 +549,50 @@ class StudyRoomServiceDemo : BasePbService() {
         map[WHITE_BOARD_CURRENT_PAGE_RESPONSE] = WhiteBoardMessagesPb
             .WhiteBoardCurrentPageResponse.getDefaultInstance()
 
-        map[20000080] = SignalMessages.CreateRoomMessage.getDefaultInstance()
-        map[20000010] = SignalMessages.JoinRoomMessage.getDefaultInstance()
-        map[20000020] = SignalMessages.LeaveRoomMessage.getDefaultInstance()
-        map[50020080] = SignalMessages.CreateRoomResponseMessage.getDefaultInstance()
-        map[50020010] = SignalMessages.JoinRoomResponseMessage.getDefaultInstance()
-        map[50020020] = SignalMessages.LeaveRoomResponseMessage.getDefaultInstance()
-        map[50020060] = BootMessages.LessonStartResponseMessage.getDefaultInstance()
-        map[50020070] = BootMessages.LessonEndResponseMessage.getDefaultInstance()
-        map[50020090] = SignalMessages.JoinRoomSendAllUsersMessage.getDefaultInstance()
-        map[50010040] = WhiteBoardRimMessagesPb.ChangeMouseState.getDefaultInstance()
-        map[72010102] = StudyRoomMessageDemo.UserStateMessage.getDefaultInstance()
-        map[72010202] = StudyRoomMessageDemo.UserStateListMessage.getDefaultInstance()
-        map[72010302] = StudyRoomMessageDemo.UserKickedMessage.getDefaultInstance()
-        // Both the raise-hand request id and its broadcast id (72010421) parse as
+        map[CREATE_ROOM_MESSAGE] = SignalMessages.CreateRoomMessage.getDefaultInstance()
+        map[JOIN_ROOM] = SignalMessages.JoinRoomMessage.getDefaultInstance()
+        map[LEAVE_ROOM_MESSAGE] = SignalMessages.LeaveRoomMessage.getDefaultInstance()
+        map[CREATE_ROOM_RESPONSE_MESSAGE] = SignalMessages.CreateRoomResponseMessage.getDefaultInstance()
+        map[JOIN_ROOM_RESPONSE] = SignalMessages.JoinRoomResponseMessage.getDefaultInstance()
+        map[LEAVE_ROOM_RESPONSE_MESSAGE] = SignalMessages.LeaveRoomResponseMessage.getDefaultInstance()
+        map[LESSON_START_RESPONSE_MESSAGE] = BootMessages.LessonStartResponseMessage.getDefaultInstance()
+        map[LESSON_END_RESPONSE_MESSAGE] = BootMessages.LessonEndResponseMessage.getDefaultInstance()
+        map[JOIN_ROOM_SEND_ALL_USERS_MESSAGE] = SignalMessages.JoinRoomSendAllUsersMessage.getDefaultInstance()
+        map[CHANGE_MOUSE_STATE_RESPONSE] = WhiteBoardRimMessagesPb.ChangeMouseState.getDefaultInstance()
+        map[USER_STATE_MESSAGE] = StudyRoomMessageDemo.UserStateMessage.getDefaultInstance()
+        map[USER_STATE_LIST_MESSAGE] = StudyRoomMessageDemo.UserStateListMessage.getDefaultInstance()
+        map[USER_KICKED_MESSAGE] = StudyRoomMessageDemo.UserKickedMessage.getDefaultInstance()
+        // Both the raise-hand request id and its broadcast id parse as
         // UserRaiseHandMessage. The onReceiveData branch casts to the same type.
-        map[72010401] = StudyRoomMessageDemo.UserRaiseHandMessage.getDefaultInstance()
-        map[72010411] = StudyRoomMessageDemo.UserRaiseHandRankingMessage.getDefaultInstance()
-        map[72010421] = StudyRoomMessageDemo.UserRaiseHandMessage.getDefaultInstance()
-        // The private-talk request id and its broadcast id (72010531) share
+        map[USER_RAISE_HAND_MESSAGE] = StudyRoomMessageDemo.UserRaiseHandMessage.getDefaultInstance()
+        map[USER_RAISE_HAND_RANKING_MESSAGE] = StudyRoomMessageDemo.UserRaiseHandRankingMessage.getDefaultInstance()
+        map[USER_RAISE_HAND_MESSAGE_BROADCAST] = StudyRoomMessageDemo.UserRaiseHandMessage.getDefaultInstance()
+        // The private-talk request id and its broadcast id share
         // UserPrivateTalkMessage.
-        map[72010501] = StudyRoomMessageDemo.UserPrivateTalkMessage.getDefaultInstance()
-        map[72010531] = StudyRoomMessageDemo.UserPrivateTalkMessage.getDefaultInstance()
-        map[72010541] = StudyRoomMessageDemo.UserPrivateTalkMessage.getDefaultInstance()
-        map[72010601] = StudyRoomMessageDemo.UserNapMessage.getDefaultInstance()
-        map[72010701] = StudyRoomMessageDemo.UserDeviceInfoMessage.getDefaultInstance()
-        map[72010803] = StudyRoomMessageDemo.UserMessage.getDefaultInstance()
-        map[72010901] = StudyRoomMessageDemo.ComponentRtcProperty.getDefaultInstance()
-        map[72010903] = StudyRoomMessageDemo.ComponentRtcPropertyBroadcast.getDefaultInstance()
-        map[72020101] = StudyRoomMessageDemo.LessonFullInfoRequestMessage.getDefaultInstance()
-        map[72020111] = StudyRoomMessageDemo.LessonFullInfoMessage.getDefaultInstance()
-        map[72020202] = StudyRoomMessageDemo.LessonRemindMessage.getDefaultInstance()
-        map[72020303] = StudyRoomMessageDemo.LessonStudentNumbersMessage.getDefaultInstance()
-        map[72020401] = StudyRoomMessageDemo.LessonCurrentTime.getDefaultInstance()
-        map[72020411] = StudyRoomMessageDemo.LessonCurrentTimeResponse.getDefaultInstance()
-        map[72040101] = StudyRoomMessageDemo.CommonActionMessage.getDefaultInstance()
-        map[72040141] = StudyRoomMessageDemo.CommonActionResponseMessage.getDefaultInstance()
-        map[72040151] = StudyRoomMessageDemo.CommonActionTransmitMessage.getDefaultInstance()
-        map[72040201] = StudyRoomMessageDemo.ActionCarouselMessage.getDefaultInstance()
-        map[72040301] = StudyRoomMessageDemo.ToolsScreenShotMessage.getDefaultInstance()
-        map[72050101] = StudyRoomMessageDemo.GoalsSetMessage.getDefaultInstance()
-        map[72050201] = StudyRoomMessageDemo.GoalsFinishedMessage.getDefaultInstance()
-        map[72050403] = StudyRoomMessageDemo.GoalsRankingListMessage.getDefaultInstance()
-        map[72050503] = StudyRoomMessageDemo.GoalsRankingChangeListMessage.getDefaultInstance()
-        map[72050602] = StudyRoomMessageDemo.GoalsSetFinished.getDefaultInstance()
+        map[USER_PRIVATE_TALK_MESSAGE] = StudyRoomMessageDemo.UserPrivateTalkMessage.getDefaultInstance()
+        map[USER_PRIVATE_TALK_MESSAGE_BROADCAST] = StudyRoomMessageDemo.UserPrivateTalkMessage.getDefaultInstance()
+        map[USER_PRIVATE_TALK_MESSAGE_FORWARD] = StudyRoomMessageDemo.UserPrivateTalkMessage.getDefaultInstance()
+        map[USER_NAP_MESSAGE] = StudyRoomMessageDemo.UserNapMessage.getDefaultInstance()
+        map[USER_DEVICE_INFO_MESSAGE] = StudyRoomMessageDemo.UserDeviceInfoMessage.getDefaultInstance()
+        map[USER_MESSAGE] = StudyRoomMessageDemo.UserMessage.getDefaultInstance()
+        map[COMPONENT_RTC_PROPERTY] = StudyRoomMessageDemo.ComponentRtcProperty.getDefaultInstance()
+        map[COMPONENT_RTC_PROPERTY_BROADCAST] = StudyRoomMessageDemo.ComponentRtcPropertyBroadcast.getDefaultInstance()
+        map[LESSON_FULL_INFO_REQUEST_MESSAGE] = StudyRoomMessageDemo.LessonFullInfoRequestMessage.getDefaultInstance()
+        map[LESSON_FULL_INFO_MESSAGE] = StudyRoomMessageDemo.LessonFullInfoMessage.getDefaultInstance()
+        map[LESSON_REMIND_MESSAGE] = StudyRoomMessageDemo.LessonRemindMessage.getDefaultInstance()
+        map[LESSON_STUDENT_NUMBERS_MESSAGE] = StudyRoomMessageDemo.LessonStudentNumbersMessage.getDefaultInstance()
+        map[LESSON_CURRENT_TIME] = StudyRoomMessageDemo.LessonCurrentTime.getDefaultInstance()
+        map[LESSON_CURRENT_TIME_RESPONSE] = StudyRoomMessageDemo.LessonCurrentTimeResponse.getDefaultInstance()
+        map[COMMON_ACTION_MESSAGE] = StudyRoomMessageDemo.CommonActionMessage.getDefaultInstance()
+        map[COMMON_ACTION_RESPONSE_MESSAGE] = StudyRoomMessageDemo.CommonActionResponseMessage.getDefaultInstance()
+        map[COMMON_ACTION_TRANSMIT_MESSAGE] = StudyRoomMessageDemo.CommonActionTransmitMessage.getDefaultInstance()
+        map[ACTION_CAROUSEL_MESSAGE] = StudyRoomMessageDemo.ActionCarouselMessage.getDefaultInstance()
+        map[TOOLS_SCREEN_SHOT_MESSAGE] = StudyRoomMessageDemo.ToolsScreenShotMessage.getDefaultInstance()
+        map[GOALS_SET_MESSAGE] = StudyRoomMessageDemo.GoalsSetMessage.getDefaultInstance()
+        map[GOALS_FINISHED_MESSAGE] = StudyRoomMessageDemo.GoalsFinishedMessage.getDefaultInstance()
+        map[GOALS_RANKING_LIST_MESSAGE] = StudyRoomMessageDemo.GoalsRankingListMessage.getDefaultInstance()
+        map[GOALS_RANKING_CHANGE_LIST_MESSAGE] = StudyRoomMessageDemo.GoalsRankingChangeListMessage.getDefaultInstance()
+        map[GOALS_SET_FINISHED_MESSAGE] = StudyRoomMessageDemo.GoalsSetFinished.getDefaultInstance()
 
 
         return map
