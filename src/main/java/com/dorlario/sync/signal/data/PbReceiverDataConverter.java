@@ -3,6 +3,7 @@ package com.dorlario.sync.signal.data;
 import com.google.protobuf.GeneratedMessageLite;
 import com.dorlario.sync.open.ISignalDataConverter;
 import com.dorlario.sync.pb.SignalMessages;
+import com.dorlario.sync.signal.transceiver.PbTransceiver;
 
 import java.util.HashMap;
 
@@ -55,7 +56,7 @@ public class PbReceiverDataConverter implements ISignalDataConverter<byte[], PbM
                     pbMessage.setMessageLite(message);
 
                     // join room response
-                    if (messageId == 50020010) {
+                    if (messageId == PbTransceiver.JOIN_ROOM_V2_RESPONSE) {
                         parseJoinRoomV2Response(pbMessage);
                     }
                 }
