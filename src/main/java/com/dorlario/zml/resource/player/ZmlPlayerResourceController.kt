@@ -141,12 +141,12 @@ object ZmlPlayerResourceController : IDorlarioLog {
                         } else {
                             sendInfo("[downloadZmlPlayerResource] onCompleted Verify Fail")
                             errorLog(DaiLog().setTaskId(50310).setParams("action", "fail"))
-                            sendMessage(ZML_PALYER_RES_FAIL, 10006, "ZML本地播放器 下载&安装 校验异常")
+                            sendMessage(ZML_PALYER_RES_FAIL, ZmlPlayerResourceConstants.ERROR_CODE_ZML_LOCAL_PLAYER_DOWNLOAD_INSTALL_REVIEW_FAIL, "ZML本地播放器 下载&安装 校验异常")
                         }
                     } catch (e: Exception) {
                         sendInfo("[downloadZmlPlayerResource] onCompleted Error = ${e.message}")
                         errorLog(DaiLog().setTaskId(50310).setCoreParams("action", "error").setParams("errMsg", e.message))
-                        sendMessage(ZML_PALYER_RES_FAIL, 10007, "ZML本地播放器 下载&安装 校验异常")
+                        sendMessage(ZML_PALYER_RES_FAIL, ZmlPlayerResourceConstants.ERROR_CODE_ZML_LOCAL_PLAYER_DOWNLOAD_INSTALL_REVIEW_ERROR, "ZML本地播放器 下载&安装 校验异常")
                     }
                 }
             }
@@ -158,7 +158,7 @@ object ZmlPlayerResourceController : IDorlarioLog {
                 mHandler.removeMessages(ZML_PALYER_RES_DOWNLOAD_TIME_OUT)
                 sendInfo("<font color=\"red\">[downloadZmlPlayerResource] onError... </font>")
                 errorLog(DaiLog().setTaskId(50310).setParams("action", "error"))
-                sendMessage(ZML_PALYER_RES_FAIL, 10005, "ZML本地播放器 下载&安装 异常")
+                sendMessage(ZML_PALYER_RES_FAIL, ZmlPlayerResourceConstants.ERROR_CODE_ZML_LOCAL_PLAYER_DOWNLOAD_INSTALL_ERROR, "ZML本地播放器 下载&安装 异常")
             }
 
             override fun onProgress(rate: Float) {
@@ -252,7 +252,7 @@ object ZmlPlayerResourceController : IDorlarioLog {
         } catch (e: Exception) {
             sendInfo("[verifyZmlPlayerResourceFile] Error = ${e.message}")
             errorLog(DaiLog().setTaskId(50309).setCoreParams("action", "error").setParams("errMsg", e.message))
-            sendMessage(ZML_PALYER_RES_FAIL, 10004, "ZML本地播放器 校验本地文件 异常")
+            sendMessage(ZML_PALYER_RES_FAIL, ZmlPlayerResourceConstants.ERROR_CODE_ZML_LOCAL_PLAYER_VERIFY_ERROR, "ZML本地播放器 校验本地文件 异常")
         }
     }
 
@@ -311,7 +311,7 @@ object ZmlPlayerResourceController : IDorlarioLog {
             override fun onFail(e: String?) {
                 sendInfo("[Req ZmlSdkZip] 增量更新 异常")
                 errorLog(DaiLog().setTaskId(50304).setCoreParams("req", false).setParams("errMsg", e))
-                sendMessage(ZML_PALYER_RES_FAIL, 10012, "ZML本地播放器 请求增量更新 异常")
+                sendMessage(ZML_PALYER_RES_FAIL, ZmlPlayerResourceConstants.ERROR_CODE_ZML_LOCAL_PLAYER_REQ_INCREMENTAL_ERROR, "ZML本地播放器 请求增量更新 异常")
             }
 
             override fun onSuccess(body: String?, response: Any?) {
@@ -344,7 +344,7 @@ object ZmlPlayerResourceController : IDorlarioLog {
                 } ?: let {
                     sendInfo("[Req ZmlSdkZip] 增量更新 数据 异常")
                     errorLog(DaiLog().setTaskId(50304).setCoreParams("req", true).setCoreParams("dispose", false).setParams("body", body))
-                    sendMessage(ZML_PALYER_RES_FAIL, 10011, "ZML本地播放器 请求增量更新 数据 异常")
+                    sendMessage(ZML_PALYER_RES_FAIL, ZmlPlayerResourceConstants.ERROR_CODE_ZML_LOCAL_PLAYER_REQ_INCREMENTAL_DATA_ERROR, "ZML本地播放器 请求增量更新 数据 异常")
                 }
             }
         })
@@ -382,7 +382,7 @@ object ZmlPlayerResourceController : IDorlarioLog {
                                     initDownloadZmlPlayerResource(result, BestProvider.getZmlConfigData())
                                 } catch (e: Exception) {
                                     errorLog(DaiLog().setTaskId(50302))
-                                    sendMessage(ZML_PALYER_RES_FAIL, 10002, "ZML本地播放器 [加载异常]")
+                                    sendMessage(ZML_PALYER_RES_FAIL, ZmlPlayerResourceConstants.ERROR_CODE_ZML_LOCAL_PLAYER_LOAD_ERROR, "ZML本地播放器 [加载异常]")
                                 }
                             }.start()
                         }
@@ -414,7 +414,7 @@ object ZmlPlayerResourceController : IDorlarioLog {
                                     downloadZmlPlayerResourceZip(result)
                                 }catch (e : InterruptedException) {
                                     errorLog(DaiLog().setTaskId(50302))
-                                    sendMessage(ZML_PALYER_RES_FAIL, 10002, "ZML本地播放器 [加载异常]")}
+                                    sendMessage(ZML_PALYER_RES_FAIL, ZmlPlayerResourceConstants.ERROR_CODE_ZML_LOCAL_PLAYER_LOAD_ERROR, "ZML本地播放器 [加载异常]")}
                             }.start()
                         }
                     }
@@ -423,7 +423,7 @@ object ZmlPlayerResourceController : IDorlarioLog {
                         sendInfo("<font color=\"red\">[Download ZmlPlayerResource] 下载异常 超时 </font>[")
                         ZmlTrack.downloadZmlPlayerResourceTimeOut()
                         (it.obj as? ZmlPlayerResourceProps)?.let { result ->
-                            DorlarioEventBus.post(ZmlLocalPlayerEvent().setCode(result.code).setAction("zml_local_player_event_fail").setData("errCode", if (it.what == ZML_PALYER_RES_DOWNLOAD_ERROR_TIME_OUT) 10014 else 10015).setData("errMsg", if (it.what == ZML_PALYER_RES_DOWNLOAD_ERROR_TIME_OUT) "ZML本地播放器 下载异常 超时" else "ZML本地播放器 整体下载 超时"))
+                            DorlarioEventBus.post(ZmlLocalPlayerEvent().setCode(result.code).setAction("zml_local_player_event_fail").setData("errCode", if (it.what == ZML_PALYER_RES_DOWNLOAD_ERROR_TIME_OUT) ZmlPlayerResourceConstants.ERROR_CODE_ZML_LOCAL_PLAYER_DOWNLOAD_ERROR_TIME_OUT else ZmlPlayerResourceConstants.ERROR_CODE_ZML_LOCAL_PLAYER_DOWNLOAD_TIME_OUT).setData("errMsg", if (it.what == ZML_PALYER_RES_DOWNLOAD_ERROR_TIME_OUT) "ZML本地播放器 下载异常 超时" else "ZML本地播放器 整体下载 超时"))
                         }
                         //取消操作
                         DorlarioDownload.downloadZmlLocalPlayerCancel(mDownLoadEngine)
