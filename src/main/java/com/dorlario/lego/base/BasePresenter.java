@@ -3,6 +3,7 @@ package com.dorlario.lego.base;
 import android.text.TextUtils;
 
 import com.dorlario.lego.core.ContainerConfig;
+import com.dorlario.lego.core.ContainerConstants;
 import com.dorlario.lego.core.ContainerProps;
 import com.dorlario.lego.event.LegoEvent;
 import com.dorlario.lego.event.LegoLifecycleEvent;
@@ -22,16 +23,16 @@ public abstract class BasePresenter implements Comparable<BasePresenter> {
         if(mConfig.level == 0 && !TextUtils.isEmpty(config.type)){
             switch (config.type) {
                 case "controller":
-                    mConfig.level = 9999;
+                    mConfig.level = ContainerConstants.CONTAINER_LEVEL_CONTROLLER;
                     break;
                 case "page":
-                    mConfig.level = 19999;
+                    mConfig.level = ContainerConstants.CONTAINER_LEVEL_PAGE;
                     break;
                 case "layer":
-                    mConfig.level = 29999;
+                    mConfig.level = ContainerConstants.CONTAINER_LEVEL_LAYER;
                     break;
                 case "component":
-                    mConfig.level = 39999;
+                    mConfig.level = ContainerConstants.CONTAINER_LEVEL_COMPONENT;
                     break;
             }
         }

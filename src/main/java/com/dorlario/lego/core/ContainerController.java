@@ -729,21 +729,20 @@ public class ContainerController {
             case "lego_lifecycle_sync_connect_fail":
             case "lego_lifecycle_sync_service_join_room_fail":
                 // 同步失败事件仅在容器就绪后分发
-                if (mProps.getState() != 20000) {
-                    // 20000 is the ready state set below. During init (10000), or before it, these
-                    // failures are dropped and not forwarded.
+                if (mProps.getState() != ContainerConstants.CONTAINER_STATE_INIT_READY) {
+                    // Until the ready state set below, during init or before it, these failures
+                    // are dropped and not forwarded.
                     return;
                 }
                 break;
             case "lego_lifecycle_event_container_init_start":
-                // 10000 marks init in progress. The sync failure filter above only lets events
-                // through at the ready value 20000.
-                mProps.setState(10000);
+                // The sync failure filter above only lets events through in the ready state.
+                mProps.setState(ContainerConstants.CONTAINER_STATE_INIT_START);
                 break;
             case "lego_lifecycle_event_container_init_ready":
                 // State is set before sortPresenter and onContainerReady, and before this event is
-                // forwarded below, so anything reacting to ready already sees state 20000.
-                mProps.setState(20000);
+                // forwarded below, so anything reacting to ready already sees the ready state.
+                mProps.setState(ContainerConstants.CONTAINER_STATE_INIT_READY);
                 if (mPresenterProvider != null) {
                     mPresenterProvider.sortPresenter();
                 }

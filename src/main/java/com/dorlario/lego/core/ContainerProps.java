@@ -109,7 +109,7 @@ public class ContainerProps {
      */
     public boolean isInitReady() {
         // Ready only when state is exactly 20000. setState stores any value.
-        return state == 20000;
+        return state == ContainerConstants.CONTAINER_STATE_INIT_READY;
     }
 
     public void setState(int state) {
