@@ -128,7 +128,7 @@ public class ContainerController {
         // The bizId picks the DSL source. 10001 and 10002 are built in, and 20001 to 20003 come
         // from DSLTools. Any other id loads nothing, which ends init with the "获取配置失败" toast.
         switch (props.getBizId()) {
-            case 10001:
+            case ContainerConfigConstants.LEGO_DEMO_BIZ_ID:
                 // Inline DSL for the demo. Its data.bizId must stay 10001 and its data.bizName
                 // must equal the bizName in props, otherwise handleContainerConfig rejects it. The
                 // tree nests page, layer and component nodes under child, each with its own
@@ -495,7 +495,7 @@ public class ContainerController {
                 // on props directly.
                 handleContainerConfig(dsl, props);
                 break;
-            case 10002:
+            case ContainerConfigConstants.LEGO_TEST_BIZ_ID:
                 // Inline DSL for the test page. Its bizName is LegoTest, and its page name
                 // LegoTestPage is the receiver of the debug shake event. It sets debug to 1 and
                 // lists eventMock entries beside the container tree.
@@ -612,9 +612,9 @@ public class ContainerController {
                         "}";
                 handleContainerConfig(dsl2, props);
                 break;
-            case 20001:
-            case 20002:
-            case 20003:
+            case ContainerConfigConstants.STUDY_ROOM_BIZ_ID_16_9:
+            case ContainerConfigConstants.STUDY_ROOM_BIZ_ID_4_3:
+            case ContainerConfigConstants.STUDY_ROOM_BIZ_ID_APAD:
                 // The study room ids share one source keyed by bizId. A null or empty result
                 // leaves props without a config.
                 String config = DSLTools.getStudyRoomDSL(props.getBizId());

@@ -3,6 +3,7 @@ package com.dorlario.lego.tools;
 import android.text.TextUtils;
 
 import com.dorlario.engine.open.DorlarioProvider;
+import com.dorlario.lego.core.ContainerConfigConstants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,15 +29,15 @@ public class DSLTools {
         StringBuffer buffer = new StringBuffer();
         String mockDSL = "";
         switch (roomType) {
-            case 20001:
+            case ContainerConfigConstants.STUDY_ROOM_BIZ_ID_16_9:
                 buffer.append(mStudyRoom_16_9);
                 mockDSL = MOCK_STUDY_ROOM_16_9;
                 break;
-            case 20003:
+            case ContainerConfigConstants.STUDY_ROOM_BIZ_ID_APAD:
                 buffer.append(mStudyRoom_16_9_apad);
                 mockDSL = MOCK_STUDY_ROOM_16_9_APAD;
                 break;
-            case 20002:
+            case ContainerConfigConstants.STUDY_ROOM_BIZ_ID_4_3:
                 buffer.append(mStudyRoom_4_3);
                 mockDSL = MOCK_STUDY_ROOM_4_3;
                 break;
@@ -76,13 +77,13 @@ public class DSLTools {
         // Whatever was built is cached, including partial content from a failed read, and that
         // content is served from then on.
         switch (roomType) {
-            case 20001:
+            case ContainerConfigConstants.STUDY_ROOM_BIZ_ID_16_9:
                 mStudyRoom_16_9 = buffer.toString();
                 break;
-            case 20003:
+            case ContainerConfigConstants.STUDY_ROOM_BIZ_ID_APAD:
                 mStudyRoom_16_9_apad = buffer.toString();
                 break;
-            case 20002:
+            case ContainerConfigConstants.STUDY_ROOM_BIZ_ID_4_3:
                 mStudyRoom_4_3 = buffer.toString();
                 break;
             default:
