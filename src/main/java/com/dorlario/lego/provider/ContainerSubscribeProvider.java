@@ -24,6 +24,7 @@ import com.dorlario.sync.open.IConnectionCallback;
 import com.dorlario.sync.open.ISignalSend;
 import com.dorlario.sync.open.ITransmitInterceptor;
 import com.dorlario.sync.signal.SignalManager;
+import com.dorlario.sync.signal.StatusCode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -286,7 +287,7 @@ public class ContainerSubscribeProvider {
                                 // args[0] must be the service id for each of the 1211 to 1214
                                 // codes; each code is forwarded to presenters as a different
                                 // lifecycle action.
-                                if (1211 == what) {
+                                if (StatusCode.CONNECTION_REGISTER_SERVICE_SUCCESS == what) {
                                     String serviceId = args[0].toString();
                                     if (mLegoSyncService != null) {
                                         if (mPbServiceMap.containsKey(serviceId)) {
@@ -301,15 +302,15 @@ public class ContainerSubscribeProvider {
                                     data.put("isJoinRoom", isJoinRoom);
                                     data.put("serviceId", serviceId);
                                     handleServiceStatus("lego_lifecycle_sync_service_register_success", data);
-                                } else if (1212 == what) {
+                                } else if (StatusCode.CONNECTION_JOIN_ROOM_SUCCESS == what) {
                                     Map<String, Object> data = new HashMap<>();
                                     data.put("serviceId", args[0].toString());
                                     handleServiceStatus("lego_lifecycle_sync_service_join_room_success", data);
-                                } else if (1213 == what) {
+                                } else if (StatusCode.CONNECTION_JOIN_ROOM_FAILED == what) {
                                     Map<String, Object> data = new HashMap<>();
                                     data.put("serviceId", args[0].toString());
                                     handleServiceStatus("lego_lifecycle_sync_service_join_room_fail", data);
-                                } else if (1214 == what) {
+                                } else if (StatusCode.CONNECTION_ROOM_RESET == what) {
                                     Map<String, Object> data = new HashMap<>();
                                     data.put("serviceId", args[0].toString());
                                     handleServiceStatus("lego_lifecycle_sync_service_room_reset", data);
