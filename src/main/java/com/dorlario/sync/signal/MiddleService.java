@@ -173,7 +173,7 @@ public class MiddleService extends BasePbService {
                 .setAppid(pbService.getAppId())
                 .setGroupId(groupId)
                 .build();
-        if (pbService.getProtocolType() == 10000) {
+        if (pbService.getProtocolType() == PROTOCOL_TYPE_V1) {
             iSignalSend.send("join room", JOIN_ROOM_MESSAGE, message, new IAck() {
                 @Override
                 public void call(Object... args) {
@@ -301,7 +301,7 @@ public class MiddleService extends BasePbService {
         // connectBizId is read at call time, so setConnectBizId must come first for the new value
         // to be registered.
         initServiceInfo(
-                10000,
+                PROTOCOL_TYPE_V1,
                 PARSE_VERSION,
                 APP_ID,
                 connectBizId

@@ -25,7 +25,7 @@ public class ImServiceDemo extends BasePbService {
     @Override
     public void initServiceInfo() {
         // Uses the same 10000 that joinRoom passes as the string "10000".
-        initServiceInfo(10000, PARSE_VERSION, APP_ID, BIZ_ID);
+        initServiceInfo(PROTOCOL_TYPE_V1, PARSE_VERSION, APP_ID, BIZ_ID);
     }
 
     @Override

@@ -14,7 +14,7 @@ class ScreenSharingServiceDemo : BasePbService() {
 
     override fun initServiceInfo() {
         // 服务参数同服务端约定注意不要弄错, 否则无法解析(非服务端返回错误)
-        initServiceInfo(20000, PARSE_VERSION, APP_ID, BIZ_ID)
+        initServiceInfo(PROTOCOL_TYPE_V2, PARSE_VERSION, APP_ID, BIZ_ID)
     }
 
     override fun sendMessage(messageId: Int, params: MutableMap<String, Any?>?) {

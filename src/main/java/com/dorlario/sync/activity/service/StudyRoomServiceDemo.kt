@@ -99,7 +99,7 @@ class StudyRoomServiceDemo : BasePbService() {
     // 配置信息
     // --------------------------------------------------------------------------------------------
     override fun initServiceInfo() {
-        initServiceInfo(20000, PARSE_VERSION, APP_ID, BIZ_ID)
+        initServiceInfo(PROTOCOL_TYPE_V2, PARSE_VERSION, APP_ID, BIZ_ID)
     }
     override fun isNeededJoinRoom() = true
     override fun receiveDataInMainThread() = false
