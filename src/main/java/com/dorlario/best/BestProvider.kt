@@ -383,7 +383,7 @@ object BestProvider : IDorlarioLog {
             0, "PLAN_LEGO_COMPONENT_TEST", reqParams, DorlarioLegoComponentTestResponse::class.java,
             object : DorlarioApiCallBack {
                 override fun onFail(errMsg: String?) {
-                    params.callBack?.onFail(1002, errMsg)
+                    params.callBack?.onFail(BestConstants.BEST_FAIL_ERROR_CODE_QUERY, errMsg)
                 }
 
                 override fun onSuccess(body: String?, response: Any?) {
@@ -605,14 +605,14 @@ object BestProvider : IDorlarioLog {
             } catch (e: Exception) {
                 // Any parse exception is reported as 1001 with an empty message if the exception
                 // has none. The memory field keeps its previous value.
-                params.callBack?.onFail(1001, e.message ?: "")
-                errorLog(DaiLog().setTaskId(20101).setCoreParams("errCode", 1001).setCoreParams("errMsg", e.message)
+                params.callBack?.onFail(BestConstants.BEST_FAIL_ERROR_CODE_ANALYSIS, e.message ?: "")
+                errorLog(DaiLog().setTaskId(20101).setCoreParams("errCode", BestConstants.BEST_FAIL_ERROR_CODE_ANALYSIS).setCoreParams("errMsg", e.message)
                     .setParams("body", body))
             }
         } else {
             // The namespace goes into the message so the caller can tell which config had no data.
-            params.callBack?.onFail(1002, "namespace:$namespace")
-            errorLog(DaiLog().setTaskId(20101).setCoreParams("errCode", 1002).setParams("namespace", namespace))
+            params.callBack?.onFail(BestConstants.BEST_FAIL_ERROR_CODE_QUERY, "namespace:$namespace")
+            errorLog(DaiLog().setTaskId(20101).setCoreParams("errCode", BestConstants.BEST_FAIL_ERROR_CODE_QUERY).setParams("namespace", namespace))
         }
     }
 
