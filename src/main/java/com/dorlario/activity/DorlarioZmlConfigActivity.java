@@ -13,6 +13,7 @@ import app.toast.safe.hook.ToastUtils;
 
 import com.dorlario.engine.R;
 import com.dorlario.engine.core.DorlarioConfig;
+import com.dorlario.engine.core.DorlarioConstants;
 import com.dorlario.engine.open.DorlarioProvider;
 import com.dorlario.kit.log.DorlarioLog;
 import com.dorlario.kit.sp.DorlarioSharedPreferences;
@@ -113,7 +114,7 @@ public class DorlarioZmlConfigActivity extends DorlarioBaseConfigActiivty {
             // left as they are.
             mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
         } else if (view.getId() == R.id.btn_zml_performance_test_log) {
-            DorlarioLog.uploadZMLogan(900001);
+            DorlarioLog.uploadZMLogan(DorlarioConstants.LOG_BIZ_ID_ZML_PERFORMANCE_TEST);
         } else if (view.getId() == R.id.btn_open_zml_courseware_portrait){
             try {
                 startActivity(new Intent("intent_action_zml_portrait"));

@@ -27,7 +27,7 @@ object ZmlLog {
     fun zmlperformanceTestLog(log : DaiLog){
         // Performance-test logs use their own fixed biz id and tag instead of logBizIdDorlario, and
         // go out on the link-log channel.
-        log.setBizId(900001).setTag("zml_performance_test").setStack("zml_performance_test")
+        log.setBizId(DorlarioConstants.LOG_BIZ_ID_ZML_PERFORMANCE_TEST).setTag("zml_performance_test").setStack("zml_performance_test")
         DorlarioLogController.instance.linkLog(log)
     }
 }
