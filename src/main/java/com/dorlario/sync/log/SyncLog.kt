@@ -15,14 +15,14 @@ object SyncLog {
     @JvmStatic
     fun coreLog(log: DaiLog) {
         log.setCore(true).setBizId(DorlarioConstants.logBizIdDorlario).setTag("dorlario_sync").setStack("dorlario_sync")
-            .setTaskName(DorlarioConstants.syncTaskName[log.taskId] as String?)
+            .setTaskName(DorlarioConstants.syncTaskName[log.taskId])
         DorlarioLogController.instance.coreLog(log)
     }
 
     @JvmStatic
     fun errorLog(log: DaiLog) {
         log.setError(true).setBizId(DorlarioConstants.logBizIdDorlario).setTag("dorlario_sync").setStack("dorlario_sync")
-            .setTaskName(DorlarioConstants.syncTaskName[log.taskId] as String?)
+            .setTaskName(DorlarioConstants.syncTaskName[log.taskId])
         DorlarioLogController.instance.errorLog(log)
     }
 
@@ -39,7 +39,7 @@ object SyncLog {
     @JvmStatic
     fun linkLog(log: DaiLog) {
         log.setBizId(DorlarioConstants.logBizIdDorlario).setTag("dorlario_sync").setStack("dorlario_sync")
-            .setTaskName(DorlarioConstants.syncTaskName[log.taskId] as String?)
+            .setTaskName(DorlarioConstants.syncTaskName[log.taskId])
         DorlarioLogController.instance.linkLog(log)
     }
 

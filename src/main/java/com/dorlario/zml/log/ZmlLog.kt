@@ -9,17 +9,17 @@ object ZmlLog {
     fun coreLog(log : DaiLog){
         // A task id with no entry in zmlTaskName gives a null task name; the cast allows null, so
         // the log is still sent.
-        log.setCore(true).setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId) as String?)
+        log.setCore(true).setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId))
         DorlarioLogController.instance.coreLog(log)
     }
     @JvmStatic
     fun errorLog(log : DaiLog){
-        log.setError(true).setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId) as String?)
+        log.setError(true).setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId))
         DorlarioLogController.instance.errorLog(log)
     }
     @JvmStatic
     fun linkLog(log : DaiLog){
-        log.setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId) as String?)
+        log.setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId))
         DorlarioLogController.instance.linkLog(log)
     }
 
