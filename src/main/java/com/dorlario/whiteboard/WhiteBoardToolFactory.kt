@@ -34,21 +34,21 @@ object WhiteBoardToolFactory : BaseToolFactory() {
         mFactorys["eraser"] = Eraser(null, 0)
         mFactorys["eraserrectangle"] = RectangleEraser(null, 0)
         mFactorys["star"] = Star(null, 0)
-        val mShape0 = Brush(null, 0)
-        mFactorys["brush"] = mShape0//钢笔画画
-        mFactorys["pressurepen"] = mShape0//毛笔画画
-        val mShape1 = Triangle(null, 0)
-        mFactorys["triangle"] = mShape1//三角形画法
-        mFactorys["s_triangle_edit"] = mShape1//三角形编辑
-        val mShape2 = RectangleShape(null, 0)
-        mFactorys["rectangle"] = mShape2//矩形画法
-        mFactorys["rectangle_edit"] = mShape2//矩形编辑
-        val mShape3 = EllipseShape(null, 0)
-        mFactorys["ellipse"] = mShape3//椭圆画法
-        mFactorys["s_ellipse_edit"] = mShape3//椭圆编辑
-        val mShape4 = Text(null, 0)
-        mFactorys["texttool"] = mShape4//文字画法
-        mFactorys["text_edit"] = mShape4//文字编辑
+        val brushShape = Brush(null, 0)
+        mFactorys["brush"] = brushShape//钢笔画画
+        mFactorys["pressurepen"] = brushShape//毛笔画画
+        val triangleShape = Triangle(null, 0)
+        mFactorys["triangle"] = triangleShape//三角形画法
+        mFactorys["s_triangle_edit"] = triangleShape//三角形编辑
+        val rectangleShape = RectangleShape(null, 0)
+        mFactorys["rectangle"] = rectangleShape//矩形画法
+        mFactorys["rectangle_edit"] = rectangleShape//矩形编辑
+        val ellipseShape = EllipseShape(null, 0)
+        mFactorys["ellipse"] = ellipseShape//椭圆画法
+        mFactorys["s_ellipse_edit"] = ellipseShape//椭圆编辑
+        val textShape = Text(null, 0)
+        mFactorys["texttool"] = textShape//文字画法
+        mFactorys["text_edit"] = textShape//文字编辑
 
         mFactorys["line_edit"] = LineEdit(null, 0)//线编辑
         // This entry differs from line_edit only in the second constructor argument.
