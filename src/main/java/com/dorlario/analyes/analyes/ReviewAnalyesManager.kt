@@ -191,10 +191,10 @@ class ReviewAnalyesManager: BaseDataAnalyes<Any, String, Any, WhiteBoardEventBea
                     }
                 }
                 if (itemjson.length() >= 5) {
-                    val obj2 = itemjson[4]
-                    when (obj2) {
+                    val obj5 = itemjson[4]
+                    when (obj5) {
                         is Boolean -> {
-                            additem.isEnd = obj2
+                            additem.isEnd = obj5
                         }
                         is JSONArray -> {
                             when (type) {
@@ -204,14 +204,14 @@ class ReviewAnalyesManager: BaseDataAnalyes<Any, String, Any, WhiteBoardEventBea
                                         additem.isEnd = itemjson.getBoolean(5)
                                 }
                                 "zmldoc" -> {
-                                    if (obj2.length() >= 3) {
-                                        val json = obj2.getString(2)
+                                    if (obj5.length() >= 3) {
+                                        val json = obj5.getString(2)
                                         additem.actionOptions = json
                                     }
                                     additem.actionName = type
                                 }
                                 "!load-ppt" -> {
-                                    val insertCourse = obj2
+                                    val insertCourse = obj5
                                     // Only appended here and never reset in this class, so
                                     // getCourseWareInfo searches every courseware loaded so far.
                                     coursewareArray.put(insertCourse)
@@ -219,27 +219,27 @@ class ReviewAnalyesManager: BaseDataAnalyes<Any, String, Any, WhiteBoardEventBea
                                 "!switch-slide" -> {
                                     val bean = SwitchSlideOptionsBean()
                                     // A null page number becomes page 0.
-                                    if (obj2.isNull(0)) {
+                                    if (obj5.isNull(0)) {
                                         bean.pageNum = 0
                                     } else {
-                                        val pageNum = obj2.getInt(0)
+                                        val pageNum = obj5.getInt(0)
                                         bean.pageNum = pageNum
                                     }
                                     additem.actionOptions = bean
                                 }
                                 "!load-slides" -> {
                                     var loadSlidesEventOptionsBean = LoadSlidesEventOptionsBean()
-                                    val slideUid = obj2.getString(0)
+                                    val slideUid = obj5.getString(0)
                                     loadSlidesEventOptionsBean.slideUid = slideUid
-                                    val showIndex = obj2.getInt(1)
+                                    val showIndex = obj5.getInt(1)
                                     loadSlidesEventOptionsBean.showIndex = showIndex
                                     // The ratio falls back to 1.3 when the third value is missing
                                     // or null.
-                                    if (obj2.length()>=3){
-                                        if (obj2[2] ==null || "null" == obj2.getString(2))
+                                    if (obj5.length()>=3){
+                                        if (obj5[2] ==null || "null" == obj5.getString(2))
                                             loadSlidesEventOptionsBean.ratio=1.3
                                         else{
-                                            loadSlidesEventOptionsBean.ratio=obj2.getDouble(2)
+                                            loadSlidesEventOptionsBean.ratio=obj5.getDouble(2)
                                         }
                                     }else{
                                         loadSlidesEventOptionsBean.ratio=1.3
@@ -248,29 +248,29 @@ class ReviewAnalyesManager: BaseDataAnalyes<Any, String, Any, WhiteBoardEventBea
                                 }
                                 "!scroll-slide"->{
                                     val beanScroll= ScrollSlideOptionsBean()
-                                    val distances =obj2.getString(0) ?:"0"
+                                    val distances =obj5.getString(0) ?:"0"
                                     beanScroll.scrollDistances=distances
                                     additem.actionName="!scroll-slide"
                                     additem.actionOptions=beanScroll
                                 }
                                 "zmlMessage" -> {
-                                    val value4 = ZmlActionBean()
-                                    val action = obj2.getString(0)
-                                    value4.setAction(action)
-                                    if (obj2.length() >= 2) {
-                                        val option = obj2.get(1)
-                                        value4.setJsonObject(option)
+                                    val zmlActionBean = ZmlActionBean()
+                                    val action = obj5.getString(0)
+                                    zmlActionBean.setAction(action)
+                                    if (obj5.length() >= 2) {
+                                        val option = obj5.get(1)
+                                        zmlActionBean.setJsonObject(option)
                                         // The data type depends on the action. "setHeightRatio"
                                         // takes a number, "scrollTop" takes an object with
                                         // optional scrollRatio and uid, and any other action keeps
                                         // an object, Double or Int as it is. The raw option is
                                         // stored either way.
                                         if ("setHeightRatio" == action) {
-                                            val ratio = obj2.getDouble(1)
-                                            value4.setData(ratio)
+                                            val ratio = obj5.getDouble(1)
+                                            zmlActionBean.setData(ratio)
                                         } else if ("scrollTop" == action){
                                             val scrollTop= ZmlMessageBean()
-                                            val jsonobject = obj2.getJSONObject(1)
+                                            val jsonobject = obj5.getJSONObject(1)
                                             if (jsonobject.has("scrollRatio")) {
                                             val scrollRatio = jsonobject.getDouble("scrollRatio")
                                             scrollTop.scrollRatio = scrollRatio
@@ -279,17 +279,17 @@ class ReviewAnalyesManager: BaseDataAnalyes<Any, String, Any, WhiteBoardEventBea
                                                 val uid = jsonobject.getInt("uid")
                                                 scrollTop.uid = uid
                                             }
-                                            value4.setData(scrollTop)
+                                            zmlActionBean.setData(scrollTop)
 
                                         } else if (option != null) {
                                             when (option) {
-                                                is JSONObject -> value4.setData(obj2.getJSONObject(1))
-                                                is Double -> value4.setData(obj2.getDouble(1))
-                                                is Int -> value4.setData(obj2.getInt(1))
+                                                is JSONObject -> zmlActionBean.setData(obj5.getJSONObject(1))
+                                                is Double -> zmlActionBean.setData(obj5.getDouble(1))
+                                                is Int -> zmlActionBean.setData(obj5.getInt(1))
                                             }
                                         }
                                     }
-                                    additem.actionOptions = value4
+                                    additem.actionOptions = zmlActionBean
                                 }
                                 else -> {
                                 }
