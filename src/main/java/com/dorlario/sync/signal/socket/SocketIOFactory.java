@@ -9,7 +9,6 @@ import com.dorlario.sync.signal.ConnectParams;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
-import okhttp3.WebSocket;
 import okhttp3.OkHttpClient;
 
 class SocketIOFactory {
@@ -32,8 +31,8 @@ class SocketIOFactory {
 		try {
             OkHttpClient okHttpClient = DorlarioProvider.getEnv().okHttpClient();
             // The same client instance is passed to both calls and assigned to both factories.
-            IO.setDefaultOkHttpWebSocketFactory((WebSocket.Factory) okHttpClient);
-            IO.setDefaultOkHttpCallFactory((okhttp3.Call.Factory) okHttpClient);
+            IO.setDefaultOkHttpWebSocketFactory(okHttpClient);
+            IO.setDefaultOkHttpCallFactory(okHttpClient);
 
             IO.Options ioOpt = new IO.Options();
             ioOpt.callFactory = okHttpClient;
