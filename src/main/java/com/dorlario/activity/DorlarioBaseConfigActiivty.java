@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dorlario.engine.R;
+import com.dorlario.engine.core.DorlarioConstants;
 import com.dorlario.engine.event.X5CoreEvent;
 import com.dorlario.engine.event.ZmlLocalPlayerEvent;
 import com.dorlario.engine.event.DorlarioEvent;
@@ -265,11 +266,11 @@ public class DorlarioBaseConfigActiivty extends Activity implements CompoundButt
       int bizType = DorlarioProvider.getEnv().bizHostType();
       String bizTypeStr = "";
       // Host types 0, 1 and 2 map to FAT, UAT and PRO; any other value shows empty.
-      if (bizType == 0) {
+      if (bizType == DorlarioConstants.DORLARIO_FAT) {
         bizTypeStr = "FAT";
-      } else if (bizType == 1) {
+      } else if (bizType == DorlarioConstants.DORLARIO_UAT) {
         bizTypeStr = "UAT";
-      } else if (bizType == 2) {
+      } else if (bizType == DorlarioConstants.DORLARIO_PRO) {
         bizTypeStr = "PRO";
       }
       stringBuffer.append("[网络 ENV] : ");

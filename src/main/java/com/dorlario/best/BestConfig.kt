@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.dorlario.best.BestConstants.BEST_PLAN_ENDPOINT_API
 import com.dorlario.best.BestConstants.BEST_PLAN_ENDPOINT_BATCH_API
 import com.dorlario.best.BestConstants.BEST_SECONDARY_DOMAIN
+import com.dorlario.engine.core.DorlarioConstants
 import com.dorlario.engine.open.DorlarioProvider
 import com.dorlario.engine.spi.IDorlarioComponent
 import kotlin.jvm.JvmStatic
@@ -14,9 +15,9 @@ object BestConfig {
      * Only 0, 1 and 2 are mapped. Keys are matched against bizHostType() or the type argument.
      */
     private val BestHostMap = mapOf(
-            0 to "http://appapi-test.edu.example",
-            1 to "http://appapi.uat.ops.example",
-            2 to "https://appapi.edu.example"
+            DorlarioConstants.DORLARIO_FAT to "http://appapi-test.edu.example",
+            DorlarioConstants.DORLARIO_UAT to "http://appapi.uat.ops.example",
+            DorlarioConstants.DORLARIO_PRO to "https://appapi.edu.example"
     )
 
     @JvmStatic

@@ -19,6 +19,7 @@ import com.dorlario.best.BestCallBack;
 import com.dorlario.best.BestContrller;
 import com.dorlario.dai.DaiLog;
 import com.dorlario.engine.core.DorlarioConfig;
+import com.dorlario.engine.core.DorlarioConstants;
 import com.dorlario.engine.core.DorlarioSpiConstructor;
 import com.dorlario.engine.event.DorlarioEvent;
 import com.dorlario.engine.event.DorlarioEventBus;
@@ -136,10 +137,10 @@ public class DorlarioProvider {
                             // 2.
                             int hostType = 2;
                             switch (getEnv().bizHostType()) {
-                                case 0:
+                                case DorlarioConstants.DORLARIO_FAT:
                                     hostType = 0;
                                     break;
-                                case 1:
+                                case DorlarioConstants.DORLARIO_UAT:
                                     hostType = 1;
                                     break;
                                 default:

@@ -1,6 +1,7 @@
 package com.dorlario.kit.net
 
 import android.text.TextUtils
+import com.dorlario.engine.core.DorlarioConstants
 import com.dorlario.engine.open.DorlarioProvider
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -20,7 +21,7 @@ class DorlarioHeaderInterceptor: Interceptor{
             builder.addHeader("userId", DorlarioProvider.getEnv().userId())
         }
         // The env header is set only when bizHostType() is 0.
-        if (DorlarioProvider.getEnv().bizHostType() == 0) {
+        if (DorlarioProvider.getEnv().bizHostType() == DorlarioConstants.DORLARIO_FAT) {
             builder.header("env", "test3")
         }
         return chain.proceed(builder.build())

@@ -2,6 +2,7 @@ package com.dorlario.zml.core
 
 import android.text.TextUtils
 import com.dorlario.best.BestProvider
+import com.dorlario.engine.core.DorlarioConstants
 import com.dorlario.engine.open.DorlarioProvider
 
 /**
@@ -15,16 +16,16 @@ object ZmlConfig {
      */
     @JvmStatic
     val zmlApiHostMap : Map<Int, String> = mutableMapOf(
-        Pair(0, "http://api-test.tutorhub.example/"),
-        Pair(1, "http://api.uat.stagingnet.example/"),
-        Pair(2, "https://api.tutorhub.example/")
+        Pair(DorlarioConstants.DORLARIO_FAT, "http://api-test.tutorhub.example/"),
+        Pair(DorlarioConstants.DORLARIO_UAT, "http://api.uat.stagingnet.example/"),
+        Pair(DorlarioConstants.DORLARIO_PRO, "https://api.tutorhub.example/")
     )
 
     @JvmStatic
     val zmlHostMap : Map<Int, String> = mutableMapOf(
-        Pair(0, "http://player-test.tutorhub.example"),
-        Pair(1, "http://player.uat.stagingnet.example"),
-        Pair(2, "https://player.tutorhub.example")
+        Pair(DorlarioConstants.DORLARIO_FAT, "http://player-test.tutorhub.example"),
+        Pair(DorlarioConstants.DORLARIO_UAT, "http://player.uat.stagingnet.example"),
+        Pair(DorlarioConstants.DORLARIO_PRO, "https://player.tutorhub.example")
     )
 
     /**
@@ -33,9 +34,9 @@ object ZmlConfig {
      */
     @JvmStatic
     val zmlHostPortraitMap : Map<Int, String> = mutableMapOf(
-        Pair(0, "https://player-v-test.mediabox.example"),
-        Pair(1, "https://player-v.uat.stagingnet.example"),
-        Pair(2, "https://player-v.tutorhub.example")
+        Pair(DorlarioConstants.DORLARIO_FAT, "https://player-v-test.mediabox.example"),
+        Pair(DorlarioConstants.DORLARIO_UAT, "https://player-v.uat.stagingnet.example"),
+        Pair(DorlarioConstants.DORLARIO_PRO, "https://player-v.tutorhub.example")
     )
 
     // 二级域名

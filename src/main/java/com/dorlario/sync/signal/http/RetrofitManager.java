@@ -1,5 +1,6 @@
 package com.dorlario.sync.signal.http;
 
+import com.dorlario.engine.core.DorlarioConstants;
 import com.dorlario.engine.open.DorlarioProvider;
 
 import retrofit2.Retrofit;
@@ -60,9 +61,9 @@ public class RetrofitManager {
      */
     private String getServerUrl(int hostType) {
         switch (hostType) {
-            case 1:
+            case DorlarioConstants.DORLARIO_UAT:
                 return ZM_SERVER_UAT;
-            case 2:
+            case DorlarioConstants.DORLARIO_PRO:
                 return ZM_SERVER_PRD;
             default:
                 return ZM_SERVER_FAT;
