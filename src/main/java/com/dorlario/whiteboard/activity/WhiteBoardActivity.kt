@@ -39,6 +39,7 @@ import com.dorlario.whiteboard.ControlView
 import com.dorlario.whiteboard.IWhiteBoardAdapter
 import com.dorlario.whiteboard.R
 import com.dorlario.whiteboard.WhiteBoardProvider
+import com.dorlario.zml.core.ZmlConstants
 import com.dorlario.zml.zmlkit.core.ZmlProps
 
 class WhiteBoardActivity : AppCompatActivity() {
@@ -150,7 +151,7 @@ class WhiteBoardActivity : AppCompatActivity() {
         createPage()
 
         mZmlData.setLessonId("1231231231").setLessonUid("12312312312312")
-            .setLessonType("debug").setBuType(1).setUsage(1)
+            .setLessonType("debug").setBuType(1).setUsage(ZmlConstants.USAGE_CLASS)
             .setClassScale("CLASS_1V1").setCourseBuType("ZM_1_2_1")
 
         val rcy_container = findViewById<RecyclerView>(R.id.rcy_container)
