@@ -231,7 +231,7 @@ public class MiddleService extends BasePbService {
         );
 
         final SubscribeAppBean subscribeAppBean = new SubscribeAppBean(
-                "", "", type, version, appId, bizId, groupKey, 1
+                "", "", type, version, appId, bizId, groupKey, SubscribeAppBean.SUBSCRIBE_APP_ACTION_SEND
         );
         StatTracker.trackSubscribeApp(subscribeAppBean);
 
@@ -252,7 +252,7 @@ public class MiddleService extends BasePbService {
                     }
                     // This mutates the bean tracked before sending. If anything above throws, the
                     // action-2 event is not tracked.
-                    subscribeAppBean.setAction(2);
+                    subscribeAppBean.setAction(SubscribeAppBean.SUBSCRIBE_APP_ACTION_ACK);
                     StatTracker.trackSubscribeApp(subscribeAppBean);
                 } catch (Exception e) {
                     e.printStackTrace();

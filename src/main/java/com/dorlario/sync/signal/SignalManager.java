@@ -174,7 +174,7 @@ public class SignalManager {
                 accessType,
                 accessToken,
                 channel,
-                1);
+                ConnectRequestBean.ACTION_APP);
         StatTracker.trackConnectRequest(mConnectRequestBean);
         mResultBean = new ConnectResultBean();
         mResultBean.setAppId(appId);
@@ -201,10 +201,10 @@ public class SignalManager {
         }
         // Action 1 is used for an explicit disconnect. Action 2 is used where no further address
         // remains.
-        trackDisConnectStatus(1);
+        trackDisConnectStatus(ConnectStatusBean.ACTION_ACTIVE);
         mPbTransceiver.resetStatInfo();
         mJsonTransceiver.resetStatInfo();
-        StatTracker.trackStatusCode(-1, true);
+        StatTracker.trackStatusCode(StatTracker.STATUS_CODE_DEFAULT, true);
     }
 
     /**
@@ -244,7 +244,7 @@ public class SignalManager {
     public void onBackground() {
         mPbTransceiver.trackAndClearCache();
         mJsonTransceiver.trackAndClearCache();
-        StatTracker.trackStatusCode(-1, true);
+        StatTracker.trackStatusCode(StatTracker.STATUS_CODE_DEFAULT, true);
     }
 
     public void onForeground() {
@@ -313,7 +313,7 @@ public class SignalManager {
         // Disconnects first, so the status is tracked while the beans still exist. After that the
         // callbacks are unhooked so no later event reaches the wrapper.
         disconnect();
-        StatTracker.trackStatusCode(-1, true);
+        StatTracker.trackStatusCode(StatTracker.STATUS_CODE_DEFAULT, true);
         if (mSocketParamsBuilder != null) {
             mSocketParamsBuilder.resetStatus();
         }
@@ -428,14 +428,13 @@ public class SignalManager {
         }
 
         private void parseStatusCodeTracker(int status) {
-            // Result fields use 2 for a stage that passed and 1 for a stage that failed.
             if (status == StatusCode.CONNECTION_ON_SUCCESS) {
                 mPbTransceiver.resetStatInfo();
                 mJsonTransceiver.resetStatInfo();
                 if (mResultBean != null && mConnectParams != null) {
-                    mResultBean.setAuthResult(2);
-                    mResultBean.setLbResult(2);
-                    mResultBean.setConnectResult(2);
+                    mResultBean.setAuthResult(ConnectResultBean.AUTH_RESULT_SUCCESS);
+                    mResultBean.setLbResult(ConnectResultBean.LB_RESULT_SUCCESS);
+                    mResultBean.setConnectResult(ConnectResultBean.CONNECT_RESULT_SUCCESS);
                     mResultBean.setUrl(mConnectParams.getUrl());
                     StatTracker.trackConnectResult(mResultBean);
                 }
@@ -444,18 +443,18 @@ public class SignalManager {
                 // next address.
                 StatTracker.updateUuid();
                 if (mConnectRequestBean != null) {
-                    mConnectRequestBean.setAction(2);
+                    mConnectRequestBean.setAction(ConnectRequestBean.ACTION_ATTEMPT_EVENT);
                     StatTracker.trackConnectRequest(mConnectRequestBean);
                 }
             } else if (status == StatusCode.CONNECTION_EXCHANGE_RTI_AK_FAILED) {
                 if (mResultBean != null && mConnectParams != null) {
-                    mResultBean.setAuthResult(1);
+                    mResultBean.setAuthResult(ConnectResultBean.AUTH_RESULT_FAIL);
                     mResultBean.setUrl(mConnectParams.getUrl());
                     StatTracker.trackConnectResult(mResultBean);
                 }
             } else if (status == StatusCode.CONNECTION_LOAD_BALANCE_FAILED) {
                 if (mResultBean != null && mConnectParams != null) {
-                    mResultBean.setLbResult(1);
+                    mResultBean.setLbResult(ConnectResultBean.LB_RESULT_FAIL);
                     mResultBean.setUrl(mConnectParams.getUrl());
                     StatTracker.trackConnectResult(mResultBean);
                 }
@@ -483,11 +482,11 @@ public class SignalManager {
                         mConnector.connect(mConnectParams);
                         StatTracker.updateUuid();
                         if (mConnectRequestBean != null) {
-                            mConnectRequestBean.setAction(3);
+                            mConnectRequestBean.setAction(ConnectRequestBean.ACTION_SDK_ATTEMPT);
                             StatTracker.trackConnectRequest(mConnectRequestBean);
                         }
                     } else {
-                        trackDisConnectStatus(2);
+                        trackDisConnectStatus(ConnectStatusBean.ACTION_INACTIVE);
                         mConnector.setConnectStatus(StatusCode.CONNECTION_STATUS_FAILED);
                     }
                 }

@@ -202,7 +202,7 @@ public class PbTransceiver extends SignalTransceiver {
                     // A sequence number is taken for every valid send, including ones the
                     // interceptor consumes.
                     long seqNum = mSendSeqNum.incrementAndGet();
-                    StatBean statBean = new StatBean(seqNum, eventName, 1, 1, basePbService.getAppId(), messageId, 0, 1);
+                    StatBean statBean = new StatBean(seqNum, eventName, StatBean.DATA_TYPE_PB, StatBean.ACTION_SEND, basePbService.getAppId(), messageId, 0, StatBean.CONSUMED_SDK);
                     //上层服务通过ISignalSend发送数据的，才会被拦截器拦截
                     boolean consumed = false;
                     if (!(basePbService instanceof MiddleService) && iTransmitInterceptor != null) { //内置服务不需要拦截
@@ -259,7 +259,7 @@ public class PbTransceiver extends SignalTransceiver {
                     final BasePbService basePbService = pbServiceMap.get(item.getAppId());
                     //保存监控数据
                     long seqNum = mReceivedSeqNum.incrementAndGet();
-                    StatBean statBean = new StatBean(seqNum, eventName, 1, 2, item.getAppId(), item.getMessageId(), bytes.length, 1);
+                    StatBean statBean = new StatBean(seqNum, eventName, StatBean.DATA_TYPE_PB, StatBean.ACTION_RECEIVE, item.getAppId(), item.getMessageId(), bytes.length, StatBean.CONSUMED_SDK);
                     // An unknown appId or an unregistered messageId is only logged. Its stat is
                     // still cached.
                     if (basePbService == null || item.getMessageLite() == null) {
@@ -291,7 +291,7 @@ public class PbTransceiver extends SignalTransceiver {
                                     // When posted to the main thread this runs after
                                     // cacheReceivedStat, so it updates a bean that is already
                                     // queued.
-                                    statBean.setConsumed(2);
+                                    statBean.setConsumed(StatBean.CONSUMED_CONTAINER);
                                 } else {
                                     basePbService.onReceiveData(messageId, item.getMessageLite());
                                 }
@@ -357,7 +357,7 @@ public class PbTransceiver extends SignalTransceiver {
      */
     private void trackJoinRoomResponse(int appId, String code) {
         try {
-            JoinRoomBean joinRoomBean = new JoinRoomBean("", "", appId, "", "", 2);
+            JoinRoomBean joinRoomBean = new JoinRoomBean("", "", appId, "", "", JoinRoomBean.JOIN_ROOM_ACTION_RESPONSE);
             joinRoomBean.setCode(code);
             StatTracker.trackJoinRoom(joinRoomBean);
         } catch (Throwable e) {
@@ -374,7 +374,7 @@ public class PbTransceiver extends SignalTransceiver {
      */
     private void trackJoinRoomSend(int appId, int messageId, GeneratedMessageLite messageLite) {
         try {
-            JoinRoomBean joinRoomBean = new JoinRoomBean("", "", appId, "", "", 1);
+            JoinRoomBean joinRoomBean = new JoinRoomBean("", "", appId, "", "", JoinRoomBean.JOIN_ROOM_ACTION_SEND);
             // The room key is read only when the message class matches the version. Otherwise the
             // join is tracked without a room key.
             if (messageId == JOIN_ROOM_V1) {
