@@ -51,22 +51,22 @@ class ZmlDaiConstructor {
         when (level) {
             ZML_DOMAIN_LEVEL_LOCAL -> {
                 mZmlStatus?.let {
-                    it[7] = 1
+                    it[DaiConstant.DAI_ZML_HOST_LEVEL_0] = 1
                 }
             }
             ZML_DOMAIN_LEVEL_ONE -> {
                 mZmlStatus?.let {
-                    it[8] = 1
+                    it[DaiConstant.DAI_ZML_HOST_LEVEL_1] = 1
                 }
             }
             ZML_DOMAIN_LEVEL_TWO -> {
                 mZmlStatus?.let {
-                    it[9] = 1
+                    it[DaiConstant.DAI_ZML_HOST_LEVEL_2] = 1
                 }
             }
             ZML_DOMAIN_LEVEL_THREE -> {
                 mZmlStatus?.let {
-                    it[10] = 1
+                    it[DaiConstant.DAI_ZML_HOST_LEVEL_3] = 1
                 }
             }
         }
@@ -89,35 +89,35 @@ class ZmlDaiConstructor {
         val step = getZmlStep()
 
         if (TextUtils.isEmpty(step)) {
-            onDaiZmlError(5)
+            onDaiZmlError(DaiConstant.DAI_ZML_ERROR_ORDER_STEP_NULL)
             return
         }
 
         if (!step.equals(event.step, true)) {        //event的step不相等，说明有错误
             when (step) {
                 "00000001" -> {
-                    onDaiZmlError(0)
+                    onDaiZmlError(DaiConstant.DAI_ZML_ERROR_ORDER_STEP_0)
                 }
 
                 "00000010" -> {
-                    onDaiZmlError(1)
+                    onDaiZmlError(DaiConstant.DAI_ZML_ERROR_ORDER_STEP_1)
                 }
 
                 "00000011" -> {
-                    onDaiZmlError(2)
+                    onDaiZmlError(DaiConstant.DAI_ZML_ERROR_ORDER_STEP_2)
                 }
 
                 "00000100" -> {
-                    onDaiZmlError(3)
+                    onDaiZmlError(DaiConstant.DAI_ZML_ERROR_ORDER_STEP_3)
                 }
 
                 "00000101" -> {
-                    onDaiZmlError(4)
+                    onDaiZmlError(DaiConstant.DAI_ZML_ERROR_ORDER_STEP_4)
                 }
 
                 else -> {
                     // A mismatch on the 0010 step sets flag 6.
-                    onDaiZmlError(6)
+                    onDaiZmlError(DaiConstant.DAI_ZML_ERROR_ORDER_STEP_UNKNOWN)
                 }
             }
         } else {                                                  //event的step相等，说明一切正常
