@@ -78,8 +78,8 @@ public class DorlarioBaseConfigActiivty extends Activity implements CompoundButt
   protected void initView() {
     mTextViewInfo = findViewById(R.id.tv_info);
     mInfoEnvSwitch = findViewById(R.id.switch_info_env);
-    // The switch starts on only when env (type 0) is the current view.
-    mInfoEnvSwitch.setChecked(mInfoType == 0);
+    // The switch starts on only when env is the current view.
+    mInfoEnvSwitch.setChecked(mInfoType == INFO_TYPE_ENV);
     mInfoEnvSwitch.setOnCheckedChangeListener(this);
   }
   

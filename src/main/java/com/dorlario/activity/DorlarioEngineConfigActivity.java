@@ -33,7 +33,7 @@ public class DorlarioEngineConfigActivity extends DorlarioBaseConfigActiivty imp
           // Turn the info switch off, keep the current info type in mLastType, set the type to 1,
           // and clear the info buffers and text view before the init action is dispatched.
           mInfoEnvSwitch.setChecked(false);
-          mLastType = mInfoType;  mInfoType =1;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
+          mLastType = mInfoType;  mInfoType = INFO_TYPE_WRITE_INFO;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
           DorlarioProvider.handleComponent("action_init_engine_component");
        }
        /** 配置秘籍 */

@@ -40,9 +40,9 @@ public class DorlarioWindvaneConfigActivity extends DorlarioBaseConfigActiivty i
        /** 启动风铃组件 */
        if (view.getId() == R.id.btn_init_windvane) {
           // Same reset as the other init buttons: info switch off, previous type kept in
-          // mLastType, type set to 1, info cleared.
+          // mLastType, type set to write info, info cleared.
           mInfoEnvSwitch.setChecked(false);
-          mLastType = mInfoType;  mInfoType =1;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
+          mLastType = mInfoType;  mInfoType = INFO_TYPE_WRITE_INFO;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
           DorlarioProvider.handleComponent("action_init_windvane_component");
        } 
        /** 开启 debugx5.qq.com */
@@ -75,7 +75,7 @@ public class DorlarioWindvaneConfigActivity extends DorlarioBaseConfigActiivty i
           // Preloading the core dispatches the same component action as btn_init_windvane, with
           // the same info reset.
           mInfoEnvSwitch.setChecked(false);
-          mLastType = mInfoType;  mInfoType =1;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
+          mLastType = mInfoType;  mInfoType = INFO_TYPE_WRITE_INFO;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
           DorlarioProvider.handleComponent("action_init_windvane_component");
        }
        else if (view.getId() == R.id.btn_x5_webview_js) {

@@ -90,11 +90,11 @@ public class DorlarioZmlConfigActivity extends DorlarioBaseConfigActiivty {
             // Reset before dispatch: info switch off, previous type kept in mLastType, type set to
             // 1, info buffers and text cleared. The download button below does the same.
             mInfoEnvSwitch.setChecked(false);
-            mLastType = mInfoType;  mInfoType =1;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
+            mLastType = mInfoType;  mInfoType = INFO_TYPE_WRITE_INFO;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
             DorlarioProvider.handleComponent("action_init_zml_component");
         } else if (view.getId() == R.id.btn_download_zml_player_res) {
             mInfoEnvSwitch.setChecked(false);
-            mLastType = mInfoType;  mInfoType =1;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
+            mLastType = mInfoType;  mInfoType = INFO_TYPE_WRITE_INFO;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
             DorlarioProvider.handleComponent("action_download_zml_player_resource", BIZ_ID_DORLARIO_ZML_CONFIG);
         } else if (view.getId() == R.id.btn_open_zml_courseware) {
             try {
@@ -108,7 +108,7 @@ public class DorlarioZmlConfigActivity extends DorlarioBaseConfigActiivty {
             // Delete does no info reset, so earlier output stays visible.
             DorlarioProvider.handleComponent("action_del_zml_player_resource", BIZ_ID_DORLARIO_ZML_CONFIG);
         } else if (view.getId() == R.id.btn_zml_config) {
-            DorlarioBestConfigActivity.openDorlarioBest(this, 2);
+            DorlarioBestConfigActivity.openDorlarioBest(this, DorlarioBestConfigActivity.TYPE_ZML_CONFIG);
         } else if (view.getId() == R.id.btn_info_clear) {
             // Clears only the info buffers and text; mInfoType, mLastType and the info switch are
             // left as they are.
