@@ -13,6 +13,7 @@ import app.toast.safe.hook.ToastUtils;
 
 import com.dorlario.engine.R;
 import com.dorlario.engine.core.DorlarioConfig;
+import com.dorlario.engine.core.DorlarioConstants;
 import com.dorlario.engine.open.DorlarioProvider;
 import com.dorlario.kit.log.DorlarioLog;
 import com.dorlario.kit.sp.DorlarioSharedPreferences;
@@ -89,11 +90,11 @@ public class DorlarioZmlConfigActivity extends DorlarioBaseConfigActiivty {
             // Reset before dispatch: info switch off, previous type kept in mLastType, type set to
             // 1, info buffers and text cleared. The download button below does the same.
             mInfoEnvSwitch.setChecked(false);
-            mLastType = mInfoType;  mInfoType =1;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
+            mLastType = mInfoType;  mInfoType = INFO_TYPE_WRITE_INFO;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
             DorlarioProvider.handleComponent("action_init_zml_component");
         } else if (view.getId() == R.id.btn_download_zml_player_res) {
             mInfoEnvSwitch.setChecked(false);
-            mLastType = mInfoType;  mInfoType =1;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
+            mLastType = mInfoType;  mInfoType = INFO_TYPE_WRITE_INFO;  mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
             DorlarioProvider.handleComponent("action_download_zml_player_resource", BIZ_ID_DORLARIO_ZML_CONFIG);
         } else if (view.getId() == R.id.btn_open_zml_courseware) {
             try {
@@ -107,13 +108,13 @@ public class DorlarioZmlConfigActivity extends DorlarioBaseConfigActiivty {
             // Delete does no info reset, so earlier output stays visible.
             DorlarioProvider.handleComponent("action_del_zml_player_resource", BIZ_ID_DORLARIO_ZML_CONFIG);
         } else if (view.getId() == R.id.btn_zml_config) {
-            DorlarioBestConfigActivity.openDorlarioBest(this, 2);
+            DorlarioBestConfigActivity.openDorlarioBest(this, DorlarioBestConfigActivity.TYPE_ZML_CONFIG);
         } else if (view.getId() == R.id.btn_info_clear) {
             // Clears only the info buffers and text; mInfoType, mLastType and the info switch are
             // left as they are.
             mInfo="";  mLastInfo ="";  mTextViewInfo.setText("");
         } else if (view.getId() == R.id.btn_zml_performance_test_log) {
-            DorlarioLog.uploadZMLogan(900001);
+            DorlarioLog.uploadZMLogan(DorlarioConstants.LOG_BIZ_ID_ZML_PERFORMANCE_TEST);
         } else if (view.getId() == R.id.btn_open_zml_courseware_portrait){
             try {
                 startActivity(new Intent("intent_action_zml_portrait"));

@@ -9,17 +9,17 @@ object ZmlLog {
     fun coreLog(log : DaiLog){
         // A task id with no entry in zmlTaskName gives a null task name; the cast allows null, so
         // the log is still sent.
-        log.setCore(true).setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId) as String?)
+        log.setCore(true).setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId))
         DorlarioLogController.instance.coreLog(log)
     }
     @JvmStatic
     fun errorLog(log : DaiLog){
-        log.setError(true).setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId) as String?)
+        log.setError(true).setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId))
         DorlarioLogController.instance.errorLog(log)
     }
     @JvmStatic
     fun linkLog(log : DaiLog){
-        log.setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId) as String?)
+        log.setBizId(DorlarioConstants.logBizIdDorlario).setTaskName(DorlarioConstants.zmlTaskName.get(log.taskId))
         DorlarioLogController.instance.linkLog(log)
     }
 
@@ -27,7 +27,7 @@ object ZmlLog {
     fun zmlperformanceTestLog(log : DaiLog){
         // Performance-test logs use their own fixed biz id and tag instead of logBizIdDorlario, and
         // go out on the link-log channel.
-        log.setBizId(900001).setTag("zml_performance_test").setStack("zml_performance_test")
+        log.setBizId(DorlarioConstants.LOG_BIZ_ID_ZML_PERFORMANCE_TEST).setTag("zml_performance_test").setStack("zml_performance_test")
         DorlarioLogController.instance.linkLog(log)
     }
 }
