@@ -133,7 +133,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
      */
     private void requestPermissions() {
         // Runtime permissions exist only from API 23; older versions grant them at install.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
@@ -475,18 +475,18 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
             LinearLayout llHuaBeiItem = new LinearLayout(this);
             // Each row is full width and 82 dp high with a 10 dp bottom margin; the two cards
             // split the width equally by weight 1, with a 7 dp spacer between them.
-            LinearLayout.LayoutParams llBeiItemParams = new LinearLayout.LayoutParams(-1, ScreenUtils.dp2px(82));
+            LinearLayout.LayoutParams llBeiItemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(82));
             llBeiItemParams.bottomMargin = ScreenUtils.dp2px(10);
             llHuaBeiItem.setOrientation(LinearLayout.HORIZONTAL);
             llHuaBeiItem.setLayoutParams(llBeiItemParams);
             View item1 = huaBeiItems.get(i);
             View item2 = huaBeiItems.get(i + 1);
             View margin = new View(this);
-            LinearLayout.LayoutParams item1Param = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams item1Param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             item1Param.weight = 1;
-            LinearLayout.LayoutParams item2Param = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams item2Param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             item2Param.weight = 1;
-            LinearLayout.LayoutParams margipParam = new LinearLayout.LayoutParams(ScreenUtils.dp2px(7), -1);
+            LinearLayout.LayoutParams margipParam = new LinearLayout.LayoutParams(ScreenUtils.dp2px(7), ViewGroup.LayoutParams.MATCH_PARENT);
             llHuaBeiItem.addView(item1, item1Param);
             llHuaBeiItem.addView(margin, margipParam);
             llHuaBeiItem.addView(item2, item2Param);

@@ -1,6 +1,7 @@
 package com.norrotia.course.userbag;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public class UserBagTypeActivity extends BaseActivity implements UserBagTypeCont
         if (textView == null) return;
         textView.setText("背包空空如也\n快去彩虹币商城兑换吧～");
         textView.setTextColor(ContextCompat.getColor(this, R.color.color_666666));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         TextView btnTV = loadingLayout.getEmptyView().findViewById(R.id.tv_select_course);
         if (btnTV == null) return;
         btnTV.setText("去兑换");

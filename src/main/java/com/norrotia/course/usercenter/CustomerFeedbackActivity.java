@@ -110,14 +110,12 @@ public class CustomerFeedbackActivity extends CommonWebViewActivity {
         this.toolbar.setBackgroundResource(0);
         CourseViewUtils.applyStatusBarPadding(this, this.toolbar);
         this.mTvTitle.setTextColor(getResources().getColor(android.R.color.white));
-        // 8 is View.GONE.
-        findViewById(R.id.toolbar_line).setVisibility(8);
+        findViewById(R.id.toolbar_line).setVisibility(View.GONE);
         final RelativeLayout rootContainer = (RelativeLayout) findViewById(com.norrotia.course.R.id.common_activity_layout_jsbridge);
         final RelativeLayout layoutContent = (RelativeLayout) getLayoutInflater().inflate(com.norrotia.course.R.layout.activity_customer_feedback, null);
-        // -1/-2 are MATCH_PARENT/WRAP_CONTENT, and rule 3 is BELOW, so the header sits under
-        // toolbar_layout.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-        params.addRule(3, com.norrotia.course.R.id.toolbar_layout);
+        // The header sits under toolbar_layout.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.BELOW, com.norrotia.course.R.id.toolbar_layout);
         rootContainer.addView(layoutContent, params);
         final View topView = layoutContent.findViewById(com.norrotia.course.R.id.customer_feedback_feedback_layout);
         // Once the layout is measured, adds a header background behind the toolbar and a gray strip below it
@@ -145,13 +143,12 @@ public class CustomerFeedbackActivity extends CommonWebViewActivity {
                 // The background stops at the vertical middle of the header card. For example,
                 // bottom 400 + toolbar 150 + status bar 60 − 200/2 = 510 px.
                 int contentHeight2 = contentHeight - marginTop;
-                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, contentHeight2);
-                // Rule 10 is ALIGN_PARENT_TOP. Index 0 puts the view under every other child so it
-                // draws behind them.
-                contentParams.addRule(10);
+                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight2);
+                // Index 0 puts the view under every other child so it draws behind them.
+                contentParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 rootContainer.addView(contentView, 0, contentParams);
-                RelativeLayout.LayoutParams spaceParams = new RelativeLayout.LayoutParams(-1, iconParams.height);
-                spaceParams.addRule(3, contentView.getId());
+                RelativeLayout.LayoutParams spaceParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, iconParams.height);
+                spaceParams.addRule(RelativeLayout.BELOW, contentView.getId());
                 View spaceView = new View(context);
                 spaceView.setBackgroundDrawable(new ColorDrawable(CustomerFeedbackActivity.this.getResources().getColor(com.norrotia.course.R.color.color_f5f5f5)));
                 // Index 1 keeps the strip directly above the background and still behind the
@@ -194,11 +191,11 @@ public class CustomerFeedbackActivity extends CommonWebViewActivity {
             }
         });
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.mWebView.getLayoutParams();
-        // Rule 3 (BELOW) moves both the web view and the failure layout under the inserted header.
-        layoutParams2.addRule(3, com.norrotia.course.R.id.activity_customer_feedback);
+        // BELOW moves both the web view and the failure layout under the inserted header.
+        layoutParams2.addRule(RelativeLayout.BELOW, com.norrotia.course.R.id.activity_customer_feedback);
         this.mWebView.setLayoutParams(layoutParams2);
         RelativeLayout.LayoutParams failLayoutParams = (RelativeLayout.LayoutParams) this.mFailLayout.getLayoutParams();
-        failLayoutParams.addRule(3, com.norrotia.course.R.id.activity_customer_feedback);
+        failLayoutParams.addRule(RelativeLayout.BELOW, com.norrotia.course.R.id.activity_customer_feedback);
         this.mFailLayout.setLayoutParams(failLayoutParams);
         // Runs last in setup. A tap before the reply arrives gets the default number.
         loadCustomerNumber();
@@ -206,9 +203,8 @@ public class CustomerFeedbackActivity extends CommonWebViewActivity {
 
     @Override
     protected void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-        // 0 is VISIBLE and 8 is GONE.
-        this.mFailLayout.setVisibility(0);
-        this.mToolbarLine.setVisibility(8);
+        this.mFailLayout.setVisibility(View.VISIBLE);
+        this.mToolbarLine.setVisibility(View.GONE);
     }
 
     @Override

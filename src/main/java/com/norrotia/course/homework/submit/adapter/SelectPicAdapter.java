@@ -78,14 +78,13 @@ public class SelectPicAdapter extends BaseAdapter {
         // Labels count from one: position 0 shows 第1道题.
         holder.indexText.setText("第" + (position + 1) + "道题");
         holder.indexText2.setText("第" + (position + 1) + "道题");
-        // 0 and 8 below are View.VISIBLE and View.GONE; an empty list, a null entry or a null
-        // local path all show the add button.
+        // An empty list, a null entry or a null local path all show the add button.
         if (this.selectImages.isEmpty() || this.selectImages.get(position) == null || this.selectImages.get(position).getLocalPath() == null) {
-            holder.addLayout.setVisibility(0);
-            holder.imageLayout.setVisibility(8);
+            holder.addLayout.setVisibility(View.VISIBLE);
+            holder.imageLayout.setVisibility(View.GONE);
         } else {
-            holder.addLayout.setVisibility(8);
-            holder.imageLayout.setVisibility(0);
+            holder.addLayout.setVisibility(View.GONE);
+            holder.imageLayout.setVisibility(View.VISIBLE);
             // The image is drawn with rounded corners and cropped to the centre.
             ImageLoaderUtils.loadRoundedWithCenterCrop(this.selectImages.get(position).getLocalPath(), holder.imageView, ScreenUtils.dp2px(4.0f));
         }
