@@ -62,7 +62,7 @@ public class ChangePwdActivity extends BaseActivity implements OldPwdView, View.
      */
     private void initView() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarLine = (View) findViewById(R.id.toolbar_line);
+        toolbarLine = findViewById(R.id.toolbar_line);
         passwordLayout = (TextInputLayout) findViewById(com.norrotia.course.R.id.til_password);
         passwordEdit = (AppCompatEditText) findViewById(com.norrotia.course.R.id.et_pwd);
         //输入框设置 监听

@@ -55,7 +55,7 @@ public class SetPwdActivity extends BaseActivity implements ChangePwdView, View.
 
     private void initView() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarLine = (View) findViewById(R.id.toolbar_line);
+        toolbarLine = findViewById(R.id.toolbar_line);
         passwordLayout = (TextInputLayout) findViewById(com.norrotia.course.R.id.til_password);
         passwordEdit = (AppCompatEditText) findViewById(com.norrotia.course.R.id.et_pwd);
         //输入框设置 监听

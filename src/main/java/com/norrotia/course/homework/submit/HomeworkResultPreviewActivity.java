@@ -528,7 +528,7 @@ public class HomeworkResultPreviewActivity extends TakePhotoActivity implements
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
         // Places the popup 55 dp left of the anchor's screen x, directly below the anchor.
-        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.NO_GRAVITY,
+        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.NO_GRAVITY,
                 location[0] - ScreenUtils.dpToPx(HomeworkResultPreviewActivity.this, 55.0F),
                 location[1] + parent.getHeight());
     }
@@ -706,8 +706,8 @@ public class HomeworkResultPreviewActivity extends TakePhotoActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0x19 is 25, the request code used by pickFromAlbum.
-        if (requestCode == 0x19) {
+        // 25 is the request code used by pickFromAlbum.
+        if (requestCode == 25) {
             if (resultCode == 32) {
                 String imgPath = data.getStringExtra("img_path");
                 startReupload(false, imgPath);

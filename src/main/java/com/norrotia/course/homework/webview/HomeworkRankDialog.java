@@ -98,9 +98,9 @@ public class HomeworkRankDialog extends DialogFragment implements HomeworkRankVi
         adapter = new BaseRecyclerAdapter<HWorkRankBean.StudentsRankData>(students, R.layout.homework_rank_item) {
             @Override
             protected void onBindItem(SmartViewHolder holder, HWorkRankBean.StudentsRankData model, int position) {
-                holder.setText2(R.id.tv_student_name, (CharSequence) model.getStudentName());
+                holder.setText2(R.id.tv_student_name, model.getStudentName());
                 // The int cast truncates, so a score of 87.9 shows as "87分".
-                holder.setText2(R.id.tv_student_score, (CharSequence) ((int) model.getActualScore() + "分"));
+                holder.setText2(R.id.tv_student_score, (int) model.getActualScore() + "分");
                 // The top three ranks show a medal icon instead of the rank number
                 if (model.getRankingNum() <= 3) {
                     holder.findView(R.id.tv_student_rank).setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class HomeworkRankDialog extends DialogFragment implements HomeworkRankVi
                     // number.
                     holder.findView(R.id.tv_student_rank).setVisibility(View.VISIBLE);
                     holder.findView(R.id.iv_student_rank).setVisibility(View.GONE);
-                    holder.setText2(R.id.tv_student_rank, (CharSequence) ("No." + model.getRankingNum()));
+                    holder.setText2(R.id.tv_student_rank, "No." + model.getRankingNum());
                 }
             }
         };
