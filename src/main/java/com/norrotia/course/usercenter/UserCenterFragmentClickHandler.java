@@ -17,8 +17,7 @@ public class UserCenterFragmentClickHandler extends AroundClosure {
     public Object run(Object[] args) {
         // The state order is fixed: target fragment, clicked view, then join point. Any other
         // order fails the casts. It returns null because the click body is void.
-        Object[] state = this.state;
-        UserCenterFragment.handleClick((UserCenterFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        UserCenterFragment.handleClick((UserCenterFragment) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -16,8 +16,7 @@ public class PreviewClickClosure extends AroundClosure {
      */
     @Override
     public Object run(Object[] state) {
-        Object[] state2 = this.state;
-        PreviewClickListener.previewImage((PreviewClickListener) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+        PreviewClickListener.previewImage((PreviewClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

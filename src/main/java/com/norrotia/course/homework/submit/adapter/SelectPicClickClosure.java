@@ -12,8 +12,7 @@ public class SelectPicClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] state) {
-        Object[] state2 = this.state;
-        SelectPicClickListener.performClick((SelectPicClickListener) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+        SelectPicClickListener.performClick((SelectPicClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }
