@@ -310,10 +310,10 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
                 0,
                 String.format(Locale.CHINA, "%.2f", 0.0),
                 addressId, beforeOrderReqs);
-        // The value of getQuantity() on the chosen AmountHolder is what is sent as the coupon
-        // ticket id. It is sent only while the coupon option is ticked.
+        // The chosen coupon's id is sent as the coupon ticket id, only while the coupon option is
+        // ticked.
         if (couponSelected && couponTicketEvent != null) {
-            addShopCartOrderReq.setCouponTicketId(couponTicketEvent.getQuantity() + "");
+            addShopCartOrderReq.setCouponTicketId(couponTicketEvent.getCouponId() + "");
         }
 
         List<AddShopCartOrderReq.CourseInfo> productList = new ArrayList<>();
@@ -455,7 +455,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
         bundle.putSerializable("course_param", getSelectedProducts());
         intent.putExtras(bundle);
         // -1 tells the coupon page that no coupon is currently chosen.
-        intent.putExtra("couponId", couponTicketEvent == null ? -1 : couponTicketEvent.getQuantity());
+        intent.putExtra("couponId", couponTicketEvent == null ? -1 : couponTicketEvent.getCouponId());
         startActivity(intent);
     }
 
@@ -1013,7 +1013,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
         setCouponStatusText(couponEvent != null);
         if (couponEvent != null) {
             couponTicketEvent = couponEvent;
-            double amount = couponEvent.getPrice();
+            double amount = couponEvent.getBenefitMoney();
             if (couponSelected) {
                 requestPriceWithMode(1);
             } else {
@@ -1316,7 +1316,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
             if (mode == 1) {
                 if (couponSelected) {
                     if (couponTicketEvent != null) {
-                        couponTicketId = String.valueOf(couponTicketEvent.getQuantity());
+                        couponTicketId = String.valueOf(couponTicketEvent.getCouponId());
                     }
                 }
             } else if (mode == 2) {
@@ -1325,7 +1325,7 @@ public class PlaceOrderActivity extends BaseActivity implements OrderSubmitView,
                 }
             } else if (mode == 0) {
                 if (couponSelected && couponTicketEvent != null) {
-                    couponTicketId = String.valueOf(couponTicketEvent.getQuantity());
+                    couponTicketId = String.valueOf(couponTicketEvent.getCouponId());
                 }
                 if (promoCodeSelected) {
                     activityCode = promoCode;

@@ -361,7 +361,7 @@ public class LessonListWithCouponCodeDialog extends BaseDialogFragment implement
             bundle.putBoolean("second_status", true);
         }
         if (couponChecked && mSelectedCoupon != null) {
-            bundle.putString("couponId", mSelectedCoupon.getQuantity() + "");
+            bundle.putString("couponId", mSelectedCoupon.getCouponId() + "");
         }
         if (promoCodeChecked) {
             bundle.putString("coupon_code", couponCode);
@@ -518,16 +518,16 @@ public class LessonListWithCouponCodeDialog extends BaseDialogFragment implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AmountHolder amountHolder) {
         updateCouponStatus(amountHolder != null);
-        // The quantity serves as the coupon identity and is also sent as couponId. Re-selecting
+        // The coupon id serves as the coupon identity and is also sent as couponId. Re-selecting
         // the same coupon only refreshes the status text. A different coupon replaces the
         // selection, shows its price and re-enables a toggle that resetCoupon may have disabled.
         // The total is recomputed only while the coupon is checked.
-        if (mSelectedCoupon != null && amountHolder != null && amountHolder.getQuantity() == mSelectedCoupon.getQuantity()) {
+        if (mSelectedCoupon != null && amountHolder != null && amountHolder.getCouponId() == mSelectedCoupon.getCouponId()) {
             return;
         }
         if (amountHolder != null) {
             mSelectedCoupon = amountHolder;
-            showCouponDiscount(mSelectedCoupon.getPrice());
+            showCouponDiscount(mSelectedCoupon.getBenefitMoney());
             if (couponChecked) {
                 updateTotalPrice();
             }

@@ -1,35 +1,34 @@
 package com.norrotia.course.payment.holder;
 
 /**
- * Plain mutable amount holder; quantity can only be set through the constructor.
+ * Plain mutable holder of the chosen coupon; couponId can only be set through the constructor.
  */
 public class AmountHolder {
-    private int quantity;
-    private double price;
+    private int couponId;
+    private double benefitMoney;
     private double total;
 
-    public AmountHolder(int quantity, double price) {
-        this.quantity = quantity;
-        this.price = price;
-        // total starts equal to the unit price, not quantity × price (3 at 10.0 gives total 10.0)
-        // until setTotal is called.
-        this.total = price;
+    public AmountHolder(int couponId, double benefitMoney) {
+        this.couponId = couponId;
+        this.benefitMoney = benefitMoney;
+        // total starts equal to the benefit money until setTotal is called.
+        this.total = benefitMoney;
     }
 
-    public double getPrice() {
-        return price;
+    public double getBenefitMoney() {
+        return benefitMoney;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getCouponId() {
+        return couponId;
     }
 
     public double getTotal() {
         return total;
     }
 
-    public void setPrice(double price) {
-        this.price = price;
+    public void setBenefitMoney(double benefitMoney) {
+        this.benefitMoney = benefitMoney;
     }
 
     public void setTotal(double total) {
