@@ -148,9 +148,9 @@ public class CouponChooseDialogFragment extends BaseDialogFragment {
 
         // Only taps on the title view react; they flip isExtend and extendRule together, so the
         // two flags always stay equal.
-        unavailableAdapter.setOnItemClickListener((adapter, view12, position) -> {
+        unavailableAdapter.setOnItemClickListener((adapter, clickedView, position) -> {
             UnavailableCoupon unavailableCoupon = (UnavailableCoupon)adapter.getItem(position);
-            if (view12.getId() == R.id.tv_use_title) {
+            if (clickedView.getId() == R.id.tv_use_title) {
                 if (unavailableCoupon.isExtend()) {
                     unavailableCoupon.setExtendRule(false);
                     unavailableCoupon.setExtend(false);

@@ -78,7 +78,7 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
      */
     static WeakReference<FragmentActivity> activityRef;
     private AddressListPresenterImpl addressPresenter;
-    private GradeUpdatePresenterImpl paymentPresenter;
+    private GradeUpdatePresenterImpl gradePresenter;
     private AddressModuleBean addressModule;
     private OrderDetailPresenterImpl confirmPresenter;
     private boolean confirmRequested;//确认请求
@@ -273,16 +273,16 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
             //购买课程过来的支付
             if (BUY_COURSE_TYPE.equals(entryType)) {
                 addressPresenter = new AddressListPresenterImpl(context, this);
-                paymentPresenter = new GradeUpdatePresenterImpl(context, this);
+                gradePresenter = new GradeUpdatePresenterImpl(context, this);
                 // boughtProdId is null when the fragment came from newInstanceWithProducts.
-                paymentPresenter.updateGrades(boughtProdId);
+                gradePresenter.updateGrades(boughtProdId);
             }//订单详情以及物流信息
             else if (ORDER_DETAIL_TYPE.equals(entryType) || LOGISTICS_INFO_TYPE.equals(entryType)) {
-                paymentPresenter = new GradeUpdatePresenterImpl(context, this);
+                gradePresenter = new GradeUpdatePresenterImpl(context, this);
                 addressPresenter = new AddressListPresenterImpl(context, this);
             } else if (BUY_SUCCESS_TYPE.equals(entryType)) {
                 confirmPresenter = new OrderDetailPresenterImpl(getSafeContext(), this);
-                paymentPresenter = new GradeUpdatePresenterImpl(context, this);
+                gradePresenter = new GradeUpdatePresenterImpl(context, this);
                 confirmPresenter.loadOrderDetail();
             }
         }
@@ -301,9 +301,9 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
         super.onDestroy();
         EventBusHelper.unregisterIfRegistered(this);
 
-        if (paymentPresenter != null) {
-            paymentPresenter.onDestroy();
-            paymentPresenter = null;
+        if (gradePresenter != null) {
+            gradePresenter.onDestroy();
+            gradePresenter = null;
         }
 
         if (addressPresenter != null) {
@@ -731,9 +731,9 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
      * Without a payment presenter nothing is sent and the flag keeps its old value.
      */
     private void requestAddress(boolean result, int orderSeq, String paymentId) {
-        if (paymentPresenter != null) {
+        if (gradePresenter != null) {
             this.confirmRequested = result;
-            paymentPresenter.updateGradeStatus(result, orderSeq, paymentId);
+            gradePresenter.updateGradeStatus(result, orderSeq, paymentId);
         }
     }
 
@@ -855,8 +855,8 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
                         @Override
                         public void onAdClicked() {
                             AppPrefs.setConfirmAddressDialogClicked(true);
-                            if (paymentPresenter != null) {
-                                paymentPresenter.loadMiniInfo();
+                            if (gradePresenter != null) {
+                                gradePresenter.loadMiniInfo();
                             }
                         }
                     });

@@ -542,7 +542,7 @@ public class LessonListWithCouponCodeDialog extends BaseDialogFragment implement
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CouponPlaceholder amountHolder) {
+    public void onEventMainThread(CouponPlaceholder couponPlaceholder) {
         updateCouponStatus(false);
         if (mSelectedCoupon == null) {
             return;

@@ -102,19 +102,19 @@ public class HomeworkCenterPresenter {
         Map<String, Object> map = CourseApi.createBaseParams();
         Disposable disposable = RequestHelper.request(map, new ApiObserver<HomeworkSubjectBean>() {
             @Override
-            public void doNext(HomeworkSubjectBean homeworkItemBean) {
-                if (homeworkItemBean == null) {
+            public void doNext(HomeworkSubjectBean subjectBean) {
+                if (subjectBean == null) {
                     if (view != null) {
                         view.showToast("\u67e5\u8be2\u79d1\u76ee\u5931\u8d25");
                     }
                     return;
                 }
-                if ("0".equals(homeworkItemBean.getCode()) && homeworkItemBean.getData() != null) {
+                if ("0".equals(subjectBean.getCode()) && subjectBean.getData() != null) {
                     if (view != null) {
-                        view.showSubjects(homeworkItemBean.getData());
+                        view.showSubjects(subjectBean.getData());
                     }
                 } else if (view != null) {
-                    view.showToast(homeworkItemBean.getMessage());
+                    view.showToast(subjectBean.getMessage());
                 }
             }
 
@@ -151,19 +151,19 @@ public class HomeworkCenterPresenter {
         map.put("prodId", prodId);
         Disposable disposable = RequestHelper.request(map, new ApiObserver<HomeworkCourseStateBean>() {
             @Override
-            public void doNext(HomeworkCourseStateBean homeworkItemBean) {
-                if (homeworkItemBean == null) {
+            public void doNext(HomeworkCourseStateBean courseStateBean) {
+                if (courseStateBean == null) {
                     if (view != null) {
                         view.showNotice("\u672a\u77e5\u7684\u8bfe\u7a0b\u72b6\u6001");
                     }
                     return;
                 }
-                if ("0".equals(homeworkItemBean.getCode()) && homeworkItemBean.getData() != null) {
+                if ("0".equals(courseStateBean.getCode()) && courseStateBean.getData() != null) {
                     if (view != null) {
-                        view.showCourseState(type, position, homeworkItemBean.getData());
+                        view.showCourseState(type, position, courseStateBean.getData());
                     }
                 } else if (view != null) {
-                    view.showNotice(homeworkItemBean.getMessage());
+                    view.showNotice(courseStateBean.getMessage());
                 }
             }
 

@@ -381,10 +381,10 @@ public class UserCenterPresenterImpl2 implements UserCenterPresenter, UserCenter
      * grade that was sent.
      */
     @Override
-    public void onGradeChanged(ResponseUpdateGradeBean message, GradeBean gradeBean) {
+    public void onGradeChanged(ResponseUpdateGradeBean result, GradeBean gradeBean) {
         if (view != null) {
-            view.showToast(message.getMessage());
-            view.showGradeStatus(message.getData(), gradeBean);
+            view.showToast(result.getMessage());
+            view.showGradeStatus(result.getData(), gradeBean);
         }
     }
 }
