@@ -121,11 +121,11 @@ public class LogisticsListActivity extends BaseActivity implements LogisticsList
         if (isFinishing()) {
             return;
         }
-        // Only the first two pages (TAB_ALL, TAB_TO_SHIP) are reloaded. The size check covers
-        // calls made before setupViewPager has run.
+        // Only the first two pages are reloaded. The size check covers calls made before
+        // setupViewPager has run.
         if (fragments.size() >= 2) {
-            ((LogisticsListFragment)fragments.get(0)).onReload();
-            ((LogisticsListFragment)fragments.get(1)).onReload();
+            ((LogisticsListFragment)fragments.get(TAB_ALL)).onReload();
+            ((LogisticsListFragment)fragments.get(TAB_TO_SHIP)).onReload();
         }
     }
 

@@ -98,7 +98,7 @@ public class HomeworkListActivity extends BaseActivity implements HomeworkView {
     private int subjectId = -1;
     private static final int ALL_STATUS = 0;
     private int status = 0;
-    private int page = 1;
+    private int page = FIRST_PAGE;
     private float startY;
 
     private String[] subjectStrings = null;

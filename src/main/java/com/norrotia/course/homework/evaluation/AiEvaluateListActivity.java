@@ -103,12 +103,12 @@ public class AiEvaluateListActivity extends BaseProxyMvpActivity<AiEvaluateListP
      * response key.
      */
     private int subjectId = -1;
-    private int statusFilter = 0; // 初始展示未完成；0表示未完成；1表示已完成；2表示全部
+    private int statusFilter = INITIAL_STATUS; // 初始展示未完成；0表示未完成；1表示已完成；2表示全部
     public static final String KEY_AI_UNDONE_COUNT = "key_ai_undone_count";
     private static final int PAGE_SIZE = 10;
     private static final int FIRST_PAGE = 1;
     private static final int INITIAL_STATUS = 0;
-    private int pageNum = 1;
+    private int pageNum = FIRST_PAGE;
 
     /**
      * The popup order is 全部, 未完成, 已完成, which is not the statusFilter order (0 未完成, 1 已完成, 2 全部).
