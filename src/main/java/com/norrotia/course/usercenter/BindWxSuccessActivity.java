@@ -50,21 +50,18 @@ public class BindWxSuccessActivity extends BaseActivity {
         if (this.bindStateList.size() == 0) {
             return;
         }
-        TextView textView = this.tv_wx_cur_account;
         // Concatenating with "" turns the value into a string, so a null nickname shows as "null".
-        textView.setText(this.bindStateList.get(0).getNickname() + "");
-        TextView textView2 = this.tv_has_nickName;
-        textView2.setText(this.bindStateList.get(0).getUserName() + "");
+        this.tv_wx_cur_account.setText(this.bindStateList.get(0).getNickname() + "");
+        this.tv_has_nickName.setText(this.bindStateList.get(0).getUserName() + "");
         this.tv_has_mobile.setText("账号: " + this.bindStateList.get(0).getMobile());
         loadHeadImage(this.bindStateList.get(0).getHeadImgUrl(), this.iv_has_headImage);
-        TextView textView3 = this.tv_has_time;
-        textView3.setText("微信绑定时间: " + TimeFormatUtils.formatDate(this.bindStateList.get(0).getCreateTime()));
+        this.tv_has_time.setText("微信绑定时间: " + TimeFormatUtils.formatDate(this.bindStateList.get(0).getCreateTime()));
     }
 
     private void initView() {
         toolbarBack(this.mToolbar, "绑定成功");
         // Keeps only the RGB part of the color, leaving the background fully transparent
-        this.mToolbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.mainWhite) & 16777215);
+        this.mToolbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.mainWhite) & 0x00ffffff);
         initData();
         this.tv_back.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener

@@ -76,9 +76,8 @@ public class CustomerFeedbackActivity extends CommonWebViewActivity {
      * the fixed default number is offered.
      */
     private void showCallDialog() {
-        String str = this.customerNumberError;
-        if (str != null) {
-            ToastUtils.showShortToast(str);
+        if (this.customerNumberError != null) {
+            ToastUtils.showShortToast(this.customerNumberError);
             return;
         }
         // Final, so the dial callback uses exactly the number shown in the dialog.

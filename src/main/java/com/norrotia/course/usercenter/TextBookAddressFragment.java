@@ -658,8 +658,7 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
         if (activity == null) return null;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         if (fragmentManager == null) return null;
-        Fragment foundFragment = fragmentManager.findFragmentByTag(TEXT_FRAGMENT_TAG);
-        return foundFragment;
+        return fragmentManager.findFragmentByTag(TEXT_FRAGMENT_TAG);
     }
 
 

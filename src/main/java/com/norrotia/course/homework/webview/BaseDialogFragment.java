@@ -74,8 +74,8 @@ public abstract class BaseDialogFragment extends RootBaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = rootView = inflater.inflate(getLayoutId(), container, false);
-        return root;
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        return rootView;
     }
 
 

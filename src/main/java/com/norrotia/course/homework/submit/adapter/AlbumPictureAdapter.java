@@ -38,9 +38,8 @@ public class AlbumPictureAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        ArrayList<AlbumImageEntity> arrayList = this.images;
         // A null image list counts as empty.
-        return arrayList == null ? 0 : arrayList.size();
+        return this.images == null ? 0 : this.images.size();
     }
 
     @Override

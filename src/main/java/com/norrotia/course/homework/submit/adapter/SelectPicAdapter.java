@@ -44,8 +44,7 @@ public class SelectPicAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        List<SelectImageEntity> list = this.selectImages;
-        return list == null ? 0 : list.size();
+        return this.selectImages == null ? 0 : this.selectImages.size();
     }
 
     @Override
