@@ -24,9 +24,9 @@ public class AlbumPictureAdapter extends BaseAdapter {
     private ArrayList<AlbumImageEntity> selectedImages = new ArrayList<>();
     private AlbumSelectionListener selectListener;
 
-    public AlbumPictureAdapter(Context context2, ArrayList<AlbumImageEntity> images2) {
-        this.context = context2;
-        this.images = images2;
+    public AlbumPictureAdapter(Context context, ArrayList<AlbumImageEntity> images) {
+        this.context = context;
+        this.images = images;
     }
 
     /**
@@ -87,7 +87,7 @@ public class AlbumPictureAdapter extends BaseAdapter {
      * First clears the selected flag on the previous selection, then rebuilds it from the given
      * list.
      */
-    public void setSelectedImages(ArrayList<AlbumImageEntity> selectedImages2) {
+    public void setSelectedImages(ArrayList<AlbumImageEntity> selectedImages) {
         int i = 0;
         while (i < this.selectedImages.size()) {
             AlbumImageEntity image = this.selectedImages.get(i);
@@ -99,8 +99,8 @@ public class AlbumPictureAdapter extends BaseAdapter {
         this.selectedImages.clear();
         try {
             int i2 = 0;
-            while (i2 < selectedImages2.size()) {
-                AlbumImageEntity item = selectedImages2.get(i2);
+            while (i2 < selectedImages.size()) {
+                AlbumImageEntity item = selectedImages.get(i2);
                 if (item != null) {
                     item.setSelected(true);
                     // Each incoming item's getPosition() must index into images; the images entry,
@@ -120,12 +120,12 @@ public class AlbumPictureAdapter extends BaseAdapter {
         return this.images;
     }
 
-    public void setSelectListener(AlbumSelectionListener selectListener2) {
-        this.selectListener = selectListener2;
+    public void setSelectListener(AlbumSelectionListener selectListener) {
+        this.selectListener = selectListener;
     }
 
-    public void setClickListener(AlbumItemClickListener clickListener2) {
-        this.clickListener = clickListener2;
+    public void setClickListener(AlbumItemClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public interface AlbumItemClickListener {

@@ -72,14 +72,14 @@ public class BottomPreviewAdapter extends RecyclerView.Adapter<BottomPreviewAdap
      * Replaces the list reference and redraws everything; there are no finer-grained change
      * notifications.
      */
-    public void setItems(List<AlbumImageEntity> items2) {
-        this.items = items2;
+    public void setItems(List<AlbumImageEntity> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
-    public BottomPreviewAdapter(Context context2, List<AlbumImageEntity> items2) {
-        this.context = context2;
-        this.items = items2;
+    public BottomPreviewAdapter(Context context, List<AlbumImageEntity> items) {
+        this.context = context;
+        this.items = items;
     }
 
     class BottomPreviewViewHolder extends RecyclerView.ViewHolder {

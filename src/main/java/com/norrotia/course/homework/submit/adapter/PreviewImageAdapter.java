@@ -22,10 +22,10 @@ public class PreviewImageAdapter extends RecyclerView.Adapter<PreviewImageAdapte
     private Context context;
     private ArrayList<AlbumImageEntity> images;
 
-    public PreviewImageAdapter(Context context2, ArrayList<AlbumImageEntity> images2) {
+    public PreviewImageAdapter(Context context, ArrayList<AlbumImageEntity> images) {
         // The list is kept by reference, so changes made elsewhere show after the next notify.
-        this.images = images2;
-        this.context = context2;
+        this.images = images;
+        this.context = context;
     }
 
     @Override

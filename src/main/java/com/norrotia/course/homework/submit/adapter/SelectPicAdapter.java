@@ -35,11 +35,11 @@ public class SelectPicAdapter extends BaseAdapter {
         void onImageClick(int i);
     }
 
-    public SelectPicAdapter(Context context2, List<SelectImageEntity> selectImages2, int itemWidth2, SelectPicListener listener2) {
-        this.context = context2;
-        this.selectImages = selectImages2;
-        this.itemWidth = itemWidth2;
-        this.listener = listener2;
+    public SelectPicAdapter(Context context, List<SelectImageEntity> selectImages, int itemWidth, SelectPicListener listener) {
+        this.context = context;
+        this.selectImages = selectImages;
+        this.itemWidth = itemWidth;
+        this.listener = listener;
     }
 
     @Override
