@@ -240,7 +240,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         // Null when the intent carries no extras; most paths below check for that.
         extras = getIntent().getExtras();
         requestPermissions();
-        initToolbar2();
+        initToolbar();
         initView();
         initWxPay();
         EventBus.getDefault().register(this);
@@ -562,7 +562,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
 
     }
 
-    private void initToolbar2() {
+    private void initToolbar() {
         Toolbar toolbar = findViewById(com.norrotia.libpro.R.id.toolbar);
         findViewById(com.norrotia.libpro.R.id.toolbar_line).setVisibility(View.VISIBLE);
         toolbarBack(toolbar, "支付方式");

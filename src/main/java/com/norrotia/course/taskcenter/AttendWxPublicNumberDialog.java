@@ -78,7 +78,7 @@ public class AttendWxPublicNumberDialog extends RootBaseDialogFragment {
      * The arguments bundle stays empty, so setDialogData must be called before the dialog is
      * shown.
      */
-    public static AttendWxPublicNumberDialog newInstance5() {
+    public static AttendWxPublicNumberDialog newInstance() {
         AttendWxPublicNumberDialog dialog = new AttendWxPublicNumberDialog();
         Bundle bundle = new Bundle();
         dialog.setArguments(bundle);

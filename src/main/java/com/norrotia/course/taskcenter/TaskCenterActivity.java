@@ -401,7 +401,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskView, TaskCo
                 if (wxPublicInfo != null) {
                     AgentConstant.onEvent("task_weixin");
 
-                    AttendWxPublicNumberDialog wxDlg = AttendWxPublicNumberDialog.newInstance5();
+                    AttendWxPublicNumberDialog wxDlg = AttendWxPublicNumberDialog.newInstance();
                     wxDlg.setDialogData(wxPublicInfo.getWxNum(), "" + wxPublicInfo.getCoinCount());
                     if (!wxDlg.isAdded()) {
                         wxDlg.show(getSupportFragmentManager(), "wxPublicNum");
@@ -666,7 +666,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskView, TaskCo
         if (!TextUtils.isEmpty(imgUrl)) {
             bundle.putString("img_url", imgUrl);
         }
-        TaskSignDialogFragment.show16(this, bundle);
+        TaskSignDialogFragment.show(this, bundle);
     }
 
     @SuppressLint("SetTextI18n")

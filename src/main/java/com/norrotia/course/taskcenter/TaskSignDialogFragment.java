@@ -60,7 +60,7 @@ public class TaskSignDialogFragment extends BaseDialogFragment {
 	 * Returns without showing anything if the activity is null, destroyed or finishing. The bundle
 	 * is passed through as the arguments unchanged.
 	 */
-	public static void show16(FragmentActivity context, Bundle bundle) {
+	public static void show(FragmentActivity context, Bundle bundle) {
 		if (context == null || context.isDestroyed() || context.isFinishing()) {
 			return;
 		}

@@ -860,7 +860,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
             if (existing != null) {
                 fm.beginTransaction().remove(existing).commitAllowingStateLoss();
             }
-            addressDialog = AddressDialogFragment.newInstance6();
+            addressDialog = AddressDialogFragment.newInstance();
             addressDialog.setCancelable(true);
             addressDialog.show(fm, "addressFragment");
             fm.executePendingTransactions();

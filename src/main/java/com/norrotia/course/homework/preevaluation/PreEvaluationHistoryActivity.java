@@ -76,12 +76,12 @@ public class PreEvaluationHistoryActivity extends BaseProxyMvpActivity<PreEvalua
      * The full-screen loading view appears only for a non-pull first page. Pull-to-refresh shows
      * its own header spinner instead.
      */
-    private void requestHistory(boolean isRefresh1) {
-        if (!isRefresh1 && currentPage == 1) {
+    private void requestHistory(boolean isRefresh) {
+        if (!isRefresh && currentPage == 1) {
             loadingLayout.setStatus(0); // loading
         }
         if (null != presenter) {
-            presenter.loadHistory(this, currentPage, PAGE_SIZE, isRefresh1);
+            presenter.loadHistory(this, currentPage, PAGE_SIZE, isRefresh);
         }
     }
 

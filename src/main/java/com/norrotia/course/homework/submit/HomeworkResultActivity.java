@@ -64,7 +64,7 @@ public class HomeworkResultActivity extends BaseActivity {
     private String remark;
     private ArrayList<String> pages = new ArrayList<>();
     /**
-     * Carries the page list from start2 to onCreate instead of the Intent. initPages reads it once
+     * Carries the page list from start to onCreate instead of the Intent. initPages reads it once
      * and clears it.
      */
     private static ArrayList<String> pendingPages;
@@ -269,7 +269,7 @@ public class HomeworkResultActivity extends BaseActivity {
      * Use this to open the screen: the page list reaches the activity only through the static
      * field set here. position is a 0-based page index.
      */
-    public static void start2(Activity context, int position, ArrayList<String> pages, boolean checked, String remarks) {
+    public static void start(Activity context, int position, ArrayList<String> pages, boolean checked, String remarks) {
         pendingPages = pages;
         Intent intent = new Intent(context, HomeworkResultActivity.class);
         intent.putExtra(EXTRA_POSITION, position);

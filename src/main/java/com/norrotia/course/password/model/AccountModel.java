@@ -24,7 +24,7 @@ public interface AccountModel {
     /**
      * 本地存储的serviceId
      */
-    String getUserServiceId3();
+    String getUserServiceId();
 
     /**
      * 更新用户信息到本地
@@ -34,5 +34,5 @@ public interface AccountModel {
     /**
      * 缓存登陆的用户
      */
-    void initCacheUser2(UserInfoDTO userInfo);
+    void initCacheUser(UserInfoDTO userInfo);
 }

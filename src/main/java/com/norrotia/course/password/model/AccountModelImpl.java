@@ -34,7 +34,7 @@ public class AccountModelImpl implements AccountModel{
     }
 
     @Override
-    public String getUserServiceId3() {
+    public String getUserServiceId() {
         return PellemexDaoAppLib.instance().getUserServiceId();
     }
 
@@ -61,7 +61,7 @@ public class AccountModelImpl implements AccountModel{
     }
 
     @Override
-    public void initCacheUser2(UserInfoDTO userInfo) {
+    public void initCacheUser(UserInfoDTO userInfo) {
         PellemexDaoAppLib.instance().initCacheUser(userInfo);
     }
 

@@ -41,7 +41,7 @@ public class OldPwdPresenterImpl implements OldPwdPresenter, AccountCallback {
             view.showLoading();
         }
         // The identifier sent with the password is read from the model, not passed in by the view.
-        String phone = model.getUserServiceId3();
+        String phone = model.getUserServiceId();
         model.verifyOldPassword(context, phone, pwd, this);
     }
 
@@ -69,7 +69,7 @@ public class OldPwdPresenterImpl implements OldPwdPresenter, AccountCallback {
 
     @Override
     public void onUserInfo(UserInfoDTO userInfoDTO) {
-        model.initCacheUser2(userInfoDTO);
+        model.initCacheUser(userInfoDTO);
         view.onVerified();
     }
 }

@@ -21,7 +21,7 @@ public interface UserInfoRepository {
     /**
      * 获取用户ServiceId
      */
-    String getUserServiceId4();
+    String getUserServiceId();
 
     /**
      * 清理用户数据

@@ -61,7 +61,7 @@ public class UserInfoRepositoryImpl implements UserInfoRepository {
     }
 
     @Override
-    public String getUserServiceId4() {
+    public String getUserServiceId() {
         // Read from the local store, not from the network.
         return PellemexDaoAppLib.instance().getUserServiceId();
     }

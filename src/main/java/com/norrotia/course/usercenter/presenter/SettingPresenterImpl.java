@@ -44,7 +44,7 @@ public class SettingPresenterImpl implements SettingPresenter, UserInfoCallback 
             SettingBean settingBean = new SettingBean();
             onSettingLoaded(settingBean);
         }else {
-            repository.loadSetting(context, repository.getUserServiceId4(), this);
+            repository.loadSetting(context, repository.getUserServiceId(), this);
         }
     }
 

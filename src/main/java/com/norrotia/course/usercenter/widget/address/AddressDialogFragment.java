@@ -127,7 +127,7 @@ public class AddressDialogFragment extends DialogFragment {
     /**
      * Arguments are an empty bundle. All data arrives later through setAddressData.
      */
-    public static AddressDialogFragment newInstance6() {
+    public static AddressDialogFragment newInstance() {
         AddressDialogFragment fragment = new AddressDialogFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
