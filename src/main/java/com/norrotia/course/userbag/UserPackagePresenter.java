@@ -24,8 +24,8 @@ public class UserPackagePresenter implements UserBagTypeContract.Model{
 
     private UserBagTypeContract.View2 view;
 
-    public UserPackagePresenter(UserBagTypeContract.View2 view2) {
-        this.view = view2;
+    public UserPackagePresenter(UserBagTypeContract.View2 view) {
+        this.view = view;
     }
 
     @Override

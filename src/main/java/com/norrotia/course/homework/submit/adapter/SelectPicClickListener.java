@@ -27,9 +27,9 @@ class SelectPicClickListener implements View.OnClickListener {
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norrotia.course.homework.submit.adapter.SelectPicAdapter$2", "android.view.View", "v", "", "void"), 101);
     }
 
-    SelectPicClickListener(SelectPicAdapter adapter2, int position2) {
-        this.adapter = adapter2;
-        this.position = position2;
+    SelectPicClickListener(SelectPicAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
