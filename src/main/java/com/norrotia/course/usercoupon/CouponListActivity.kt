@@ -74,9 +74,9 @@ class CouponListActivity : BaseProxyMvpActivity<CouponListPresenter>(), CouponLi
         rv_list.layoutManager = LinearLayoutManager(this)
         couponAdapter = CouponListAdapter(R.layout.layout_coupon_item, null)
         rv_list.adapter = couponAdapter
-        var headerView = View.inflate(this, R.layout.layout_coupon_header, null) as View
+        var headerView = View.inflate(this, R.layout.layout_coupon_header, null)
         headerHeight = headerView.measuredHeight
-        var footerView = View.inflate(this, R.layout.layout_coupon_bottom, null) as View
+        var footerView = View.inflate(this, R.layout.layout_coupon_bottom, null)
         // Looked up before the footer is attached so the click listener below can be bound; this
         // footer link is the way to the expired coupons screen.
         timeoutTextView = footerView.findViewById(R.id.tv_coupon_timeout)
