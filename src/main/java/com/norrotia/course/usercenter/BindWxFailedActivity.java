@@ -1,6 +1,7 @@
 package com.norrotia.course.usercenter;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -243,7 +244,7 @@ public class BindWxFailedActivity extends BaseProxyMvpActivity<PhoneBindPresente
         dialog.setContentView(verifyCodeV);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics d = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(d);
         // The dialog takes 80% of the screen width, e.g. 1080 px gives 864 px. The height is left

@@ -2,6 +2,7 @@ package com.norrotia.course.salesservice.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -296,8 +297,8 @@ public class SelectNewCourseDialog extends RootBaseDialogFragment {
         window = dialog.getWindow();
 
         window.setGravity(Gravity.BOTTOM);
-        // Color 0 is fully transparent, so only the inflated layout's own background shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the inflated layout's own background shows.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Tag 1 slides the dialog up from the bottom; other tags slide it in from the right.
         if (courseRuleTag == 1) {
