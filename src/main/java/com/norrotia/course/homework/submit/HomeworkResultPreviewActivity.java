@@ -528,7 +528,7 @@ public class HomeworkResultPreviewActivity extends TakePhotoActivity implements
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
         // Places the popup 55 dp left of the anchor's screen x, directly below the anchor.
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.NO_GRAVITY,
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.NO_GRAVITY,
                 location[0] - ScreenUtils.dpToPx(HomeworkResultPreviewActivity.this, 55.0F),
                 location[1] + parent.getHeight());
     }
