@@ -727,7 +727,7 @@ public class TextBookAddressFragment extends BaseFragment implements AddressList
 
     /**
      * The flag is stored before the request, and showUpdateGrade reads it to pick the layout.
-     * Without a payment presenter nothing is sent and the flag keeps its old value.
+     * Without a grade presenter nothing is sent and the flag keeps its old value.
      */
     private void requestAddress(boolean result, int orderSeq, String paymentId) {
         if (gradePresenter != null) {
