@@ -706,8 +706,8 @@ public class HomeworkResultPreviewActivity extends TakePhotoActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0x19 is 25, the request code used by pickFromAlbum.
-        if (requestCode == 0x19) {
+        // 25 is the request code used by pickFromAlbum.
+        if (requestCode == 25) {
             if (resultCode == 32) {
                 String imgPath = data.getStringExtra("img_path");
                 startReupload(false, imgPath);
