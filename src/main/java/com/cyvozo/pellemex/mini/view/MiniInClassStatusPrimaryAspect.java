@@ -20,7 +20,7 @@ public class MiniInClassStatusPrimaryAspect extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        MiniInClassStatusView$VideoHelpClickListener.onClickBody((MiniInClassStatusView$VideoHelpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        VideoHelpClickListener.onClickBody((VideoHelpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -20,7 +20,7 @@ public class MiniInClassStatusSecondaryAspect extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        MiniInClassStatusView$MicroListClickListener.onClickBody((MiniInClassStatusView$MicroListClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        MicroListClickListener.onClickBody((MicroListClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -148,9 +148,9 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinObser
         tvStateDepict = findViewById(R.id.tv_state_depict);
         tvStatePrompt = findViewById(R.id.tv_state_prompt);
         TextViewBgAlpha tvStateRefreshApi = findViewById(R.id.tv_state_refresh_api);
-        tvStateRefreshApi.setOnClickListener(new MiniInClassStatusView$RefreshApiClickListener(this));
+        tvStateRefreshApi.setOnClickListener(new RefreshApiClickListener(this));
         TextViewBgAlpha tvStateReloadSocket = findViewById(R.id.tv_state_reload_socket);
-        tvStateReloadSocket.setOnClickListener(new MiniInClassStatusView$ReconnectClickListener(this));
+        tvStateReloadSocket.setOnClickListener(new ReconnectClickListener(this));
         groupStateError = findViewById(R.id.group_state_error);
         // loading视图
         flLoadingBg = findViewById(R.id.fl_loading_bg);
@@ -163,10 +163,10 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinObser
         clVideoPrompt = findViewById(R.id.cl_video_prompt);
         TextView video_tip_title = findViewById(R.id.tv_video_title);
         View iv_video_close = findViewById(R.id.iv_video_close);
-        iv_video_close.setOnClickListener(new MiniInClassStatusView$CloseVideoPromptClickListener(this));
+        iv_video_close.setOnClickListener(new CloseVideoPromptClickListener(this));
         TextView tv_video_tip = findViewById(R.id.tv_video_tip);
         TextViewBgAlpha tv_video_refresh = findViewById(R.id.tv_video_refresh);
-        tv_video_refresh.setOnClickListener(new MiniInClassStatusView$RefreshVideoClickListener(this));
+        tv_video_refresh.setOnClickListener(new RefreshVideoClickListener(this));
         // 网络质量提示
         tvAbnormalPrompt = findViewById(R.id.tv_abnormal_prompt);
         // 开课计时提示
@@ -178,16 +178,16 @@ public class MiniInClassStatusView extends ConstraintLayout implements SkinObser
 
         clVideoHelp = findViewById(R.id.cl_video_help);
         ImageViewBgAlpha iv_video_help_close = findViewById(R.id.iv_video_help_close);
-        iv_video_help_close.setOnClickListener(new MiniInClassStatusView$CloseVideoHelpClickListener(this));
+        iv_video_help_close.setOnClickListener(new CloseVideoHelpClickListener(this));
         TextView tv_video_help = findViewById(R.id.tv_video_help);
-        tv_video_help.setOnClickListener(new MiniInClassStatusView$VideoHelpClickListener(this));
+        tv_video_help.setOnClickListener(new VideoHelpClickListener(this));
 
         // 连麦提示
         tvMicroPrompt = findViewById(R.id.tv_micro_prompt);
         llMicroList = findViewById(R.id.ll_micro_list);
         // The list has both a click and a touch listener. The touch listener returns true only on
         // an ACTION_UP after a drag of 20px or more, so short taps still reach the click listener.
-        llMicroList.setOnClickListener(new MiniInClassStatusView$MicroListClickListener(this));
+        llMicroList.setOnClickListener(new MicroListClickListener(this));
         //移动
         llMicroList.setOnTouchListener(microListTouchListener);
 

@@ -22,7 +22,7 @@ public class StatusViewKClosure extends AroundClosure {
     public Object run(Object[] args) {
 
        // The state order is fixed: listener, clicked view, then join point.
-       MiniInClassStatusView$RefreshApiClickListener.onClickBody((MiniInClassStatusView$RefreshApiClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+       RefreshApiClickListener.onClickBody((RefreshApiClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 
     
 

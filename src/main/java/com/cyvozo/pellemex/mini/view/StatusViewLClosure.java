@@ -22,7 +22,7 @@ public class StatusViewLClosure extends AroundClosure {
     public Object run(Object[] args) {
 
        // The state order is fixed: listener, clicked view, then join point.
-       MiniInClassStatusView$ReconnectClickListener.onClickBody((MiniInClassStatusView$ReconnectClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+       ReconnectClickListener.onClickBody((ReconnectClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 
     
 

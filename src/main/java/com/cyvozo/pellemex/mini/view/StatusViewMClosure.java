@@ -22,7 +22,7 @@ public class StatusViewMClosure extends AroundClosure {
     public Object run(Object[] args) {
 
        // The state order is fixed: listener, clicked view, then join point, matching the casts.
-       MiniInClassStatusView$CloseVideoPromptClickListener.onClickBody((MiniInClassStatusView$CloseVideoPromptClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+       CloseVideoPromptClickListener.onClickBody((CloseVideoPromptClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 
     
 

@@ -22,7 +22,7 @@ public class StatusViewNClosure extends AroundClosure {
     public Object run(Object[] args) {
 
        // The state order is fixed: listener, clicked view, then join point.
-       MiniInClassStatusView$RefreshVideoClickListener.onClickBody((MiniInClassStatusView$RefreshVideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+       RefreshVideoClickListener.onClickBody((RefreshVideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 
     
 

@@ -22,7 +22,7 @@ public class StatusViewOClosure extends AroundClosure {
     public Object run(Object[] args) {
 
        // The state order is fixed: listener, clicked view, then join point.
-       MiniInClassStatusView$CloseVideoHelpClickListener.onClickBody((MiniInClassStatusView$CloseVideoHelpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+       CloseVideoHelpClickListener.onClickBody((CloseVideoHelpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 
     
 

@@ -127,9 +127,9 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             teacherName = itemView.findViewById(com.norrotia.libpro.R.id.tv_teacher_name);
             tagView = itemView.findViewById(R.id.tv_label);
             onlineLayout.setOnClickListener(
-                    new HomeworkListAdapter$ContentHolder$OnlineClickListener(this, HomeworkListAdapter.this));
+                    new OnlineClickListener(this, HomeworkListAdapter.this));
             offlineLayout.setOnClickListener(
-                    new HomeworkListAdapter$ContentHolder$OfflineClickListener(this, HomeworkListAdapter.this));
+                    new OfflineClickListener(this, HomeworkListAdapter.this));
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

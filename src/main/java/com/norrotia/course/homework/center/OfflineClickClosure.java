@@ -15,7 +15,7 @@ public class OfflineClickClosure extends AroundClosure {
     public Object run(Object[] state) {
         // Uses the constructor state, built in the offline listener's onClick as listener, View,
         // JoinPoint. The order must match that array.
-        HomeworkListAdapter$ContentHolder$OfflineClickListener.handleOfflineClick((HomeworkListAdapter$ContentHolder$OfflineClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        OfflineClickListener.handleOfflineClick((OfflineClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -15,7 +15,7 @@ public class OnlineClickClosure extends AroundClosure {
     public Object run(Object[] state) {
         // Uses the constructor state, built in the online listener's onClick as listener, View,
         // JoinPoint. The order must match that array.
-        HomeworkListAdapter$ContentHolder$OnlineClickListener.handleOnlineClick((HomeworkListAdapter$ContentHolder$OnlineClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        OnlineClickListener.handleOnlineClick((OnlineClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

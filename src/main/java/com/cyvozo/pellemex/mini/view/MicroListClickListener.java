@@ -7,46 +7,48 @@ import com.norrotia.base.managers.EventMessage;
 import com.norrotia.base.managers.EventMiniEnum;
 import com.norrotia.lib_aop.click.SingleClick;
 import com.norrotia.lib_aop.click.SingleClickAspect;
+import com.norrotia.libprotocol.common.AgentConstant;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-// 刷新视频
-class MiniInClassStatusView$RefreshVideoClickListener implements View.OnClickListener {
+// 点击麦序列表
+class MicroListClickListener implements View.OnClickListener {
 
     /**
      * Owning status view, set once in the constructor.
      */
     final MiniInClassStatusView statusView;
 
-    MiniInClassStatusView$RefreshVideoClickListener(MiniInClassStatusView statusView) {
+    MicroListClickListener(MiniInClassStatusView statusView) {
         this.statusView = statusView;
     }
 
     @SingleClick
     @Override
     public void onClick(View v) {
-        // this, v and the join point are passed through StatusViewNClosure to
+        // this, v and the join point are passed through MiniInClassStatusSecondaryAspect to
         // SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates unchanged.
         try {
             JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
-            singleClickAspect.aroundJoinPoint(new StatusViewNClosure(array).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundJoinPoint(new MiniInClassStatusSecondaryAspect(array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$RefreshVideoClickListener.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$5", "android.view.View", "v", "", "void"), 186);
+        Factory factory = new Factory("MiniInClassStatusView.java", MicroListClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$8", "android.view.View", "v", "", "void"), 220);
     }
 
-    static final void onClickBody(MiniInClassStatusView$RefreshVideoClickListener listener, View v, JoinPoint jp) {
-        // The prompt is hidden before VIDEO_REFRESH_API is posted.
-        listener.statusView.hideVideoPrompt();
-        EventBusHelper.postEvent(new EventMessage(EventMiniEnum.VIDEO_REFRESH_API));
+    static final void onClickBody(MicroListClickListener listener, View v, JoinPoint jp) {
+        // Records the lesson event first, then posts MICRO_CON_LIST. The view itself is left
+        // unchanged.
+        AgentConstant.onEventForLesson("smktsqlm-0002");
+        EventBusHelper.postEvent(new EventMessage(EventMiniEnum.MICRO_CON_LIST));
     }
 
     /**

@@ -2,52 +2,47 @@ package com.cyvozo.pellemex.mini.view;
 
 import android.view.View;
 
-import com.norrotia.base.managers.EventBusHelper;
-import com.norrotia.base.managers.EventMessage;
-import com.norrotia.base.managers.EventMiniEnum;
 import com.norrotia.lib_aop.click.SingleClick;
 import com.norrotia.lib_aop.click.SingleClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-// 查看视频帮助
-class MiniInClassStatusView$VideoHelpClickListener implements View.OnClickListener {
+// 关闭终端异常(可刷新)提示
+class CloseVideoPromptClickListener implements View.OnClickListener {
 
     /**
      * Owning status view, set once in the constructor.
      */
     final MiniInClassStatusView statusView;
 
-    MiniInClassStatusView$VideoHelpClickListener(MiniInClassStatusView statusView) {
+    CloseVideoPromptClickListener(MiniInClassStatusView statusView) {
         this.statusView = statusView;
     }
 
     @SingleClick
     @Override
     public void onClick(View v) {
-        // this, v and the join point are passed through MiniInClassStatusPrimaryAspect to
+        // this, v and the join point are passed through StatusViewMClosure to
         // SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates unchanged.
         try {
             JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
-            singleClickAspect.aroundJoinPoint(new MiniInClassStatusPrimaryAspect(array).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundJoinPoint(new StatusViewMClosure(array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$VideoHelpClickListener.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$7", "android.view.View", "v", "", "void"), 209);
+        Factory factory = new Factory("MiniInClassStatusView.java", CloseVideoPromptClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$4", "android.view.View", "v", "", "void"), 176);
     }
 
-    static final void onClickBody(MiniInClassStatusView$VideoHelpClickListener listener, View v, JoinPoint jp) {
-        // Both video panels are hidden before VIEW_HELP is posted.
-        listener.statusView.hideVideoHelp();
-        //查看详情
-        EventBusHelper.postEvent(new EventMessage(EventMiniEnum.VIEW_HELP));
+    static final void onClickBody(CloseVideoPromptClickListener listener, View v, JoinPoint jp) {
+        // Only hides the refreshable prompt; no event is posted.
+        listener.statusView.hideVideoPrompt();
     }
 
     /**

@@ -7,48 +7,50 @@ import com.norrotia.base.managers.EventMessage;
 import com.norrotia.base.managers.EventMiniEnum;
 import com.norrotia.lib_aop.click.SingleClick;
 import com.norrotia.lib_aop.click.SingleClickAspect;
-import com.norrotia.libprotocol.common.AgentConstant;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-// 点击麦序列表
-class MiniInClassStatusView$MicroListClickListener implements View.OnClickListener {
+// 点击刷新课堂
+class RefreshApiClickListener implements View.OnClickListener {
 
     /**
      * Owning status view, set once in the constructor.
      */
     final MiniInClassStatusView statusView;
 
-    MiniInClassStatusView$MicroListClickListener(MiniInClassStatusView statusView) {
+    RefreshApiClickListener(MiniInClassStatusView statusView) {
         this.statusView = statusView;
     }
 
     @SingleClick
     @Override
     public void onClick(View v) {
-        // this, v and the join point are passed through MiniInClassStatusSecondaryAspect to
-        // SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates unchanged.
+        // this, v and the join point are packed into an array, wrapped in StatusViewKClosure and
+        // passed to SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates
+        // unchanged.
         try {
             JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
-            singleClickAspect.aroundJoinPoint(new MiniInClassStatusSecondaryAspect(array).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundJoinPoint(new StatusViewKClosure(array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$MicroListClickListener.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$8", "android.view.View", "v", "", "void"), 220);
+        Factory factory = new Factory("MiniInClassStatusView.java", RefreshApiClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$2", "android.view.View", "v", "", "void"), 147);
     }
 
-    static final void onClickBody(MiniInClassStatusView$MicroListClickListener listener, View v, JoinPoint jp) {
-        // Records the lesson event first, then posts MICRO_CON_LIST. The view itself is left
-        // unchanged.
-        AgentConstant.onEventForLesson("smktsqlm-0002");
-        EventBusHelper.postEvent(new EventMessage(EventMiniEnum.MICRO_CON_LIST));
+    /**
+     * Click action: hides the error group through onStateRefreshClick, then posts
+     * CLASSROOM_REFRESH.
+     */
+    static final void onClickBody(RefreshApiClickListener listener, View v, JoinPoint jp) {
+        listener.statusView.onStateRefreshClick();
+        EventBusHelper.postEvent(new EventMessage(EventMiniEnum.CLASSROOM_REFRESH));
     }
 
     /**

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  * SingleClickAspect. The work is done in handleOnlineClick, which the aspect reaches through
  * OnlineClickClosure.
  */
-class HomeworkListAdapter$ContentHolder$OnlineClickListener implements View.OnClickListener {
+class OnlineClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickCutJoinPoint = null;
     final HomeworkListAdapter.ContentHolder holder;
     final HomeworkListAdapter adapter;
@@ -25,7 +25,7 @@ class HomeworkListAdapter$ContentHolder$OnlineClickListener implements View.OnCl
         initJoinPoints();
     }
 
-    HomeworkListAdapter$ContentHolder$OnlineClickListener(HomeworkListAdapter.ContentHolder holder, HomeworkListAdapter adapter) {
+    OnlineClickListener(HomeworkListAdapter.ContentHolder holder, HomeworkListAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -35,7 +35,7 @@ class HomeworkListAdapter$ContentHolder$OnlineClickListener implements View.OnCl
      * join point it makes.
      */
     private static void initJoinPoints() {
-        Factory factory = new Factory("HomeworkListAdapter.java", HomeworkListAdapter$ContentHolder$OnlineClickListener.class);
+        Factory factory = new Factory("HomeworkListAdapter.java", OnlineClickListener.class);
         clickCutJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.norrotia.course.homework.center.HomeworkListAdapter$ContentHolder$1",
                         "android.view.View", "v", "", "void"), 216);
@@ -59,7 +59,7 @@ class HomeworkListAdapter$ContentHolder$OnlineClickListener implements View.OnCl
      * updateSelectedWorkStatus see this click. Status 1 goes to the submit listener if one is set,
      * and 2 opens the report page. Any other status only records the selection.
      */
-    static final void handleOnlineClick(HomeworkListAdapter$ContentHolder$OnlineClickListener listener, View v, JoinPoint joinPoint) {
+    static final void handleOnlineClick(OnlineClickListener listener, View v, JoinPoint joinPoint) {
         AgentConstant.onEvent("zuoyelibiao_zuoyexs");
         int position = (int) v.getTag();
         listener.adapter.selectedPosition = position;

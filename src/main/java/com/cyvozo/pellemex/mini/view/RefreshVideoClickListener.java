@@ -2,47 +2,51 @@ package com.cyvozo.pellemex.mini.view;
 
 import android.view.View;
 
+import com.norrotia.base.managers.EventBusHelper;
+import com.norrotia.base.managers.EventMessage;
+import com.norrotia.base.managers.EventMiniEnum;
 import com.norrotia.lib_aop.click.SingleClick;
 import com.norrotia.lib_aop.click.SingleClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-// 关闭终端异常(可刷新)提示
-class MiniInClassStatusView$CloseVideoPromptClickListener implements View.OnClickListener {
+// 刷新视频
+class RefreshVideoClickListener implements View.OnClickListener {
 
     /**
      * Owning status view, set once in the constructor.
      */
     final MiniInClassStatusView statusView;
 
-    MiniInClassStatusView$CloseVideoPromptClickListener(MiniInClassStatusView statusView) {
+    RefreshVideoClickListener(MiniInClassStatusView statusView) {
         this.statusView = statusView;
     }
 
     @SingleClick
     @Override
     public void onClick(View v) {
-        // this, v and the join point are passed through StatusViewMClosure to
+        // this, v and the join point are passed through StatusViewNClosure to
         // SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates unchanged.
         try {
             JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
-            singleClickAspect.aroundJoinPoint(new StatusViewMClosure(array).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundJoinPoint(new StatusViewNClosure(array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$CloseVideoPromptClickListener.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$4", "android.view.View", "v", "", "void"), 176);
+        Factory factory = new Factory("MiniInClassStatusView.java", RefreshVideoClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$5", "android.view.View", "v", "", "void"), 186);
     }
 
-    static final void onClickBody(MiniInClassStatusView$CloseVideoPromptClickListener listener, View v, JoinPoint jp) {
-        // Only hides the refreshable prompt; no event is posted.
+    static final void onClickBody(RefreshVideoClickListener listener, View v, JoinPoint jp) {
+        // The prompt is hidden before VIDEO_REFRESH_API is posted.
         listener.statusView.hideVideoPrompt();
+        EventBusHelper.postEvent(new EventMessage(EventMiniEnum.VIDEO_REFRESH_API));
     }
 
     /**

@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
  * SingleClickAspect. The work is done in handleOfflineClick, which the aspect reaches through
  * OfflineClickClosure.
  */
-class HomeworkListAdapter$ContentHolder$OfflineClickListener implements View.OnClickListener {
+class OfflineClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickCutJoinPoint = null;
     final HomeworkListAdapter.ContentHolder holder;
     final HomeworkListAdapter adapter;
@@ -26,7 +26,7 @@ class HomeworkListAdapter$ContentHolder$OfflineClickListener implements View.OnC
         initJoinPoints();
     }
 
-    HomeworkListAdapter$ContentHolder$OfflineClickListener(HomeworkListAdapter.ContentHolder holder, HomeworkListAdapter adapter) {
+    OfflineClickListener(HomeworkListAdapter.ContentHolder holder, HomeworkListAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -36,7 +36,7 @@ class HomeworkListAdapter$ContentHolder$OfflineClickListener implements View.OnC
      * join point it makes.
      */
     private static void initJoinPoints() {
-        Factory factory = new Factory("HomeworkListAdapter.java", HomeworkListAdapter$ContentHolder$OfflineClickListener.class);
+        Factory factory = new Factory("HomeworkListAdapter.java", OfflineClickListener.class);
         clickCutJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.norrotia.course.homework.center.HomeworkListAdapter$ContentHolder$2",
                         "android.view.View", "v", "", "void"), 241);
@@ -60,7 +60,7 @@ class HomeworkListAdapter$ContentHolder$OfflineClickListener implements View.OnC
      * Status 0 goes to the submit listener if one is set. Every other status opens the result
      * preview from the adapter's context.
      */
-    static final void handleOfflineClick(HomeworkListAdapter$ContentHolder$OfflineClickListener listener, View v, JoinPoint joinPoint) {
+    static final void handleOfflineClick(OfflineClickListener listener, View v, JoinPoint joinPoint) {
         AgentConstant.onEvent("zuoyelibiao_zuoyexx");
         int position = (int) v.getTag();
         listener.adapter.selectedPosition = position;

@@ -2,47 +2,52 @@ package com.cyvozo.pellemex.mini.view;
 
 import android.view.View;
 
+import com.norrotia.base.managers.EventBusHelper;
+import com.norrotia.base.managers.EventMessage;
+import com.norrotia.base.managers.EventMiniEnum;
 import com.norrotia.lib_aop.click.SingleClick;
 import com.norrotia.lib_aop.click.SingleClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-// 关闭视频帮助提示
-class MiniInClassStatusView$CloseVideoHelpClickListener implements View.OnClickListener {
+// 查看视频帮助
+class VideoHelpClickListener implements View.OnClickListener {
 
     /**
      * Owning status view, set once in the constructor.
      */
     final MiniInClassStatusView statusView;
 
-    MiniInClassStatusView$CloseVideoHelpClickListener(MiniInClassStatusView statusView) {
+    VideoHelpClickListener(MiniInClassStatusView statusView) {
         this.statusView = statusView;
     }
 
     @SingleClick
     @Override
     public void onClick(View v) {
-        // this, v and the join point are passed through StatusViewOClosure to
+        // this, v and the join point are passed through MiniInClassStatusPrimaryAspect to
         // SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates unchanged.
         try {
             JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
-            singleClickAspect.aroundJoinPoint(new StatusViewOClosure(array).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundJoinPoint(new MiniInClassStatusPrimaryAspect(array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$CloseVideoHelpClickListener.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$6", "android.view.View", "v", "", "void"), 200);
+        Factory factory = new Factory("MiniInClassStatusView.java", VideoHelpClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$7", "android.view.View", "v", "", "void"), 209);
     }
 
-    static final void onClickBody(MiniInClassStatusView$CloseVideoHelpClickListener listener, View v, JoinPoint jp) {
-        // hideVideoHelp also hides the refreshable prompt; no event is posted.
+    static final void onClickBody(VideoHelpClickListener listener, View v, JoinPoint jp) {
+        // Both video panels are hidden before VIEW_HELP is posted.
         listener.statusView.hideVideoHelp();
+        //查看详情
+        EventBusHelper.postEvent(new EventMessage(EventMiniEnum.VIEW_HELP));
     }
 
     /**

@@ -11,46 +11,43 @@ import com.norrotia.lib_aop.click.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-// 点击刷新课堂
-class MiniInClassStatusView$RefreshApiClickListener implements View.OnClickListener {
+// 重新连接
+class ReconnectClickListener implements View.OnClickListener {
 
     /**
      * Owning status view, set once in the constructor.
      */
     final MiniInClassStatusView statusView;
 
-    MiniInClassStatusView$RefreshApiClickListener(MiniInClassStatusView statusView) {
+    ReconnectClickListener(MiniInClassStatusView statusView) {
         this.statusView = statusView;
     }
 
     @SingleClick
     @Override
     public void onClick(View v) {
-        // this, v and the join point are packed into an array, wrapped in StatusViewKClosure and
-        // passed to SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates
-        // unchanged.
+        // this, v and the join point are passed through StatusViewLClosure to
+        // SingleClickAspect.aroundJoinPoint. Any Throwable from that call propagates unchanged.
         try {
             JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] array = new Object[]{this, v, jp};
-            singleClickAspect.aroundJoinPoint(new StatusViewKClosure(array).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundJoinPoint(new StatusViewLClosure(array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("MiniInClassStatusView.java", MiniInClassStatusView$RefreshApiClickListener.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$2", "android.view.View", "v", "", "void"), 147);
+        Factory factory = new Factory("MiniInClassStatusView.java", ReconnectClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvozo.pellemex.mini.view.MiniInClassStatusView$3", "android.view.View", "v", "", "void"), 157);
     }
 
-    /**
-     * Click action: hides the error group through onStateRefreshClick, then posts
-     * CLASSROOM_REFRESH.
-     */
-    static final void onClickBody(MiniInClassStatusView$RefreshApiClickListener listener, View v, JoinPoint jp) {
-        listener.statusView.onStateRefreshClick();
-        EventBusHelper.postEvent(new EventMessage(EventMiniEnum.CLASSROOM_REFRESH));
+    static final void onClickBody(ReconnectClickListener listener, View v, JoinPoint jp) {
+        // Shows loading before posting SOCKET_RECONNECT. If loading is already visible,
+        // showLoading returns early and only the event is posted.
+        listener.statusView.showLoading();
+        EventBusHelper.postEvent(new EventMessage(EventMiniEnum.SOCKET_RECONNECT));
     }
 
     /**
