@@ -590,7 +590,7 @@ public class ClassroomSession {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             LessonEventLogger.logDevEvent("bt_class_common", "client_system_code:" + Build.VERSION.SDK_INT);
             new BaseDialogFragment.Builder(mContext)
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .setMessage("您的手机系统版本过低暂不支持进入直播间，请更换至系统版本5.0以上的手机进入直播上课哦")
                     .setMessageColor(mContext.getResources().getColor(R.color.color_gray_33))
                     .setRightButton("知道了", new PositionClickListener() {

@@ -308,7 +308,7 @@ public class BaseDialogFragment extends RootBaseDialogFragment {
          * @param cancelable
          * @return
          */
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.params.cancelable = cancelable;
             return this;
         }

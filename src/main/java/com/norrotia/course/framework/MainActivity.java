@@ -1099,7 +1099,7 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
                         // warning appears only for code 0 with normal equal to 0.
                         if (bean != null && Integer.parseInt(bean.getCode()) == 0 && bean.getData().getNormal() == 0) {
                             new BaseDialogFragment.Builder(MainActivity.this)
-                                    .setCancelable2(true)
+                                    .setCancelable(true)
                                     .setMessage("本次操作已纳入异常，如果为本人操作，请忽略")
                                     .setLeftButton("确认", null)
                                     .build();

@@ -65,7 +65,7 @@ public class CourseDetailWebActivity extends CommonWebViewActivity {
         if (this.paperAnswerStatus == 1) {
             // The dialog cannot be dismissed by tapping outside, so the user must pick a button.
             // "Continue" has no listener, which keeps the activity open.
-            new BaseDialogFragment.Builder(this).setCancelable2(false).setTitle("确认离开测试？").setMessage("中途离开后计时不会暂停，请\n尽量完成考试后再退出").setLeftButton("确认离开", new PositionClickListener() {
+            new BaseDialogFragment.Builder(this).setCancelable(false).setTitle("确认离开测试？").setMessage("中途离开后计时不会暂停，请\n尽量完成考试后再退出").setLeftButton("确认离开", new PositionClickListener() {
                 @Override
                 public void onClick(int position) {
                     // The status is reset before finishing again, so the repeated call reaches

@@ -37,7 +37,7 @@ public class CommonDialogs {
         SharedPrefsUtils.putString("is_force", "1");
         // A forced update has only the update button and cannot be cancelled.
         new BaseDialogFragment.Builder(context).setLandscape(!ScreenUtils.isPortrait(context))
-            .setCancelable2(false).setTitle("更新提醒").setMessage(text)
+            .setCancelable(false).setTitle("更新提醒").setMessage(text)
             .setRightButton("去更新", new PositionClickListener() {
               @Override
               public void onClick(int position) {
@@ -50,7 +50,7 @@ public class CommonDialogs {
       } else {
         SharedPrefsUtils.putString("is_force", "0");
         new BaseDialogFragment.Builder(context).setLandscape(!ScreenUtils.isPortrait(context))
-            .setCancelable2(false).setTitle("更新提醒").setMessage(text)
+            .setCancelable(false).setTitle("更新提醒").setMessage(text)
             .setLeftButton("稍后更新", new PositionClickListener() {
               @Override
               public void onClick(int position) {
@@ -71,7 +71,7 @@ public class CommonDialogs {
 
   public static void showClassExitDialog(Context context, final PositionClickListener callback) {
     // The cancel handler is empty. Only the exit button reaches callback.
-    new BaseDialogFragment.Builder(context).setLandscape(!ScreenUtils.isPortrait(context)).setCancelable2(false)
+    new BaseDialogFragment.Builder(context).setLandscape(!ScreenUtils.isPortrait(context)).setCancelable(false)
         .setMessage("课堂正在进行中，要退出吗？")
         .setMessageColor(context.getResources().getColor(R.color.color_gray_33))
         .setLeftButton("取消", new PositionClickListener() {
@@ -91,7 +91,7 @@ public class CommonDialogs {
 
   public static void showGroupExitDialog(Context context,final PositionClickListener listener) {
     // Only the confirm button forwards to listener. The other handler is empty.
-    new BaseDialogFragment.Builder(context).setLandscape(!ScreenUtils.isPortrait(context)).setCancelable2(false)
+    new BaseDialogFragment.Builder(context).setLandscape(!ScreenUtils.isPortrait(context)).setCancelable(false)
         .setMessage(context.getResources().getString(R.string.mini_group_classroom_exit))
         .setMessageColor(context.getResources().getColor(R.color.color_gray_33))
         .setRightButton(context.getResources().getString(R.string.mini_group_classroom_confirm_exit), position -> {

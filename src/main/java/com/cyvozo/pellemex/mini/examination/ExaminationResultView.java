@@ -326,7 +326,7 @@ public class ExaminationResultView extends RelativeLayout {
                         }
 
                         resultDialog = new BaseDialogFragment.Builder(getContext())
-                                .setCancelable2(false)
+                                .setCancelable(false)
                                 .setMessage(msg)
                                 .setLeftButton("取消", null)
                                 .setRightButton("提交", new PositionClickListener() {

@@ -49,7 +49,7 @@ public class UpdatePresenter implements UpdateHandler{
             // 当前版本弃用
             new BaseDialogFragment.Builder(activity)
                     .setLandscape(!ScreenUtils.isPortrait(activity))
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .setTitle("更新提醒")
                     .setMessage(versionTip)
                     .setRightButton("去更新", new PositionClickListener() {

@@ -14,6 +14,6 @@ public interface CourseReportModel {
     /**
      * 获取 userId
      */
-    public long getUserId2();
+    public long getUserId();
 
 }

@@ -44,7 +44,7 @@ public class CourseReportModelImpl implements CourseReportModel {
      * 获取 userId
      */
     @Override
-    public long getUserId2() {
+    public long getUserId() {
         return PellemexDaoAppLib.instance().getUserId();
     }
 

@@ -27,9 +27,9 @@ public class CourseReportPresenterImpl implements CourseReportPresenter, CourseR
     @Override
     public void loadData() {
         if(view != null){
-            // The lesson id comes from the view and the user id from getUserId2(). After
+            // The lesson id comes from the view and the user id from getUserId(). After
             // onDestroy, nothing is requested.
-            model.loadCourseReport(context, view.getLessonId(), model.getUserId2(), this);
+            model.loadCourseReport(context, view.getLessonId(), model.getUserId(), this);
         }
     }
 
