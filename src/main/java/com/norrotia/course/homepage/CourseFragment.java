@@ -464,7 +464,7 @@ public class CourseFragment extends BaseButterKnifeFragment implements HomeView,
                 if (!ActivityUtils.isActivityAlive(getActivity())) {
                     return;
                 }
-                GradeDialog dialog = GradeDialog.newInstance2();
+                GradeDialog dialog = GradeDialog.newInstance();
                 dialog.setGradeData(dataBean, gradeBean1 -> {
                     //选中年级课程后需要重置筛选栏目为全部
                     for (int i = 0; i < fragments.size(); i++) {

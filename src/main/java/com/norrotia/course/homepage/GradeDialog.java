@@ -152,7 +152,7 @@ public class GradeDialog extends RootBaseDialogFragment {
     /**
      * Starts with an empty arguments bundle; the grade data comes only from setGradeData.
      */
-    public static GradeDialog newInstance2() {
+    public static GradeDialog newInstance() {
         GradeDialog dialog = new GradeDialog();
         Bundle args = new Bundle();
         dialog.setArguments(args);

@@ -36,7 +36,7 @@ public class UserAgreementAndPrivacyPolicyDialog extends BaseDialogFragment {
      * Does nothing when the activity is null, destroyed or finishing, so no callback ever fires
      * then. TAG is also the fragment tag.
      */
-    public static void show12(FragmentActivity activity, AgreementCallback callback) {
+    public static void show(FragmentActivity activity, AgreementCallback callback) {
         if (null == activity || activity.isDestroyed() || activity.isFinishing()) {
             return;
         }

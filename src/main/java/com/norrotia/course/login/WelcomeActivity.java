@@ -142,7 +142,7 @@ public class WelcomeActivity extends BaseActivity implements OperationView, View
             startSplash();
             return;
         }
-        UserAgreementAndPrivacyPolicyDialog.show12(this, new UserAgreementAndPrivacyPolicyDialog.AgreementCallback() {
+        UserAgreementAndPrivacyPolicyDialog.show(this, new UserAgreementAndPrivacyPolicyDialog.AgreementCallback() {
             @Override
             public void onAgree() {
                 AppPrefs.markPrivacyAgreementOk();

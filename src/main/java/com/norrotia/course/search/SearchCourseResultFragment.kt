@@ -157,7 +157,7 @@ class SearchCourseResultFragment : BaseProxyMvpFragment<SearchResultPresenterImp
     }
 
     fun search(searchContent: String,gradeId: Int) {
-        adapter.setSearchKey2(searchContent)
+        adapter.setSearchKey(searchContent)
         // A new keyword or grade starts again from the first page.
         if (searchContent != this.searchContent || gradeId != this.gradeId) {
             curPage = 1

@@ -89,7 +89,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     private void showGradeDialog() {
         // The dialog gets the cached category and the current grade. The pick goes to the
         // presenter, and the result comes back through showGradeStatus.
-        GradeDialog gradeDialog = GradeDialog.newInstance2();
+        GradeDialog gradeDialog = GradeDialog.newInstance();
         gradeDialog.setGradeData(selectedCategory, new GradeDialog.OnGradeSelectedListener() {
             @Override
             public void onGradeSelected(GradeBean gradeBean) {

@@ -357,7 +357,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * The key is copied into each course config, so a new key shows only on rows bound afterwards.
      */
-    public void setSearchKey2(String searchKey) {
+    public void setSearchKey(String searchKey) {
         this.searchKey = searchKey;
     }
 
