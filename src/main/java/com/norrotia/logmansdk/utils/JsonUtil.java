@@ -42,7 +42,8 @@ public final class JsonUtil {
     public static <T> T fromJson(String json, Class<T> classOfT) {
 
         if (gson != null) {
-            // Unlike the TypeToken fromJson, parse errors are not caught here and propagate to the caller.
+            // Unlike the TypeToken fromJson, parse errors are not caught here and propagate to the
+            // caller.
             return gson.fromJson(json, classOfT);
         }
         return null;

@@ -342,7 +342,8 @@ public class ZMLLSDownLoad implements Downloader {
                     // return early.
                     listener = null;
                 } else if (cause == EndCause.COMPLETED) {
-                    // Once state is COMPLETE, a later end is dropped so onCompleted fires only once.
+                    // Once state is COMPLETE, a later end is dropped so onCompleted fires only
+                    // once.
                     if (state == DownLoadConstanst.COMPLETE) {
                         return;
                     }

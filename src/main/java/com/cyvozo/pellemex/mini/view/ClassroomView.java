@@ -5449,8 +5449,8 @@ public class ClassroomView extends ConstraintLayout implements View.OnClickListe
 
         boolean givingGroupRank = false;
         boolean givingAllRank = false;
-        // For board questions of type SINGLE or MULTIPLE, the overall rank is shown. The group rank also needs
-        // the student's options.
+        // For board questions of type SINGLE or MULTIPLE, the overall rank is shown. The group rank
+        // also needs the student's options.
         if (fromBoardware) {
             Fragment fragmentBoard = findFragmentByTag2("board_fragment");
             if (fragmentBoard instanceof BoardWareFragment) {

@@ -18,8 +18,8 @@ public class EllipseShape extends AbsShape {
 
     /**
      * The factory must be an EllipseOptionsBean. getSecond() and getThird() pick one of four
-     * shapes, all created with MODEL_ELLIPSE. Width is getFirst() times penScale, for example 2 × 1.5 =
-     * 3. Only the start point is set here.
+     * shapes, all created with MODEL_ELLIPSE. Width is getFirst() times penScale, for example
+     * 2 × 1.5 = 3. Only the start point is set here.
      */
     @Override
     public IShape create(IDrawBoardView boardView, BaseSocketBoardFactory baseSocketBoardFactory) {
