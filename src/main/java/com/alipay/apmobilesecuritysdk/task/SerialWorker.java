@@ -19,17 +19,27 @@ final class SerialWorker implements Runnable {
     public final void run() {
         try {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
-            while (!owner.queue.isEmpty()) {
-                Runnable runnable = owner.queue.get(0);
-                owner.queue.remove(0);
+            while (true) {
+                Runnable runnable;
+                // Under execute's lock: the queue is found empty and thread cleared in one step, so
+                // a task added after that starts a fresh worker.
+                synchronized (owner) {
+                    if (owner.queue.isEmpty()) {
+                        this.owner.thread = null;
+                        return;
+                    }
+                    runnable = owner.queue.get(0);
+                    owner.queue.remove(0);
+                }
                 if (runnable != null) {
                     runnable.run();
                 }
             }
         } catch (Exception e) {
-        } finally {
             // Clearing thread lets the next execute start a fresh worker.
-            this.owner.thread = null;
+            synchronized (owner) {
+                this.owner.thread = null;
+            }
         }
     }
 }
