@@ -84,7 +84,7 @@ public class ClassRoomEndView extends ConstraintLayout implements View.OnClickLi
     private void openHomework() {
         Bundle bundle = new Bundle();
         bundle.putInt("lcsId", ClassroomSession.getSessionState());
-        bundle.putLong("teaUserId", ClassroomSession.getServerTimeOffset());
+        bundle.putLong("teaUserId", ClassroomSession.getTeacherUserId());
         bundle.putString("prodId", ClassroomSession.getProdId());
         // These ids arrive as strings. The first non-numeric one skips the rest of this block, so
         // later ids are missing from the bundle, and navigation still goes ahead.

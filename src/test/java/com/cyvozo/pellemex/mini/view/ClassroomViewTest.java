@@ -4,7 +4,9 @@ import static com.cyvozo.pellemex.mini.LessonRoom.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -129,6 +131,21 @@ public class ClassroomViewTest {
             ClassroomHandler.send("310", "praise", "[{\"userId\":\"1001\",\"name\":\"小明\",\"praiseType\":\"1\"}]");
             View praise = view.findViewById(R.id.praise_layout);
             waitUntil(() -> praise.getVisibility() == View.VISIBLE);
+        } finally {
+            room.leave();
+        }
+    }
+
+    @Test
+    public void theClassEndsExerciseOpensTheTeachersHomework() throws Exception {
+        LessonRoom room = new LessonRoom("312");
+        try {
+            waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
+            new ClassRoomEndView(room.activity()).findViewById(R.id.go_to_exercise).performClick();
+            waitUntil(() -> shadowOf(room.activity()).peekNextStartedActivity() != null);
+            Intent homework = shadowOf(room.activity()).getNextStartedActivity();
+            // the stand-in's teacher of the lesson
+            assertEquals(9001L, homework.getLongExtra("teaUserId", 0));
         } finally {
             room.leave();
         }
