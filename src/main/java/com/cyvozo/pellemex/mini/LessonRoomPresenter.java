@@ -531,14 +531,21 @@ public class LessonRoomPresenter implements ClassroomContract.ClassroomView2 {
             int[] compressedSize = readImageSize(compressedImageFile == null ? null : compressedImageFile.getAbsolutePath());
             imageSize[0] = compressedSize[0];
             imageSize[1] = compressedSize[1];
-            if (view != null && compressedImageFile != null) {
-                // The view gets the local file first, e.g.
+            if (compressedImageFile != null) {
+                // The view gets the local file first, on the main thread, e.g.
                 // {"img_url":"/cache/ZmCompressDir/a.jpg","img_size":{"width":1280,"height":720}}.
                 // The upload result arrives later under the same callTs.
-                String content = String.format(Locale.US, "{\"img_url\":\"%s\",\"img_size\":{\"width\":%d,\"height\":%d}}", compressedImageFile.getAbsolutePath(), imageSize[0], imageSize[1]);
+                final String content = String.format(Locale.US, "{\"img_url\":\"%s\",\"img_size\":{\"width\":%d,\"height\":%d}}", compressedImageFile.getAbsolutePath(), imageSize[0], imageSize[1]);
 
                 // 压缩后的图片
-                view.onImageCompressed(content, callTs);
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view != null) {
+                            view.onImageCompressed(content, callTs);
+                        }
+                    }
+                });
             }
             if (compressedImageFile == null) {
                 LessonEventLogger.logDevEvent("bt_room_chat_pic", "file is null");

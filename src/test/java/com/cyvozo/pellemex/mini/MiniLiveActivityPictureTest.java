@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvozo.pellemex.mini.chat.view.ChatImageView;
+import com.cyvozo.pellemex.mini.classroom.ClassroomContract;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,12 +20,14 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import harness.StartApp;
@@ -70,14 +74,37 @@ public class MiniLiveActivityPictureTest {
         return false;
     }
 
-    @Test
-    public void aPicturePickedInTheAlbumIsUploadedAndShowsInTheChat() throws Exception {
+    private static File picture() throws Exception {
         File picture = new File("target/chat-picture.png").getAbsoluteFile();
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (OutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return picture;
+    }
+
+    @Test
+    public void theCompressedPictureReachesTheRoomOnItsMainThread() throws Exception {
+        Thread[] on = new Thread[1];
+        LessonRoomPresenter[] presenter = new LessonRoomPresenter[1];
+        presenter[0] = new LessonRoomPresenter((ClassroomContract.ClassroomPresenter) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ClassroomContract.ClassroomPresenter.class}, (proxy, method, args) -> {
+                    if ("onImageCompressed".equals(method.getName())) {
+                        on[0] = Thread.currentThread();
+                        // the room closes, so the upload's answer finds no room
+                        presenter[0].onDestroy();
+                    }
+                    return null;
+                }));
+        presenter[0].reportEvent(RuntimeEnvironment.getApplication(), "tk-1005", picture().getPath());
+        LessonRoom.waitUntil(() -> on[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), on[0]);
+    }
+
+    @Test
+    public void aPicturePickedInTheAlbumIsUploadedAndShowsInTheChat() throws Exception {
+        File picture = picture();
         System.setProperty("pictures", picture.getPath());
         Activity room;
         try {
