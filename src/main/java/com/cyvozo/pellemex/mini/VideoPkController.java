@@ -32,6 +32,7 @@ import com.norrotia.online.help.OnlineHelpDataConfig;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -58,7 +59,7 @@ public class VideoPkController implements VideoGridListener {
   private BaseRoomProcessor videoListener;
   private int pkState;
   private HashMap<String, VideoView> videoViews = new HashMap<>();
-  private List<UserInfo> pkUsers = new ArrayList<>();
+  private List<UserInfo> pkUsers = new CopyOnWriteArrayList<>();
 
   public VideoPkController(VideoPkView videoPkView, ClassroomView classroomView) {
     this.videoPkView = videoPkView;
