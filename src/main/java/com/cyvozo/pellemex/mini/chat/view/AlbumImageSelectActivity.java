@@ -158,9 +158,12 @@ public class AlbumImageSelectActivity extends BaseActivity implements View.OnCli
             }
         }
 
-        // The list contents are replaced in place; the field is never reassigned.
-        albumEntities.clear();
-        albumEntities.addAll(albumImages);
+        // The list contents are replaced in place, on the main thread that the grid reads them on
+        // (before the refresh that completion posts); the field is never reassigned.
+        runOnUiThread(() -> {
+            albumEntities.clear();
+            albumEntities.addAll(albumImages);
+        });
     }
 
     private void initData() {
