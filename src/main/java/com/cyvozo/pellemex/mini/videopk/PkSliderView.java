@@ -56,5 +56,7 @@ public class PkSliderView extends FrameLayout {
         blueParams.rightMargin = width - margin;
         LayoutParams redParams = (LayoutParams) redScoreImage.getLayoutParams();
         redParams.leftMargin = margin;
+        // The margins were changed in place, so the images move only with a new layout.
+        requestLayout();
     }
 }

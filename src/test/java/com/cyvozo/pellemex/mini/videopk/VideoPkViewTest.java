@@ -4,16 +4,23 @@ import static com.cyvozo.pellemex.mini.LessonRoom.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyvozo.pellemex.mini.LessonRoom;
 import com.cyvozo.pellemex.mini.LessonStatusManager;
 import com.cyvozo.pellemex.mini.R;
 
+import java.time.Duration;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServer;
@@ -41,5 +48,16 @@ public class VideoPkViewTest {
         } finally {
             room.leave();
         }
+    }
+
+    @Test
+    public void theSliderMovesToItsNewPercent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PkSliderView slider = new PkSliderView(activity, null);
+        activity.setContentView(slider, new ViewGroup.LayoutParams(400, 40));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        slider.setSliderBar(0.3f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(120, slider.findViewById(R.id.score_slider).getLeft());
     }
 }
