@@ -79,10 +79,11 @@ class PBReviewAnalyesManager : BaseDataAnalyes<WhiteBoardMessagesPb.WhiteBoardMe
         val sequence = whiteBoardMessage.sequence
 
         if (sequence != -1) {
-            // The action id joins clientId and sequence as a decimal, e.g. clientId 12 and
-            // sequence 7 give 12.7. When sequence is -1, the id is -1.0 for a nonzero clientId,
-            // and stays at its default when clientId is 0.
-            eventBean.actionId = (clientId.toString() + "." + sequence).toDouble()
+            // The action id joins clientId and sequence as a decimal with a trailing 1, so that
+            // sequences such as 1 and 10 stay distinct, e.g. clientId 12 and sequence 7 give 12.71.
+            // When sequence is -1, the id is -1.0 for a nonzero clientId, and stays at its default
+            // when clientId is 0.
+            eventBean.actionId = (clientId.toString() + "." + sequence + "1").toDouble()
         } else if (clientId != 0) {
             eventBean.actionId = sequence.toDouble()
         }

@@ -46,18 +46,21 @@ public class PBReviewAnalyesManagerTest {
         File events = folder.newFile("events.bs");
         try (FileOutputStream out = new FileOutputStream(events)) {
             WhiteBoardMessagesPb.WhiteBoardMessageDtoList.newBuilder().setTotalTime(9000)
-                    .addData(dto(2500, brush)).addData(dto(1200, slide)).build().writeTo(out);
+                    .addData(dto(2500, brush)).addData(dto(1200, slide))
+                    .addData(dto(2600, brush.toBuilder().setSequence(10).build())).build().writeTo(out);
         }
 
         PBReviewAnalyesManager review = new PBReviewAnalyesManager();
         List<WhiteBoardEventBean> replay = review.toListBean(folder.getRoot().getPath());
-        assertEquals(Arrays.asList(1200, 2500), review.getTimes());
+        assertEquals(Arrays.asList(1200, 2500, 2600), review.getTimes());
         assertEquals("!load-slides", replay.get(0).getActionName());
         LoadSlidesEventOptionsBean options = (LoadSlidesEventOptionsBean) replay.get(0).getActionOptions();
         assertEquals("hash-42", options.getSlideUid());
         assertEquals(2, options.getShowIndex());
         assertEquals("brush", replay.get(1).getActionName());
-        assertEquals(5.1, replay.get(1).getActionId(), 0);
+        assertEquals(5.11, replay.get(1).getActionId(), 0);
+        // The client's tenth message is another stroke, with an id of its own.
+        assertEquals(5.101, replay.get(2).getActionId(), 0);
         WhiteBoardPBEditBean pen = (WhiteBoardPBEditBean) replay.get(1).getActionOptions();
         assertEquals("#00FF00", pen.penColor);
         assertTrue(Arrays.equals(new float[]{1, 2, 3, 4}, pen.points));
