@@ -236,9 +236,10 @@ class PBAnalyesManager : BaseDataAnalyes<WhiteBoardMessage, WhiteBoardCurrentPag
         bean.actionName = actionName
 
         // Sequence -1 marks a locally built message. With a non-zero clientId its actionId becomes
-        // -1.0.
+        // -1.0. Otherwise it is clientId.sequence with a trailing 1, as for middleDatas, so that
+        // sequences such as 1 and 10 stay distinct.
         if (webBoardMessage.sequence != -1) {
-            bean.actionId = String.format("%s.%s",
+            bean.actionId = String.format("%s.%s1",
                 webBoardMessage.clientId,
                 webBoardMessage.sequence)
                 .toDouble()

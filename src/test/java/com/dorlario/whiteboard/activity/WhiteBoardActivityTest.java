@@ -85,18 +85,22 @@ public class WhiteBoardActivityTest {
                 .build().toByteArray();
         PBAnalyesManager analyes = (PBAnalyesManager) dispatch.getAnalyesManager();
         analyes.toBean(WhiteBoardMessagesPb.WhiteBoardMessage.parseFrom(wire));
-        WhiteBoardEventBean shape = strokes(dispatch).get(7.3).iterator().next();
+        WhiteBoardEventBean shape = strokes(dispatch).get(7.31).iterator().next();
         assertEquals("rectangle_edit", shape.getActionName());
         assertEquals("rect-1", shape.getGraphId());
         assertEquals("#FF0000", ((WhiteBoardPBEditBean) shape.getActionOptions()).penColor);
+        // The same teacher's message 30 is another rectangle.
+        WhiteBoardMessagesPb.WhiteBoardMessage rect = WhiteBoardMessagesPb.WhiteBoardMessage.parseFrom(wire);
+        analyes.toBean(rect.toBuilder().setSequence(30).setRectangleEdit(rect.getRectangleEdit().toBuilder().setId("rect-2")).build());
 
-        // The teacher's undo deletes that shape by id; the pen stroke stays.
+        // The teacher's undo deletes that shape by id; the other rectangle and the pen stroke stay.
         analyes.toBean(WhiteBoardMessagesPb.WhiteBoardMessage.newBuilder()
                 .setEvent("editDelete").setClientId(7).setSequence(4)
                 .setEditDelete(WhiteBoardMessagesPb.EditDeleteMessage.newBuilder().setOperateId("rect-1").addIds("rect-1"))
                 .build());
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(strokes(dispatch).containsKey(7.3));
+        assertFalse(strokes(dispatch).containsKey(7.31));
+        assertTrue(strokes(dispatch).containsKey(7.301));
         assertTrue(strokes(dispatch).containsKey(1.0));
     }
 }
