@@ -109,7 +109,8 @@ abstract class BaseDataDealManager : BaseDataManager() {
     protected var ratio: Double = 1.3
 
     /**
-     * 主白板(3001)返回主页码，副白板返回 "子页码.主页码"
+     * 主白板(3001)返回主页码，副白板返回 "子页码.主页码1"
+     * The trailing 1 keeps main pages such as 1 and 10 apart: sub page 1 gives 1.11 and 1.101.
      */
     fun getNowPage(soleId: Int, childPage: Int? = nowPageMap[DataAnalyesConstanst.CHILD_WHITEBOARD]): Float {
         try {
@@ -117,7 +118,7 @@ abstract class BaseDataDealManager : BaseDataManager() {
             return if (soleId == DataAnalyesConstanst.MAIN_WHITEBOARD) {
                 page.toFloat()
             } else {
-                "$childPage.${page}".toFloat()
+                "$childPage.${page}1".toFloat()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -188,7 +189,8 @@ abstract class BaseDataDealManager : BaseDataManager() {
                     childPageCachList.add(switchPPTHash + bean.graphId)
                 }
 
-                whiteboradPageId = bean.graphId?.toFloat()
+                // graphId reads "子页码.主页码" and takes the same trailing 1 as getNowPage.
+                whiteboradPageId = bean.graphId?.plus("1")?.toFloat()
                 if (null == whiteboradPageId) {
                     // With no graph id, the page key is rebuilt the same way getNowPage builds it.
                     whiteboradPageId = if (bean.soleId == DataAnalyesConstanst.MAIN_WHITEBOARD) childPage.toFloat() else getNowPage(DataAnalyesConstanst.CHILD_WHITEBOARD, childPage)

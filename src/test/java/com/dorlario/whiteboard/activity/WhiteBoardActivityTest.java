@@ -103,4 +103,33 @@ public class WhiteBoardActivityTest {
         assertTrue(strokes(dispatch).containsKey(7.301));
         assertTrue(strokes(dispatch).containsKey(1.0));
     }
+
+    /** The server's answer for sub page 1 of main page main: one rectangle of that page. */
+    private static WhiteBoardMessagesPb.WhiteBoardPageDataResponse subPage(int main) {
+        return WhiteBoardMessagesPb.WhiteBoardPageDataResponse.newBuilder().setPage(1).setTag("p-hash-" + main)
+                .addPageData(WhiteBoardMessagesPb.WhiteBoardMessage.newBuilder()
+                        .setEvent("rectangleEdit").setClientId(7).setSequence(main + 1).setTag("p-hash-" + main)
+                        .setRectangleEdit(WhiteBoardMessagesPb.RectangleEditMessage.newBuilder()
+                                .setId("rect-" + main).addIndex(point(10, 10)).addIndex(point(120, 60))))
+                .build();
+    }
+
+    @Test
+    public void subPageHistoryOfMainPage1IsNotThatOfMainPage10() throws Exception {
+        LoginTestSupport.loggedIn("13800000058", 58);
+        Intent intent = new Intent("intent_action_white_board").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        DataDiapatch dispatch = Robolectric.buildActivity(WhiteBoardActivity.class, intent).setup().get().getProvider().getDispatch();
+        PBAnalyesManager analyes = (PBAnalyesManager) dispatch.getAnalyesManager();
+        analyes.toBean(WhiteBoardMessagesPb.WhiteBoardMessage.newBuilder().setEvent("!switch-slide").setClientId(7).setSequence(-1)
+                .setSwitchSlide(WhiteBoardMessagesPb.SwitchSlideMessage.newBuilder().setPage(1)).build());
+        analyes.pageToListBean(subPage(1));
+        analyes.pageToListBean(subPage(10));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Sub page 1 on main page 1 holds only its own rectangle.
+        Map<Double, LinkedHashSet<WhiteBoardEventBean>> page = dispatch.getHistoryManager(3002)
+                .getWhiteBoardHistory(dispatch.getDealManager().getNowPage(3002, 1));
+        assertEquals(1, page.size());
+        assertEquals("rect-1", page.values().iterator().next().iterator().next().getGraphId());
+    }
 }
