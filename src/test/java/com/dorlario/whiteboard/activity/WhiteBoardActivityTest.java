@@ -85,18 +85,51 @@ public class WhiteBoardActivityTest {
                 .build().toByteArray();
         PBAnalyesManager analyes = (PBAnalyesManager) dispatch.getAnalyesManager();
         analyes.toBean(WhiteBoardMessagesPb.WhiteBoardMessage.parseFrom(wire));
-        WhiteBoardEventBean shape = strokes(dispatch).get(7.3).iterator().next();
+        WhiteBoardEventBean shape = strokes(dispatch).get(7.31).iterator().next();
         assertEquals("rectangle_edit", shape.getActionName());
         assertEquals("rect-1", shape.getGraphId());
         assertEquals("#FF0000", ((WhiteBoardPBEditBean) shape.getActionOptions()).penColor);
+        // The same teacher's message 30 is another rectangle.
+        WhiteBoardMessagesPb.WhiteBoardMessage rect = WhiteBoardMessagesPb.WhiteBoardMessage.parseFrom(wire);
+        analyes.toBean(rect.toBuilder().setSequence(30).setRectangleEdit(rect.getRectangleEdit().toBuilder().setId("rect-2")).build());
 
-        // The teacher's undo deletes that shape by id; the pen stroke stays.
+        // The teacher's undo deletes that shape by id; the other rectangle and the pen stroke stay.
         analyes.toBean(WhiteBoardMessagesPb.WhiteBoardMessage.newBuilder()
                 .setEvent("editDelete").setClientId(7).setSequence(4)
                 .setEditDelete(WhiteBoardMessagesPb.EditDeleteMessage.newBuilder().setOperateId("rect-1").addIds("rect-1"))
                 .build());
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(strokes(dispatch).containsKey(7.3));
+        assertFalse(strokes(dispatch).containsKey(7.31));
+        assertTrue(strokes(dispatch).containsKey(7.301));
         assertTrue(strokes(dispatch).containsKey(1.0));
+    }
+
+    /** The server's answer for sub page 1 of main page main: one rectangle of that page. */
+    private static WhiteBoardMessagesPb.WhiteBoardPageDataResponse subPage(int main) {
+        return WhiteBoardMessagesPb.WhiteBoardPageDataResponse.newBuilder().setPage(1).setTag("p-hash-" + main)
+                .addPageData(WhiteBoardMessagesPb.WhiteBoardMessage.newBuilder()
+                        .setEvent("rectangleEdit").setClientId(7).setSequence(main + 1).setTag("p-hash-" + main)
+                        .setRectangleEdit(WhiteBoardMessagesPb.RectangleEditMessage.newBuilder()
+                                .setId("rect-" + main).addIndex(point(10, 10)).addIndex(point(120, 60))))
+                .build();
+    }
+
+    @Test
+    public void subPageHistoryOfMainPage1IsNotThatOfMainPage10() throws Exception {
+        LoginTestSupport.loggedIn("13800000058", 58);
+        Intent intent = new Intent("intent_action_white_board").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        DataDiapatch dispatch = Robolectric.buildActivity(WhiteBoardActivity.class, intent).setup().get().getProvider().getDispatch();
+        PBAnalyesManager analyes = (PBAnalyesManager) dispatch.getAnalyesManager();
+        analyes.toBean(WhiteBoardMessagesPb.WhiteBoardMessage.newBuilder().setEvent("!switch-slide").setClientId(7).setSequence(-1)
+                .setSwitchSlide(WhiteBoardMessagesPb.SwitchSlideMessage.newBuilder().setPage(1)).build());
+        analyes.pageToListBean(subPage(1));
+        analyes.pageToListBean(subPage(10));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Sub page 1 on main page 1 holds only its own rectangle.
+        Map<Double, LinkedHashSet<WhiteBoardEventBean>> page = dispatch.getHistoryManager(3002)
+                .getWhiteBoardHistory(dispatch.getDealManager().getNowPage(3002, 1));
+        assertEquals(1, page.size());
+        assertEquals("rect-1", page.values().iterator().next().iterator().next().getGraphId());
     }
 }
