@@ -82,7 +82,7 @@ public class ContinueEnrollActivity extends CommonWebViewActivity {
                     public void handler(String data, CallBackFunction function) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("accessToken",
-                                PellemexDaoAppLib.instance().getAccessToken());
+                                isOpenedOrigin() ? PellemexDaoAppLib.instance().getAccessToken() : null);
                         params.put("userId",
                                 PellemexDaoAppLib.instance().getUserId());
                         params.put("pid", SelectedValues.getCurrentValue());

@@ -386,9 +386,22 @@ public class CommonWebViewActivity extends BaseActivity {
 
     private InviteFriendH5Params generateParams() {
         InviteFriendH5Params params = new InviteFriendH5Params();
-        params.setAccessToken(CoreApplication.getToken());
+        if (isOpenedOrigin()) {
+            params.setAccessToken(CoreApplication.getToken());
+        }
         params.setPid(SelectedValues.getCurrentValue());
         return params;
+    }
+
+    /**
+     * Whether the page now shown has the scheme and host of the page that this screen opened (mUrl):
+     * only such a page is given the user's token.
+     */
+    protected boolean isOpenedOrigin() {
+        Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
+        Uri opened = Uri.parse(String.valueOf(mUrl));
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(opened.getHost())
+                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(opened.getScheme());
     }
 
     protected void configWebSettings() {

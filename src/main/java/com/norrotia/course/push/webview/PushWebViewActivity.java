@@ -270,7 +270,7 @@ public class PushWebViewActivity extends CommonWebViewActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 LoginInfoBean.UserInfo userInfo = new LoginInfoBean.UserInfo(PellemexDaoAppLib.instance().getUserId(), PellemexDaoAppLib.instance().getUserName());
-                LoginInfoBean bean = new LoginInfoBean(PellemexDaoAppLib.instance().getAccessToken(), userInfo);
+                LoginInfoBean bean = new LoginInfoBean(isOpenedOrigin() ? PellemexDaoAppLib.instance().getAccessToken() : null, userInfo);
                 function.onCallBack(new Gson().toJson(bean));
             }
         });

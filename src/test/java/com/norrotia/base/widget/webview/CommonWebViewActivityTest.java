@@ -46,6 +46,23 @@ public class CommonWebViewActivityTest {
     }
 
     @Test
+    public void aPageOfAnotherOriginGetsNoToken() {
+        BaseApplication app = (BaseApplication) BaseTestEnv.init();
+        app.setToken("tok-8");
+        Intent intent = new Intent(app, CommonWebViewActivity.class)
+                .putExtra(CommonWebViewActivity.URL_FIELD, "https://h5.course-app.example/invite");
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+
+        // The user follows a link to another site, whose script asks for the token.
+        activity.mWebView.loadUrl("https://news.example/article");
+        activity.mWebView.flushMessageQueue();
+        activity.mWebView.handlerReturnData("yy://return/_fetchQueue/"
+                + "[{\"handlerName\":\"getAccessToken\",\"callbackId\":\"cb_1\",\"data\":\"\"}]");
+        String answer = shadowOf((android.webkit.WebView) activity.mWebView.getView()).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("cb_1") && !answer.contains("tok-8"));
+    }
+
+    @Test
     public void pageThatFailsToLoadShowsTheErrorView() {
         BaseApplication app = (BaseApplication) BaseTestEnv.init();
         String url = "https://h5.course-app.example/invite";
