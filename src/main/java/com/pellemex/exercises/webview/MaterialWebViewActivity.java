@@ -34,6 +34,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.pellemex.exercises.R;
+import com.pellemex.exercises.config.ExerciseUrls;
 import com.norrotia.base.application.CoreApplication;
 import com.norrotia.base.basecomponents.BaseActivity;
 import com.norrotia.base.utils.AppInfoUtils;
@@ -160,6 +161,16 @@ public class MaterialWebViewActivity extends BaseActivity {
         return params;
     }
 
+    /**
+     * Whether url is a page of the exercises' web host (scheme and host of ExerciseUrls.baseUrl):
+     * only such a page is given the user's token.
+     */
+    private static boolean isExercisePage(String url) {
+        Uri page = Uri.parse(url == null ? "" : url);
+        Uri own = Uri.parse(ExerciseUrls.baseUrl);
+        return own.getHost().equalsIgnoreCase(page.getHost()) && own.getScheme().equalsIgnoreCase(page.getScheme());
+    }
+
     protected void callHandlerResult(String str) {
     }
 
@@ -251,7 +262,7 @@ public class MaterialWebViewActivity extends BaseActivity {
             mUrl = TextUtils.isEmpty(urlStr) ? mUrl : urlStr;
         }
         StringBuilder urlStrBuild = new StringBuilder(mUrl);
-        if (!TextUtils.isEmpty(mUrl) && !mUrl.contains("access_token=")) {
+        if (!TextUtils.isEmpty(mUrl) && !mUrl.contains("access_token=") && isExercisePage(mUrl)) {
             // 没有参数时用?拼接 token，否则用&拼接
             if (!mUrl.contains("?")) {
                 urlStrBuild.append("?access_token=" + CoreApplication.getMobile());
