@@ -156,7 +156,9 @@ public class MaterialWebViewActivity extends BaseActivity {
 
     private InviteFriendH5Params generateParams() {
         InviteFriendH5Params params = new InviteFriendH5Params();
-        params.setAccessToken(CoreApplication.getMobile());
+        if (isExercisePage(mWebView.getUrl())) {
+            params.setAccessToken(CoreApplication.getMobile());
+        }
         params.setPid(SelectedValues.getCurrentValue());
         return params;
     }
