@@ -1004,8 +1004,8 @@ public interface CourseApiService {
      * @param paramsMap 参数
      * @return {@link OldPwdBean}
      */
-    @GET("oauth/mobile/v2/authPass")
-    Observable<OldPwdBean> checkAuthPass(@QueryMap Map<String, Object> paramsMap);
+    @POST("oauth/mobile/v2/authPass")
+    Observable<OldPwdBean> checkAuthPass(@Body Map<String, Object> paramsMap);
 
     /**
      * 查询用户微信绑定信息
@@ -1418,8 +1418,8 @@ public interface CourseApiService {
      * @param paramsMap request参数
      * @return 返回相关token和用户信息
      */
-    @GET("oauth/mobile/v2/login")
-    Observable<ResponseCodeLoginBean> login(@QueryMap Map<String, Object> paramsMap);
+    @POST("oauth/mobile/v2/login")
+    Observable<ResponseCodeLoginBean> login(@Body Map<String, Object> paramsMap);
 
     /**
      * 获取退费理由

@@ -41,6 +41,8 @@ public class PwdLoginActivityTest {
         click(login.findViewById(R.id.tv_pwd_login_next));
         waitUntil(() -> "手机号或密码错误".equals(LoginTestSupport.toastText()));
         assertFalse(PellemexDaoAppLib.instance().isLogin());
+        // The password goes in the request's body, not in its URL.
+        assertFalse(server.received("/oauth/mobile/v2/login").get(0).query.contains("password"));
 
         password.setText("abc12345");
         click(login.findViewById(R.id.tv_pwd_login_next));

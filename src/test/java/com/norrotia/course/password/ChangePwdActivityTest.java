@@ -4,6 +4,7 @@ import static com.norrotia.course.login.LoginTestSupport.click;
 import static com.norrotia.course.login.LoginTestSupport.started;
 import static com.norrotia.course.login.LoginTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -38,6 +39,7 @@ public class ChangePwdActivityTest {
         oldPassword.setText("bad12345");
         click(change.findViewById(R.id.btn_login));
         waitUntil(() -> "原密码错误".equals(LoginTestSupport.toastText()));
+        assertFalse(server.received("/oauth/mobile/v2/authPass").get(0).query.contains("password"));
 
         oldPassword.setText("old12345");
         click(change.findViewById(R.id.btn_login));
