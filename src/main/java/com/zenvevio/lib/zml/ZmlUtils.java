@@ -83,8 +83,8 @@ public class ZmlUtils implements IWebViewListener {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccess(true);
-            settings.setAllowFileAccessFromFileURLs(true);
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
         settings.setJavaScriptEnabled(true);
         this.webZml.addJavascriptInterface(new JsInteration(this.webZml), "AndroidWebView");

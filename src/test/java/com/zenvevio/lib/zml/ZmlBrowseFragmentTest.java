@@ -1,6 +1,7 @@
 package com.zenvevio.lib.zml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,8 @@ public class ZmlBrowseFragmentTest {
         BridgeWebView web = activity.findViewById(R.id.web_zml);
         android.webkit.WebView page = (android.webkit.WebView) web.getView();
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("player/index.html"));
+        // A script of a file page may read neither other files nor other origins.
+        assertFalse(page.getSettings().getAllowFileAccessFromFileURLs() || page.getSettings().getAllowUniversalAccessFromFileURLs());
 
         // The page reports 3 pages, then that its data is ready.
         web.flushMessageQueue();
