@@ -54,8 +54,8 @@ public class LocalLoadUtils implements IWebViewListener {
         webSettings.setMediaPlaybackRequiresUserGesture(false);//允许自动播放音频
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.webZml.getSettings().setAllowFileAccess(true);
-            this.webZml.getSettings().setAllowFileAccessFromFileURLs(true);
-            this.webZml.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            this.webZml.getSettings().setAllowFileAccessFromFileURLs(false);
+            this.webZml.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         unableWndFunc(webZml);
         this.webZml.setWebViewClient(client);
