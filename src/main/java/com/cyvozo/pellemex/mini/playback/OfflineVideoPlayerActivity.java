@@ -278,6 +278,8 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
      */
 
     private long position;
+    /** Whether onPause paused a playing replay; true at first, so the first onResume starts it. */
+    private boolean pausedOnLeave = true;
 
 
     /**
@@ -527,9 +529,10 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     private void pausePlayer() {
-        // Position is captured only if the player was playing. A paused player keeps the last
-        // saved position, which resumePlayer seeks to.
-        if (player != null && player.getPlayWhenReady()) {
+        // Position is captured only if the player was playing. A paused player stays paused where
+        // it is, as resumePlayer leaves it alone.
+        pausedOnLeave = player != null && player.getPlayWhenReady();
+        if (pausedOnLeave) {
             position = player.getCurrentPosition();
             player.setPlayWhenReady(false);
         }
@@ -561,8 +564,8 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     private void resumePlayer() {
-        if (player != null) {
-            // This always resumes playing on onResume, whatever autoPlay holds.
+        if (player != null && pausedOnLeave) {
+            // This resumes playing on onResume, whatever autoPlay holds, unless it was paused.
             player.seekTo(position);
             player.setPlayWhenReady(true);
         }

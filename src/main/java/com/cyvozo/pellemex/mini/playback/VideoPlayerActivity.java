@@ -197,6 +197,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private DefaultTrackSelector.Parameters trackParameters;
     private int windowIndex;
     private long playPosition;
+    private boolean pausedOnLeave;
     private GestureDetector gestureDetector;
     private long startTime;
     private Formatter timeFormatter;
@@ -283,7 +284,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     };
 
     private void resumePlayback() {
-        if (player != null) {
+        if (player != null && pausedOnLeave) {
             player.seekTo(playPosition);
             player.setPlayWhenReady(true);
         }
@@ -1485,7 +1486,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     private void pausePlayer() {
         // The position is saved only while playing, so a second pause does not overwrite it.
-        if (player != null && player.getPlayWhenReady()) {
+        pausedOnLeave = player != null && player.getPlayWhenReady();
+        if (pausedOnLeave) {
             playPosition = player.getCurrentPosition();
             player.setPlayWhenReady(false);
         }
@@ -1793,7 +1795,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * pausePlayer records the position that resumePlayback seeks back to in onResume. The
+     * pausePlayer records the position that resumePlayback seeks back to in onResume; a replay
+     * that was already paused (by the user or a question) stays paused where it is. The
      * play-time counter, the 10 s progress sync and the reward timer all stop while the activity
      * is in the background.
      */

@@ -117,6 +117,19 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void theReplayPausedByTheUserStaysPausedAfterTheAppComesBack() throws Exception {
+        VideoPlayerActivity activity = replay(0, -1);
+        waitUntil(() -> player(activity).getCurrentPosition() > 2500);
+        activity.findViewById(R.id.exo_pause).performClick();
+        waitUntil(() -> !player(activity).isPlaying());
+        long paused = player(activity).getCurrentPosition();
+        controller.pause().stop().saveInstanceState(new Bundle()).start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player(activity).getPlayWhenReady());
+        assertEquals(paused, player(activity).getCurrentPosition());
+    }
+
+    @Test
     public void theGrabbedRedPacketOpensWithTheCoinsGranted() throws Exception {
         VideoPlayerActivity activity = replay(0, -1);
         waitUntil(() -> activity.findViewById(R.id.red_packet_page).getVisibility() == View.VISIBLE);
