@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.playback.AppStart;
+import com.cyvozo.pellemex.mini.self_check.flow.AudioPlayer;
 import com.cyvozo.pellemex.mini.self_check.flow.FlowController;
 import com.cyvozo.pellemex.mini.self_check.flow.chain.StepNode;
 import com.norrotia.libprotocol.router.SelfCheckFacade;
@@ -98,6 +99,18 @@ public class SelfCheckActivityTest {
         assertTrue(nodes.get(0).getResult().isSuccess());
         assertFalse(nodes.get(1).getResult().isSuccess());
         assertEquals("麦克风问题", nodes.get(1).getResult().getMessage());
+    }
+
+    @Test
+    public void theSpeakerClipPlaysOnWhenTheCheckComesBack() throws Exception {
+        AppStart.signIn("tk-check", 1001);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SelfCheckConfig.putAllConfig(new HashMap<>(java.util.Collections.singletonMap("token", "tk-check")));
+        controller = Robolectric.buildActivity(SelfCheckActivity.class).setup();
+        waitUntil(() -> AudioPlayer.getInstance().isPlaying());
+        controller.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AudioPlayer.getInstance().isPlaying());
     }
 
     private static void tap(View step, int id) throws InterruptedException {

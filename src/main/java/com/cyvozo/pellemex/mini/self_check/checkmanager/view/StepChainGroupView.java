@@ -47,7 +47,7 @@ public class StepChainGroupView extends ConstraintLayout {
      * 启动播放
      */
     protected void startPlayback() {
-        // prepared becomes true again only from the onPrepared2 or onCompletion2 callbacks set in
+        // prepared becomes true again only from setPrepared or the onCompletion2 callback set in
         // prepareVideo.
         prepared = false;
         AudioPlayer.getInstance().resume();
@@ -157,7 +157,8 @@ public class StepChainGroupView extends ConstraintLayout {
                 MainThreadUtils2.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        prepared = true;
+                        // The clip now plays, so resumePlayback starts it again after a pause.
+                        prepared = false;
                         onPlayStarted();
                         showPlayUi();
                     }
@@ -169,8 +170,8 @@ public class StepChainGroupView extends ConstraintLayout {
                 MainThreadUtils2.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Completion marks the view prepared, as onPrepared2 does, so
-                        // resumePlayback does not restart a finished clip.
+                        // Completion marks the view prepared, so resumePlayback does not restart
+                        // a finished clip.
                         prepared = true;
                         onPlayResumed();
                         showPlayUi();
