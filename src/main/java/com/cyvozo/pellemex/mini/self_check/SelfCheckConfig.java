@@ -148,7 +148,7 @@ public class SelfCheckConfig {
         }
 
         public Builder withTitle(String title) {
-            // A null title becomes "", so the title key is set after this call.
+            // A null title becomes "", which is skipped like any empty value.
             SelfCheckConfig.putConfig("title", title == null ? "" : title);
 
             return this;
@@ -225,7 +225,7 @@ public class SelfCheckConfig {
     }
 
     private static void storeValue(String key, String value) {
-        if (!TextUtils.isEmpty(value) || !"0".equals(value)) {
+        if (!TextUtils.isEmpty(value) && !"0".equals(value)) {
             getConfig().put(key, value);
         }
     }
@@ -443,7 +443,7 @@ public class SelfCheckConfig {
             String key = entry.getKey();
             String value = entry.getValue();
 
-            // A null title is stored as "", matching withTitle.
+            // A null title is stored as "".
             if (TextUtils.equals("title", key)){
                 if (value == null){
                     value = "";
