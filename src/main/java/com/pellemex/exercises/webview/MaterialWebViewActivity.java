@@ -37,6 +37,7 @@ import com.pellemex.exercises.R;
 import com.pellemex.exercises.config.ExerciseUrls;
 import com.norrotia.base.application.CoreApplication;
 import com.norrotia.base.basecomponents.BaseActivity;
+import com.norrotia.base.widget.webview.CommonWebViewActivity;
 import com.norrotia.base.utils.AppInfoUtils;
 import com.norrotia.base.utils.JsonUtils2;
 import com.norrotia.base.utils.SelectedValues;
@@ -168,9 +169,7 @@ public class MaterialWebViewActivity extends BaseActivity {
      * only such a page is given the user's token.
      */
     private static boolean isExercisePage(String url) {
-        Uri page = Uri.parse(url == null ? "" : url);
-        Uri own = Uri.parse(ExerciseUrls.baseUrl);
-        return own.getHost().equalsIgnoreCase(page.getHost()) && own.getScheme().equalsIgnoreCase(page.getScheme());
+        return CommonWebViewActivity.isSameOrigin(url, ExerciseUrls.baseUrl);
     }
 
     protected void callHandlerResult(String str) {

@@ -398,8 +398,15 @@ public class CommonWebViewActivity extends BaseActivity {
      * only such a page is given the user's token.
      */
     protected boolean isOpenedOrigin() {
-        Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
-        Uri opened = Uri.parse(String.valueOf(mUrl));
+        return isSameOrigin(mWebView.getUrl(), mUrl);
+    }
+
+    /**
+     * Whether url has the scheme and host of own; a null url or one without a host has none.
+     */
+    public static boolean isSameOrigin(String url, String own) {
+        Uri page = Uri.parse(String.valueOf(url));
+        Uri opened = Uri.parse(String.valueOf(own));
         return page.getHost() != null && page.getHost().equalsIgnoreCase(opened.getHost())
                 && page.getScheme() != null && page.getScheme().equalsIgnoreCase(opened.getScheme());
     }
