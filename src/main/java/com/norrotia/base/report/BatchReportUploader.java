@@ -58,7 +58,9 @@ public class BatchReportUploader {
 
                         try {
                             for (File f : files) {
-                                f.delete();
+                                if (!f.getName().contains(ReportConfig.getSessionId())) {
+                                    f.delete();
+                                }
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
