@@ -81,6 +81,10 @@ public class AlertFragmentDialog2 extends RootBaseDialogFragment {
         if (getDialog() == null) {
             setShowsDialog(false);
         }
+        // UIConfig's settings and callbacks are not saved, so a dialog the system re-creates is closed
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
