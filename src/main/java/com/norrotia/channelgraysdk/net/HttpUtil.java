@@ -27,7 +27,7 @@ import okhttp3.Response;
 public class HttpUtil {
 
     public static String get(String url, Map<String, Object> params) {
-        return request("get", url, params);
+        return request("GET", url, params);
     }
 
     /**
@@ -141,7 +141,7 @@ public class HttpUtil {
         }
         Request request = new Request.Builder()
                 .url(httpUrl.build())
-                .method(postOrGet, new FormBody.Builder().build())
+                .method(postOrGet, "GET".equals(postOrGet) ? null : new FormBody.Builder().build())
                 .build();
         String result = null;
         try {

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.norrotia.channelgraysdk.ChannelGrayApp;
 import com.norrotia.channelgraysdk.R;
 import com.norrotia.channelgraysdk.callbacks.ProxyPubFunctionsAdapter;
+import com.norrotia.channelgraysdk.net.HttpUtil;
 
 import java.time.Duration;
 import java.util.Base64;
@@ -88,5 +89,14 @@ public class VersionCheckControllerServiceTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("channelgray.apk"));
+    }
+
+    @Test
+    public void getSendsAnUpperCaseGet() {
+        StubServer stub = StubServer.start();
+        stub.store.put("sdk/files/notes.txt", Base64.getEncoder().encodeToString("notes".getBytes()));
+
+        assertEquals("notes", HttpUtil.get("https://files.example/sdk-files/notes.txt", null));
+        assertEquals("GET", stub.received("/sdk-files/notes.txt").get(0).method);
     }
 }
