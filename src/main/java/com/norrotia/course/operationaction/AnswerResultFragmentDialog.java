@@ -74,7 +74,7 @@ public class AnswerResultFragmentDialog extends DialogFragment {
 
             @Override
             public void onFinish() {
-                dismiss();
+                dismissAllowingStateLoss();
             }
         };
         countDownTimer.start();

@@ -1,6 +1,12 @@
 package com.norrotia.course.operationaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -10,6 +16,7 @@ import com.norrotia.course.R;
 import com.norrotia.base.managers.EventBusHelper;
 import com.norrotia.course.payment.PurchaseTestSupport;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.StubServer;
 
@@ -94,5 +102,18 @@ public class DialogQueueManagerTest {
                 .findFragmentByTag(OperatingActivitiesDialogFragment.fragmentTag)) != null && dialog[0].getView() != null);
         PurchaseTestSupport.click(dialog[0].getView().findViewById(R.id.dialog_close_btn));
         assertEquals(List.of(OperatingActivitiesDialogFragment.fragmentTag, MessageSwitcherDialogFragment.fragmentTag), shown);
+    }
+
+    @Test
+    public void theAnswerResultClosesItselfWhenTheAppIsLeftBeforeItsCountdownEnds() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AnswerResultFragmentDialog dialog = new AnswerResultFragmentDialog.Builder(host.get()).withCorrect(true).withContent("回答正确").build();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.getDialog().isShowing());
+        // the user leaves the app within the three seconds, and its state is saved
+        host.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        host.start().resume();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag(AnswerResultFragmentDialog.fragmentTag));
     }
 }
