@@ -654,8 +654,8 @@ public class MainActivity extends BaseActivity implements CourseDataRequester, P
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.registerIfNotRegistered(this);
         mainPresenter = new MainModel(this);
+        EventBusHelper.registerIfNotRegistered(this);
         setupOnCreate();
         isForeground = true;
         // The gray channel check repeats every hour.

@@ -2,6 +2,7 @@ package com.norrotia.course.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.job.JobScheduler;
@@ -11,6 +12,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonPrimitive;
+import com.norrotia.base.event.MessageEvent;
+import com.norrotia.base.event.MessageType;
+import com.norrotia.base.managers.EventBusHelper;
 import com.norrotia.base.service.ImageDownloadJobService;
 import com.norrotia.base.service.ReportJobService;
 import com.norrotia.base.utils.CacheUtils;
@@ -21,6 +25,7 @@ import com.norrotia.course.homework.webview.FreeLessonFragment;
 import com.norrotia.course.login.LoginTestSupport;
 import com.norrotia.course.usercenter.fragment.MineFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +76,20 @@ public class MainActivityTest {
         JobScheduler jobs = (JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         LoginTestSupport.waitUntil(() -> jobs.getPendingJob(ReportJobService.JOB_ID) != null
                 && jobs.getPendingJob(ImageDownloadJobService.JOB_ID) != null);
+        screen.destroy();
+    }
+
+    @Test
+    public void aLogInRequestWaitingWhenTheMainScreenStartsOpensTheOneTapLogIn() throws Exception {
+        StubServer server = LoginTestSupport.server();
+        LoginTestSupport.logIn(server, LoginTestSupport.seedUser(server, "13800000042", 42, "小明", null));
+        EventBusHelper.postStickyEvent(new MessageEvent(MessageType.NormalLoginEvent, null));
+        int fetched = server.received("plan/findPlanByCodeAndParam").size();
+
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        // the one-tap log-in fetches its page's background first, and the request is used up
+        LoginTestSupport.waitUntil(() -> server.received("plan/findPlanByCodeAndParam").size() > fetched);
+        assertNull(EventBus.getDefault().getStickyEvent(MessageEvent.class));
         screen.destroy();
     }
 }
