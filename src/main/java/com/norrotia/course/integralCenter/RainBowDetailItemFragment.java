@@ -29,7 +29,6 @@ import com.norrotia.course.framework.BaseButterKnifeFragment;
 import com.norrotia.course.integralCenter.adapter.RainBowDetailAdapter;
 import com.norrotia.course.integralCenter.model.ActivityBean;
 import com.norrotia.course.integralCenter.model.RainbowQueryItemBean;
-import com.norrotia.course.integralCenter.model.WithdrawDepositBean;
 import com.norrotia.lib_aop.network.CheckNetwork;
 
 import io.reactivex.Observable;
@@ -308,7 +307,8 @@ public class RainBowDetailItemFragment extends BaseButterKnifeFragment implement
      */
     private void openDetail(RainbowQueryItemBean.DataBeanX.DataBean bean) {
         // Type 1 copies the row's fields into an ActivityBean.Item for the activities detail, and
-        // type 2 opens the withdraw detail. Any other type does nothing.
+        // type 2 opens the withdraw detail by the row's id, which loads that record. Any other
+        // type does nothing.
         int type = bean.getPointsType();
 
         if (1 == type) {
@@ -323,10 +323,8 @@ public class RainBowDetailItemFragment extends BaseButterKnifeFragment implement
                     .withSerializable("data", item)
                     .navigation();
         } else if (2 == type) {
-            WithdrawDepositBean.Item item = new WithdrawDepositBean.Item();
-
             ARouter.getInstance().build("/app/integralCenter/WithdrawDepositDetailActivity")
-                    .withSerializable("data", item)
+                    .withInt("id", bean.getId())
                     .navigation();
         }
     }
