@@ -6,10 +6,13 @@ import static com.norrotia.course.login.LoginTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.norrotia.course.R;
 import com.norrotia.course.login.LoginTestSupport;
+import com.norrotia.course.messagecenter.logistic.LogisticStatusActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +37,18 @@ public class MessageCenterActivityTest {
 
         click(course.findViewById(R.id.ll_type));
         assertEquals(2, started(MessageContentActivity.class).getIntExtra("msgType", 0));
+    }
+
+    @Test
+    public void aTrackingEntryWithADateOnlyShowsTheDate() throws Exception {
+        StubServer server = LoginTestSupport.loggedIn("13800000039", 39);
+        server.store.put("user/express/9039", JsonParser.parseString("{\"paymentId\":9039,\"expressStatus\":3,"
+                + "\"expressCompany\":\"顺丰\",\"expressNo\":\"SF39\",\"paymentsDetail\":{\"province\":\"北京市\"},"
+                + "\"deliveryInfo\":{\"list\":[{\"status\":\"已揽收\",\"time\":\"2024-05-01\"}]}}"));
+        LogisticStatusActivity.start(1, "A9039", "9039", "0");
+        LogisticStatusActivity page = LoginTestSupport.open(LogisticStatusActivity.class);
+        ViewGroup entries = page.findViewById(R.id.ll_detail_container);
+        waitUntil(() -> entries.getChildCount() == 1);
+        assertEquals("2024-05-01", ((TextView) entries.findViewById(R.id.tv_date)).getText().toString());
     }
 }

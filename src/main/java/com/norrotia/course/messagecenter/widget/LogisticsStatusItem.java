@@ -78,7 +78,7 @@ public class LogisticsStatusItem extends ConstraintLayout {
             tvTime.setText(dateAndTime[1].substring(0,5));
         }catch (Exception e){
             tvDate.setText(dateAndTime[0]);
-            tvTime.setText(dateAndTime[1]);
+            tvTime.setText(dateAndTime.length > 1 ? dateAndTime[1] : "");
         }
     }
 }
