@@ -69,4 +69,21 @@ public class SelectNewCourseActivityTest {
         assertEquals(1, refreshes);
         EventBus.getDefault().unregister(this);
     }
+
+    /** The lessons of a course carry their start as milliseconds (as CourseBean's sample shows); the course is still offered. */
+    @Test
+    public void aCourseWhoseLessonsHaveTheirStartTimesIsOffered() throws Exception {
+        StubServer server = SalesTestSupport.start(true);
+        server.store.put("home/courses", JsonParser.parseString("[{\"prodId\":\"c1\",\"prodVerson\":2,\"courseTitle\":\"秋季数学班\"},"
+                + "{\"prodId\":\"c2\",\"prodVerson\":1,\"courseTitle\":\"秋季数学提高班\",\"lessons\":[{\"lessonNum\":1,\"onLessonTime\":1550650928000}]}]"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectNewCourseActivity.class)
+                .putExtra("originalProdId", "c1").putExtra("originalProdVersion", 2).putExtra("originalPaymentId", "P1");
+        SelectNewCourseActivity activity = Robolectric.buildActivity(SelectNewCourseActivity.class, intent).setup().get();
+        RecyclerView slots = activity.findViewById(R.id.rv_select_new_course);
+        await(() -> slots.getAdapter().getItemCount() == 2);
+        click(SalesTestSupport.item(slots, 1, R.id.change_course_empty_bg_v));
+        DialogFragment[] picker = new DialogFragment[1];
+        await(() -> (picker[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SelectNewCourseDialog")) != null
+                && picker[0].getView() != null && picker[0].getView().findViewById(R.id.btn_next).isEnabled());
+    }
 }

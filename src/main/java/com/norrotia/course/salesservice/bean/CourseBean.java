@@ -729,7 +729,7 @@ public class CourseBean implements Serializable {
         private String completion;
         private String lessonName;
         private int lessonNum;
-        private int onLessonTime;
+        private long onLessonTime;
 
         public String getAttendance() {
             return attendance;
@@ -747,7 +747,7 @@ public class CourseBean implements Serializable {
             return lessonNum;
         }
 
-        public int getOnLessonTime() {
+        public long getOnLessonTime() {
             return onLessonTime;
         }
 
@@ -767,7 +767,7 @@ public class CourseBean implements Serializable {
             this.lessonNum = lessonNum;
         }
 
-        public void setOnLessonTime(int onLessonTime) {
+        public void setOnLessonTime(long onLessonTime) {
             this.onLessonTime = onLessonTime;
         }
     }
