@@ -148,7 +148,7 @@ public class CouponChooseDialogFragment extends BaseDialogFragment {
 
         // Only taps on the title view react; they flip isExtend and extendRule together, so the
         // two flags always stay equal.
-        unavailableAdapter.setOnItemClickListener((adapter, clickedView, position) -> {
+        unavailableAdapter.setOnItemChildClickListener((adapter, clickedView, position) -> {
             UnavailableCoupon unavailableCoupon = (UnavailableCoupon)adapter.getItem(position);
             if (clickedView.getId() == R.id.tv_use_title) {
                 if (unavailableCoupon.isExtend()) {

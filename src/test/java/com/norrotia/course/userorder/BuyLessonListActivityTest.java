@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.norrotia.course.R;
+import com.norrotia.course.payment.CouponChooseDialogFragment;
 import com.norrotia.course.payment.PayActivity;
 import com.norrotia.course.payment.PurchaseTestSupport;
 
@@ -41,6 +42,26 @@ public class BuyLessonListActivityTest {
         Activity list = StartApp.with("classId:i=103,prodId=P103,version:i=1", "去补报;购买;@iv_promoCode_status;@coupon_layout;@coupon_editor=YH2026SPRING;@sure")
                 .run(".mycourse.CourseDetailActivity", 60, top -> top instanceof BuyLessonListActivity && "68".equals(total(top)));
         assertEquals("68", total(list));
+    }
+
+    /** In the lessons' coupon chooser the seed's 满300减50 is out of reach of their price (98): tapping its title shows why. */
+    @Test
+    public void anUnavailableCouponShowsWhyOnceItsTitleIsTapped() throws Exception {
+        PurchaseTestSupport.start("lesson-coupon-token");
+        Activity list = StartApp.with("classId:i=103,prodId=P103,version:i=1", "去补报;购买;@discount_coupon_layout;@tv_use_title")
+                .run(".mycourse.CourseDetailActivity", 60, top -> "未达到最低价".equals(rule(top)));
+        assertEquals("未达到最低价", rule(list));
+    }
+
+    /** The unavailable coupon's rule text while it shows, else null. */
+    private static String rule(Activity top) {
+        for (Fragment f : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CouponChooseDialogFragment && f.getView() != null) {
+                TextView rule = f.getView().findViewById(R.id.tv_use_rule);
+                return rule != null && rule.getVisibility() == android.view.View.VISIBLE ? rule.getText().toString() : null;
+            }
+        }
+        return null;
     }
 
     private static String total(Activity top) {
