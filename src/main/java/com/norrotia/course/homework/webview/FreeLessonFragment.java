@@ -2,7 +2,6 @@ package com.norrotia.course.homework.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -115,12 +114,7 @@ public class FreeLessonFragment extends BaseFragment {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(baseUrl)) {
             return false;
         }
-        Uri target = Uri.parse(url);
-        Uri base = Uri.parse(baseUrl);
-        String host = target.getHost();
-        String scheme = target.getScheme();
-        return host != null && host.equalsIgnoreCase(base.getHost())
-                && scheme != null && scheme.equalsIgnoreCase(base.getScheme());
+        return CommonWebViewActivity.isSameOrigin(url, baseUrl);
     }
 
     @Override
