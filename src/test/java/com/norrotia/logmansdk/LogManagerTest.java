@@ -77,8 +77,13 @@ public class LogManagerTest {
         String text = "";
         for (int i = 0; i < 250 && !text.contains("I/lesson:999" + line); i++) {
             Thread.sleep(20);
-            for (com.google.gson.JsonElement upload : stub.store.get("sdk/logman/uploads/u8").isJsonNull()
-                    ? new JsonArray() : stub.store.get("sdk/logman/uploads/u8").getAsJsonArray()) {
+            JsonArray uploads = new JsonArray();
+            synchronized (stub.store) { // the server may append an upload meanwhile
+                if (!stub.store.get("sdk/logman/uploads/u8").isJsonNull()) {
+                    uploads = stub.store.get("sdk/logman/uploads/u8").getAsJsonArray().deepCopy();
+                }
+            }
+            for (com.google.gson.JsonElement upload : uploads) {
                 String uploaded = uploadedText(upload.getAsJsonObject());
                 if (uploaded.contains("I/lesson:999" + line)) {
                     text = uploaded;
