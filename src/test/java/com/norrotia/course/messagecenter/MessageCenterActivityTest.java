@@ -51,4 +51,19 @@ public class MessageCenterActivityTest {
         waitUntil(() -> entries.getChildCount() == 1);
         assertEquals("2024-05-01", ((TextView) entries.findViewById(R.id.tv_date)).getText().toString());
     }
+
+    @Test
+    public void aRefreshedAddressRowIsLabelledToConfirmTheAddress() throws Exception {
+        StubServer server = LoginTestSupport.loggedIn("13800000040", 40);
+        server.store.put("user/messages", JsonParser.parseString("[{\"messageId\":40,\"messageType\":5,"
+                + "\"messageName\":\"物流提醒\",\"message\":\"包裹异常\",\"wlStatusDetail\":5}]"));
+        MessageContentActivity page = Robolectric.buildActivity(MessageContentActivity.class,
+                new android.content.Intent().putExtra("msgType", 5)).setup().get();
+        waitUntil(() -> page.findViewById(R.id.tv_action) != null
+                && "去查看".contentEquals(((TextView) page.findViewById(R.id.tv_action)).getText()));
+        server.store.get("user/messages").getAsJsonArray().get(0).getAsJsonObject().addProperty("wlStatusDetail", 1);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page.findViewById(R.id.smart_refresh_lay)).autoRefresh();
+        waitUntil(() -> page.findViewById(R.id.tv_user_name).getVisibility() == View.VISIBLE);
+        assertEquals("确认地址", ((TextView) page.findViewById(R.id.tv_action)).getText().toString());
+    }
 }

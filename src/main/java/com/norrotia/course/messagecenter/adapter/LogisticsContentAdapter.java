@@ -33,6 +33,7 @@ public class LogisticsContentAdapter extends BaseQuickAdapter<MessageContentBean
             helper.setVisible(R.id.tv_user_name, true);
             helper.setVisible(R.id.tv_phone, true);
             helper.setVisible(R.id.tv_address, true);
+            helper.setText(R.id.tv_action, "确认地址");
             helper.setVisible(R.id.tv_action, true);
             helper.setVisible(R.id.tv_action_end, false);
         } else if (item.getWlStatusDetail() == 2) {
