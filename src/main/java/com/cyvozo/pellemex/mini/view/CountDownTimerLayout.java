@@ -33,6 +33,8 @@ public class CountDownTimerLayout extends LinearLayout {
      */
     private boolean paused = true;
     private SoundPool soundPool;
+    /** The hide that the ring schedules 3000 ms after it starts; a new countdown cancels it. */
+    private Runnable ringEndRunnable;
 
     public CountDownTimerLayout(Context context) {
         super(context);
@@ -68,6 +70,7 @@ public class CountDownTimerLayout extends LinearLayout {
         this.setVisibility(View.VISIBLE);
         // Cleared before the first display so it shows no paused label.
         paused = false;
+        removeCallbacks(ringEndRunnable);
         updateDisplay(millis);
         // The old timer is cancelled so two timers never write to the same text.
         if(countDownTimer!=null){
@@ -186,11 +189,11 @@ public class CountDownTimerLayout extends LinearLayout {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // Status 0 means the sample loaded. It plays only if the view is still visible,
-                // then frees the pool and hides after 3000 ms.
+                // then frees the pool and hides after 3000 ms, unless a countdown starts before.
                 if(status == 0){
                     if(getVisibility() == View.VISIBLE) {
                         soundPool.play(soundId, 1, 1, 1, 0, 1);
-                        postDelayed(new Runnable() {
+                        postDelayed(ringEndRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 releaseResources();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import stub.StubServer;
 import stub.handlers.ClassroomHandler;
@@ -150,4 +155,27 @@ public class ClassroomViewTest {
             room.leave();
         }
     }
+
+    @Test
+    public void aTimerStartedWhileTheLastOneRingsKeepsCounting() throws Exception {
+        LessonRoom room = new LessonRoom("313");
+        try {
+            waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
+            CountDownTimerLayout timer = LessonRoom.find(room.classroom(), CountDownTimerLayout.class);
+            ClassroomHandler.send("313", "timer_complete", "{}");
+            waitUntil(() -> ReflectionHelpers.getField(timer, "soundPool") != null);
+            // the device has loaded the ring, which plays; the teacher starts a new minute at once
+            shadowOf((SoundPool) ReflectionHelpers.getField(timer, "soundPool")).notifyResourceLoaded(R.raw.timer_alert_ring, true);
+            ClassroomHandler.send("313", "timer_begin", "{\"remainTime\":60}");
+            TextView text = timer.findViewById(R.id.timer_tv_entry);
+            waitUntil(() -> !text.getText().toString().equals("00:00"));
+            // past the ring's 3 s the new minute still counts down
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(View.VISIBLE, timer.getVisibility());
+            assertTrue(text.getText().toString().matches("00:5\\d"));
+        } finally {
+            room.leave();
+        }
+    }
+
 }
