@@ -400,11 +400,15 @@ public class PraiseAnimationLayout extends RelativeLayout {
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The outcome depends on the whole praiseItems list, not only on this item. The
-                // first type 1 (+1) item found schedules a 200 ms hide and skips the callback.
-                // Type 2 views are hidden. Type 0 names are collected, and the listener gets them
-                // only when at least one was found; otherwise the layout is hidden.
+                // The outcome depends on the whole praiseItems list, so only the last item's end
+                // runs it, once for all items. The first type 1 (+1) item found schedules a 200 ms
+                // hide and skips the callback. Type 2 views are hidden. Type 0 names are collected,
+                // and the listener gets them only when at least one was found; otherwise the layout
+                // is hidden.
                 super.onAnimationEnd(animation);
+                if (praiseItems.lastIndexOf(item) != praiseItems.size() - 1) {
+                    return;
+                }
                 if (listener != null) {
                     List<String> names = new ArrayList<>();
                     for (PraiseItem item : praiseItems) {

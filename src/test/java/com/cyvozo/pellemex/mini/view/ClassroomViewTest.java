@@ -21,6 +21,7 @@ import com.cyvozo.pellemex.mini.LessonStatusManager;
 import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.google.gson.JsonArray;
+import com.opensource.svgaplayer.SVGAImageView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stub.StubServer;
 import stub.handlers.ClassroomHandler;
@@ -178,4 +182,29 @@ public class ClassroomViewTest {
         }
     }
 
+    @Test
+    public void aPraiseOfTwoStudentsReportsTheirNamesOnce() throws Exception {
+        LessonRoom room = new LessonRoom("314");
+        try {
+            waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
+            PraiseAnimationLayout praise = room.classroom().findViewById(R.id.praise_layout);
+            List<List<String>> ended = new ArrayList<>();
+            praise.setPraiseCallback(ended::add);
+            List<PraiseAnimationLayout.PraiseItem> items = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                PraiseAnimationLayout.PraiseItem item = new PraiseAnimationLayout.PraiseItem();
+                item.setIndex(i);
+                item.setName("200" + i);
+                items.add(item);
+            }
+            // a player's run that ends, after which the two students' pictures fly out
+            ((SVGAImageView) praise.findViewById(R.id.praise_svga)).setLoops(1);
+            praise.showPraise(false, false, items, 1);
+            AppStart.waitUntil(() -> !ended.isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(Arrays.asList(Arrays.asList("2000", "2001")), ended);
+        } finally {
+            room.leave();
+        }
+    }
 }
