@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,11 +21,18 @@ import com.cyvozo.pellemex.mini.LessonStatusManager;
 import com.cyvozo.pellemex.mini.R;
 import com.cyvozo.pellemex.mini.playback.AppStart;
 import com.google.gson.JsonArray;
+import com.opensource.svgaplayer.SVGAImageView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stub.StubServer;
 import stub.handlers.ClassroomHandler;
@@ -146,6 +155,54 @@ public class ClassroomViewTest {
             Intent homework = shadowOf(room.activity()).getNextStartedActivity();
             // the stand-in's teacher of the lesson
             assertEquals(9001L, homework.getLongExtra("teaUserId", 0));
+        } finally {
+            room.leave();
+        }
+    }
+
+    @Test
+    public void aTimerStartedWhileTheLastOneRingsKeepsCounting() throws Exception {
+        LessonRoom room = new LessonRoom("313");
+        try {
+            waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
+            CountDownTimerLayout timer = LessonRoom.find(room.classroom(), CountDownTimerLayout.class);
+            ClassroomHandler.send("313", "timer_complete", "{}");
+            waitUntil(() -> ReflectionHelpers.getField(timer, "soundPool") != null);
+            // the device has loaded the ring, which plays; the teacher starts a new minute at once
+            shadowOf((SoundPool) ReflectionHelpers.getField(timer, "soundPool")).notifyResourceLoaded(R.raw.timer_alert_ring, true);
+            ClassroomHandler.send("313", "timer_begin", "{\"remainTime\":60}");
+            TextView text = timer.findViewById(R.id.timer_tv_entry);
+            waitUntil(() -> !text.getText().toString().equals("00:00"));
+            // past the ring's 3 s the new minute still counts down
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(View.VISIBLE, timer.getVisibility());
+            assertTrue(text.getText().toString().matches("00:5\\d"));
+        } finally {
+            room.leave();
+        }
+    }
+
+    @Test
+    public void aPraiseOfTwoStudentsReportsTheirNamesOnce() throws Exception {
+        LessonRoom room = new LessonRoom("314");
+        try {
+            waitUntil(() -> LessonStatusManager.getInstance().isInLessonStarted());
+            PraiseAnimationLayout praise = room.classroom().findViewById(R.id.praise_layout);
+            List<List<String>> ended = new ArrayList<>();
+            praise.setPraiseCallback(ended::add);
+            List<PraiseAnimationLayout.PraiseItem> items = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                PraiseAnimationLayout.PraiseItem item = new PraiseAnimationLayout.PraiseItem();
+                item.setIndex(i);
+                item.setName("200" + i);
+                items.add(item);
+            }
+            // a player's run that ends, after which the two students' pictures fly out
+            ((SVGAImageView) praise.findViewById(R.id.praise_svga)).setLoops(1);
+            praise.showPraise(false, false, items, 1);
+            AppStart.waitUntil(() -> !ended.isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(Arrays.asList(Arrays.asList("2000", "2001")), ended);
         } finally {
             room.leave();
         }
