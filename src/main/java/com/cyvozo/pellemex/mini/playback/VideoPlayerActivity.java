@@ -1568,13 +1568,15 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The current player is released and the position reset before the new intent is taken, so the
-     * new video does not resume at the old position.
+     * new video does not resume at the old position; a new player then plays the new intent's video.
      */
     @Override
     public void onNewIntent(Intent intent) {
         releasePlayer();
         resetPlaybackState();
         super.onNewIntent(intent);
+        setIntent(intent);
+        initPlayer();
     }
 
     @Override

@@ -117,6 +117,16 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void anotherLessonOpenedOverTheReplayPlays() throws Exception {
+        VideoPlayerActivity activity = replay(0, -1);
+        JsonObject next = StubServer.start().store.get("mycourse/lessons/101").getAsJsonArray().get(1).getAsJsonObject();
+        controller.newIntent(new Intent(activity.getIntent()).putExtra("lessonId", next.get("lessonId").getAsInt())
+                .putExtra("playUrl", next.get("playUrl").getAsString()));
+        waitUntil(() -> player(activity) != null && player(activity).isPlaying());
+        assertEquals(next.get("lessonId").getAsInt(), activity.getLessonId());
+    }
+
+    @Test
     public void theReplayPausedByTheUserStaysPausedAfterTheAppComesBack() throws Exception {
         VideoPlayerActivity activity = replay(0, -1);
         waitUntil(() -> player(activity).getCurrentPosition() > 2500);
