@@ -443,13 +443,13 @@ public class SelfCheckConfig {
             String key = entry.getKey();
             String value = entry.getValue();
 
-            // A null title is stored as "".
+            // A null title becomes "", which is skipped like any empty value.
             if (TextUtils.equals("title", key)){
                 if (value == null){
                     value = "";
                 }
             }
-            if (TextUtils.isEmpty(value) && "0".equals(value)) {
+            if (TextUtils.isEmpty(value) || "0".equals(value)) {
                 continue;
             }
             getConfig().put(key, value);

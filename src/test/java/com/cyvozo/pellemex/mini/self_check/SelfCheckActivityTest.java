@@ -102,6 +102,19 @@ public class SelfCheckActivityTest {
     }
 
     @Test
+    public void emptyAndZeroValuesKeepTheOnesGivenBefore() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("username", "小明");
+        params.put("userId", "1001");
+        SelfCheckConfig.putAllConfig(params);
+        params.put("username", "");
+        params.put("userId", "0");
+        SelfCheckConfig.putAllConfig(params);
+        assertEquals("小明", SelfCheckConfig.getUsername());
+        assertEquals("1001", SelfCheckConfig.getUserId());
+    }
+
+    @Test
     public void theSpeakerClipPlaysOnWhenTheCheckComesBack() throws Exception {
         AppStart.signIn("tk-check", 1001);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
