@@ -49,9 +49,9 @@ public class FlowController implements FlowListener {
             for (StepNode node:nodes) {
                 node.stop();
             }
-            if (mainNode != null) {
-                mainNode.stop();
-            }
+        }
+        if (mainNode != null) {
+            mainNode.stop();
         }
     }
     public void resumeAll() {
@@ -59,9 +59,9 @@ public class FlowController implements FlowListener {
             for (StepNode node:nodes) {
                 node.resume();
             }
-            if (mainNode != null) {
-                mainNode.resume();
-            }
+        }
+        if (mainNode != null) {
+            mainNode.resume();
         }
     }
 
@@ -70,9 +70,9 @@ public class FlowController implements FlowListener {
             for (StepNode node:nodes) {
                 node.pause();
             }
-            if (mainNode != null) {
-                mainNode.pause();
-            }
+        }
+        if (mainNode != null) {
+            mainNode.pause();
         }
     }
     /**
