@@ -22,7 +22,9 @@ import com.cyvozo.pellemex.mini.self_check.SelfCheckActivity;
 import com.cyvozo.pellemex.mini.self_check.SelfCheckConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.norrotia.online.help.bean.LectureHelpBean;
 import com.norrotia.online.help.manager.LessonLivePreferenceHelper;
+import com.norrotia.online.help.ui.LessonHelpContentDialog;
 import com.norrotia.online.help.ui.ResultConfirmDialog;
 import com.sobot.chat.conversation.SobotChatFragment;
 
@@ -111,6 +113,20 @@ public class DeviceCheckDialogTest {
         menu.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.layout_select).getVisibility());
         assertEquals(View.GONE, dialog.requireView().findViewById(R.id.sobot_container).getVisibility());
+    }
+
+    @Test
+    public void aHelpItemsVoteCarriesTheClassroomsTokenAndName() throws Exception {
+        LectureHelpBean item = new LectureHelpBean();
+        item.setId(5L);
+        item.setTitle("听不到老师声音");
+        LessonHelpContentDialog.setFragmentData(item, 0).show(activity.getSupportFragmentManager(), "help");
+        waitUntil(() -> shown(activity, LessonHelpContentDialog.class) != null);
+        shown(activity, LessonHelpContentDialog.class).requireView().findViewById(R.id.tv_has_help).performClick();
+        waitUntil(() -> !StubServer.start().received("/bc-mt/lessonHelp/feedbackForMobile").isEmpty());
+        stub.Exchange sent = StubServer.start().received("/bc-mt/lessonHelp/feedbackForMobile").get(0);
+        assertTrue(sent.query.contains("access_token=tk-help"));
+        assertEquals("小明", JsonParser.parseString(sent.body()).getAsJsonObject().get("studentName").getAsString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.cyvozo.pellemex.mini.R;
 import com.norrotia.base.basecomponents.RootBaseDialogFragment;
 import com.norrotia.base.basecomponents.PelleMexBaseResponseBean;
 import com.norrotia.base.utils.DeviceUtils;
+import com.norrotia.online.help.OnlineHelpDataConfig;
 import com.norrotia.online.help.apiservice.OnlineHelpPresenter;
 import com.norrotia.online.help.bean.FeedbackResponseBean;
 import com.norrotia.online.help.bean.LectureHelpBean;
@@ -176,6 +177,12 @@ public class LessonHelpContentDialog extends RootBaseDialogFragment implements V
             dataPosition = arguments.getInt("dataPosition");
             lectureHelpBean = (LectureHelpBean) arguments.getSerializable("data");
         }
+        // The feedback request carries the classroom's values, as the device check's does.
+        token = OnlineHelpDataConfig.getInstance().getToken();
+        lessonId = OnlineHelpDataConfig.getInstance().getLessonId();
+        classId = OnlineHelpDataConfig.getInstance().getClassId();
+        lessonName = OnlineHelpDataConfig.getInstance().getLessonTitle();
+        userName = OnlineHelpDataConfig.getInstance().getUserName();
         if (lectureHelpBean!=null){
             tvHelpContent.setText(lectureHelpBean.getContent());
             tvHelpTitle.setText(lectureHelpBean.getTitle());
