@@ -759,17 +759,17 @@ public class DeviceCheckDialog extends BaseDialogFragment implements View.OnClic
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
-                    // An empty router result changes nothing. The routerDelay row then stays not
-                    // ready, and verifyCheckProgress does not count the run as finished.
-                    if (!TextUtils.isEmpty(s) && !CollectionUtils.isEmpty(localDeviceInfo)) {
+                    // An empty router result counts as a delay of 0, so the routerDelay row is
+                    // still made ready and the run can finish.
+                    if (!CollectionUtils.isEmpty(localDeviceInfo)) {
                         for (FilterRuleResp.DataBean.FilterRule filterRule : localDeviceInfo) {
                             if (filterRule.getFieldName().equals("routerDelay")) {
                                 filterRule.setDataReady(true);
                                 filterRule.setCurrentState(s);
                                 try {
-                                    int delay = Integer.parseInt(s.replace("ms", ""));
-                                    // A delay of zero or less is shown as "异常" and fails, whatever
-                                    // the threshold.
+                                    int delay = TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s.replace("ms", ""));
+                                    // No result or a delay of zero or less is shown as "异常" and
+                                    // fails, whatever the threshold.
                                     if (delay <= 0) {
                                         filterRule.setCurrentState("异常");
                                         filterRule.setDiagnoseSuggest(filterRule.getBadState());

@@ -22,6 +22,8 @@ import com.cyvozo.pellemex.mini.self_check.SelfCheckActivity;
 import com.cyvozo.pellemex.mini.self_check.SelfCheckConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.norrotia.online.help.adapter.DeviceInfoAdapter;
+import com.norrotia.online.help.bean.FilterRuleResp;
 import com.norrotia.online.help.bean.LectureHelpBean;
 import com.norrotia.online.help.manager.LessonLivePreferenceHelper;
 import com.norrotia.online.help.ui.LessonHelpContentDialog;
@@ -113,6 +115,25 @@ public class DeviceCheckDialogTest {
         menu.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.layout_select).getVisibility());
         assertEquals(View.GONE, dialog.requireView().findViewById(R.id.sobot_container).getVisibility());
+    }
+
+    @Test
+    public void aRouterThatGivesNoPingIsShownAsFailed() throws Exception {
+        LessonLivePreferenceHelper.setFilterRule("{}");
+        // 255.255.255.255: ping refuses it at once, without sending anything.
+        DhcpInfo router = new DhcpInfo();
+        router.gateway = -1;
+        shadowOf((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(router);
+        new DeviceCheckDialog().show(activity);
+        waitUntil(() -> shown(activity, DeviceCheckDialog.class) != null
+                && shown(activity, DeviceCheckDialog.class).requireView().findViewById(R.id.recycle_device) != null);
+        DeviceInfoAdapter devices = (DeviceInfoAdapter) ((RecyclerView) shown(activity, DeviceCheckDialog.class)
+                .requireView().findViewById(R.id.recycle_device)).getAdapter();
+        waitUntil(() -> devices.getData().stream().anyMatch(r -> "routerDelay".equals(r.getFieldName()) && r.isDataReady()));
+        FilterRuleResp.DataBean.FilterRule row = devices.getData().stream()
+                .filter(r -> "routerDelay".equals(r.getFieldName())).findFirst().get();
+        assertEquals("异常", row.getCurrentState());
+        assertEquals(0, row.getDeviceState());
     }
 
     @Test
