@@ -293,12 +293,13 @@ public class OrderFragment extends BaseButterKnifeFragment implements OrderListV
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the list the adapter was built with and drops the presenter so later reloads send
-        // no request.
+        // no request; a view made again loads its first page anew.
         dataList.clear();
         if (presenter != null) {
             presenter.onDestroy();
         }
         presenter = null;
+        firstLoad = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -345,8 +346,8 @@ public class OrderFragment extends BaseButterKnifeFragment implements OrderListV
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The first load needs both resumed and visible and happens once; later loads come from
-        // refresh, events or reload.
+        // The first load needs both resumed and visible and happens once per view; later loads come
+        // from refresh, events or reload.
         if (firstLoad && isResumed() && getUserVisibleHint()) {
             reloadFirstPage();
             firstLoad = false;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -41,5 +43,23 @@ public class OrderListActivityTest {
         TextView status = page.findViewById(R.id.tv_order_status);
         PurchaseTestSupport.await(() -> "待支付".contentEquals(status.getText()));
         assertEquals("P5", server.received("queryDetailOfMulti").get(0).param("paymentId"));
+    }
+
+    @Test
+    public void aPageWhoseViewIsRemadeLoadsItsOrdersAgain() throws Exception {
+        StubServer server = PurchaseTestSupport.start("orders-token");
+        JsonArray orders = new JsonArray();
+        orders.add(PurchaseTestSupport.unpaidOrder("P6", 130, System.currentTimeMillis() + 600_000L));
+        server.store.put("purchase/orders/orders-token", orders);
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        RecyclerView list = PurchaseTestSupport.find(activity, R.id.order_recycler_view);
+        PurchaseTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // As a FragmentPagerAdapter does with a page it scrolls far from: the view goes, the fragment stays.
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment page = fm.getFragments().get(0);
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        RecyclerView again = page.getView().findViewById(R.id.order_recycler_view);
+        PurchaseTestSupport.await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() > 0);
     }
 }
