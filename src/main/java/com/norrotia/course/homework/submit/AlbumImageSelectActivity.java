@@ -165,9 +165,11 @@ public class AlbumImageSelectActivity extends HelperActivity {
             }
         }
         // This also runs after a caught exception, so whatever rows were read before the failure
-        // replace the old list.
-        images.clear();
-        images.addAll(photos);
+        // replace the old list. The adapter reads images, so the swap happens on the main thread.
+        runOnUiThread(() -> {
+            images.clear();
+            images.addAll(photos);
+        });
     }
 
     /**

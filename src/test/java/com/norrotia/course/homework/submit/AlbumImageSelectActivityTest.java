@@ -17,6 +17,8 @@ import com.norrotia.course.R;
 import com.norrotia.course.homepage.HomeTestSupport;
 import com.norrotia.course.homework.submit.bean.AlbumImageEntity;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ public class AlbumImageSelectActivityTest {
 
     /** The device's picture store, with one picture. */
     public static class Pictures extends ContentProvider {
+        static CountDownLatch gate = new CountDownLatch(0);
+
         @Override
         public boolean onCreate() {
             return true;
@@ -36,6 +40,11 @@ public class AlbumImageSelectActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                return null;
+            }
             MatrixCursor cursor = new MatrixCursor(AlbumImageEntity.STORE_IMAGES);
             cursor.addRow(new Object[]{"a.png", "/sdcard/DCIM/a.png", 100L, 1L});
             return cursor;
@@ -83,5 +92,22 @@ public class AlbumImageSelectActivityTest {
 
         assertEquals(32, shadowOf(album).getResultCode());
         assertEquals("/sdcard/DCIM/a.png", shadowOf(album).getResultIntent().getStringExtra("img_path"));
+    }
+
+    @Test
+    public void albumListChangesOnlyOnTheMainThread() throws Exception {
+        HomeTestSupport.start("hw-token");
+        Robolectric.buildContentProvider(Pictures.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Pictures.gate = new CountDownLatch(1);
+        Intent intent = new Intent().putExtras(AlbumImageSelectActivity.createArguments(AlbumImageSelectActivity.TYPE_HOMEWORK));
+        AlbumImageSelectActivity album = Robolectric.buildActivity(AlbumImageSelectActivity.class, intent).setup().get();
+        GridView grid = album.findViewById(R.id.gridView);
+
+        // The album query ends on the io thread while the main thread does not run.
+        Pictures.gate.countDown();
+        Thread.sleep(1000);
+        assertEquals(0, grid.getAdapter().getCount());
+        HomeTestSupport.await(() -> grid.getAdapter().getCount() == 1);
     }
 }
