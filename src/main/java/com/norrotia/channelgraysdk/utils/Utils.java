@@ -145,9 +145,9 @@ public class Utils {
         if (TextUtils.isEmpty(urlStr)) {
             return "";
         }
-        // Keeps the leading slash: "a/b.apk" gives "/b.apk". With no slash, lastIndexOf is -1 and
-        // substring throws.
-        return urlStr.substring(urlStr.lastIndexOf("/"));
+        // Keeps the leading slash: "a/b.apk" gives "/b.apk". With no slash the whole string is
+        // returned.
+        return urlStr.substring(Math.max(urlStr.lastIndexOf("/"), 0));
     }
 
     /**

@@ -17,6 +17,7 @@ import com.norrotia.channelgraysdk.ChannelGrayApp;
 import com.norrotia.channelgraysdk.R;
 import com.norrotia.channelgraysdk.callbacks.ProxyPubFunctionsAdapter;
 import com.norrotia.channelgraysdk.net.HttpUtil;
+import com.norrotia.channelgraysdk.utils.Utils;
 
 import java.time.Duration;
 import java.util.Base64;
@@ -98,5 +99,11 @@ public class VersionCheckControllerServiceTest {
 
         assertEquals("notes", HttpUtil.get("https://files.example/sdk-files/notes.txt", null));
         assertEquals("GET", stub.received("/sdk-files/notes.txt").get(0).method);
+    }
+
+    @Test
+    public void suffixNameOfAPlainFileName() {
+        assertEquals("/channelgray.apk", Utils.getSuffixName("a/channelgray.apk"));
+        assertEquals("channelgray.apk", Utils.getSuffixName("channelgray.apk"));
     }
 }
