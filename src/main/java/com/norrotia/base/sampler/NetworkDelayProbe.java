@@ -349,16 +349,15 @@ public class NetworkDelayProbe extends BaseSampler {
      * 上报网络质量，两次上报至少间隔2分钟
      */
     private void reportQuality(EventMiniEnum enumEvent) {
-        // The score resets on every trigger, even a throttled one. lastReportTime also moves on a
-        // throttled trigger, so an event posts only after 2 minutes with no trigger at all.
+        // The score resets on every trigger, even a throttled one. lastReportTime moves only when
+        // an event posts, so a throttled trigger does not push the next report back.
         poorScore.set(0);
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastReportTime > 120 * 1000) {
             EventMessage message = new EventMessage(enumEvent);
             EventBusHelper.postEvent(message);
-
+            lastReportTime=currentTime;
         }
-        lastReportTime=currentTime;
     }
 
 
