@@ -40,7 +40,7 @@ public class UnBuyLessonListModelImpl implements UnBuyLessonListModel {
 
             @Override
             public void doError(Throwable e) {
-                callback.onSuccess(e.getMessage());
+                callback.onFailure(e.getMessage());
             }
         });
     }
@@ -60,7 +60,7 @@ public class UnBuyLessonListModelImpl implements UnBuyLessonListModel {
 
             @Override
             public void doError(Throwable e) {
-                callback.onSuccess(e.getMessage());
+                callback.onFailure(e.getMessage());
             }
         });
     }
