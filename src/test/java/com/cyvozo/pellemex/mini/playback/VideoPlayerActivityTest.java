@@ -132,7 +132,13 @@ public class VideoPlayerActivityTest {
         waitUntil(() -> player(activity).getCurrentPosition() > 2500);
         activity.findViewById(R.id.exo_pause).performClick();
         waitUntil(() -> !player(activity).isPlaying());
-        long paused = player(activity).getCurrentPosition();
+        long paused = -1;
+        // the player's own thread may report the position it stopped at a little later
+        for (int i = 0; i < 20 && paused != player(activity).getCurrentPosition(); i++) {
+            paused = player(activity).getCurrentPosition();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         controller.pause().stop().saveInstanceState(new Bundle()).start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player(activity).getPlayWhenReady());
