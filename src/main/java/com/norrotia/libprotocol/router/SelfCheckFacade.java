@@ -29,7 +29,7 @@ public class SelfCheckFacade {
     public static Class getLiveActivity() {
         ILiveService liveService = getLiveService();
         if (liveService != null) {
-            return liveService.getLiveFragmentClass();
+            return liveService.getLiveActivityClass();
         }
         return null;
     }
