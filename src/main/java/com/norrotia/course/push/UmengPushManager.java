@@ -265,18 +265,26 @@ public class UmengPushManager {
     }
 
     /**
-     * Aliases are added only once a device token exists; before registration this does nothing,
-     * and handRegisterStatus repeats it after a successful registration. userId 0 is valid and
-     * gives alias "0".
+     * Aliases are added at login (isLogin) and removed at logout, only once a device token exists;
+     * before registration this does nothing, and handRegisterStatus repeats it after a successful
+     * registration. userId 0 is valid and gives alias "0".
      */
     public void registerAlias(String mobile, int gradeId, long userId, boolean isLogin) {
         if (PushManager.getPushClient() != null) {
             if (!TextUtils.isEmpty(PushManager.getPushClient().getDeviceToken())) {
                 if (!TextUtils.isEmpty(mobile) && PushManager.getPushClient() != null) {
-                    PushManager.getPushClient().unbindTag(aliasAccount, mobile + "");
+                    if (isLogin) {
+                        PushManager.getPushClient().unbindTag(aliasAccount, mobile + "");
+                    } else {
+                        PushManager.getPushClient().bindTag(aliasAccount, mobile + "");
+                    }
                 }
                 if (userId >= 0) {
-                    PushManager.getPushClient().unbindTag(aliasUserId, userId + "");
+                    if (isLogin) {
+                        PushManager.getPushClient().unbindTag(aliasUserId, userId + "");
+                    } else {
+                        PushManager.getPushClient().bindTag(aliasUserId, userId + "");
+                    }
                 }
             }
         }
