@@ -37,6 +37,10 @@ class CpuInfo {
      */
     private Long mLastCpuTime;
     /**
+     * cpu的累计空闲时间
+     */
+    private Long mLastCpuIdleTime;
+    /**
      * Android 8.0以下的监控文件，每一行的状态，各属性有：user、nice、system、idle、iowait、irq、softirq
      */
     private RandomAccessFile mProcStatFile;
@@ -263,12 +267,14 @@ class CpuInfo {
             } else {
                 mCpuUsages[0] = ((float) (appTime - mLastAppCpuTime) / (float) (cpuTime - mLastCpuTime)) * 100;
             }
-            // Computed from counters accumulated since boot, not from the difference since the
-            // last sample.
-            mCpuUsages[1] = (cpuTime - cpuIdleTime) * 100f / cpuTime;
-            //记录上述的的两个数值
+            // Like the app's usage, the difference since the last sample; the first sample, with
+            // no baseline, uses the counters accumulated since boot.
+            mCpuUsages[1] = mLastCpuIdleTime == null ? (cpuTime - cpuIdleTime) * 100f / cpuTime
+                    : (cpuTime - mLastCpuTime - (cpuIdleTime - mLastCpuIdleTime)) * 100f / (cpuTime - mLastCpuTime);
+            //记录上述的的三个数值
             mLastCpuTime = cpuTime;
             mLastAppCpuTime = appTime;
+            mLastCpuIdleTime = cpuIdleTime;
         } catch (Exception e) {
             e.printStackTrace();
 
