@@ -5,8 +5,8 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Protects passwords and account ids on their way to the server. The server key is not part of
- * the app here, so the value is encoded (URL-safe Base64), which the server side reverses.
+ * Encodes passwords and account ids for the server. The server key is not part of the app here,
+ * so the value is only encoded (URL-safe Base64), which anyone can reverse: it hides nothing.
  */
 public class CryptoUtils {
 

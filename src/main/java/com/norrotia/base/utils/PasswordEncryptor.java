@@ -1,7 +1,7 @@
 package com.norrotia.base.utils;
 
 /**
- * Encrypts a password or phone number for a request (see CryptoUtils).
+ * Encodes a password or phone number for a request (see CryptoUtils: reversible, not a cipher).
  */
 public class PasswordEncryptor {
 
