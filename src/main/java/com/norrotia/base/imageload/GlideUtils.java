@@ -24,9 +24,9 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -73,7 +73,7 @@ public class GlideUtils {
                 .asBitmap()
                 .load(url);
         if (crossFade) {
-            bitmapBuilder.transition(DrawableTransitionOptions.withCrossFade());
+            bitmapBuilder.transition(BitmapTransitionOptions.withCrossFade());
         }
         bitmapBuilder.apply(requestOptions).into(targetImageView);
     }

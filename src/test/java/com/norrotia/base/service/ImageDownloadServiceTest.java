@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
 import com.google.gson.JsonParser;
 import com.norrotia.base.application.BaseApplication;
+import com.norrotia.base.imageload.GlideUtils;
 import com.norrotia.base.imageload.ImageLoaderUtils;
 import com.norrotia.base.testing.BaseTestEnv;
 import com.norrotia.base.utils.FileUtils;
@@ -71,6 +73,18 @@ public class ImageDownloadServiceTest {
         // (4,4) lies inside a 2px corner and outside a 20px one
         assertNotEquals(0, Color.alpha(((BitmapDrawable) small.getDrawable()).getBitmap().getPixel(4, 4)));
         assertEquals(0, Color.alpha(((BitmapDrawable) large.getDrawable()).getBitmap().getPixel(4, 4)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCroppedRoundPictureFadesIn() throws Exception {
+        Application app = BaseTestEnv.init();
+        ImageView view = new ImageView(app);
+        GlideUtils.loadPicWithSizeRadius(redPng(app, "fade.png"), view, 0, 0, 40, 40, 20, true, true);
+        BaseTestEnv.await(() -> view.getDrawable() instanceof TransitionDrawable);
+
+        Bitmap shown = ((BitmapDrawable) ((TransitionDrawable) view.getDrawable()).getDrawable(1)).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(20, 20));
     }
 
     private static String redPng(Application app, String name) throws Exception {
