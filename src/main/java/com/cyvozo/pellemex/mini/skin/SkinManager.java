@@ -458,6 +458,7 @@ public class SkinManager extends SkinObserverRegistry {
             String path = SkinPrefs.getSkinDir(skinName) + File.separator + skinConfig.getBackgroundImg();
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
             options.inSampleSize = BitmapUtils.calculateInSampleSize(options, view.getWidth(), view.getHeight());
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
@@ -495,6 +496,7 @@ public class SkinManager extends SkinObserverRegistry {
             String path = SkinPrefs.getSkinDir(skinName) + File.separator + skinConfig.getChatBackgroundImg();
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
             options.inSampleSize = BitmapUtils.calculateInSampleSize(options, view.getWidth(), view.getHeight());
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
 import com.cyvozo.pellemex.mini.LessonRoom;
 import com.cyvozo.pellemex.mini.bean.SkinBean;
+import com.cyvozo.pellemex.mini.bean.SkinConfigInfoWrapper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -14,11 +19,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stub.StubServer;
 
 /**
- * The classroom loads the student's skins: the bundled skins come first, then the server's.
+ * The classroom loads the student's skins: the bundled skins come first, then the server's; a
+ * downloaded skin's backgrounds are decoded at their views' size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinManagerTest {
@@ -53,6 +64,29 @@ public class SkinManagerTest {
             assertEquals("default", SkinManager.getInstance().getCurrentSkinName());
         } finally {
             room.leave();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDownloadedSkinsBackgroundsAreDecodedAtTheirViewsSize() throws Exception {
+        File dir = new File(SkinPrefs.getSkinDir("forest"));
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "bg.png"))) {
+            Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SkinManager skins = SkinManager.getInstance();
+        skins.setConfig(new SkinConfigInfoWrapper(false, null, null, new SkinConfigInfoWrapper.BackgroundConfig(1, "bg.png", "bg.png")));
+        skins.switchSkin("forest");
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 200, 200);
+        try {
+            skins.applyBackground("mini_drawable_main_bg_skin", view);
+            skins.applyImage("mini_drawable_chat_bg_skin", view);
+            assertEquals(200, ((BitmapDrawable) view.getBackground()).getBitmap().getWidth());
+            assertEquals(200, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+        } finally {
+            skins.switchSkin("default");
         }
     }
 }
