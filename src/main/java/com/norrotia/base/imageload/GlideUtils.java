@@ -63,7 +63,8 @@ public class GlideUtils {
         if (width > 0 || height > 0) {
             requestOptions.override(width, height);
         }
-        if (cetertCrop) {
+        // GlideRoundTransform already crops to the centre; centerCrop would replace it
+        if (cetertCrop && radius <= 0) {
             requestOptions.centerCrop();
         }
 

@@ -85,6 +85,7 @@ public class ImageDownloadServiceTest {
 
         Bitmap shown = ((BitmapDrawable) ((TransitionDrawable) view.getDrawable()).getDrawable(1)).getBitmap();
         assertEquals(Color.RED, shown.getPixel(20, 20));
+        assertEquals(0, Color.alpha(shown.getPixel(4, 4)));
     }
 
     private static String redPng(Application app, String name) throws Exception {
