@@ -24,9 +24,9 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -63,7 +63,8 @@ public class GlideUtils {
         if (width > 0 || height > 0) {
             requestOptions.override(width, height);
         }
-        if (cetertCrop) {
+        // GlideRoundTransform already crops to the centre; centerCrop would replace it
+        if (cetertCrop && radius <= 0) {
             requestOptions.centerCrop();
         }
 
@@ -73,7 +74,7 @@ public class GlideUtils {
                 .asBitmap()
                 .load(url);
         if (crossFade) {
-            bitmapBuilder.transition(DrawableTransitionOptions.withCrossFade());
+            bitmapBuilder.transition(BitmapTransitionOptions.withCrossFade());
         }
         bitmapBuilder.apply(requestOptions).into(targetImageView);
     }
