@@ -922,6 +922,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         //把当前进度之前的消息加入列表
         try {
             boolean updated = false;
+            visibleChats.clear();
+            chatCursor = 0;
             for (int i = 0; i < chatCount; i++) {
                 if (player.getCurrentPosition() < chatMessages.get(i).getRd()) {
                     break;
@@ -940,6 +942,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             chatRecycler.scrollToPosition(pos);
             chatSyncing = true;
             if (handler != null) {
+                handler.removeMessages(8);
                 handler.sendEmptyMessage(8);
             }
         } catch (Exception e) {

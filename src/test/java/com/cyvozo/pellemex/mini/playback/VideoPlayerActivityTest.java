@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -114,6 +115,28 @@ public class VideoPlayerActivityTest {
         waitUntil(() -> question.getVisibility() == View.VISIBLE);
         assertFalse(player(activity).getPlayWhenReady());
         assertEquals(8200, player(activity).getCurrentPosition());
+    }
+
+    @Test
+    public void aTapOnTheTimeBarShowsEachChatMessageOnce() throws Exception {
+        VideoPlayerActivity activity = replay(0, -1);
+        RecyclerView chat = activity.findViewById(R.id.chat_panel);
+        waitUntil(() -> chat.getAdapter().getItemCount() == 2);
+        // a tap in the middle of the bar (10 s): the scrub starts and stops without a move
+        View bar = activity.findViewById(R.id.exo_progress);
+        tap(bar, bar.getWidth() / 2f);
+        waitUntil(() -> player(activity).getCurrentPosition() >= 10000);
+        assertEquals(2, chat.getAdapter().getItemCount());
+        // a tap at its start: the chat empties and shows each message again as the replay passes it
+        tap(bar, 1);
+        waitUntil(() -> chat.getAdapter().getItemCount() == 0);
+        waitUntil(() -> chat.getAdapter().getItemCount() == 2);
+    }
+
+    private static void tap(View view, float x) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, view.getHeight() / 2f, 0));
+        }
     }
 
     @Test
