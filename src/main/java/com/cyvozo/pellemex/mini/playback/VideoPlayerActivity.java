@@ -688,10 +688,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Polls once a second through message 2. An exam opens when the position falls in [rd, rd +
-     * EXAM_WINDOW_MS). The 1200 ms window is wider than the 1000 ms poll, so at normal speed at
-     * least one poll lands inside it. When an exam opens, the player seeks to rd + 1200, just past
-     * the window, and pauses, so the same exam does not reopen on the next poll.
+     * Polls once per second of media time through message 2 (every 500 ms at 2x). An exam opens
+     * when the position falls in [rd, rd + EXAM_WINDOW_MS). The 1200 ms window is wider than the
+     * 1000 ms of media between polls, so at any speed at least one poll lands inside it. When an
+     * exam opens, the player seeks to rd + 1200, just past the window, and pauses, so the same
+     * exam does not reopen on the next poll.
      */
     private void checkExamAtPosition() {
         //播放到题目时间点时暂停并显示题目
@@ -735,7 +736,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // Always re-posts itself, so the exam check keeps running after an exam opens, while
         // closed, and when the list is empty.
         if (handler != null) {
-            handler.sendEmptyMessageDelayed(2, 1000);
+            handler.sendEmptyMessageDelayed(2, player != null ? (long) (1000 / player.getPlaybackParameters().speed) : 1000);
         }
     }
 
