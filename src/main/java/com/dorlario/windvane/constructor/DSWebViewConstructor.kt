@@ -341,7 +341,8 @@ class DSWebViewConstructor(
                     val event = WindvaneEvent()
                         .setBizId(dsWebView.bizId)
                         .setSoleId(dsWebView.soleId)
-                        .setAction("windvane_event_show_custom_view")
+                        .setAction("windvane_event_received_touch_icon_url")
+                        .setData("url", url)
                     DorlarioEventBus.post(event)
                 }
 
