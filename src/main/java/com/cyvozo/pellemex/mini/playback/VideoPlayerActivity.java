@@ -266,6 +266,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 //开始计时的时刻
                 pauseTimestamp = System.currentTimeMillis();
                 if (handler != null) {
+                    handler.removeMessages(4);
+                    handler.removeMessages(2);
                     handler.sendEmptyMessage(4);
                     handler.sendEmptyMessage(2);
                 }
