@@ -266,6 +266,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 //开始计时的时刻
                 pauseTimestamp = System.currentTimeMillis();
                 if (handler != null) {
+                    handler.removeMessages(4);
+                    handler.removeMessages(2);
                     handler.sendEmptyMessage(4);
                     handler.sendEmptyMessage(2);
                 }
@@ -688,10 +690,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Polls once a second through message 2. An exam opens when the position falls in [rd, rd +
-     * EXAM_WINDOW_MS). The 1200 ms window is wider than the 1000 ms poll, so at normal speed at
-     * least one poll lands inside it. When an exam opens, the player seeks to rd + 1200, just past
-     * the window, and pauses, so the same exam does not reopen on the next poll.
+     * Polls once per second of media time through message 2 (every 500 ms at 2x). An exam opens
+     * when the position falls in [rd, rd + EXAM_WINDOW_MS). The 1200 ms window is wider than the
+     * 1000 ms of media between polls, so at any speed at least one poll lands inside it. When an
+     * exam opens, the player seeks to rd + 1200, just past the window, and pauses, so the same
+     * exam does not reopen on the next poll.
      */
     private void checkExamAtPosition() {
         //播放到题目时间点时暂停并显示题目
@@ -735,7 +738,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // Always re-posts itself, so the exam check keeps running after an exam opens, while
         // closed, and when the list is empty.
         if (handler != null) {
-            handler.sendEmptyMessageDelayed(2, 1000);
+            handler.sendEmptyMessageDelayed(2, player != null ? (long) (1000 / player.getPlaybackParameters().speed) : 1000);
         }
     }
 
@@ -922,6 +925,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         //把当前进度之前的消息加入列表
         try {
             boolean updated = false;
+            visibleChats.clear();
+            chatCursor = 0;
             for (int i = 0; i < chatCount; i++) {
                 if (player.getCurrentPosition() < chatMessages.get(i).getRd()) {
                     break;
@@ -940,6 +945,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             chatRecycler.scrollToPosition(pos);
             chatSyncing = true;
             if (handler != null) {
+                handler.removeMessages(8);
                 handler.sendEmptyMessage(8);
             }
         } catch (Exception e) {
