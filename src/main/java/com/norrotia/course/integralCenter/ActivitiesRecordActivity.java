@@ -119,7 +119,7 @@ public class ActivitiesRecordActivity extends BaseActivity {
     }
 
     @CheckNetwork
-    private void initData() {
+    void initData() {
         refresh();
     }
 
