@@ -15,7 +15,7 @@ public class MessageCenterFragmentBClickInvoker extends AroundClosure {
     // AspectJ around-closure. state must hold the HomeWorkClickListener, the clicked View and the
     // JoinPoint, in that order.
     Object[] ajcArgs = (Object[])state;
-    MessageCenterFragment.HomeWorkClickListener._onItemClick0_aroundBody0((MessageCenterFragment.HomeWorkClickListener) ajcArgs[0],(View) ajcArgs[1],(JoinPoint) ajcArgs[2]);
+    ((View.OnClickListener) ajcArgs[0]).onClick((View) ajcArgs[1]);
     return null;
   }
 }
