@@ -124,7 +124,7 @@ public class ActivitiesRecordActivity extends BaseActivity {
     }
 
     @CheckNetwork
-    private void refresh() {
+    void refresh() {
         isRefreshing = true;
         isLoadingMore = false;
         pageNo = 1;
@@ -135,7 +135,7 @@ public class ActivitiesRecordActivity extends BaseActivity {
     }
 
     @CheckNetwork
-    private void loadMore() {
+    void loadMore() {
         isLoadingMore = true;
         pageNo++;
         disposables.add(requestPage());

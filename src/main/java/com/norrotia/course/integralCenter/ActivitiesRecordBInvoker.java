@@ -12,8 +12,8 @@ public class ActivitiesRecordBInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // Slot 0 must hold the activity and slot 1 the JoinPoint, otherwise the casts throw.
-        ActivitiesRecordActivity.doLoadMore((ActivitiesRecordActivity)target, (JoinPoint) state[1]);
+        // Slot 0 must hold the activity, otherwise the cast throws.
+        ((ActivitiesRecordActivity) target).loadMore();
         return null;
     }
 }

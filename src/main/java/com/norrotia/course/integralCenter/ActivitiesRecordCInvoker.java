@@ -12,9 +12,8 @@ public class ActivitiesRecordCInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // Activity in slot 0, JoinPoint in slot 1; the refresh result is discarded and null
-        // returned.
-        ActivitiesRecordActivity.doRefresh((ActivitiesRecordActivity)target, (JoinPoint) state[1]);
+        // Activity in slot 0; null is returned.
+        ((ActivitiesRecordActivity) target).refresh();
         return null;
     }
 }

@@ -81,7 +81,7 @@ public class RainBowDetailExpendFragment extends BaseButterKnifeFragment impleme
     }
 
     @CheckNetwork
-    private void initData() {
+    void initData() {
         refresh();
     }
 
@@ -250,7 +250,7 @@ public class RainBowDetailExpendFragment extends BaseButterKnifeFragment impleme
     }
 
     @CheckNetwork
-    private void refresh() {
+    void refresh() {
         isRefreshing = true;
         if (isLoadingMore && mRefreshLayout != null) {
             mRefreshLayout.finishLoadMore();
@@ -268,7 +268,7 @@ public class RainBowDetailExpendFragment extends BaseButterKnifeFragment impleme
     }
 
     @CheckNetwork
-    private void loadMore() {
+    void loadMore() {
         isLoadingMore = true;
         // The page number goes up before the request is sent, so requestPage asks for the next
         // page.

@@ -138,12 +138,12 @@ public class RainBowDetailItemFragment extends BaseButterKnifeFragment implement
     }
 
     @CheckNetwork
-    private void initData() {
+    void initData() {
         refresh();
     }
 
     @CheckNetwork
-    private void refresh() {
+    void refresh() {
         // Paging state is reset before the request so the response replaces the list instead of
         // appending to it.
         isFirstLoad = true;
@@ -157,7 +157,7 @@ public class RainBowDetailItemFragment extends BaseButterKnifeFragment implement
     }
 
     @CheckNetwork
-    private void loadMore() {
+    void loadMore() {
         isLoadingMore = true;
         // The page number advances before the request so requestPage sends the next page, e.g. 1
         // becomes 2.

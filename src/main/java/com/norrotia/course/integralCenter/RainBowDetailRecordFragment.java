@@ -140,12 +140,12 @@ public class RainBowDetailRecordFragment extends BaseButterKnifeFragment impleme
     }
 
     @CheckNetwork
-    private void initData() {
+    void initData() {
         refresh();
     }
 
     @CheckNetwork
-    private void refresh() {
+    void refresh() {
         // Paging state is reset before the request so the response replaces the list.
         isFirstLoad = true;
         isLoadingMore = false;
@@ -158,7 +158,7 @@ public class RainBowDetailRecordFragment extends BaseButterKnifeFragment impleme
     }
 
     @CheckNetwork
-    private void loadMore() {
+    void loadMore() {
         isLoadingMore = true;
         // The page number advances before the request, e.g. from 1 to 2.
         pageNo++;

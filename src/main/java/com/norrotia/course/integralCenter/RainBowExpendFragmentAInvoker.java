@@ -12,8 +12,8 @@ public class RainBowExpendFragmentAInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // State slot 0 must hold the fragment and slot 1 the JoinPoint, or these casts throw.
-        RainBowDetailExpendFragment.doInitialRefresh((RainBowDetailExpendFragment) target, (JoinPoint) state[1]);
+        // State slot 0 must hold the fragment, or this cast throws.
+        ((RainBowDetailExpendFragment) target).initData();
         return null;
     }
 }

@@ -12,8 +12,8 @@ public class RainBowExpendFragmentBInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // Slot 0 must be the fragment and slot 1 the JoinPoint; the method's result is discarded.
-        RainBowDetailExpendFragment.doLoadMore((RainBowDetailExpendFragment)target, (JoinPoint) state[1]);
+        // Slot 0 must be the fragment; null is returned.
+        ((RainBowDetailExpendFragment) target).loadMore();
         return null;
     }
 }

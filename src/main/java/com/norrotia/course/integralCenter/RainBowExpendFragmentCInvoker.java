@@ -12,8 +12,8 @@ public class RainBowExpendFragmentCInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // Slot 0 is the fragment and slot 1 the JoinPoint; the refresh result is discarded.
-        RainBowDetailExpendFragment.doRefresh((RainBowDetailExpendFragment)target, (JoinPoint) state[1]);
+        // Slot 0 is the fragment; null is returned.
+        ((RainBowDetailExpendFragment) target).refresh();
         return null;
     }
 }

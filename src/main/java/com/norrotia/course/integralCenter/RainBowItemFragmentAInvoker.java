@@ -12,8 +12,8 @@ public class RainBowItemFragmentAInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // Slot 0 must hold the fragment and slot 1 the JoinPoint, otherwise the casts throw.
-        RainBowDetailItemFragment.triggerRefresh((RainBowDetailItemFragment)target, (JoinPoint) state[1]);
+        // Slot 0 must hold the fragment, otherwise the cast throws.
+        ((RainBowDetailItemFragment) target).initData();
         return null;
     }
 }

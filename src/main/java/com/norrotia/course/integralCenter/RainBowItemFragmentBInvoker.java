@@ -12,8 +12,8 @@ public class RainBowItemFragmentBInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // Slot 0 must hold the fragment and slot 1 the JoinPoint, or the casts throw.
-        RainBowDetailItemFragment.doLoadMore((RainBowDetailItemFragment)target, (JoinPoint) state[1]);
+        // Slot 0 must hold the fragment, or the cast throws.
+        ((RainBowDetailItemFragment) target).loadMore();
         return null;
     }
 }

@@ -12,9 +12,8 @@ public class RainBowItemFragmentCInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // Slot order matters here: fragment first, then JoinPoint; the closure always returns
-        // null.
-        RainBowDetailItemFragment.doRefresh((RainBowDetailItemFragment)target, (JoinPoint) state[1]);
+        // Slot 0 must hold the fragment; the closure always returns null.
+        ((RainBowDetailItemFragment) target).refresh();
         return null;
     }
 }

@@ -12,8 +12,8 @@ public class RainBowRecordFragmentAInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // Slot 0 is the fragment and slot 1 the JoinPoint; the closure always returns null.
-        RainBowDetailRecordFragment.triggerRefresh((RainBowDetailRecordFragment)target, (JoinPoint) state[1]);
+        // Slot 0 is the fragment; the closure always returns null.
+        ((RainBowDetailRecordFragment) target).initData();
         return null;
     }
 }

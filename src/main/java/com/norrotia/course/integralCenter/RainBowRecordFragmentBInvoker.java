@@ -12,8 +12,8 @@ public class RainBowRecordFragmentBInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // Fragment in slot 0, JoinPoint in slot 1; the load-more result is never returned.
-        RainBowDetailRecordFragment.doLoadMore((RainBowDetailRecordFragment)target, (JoinPoint) state[1]);
+        // Fragment in slot 0; the closure always returns null.
+        ((RainBowDetailRecordFragment) target).loadMore();
         return null;
     }
 }

@@ -12,8 +12,8 @@ public class RainBowRecordFragmentCInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // Slot 0 must hold the fragment and slot 1 the JoinPoint, otherwise these casts throw.
-        RainBowDetailRecordFragment.doRefresh((RainBowDetailRecordFragment)target, (JoinPoint) state[1]);
+        // Slot 0 must hold the fragment, otherwise this cast throws.
+        ((RainBowDetailRecordFragment) target).refresh();
         return null;
     }
 }

@@ -98,7 +98,7 @@ public class WithdrawDepositHistoryActivity extends BaseActivity {
     }
 
     @CheckNetwork
-    private void initData() {
+    void initData() {
         refresh();
     }
 
@@ -146,7 +146,7 @@ public class WithdrawDepositHistoryActivity extends BaseActivity {
     }
 
     @CheckNetwork
-    private void refresh() {
+    void refresh() {
         // Clearing isLoadingMore and resetting to page 1 makes showRecords replace the list
         // instead of appending.
         isRefreshing = true;
@@ -158,7 +158,7 @@ public class WithdrawDepositHistoryActivity extends BaseActivity {
     }
 
     @CheckNetwork
-    private void loadMore() {
+    void loadMore() {
         isLoadingMore = true;
         // Incremented before the request because loadPage reads pageNo when it builds its params.
         pageNo++;

@@ -12,8 +12,8 @@ public class WithdrawHistoryAInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // Slot 0 must be the activity and slot 1 the JoinPoint, or the casts throw.
-        WithdrawDepositHistoryActivity.doRefreshWithNetwork((WithdrawDepositHistoryActivity)target, (JoinPoint) state[1]);
+        // Slot 0 must be the activity, or the cast throws.
+        ((WithdrawDepositHistoryActivity) target).initData();
         return null;
     }
 }

@@ -12,8 +12,8 @@ public class WithdrawHistoryBInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // Slot 0 must hold the activity and slot 1 the JoinPoint, otherwise these casts throw.
-        WithdrawDepositHistoryActivity.doLoadMore((WithdrawDepositHistoryActivity)target, (JoinPoint) state[1]);
+        // Slot 0 must hold the activity, otherwise this cast throws.
+        ((WithdrawDepositHistoryActivity) target).loadMore();
         return null;
     }
 }

@@ -12,8 +12,8 @@ public class WithdrawHistoryCInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         Object target = state[0];
-        // Activity in slot 0, JoinPoint in slot 1; the closure always returns null to its caller.
-        WithdrawDepositHistoryActivity.doRefresh((WithdrawDepositHistoryActivity)target, (JoinPoint) state[1]);
+        // Activity in slot 0; the closure always returns null to its caller.
+        ((WithdrawDepositHistoryActivity) target).refresh();
         return null;
     }
 }

@@ -730,7 +730,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     }
 
     @CheckNetwork
-    private void callPay() {
+    void callPay() {
         // Without extras nothing is requested and no loading dialog appears.
         if (extras == null) {
             return;

@@ -5,7 +5,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Runs PayActivity.callPayBody with the stored state and always returns null; the run arguments
+ * Runs PayActivity.callPay on the stored activity and always returns null; the run arguments
  * are ignored.
  */
 public class PayActivityInvoker extends AroundClosure {
@@ -16,9 +16,8 @@ public class PayActivityInvoker extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        // state must hold the PayActivity at index 0 and the JoinPoint at index 1, or these casts
-        // throw ClassCastException.
-        PayActivity.callPayBody((PayActivity) state[0], (JoinPoint) state[1]);
+        // state must hold the PayActivity at index 0, or this cast throws ClassCastException.
+        ((PayActivity) state[0]).callPay();
         return null;
     }
 }
