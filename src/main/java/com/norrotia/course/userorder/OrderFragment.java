@@ -469,7 +469,6 @@ public class OrderFragment extends BaseButterKnifeFragment implements OrderListV
         // 跳转到订单详情
         ARouter.getInstance().build("/order/OrderStatusActivity")
                 .with(OrderDetailActivity.buildArguments(paymentId, subPaymentId, OrderDetailActivity.PageSource.ORDER_LIST))
-                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .navigation(getActivity(), REQUEST_CODE_DETAIL);
     }
 

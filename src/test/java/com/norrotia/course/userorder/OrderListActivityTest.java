@@ -1,6 +1,7 @@
 package com.norrotia.course.userorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -61,5 +62,24 @@ public class OrderListActivityTest {
         fm.beginTransaction().attach(page).commitNow();
         RecyclerView again = page.getView().findViewById(R.id.order_recycler_view);
         PurchaseTestSupport.await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() > 0);
+    }
+
+    /** The detail starts in the list's task (with a new-task flag Android cancels the result at once); its refresh code reloads the list. */
+    @Test
+    public void aDetailEndingWithTheRefreshCodeReloadsTheList() throws Exception {
+        StubServer server = PurchaseTestSupport.start("orders-refresh-token");
+        JsonArray orders = new JsonArray();
+        orders.add(PurchaseTestSupport.unpaidOrder("P7", 130, System.currentTimeMillis() + 600_000L));
+        server.store.put("purchase/orders/orders-refresh-token", orders);
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        RecyclerView list = PurchaseTestSupport.find(activity, R.id.order_recycler_view);
+        PurchaseTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int asked = server.received("ukeOrder/queryList").size();
+
+        PurchaseTestSupport.click(PurchaseTestSupport.item(list, 0));
+        Intent detail = PurchaseTestSupport.nextStarted();
+        assertEquals(0, detail.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        shadowOf(activity).receiveResult(detail, OrderFragment.RESULT_CODE_REFRESH, null);
+        PurchaseTestSupport.await(() -> server.received("ukeOrder/queryList").size() > asked);
     }
 }
