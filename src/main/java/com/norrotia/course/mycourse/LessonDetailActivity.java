@@ -1197,7 +1197,8 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
         downloadLessonEntity.setCourseLevelId(courseLevelId);
         downloadLessonEntity.setCourseLevel(courseLevel);
         downloadLessonEntity.setEdition(currentLesson.getEdition());
-        String storePath = buildStorePath(currentLesson.getPlayUrl());
+        // The path that the dialog's download task writes to, so the list finds its file and task.
+        String storePath = downloadDir + PellemexDaoAppLib.instance().getUserPhone() + currentLesson.getLessonName() + ".mp4";
         downloadLessonEntity.setStorePath(storePath);
 
         // The id stored with the entity is derived from the play URL and this store path.

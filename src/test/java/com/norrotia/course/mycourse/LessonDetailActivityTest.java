@@ -3,7 +3,9 @@ package com.norrotia.course.mycourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 
 import com.cyvozo.pellemex.mini.playback.VideoPlayerActivity;
 import com.norrotia.course.R;
+import com.norrotia.course.db.DownloadLessonDaoUtils;
+import com.norrotia.course.db.PellemexDaoAppLib;
 import com.norrotia.course.homepage.HomeTestSupport;
 import com.norrotia.course.homework.submit.SelectPictureActivity;
 import com.norrotia.course.homework.webview.YkWebBrowseActivity;
@@ -22,6 +26,9 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import harness.StartApp;
 import stub.StubServer;
@@ -108,5 +115,16 @@ public class LessonDetailActivityTest {
         Activity lesson = StartApp.with("classId:i=101,lessonId:i=1009", "")
                 .run(".mycourse.LessonDetailActivity", 30, top -> "进入课堂".contentEquals(((TextView) top.findViewById(R.id.tv_replay)).getText()));
         assertEquals("进入课堂", ((TextView) lesson.findViewById(R.id.tv_replay)).getText().toString());
+    }
+
+    /** 下载 from the lesson's sheet lists the lesson in the downloads at the file that its download wrote. */
+    @Test
+    public void aLessonDownloadedFromItsSheetIsListedAtItsFile() throws Exception {
+        HomeTestSupport.start("lesson-download-token");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        long user = PellemexDaoAppLib.instance().getUserId();
+        StartApp.with("classId:i=101,lessonId:i=1001,isPlay:b=true,isBuy:b=true,isSwitch:b=true", "@iv_download_ready;确定;@tv_download_enter")
+                .run(".mycourse.LessonDetailActivity", 60, top -> DownloadLessonDaoUtils.getDownloadState(user, 1001) == 2);
+        assertTrue(new File(DownloadLessonDaoUtils.get(user, 1001).getStorePath()).exists());
     }
 }
