@@ -196,12 +196,19 @@ public final class StubServer {
                 Exchange ex = new Exchange(method, host, q < 0 ? target : target.substring(0, q),
                         q < 0 ? "" : target.substring(q + 1), headers, readBody(in, headers), store);
                 dispatch(ex);
+                // A handler's "Transfer-Encoding: chunked" sends the body as one chunk, with no length.
+                boolean chunked = "chunked".equals(ex.answerHeaders.get("Transfer-Encoding"));
                 StringBuilder answer = new StringBuilder("HTTP/1.1 ").append(ex.status).append(ex.status < 400 ? " OK" : " Error")
-                        .append("\r\nContent-Type: ").append(ex.contentType).append("\r\nContent-Length: ").append(ex.answer.length);
+                        .append("\r\nContent-Type: ").append(ex.contentType);
+                if (!chunked) {
+                    answer.append("\r\nContent-Length: ").append(ex.answer.length);
+                }
                 ex.answerHeaders.forEach((name, value) -> answer.append("\r\n").append(name).append(": ").append(value));
                 out.write(answer.append("\r\n\r\n").toString().getBytes(ISO));
                 if (!method.equals("HEAD")) {
+                    out.write(chunked && ex.answer.length > 0 ? (Integer.toHexString(ex.answer.length) + "\r\n").getBytes(ISO) : new byte[0]);
                     out.write(ex.answer);
+                    out.write(!chunked ? new byte[0] : (ex.answer.length > 0 ? "\r\n0\r\n\r\n" : "0\r\n\r\n").getBytes(ISO));
                 }
                 out.flush();
                 if ("close".equalsIgnoreCase(headers.get("connection"))) {

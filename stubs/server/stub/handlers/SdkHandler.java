@@ -13,7 +13,8 @@ import stub.Handler;
  * The sdk part's endpoints.
  * <ul>
  * <li>Files: GET /sdk-files/NAME answers the bytes stored under "sdk/files/NAME" (base64 string),
- * honouring "Range: bytes=a-b" with a 206 answer; ?delay=ms holds the answer back that long.</li>
+ * honouring "Range: bytes=a-b" with a 206 answer; ?delay=ms holds the answer back that long; ?chunked=1 sends
+ * it chunked, with no Content-Length.</li>
  * <li>Gray release (under any base path): POST .../bc-mt/setup/sync answers the gray data stored under "sdk/gray" (null when
  * none); POST /bc-mt/setup/sync/statistics keeps each report under "sdk/gray/statistics".</li>
  * <li>Log upload: POST /bc-mt/courseGray/getUserUploadDataByUserId answers the upload requests
@@ -61,6 +62,9 @@ public class SdkHandler implements Handler {
             return;
         }
         byte[] data = Base64.getDecoder().decode(stored.getAsString());
+        if (ex.param("chunked") != null) {
+            ex.replyHeader("Transfer-Encoding", "chunked");
+        }
         String range = ex.header("range");
         if (range == null || !range.startsWith("bytes=")) {
             ex.reply(200, "application/octet-stream", data);

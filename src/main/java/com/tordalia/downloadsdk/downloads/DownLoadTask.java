@@ -127,9 +127,10 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
             } catch (Exception e) {
                 response = OkHttpManager.getInstance().initRequestNoRange(builder.getUrl());
             }
-            boolean isSupportRange = Utils.isSupportRange(response);
+            // Without a length (-1) no range can be asked for, so such a download starts over.
+            boolean isSupportRange = Utils.isSupportRange(response) && response.body().contentLength() != -1;
             LogMan.d("task", "  url=" + builder.getUrl() + "   surport range=" + isSupportRange);
-            // OkHttp reports -1 when the server sends no length.
+            // OkHttp reports -1 when the server sends no length; the end of the stream then gives it.
             totalBytes = response.body().contentLength();
             File tempFile = Utils.createFile(builder.getFilePath(), builder.getFileName() + TEMPFILE);
             // A stored total that differs from the server's discards the row and the partial temp
@@ -212,7 +213,7 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
     private void startSaveRangeFile(File tempFile, RandomAccessFile randomAccessFile, boolean isSupportRange) throws IOException {
         // When the temp file already holds totalBytes, no request is made and the code goes
         // straight to verification.
-        if (downloadedBytes < totalBytes) {
+        if (downloadedBytes < totalBytes || totalBytes == -1) {
             Response rangeResponse = null;
             if (isSupportRange) {
                 // The end index is inclusive, e.g. 1000 bytes from offset 400 asks for 400 to 999.
@@ -250,6 +251,9 @@ public class DownLoadTask extends BaseRunnable implements Comparable<DownLoadTas
                             onProgress(downloadedBytes, totalBytes, progress);
                             oldProgress = progress;
                         }
+                    }
+                    if (length == -1 && totalBytes == -1) {
+                        totalBytes = downloadedBytes;
                     }
                 }
             } finally {

@@ -93,4 +93,20 @@ public class DownloadMangerTest {
         assertArrayEquals(data, Files.readAllBytes(recorder.finished.toPath()));
         assertEquals(0x1000, DownloadManger.getInstance().getTaskStatus(url));
     }
+
+    @Test
+    public void aFileSentWithoutALengthIsDownloadedWhole() throws Exception {
+        byte[] data = new byte[100_000];
+        new Random(9).nextBytes(data);
+        StubServer.start().store.put("sdk/files/chunked.bin", Base64.getEncoder().encodeToString(data));
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000);
+        Application app = RuntimeEnvironment.getApplication();
+        DownLoadApp.instance().init(app);
+        Recorder recorder = new Recorder();
+
+        new DownLoadTaskBuilder().setUrl("https://files.example/sdk-files/chunked.bin?chunked=1")
+                .setFilePath(new File(app.getCacheDir(), "dl").getPath()).setFileName("chunked.bin").setCallback(recorder).build();
+        waitFor(() -> recorder.finished != null);
+        assertArrayEquals(data, Files.readAllBytes(recorder.finished.toPath()));
+    }
 }
