@@ -489,7 +489,7 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
         CourseFragment cf = (CourseFragment) getParentFragment();
         if (presenter != null && cf != null) {
             // pageNum is advanced before the bound check. Once it passes totalPages, it stays
-            // there until loadCourseList resets it to 1.
+            // there until loadCourseList resets it to 1; a failed page steps it back (showErrorType).
             pageNum++;
             if (pageNum > totalPages) {
                 cf.finishRefreshWithNoMore();
@@ -771,6 +771,9 @@ public class CourseListFragment extends BaseButterKnifeFragment implements Cours
             // 课程分类数据无法刷新, 需要提示
             updateClassTypeBar(false);
             ToastUtils.showShortToast(errorMessage);
+        } else if (errorType == ICourseListPresenter.ErrorType.CommonError && pageNum > 1) {
+            // A later page failed: the page steps back, so the next load-more asks for it again.
+            pageNum--;
         }
     }
 
