@@ -86,7 +86,6 @@ import com.norrotia.libprotocol.router.LiveFacade;
 import com.norrotia.libprotocol.router.SelfCheckFacade;
 import com.norrotia.libprotocol.services.interfaces.ILiveService;
 
-import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1167,17 +1166,14 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
     }
 
     /**
-     * Returns null for an empty URL. Otherwise the path is the download directory, then the user
-     * id, a separator and h(playUrl).
+     * Returns null for an empty URL. Otherwise the path that the sheet's download task writes to:
+     * the download directory, then the user's phone and the lesson name, with ".mp4".
      */
     private String buildStorePath(String playUrl) {
         if (TextUtils.isEmpty(playUrl)) {
             return null;
         }
-        return StoragePaths.downloadDir
-                + PellemexDaoAppLib.instance().getUserId()
-                + File.separator
-                + com.liulishuo.filedownloader.util.FileDownloadUtils.generateFileName(playUrl);
+        return downloadDir + PellemexDaoAppLib.instance().getUserPhone() + currentLesson.getLessonName() + ".mp4";
 
     }
 
@@ -1197,8 +1193,7 @@ public class LessonDetailActivity extends BaseActivity implements LessonDetailVi
         downloadLessonEntity.setCourseLevelId(courseLevelId);
         downloadLessonEntity.setCourseLevel(courseLevel);
         downloadLessonEntity.setEdition(currentLesson.getEdition());
-        // The path that the dialog's download task writes to, so the list finds its file and task.
-        String storePath = downloadDir + PellemexDaoAppLib.instance().getUserPhone() + currentLesson.getLessonName() + ".mp4";
+        String storePath = buildStorePath(currentLesson.getPlayUrl());
         downloadLessonEntity.setStorePath(storePath);
 
         // The id stored with the entity is derived from the play URL and this store path.
